@@ -1,0 +1,32 @@
+package com.nd.android.im.chatroom_sdk.dao.chatUser.blacklistDao;
+
+import com.nd.android.im.chatroom_sdk.dao.ServerUrl;
+import com.nd.android.im.chatroom_sdk.dao.chatUser.UserOperatorResult;
+import com.nd.android.im.chatroom_sdk.dao.simpleDao.SimpleDao;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Same resource path as AddBlacklistDao; the two differ only by the request made through
+ * SimpleDao.
+ */
+public class DeleteBlacklistDao extends SimpleDao<UserOperatorResult> {
+	private String mRoomId;
+
+	/**
+	 * @param roomId
+	 *            可为null
+	 */
+	public DeleteBlacklistDao(String roomId) {
+		mRoomId = roomId;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	protected String getResourceUri() {
+		// A null roomId is formatted by %s as the text "null" in the path.
+		return String.format(ServerUrl.getUrl() + "/api/chatrooms/%s/blacks",
+				mRoomId);
+	}
+}

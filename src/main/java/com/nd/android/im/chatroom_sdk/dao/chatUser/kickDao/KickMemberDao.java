@@ -1,0 +1,31 @@
+package com.nd.android.im.chatroom_sdk.dao.chatUser.kickDao;
+
+import com.nd.android.im.chatroom_sdk.dao.ServerUrl;
+import com.nd.android.im.chatroom_sdk.dao.chatUser.UserOperatorResult;
+import com.nd.android.im.chatroom_sdk.dao.simpleDao.SimpleDao;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Resource for kicking members from a room; the result reports which user ids failed.
+ */
+public class KickMemberDao extends SimpleDao<UserOperatorResult> {
+	private String mRoomId;
+
+	/**
+	 * @param roomId
+	 *            可为null
+	 */
+	public KickMemberDao(String roomId) {
+		mRoomId = roomId;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	protected String getResourceUri() {
+		// A null roomId is formatted by %s as the text "null" in the path.
+		return String.format(ServerUrl.getUrl() + "/api/chatrooms/%s/kicks",
+				mRoomId);
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.android.im.chatroom_ui.view.activity;
+
+import com.nd.module_im.common.utils.ToastUtils;
+
+import rx.functions.Action1;
+
+/**
+ * Shows the message of a failed subject list request as a toast.
+ */
+class SubjectListErrorAction implements Action1<Throwable> {
+    final SubjectListClickListener owner;
+    SubjectListErrorAction(SubjectListClickListener receiver){
+        this.owner = receiver;
+    }
+    public void onError(Throwable throwable){
+        ToastUtils.display(owner.activity, "error:"+throwable.getMessage());
+    }
+
+
+    @Override
+    public void call(Throwable throwable) {
+        onError(throwable);
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.android.sdp.netdisk.sdk.Transmit.worker.task;
+
+class ReservedPlaceholderA {
+}

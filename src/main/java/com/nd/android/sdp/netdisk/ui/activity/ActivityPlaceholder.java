@@ -1,0 +1,7 @@
+package com.nd.android.sdp.netdisk.ui.activity;
+
+/**
+ * Has no members.
+ */
+class ActivityPlaceholder {
+}

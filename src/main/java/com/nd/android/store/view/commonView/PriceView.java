@@ -1,0 +1,131 @@
+package com.nd.android.store.view.commonView;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.android.store.R;
+import com.nd.android.store.businiss.WalletConfigManager;
+import com.nd.android.store.util.StringUtils;
+import com.nd.android.storesdk.bean.common.PriceInfo;
+import com.nd.android.storesdk.bean.common.SkuInfo;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.List;
+
+public class PriceView extends LinearLayout {
+    private TextView mTvAdd;
+    private TextView mTvPriceFirst;
+    private TextView mTvPriceSecond;
+    private TextView mTvSumFirst;
+    private TextView mTvSumSecond;
+
+    public PriceView(Context context) {
+        super(context);
+        init(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public PriceView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.store_price_view, this, true);
+        this.mTvPriceFirst = (TextView) findViewById(R.id.tv_new_store_commodity_price1);
+        this.mTvPriceSecond = (TextView) findViewById(R.id.tv_new_store_commodity_price2);
+        this.mTvSumFirst = (TextView) findViewById(R.id.tv_new_store_commodity_grade1);
+        this.mTvSumSecond = (TextView) findViewById(R.id.tv_new_store_commodity_grade2);
+        this.mTvAdd = (TextView) findViewById(R.id.tv_store_add);
+    }
+
+    /**
+     * d is the amount, str the currency code, textView the unit label, and textView2 the price.
+     * Cash gets a prefix and a hidden unit; other currencies show a unit after the number.
+     */
+    private void setType(double d, String str, TextView textView, TextView textView2) {
+        String formatVirtualPrice;
+        switch (str) {
+            case "CHANNEL_GOLD":
+            case "CHANNEL_EMONEY":
+                formatVirtualPrice = StringUtils.formatVirtualPrice(d);
+                textView.setText(WalletConfigManager.getInstance().getUnit(str));
+                textView.setVisibility(0);
+                break;
+            case "CHANNEL_CASH":
+                formatVirtualPrice = WalletConfigManager.getInstance().getPrefix(str) + StringUtils.formatMoney(d);
+                textView.setVisibility(8);
+                break;
+            default:
+                formatVirtualPrice = StringUtils.formatVirtualPrice(d);
+                textView.setText(WalletConfigManager.getInstance().getUnit(str));
+                textView.setVisibility(0);
+                break;
+        }
+        textView2.setText(formatVirtualPrice);
+    }
+
+    public void disablePriceSpace() {
+        LayoutParams layoutParams = (LayoutParams) this.mTvPriceFirst.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, 0);
+        // setMarginStart exists only from API 17; below that, the plain margins are enough.
+        if (Build.VERSION.SDK_INT >= 17) {
+            layoutParams.setMarginStart(0);
+        }
+        this.mTvPriceFirst.setLayoutParams(layoutParams);
+    }
+
+    public void reset() {
+        // Only the first price text is cleared; the other views keep their contents.
+        this.mTvPriceFirst.setText("");
+    }
+
+    /**
+     * Shows the cheapest SKU by the first price entry, e.g. first prices 30, 12 and 20 select
+     * index 1 (12). Every SKU needs at least one price entry.
+     */
+    public void setPrice(List<SkuInfo> list) {
+        if (list != null && !list.isEmpty()) {
+            double d = ((PriceInfo) list.get(0).getPrice().get(0)).getNewPrice();
+            int i = 0;
+            for (int i2 = 1; i2 < list.size(); i2++) {
+                double newPrice = ((PriceInfo) list.get(i2).getPrice().get(0)).getNewPrice();
+                if (d > newPrice) {
+                    i = i2;
+                    d = newPrice;
+                }
+            }
+            setType(d, ((PriceInfo) list.get(i).getPrice().get(0)).getCurrency(), this.mTvSumFirst, this.mTvPriceFirst);
+            // A single price entry hides the "+" and second price; a second entry is shown as an
+            // added price.
+            if (list.get(i).getPrice().size() == 1) {
+                this.mTvAdd.setVisibility(8);
+                this.mTvPriceSecond.setVisibility(8);
+                this.mTvSumSecond.setVisibility(8);
+                return;
+            }
+            this.mTvAdd.setVisibility(0);
+            this.mTvPriceSecond.setVisibility(0);
+            this.mTvSumSecond.setVisibility(0);
+            double newPrice2 = ((PriceInfo) list.get(i).getPrice().get(1)).getNewPrice();
+            // This text is immediately overwritten by setType on the next line.
+            this.mTvPriceSecond.setText(StringUtils.formatMoney(newPrice2));
+            setType(newPrice2, ((PriceInfo) list.get(i).getPrice().get(1)).getCurrency(), this.mTvSumSecond, this.mTvPriceSecond);
+        }
+    }
+
+    public void setTextColor(int i) {
+        this.mTvPriceFirst.setTextColor(getContext().getResources().getColor(i));
+    }
+
+    public void setTextSize(int i) {
+        // Unit 0 is pixels, matching the resolved dimension.
+        this.mTvPriceFirst.setTextSize(0, getContext().getResources().getDimension(i));
+    }
+}

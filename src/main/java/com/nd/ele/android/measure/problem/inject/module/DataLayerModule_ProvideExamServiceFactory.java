@@ -1,0 +1,35 @@
+package com.nd.ele.android.measure.problem.inject.module;
+
+import com.nd.hy.android.ele.exam.data.service.DataLayer;
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory for the exam service; it calls the module on each get() and does no caching of its own.
+ */
+public final class DataLayerModule_ProvideExamServiceFactory implements Factory<DataLayer.ExamService> {
+  private final DataLayerModule module;
+
+  public DataLayerModule_ProvideExamServiceFactory(DataLayerModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public DataLayer.ExamService get() {  
+    DataLayer.ExamService provided = module.provideExamService();
+    // A null result from the module is rejected here instead of being handed to injected code.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<DataLayer.ExamService> create(DataLayerModule module) {  
+    return new DataLayerModule_ProvideExamServiceFactory(module);
+  }
+}

@@ -1,0 +1,22 @@
+package com.nd.erp.android.wheel;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public final class R {
+
+    public R() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2131297616;
+
+        public string() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+    }
+}

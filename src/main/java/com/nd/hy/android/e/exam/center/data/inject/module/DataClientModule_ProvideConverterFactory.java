@@ -1,0 +1,37 @@
+package com.nd.hy.android.e.exam.center.data.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.converter.Converter;
+
+/**
+ * Dagger factory for Converter; each get() calls provideConverter and rejects a null result.
+ */
+public final class DataClientModule_ProvideConverterFactory  implements Factory<Converter> {
+  private final DataClientModule module;
+  
+  public DataClientModule_ProvideConverterFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+
+  @Override
+  public Converter get() {  
+    Converter provided = module.provideConverter();
+    // A null from provideConverter is turned into a NullPointerException rather than passed on.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Converter> create(DataClientModule module) {  
+    return new DataClientModule_ProvideConverterFactory(module);
+  }
+}

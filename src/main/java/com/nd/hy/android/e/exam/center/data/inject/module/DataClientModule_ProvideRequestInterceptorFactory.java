@@ -1,0 +1,38 @@
+package com.nd.hy.android.e.exam.center.data.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.RequestInterceptor;
+
+/**
+ * Dagger factory for RequestInterceptor; each get() calls provideRequestInterceptor, which returns
+ * a new ExamCenterRequestInterceptor.
+ */
+public final class DataClientModule_ProvideRequestInterceptorFactory  implements Factory<RequestInterceptor> {
+  private final DataClientModule module;
+  
+  public DataClientModule_ProvideRequestInterceptorFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+
+  @Override
+  public RequestInterceptor get() {  
+    RequestInterceptor provided = module.provideRequestInterceptor();
+    // A null from the module method becomes a NullPointerException here.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RequestInterceptor> create(DataClientModule module) {  
+    return new DataClientModule_ProvideRequestInterceptorFactory(module);
+  }
+}

@@ -1,0 +1,52 @@
+package com.nd.hy.android.elearning.course.data.store;
+
+import com.nd.hy.android.elearning.course.data.model.CourseDoc;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Network-only store; saveToDisk is empty, so results are never cached.
+ */
+public class CourseDocStore extends BaseCourseStore<CourseDoc> {
+
+    private String mCourseId;
+    private String mVideoId;
+    private boolean mNeedProgress;
+
+    private CourseDocStore(String courseId, String videoId, boolean progress) {
+        this.mCourseId = courseId;
+        this.mVideoId = videoId;
+        this.mNeedProgress = progress;
+    }
+
+    public static CourseDocStore get(String courseId, String videoId, boolean progress) {
+        return new CourseDocStore(courseId, videoId, progress);
+    }
+
+    @Override
+    public Observable<CourseDoc> network() {
+        return getClientApi().getCourseDoc(mCourseId, mVideoId, mNeedProgress).doOnNext(new Action1<CourseDoc>() {
+            @Override
+            public void call(CourseDoc model) {
+                // Calls into an empty saveToDisk, so this step stores nothing.
+                saveToDisk(model);
+            }
+        });
+    }
+
+    @Override
+    public Observable<CourseDoc> query() {
+        // With no local cache, query and bind both fetch from the server.
+        return network();
+    }
+
+    @Override
+    public void saveToDisk(CourseDoc model) {
+    }
+
+    @Override
+    public Observable<CourseDoc> bind() {
+        return network();
+    }
+}

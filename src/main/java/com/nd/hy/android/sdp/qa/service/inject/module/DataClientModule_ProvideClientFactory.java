@@ -1,0 +1,38 @@
+package com.nd.hy.android.sdp.qa.service.inject.module;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import dagger.internal.Factory;
+
+import retrofit.client.Client;
+
+/**
+ * Wraps provideClient; each get call makes a new UcClient, and any single-instance behavior comes
+ * from outside this factory.
+ */
+public final class DataClientModule_ProvideClientFactory
+    implements Factory<Client> {
+  private final DataClientModule module;
+
+  public DataClientModule_ProvideClientFactory(DataClientModule module) {  
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public Client get() {  
+    Client provided = module.provideClient();
+    // A null from the module is rejected because the provider is not marked nullable.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Client> create(DataClientModule module) {  
+    return new DataClientModule_ProvideClientFactory(module);
+  }
+}

@@ -1,0 +1,6 @@
+package com.nd.module_cloudalbum.ui.adapter;
+
+/**
+ * Holds no members or behaviour.
+ */
+class Placeholder {}

@@ -1,0 +1,50 @@
+package com.nd.module_cloudalbum.ui.presenter;
+
+import com.nd.module_cloudalbum.sdk.bean.Album;
+import com.nd.module_cloudalbum.sdk.config.AlbumRepository;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.core.restful.ResourceException;
+
+/**
+ * Loads one album by owner and album id on the subscribing thread.
+ */
+class AlbumFetchOnSubscribe implements rx.Observable.OnSubscribe {
+
+    final String albumId;
+    final String ownerId;
+
+    final PhotoUploadPresenter presenter;
+
+    AlbumFetchOnSubscribe(PhotoUploadPresenter presenter, String ownerId, String albumId) {
+        super();
+        String s = ownerId;
+        String s1 = albumId;
+        this.presenter = presenter;
+        this.ownerId = s;
+        this.albumId = s1;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Object obj) {
+        fetchAlbum((rx.Subscriber) obj);
+    }
+
+    public void fetchAlbum(rx.Subscriber<? super Album> presenter1) {
+        Album album;
+        try {
+            // The literal 4 is passed through to the repository as is.
+            album = AlbumRepository.getAlbum( ownerId, albumId, 4, this.presenter.view.getOwner());
+            presenter1.onNext(album);
+        }
+        catch (ResourceException exception1) {
+            exception1.printStackTrace();
+            // A ResourceException becomes onError. Anything else thrown by getAlbum propagates out
+            // of call.
+            presenter1.onError(exception1);
+        }
+        presenter1.onCompleted();
+    }
+}

@@ -1,0 +1,70 @@
+package com.nd.module_cloudalbum.ui.presenter;
+
+import com.nd.module_cloudalbum.R;
+import com.nd.module_cloudalbum.sdk.bean.PraiseAction;
+import com.nd.module_cloudalbum.ui.util.ErrorMessages;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.Subscriber;
+
+/**
+ * Applies the result of a praise or unpraise action to the view.
+ */
+class PraiseSubscriber extends Subscriber {
+
+    final CommentPraisePresenter presenter;
+    final PraiseAction praiseAction;
+
+    PraiseSubscriber(CommentPraisePresenter presenter, PraiseAction praiseAction) {
+        super();
+        PraiseAction praiseAction1 = praiseAction;
+        this.presenter = presenter;
+        this.praiseAction = praiseAction1;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Throwable throwable1 = throwable;
+        presenter.view.hideLoading();
+        int i = R.string.cloudalbum_praise_failed;
+        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
+        presenter.view.showError(s);
+        boolean flag;
+        // Action 1 means praise. On failure the view gets the opposite of what was requested:
+        // false after a failed praise, true after a failed unpraise.
+        if (1 != praiseAction.getAction()) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+        presenter.view.setPraised(flag);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onPraiseResult((Boolean) o);
+    }
+
+    public void onPraiseResult(Boolean boolean1) {
+        Boolean boolean2 = boolean1;
+        presenter.view.hideLoading();
+        // A false result leaves the praised state untouched; only loading is hidden.
+        if (boolean2.booleanValue()) {
+            boolean flag;
+            // On success the state becomes true for action 1 and false for any other action.
+            if (1 == praiseAction.getAction()) {
+                flag = true;
+            } else {
+                flag = false;
+            }
+            presenter.view.setPraised(flag);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.nd.module_collections;
+
+import com.nd.module_collections.sdk.model.ResultPostSources;
+import com.nd.module_collections.sdk.util.FavoriteOperator;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import rx.Observable;
+import rx.Subscriber;
+
+class BatchGetOnSubscribe implements Observable.OnSubscribe {
+    final CollectionsBridge bridge2;
+    final MapScriptable bridge;
+
+    BatchGetOnSubscribe(CollectionsBridge collectionsBridge, MapScriptable params) {
+        this.bridge2 = collectionsBridge;
+        this.bridge = params;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public void subscribe(Subscriber<? super ResultPostSources> subscriber) {
+        if(!subscriber.isUnsubscribed()) {
+            ResultPostSources result = null;
+
+            try {
+                result = FavoriteOperator.batchGetBySid(this.bridge);
+            } catch (ResourceException e) {
+                subscriber.onError(e);
+            }
+
+            subscriber.onNext(result);
+            subscriber.onCompleted();
+        }
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        this.subscribe((Subscriber)subscriber);
+    }
+}

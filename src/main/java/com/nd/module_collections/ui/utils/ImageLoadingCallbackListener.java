@@ -1,0 +1,63 @@
+package com.nd.module_collections.ui.utils;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Forwards loader events to an ImageLoadingCallback. The callback may be null, and every event
+ * checks for it.
+ */
+final class ImageLoadingCallbackListener implements ImageLoadingListener {
+
+    final ImageLoaderUtils2.ImageLoadingCallback callback;
+
+    ImageLoadingCallbackListener(ImageLoaderUtils2.ImageLoadingCallback callback) {
+        this.callback = callback;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        if (callback != null) {
+            callback.onLoadingCancelled(imageUri, view);
+        }
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (callback != null) {
+            callback.onLoadingComplete(imageUri, view, loadedImage);
+        }
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        if (callback != null) {
+            callback.onLoadingFailed(imageUri, view, failReason);
+        }
+
+    }
+
+    @Override
+    public void onLoadingProgress(long visitedLen, long totalLen) {
+        if (callback != null) {
+            // Byte progress is sent to onProgress, not onProgressUpdate.
+            callback.onProgress(visitedLen, totalLen);
+        }
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+        if (callback != null) {
+            callback.onLoadingStarted(imageUri, view);
+        }
+    }
+
+
+}

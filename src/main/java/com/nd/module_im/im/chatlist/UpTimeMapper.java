@@ -1,0 +1,24 @@
+package com.nd.module_im.im.chatlist;
+
+import android.support.v4.util.Pair;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Up;
+
+import rx.functions.Func1;
+
+class UpTimeMapper implements Func1<Pair<IConversationExt_Up, Boolean>, Long> {
+    final BaseConversationItem item;
+    UpTimeMapper(BaseConversationItem item) {
+        this.item = item;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Long call(Pair<IConversationExt_Up, Boolean> tp) {
+        return tp.first.getUpTime();
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.module_im.im.database;
+
+/**
+ * Has no members and no behaviour.
+ */
+class DbPlaceholder {
+}

@@ -1,0 +1,29 @@
+package com.nd.module_im.im.presenter.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action0;
+
+class ChatFragmentPresenter$9
+  implements Action0
+{
+  final ChatFragmentPresenter presenter;
+
+  ChatFragmentPresenter$9(ChatFragmentPresenter presenter)
+  {
+    this.presenter = presenter;
+    if (Boolean.FALSE.booleanValue()) {
+      System.out.println(Hack.class);
+    }
+  }
+  
+  /**
+   * Completion action: shows the message list (0 is View.VISIBLE), then subscribes to live
+   * updates.
+   */
+  public void call()
+  {
+    this.presenter.mView.getRvMessages().setVisibility(0);
+    this.presenter.initSubscriber();
+  }
+}

@@ -1,0 +1,30 @@
+package com.nd.module_im.im.widget.chat_listitem.factory;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
+import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Picture;
+import com.nd.module_im.viewInterface.chat.base.ChatViewProvider;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Builds picture chat items, with a separate burn view when the message is marked to burn.
+ */
+public class PictureViewFactory implements ChatViewProvider {
+    public PictureViewFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public View createView(Context context, boolean isFromMe, boolean isBurn) {
+        // Burn and normal picture items are different view classes, so they must not be mixed.
+        if (isBurn) {
+            return new ChatItemViewBurn_Picture(context, isFromMe);
+        } else {
+            return new ChatItemView_Picture(context, isFromMe);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.nd.module_im.search_v2.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * A vertical drag of over 50 px hides the keyboard and asks the host to clear the results. It
+ * returns false so the list still scrolls.
+ */
+class ScrollDismissTouchListener implements View.OnTouchListener {
+    final SearchFragment2 fragment;
+    public float startY;
+
+    ScrollDismissTouchListener(SearchFragment2 fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the drag is measured from the down point.
+            case 0:
+                this.startY = event.getY();
+                break;
+            case 2:
+                if (Math.abs(event.getY() - this.startY) > 50.0f) {
+                    FragmentActivity activity = fragment.getActivity();
+                    View view = activity.getCurrentFocus();
+                    // Without a focused view there is no window token, so nothing is dismissed.
+                    if (view != null) {
+                        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+                        fragment.listener.clearResults();
+                        break;
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.nd.module_im.search_v2.presenter;
+
+import com.nd.module_im.search_v2.item.SearchResultItem2;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Adds each paged "load more" item to the view.
+ */
+class ResultItemAction implements Action1<SearchResultItem2> {
+    final SearchPresenter presenter;
+
+    /*package*/ ResultItemAction(SearchPresenter presenter) {
+        this.presenter = presenter;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public void onItem(SearchResultItem2 item) {
+        presenter.view.addItem(item);
+    }
+
+    @Override
+    public void call(SearchResultItem2 item) {
+        onItem(item);
+    }
+
+}

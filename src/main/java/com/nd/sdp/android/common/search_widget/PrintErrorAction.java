@@ -1,0 +1,29 @@
+package com.nd.sdp.android.common.search_widget;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback for streams: it only prints the stack trace and lets the app continue.
+ */
+class PrintErrorAction implements Action1<Throwable> {
+
+    final SearchActivity activity;
+
+    PrintErrorAction(SearchActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        printError(throwable);
+    }
+
+    public void printError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.sdp.android.common.search_widget.sdk.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+final class SuggestItemCreator implements Parcelable.Creator<SuggestItem> {
+    SuggestItemCreator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Delegates to the protected Parcel constructor in the same package.
+     */
+    public SuggestItem createFromParcel(Parcel paramParcel) {
+        return new SuggestItem(paramParcel);
+    }
+
+    public SuggestItem[] newArray(int paramInt) {
+        // Returns an empty typed array of the requested size.
+        return new SuggestItem[paramInt];
+    }
+}

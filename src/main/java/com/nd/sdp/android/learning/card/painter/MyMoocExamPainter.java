@@ -1,0 +1,32 @@
+package com.nd.sdp.android.learning.card.painter;
+
+import com.nd.sdp.android.learning.card.model.ILearningExtra;
+import com.nd.sdp.android.learning.card.model.LearningUnit;
+import com.nd.sdp.android.learning.card.model.extra.MyMoocExamUnitExtra;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * mooc-exam:mooc考试
+ */
+public class MyMoocExamPainter implements ICardPainter{
+    public static final String TYPE_ID = "mooc-exam";
+
+    @Override
+    public List<String> getTypeId() {
+        return Arrays.asList(TYPE_ID);
+    }
+
+    /**
+     * Binds the mooc exam extra lazily; an extra already on the item decides the view type.
+     */
+    @Override
+    public int getViewType(LearningUnit item) {
+        ILearningExtra extraData = item.getExtraData();
+        if (extraData == null) {
+            extraData = MyMoocExamUnitExtra.bind(item);
+        }
+        return extraData.getViewType();
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.sdp.android.learning.card.painter;
+
+import com.nd.sdp.android.learning.card.model.ILearningExtra;
+import com.nd.sdp.android.learning.card.model.LearningUnit;
+import com.nd.sdp.android.learning.card.model.extra.MyTrainUnitExtra;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class MyTrainPainter implements ICardPainter{
+    public static final String TYPE_ID = "auxo-train";
+    @Override
+    public List<String> getTypeId() {
+        return Arrays.asList(TYPE_ID);
+    }
+
+    /**
+     * Binds the train extra lazily; an extra already attached decides the view type.
+     */
+    @Override
+    public int getViewType(LearningUnit item) {
+        ILearningExtra extraData = item.getExtraData();
+        if (extraData == null) {
+            extraData = MyTrainUnitExtra.bind(item);
+        }
+        return extraData.getViewType();
+    }
+}

@@ -1,0 +1,204 @@
+package com.nd.sdp.android.module.fine.db.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.io.Serializable;
+
+/**
+ * JSON-mapped tag record; every field is bound to the snake_case key in its annotation. Numeric
+ * fields are long primitives, so a missing JSON key leaves 0 rather than null, and 0 cannot be
+ * told from a sent zero.
+ */
+public class TagInfo extends BaseModel implements Serializable {
+    @JsonProperty("app_store_object_id")
+    private String appStoreObjectId;
+
+    @JsonProperty("app_store_object_url")
+    private String appStoreObjectUrl;
+
+    /**
+     * Times are kept as the raw strings received, with no parsing.
+     */
+    @JsonProperty("create_time")
+    private String createTime;
+
+    /**
+     * Unlike RecommendInfo, projectId here is a long, not a String; converting between them needs
+     * explicit parsing or formatting.
+     */
+    @JsonProperty("create_user_id")
+    private long createUserId;
+
+    @JsonProperty("custom_id")
+    private String customId;
+
+    @JsonProperty("custom_id_title")
+    private String customIdTitle;
+
+    @JsonProperty("custom_id_type")
+    private String customIdType;
+
+    @JsonProperty("custom_order_by")
+    private long customOrderBy;
+
+    @JsonProperty("custom_type")
+    private String customType;
+
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("project_id")
+    private long projectId;
+
+    @JsonProperty("sort_number")
+    private long sortNumber;
+
+    @JsonProperty("status")
+    private long status;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("update_time")
+    private String updateTime;
+
+    @JsonProperty("update_user_id")
+    private long updateUserId;
+
+    public TagInfo() {
+        // Never true, so the print never runs; it only keeps a reference to Hack.class.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public String getAppStoreObjectId() {
+        return appStoreObjectId;
+    }
+
+    public String getAppStoreObjectUrl() {
+        return appStoreObjectUrl;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public long getCreateUserId() {
+        return createUserId;
+    }
+
+    public String getCustomId() {
+        return customId;
+    }
+
+    public String getCustomIdTitle() {
+        return customIdTitle;
+    }
+
+    public String getCustomIdType() {
+        return customIdType;
+    }
+
+    public long getCustomOrderBy() {
+        return customOrderBy;
+    }
+
+    public String getCustomType() {
+        return customType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getProjectId() {
+        return projectId;
+    }
+
+    public long getSortNumber() {
+        return sortNumber;
+    }
+
+    public long getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public long getUpdateUserId() {
+        return updateUserId;
+    }
+
+    public void setAppStoreObjectId(String appStoreObjectId) {
+        this.appStoreObjectId = appStoreObjectId;
+    }
+
+    public void setAppStoreObjectUrl(String appStoreObjectUrl) {
+        this.appStoreObjectUrl = appStoreObjectUrl;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setCreateUserId(long createUserId) {
+        this.createUserId = createUserId;
+    }
+
+    public void setCustomId(String customId) {
+        this.customId = customId;
+    }
+
+    public void setCustomIdTitle(String customIdTitle) {
+        this.customIdTitle = customIdTitle;
+    }
+
+    public void setCustomIdType(String customIdType) {
+        this.customIdType = customIdType;
+    }
+
+    public void setCustomOrderBy(long customOrderBy) {
+        this.customOrderBy = customOrderBy;
+    }
+
+    public void setCustomType(String customType) {
+        this.customType = customType;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setProjectId(long projectId) {
+        this.projectId = projectId;
+    }
+
+    public void setSortNumber(long sortNumber) {
+        this.sortNumber = sortNumber;
+    }
+
+    public void setStatus(long status) {
+        this.status = status;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setUpdateUserId(long updateUserId) {
+        this.updateUserId = updateUserId;
+    }
+}

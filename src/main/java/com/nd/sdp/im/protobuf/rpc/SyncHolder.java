@@ -1,0 +1,5 @@
+package com.nd.sdp.im.protobuf.rpc;
+
+class SyncHolder {
+
+}

@@ -1,0 +1,43 @@
+package com.nd.smartcan.appfactory.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.annotation.ColorRes;
+import android.view.Window;
+
+import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
+import com.nd.smartcan.appfactory.R;
+
+/**
+ * 设置顶部状态栏
+ */
+public class StatusBarUtils {
+
+    /**
+     * 设置默认顶部状态栏
+     *
+     * @param activity
+     */
+    public static void setDefaultWindowStatusBarColor(Activity activity) {
+        setWindowStatusBarColor(activity, R.color.navigation_status_bar_color);
+    }
+
+    /**
+     * Needs API 21 or higher; on older versions, or with a null activity, nothing changes, and any
+     * exception is printed and swallowed.
+     */
+    public static void setWindowStatusBarColor(Activity activity, @ColorRes int color) {
+        try {
+            if (activity != null && Build.VERSION.SDK_INT >= 21) {
+                Window window = activity.getWindow();
+                // Clears the translucent status bar flag and sets the flag to draw system bar
+                // backgrounds; setStatusBarColor has no effect without this.
+                window.clearFlags(67108864);
+                window.addFlags(-2147483648);
+                window.setStatusBarColor(CommonSkinUtils.getColor(activity,color));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

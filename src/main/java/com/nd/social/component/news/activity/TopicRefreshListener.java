@@ -1,0 +1,33 @@
+package com.nd.social.component.news.activity;
+
+import android.webkit.WebView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Forwards pull gestures to page functions of the same name.
+ */
+class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView> {
+    final NewsTopicActivity activity;
+
+    TopicRefreshListener(NewsTopicActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
+        // Skipped until appView exists, even though the call goes through mWebView.
+        if(activity.appView != null) {
+            activity.mWebView.loadUrl("javascript:onPullDownToRefresh()");
+        }
+    }
+
+    public void onPullUpToRefresh(PullToRefreshBase<WebView> refreshView) {
+        if(activity.appView != null) {
+            activity.mWebView.loadUrl("javascript:onPullUpToRefresh()");
+        }
+    }
+}
