@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nd.android.forum.bean.post.ForumPost;
 import com.nd.android.forum.bean.post.ForumPostInfo;
 import com.nd.android.forum.service.ForumServiceFactory;
-import com.nd.schoollife.common.helpers.TimeFormatter;
+import com.nd.schoollife.common.utils.TimeFormatter;
 import com.nd.schoollife.ui.common.helpers.ForumUiHelper;
 import com.nd.schoollife.ui.post.activity.PostDetailActivity;
 import com.nd.sdp.android.common.search_widget.SearchMode;

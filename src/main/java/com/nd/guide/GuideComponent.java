@@ -18,7 +18,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.helper.DateUtil;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
-import com.nd.ui.SharePrefUtil;
+import com.nd.ui.networkutils.SharePrefHelp;
 import com.nd.ui.Utils;
 import com.nd.ui.activity.GuideActivity;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -130,7 +130,7 @@ public class GuideComponent extends ComponentBase {
                     // The time is stored as it arrives and is parsed only when the guide is next
                     // about to open.
                     String time = (String) values.get("time");
-                    SharePrefUtil.saveString(AppFactory.instance().getApplicationContext(), NEXT_OPEN_TICK, time);
+                    SharePrefHelp.saveString(AppFactory.instance().getApplicationContext(), NEXT_OPEN_TICK, time);
                 }
             } else if (METHOD_CLOSE_GUIDE.equals(action)) {
                 startLoginActivity(context);
@@ -161,7 +161,7 @@ public class GuideComponent extends ComponentBase {
                     if (!result) {
                         startLoginActivity(context1);
                     } else {
-                        String nextTimeStr = SharePrefUtil.getString(AppFactory.instance().getApplicationContext(),
+                        String nextTimeStr = SharePrefHelp.getString(AppFactory.instance().getApplicationContext(),
                                 NEXT_OPEN_TICK, "");
                         // With no stored time the guide always opens; once a time is stored, it
                         // opens only after that moment.

@@ -6,7 +6,7 @@ import com.nd.android.cmtirt.CmtIrtConfigManager;
 import com.nd.android.cmtirt.ICmtIrtConfigInterface;
 import com.nd.android.forum.ForumConfigManager;
 import com.nd.android.forum.IForumConfig;
-import com.nd.schoollife.common.helper.tracker.ActivityTracker;
+import com.nd.schoollife.common.utils.ActivityTracker;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,5 +48,12 @@ public class SchoolLifeInitializer {
         SchoolLifeContext.context = context;
         CmtIrtConfigManager.INSTANCE.setCmtIrtConfig(cmtIrtConfig);
         ForumConfigManager.INSTANCE.setForumConfig(forumConfig);
+    }
+
+    /**
+     * The start-up steps that may run off the main thread (image loader, activity tracking).
+     */
+    public static void initAsync(Context context) {
+        init(context);
     }
 }

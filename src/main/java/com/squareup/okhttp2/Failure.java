@@ -1,6 +1,7 @@
 package com.squareup.okhttp2;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.squareup.okhttp.Request;
 
 /**
  * Metadata about a request that was not completed, and the error which made it

@@ -198,7 +198,7 @@ public class BizJSONRequest {
 	public static UploadResult upload(String url, HttpParams params, File newFile, long startPosition,UploadProgressListener uploadProgressListener) throws ClientProtocolException, IOException, AuthenticationException{
 		UploadResult info = null;
 		try {
-			JSONObject resultJson = request.upload(url, params.toNameValuePairs(),newFile, startPosition, uploadProgressListener);
+			JSONObject resultJson = new JSONObject(request.upload(url, params.toNameValuePairs(),newFile, startPosition, uploadProgressListener).toString());
 			info = (UploadResult)JSONHelper.deserialize(UploadResult.class, resultJson.toString());
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());

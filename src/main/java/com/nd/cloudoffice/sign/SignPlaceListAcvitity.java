@@ -143,7 +143,7 @@ public class SignPlaceListAcvitity extends ErpSkinActivity implements View.OnCli
 
 		@Override
 		public void run() {
-			ResponseEn<Object> responseEn = null;
+			ResponseEn responseEn = null;
 			try {
 				// An empty argument is passed to this call. A thrown exception leaves responseEn
 				// null, which shows the generic failure toast.

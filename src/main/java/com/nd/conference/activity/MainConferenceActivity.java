@@ -991,6 +991,23 @@ public class MainConferenceActivity extends BaseCompatFragmentActivity implement
         }
     }
 
+    /** Builds the document fragment for recoverInfo's file when there is none, then shows or hides it. */
+    private void displayDoc(boolean isShow) {
+        if (null == displayFragment && recoverInfo.mFilePath != null) {
+            displayFragment = DocBaseFragment.newInstance(recoverInfo.mFilePath, recoverInfo.mPageNum.get(), recoverInfo.isCaller);
+            if (null == displayFragment) {
+                return;
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.top_frame_layout, displayFragment)
+                    .hide(displayFragment).commitAllowingStateLoss();
+        }
+        if (isShow) {
+            showDoc();
+        } else {
+            hideDoc();
+        }
+    }
+
     private void hideDoc() {
         if (displayFragment != null) {
             getSupportFragmentManager().beginTransaction().hide(displayFragment).commitAllowingStateLoss();

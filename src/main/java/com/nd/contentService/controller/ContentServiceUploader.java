@@ -114,7 +114,7 @@ public class ContentServiceUploader {
 
                 if (dentry != null) {
                     Log.e(TAG, "dentry :" + dentry.toString());
-                    String dentryId = dentry.getDentryId();
+                    UUID dentryId = dentry.getDentryId();
                     if(dentryId != null){
                         // An empty server MD5 falls back to the value computed or supplied before
                         // upload.

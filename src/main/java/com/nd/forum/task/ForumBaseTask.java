@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.android.utils.concurrent.NdTinyHttpAsyncTask;
 import com.nd.android.forum.bean.section.ForumSectionList;
-import com.nd.schoollife.common.util.NetworkUtil2;
+import com.nd.schoollife.common.utils.NetworkUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 

@@ -25,6 +25,7 @@ import com.nd.sdp.im.transportlayer.Utils.TransportNetWorkUtils;
 import com.nd.sdp.im.transportlayer.crossprocess.operation.IOperationProcessor;
 import com.nd.sdp.im.transportlayer.crossprocess.operation.OperationProcessorFactory;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
+import com.nd.sdp.im.transportlayer.enumConst.IMNetwokType;
 import com.nd.sdp.im.transportlayer.observer.INotificationSender;
 import com.nd.sdp.im.transportlayer.observer.ISessionAuth;
 import com.nd.sdp.im.transportlayer.observer.LoginInfoManager;
@@ -179,7 +180,7 @@ public class CoreService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-				NetworkInfo info = TransportNetWorkUtils.getCurrentNetworkType(context);
+				IMNetwokType info = TransportNetWorkUtils.getCurrentNetworkType(context);
 				if (info == null) {
 					//无网络
 					return;

@@ -533,7 +533,7 @@ public final class UCManager implements ICalculateMACContent {
 				} catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException | InvalidKeySpecException | BadPaddingException | IllegalBlockSizeException e) {
 					Logger.w(TAG, "postData:"+e.getMessage());
 					result = new LoginResult();
-					AccountException accountException = new AccountException(new Status(-1), null);
+					AccountException accountException = new AccountException(new com.nd.smartcan.core.restful.Status(-1), null);
 					result.setException(accountException);
 				}
 
@@ -544,7 +544,7 @@ public final class UCManager implements ICalculateMACContent {
 			protected void onPostExecute(LoginResult result) {
 				if (result == null) {
 					if (callback != null) {
-						callback.onFailed(new AccountException(new Status(-1), null));
+						callback.onFailed(new AccountException(new com.nd.smartcan.core.restful.Status(-1), null));
 					}
 				} else if (result.getException() != null) {
 					if (callback != null) {
@@ -582,7 +582,7 @@ public final class UCManager implements ICalculateMACContent {
 			protected void onPostExecute(LoginResult result) {
 				if (result == null) {
 					if (callback != null) {
-						callback.onFailed(new AccountException(new Status(-1), null));
+						callback.onFailed(new AccountException(new com.nd.smartcan.core.restful.Status(-1), null));
 					}
 				} else if (result.getException() != null) {
 					if (callback != null) {
@@ -745,7 +745,7 @@ public final class UCManager implements ICalculateMACContent {
 			protected void onPostExecute(LoginResult result) {
 				if (result == null) {
 					if (callback != null) {
-						callback.onFailed(new AccountException(new Status(-1), null));
+						callback.onFailed(new AccountException(new com.nd.smartcan.core.restful.Status(-1), null));
 					}
 				} else if (result.getException() != null) {
 					if (callback != null) {

@@ -570,7 +570,7 @@ public final class AppFactory {
     }
 
     public void componentEntriesNotNull(List<ComponentEntry> componentEntries) {
-        if (componentEntries == null && componentEntries.isEmpty())
+        if (componentEntries == null || componentEntries.isEmpty())
             throw new IllegalArgumentException("第二个参数不能为空");
         this.componentEntries = componentEntries;
     }

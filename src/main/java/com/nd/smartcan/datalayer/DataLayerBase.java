@@ -508,7 +508,7 @@ public class DataLayerBase implements IDataLayer {
                 Logger.w(this.getClass(),e.getMessage()+"");
             }
         }
-        Map<String, Object> headerMap = (Map<String, Object>) dsDict.get("header");
+        Map<String, String> headerMap = (Map<String, String>) dsDict.get("header");
         if (null != headerMap) {
             hw.addHeader(headerMap);
         }
@@ -685,7 +685,7 @@ public class DataLayerBase implements IDataLayer {
             Api api = new Api((String)dsDict.get("api_ns"),(String)dsDict.get("api_name"));
             dataSource = new PendingRequestDataSource(api,(String)dsDict.get("ref_type"));
         } else if ("listMap".equalsIgnoreCase(dsType)) {
-            dataSource = new ListMapDataSource((List<Map<String, String>>) dsDict
+            dataSource = new ListMapDataSource((List<Map<String, Object>>) dsDict
                     .get("data"), true);
         } else if ("combine".equalsIgnoreCase(dsType)){
             // Combine sources look up their members by name at build time, so the members must be

@@ -102,8 +102,8 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements
 			mPresenter = new BaseOrgTreeLoader(this);
 		}
 		// initialize must run before loadRootOrgs.
-		mPresenter.initialize();
-		mPresenter.loadRootOrgs();
+		mPresenter.init();
+		mPresenter.loadVOrgs();
 		mSrchAdapter = new OrgListAdapter(this);
 		mSrchAdapter.setSelectListener(this);
 	}
@@ -238,7 +238,7 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mPresenter.cancelAll();
+		mPresenter.unsubscribeAll();
 	}
 
 	/**

@@ -421,6 +421,23 @@ public class OrgTreePresenterImpl2
         syncManager.sync(false);
     }
 
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void expandNode(TreeNode2 treenode2, int i)
+    {
+        expandOrgNode(treenode2, i);
+    }
+
+    @Override
+    public void release()
+    {
+        onDestroy();
+    }
+
     private Subscription searchSubscription;
     protected TreeDataModel tree;
 }

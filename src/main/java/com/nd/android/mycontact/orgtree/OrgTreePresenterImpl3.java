@@ -231,7 +231,7 @@ public class OrgTreePresenterImpl3  implements OrgTreePresenter2 {
         result.page = page;
         result.pageSize = pageSize;
         // The append flag is stored as exactMatch.
-        result.exactMatch = append;
+        result.hasMore = append;
 
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
@@ -252,4 +252,18 @@ public class OrgTreePresenterImpl3  implements OrgTreePresenter2 {
                 .subscribe(new TreeLoadSubscriber2(this));
     }
 
+
+    @Override
+    public void expandOrgNode(TreeNode2 treeNode, int position) {
+        expandNode(treeNode, position);
+    }
+
+    @Override
+    public void stopSync() {
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+    }
 }

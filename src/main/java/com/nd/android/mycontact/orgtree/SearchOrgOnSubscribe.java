@@ -40,7 +40,7 @@ class SearchOrgOnSubscribe implements Observable.OnSubscribe
             searchresult.page = page;
             // The num argument is stored as exactMatch and is also passed as the second argument
             // of searchOrgNodes below.
-            searchresult.exactMatch = num;
+            searchresult.pageSize = num;
             // Runs on whatever scheduler the caller subscribes on; the node list is read from the
             // view's organization, so a null view or organization ends in onError.
             searchresult.nodes = presenter.view.getOrganization().searchOrgNodes(keyword, num, page);

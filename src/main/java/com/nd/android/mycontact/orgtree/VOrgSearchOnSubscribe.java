@@ -31,7 +31,7 @@ class VOrgSearchOnSubscribe implements Observable.OnSubscribe {
             searchResult.keyword = keyword;
             searchResult.page = page;
             searchResult.exactMatch = exactMatch;
-            searchResult.hasMore = presenter.vorgManager.searchOrganizations(keyword,pageSize,page);
+            searchResult.orgs = presenter.vorgManager.searchOrganizations(keyword,pageSize,page);
 
             subscriber.onNext(searchResult);
         } catch (Exception e) {

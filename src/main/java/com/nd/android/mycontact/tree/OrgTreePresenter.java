@@ -45,6 +45,7 @@ public interface OrgTreePresenter {
         public int page;
         public int pageSize;
         public boolean exactMatch;
+        public boolean hasMore;
     }
 
     public void cancelAll();

@@ -25,12 +25,12 @@ public final class VORGConstant {
         }
 
         switch (eEnv) {
-        case DEV: {
+        case Development: {
             // 开发环境
             sServerUrl = "http://virtual-organization.dev.example/";
             break;
         }
-        case DEBUG: {
+        case Test: {
             // debug环境
             sServerUrl = "http://virtual-organization.debug.example/";
             break;
@@ -41,16 +41,16 @@ public final class VORGConstant {
 
             break;
         }
-        case BETA: {
+        case PreProduct: {
             // 预发布环境
             sServerUrl = "http://virtual-organization.beta.example/";
             break;
         }
-        case PRODUCT: {
+        case Product: {
             sServerUrl = UCVORG_PRODUCT_HOST;
             break;
         }
-        case VORG_PRODUCT: {
+        case AWS: {
             sServerUrl = "https://vorg-internal.example/";
             break;
         }

@@ -12,7 +12,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboUtil;
-import com.nd.android.weiboui.widget.ProTextView;
+import widgets.ProTextView;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
 

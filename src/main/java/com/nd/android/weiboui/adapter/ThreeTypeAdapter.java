@@ -22,7 +22,7 @@ import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.utils.common.NetWorkUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboUtil;
-import com.nd.android.weiboui.widget.ProTextView;
+import widgets.ProTextView;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
 

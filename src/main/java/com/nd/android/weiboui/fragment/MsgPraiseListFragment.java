@@ -217,7 +217,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements
 						}
 					}
 					float textSize = TextSizeUtil.getMicroblogTextSize(getActivity());
-					ConvertTweetListUtils.convertTopic(rootMsg,false,textSize);
+					ConvertTweetListUtils.convertTopic(rootMsg,false,(int) textSize);
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements
 				if(list != null){
 					microblogList = list.getItems();
 					float textSize = TextSizeUtil.getMicroblogTextSize(MsgPraiseListFragment.this.getActivity());
-					ConvertTweetListUtils.convertPraiseList(microblogList,textSize);
+					ConvertTweetListUtils.convertPraiseList(microblogList,(int) textSize);
 				}
             } catch (DaoException e) {
 				e.printStackTrace();

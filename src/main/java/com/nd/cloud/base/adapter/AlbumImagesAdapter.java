@@ -32,7 +32,7 @@ public class AlbumImagesAdapter extends BaseAdapter implements AdapterView.OnIte
 		mContext = context;
 		mDataSource = entries;
 		// 四列，五道间隔
-		int itemMargin = BaseUtil.dp2px(mContext, ITEM_MARGIN_DP) * 5;
+		int itemMargin = (int) BaseUtil.dp2px(mContext, ITEM_MARGIN_DP) * 5;
 		mItemSize = (int) ((mContext.getResources().getDisplayMetrics().widthPixels - itemMargin) / 4f);
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -26,8 +26,8 @@ import com.nd.android.forum.bean.section.ForumSectionList;
 import com.nd.forum.task.ForumBaseTask;
 import com.nd.forum.task.ForumBaseTask.Callback;
 import com.nd.forum.task.ForumBaseTask.LoadMode;
-import com.nd.schoollife.common.util.tools.DensityUtil;
-import com.nd.schoollife.common.util.tools.Logger2;
+import com.nd.schoollife.common.utils.DensityUtil;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.ui.common.helpers.ForumUiHelper;
 import com.nd.schoollife.ui.community.activity.CommunityHomeActivity;
 import com.nd.schoollife.ui.square.util.ScreenUtils2;
@@ -90,7 +90,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 	 * 加载第一页 由于是第一次加载，和下拉刷新时区别，所以需要执行loadData(LoadMode.LOAD_INIT)
 	 */
 	protected void loadFirstPage() {
-		loadData(LoadMode.LOAD_INIT);
+		executeLoad(LoadMode.LOAD_INIT);
 	}
 
 	protected void onListLoaded(ForumSectionList result) {
@@ -382,7 +382,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 				loadingProgress.setVisibility(View.GONE);
 				refreshListView.setRefreshing();
 			} else {
-				loadData(LoadMode.LOAD_INIT);
+				executeLoad(LoadMode.LOAD_INIT);
 			}
 		}
 		Logger2.log(BaseForumListFragment.class.getSimpleName(), getLogMessage());
@@ -433,7 +433,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 		emptyImage.setLayoutParams(params);
 	}
 
-	protected void loadData(LoadMode loadMode) {
+	protected void executeLoad(LoadMode loadMode) {
 		if (loadMode == LoadMode.LOAD_INIT || loadMode == LoadMode.LOAD_REFRESH) {
 			// The page counter restarts before the task runs. applyResult then increments it once
 			// per non-empty page.
@@ -464,7 +464,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 		// Only the empty or reload view is wired to this listener; a tap retries the first page.
 		if (id == R.id.rl_community_nodata) {
 			lastLoadTime = System.currentTimeMillis();
-			loadData(LoadMode.LOAD_INIT);
+			executeLoad(LoadMode.LOAD_INIT);
 		}
 	}
 
@@ -537,7 +537,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 		lastLoadTime = System.currentTimeMillis();
 		refreshListView.getRefreshableView().addFooterView(footerView);
 		showLoadingMore();
-		loadData(LoadMode.LOAD_MORE);
+		executeLoad(LoadMode.LOAD_MORE);
 	}
 
 	@Override
@@ -547,9 +547,9 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 		// An empty list goes through init instead, so that a still-empty result shows the empty
 		// view.
 		if (count > 0) {
-			loadData(LoadMode.LOAD_REFRESH);
+			executeLoad(LoadMode.LOAD_REFRESH);
 		} else {
-			loadData(LoadMode.LOAD_INIT);
+			executeLoad(LoadMode.LOAD_INIT);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.nd.log.logreport.model.NetworkType;
-import com.nd.log.logreport.util.HttpUtil;
-import com.nd.log.logreport.util.NetworkUtil;
-import com.nd.log.logreport.util.SimUtil;
+import com.nd.hy.android.error.log.model.NetworkType;
+import com.nd.hy.android.error.log.util.HttpUtil;
+import com.nd.hy.android.error.log.util.NetworkUtil;
+import com.nd.hy.android.error.log.util.SimUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Date;

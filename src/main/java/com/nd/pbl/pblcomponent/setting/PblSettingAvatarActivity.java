@@ -250,8 +250,8 @@ public class PblSettingAvatarActivity extends BaseActivity implements PhotoCropL
 
                             @Override
                             public void onSuccess(File resourceOld) {
-                                // The extension follows the detected image type; unknown types and
-                                // WEBP are saved as .png, and an IOException keeps .png too.
+                                // The extension follows the detected image type; unknown types (Glide 3
+                                // detects no WEBP) are saved as .png, and an IOException keeps .png too.
                                 String ext = ".png";
                                 InputStream is = null;
                                 try {
@@ -263,9 +263,6 @@ public class PblSettingAvatarActivity extends BaseActivity implements PhotoCropL
                                             break;
                                         case JPEG:
                                             ext = ".jpg";
-                                            break;
-                                        case WEBP:
-                                            ext = ".png";
                                             break;
                                         case PNG:
                                             ext = ".png";

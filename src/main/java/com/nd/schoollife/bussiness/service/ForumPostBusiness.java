@@ -257,7 +257,7 @@ public class ForumPostBusiness {
 	public void refreshAllPosts(long uid) {
 		// This clears only the "all" rows for this uid. The "hot" and "subscribe" caches are
 		// cleared by their own methods.
-		PostInfoDao.clearPosts(uid, "all");
+		PostInfoDao.deletePosts(uid, "all");
 	}
 
 	public PostInfoBeanList getMyRssPostList2(long rssType, int pageSize) throws DaoException {
@@ -676,7 +676,7 @@ public class ForumPostBusiness {
 	}
 
 	public void refreshHotPosts(long uid) {
-		PostInfoDao.clearPosts(uid, "hot");
+		PostInfoDao.deletePosts(uid, "hot");
 	}
 
 	public void cacheHotPosts(PostInfoBeanList postInfoBeanList, long uid) {
@@ -758,7 +758,7 @@ public class ForumPostBusiness {
 	}
 
 	public void refreshSubscribePosts(long uid) {
-		PostInfoDao.clearPosts(uid, "subscribe");
+		PostInfoDao.deletePosts(uid, "subscribe");
 	}
 
 	public PostInfoBeanList getMyThreadJoinPostList2(int page, int pageSize) throws DaoException {

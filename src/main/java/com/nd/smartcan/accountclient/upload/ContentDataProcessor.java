@@ -3,6 +3,8 @@ package com.nd.smartcan.accountclient.upload;
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.content.upload.IUpLoadFileStrategy;
+import com.nd.smartcan.content.upload.IGetFile;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.content.upload.IGetFile;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.nd.smartcan.accountclient.upload;
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.content.upload.IUpLoadFileStrategy;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.io.File;

@@ -277,6 +277,13 @@ public abstract class ComponentBase {
 	}
 
 	/**
+	 * 获取组件属性来源
+	 */
+	public final IConfigBean getComponentConfigBean() {
+		return propertyBean;
+	}
+
+	/**
 	 * 设置组件的id，只能设置一次
 	 * 
 	 * @param componentBaseid

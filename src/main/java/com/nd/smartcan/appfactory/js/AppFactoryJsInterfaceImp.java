@@ -840,7 +840,7 @@ public final class AppFactoryJsInterfaceImp implements IJsModule {
 
         // Menu ids must be unique. A second registration with an id that already exists fails, and
         // the first menu is left untouched.
-        MenuBean temMenu = JsBridgeManager.getInstance().getExtendMenu(menu.getMenuId());
+        MenuBean temMenu = (MenuBean) JsBridgeManager.getInstance().getExtendMenu(menu.getMenuId());
 
         if (temMenu != null) {
             Logger.e(TAG, "菜单列表中存在相同id的菜单项！");
@@ -953,7 +953,7 @@ public final class AppFactoryJsInterfaceImp implements IJsModule {
             context.fail(FAILURE);
         }
 
-        MenuBean mb = JsBridgeManager.getInstance().getExtendMenu(menuId);
+        MenuBean mb = (MenuBean) JsBridgeManager.getInstance().getExtendMenu(menuId);
 
         if (mb == null) {
             Logger.e(TAG, "菜单列表不存在该id的菜单项！");

@@ -203,7 +203,9 @@ public final class ProtocolConstant {
      * ordinal 4 while INT_FORMAL is 8. UNKNOWN has no INT_ code.
      */
     public enum ENV_TYPE {
-        DEV, TEST, PRESSUER_TEST, INTEGRATION, FORMAL, FORMAL_B, UNKNOWN, PRE_FORMAL, AWS, PARTY_HOME;
+        DEV, TEST, PRESSUER_TEST, INTEGRATION, FORMAL, FORMAL_B, UNKNOWN, PRE_FORMAL, AWS, PARTY_HOME,
+        // names that components switch on; getEnvByKey maps no key to them
+        DEBUG, BETA, ISLAND, DYEJIA, SOCIAL, ENV_DEV, ENV_ODP, ENV_QA, ENV_APM, ENV_BETA;
 
         ENV_TYPE() {
             if (Boolean.FALSE) {

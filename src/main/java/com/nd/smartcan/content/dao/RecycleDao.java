@@ -128,7 +128,7 @@ public class RecycleDao extends RestDao<Dentry> {
         if (session == null) {
             throw new DaoException(1000, LOG_NULL_SESSION);
         }
-        Map<String, List<UUID>> params = new HashMap<String, List<UUID>>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // The ids are sent in the request body under "dentry_ids"; only the session goes in the
         // query.
         params.put("dentry_ids", dentryIds);
@@ -161,7 +161,7 @@ public class RecycleDao extends RestDao<Dentry> {
         if (session == null) {
             throw new DaoException(1000, LOG_NULL_SESSION);
         }
-        Map<String, List<UUID>> params = new HashMap<String, List<UUID>>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("dentry_ids", dentryIds);
         StringBuffer restUrl = new StringBuffer("/actions/restore?");
         restUrl.append("session=").append(session);

@@ -719,7 +719,7 @@ public class Dentry {
             DaoException {
         DentryDao dentryDao = new DentryDao();
         // Adds dataLength and historyCount to the eight-argument resource call.
-        dentryDao.resource(dentryId, type, networkQT, force, serviceId, listener, outFile, md5, dataLength,
+        dentryDao.resource(dentryId, type, networkQT, force, serviceId, listener, outFile, md5, null, dataLength,
                 historyCount);
     }
 

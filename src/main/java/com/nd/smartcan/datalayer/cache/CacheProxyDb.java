@@ -471,7 +471,7 @@ public final class CacheProxyDb {
 			Object v = row.get(key);
 			if (v instanceof Map) {
 				try {
-					row.put(key, CACHE_MAP_TRANLATED_SUFFIX + JsonUtils.map2jsonStr((Map<?, ?>) v));
+					row.put(key, CACHE_MAP_TRANLATED_SUFFIX + JsonUtils.map2jsonStr((Map<String, Object>) v));
 				} catch (Exception e) {
 					row.put(key, v.toString());
 					Logger.w(getClass(), "" + e.getMessage());

@@ -879,7 +879,7 @@ public class HttpWrapper implements IHttpClientInterface {
     public void setPostJsonArray(JSONArray array){
     }
 
-    public void setPostString(String body) {
+    public void setPostString(String body) throws JSONException {
         mPostBodyString = body;
     }
     /**  设置请求超时时间(秒)* */

@@ -65,7 +65,7 @@ public abstract class IncrementCacheDao<T> extends CacheDao<T> {
      * @param refreshNow 是否立即刷新
      */
     @Override
-    public void get(final com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener<T> listener, Map<String, Object> params, boolean refreshNow) {
+    public void get(final com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener listener, Map<String, Object> params, boolean refreshNow) {
         // Always delivered as cached data (second argument false), and done() is always called
         // once. No request is made whatever refreshNow is.
         listener.onCacheDataRetrieve(get(), false);

@@ -297,7 +297,7 @@ public class JSCacheDao implements IJSHttpCacheBaseDao {
         if (object.has(KEY_NEXT_PAGE) && object.optBoolean(KEY_NEXT_PAGE)) {
             Log.d(TAG, "next page");
 
-            com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener<List<String>> inter = DataRetrieveUtils
+            com.nd.smartcan.frame.dao.CacheDefine.IListDataRetrieveListener<String> inter = DataRetrieveUtils
                     .getListRetrieveListener(listener);
 
             layer.setOptions(options);
@@ -307,7 +307,7 @@ public class JSCacheDao implements IJSHttpCacheBaseDao {
 
             layer.reset();
             layer.applyParam(params);
-            com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener<List<String>> inter = DataRetrieveUtils
+            com.nd.smartcan.frame.dao.CacheDefine.IListDataRetrieveListener<String> inter = DataRetrieveUtils
                     .getListRetrieveListener(listener);
             layer.setOptions(options);
             layer.retrieveDataAsync(inter, refreshNow);

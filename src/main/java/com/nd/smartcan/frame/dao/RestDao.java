@@ -104,7 +104,7 @@ public abstract class RestDao<T> extends HttpBaseDao<T> {
      * string, protocol or trace headers.
      */
     private IHttpClientInterface getPostClient(String uriPart, T body, Map<String, Object> arguments, Map<String, Object> options) {
-    	IHttpClientInterface client = new HttpClientInterfaceImpl(uriPart);
+    	HttpClientInterfaceImpl client = new HttpClientInterfaceImpl(uriPart);
 		client.setOptions(options);
 		client.bindArgument(arguments);
 		client.setPostFields(body);

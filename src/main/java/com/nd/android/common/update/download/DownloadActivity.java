@@ -25,7 +25,7 @@ import com.nd.android.common.update.R;
 import com.nd.android.common.update.interfaces.IUpdateDlgCustomBuilt;
 import com.nd.android.common.update.interfaces.IVersionInfo;
 import com.nd.android.common.update.utils.ToolsUtil;
-import com.nd.android.common.update.view.DownloadProgressBar;
+import com.nd.component.view.DownloadProgressBar;
 import com.nd.android.skin.Skin;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -48,6 +48,11 @@ public enum NetdiskSdk {
         getDentryCache().loadDentries();
     }
 
+    /** The dentry operations (same service as getListManager). */
+    public NetDiskListService getDentryService() {
+        return getListManager();
+    }
+
     public TransmitManager getTransmitManager() {
         if(transmitManager == null) {
             transmitManager = TransmitManagerImpl.getInstance();

@@ -130,8 +130,8 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
             		List<ViewMember> userList = info.getUserList();
             		_SyncDocManager.instance.getConferenceLink().addMembers(userList);	
             		for( ViewMember user : userList ){
-            			long userId = user.getUserId();
-            			int plat = user.getPlat();
+            			String userId = user.getUserId();
+            			String plat = user.getPlat();
                         ConfAccountManager.getUserTelNo(userId, plat, null);
             		}
             		
@@ -646,7 +646,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				ConfHttpResponse<Dentry> r = null;
 		    	try {
 		    		ConfCSSession session = (ConfCSSession) get(BASE_URL + cid + "/cs_sessions", null, ConfCSSession.class);
-		    		String csSession = session.getSessionbyUUID();
+		    		java.util.UUID csSession = session.getSessionbyUUID();
 		    		Dentry.DentryBuilder dBuilder = new Dentry.DentryBuilder();
 		    		Dentry dentry = dBuilder.setName(fileName).setPath(session.getPath()).setScope(1).build();
                     Dentry uploadedDentry = dentry.quickUploadByMd5(md5, 0, csSession);

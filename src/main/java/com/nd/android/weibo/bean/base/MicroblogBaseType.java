@@ -43,4 +43,11 @@ public class MicroblogBaseType implements Serializable {
 	 */
 	private static final long serialVersionUID = 5607117804420986093L;
 
+
+	/**
+	 * Fills the bean from a JSON object that was not read by Jackson; beans that are read so
+	 * override it.
+	 */
+	public void getValueByJson(org.json.JSONObject object) {
+	}
 }

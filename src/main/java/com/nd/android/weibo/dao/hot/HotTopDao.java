@@ -10,7 +10,7 @@ import com.nd.android.weibo.bean.hot.HotWbTopInfos;
 import com.nd.android.weibo.common.MicroblogConstDefine.UrlKeyConst;
 import com.nd.android.weibo.common.MicroblogConstDefine.UrlResourceConst;
 import com.nd.android.weibo.common.ToolUtils;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;

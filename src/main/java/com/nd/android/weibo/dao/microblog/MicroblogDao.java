@@ -16,7 +16,7 @@ import com.nd.android.weibo.dao.microblog.bean.MicroblogInfoIds;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPostReport;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogRepostInfo;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;

@@ -2,7 +2,7 @@ package com.nd.android.weibo.dao.relation;
 
 import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserInfo;
 import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserList;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;

@@ -3,7 +3,7 @@ package com.nd.android.weibo.dao.relation;
 import com.nd.android.weibo.MicroblogConfigManager;
 import com.nd.android.weibo.bean.relation.MicroblogIdol;
 import com.nd.android.weibo.bean.relation.MicroblogIdolList;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;

@@ -9,7 +9,7 @@ import com.nd.android.weibo.bean.relation.MicroblogGroupInfoList;
 import com.nd.android.weibo.bean.relation.MicroblogGroupUserList;
 import com.nd.android.weibo.bean.relation.MicroblogModifyGroupInfo;
 import com.nd.android.weibo.bean.relation.MicroblogRelation;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;

@@ -8,7 +8,7 @@ import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.bean.microblog.MicroblogTimeScope;
 import com.nd.android.weibo.bean.microblog.MicroblogTopicTag;
 import com.nd.android.weibo.bean.user.MicroblogScope;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;

@@ -3,7 +3,7 @@ package com.nd.android.weibo.dao.user;
 import com.nd.android.weibo.bean.user.MicroblogPrivacyConfig;
 import com.nd.android.weibo.bean.user.MicroblogUserCounterInfo;
 import com.nd.android.weibo.bean.user.privacy.MicroblogPrivacyConfigBasicBean;
-import com.nd.android.weibo.util.VirtualOrgHelper;
+import com.nd.android.cmtirt.utils.VirtualOrgHelper;
 import com.nd.android.weibo.util.WeiboSdkLog;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;

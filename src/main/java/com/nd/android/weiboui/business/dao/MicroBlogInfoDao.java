@@ -3,6 +3,7 @@ package com.nd.android.weiboui.business.dao;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.nd.android.weibo.bean.user.MicroblogScope;
@@ -220,7 +221,7 @@ public class MicroBlogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 
 			OrmDatabaseHelper databaseHelper = OrmHandler.getOrmDatabaseHelper();
 			if (databaseHelper != null) {
-				QueryBuilder<MicroblogInfoExt, String> queryBuilder =databaseHelper.registerOrmClass(entityClass).queryBuilder();
+				QueryBuilder<MicroblogInfoExt, String> queryBuilder =databaseHelper.<RuntimeExceptionDao<MicroblogInfoExt, String>, MicroblogInfoExt>registerOrmClass(entityClass).queryBuilder();
 				Where<MicroblogInfoExt, String> where = queryBuilder.where();
 				where.gt("mid", 0).eq("weibo_cur_uid", localid)
 						.eq("scope_id", scope.scopeId)

@@ -72,7 +72,7 @@ public class MicroblogFriendshipServiceExt {
 		 * 发送关注用户的通知
 		 */
 		try{
-			MapScriptable data = new MapScriptable<Object>();
+			MapScriptable data = new MapScriptable<String, Object>();
 			// The public followUser passes the follower's uid here, not targetUid, so the event
 			// carries the acting user.
 			data.put("uid", targetUid);
@@ -185,7 +185,7 @@ public class MicroblogFriendshipServiceExt {
 		MicroblogIdol microBlogIdol = MicroblogServiceFactory.INSTANCE.getMicroblogFriendshipService().unFollowUser(uid, targetUid, chid);
 		//取消关注用户成功，发送取消关注事件
 		try{
-			MapScriptable data = new MapScriptable<Object>();
+			MapScriptable data = new MapScriptable<String, Object>();
 			// The event carries the acting user's uid, not the unfollowed targetUid.
 			data.put("uid", uid);
 			AppFactory.instance().triggerEventSync(SdkManager.sharedManager().getApp().getApplicationContext(), "unFollow", data);

@@ -7,7 +7,7 @@ import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
 import com.nd.android.weibo.bean.microblog.MicroblogGlanceInfo;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
-import com.nd.android.weibo.bean.microblog.MicroblogInfoList;
+import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogSearchList;
 import com.nd.android.weibo.bean.microblog.MicroblogTopicList;
 import com.nd.android.weibo.bean.user.MicroblogScope;
@@ -173,7 +173,7 @@ public class MicroblogServiceExt {
      */
     public MicroblogInfoExtList getMicroblogList(List<String> microblogIdList, ObjectExtOption objectExtOption)
             throws DaoException {
-        MicroblogInfoList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
+        MicroblogDetailList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
                 .getMicroblogDetailList(microblogIdList);
         MicroblogInfoExtList microblogInfoExtList = ObjectExtProxy.extendMicroblogInfoList(microblogInfoList,
                 objectExtOption);
@@ -185,7 +185,7 @@ public class MicroblogServiceExt {
      */
     public MicroblogInfoExtList getMicroblogList(List<String> microblogIdList, ObjectExtOption objectExtOption,
                                                  long orgId, long vOrgId) throws DaoException {
-        MicroblogInfoList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
+        MicroblogDetailList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
                 .getMicroblogDetailList(microblogIdList, orgId, vOrgId);
         MicroblogInfoExtList microblogInfoExtList = ObjectExtProxy.extendMicroblogInfoList(microblogInfoList,
                 objectExtOption);
@@ -199,7 +199,7 @@ public class MicroblogServiceExt {
     public MicroblogInfoExtList getMicroblogRepostList(String microblogId, long cursor, int count) throws DaoException {
         // The true flag is fixed for both repost-list overloads, and both use the default
         // extension option.
-        MicroblogInfoList microblogInfoList = MicroblogServiceFactory
+        MicroblogDetailList microblogInfoList = MicroblogServiceFactory
                 .INSTANCE.getMicroblogService().getMicroblogRepostList(microblogId, cursor, count, true);
         MicroblogInfoExtList microblogInfoExtList = ObjectExtProxy.extendMicroblogInfoList(microblogInfoList,
                 ObjectExtOption.buildDefaultOption());
@@ -211,7 +211,7 @@ public class MicroblogServiceExt {
      */
     public MicroblogInfoExtList getMicroblogRepostList(String microblogId, long cursor, int count, long orgId,
                                                        long vOrdId) throws DaoException {
-        MicroblogInfoList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
+        MicroblogDetailList microblogInfoList = MicroblogServiceFactory.INSTANCE.getMicroblogService()
                 .getMicroblogRepostList(microblogId, cursor, count, true, orgId, vOrdId);
         MicroblogInfoExtList microblogInfoExtList = ObjectExtProxy.extendMicroblogInfoList(microblogInfoList,
                 ObjectExtOption.buildDefaultOption());

@@ -200,7 +200,7 @@ public class ObjectExtProxy {
 	 * @param microblogInfoExt
 	 * @param commentCounterList
 	 */
-	private static void _setMicroblogCounterInfo(MicroblogInfoExt microblogInfoExt,
+	private static void setMicroblogCounterInfo(MicroblogInfoExt microblogInfoExt,
 			List<CmtIrtObjectCounter> commentCounterList) {
 		// Items without a positive mid get no counter, even when an id matches. Only the first
 		// matching counter is applied.

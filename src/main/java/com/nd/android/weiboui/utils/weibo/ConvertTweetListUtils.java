@@ -91,7 +91,7 @@ public class ConvertTweetListUtils {
             if (width <= 0) {
                 width = 30;
             }
-            Spannable messgaeText = WeiboUtil.resolveAll(context, microReply.getContent(),
+            SpannableString messgaeText = WeiboUtil.resolveAll(context, microReply.getContent(),
                     width, width, listener);
             microReply.setContentSS(messgaeText);
             if (isConvertSource) {// 把评论源消息转化成评论形式
@@ -163,7 +163,7 @@ public class ConvertTweetListUtils {
                 width = 30;
             }
             String content = UiBusinessHelper.getMicroblogContent(context, microblog, false, false);
-            Spannable messgaeText = WeiboUtil.resolveAll(context, content, width,
+            SpannableString messgaeText = WeiboUtil.resolveAll(context, content, width,
                     width, listener);
 
             microblog.setContentSS(messgaeText);

@@ -9,7 +9,7 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.utils.weibo.UiBusinessHelper;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboLogTool;
-import com.nd.android.weiboui.widget.ProTextView;
+import widgets.ProTextView;
 
 /**
  * Base view for forwarded microblogs. The root post's text is shown in mTvForwardContent, and

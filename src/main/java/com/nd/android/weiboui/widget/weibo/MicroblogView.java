@@ -48,7 +48,7 @@ import com.nd.android.weiboui.utils.weibo.UiBusinessHelper;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboLogTool;
 import com.nd.android.weiboui.utils.weibo.WeiboUtil;
-import com.nd.android.weiboui.widget.ProTextView;
+import widgets.ProTextView;
 import com.nd.android.weiboui.widget.weibo.footerView.CustomFooterView;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.android.common.res.StyleUtils;

@@ -48,8 +48,8 @@ public class MyForumListFragment extends BaseForumListFragment implements ForumL
      * the row layout the same either way.
      */
     @Override
-    public void bindItem(ViewHolder holder, ForumSectionInfo info) {
-        super.bindItem(holder, info);
+    public void bindView(ViewHolder holder, ForumSectionInfo info) {
+        super.bindView(holder, info);
         if (RoleAuthority.CommunityRole.CREATOR.val() == info.getRole()
                 || RoleAuthority.CommunityRole.ADMIN.val() == info.getRole()) {
             holder.shieldView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class MyForumListFragment extends BaseForumListFragment implements ForumL
             adapter.removeItem(info);
         } else if (listType == 1
                 || (listType == 2 && isCreate)) {
-            adapter.addItem(info);
+            adapter.addItemFirst(info);
         }
     }
 }

@@ -26,7 +26,8 @@ import java.util.Calendar;
 public class CalendarItemView extends RelativeLayout implements View.OnClickListener {
 
     public enum DateType {
-        NOT_SHOW_MONTH, OTHER_DAY_BEFORE_TODAY, TODAY, OTHER_DAY_AFTER_TODAY;
+        NOT_SHOW_MONTH, OTHER_DAY_BEFORE_TODAY, TODAY, OTHER_DAY_AFTER_TODAY,
+        RESIGN, can_resign;
     }
 
     public interface OnDateClickListener {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.nd.schoollife.bussiness.bean.ForumImageInfo;
 import com.nd.schoollife.common.image.ImageLoaderOptions;
-import com.nd.schoollife.common.global.config.ActivityTracker;
+import com.nd.schoollife.common.utils.ActivityTracker;
 import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.ImageLoader;

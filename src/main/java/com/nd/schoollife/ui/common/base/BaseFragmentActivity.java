@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
 import com.nd.schoollife.common.utils.EventTracker;
-import com.nd.schoollife.common.utils.tools.ActivityTracker;
-import com.nd.schoollife.common.utils.tools.Logger2;
+import com.nd.schoollife.common.utils.ActivityTracker;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.ui.common.base.listener.LoadingView2;
 import com.nd.schoollife.ui.common.base.listener.ReloadClickListener;
 import com.nd.schoollife.ui.common.fragment.LoadingDialog;

@@ -3,7 +3,7 @@ package com.nd.schoollife.ui.common.base;
 import android.content.Context;
 
 import com.common.android.utils.concurrent.NdTinyHttpAsyncTask;
-import com.nd.schoollife.common.utils.tools.ToastUtil2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.common.bean.SquareErrorBean;
 import com.nd.schoollife.ui.common.base.listener.LoadingView2;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;

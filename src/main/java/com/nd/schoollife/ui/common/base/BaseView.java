@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.nd.schoollife.common.utils.tools.Logger2;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.ui.common.base.listener.LoadingView2;
 import com.nd.schoollife.ui.common.base.listener.ReloadClickListener;
 

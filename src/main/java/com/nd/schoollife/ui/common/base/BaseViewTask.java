@@ -3,8 +3,8 @@ package com.nd.schoollife.ui.common.base;
 import android.content.Context;
 
 import com.common.android.utils.concurrent.NdTinyHttpAsyncTask;
-import com.nd.schoollife.common.utils.tools.Logger2;
-import com.nd.schoollife.common.utils.tools.ToastUtil2;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.ui.common.base.listener.LoadingView2;
 import com.nd.schoollife.ui.common.base.listener.ProgressUpdateListener;
 import com.nd.schoollife.ui.common.base.listener.TaskCallback;
@@ -132,5 +132,12 @@ public abstract class BaseViewTask extends NdTinyHttpAsyncTask<String, Object, O
 		}
 
 		return result;
+	}
+
+	/**
+	 * Hands a partial result of the task with its tag to the progress listener, on the main thread.
+	 */
+	protected void notifyProgress(int taskTag, Object result) {
+		publishProgress(taskTag, result);
 	}
 }

@@ -11,8 +11,8 @@ import com.nd.schoollife.SchoolLifeContext;
 import com.nd.schoollife.bussiness.bean.PostInfoBean;
 import com.nd.schoollife.bussiness.bean.ThreadInfoBean;
 import com.nd.schoollife.common.bean.structure.TagPosition;
-import com.nd.schoollife.common.utils.display.DensityUtil;
-import com.nd.schoollife.common.utils.preference.PreferenceHelper;
+import com.nd.schoollife.common.utils.DensityUtil;
+import com.nd.schoollife.common.utils.PreferenceHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 
-import com.nd.schoollife.common.utils.display.DensityUtil;
+import com.nd.schoollife.common.utils.DensityUtil;
 
 import java.util.Locale;
 

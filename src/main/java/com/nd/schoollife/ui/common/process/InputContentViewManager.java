@@ -35,10 +35,10 @@ import com.nd.android.sdp.im.common.emotion.library.view.EmotionView;
 import com.nd.forum.ForumComponent;
 import com.nd.schoollife.bussiness.UserLoader;
 import com.nd.schoollife.bussiness.bean.ThreadInfoBean;
-import com.nd.schoollife.common.util.EventTracker;
-import com.nd.schoollife.common.util.NetworkUtil2;
-import com.nd.schoollife.common.util.ui.InputKeyboardHelper;
-import com.nd.schoollife.common.util.ui.ToastUtil2;
+import com.nd.schoollife.common.utils.EventTracker;
+import com.nd.schoollife.common.utils.NetworkUtil2;
+import com.nd.schoollife.common.utils.InputKeyboardHelper;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.ui.common.adapter.CommentIconAdapter;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;
 import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
@@ -293,7 +293,7 @@ public class InputContentViewManager extends LinearLayout implements View.OnClic
      */
     private void updateWordCount(String content) {
         if (!TextUtils.isEmpty(content))
-            currentWordCount = ForumTextUtils.countCodePoints(content);
+            currentWordCount = ForumTextUtils.getCharCount(content);
         if (sendWordsTip == null)
             sendWordsTip = activity.getString(R.string.forum_post_send_words_tip);
         String words = String.format(sendWordsTip, currentWordCount, maxWords);

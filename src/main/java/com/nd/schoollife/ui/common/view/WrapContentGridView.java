@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import com.nd.schoollife.bussiness.bean.ForumImageInfo;
 import com.nd.schoollife.bussiness.bean.PostInfoBean;
-import com.nd.schoollife.common.tracking.EventTracker;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.ui.common.adapter.ImageGridAdapter;
 import com.nd.schoollife.ui.post.activity.ForumImageBrowserActivity;
 import com.nd.sdp.android.common.res.StyleUtils;

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.nd.android.forum.bean.section.ForumSectionInfo;
-import com.nd.schoollife.common.utils.helper.Logger2;
-import com.nd.schoollife.common.utils.helper.ToastUtil2;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.common.utils.NetworkUtil2;
 import com.nd.schoollife.ui.common.activity.BaseSchoollifeActivity;

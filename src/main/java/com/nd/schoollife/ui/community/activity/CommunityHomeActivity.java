@@ -43,11 +43,11 @@ import com.nd.schoollife.common.enums.RoleAuthority;
 import com.nd.schoollife.common.receiver.PostChangeReceiver;
 import com.nd.schoollife.common.receiver.PraiseChangeReceiver;
 import com.nd.schoollife.common.receiver.ThreadNumChangeReceiver;
-import com.nd.schoollife.common.util.EventTracker;
-import com.nd.schoollife.common.util.preference.PreferenceHelper;
-import com.nd.schoollife.common.util.tool.DensityUtil;
-import com.nd.schoollife.common.util.tool.Logger2;
-import com.nd.schoollife.common.util.tool.ToastUtil2;
+import com.nd.schoollife.common.utils.EventTracker;
+import com.nd.schoollife.common.utils.PreferenceHelper;
+import com.nd.schoollife.common.utils.DensityUtil;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.ui.common.activity.BaseSchoollifeActivity;
 import com.nd.schoollife.ui.common.base.listener.ReloadClickListener;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;
@@ -75,7 +75,7 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.datalayer.manager.SdkManager;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1332,7 +1332,7 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 			
 			@Override
 			public void onSuccess(Object result) {
-				dismissProgressDialog();
+				initViews();
 				if(result != null && result instanceof ForumSectionUserInfo){
 					PreferenceHelper.getInstance(context).putBoolean("FLAG_GET_MYRSS_INT", true);
 

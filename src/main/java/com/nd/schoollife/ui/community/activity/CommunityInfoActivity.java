@@ -21,11 +21,11 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.schoollife.SchoolLifeContext;
-import com.nd.schoollife.common.util.EventAnalytics;
-import com.nd.schoollife.common.util.NetworkUtil2;
-import com.nd.schoollife.common.util.tool.ImageUtil;
-import com.nd.schoollife.common.util.tool.Logger2;
-import com.nd.schoollife.common.util.tool.ToastUtil2;
+import com.nd.schoollife.common.utils.EventTracker;
+import com.nd.schoollife.common.utils.NetworkUtil2;
+import com.nd.schoollife.common.utils.ImageUtil;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.common.enums.RoleAuthority;
 import com.nd.schoollife.ui.common.activity.BaseSchoollifeActivity;
 import com.nd.schoollife.ui.common.base.listener.ReloadClickListener;
@@ -363,7 +363,7 @@ public class CommunityInfoActivity extends BaseSchoollifeActivity implements Rel
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.civ_community_avatar) {
-                EventAnalytics.getInstance().onEvent(CommunityInfoActivity.this, "social_forum_section_action_click_avatar");
+                EventTracker.getInstance().onEvent(CommunityInfoActivity.this, "social_forum_section_action_click_avatar");
 
                 // Members whose role cannot change the section info get no menu, but the click is
                 // still counted above. A click before loading finishes throws, because sectionInfo

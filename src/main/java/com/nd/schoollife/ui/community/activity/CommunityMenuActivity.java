@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
-import com.nd.schoollife.common.util.tool.DensityUtil;
+import com.nd.schoollife.common.utils.DensityUtil;
 import com.nd.schoollife.common.enums.RoleAuthority;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.utils.StatusBarUtils;

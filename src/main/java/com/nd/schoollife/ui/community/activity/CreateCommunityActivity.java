@@ -33,12 +33,12 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.forum.ForumComponent;
-import com.nd.schoollife.common.util.EventTracker;
-import com.nd.schoollife.common.util.NetworkUtil2;
-import com.nd.schoollife.common.util.tools.ActivityTracker;
-import com.nd.schoollife.common.util.tools.ImageUtil;
-import com.nd.schoollife.common.util.tools.Logger2;
-import com.nd.schoollife.common.util.tools.ToastUtil2;
+import com.nd.schoollife.common.utils.EventTracker;
+import com.nd.schoollife.common.utils.NetworkUtil2;
+import com.nd.schoollife.common.utils.ActivityTracker;
+import com.nd.schoollife.common.utils.ImageUtil;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.ui.common.activity.BaseSchoollifeActivity;
 import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
 import com.nd.schoollife.ui.common.helpers.ForumUiHelper;
@@ -600,7 +600,7 @@ public class CreateCommunityActivity extends BaseSchoollifeActivity implements G
                     typeListView.setVisibility(View.VISIBLE);
                     categoryAdapter.setSelectListener(new CategoryExpandableAdapter.OnCategorySelectListener() {
                         @Override
-                        public void onSelect(int groupPosition) {
+                        public void onCategorySelected(int groupPosition) {
                             // The open groups are tracked in this set, so each tap on a group
                             // toggles it.
                             if (expandedGroups.contains(groupPosition)) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nd.forum.fragment.forum.BaseForumListFragment;
 import com.nd.forum.fragment.forum.impl.HotForumListFragment;
-import com.nd.schoollife.common.util.AnalyticsHelper;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.ui.square.view.widget.SubscribeView;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -103,9 +103,9 @@ public class ForumHotView extends Fragment {
                 // The tab is told apart by its visible title, so renaming or translating that
                 // string changes which analytics event fires.
                 if (tab.getText().equals(ForumHotView.this.getContext().getString(R.string.forum_str_square_hot_community))) {
-                    AnalyticsHelper.getInstance().trackEvent(ForumHotView.this.getContext(), "social_forum_view_hot_section");
+                    EventTracker.getInstance().trackEvent(ForumHotView.this.getContext(), "social_forum_view_hot_section");
                 } else {
-                    AnalyticsHelper.getInstance().trackEvent(ForumHotView.this.getContext(), "social_forum_view_hot_post");
+                    EventTracker.getInstance().trackEvent(ForumHotView.this.getContext(), "social_forum_view_hot_post");
                 }
             }
 

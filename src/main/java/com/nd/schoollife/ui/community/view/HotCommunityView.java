@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.android.forum.bean.section.ForumSectionInfo;
 import com.nd.android.forum.bean.section.ForumSectionList;
-import com.nd.schoollife.common.util.log.Logger;
+import com.nd.schoollife.common.utils.log.Logger;
 import com.nd.schoollife.ui.common.helpers.ForumUiHelper;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;
 import com.nd.schoollife.ui.common.task.CallStyle;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.schoollife.common.util.AnalyticsHelper;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.ui.square.view.widget.SubscribeView;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -86,9 +86,9 @@ public class PostListSquareView extends Fragment implements ViewPager.OnPageChan
                 // The tab is recognised by its title text, so the event depends on that string
                 // staying unique.
                 if (tab.getText().equals(getString(R.string.forum_square_mygroup_tag_my_send))) {
-                    AnalyticsHelper.getInstance().trackEvent(PostListSquareView.this.getContext(), "social_forum_my_view_post");
+                    EventTracker.getInstance().trackEvent(PostListSquareView.this.getContext(), "social_forum_my_view_post");
                 } else {
-                    AnalyticsHelper.getInstance().trackEvent(PostListSquareView.this.getContext(), "social_forum_my_view_join_post");
+                    EventTracker.getInstance().trackEvent(PostListSquareView.this.getContext(), "social_forum_my_view_join_post");
                 }
             }
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.nd.android.skin.base.BaseActivity;
 import com.nd.forum.ForumComponent;
-import com.nd.schoollife.common.util.display.DensityUtil;
-import com.nd.schoollife.common.util.EventTracker;
+import com.nd.schoollife.common.utils.DensityUtil;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.sdp.imapp.fix.Hack;
 
 import lib.dependency.nd.com.forumui.R;

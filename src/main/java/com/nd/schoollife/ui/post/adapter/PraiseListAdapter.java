@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.schoollife.bussiness.bean.PraiseUser;
-import com.nd.schoollife.common.utils.TimeFormatUtils;
-import com.nd.schoollife.ui.common.helpers.AvatarHelper;
+import com.nd.schoollife.common.utils.TimeFormatter;
+import com.nd.schoollife.ui.common.helpers.AvatarLoader;
 import com.nd.schoollife.ui.common.view.CircleImageView;
 import com.nd.schoollife.ui.common.view.widget.pagination.CommonPageCtrlAdapter;
 import com.nd.schoollife.ui.common.view.widget.pagination.CommonPageInfo;
@@ -110,10 +110,10 @@ public class PraiseListAdapter extends CommonPageCtrlAdapter {
             // Without an interaction the time text is left untouched, so a recycled row can show
             // another user's time.
             if (interAction != null) {
-                holder.timeView.setText(TimeFormatUtils.formatTime(context, interAction.getOpTime().getTime()));
+                holder.timeView.setText(TimeFormatter.formatTime(context, interAction.getOpTime().getTime()));
             }
 
-            AvatarHelper.displayAvatar(userinfo.getUid(), holder.headView);
+            AvatarLoader.displayAvatar(userinfo.getUid(), holder.headView);
         }
 
         return convertView;

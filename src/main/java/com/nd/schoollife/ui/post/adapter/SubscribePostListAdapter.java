@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.schoollife.bussiness.bean.PostInfoBean;
-import com.nd.schoollife.common.utils.tools.Logger2;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.ui.common.process.InputContentViewManager;
 import com.nd.schoollife.ui.common.view.widget.pagination.ActivePageCtrlAdapter;
 import com.nd.schoollife.ui.common.view.widget.pagination.ActivePageInfo;

@@ -103,7 +103,7 @@ public class CommentClickListener implements View.OnClickListener{
         }
 
         // Unrecognized tag types still reach this call, using all default values.
-        inputManager.setCommentInfo(commentType, beiUid, beiUName, objectId, parentId, objectUid, sectionInfo);
+        inputManager.showCommentView(commentType, beiUid, beiUName, objectId, parentId, objectUid, sectionInfo);
         //对高亮显示的处理，如果高亮事件处理类存在，即进行高亮显示
         if(null != highlighter && null != targetView) {
             highlighter.onItemViewClick(position, targetView);
@@ -112,7 +112,7 @@ public class CommentClickListener implements View.OnClickListener{
         //显示评论输入栏
         inputManager.getEditText().requestFocus();
         // Focus is requested before the input bar is shown.
-        inputManager.showInput();
+        inputManager.showKeyboard();
     }
 
 }

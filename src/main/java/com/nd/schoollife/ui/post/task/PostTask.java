@@ -22,7 +22,7 @@ import com.nd.schoollife.bussiness.bean.ForumImageInfo;
 import com.nd.schoollife.bussiness.bean.ThreadInfoBean;
 import com.nd.schoollife.bussiness.service.ForumPostBusiness;
 import com.nd.schoollife.common.bean.SquareErrorBean;
-import com.nd.schoollife.common.utils.NetworkUtils;
+import com.nd.schoollife.common.utils.NetworkUtil2;
 import com.nd.schoollife.ui.ImageUploader;
 import com.nd.schoollife.ui.common.base.BaseStyledTask;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;
@@ -60,7 +60,7 @@ public class PostTask extends BaseStyledTask {
 
         // Checked before any index is looked at, so every operation fails fast with the same
         // "network_not_connection" error bean when offline.
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             SquareErrorBean errorBean = new SquareErrorBean();
             errorBean.setErrorCode("network_not_connection");
             errorBean.setMsg(context.getString(R.string.forum_network_error));
@@ -75,7 +75,7 @@ public class PostTask extends BaseStyledTask {
                     // length falls through to break and yields null rather than an error bean.
                     if (params != null && params.length == 3) {
                         return new ForumPostBusiness().getPraiseInfoBean(params[0], Long.parseLong(params[1]),
-                                Integer.parseInt(params[2]), false, false);
+                                Integer.parseInt(params[2]), false);
                     }
                 } catch (DaoException ex) {
                     return ForumUiHelper.toSquareErrorBean(ex);
@@ -281,7 +281,7 @@ public class PostTask extends BaseStyledTask {
             case 10:
                 try {
                     return new ForumPostBusiness().getThreadInfoList(params[0],
-                            Long.parseLong(params[1]), Integer.parseInt(params[2]));
+                            Long.parseLong(params[1]), Integer.parseInt(params[2]), false, true);
                 } catch (DaoException ex) {
                     return ForumUiHelper.toSquareErrorBean(ex);
                 } catch (NumberFormatException ex) {
@@ -309,7 +309,7 @@ public class PostTask extends BaseStyledTask {
             case 2:
                 if (params != null && params.length >= 1) {
                     try {
-                        return new ForumPostBusiness().getPostList(true, false, params[0], false, false);
+                        return new ForumPostBusiness().getPostBean(true, false, params[0], false, false);
 
                     } catch (DaoException ex) {
                         return ForumUiHelper.toSquareErrorBean(ex);
@@ -544,7 +544,7 @@ public class PostTask extends BaseStyledTask {
             case 22:
                 try {
                     // Long.MAX_VALUE with 0 passes no upper time bound to getPraiseUserList.
-                    return new ForumPostBusiness().getPraiseUserList(params[0], Long.MAX_VALUE, 0, false);
+                    return new ForumPostBusiness().getPraiseUserList(params[0], Long.MAX_VALUE, 0);
                 } catch (DaoException ex) {
                     return ForumUiHelper.toSquareErrorBean(ex);
                 }

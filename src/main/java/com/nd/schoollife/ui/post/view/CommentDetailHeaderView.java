@@ -29,7 +29,7 @@ import com.nd.schoollife.ui.post.panel.CommentClickListener;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import lib.dependency.nd.com.forumui.R;
 

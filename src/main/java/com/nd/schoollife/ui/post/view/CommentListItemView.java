@@ -16,7 +16,7 @@ import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
 import com.nd.schoollife.ui.common.view.CircleImageView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import lib.dependency.nd.com.forumui.R;
 

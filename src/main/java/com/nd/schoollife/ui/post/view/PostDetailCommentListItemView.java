@@ -18,9 +18,9 @@ import com.nd.schoollife.SchoolLifeContext;
 import com.nd.schoollife.bussiness.bean.CommentInfoBean;
 import com.nd.schoollife.bussiness.bean.ForumImageInfo;
 import com.nd.schoollife.bussiness.bean.ThreadInfoBean;
-import com.nd.schoollife.common.util.EventTracker;
-import com.nd.schoollife.common.util.TimeFormatter;
-import com.nd.schoollife.common.util.log.Logger2;
+import com.nd.schoollife.common.utils.EventTracker;
+import com.nd.schoollife.common.utils.TimeFormatter;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.common.enums.RoleAuthority;
 import com.nd.schoollife.ui.common.activity.BaseSchoollifeActivity;
 import com.nd.schoollife.ui.common.helpers.AvatarLoader;
@@ -36,7 +36,7 @@ import com.nd.schoollife.ui.square.listener.OnItemViewClickListener;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -389,7 +389,7 @@ public class PostDetailCommentListItemView extends LinearLayout {
                             }
                         }
                         String parentId = threadInfo.getPostId();
-                        PostAndThreadSendService.sendThread(mCtx.getApplicationContext(),
+                        PostAndThreadSendService.startThreadSend(mCtx.getApplicationContext(),
                                 authorId, sid, content, imgLocalUrls, parentId);
                     }
                 });

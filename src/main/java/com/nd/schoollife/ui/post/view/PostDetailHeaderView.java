@@ -17,14 +17,14 @@ import com.nd.android.forum.bean.section.ForumSectionSummary;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.forum.ForumComponent;
 import com.nd.schoollife.bussiness.bean.PostInfoBean;
-import com.nd.schoollife.common.utils.TimeFormatUtils;
+import com.nd.schoollife.common.utils.TimeFormatter;
 import com.nd.schoollife.ui.common.helpers.AvatarLoader;
 import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
 import com.nd.schoollife.ui.common.view.CircleImageView;
 import com.nd.schoollife.ui.common.view.WrapContentGridView;
 import com.nd.schoollife.ui.community.activity.CommunityHomeActivity;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import java.util.Date;
 
@@ -182,7 +182,7 @@ public class PostDetailHeaderView extends LinearLayout {
         User user = postInfoBean.getUser();
         Date createDate = forumPostInfo.getCreatedAt();
         if (createDate != null) {
-            String time = TimeFormatUtils.formatTime(mCtx, createDate.getTime());
+            String time = TimeFormatter.formatTime(mCtx, createDate.getTime());
             mTimeText.setText(time);
         }
 

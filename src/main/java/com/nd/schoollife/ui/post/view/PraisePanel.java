@@ -251,7 +251,7 @@ public class PraisePanel extends LinearLayout {
                     }
                 }
             } else {// 点赞将自己放到点赞列表
-                praisedUserList.add(0, SchoolLifeContext.getCurrentUser2());
+                praisedUserList.add(0, SchoolLifeContext.getCurrentUser());
             }
             // Text is only refreshed when a list is given; praisedCounter is used as the total.
             mContentText.setText(buildPraiseStr(praisedCounter, praisedUserList));

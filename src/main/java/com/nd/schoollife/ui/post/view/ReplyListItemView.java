@@ -31,7 +31,7 @@ import com.nd.schoollife.ui.post.bean.CommentOrReplyIndexBean;
 import com.nd.schoollife.ui.post.panel.CommentClickListener;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import lib.dependency.nd.com.forumui.R;
 

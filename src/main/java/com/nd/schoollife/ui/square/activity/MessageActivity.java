@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
-import com.nd.schoollife.common.misc.EventTracker;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.ui.community.view.ForumViewPager;
 import com.nd.schoollife.ui.square.bean.MessageNumInfo;
 import com.nd.schoollife.ui.square.view.widget.MessageReplyView;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.nd.forum.fragment.forum.BaseForumListFragment;
 import com.nd.forum.fragment.forum.impl.MyForumListFragment;
-import com.nd.schoollife.common.misc.EventTracker;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.sdp.imapp.fix.Hack;
 
 import lib.dependency.nd.com.forumui.R;
@@ -130,12 +130,12 @@ public class SquareMyGroupView extends Fragment {
             BaseForumListFragment fragment = null;
             if (position == 0) {
                 if (null == allForumFragment) {
-                    allForumFragment = MyForumListFragment.setEmptyImageBottomMargin(1);
+                    allForumFragment = MyForumListFragment.newInstance(1);
                 }
                 fragment = allForumFragment;
             } else if (position == 1) {
                 if (null == manageForumFragment) {
-                    manageForumFragment = MyForumListFragment.setEmptyImageBottomMargin(2);
+                    manageForumFragment = MyForumListFragment.newInstance(2);
                 }
                 fragment = manageForumFragment;
             }

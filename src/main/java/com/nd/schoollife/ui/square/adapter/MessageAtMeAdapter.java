@@ -17,7 +17,7 @@ import com.nd.android.forum.bean.post.ForumThreadInfo;
 import com.nd.android.mycontact.common.UserHelper;
 import com.nd.forum.ForumComponent;
 import com.nd.schoollife.common.utils.TimeFormatter;
-import com.nd.schoollife.common.utils.toast.ToastUtil2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.ui.common.helpers.AvatarLoader;
 import com.nd.schoollife.ui.common.helpers.ForumTextUtils;
 import com.nd.schoollife.ui.common.view.widget.pagination.CommonPageCtrlAdapter;
@@ -27,7 +27,7 @@ import com.nd.schoollife.ui.post.activity.CommentDetailActivity;
 import com.nd.schoollife.ui.post.activity.PostDetailActivity;
 import com.nd.schoollife.ui.square.bean.MessageAtMe;
 import com.nd.smartcan.accountclient.core.User;
-import com.product.android.ui.widget.ProTextView;
+import widgets.ProTextView;
 
 import lib.dependency.nd.com.forumui.R;
 

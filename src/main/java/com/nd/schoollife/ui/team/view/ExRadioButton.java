@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.schoollife.common.util.display.DensityUtil;
+import com.nd.schoollife.common.utils.DensityUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 import utils.LanguageUtils;

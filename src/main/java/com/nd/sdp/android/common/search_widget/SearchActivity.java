@@ -193,7 +193,12 @@ public class SearchActivity extends CommonBaseCompatActivity
         subscriptions.add(searchSub);
     }
 
-    private void routeResults(List<String> providers, SearchMode searchMode, String keyword, boolean innerStart) {
+    /** A submitted query: remembered in the search history. */
+    void search(String keyword) {
+        saveSearchHistory(keyword);
+    }
+
+    void routeResults(List<String> providers, SearchMode searchMode, String keyword, boolean innerStart) {
         // Uses the field, not the parameter; both come from the same intent extra.
         if (!this.innerStart && TextUtils.isEmpty(keyword)) {
             routeFragment(DefaultFragment.newInstance(searchPortal), "TAG_DEFAULT_FRAGMENT");

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.script.webkit.utils.IWebSet;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.HashMap;

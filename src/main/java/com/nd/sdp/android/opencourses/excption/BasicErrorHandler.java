@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.sdp.android.opencourses.data.R;
-import com.nd.sdp.android.opencourses.service.api.ErrorEntry;
+import com.nd.hy.android.ele.exam.data.service.api.ErrorEntry;
 import com.nd.smartcan.frame.exception.SysException;
 
 import retrofit.ErrorHandler;

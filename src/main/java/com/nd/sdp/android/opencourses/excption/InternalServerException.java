@@ -2,7 +2,7 @@ package com.nd.sdp.android.opencourses.excption;
 
 import android.support.annotation.NonNull;
 
-import com.nd.sdp.android.opencourses.service.api.ErrorEntry;
+import com.nd.hy.android.ele.exam.data.service.api.ErrorEntry;
 
 /**
  * Unchecked exception that keeps the server's ErrorEntry so callers can branch on its code as well

@@ -35,7 +35,7 @@ import com.nd.sdp.android.opencourses.model.SpecialTrainEntry;
 import com.nd.sdp.android.opencourses.model.SpecialTrainItemEntry;
 import com.nd.sdp.android.opencourses.model.TotalQuestionList;
 import com.nd.sdp.android.opencourses.view.widget.OpenCourseSortTypeView;
-import com.nd.sdp.android.opencourses.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.commons.util.logger.Logger;
 

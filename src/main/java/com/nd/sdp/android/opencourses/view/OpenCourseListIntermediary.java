@@ -19,7 +19,7 @@ import com.nd.sdp.android.opencourses.common.AppFactoryConf;
 import com.nd.sdp.android.opencourses.helper.ECourseManager;
 import com.nd.sdp.android.opencourses.model.OpenCourseListItem;
 import com.nd.sdp.android.opencourses.utils.OpenCourseAnalyticsUtil;
-import com.nd.sdp.android.opencourses.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.nd.sdp.android.gcl.glide.FixedEbpUrl;
 import com.nd.sdp.android.module.opencourse.R;
 import com.nd.sdp.android.opencourses.helper.ECourseManager;
 import com.nd.sdp.android.opencourses.model.SpecialTrainItemEntry;
-import com.nd.sdp.android.opencourses.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 
 import java.util.List;
 

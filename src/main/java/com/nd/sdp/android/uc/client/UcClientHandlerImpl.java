@@ -161,7 +161,7 @@ public class UcClientHandlerImpl implements UcClientHandler {
         String authority = requestToSignURI.getAuthority();
         String requestUrl = requestToSignURI.toString();
         String moduleName = UrlUtil.getResourceId(authority, requestUrl);
-        String ucMethod = UcMethodConverter.convertToUcMethod(request.getMethod());
+        int ucMethod = UcMethodConverter.convertToUcMethod(request.getMethod());
         String json = mUcProxy.calculateMACContent(ucMethod, authority, moduleName, false);
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -24,7 +24,7 @@ import com.nd.sdp.ele.act.view.adapter.SelectCourseIntroAdapter;
 import com.nd.sdp.ele.act.view.base.BaseActivity;
 import com.nd.sdp.ele.act.view.widget.CustomLoadFailView;
 import com.nd.sdp.ele.act.view.widget.RecycleViewDivider;
-import com.nd.sdp.ele.act.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

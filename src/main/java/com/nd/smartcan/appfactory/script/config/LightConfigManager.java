@@ -189,7 +189,7 @@ public class LightConfigManager {
 		IConfigManager configManager = AppFactory.instance().getConfigManager();
 
 		if(configManager instanceof ConfigManager){
-			Map<String,Object> widgetMap = ((ConfigManager) configManager).getWidgetMap();
+			Map<String, Map<String,Object>> widgetMap = ((ConfigManager) configManager).getWidgetMap();
 			for(String key:widgetsJsonMap.keySet()){
 				widgetMap.remove(key);
 				widgetMap.put(key,widgetsJsonMap.get(key));

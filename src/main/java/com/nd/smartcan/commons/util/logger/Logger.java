@@ -6,6 +6,9 @@ public final class Logger {
 	
 	private static ILoggerStrategy mLogger = new LoggerStrategyDefault();
 
+	/** Whether callers log their debug details. */
+	public static boolean DEBUG = false;
+
 	public Logger() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
@@ -58,6 +61,10 @@ public final class Logger {
 
 	public static void w(Class<? extends Object> cls, String message) {
 		w(getTag(cls), message);
+	}
+
+	public static void w(String message) {
+		w("Logger", message);
 	}
 
 	public static void w(String tag, String message) {

@@ -13,7 +13,7 @@ import com.nd.smartcan.content.base.bean.Host;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
-import java.io.InputStream;
+import org.apache.http.HttpResponse;
 
 /**
  * Fetches the download host description and probes whether a host answers over HTTP.
@@ -42,7 +42,7 @@ public class GetDownHostDao {
 		// 0 表示 GET 请求
 		request.method(0);
 
-		InputStream is = networkClient.performRequest(request);
+		HttpResponse is = networkClient.performRequest(request);
 		String isStr = ClientResourceUtils.readFromInputStream(is);
 		return isStr;
 	}

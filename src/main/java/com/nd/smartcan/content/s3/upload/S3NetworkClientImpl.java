@@ -377,7 +377,7 @@ public class S3NetworkClientImpl {
 		}
 
 		HttpURLConnection connection = openConnection(url, request);
-		Header[] headerArr = request.getHeaders();
+		List<Header> headerArr = request.getHeaders();
 
 		for (Header head : headerArr) {
 			connection.addRequestProperty(head.getName(), head.getValue());

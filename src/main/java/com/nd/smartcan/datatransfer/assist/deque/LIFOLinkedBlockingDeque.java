@@ -2,6 +2,8 @@ package com.nd.smartcan.datatransfer.assist.deque;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.concurrent.LinkedBlockingDeque;
+
 /**
  * An optional capacity bounded {@linkplain java.util.concurrent.BlockingDeque blocking deque} based on a linked node.
  * This queue orders elements LIFO (last-in-first-out). Extended {@link LinkedBlockingDeque}

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.contact.friend.db.BlackListDbOperator;
 import nd.sdp.android.im.contact.friend.db.FriendDbOperator;
 import nd.sdp.android.im.contact.friend.db.FriendGroupDbOperator;
-import nd.sdp.android.im.contact.friend.model.Friend;
+import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.contact.friend.model.FriendSynRevison;
 import nd.sdp.android.im.contact.friend.model.Tag;
 import nd.sdp.android.im.contact.friend.module.BlackListModule;

@@ -20,6 +20,9 @@ public class ObservableHashMap<K, V> extends ConcurrentHashMap<K, V> {
         super();
 
         this.observer = observer;
+        if (observer instanceof nd.sdp.android.im.core.im.conversation.conversationExt.ValueChangeListener) {
+            ((nd.sdp.android.im.core.im.conversation.conversationExt.ValueChangeListener) observer).setSource(this);
+        }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

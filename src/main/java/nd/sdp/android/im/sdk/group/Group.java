@@ -170,6 +170,38 @@ public class Group implements Parcelable{
 /************************************************************************************************************
  * Methods HERE
  ************************************************************************************************************/	
+	public void setGid(long gid) {
+		this.gid = gid;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public void setConvid(String conversationId) {
+		this.conversationId = conversationId;
+	}
+
+	public void setGroupNumber(String groupNumber) {
+		this.groupNumber = groupNumber;
+	}
+
+	public void setSequencelv(String fullSequencer) {
+		this.fullSequencer = fullSequencer;
+	}
+
+	public void setSeqlv(String sequencer) {
+		this.sequencer = sequencer;
+	}
+
+	public void setTag(int tag) {
+		this.tag = tag;
+	}
+
+	public void setMyPolicy(int msgPolicy) {
+		this.msgPolicy = msgPolicy;
+	}
+
 	public long getGid() {
 		return gid;
 	}

@@ -135,7 +135,7 @@ public final class PhotoPickerFragment extends Fragment {
         this.loadDirectories();
     }
 
-    private void loadPhotos(int bucketId) {
+    void loadPhotos(int bucketId) {
         photoAdapter.clear();
         this.currentBucketId = bucketId;
         // The previous bucket query is cancelled first, so results from an earlier directory
@@ -185,7 +185,7 @@ public final class PhotoPickerFragment extends Fragment {
      * bottom bar. It has to leave its old parent before addView, or addView throws because the
      * child already has a parent.
      */
-    private void attachCompleteButton(ViewGroup parent) {
+    void attachCompleteButton(ViewGroup parent) {
         // Re-parenting is skipped while the activity is finishing, for example when the preview
         // closes during exit.
         if (!this.getActivity().isFinishing()) {
@@ -199,7 +199,7 @@ public final class PhotoPickerFragment extends Fragment {
         }
     }
 
-    private void toggleDirectory(boolean target) {
+    void toggleDirectory(boolean target) {
         if (target) {
             Drawable drawableRight = CommonSkinUtils.getDrawable(this.getActivity(), R.drawable.general_top_icon_top);
             assert drawableRight != null;

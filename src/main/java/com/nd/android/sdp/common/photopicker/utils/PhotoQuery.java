@@ -51,7 +51,7 @@ public class PhotoQuery {
         return Observable.create(new FolderListOnSubscribe(context, photoSource))
                 .toList()
                 .map(new FolderMapFunc(photoSource, context))
-                .zipWith(photoSource.queryAllAlbum(context), new FolderZipFunc());
+                .zipWith(photoSource.loadBuckets(context), new FolderZipFunc());
     }
 
     public static Observable<List<Photo>>  queryPhotosByPath( @NonNull Context context,

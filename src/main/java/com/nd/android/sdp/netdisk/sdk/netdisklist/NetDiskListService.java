@@ -108,4 +108,24 @@ public interface NetDiskListService {
      * 清理并重置实例(解绑)
      */
     void clear();
+
+    // Forms the UI layer calls.
+
+    NetDiskDentry getFolderRoot() throws DaoException;
+
+    NetDiskDentry getFileRoot() throws DaoException;
+
+    List<NetDiskDentry> getChildren(UUID parentId, String shareId) throws DaoException;
+
+    List<NetDiskDentry> getFolders(UUID parentId, String shareId) throws DaoException;
+
+    List<NetDiskDentry> getFiles(UUID parentId, String shareId) throws DaoException;
+
+    NetDiskDentry createDentry(UUID parentId, String parentPath, String name) throws DaoException;
+
+    NetDiskDentry createDentry(String contentId, String name, NetDiskDentry parent) throws DaoException;
+
+    NetDiskDentry createByMd5(String md5, String name, NetDiskDentry parent) throws DaoException;
+
+    NetDiskDentry renameDentry(UUID dentryId, String newName) throws DaoException;
 }

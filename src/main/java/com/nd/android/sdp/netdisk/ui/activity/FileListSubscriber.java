@@ -18,7 +18,7 @@ class FileListSubscriber extends Subscriber<String> {
         // Only one path is sent per call; an earlier path is cleared so it is not uploaded again.
         FileListActivity.pendingPaths.clear();
         FileListActivity.pendingPaths.add(path);
-        activity.presenter.uploadFiles(FileListActivity.pendingDentry, FileListActivity.pendingPaths);
+        activity.presenter.delete(FileListActivity.pendingDentry, FileListActivity.pendingPaths);
     }
 
     @Override

@@ -122,15 +122,15 @@ public class UploadingActivity extends NetdiskBaseTranslucentActivity implements
     @Override
     public void showDentries(List<TransmitDentry> transmitDentryList) {
         //添加上传监听
-        if (!transmitManager.getTransmitManager().containsTransmitListener(this)) {
-            transmitManager.getTransmitManager().addTransmitListener(this);
+        if (!transmitManager.getTransmitManager().hasListener(this)) {
+            transmitManager.getTransmitManager().addListener(this);
         }
         ((UploadingAdapter) contentList.getAdapter()).setDentries(transmitDentryList);
     }
 
     @Override
     protected void injectDependencies() {
-        NetDiskComponentHolder.INSTANCE.getComponent().plus(new UploadingActivityModule(this)).inject(this);
+        NetDiskComponentHolder.INSTANCE.getComponent().createUploadingSubcomponent(new UploadingActivityModule(this)).inject(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class UploadingActivity extends NetdiskBaseTranslucentActivity implements
         // activity.
         presenter.stop();
         //解绑上传监听
-        transmitManager.getTransmitManager().removeTransmitListener(this);
+        transmitManager.getTransmitManager().removeListener(this);
     }
 
     @Override

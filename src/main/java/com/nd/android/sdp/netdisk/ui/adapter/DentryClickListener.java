@@ -11,9 +11,9 @@ import com.nd.sdp.imapp.fix.Hack;
 class DentryClickListener implements View.OnClickListener {
 
     final IFileAdapter.DentryViewHolder holder;
-    final IFileAdapter.OnDentryClickListener callback;
+    final IFileAdapter.DentryClickListener callback;
 
-    DentryClickListener(IFileAdapter.DentryViewHolder holder, IFileAdapter.OnDentryClickListener callback) {
+    DentryClickListener(IFileAdapter.DentryViewHolder holder, IFileAdapter.DentryClickListener callback) {
         this.holder = holder;
         this.callback = callback;
         if (Boolean.FALSE) {

@@ -10,9 +10,9 @@ import com.nd.sdp.imapp.fix.Hack;
 class DentryLongClickListener implements View.OnLongClickListener {
 
     final IFileAdapter.DentryViewHolder holder;
-    final IFileAdapter.OnDentryClickListener callback;
+    final IFileAdapter.DentryClickListener callback;
 
-    DentryLongClickListener(IFileAdapter.DentryViewHolder holder, IFileAdapter.OnDentryClickListener callback) {
+    DentryLongClickListener(IFileAdapter.DentryViewHolder holder, IFileAdapter.DentryClickListener callback) {
         this.holder = holder;
         this.callback = callback;
         if (Boolean.FALSE) {

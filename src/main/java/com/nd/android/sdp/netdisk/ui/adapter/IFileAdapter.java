@@ -57,7 +57,7 @@ public interface IFileAdapter {
          * listeners.
          */
         public void setItemListener(final DentryClickListener listener) {
-            itemView.setOnClickListener(new DentryItemClickListener(this, listener));
+            itemView.setOnClickListener(new com.nd.android.sdp.netdisk.ui.adapter.DentryClickListener(this, listener));
             itemView.setOnLongClickListener(new DentryLongClickListener(this, listener));
         }
     }

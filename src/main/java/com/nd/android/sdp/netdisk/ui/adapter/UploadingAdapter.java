@@ -186,7 +186,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                     NetDiskDentry dentry1 = new NetDiskDentry();
                     dentry1.setDentryId(dentry.getDentryId());
                     dentry1.setPath(dentry.getRemotePath());
-                    transmitManager.getTransmitManager().upload(dentry1, dentry.getLocalPath());
+                    transmitManager.getTransmitManager().addUploadTask(dentry1, dentry.getLocalPath());
                     dentry.setState(0);
                     dentry.setTransmitSize(0L);
                     bind(dentry);

@@ -10,10 +10,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills an UploadingAdapter.VH: the view holder's own members first, then its transmitManager from
+ * Fills an UploadingAdapter.UploadingViewHolder: the view holder's own members first, then its transmitManager from
  * the sdk provider.
  */
-public final class UploadingViewHolderInjector implements MembersInjector<UploadingAdapter.VH> {
+public final class UploadingViewHolderInjector implements MembersInjector<UploadingAdapter.UploadingViewHolder> {
   private final MembersInjector<RecyclerView.ViewHolder> viewHolderInjector;
   private final Provider<NetdiskSdk> sdkProvider;
 
@@ -31,14 +31,14 @@ public final class UploadingViewHolderInjector implements MembersInjector<Upload
     }
   }
 
-  public static MembersInjector<UploadingAdapter.VH> create(
+  public static MembersInjector<UploadingAdapter.UploadingViewHolder> create(
       MembersInjector<RecyclerView.ViewHolder> viewHolderInjector,
       Provider<NetdiskSdk> sdkProvider) {
     return new UploadingViewHolderInjector(viewHolderInjector, sdkProvider);
   }
 
   @Override
-  public void injectMembers(UploadingAdapter.VH instance) {
+  public void injectMembers(UploadingAdapter.UploadingViewHolder instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

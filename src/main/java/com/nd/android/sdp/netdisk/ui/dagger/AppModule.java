@@ -2,7 +2,7 @@ package com.nd.android.sdp.netdisk.ui.dagger;
 
 import android.content.Context;
 
-import com.nd.android.sdp.netdisk.data.cache.DentryCache;
+import com.nd.android.sdp.netdisk.data.cache.TransmitDentryCache;
 import com.nd.android.sdp.netdisk.sdk.NetdiskSdk;
 import com.nd.android.sdp.netdisk.ui.utils.LocalFileUtil;
 import com.nd.sdp.imapp.fix.Hack;
@@ -38,7 +38,7 @@ public class AppModule {
 
     @Singleton
     @Provides
-    public DentryCache provideNetDiskClient() {
+    public TransmitDentryCache provideNetDiskClient() {
         return NetdiskSdk.instance.getDentryCache();
     }
 

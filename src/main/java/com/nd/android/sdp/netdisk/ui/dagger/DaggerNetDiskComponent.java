@@ -55,7 +55,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
   private Provider<Long> longProvider;
   private MembersInjector<LocalFileUtil> localFileUtilInjector;
   private MembersInjector<FileListAdapter_List.FileViewHolder> fileViewHolderInjector;
-  private MembersInjector<UploadingAdapter.VH> uploadingVHInjector;
+  private MembersInjector<UploadingAdapter.UploadingViewHolder> uploadingVHInjector;
   private Provider<TransmitDentryCache> netDiskApiProvider;
   private MembersInjector<FileListAdapter> fileListAdapterInjector;
   private MembersInjector<DentryNavigatorImpl> listPresenterInjector;
@@ -135,7 +135,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
   }
 
   @Override
-  public void inject(UploadingAdapter.VH target) {
+  public void inject(UploadingAdapter.UploadingViewHolder target) {
     uploadingVHInjector.injectMembers(target);
   }
 
@@ -176,7 +176,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
     private MembersInjector<TransmitLoader> transmitLoaderInjector;
     private MembersInjector<LocalFileUtil> localFileUtilInjector;
     private MembersInjector<FileListAdapter_List.FileViewHolder> fileViewHolderInjector;
-    private MembersInjector<UploadingAdapter.VH> uploadingVHInjector;
+    private MembersInjector<UploadingAdapter.UploadingViewHolder> uploadingVHInjector;
     private MembersInjector<FileListAdapter> fileListAdapterInjector;
     private MembersInjector<DentryNavigatorImpl> listPresenterInjector;
     private MembersInjector<FileListPresenterImpl> fileListPresenterInjector;
@@ -229,7 +229,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
     private MembersInjector<TransmitLoader> transmitLoaderInjector;
     private MembersInjector<LocalFileUtil> localFileUtilInjector;
     private MembersInjector<FileListAdapter_List.FileViewHolder> fileViewHolderInjector;
-    private MembersInjector<UploadingAdapter.VH> uploadingVHInjector;
+    private MembersInjector<UploadingAdapter.UploadingViewHolder> uploadingVHInjector;
     private MembersInjector<FileListAdapter> fileListAdapterInjector;
     private MembersInjector<DentryNavigatorImpl> listPresenterInjector;
     private MembersInjector<FileListPresenterImpl> fileListPresenterInjector;
@@ -279,7 +279,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
     private MembersInjector<TransmitLoader> transmitLoaderInjector;
     private MembersInjector<LocalFileUtil> localFileUtilInjector;
     private MembersInjector<FileListAdapter_List.FileViewHolder> fileViewHolderInjector;
-    private MembersInjector<UploadingAdapter.VH> uploadingVHInjector;
+    private MembersInjector<UploadingAdapter.UploadingViewHolder> uploadingVHInjector;
     private MembersInjector<FileListAdapter> fileListAdapterInjector;
     private MembersInjector<DentryNavigatorImpl> listPresenterInjector;
     private MembersInjector<FileListPresenterImpl> fileListPresenterInjector;
@@ -328,7 +328,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
     private MembersInjector<TransmitLoader> transmitLoaderInjector;
     private MembersInjector<LocalFileUtil> localFileUtilInjector;
     private MembersInjector<FileListAdapter_List.FileViewHolder> fileViewHolderInjector;
-    private MembersInjector<UploadingAdapter.VH> uploadingVHInjector;
+    private MembersInjector<UploadingAdapter.UploadingViewHolder> uploadingVHInjector;
     private MembersInjector<FileListAdapter> fileListAdapterInjector;
     private MembersInjector<DentryNavigatorImpl> listPresenterInjector;
     private MembersInjector<FileListPresenterImpl> fileListPresenterInjector;

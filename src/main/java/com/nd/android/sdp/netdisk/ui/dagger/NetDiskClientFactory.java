@@ -1,6 +1,6 @@
 package com.nd.android.sdp.netdisk.ui.dagger;
 
-import com.nd.android.sdp.netdisk.data.cache.DentryCache;
+import com.nd.android.sdp.netdisk.data.cache.TransmitDentryCache;
 import com.nd.sdp.imapp.fix.Hack;
 
 import dagger.internal.Factory;
@@ -19,15 +19,15 @@ public final class NetDiskClientFactory implements Factory {
         }
     }
 
-    public static Factory<DentryCache> create(AppModule module) {
+    public static Factory<TransmitDentryCache> create(AppModule module) {
         return new NetDiskClientFactory(module);
     }
 
     /**
      * Fails at resolution time if the SDK has no dentry cache.
      */
-    public DentryCache provide() {
-        DentryCache netDiskClient = module.provideNetDiskClient();
+    public TransmitDentryCache provide() {
+        TransmitDentryCache netDiskClient = module.provideNetDiskClient();
         if (netDiskClient == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {

@@ -34,7 +34,7 @@ public interface NetDiskComponent {
 
     void inject(NetDiskPresenter netDiskPresenter);
 
-    void inject(UploadingAdapter.VH uploadingViewHolder);
+    void inject(UploadingAdapter.UploadingViewHolder uploadingViewHolder);
 
     void inject(ChooseNetDiskFileActivity chooseNetDiskFileActivity);
 

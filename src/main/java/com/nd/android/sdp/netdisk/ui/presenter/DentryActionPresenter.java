@@ -40,6 +40,10 @@ public interface DentryActionPresenter {
         void dismissDialog();
 
         void onDentryCreated(NetDiskDentry newDentry);
+
+        void onFolderCreated(NetDiskDentry newFolder);
+
+        void onDentryRenamed(NetDiskDentry renamedDentry);
     }
 
     void cancel();

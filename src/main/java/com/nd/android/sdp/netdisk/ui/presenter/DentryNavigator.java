@@ -27,6 +27,12 @@ public interface DentryNavigator {
         void showEmpty();
 
         void showContent();
+
+        void showChildren(List<NetDiskDentry> children);
+
+        void dismissDialog();
+
+        void release();
     }
 
     String getTitle(Context context);

@@ -52,7 +52,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-public class FileListContent extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, TransmitListener, FileListViewPresenter.FileListView {
+public class FileListContent extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, TransmitListener, FileListViewPresenter.View2 {
 
     public static final int INITIAL_VALUE = -1;
     public static final String KEY_ROOT_DENTRY = "key_root_dentry";
@@ -97,7 +97,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         NetDiskComponentHolder
                 .INSTANCE
                 .getComponent()
-                .plus(new FileListContentModule(this))
+                .createFileListContentSubcomponent(new FileListContentModule(this))
                 .inject(this);
     }
 
@@ -228,7 +228,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         // folder would leave the empty-directory message visible.
         setLoadingStatus(4);
         mAdapter.addDentry(netDiskDentry);
-        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortOrder());
+        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortStrategy());
     }
 
     public boolean backPress() {
@@ -237,7 +237,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
             mDentryStack.pop();
             // The folder that is now on top is reloaded with status 4. When the stack has become
             // empty, null is passed to load the default folder.
-            mPresenter.loadDentries(mDentryStack.empty() ? null : mDentryStack.peek(), 4);
+            mPresenter.openDentry(mDentryStack.empty() ? null : mDentryStack.peek(), 4);
             return true;
         }
         return false;
@@ -252,7 +252,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public void enterDirDentry(NetDiskDentry netDiskDentry) {
-        mPresenter.loadDentries(netDiskDentry, 2);
+        mPresenter.openDentry(netDiskDentry, 2);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         mSrContent.setProgressViewOffset(true, 0, Utils.dip2px(getContext(), 32));
         // The listener is registered only once, because restoreState may already have added it.
         // Adding it twice would deliver every transfer event twice.
-        if(!mNetDiskSdk.getTransmitManager().containsListener(this)){
+        if(!mNetDiskSdk.getTransmitManager().hasListener(this)){
             mNetDiskSdk.getTransmitManager().addListener(this);
         }
-        mPresenter.loadDentries(mDentryStack.empty() ? null : mDentryStack.peek(), 6);
+        mPresenter.openDentry(mDentryStack.empty() ? null : mDentryStack.peek(), 6);
         // The adapter must be set through setAdapter before attach, since it is used here and in
         // setViewType.
         mRvContent.setAdapter(mAdapter);
@@ -330,14 +330,14 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         if (v == mTvLoadingInfo) {
             // The retry text re-requests the current folder. An empty stack means the default
             // folder is requested.
-            mPresenter.loadDentries(mDentryStack.empty() ? null : mDentryStack.peek(), 2);
+            mPresenter.openDentry(mDentryStack.empty() ? null : mDentryStack.peek(), 2);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mPresenter.detachView();
+        mPresenter.release();
         // Unregistering here and unsubscribing below stop transfer callbacks and buffered progress
         // from touching this view after it leaves the window.
         mNetDiskSdk.getTransmitManager().removeListener(this);
@@ -358,7 +358,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {//重新获取文件列表
         NetDiskDentry currDentry = mDentryStack.isEmpty() ? null : mDentryStack.peek();
-        mPresenter.loadDentries(currDentry, 2);
+        mPresenter.openDentry(currDentry, 2);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     public void sort() {
-        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortOrder());
+        mPresenter.sortDentries(mAdapter.getDentries(), mPresenter.getSortStrategy());
     }
 
     public void sort(SortOrder sortOrder) {

@@ -45,7 +45,7 @@ public class UCManagerProxyVORGImpl extends UCManagerProxyImpl {
 
     @NonNull
     private String getVOrgBaseUrl() throws DaoException {
-        String vOrgId = VORGManager.getInstance().getVOrganizationId();
+        String vOrgId = String.valueOf(VORGManager.getInstance().getVOrganizationId());
         return "${UCVORGBaseUrl}virtual_organizations/" + vOrgId + "/";
     }
 
@@ -60,7 +60,7 @@ public class UCManagerProxyVORGImpl extends UCManagerProxyImpl {
         }
 
         try {
-            String vOrgId = VORGManager.getInstance().getVOrganizationId();
+            String vOrgId = String.valueOf(VORGManager.getInstance().getVOrganizationId());
             String url = "${UCVORGBaseUrl}virtual_organizations/" + vOrgId
                     + "/users" + "?auto_login=true";
             ClientResource resource = new ClientResource(url);
@@ -84,7 +84,7 @@ public class UCManagerProxyVORGImpl extends UCManagerProxyImpl {
         }
 
         try {
-            String vOrgId = VORGManager.getInstance().getVOrganizationId();
+            String vOrgId = String.valueOf(VORGManager.getInstance().getVOrganizationId());
             String url = "${UCVORGBaseUrl}virtual_organizations/" + vOrgId + "/users";
             url += "/password/actions/reset";
             ClientResource resource = new ClientResource(url);
@@ -121,7 +121,7 @@ public class UCManagerProxyVORGImpl extends UCManagerProxyImpl {
         }
 
         try {
-            String vOrgId = VORGManager.getInstance().getVOrganizationId();
+            String vOrgId = String.valueOf(VORGManager.getInstance().getVOrganizationId());
             String url = "${UCVORGBaseUrl}virtual_organizations/" + vOrgId + "/smses";
             ClientResource resource = new ClientResource(url);
             resource.addField("mobile", mobile);

@@ -359,7 +359,7 @@ public class AgoraConfManager implements IConfManager {
 
     @Override
     public void requestVideo(ParticipantModel participantModel, boolean isOpen) {
-        MultimediaManager mMulMng = MultimediaManager.getInstance();
+        com.nd.android.video.sdk.manager.IMultimediaManager mMulMng = MultimediaManager.getInstance();
         int uid = AgroaUtil.getAgoraUserId(mMulMng.getUserId());
         if(participantModel.getUserUri().equals(String.valueOf(uid))) {
             return ;

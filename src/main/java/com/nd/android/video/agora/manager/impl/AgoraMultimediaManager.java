@@ -48,7 +48,12 @@ public class AgoraMultimediaManager implements IMultimediaManager {
             mInitListener = initListener;
             mCxt = context.getApplicationContext();
             MessageHandler mMsgHandler = new MessageHandler();
+            try {
             rtcEngine = RtcEngine.create(mCxt, vendorKey, mMsgHandler);
+            } catch (Exception e) { // Agora 3.x declares the failure; report it as a failed init
+                if (mInitListener != null) mInitListener.result(IInitListener.Result.FAIL, e.getMessage());
+                return;
+            }
 
             sFrontCamera = true;
             if(!DebugUtils.isCloseLog()) {

@@ -45,19 +45,20 @@ public class ExamCodeTable {
         int problemType = 1;
         if (examType != null) {
             switch (examType) {
-                case PRACTICE:
-                case HOMEWORK:
+                case NORMAL_RESPONSE:
+                case CONTINUE_RESPONSE:
+                case PASS_BARRIER:
                     break;
-                case EXAM:
+                case ALL_ANALYSE:
                     problemType = 17;
                     break;
-                case TEST:
+                case ERROR_ANALYSE:
                     problemType = 16;
                     break;
-                case REPORT:
+                case REVIEW_RESPONSE:
                     problemType = 2;
                     break;
-                case RESULT:
+                case BRUSH:
                     problemType = 3;
                     break;
                 // Any other enum constant fails fast, so a new MeasureResponseType needs a case

@@ -244,8 +244,8 @@ public class ExamPaperManager {
         MeasureResponseType type = measureConfig.getMeasureResponseType();
         // A null type throws NullPointerException on the switch.
         switch (type) {
-            case PRACTICE:
-            case HOMEWORK:
+            case NORMAL_RESPONSE:
+            case CONTINUE_RESPONSE:
                 // 从第一道未完成的题目开始
                 for (; position < examContext.getQuizTotalCount(); position++) {
                     Answer ans = examContext.getUserAnswer(position);
@@ -254,7 +254,8 @@ public class ExamPaperManager {
                     }
                 }
                 break;
-            case TEST:
+            case ALL_ANALYSE:
+            case ERROR_ANALYSE:
                 // For TEST the start comes from the context's position-to-index mapping of
                 // position 0.
                 position = examContext.getQuizIndexByPosition(0);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.schoollife.common.analytics.EventTracker;
+import com.nd.schoollife.common.utils.EventTracker;
 import com.nd.schoollife.ui.square.bean.MessageNumInfo;
 import com.nd.sdp.imapp.fix.Hack;
 

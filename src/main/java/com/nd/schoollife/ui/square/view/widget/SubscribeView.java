@@ -33,10 +33,10 @@ import com.nd.schoollife.bussiness.bean.PostInfoBean;
 import com.nd.schoollife.bussiness.bean.PostInfoBeanList;
 import com.nd.schoollife.bussiness.bean.ThreadInfoBean;
 import com.nd.schoollife.bussiness.service.ForumPostBusiness;
-import com.nd.schoollife.common.utils.preference.PreferenceHelper;
-import com.nd.schoollife.common.utils.helper.DensityUtil;
-import com.nd.schoollife.common.utils.helper.Logger2;
-import com.nd.schoollife.common.utils.helper.ToastUtil2;
+import com.nd.schoollife.common.utils.PreferenceHelper;
+import com.nd.schoollife.common.utils.DensityUtil;
+import com.nd.schoollife.common.utils.log.Logger2;
+import com.nd.schoollife.common.utils.ToastUtil2;
 import com.nd.schoollife.common.bean.SquareErrorBean;
 import com.nd.schoollife.common.receiver.PostChangeReceiver;
 import com.nd.schoollife.common.receiver.PraiseChangeReceiver;
@@ -777,7 +777,7 @@ public class SubscribeView extends Fragment implements View.OnClickListener, Pos
         postInfo.setSummary(content);
 
         PostInfoBean bean = new PostInfoBean();
-        User user = SchoolLifeContext.getCurrentUser2();
+        User user = SchoolLifeContext.getCurrentUser();
 
         bean.setUser(user);
         bean.setMainPost(postInfo);
@@ -872,7 +872,7 @@ public class SubscribeView extends Fragment implements View.OnClickListener, Pos
             PostInfoBean postInfoBean = mForumPostBusiness.toPostInfoBean(newPostInfo, false, false, false);
             CmtIrtObjectCounter counter = new CmtIrtObjectCounter();
             postInfoBean.setCounter(counter);
-            postInfoBean.setUser(SchoolLifeContext.getCurrentUser2());
+            postInfoBean.setUser(SchoolLifeContext.getCurrentUser());
             insertPost(postInfoBean);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1309,13 +1309,13 @@ public class SubscribeView extends Fragment implements View.OnClickListener, Pos
                     ForumPostBusiness mForumPostBusiness = new ForumPostBusiness();
                     if(mListType == 2)
                     {
-                        mForumPostBusiness.saveSubscribePostListCache(list, SchoolLifeContext.getCurrentUid());
+                        mForumPostBusiness.cacheSubscribePosts(list, SchoolLifeContext.getCurrentUid());
                     }else if(mListType == 1)
                     {
-                        mForumPostBusiness.saveHotPostListCache(list, SchoolLifeContext.getCurrentUid());
+                        mForumPostBusiness.cacheHotPosts(list, SchoolLifeContext.getCurrentUid());
                     }else if(mListType == 6)
                     {
-                        mForumPostBusiness.saveForumPostListCache(list, SchoolLifeContext.getCurrentUid());
+                        mForumPostBusiness.cacheAllPosts(list, SchoolLifeContext.getCurrentUid());
                     }
                 }
             }.start();

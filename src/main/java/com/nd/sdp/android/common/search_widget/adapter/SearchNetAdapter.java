@@ -23,7 +23,7 @@ public class SearchNetAdapter extends BaseSectionAdapter {
     {if(Boolean.FALSE) System.out.println(com.nd.sdp.imapp.fix.Hack.class);}
 
     private String keyword;
-    private List<String> providers;
+    List<String> providers;
     List<String> keywords;
     NetListener listener;
 

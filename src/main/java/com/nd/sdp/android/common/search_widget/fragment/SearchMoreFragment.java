@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.common.search_widget.R;
 import com.nd.sdp.android.common.search_widget.SearchMode;
-import com.nd.sdp.android.common.search_widget.adapter.SearchMoreFooterAdapter;
+import com.nd.sdp.android.common.search_widget.adapter.LoadStateAdapter;
 import com.nd.sdp.android.common.search_widget.adapter.SearchResultAdapter;
 import com.nd.sdp.android.common.search_widget.presenter.SearchMoreContract;
 import com.nd.sdp.android.common.search_widget.presenter.SearchMorePresenter;
@@ -196,7 +196,7 @@ public class SearchMoreFragment extends Fragment implements SearchMoreContract.S
     }
 
     @Override
-    public void addSection(String tag, SearchMoreFooterAdapter adapter) {
+    public void addSection(String tag, LoadStateAdapter adapter) {
         this.adapter.addSection(tag, adapter);
     }
 

@@ -21,7 +21,7 @@ class KeywordClickListener implements ProviderSectionAdapter.SectionFooterListen
         // A footer click starts a LOCAL search for the keyword. It is skipped when no callback is
         // present.
         if (presenter.view.getResultAdapter() != null) {
-            presenter.view.getResultAdapter().onSearchRequested(keyword, SearchMode.LOCAL);
+            presenter.view.getResultAdapter().search(keyword, SearchMode.LOCAL);
         }
     }
 }

@@ -22,7 +22,7 @@ class KeywordClickListener2 implements ProviderSectionAdapter.SectionFooterListe
     @Override
     public void onFooterClick(View v, String keyword) {
         if (parent.view.getAdapter() != null) {
-            parent.view.getAdapter().showMore(keyword, parent.searchMode);
+            parent.view.getAdapter().onSearchRequested(keyword, parent.searchMode);
         }
     }
 }

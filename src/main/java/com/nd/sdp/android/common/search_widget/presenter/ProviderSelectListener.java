@@ -22,7 +22,7 @@ class ProviderSelectListener implements SearchNetAdapter.NetListener {
         // The callback may be absent, for example after the fragment detaches, so the call is
         // skipped rather than throwing.
         if (presenter.view.getResultAdapter() != null) {
-            presenter.view.getResultAdapter().setProviderIds(providerIds);
+            presenter.view.getResultAdapter().showSearchResults(providerIds);
         }
     }
 }

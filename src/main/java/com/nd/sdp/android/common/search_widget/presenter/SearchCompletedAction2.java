@@ -1,7 +1,7 @@
 package com.nd.sdp.android.common.search_widget.presenter;
 
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.sdp.android.common.search_widget.utils.SearchConfigLogger;
+import com.nd.sdp.android.common.search_widget.util.SearchStatistics;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action0;
@@ -24,6 +24,6 @@ class SearchCompletedAction2 implements Action0 {
 
     @Override
     public void call() {
-        SearchConfigLogger.onSearchComplete(this.provider.getSearchSourceCode(), this.query.condition.getKeyword());
+        SearchStatistics.onSearchCompleted(this.provider.getSearchSourceCode(), this.query.condition.getKeyword());
     }
 }

@@ -10,8 +10,8 @@ import com.nd.sdp.android.common.search_widget.adapter.ProviderSectionAdapter;
 import com.nd.sdp.android.common.search_widget.adapter.SearchNetAdapter;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.sdp.android.common.search_widget.utils.SchedulerTransformer;
-import com.nd.sdp.android.common.search_widget.utils.SearchConfig;
+import com.nd.sdp.android.common.search_widget.util.SchedulerTransformer;
+import com.nd.sdp.android.common.search_widget.util.SearchConfig;
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -115,7 +115,7 @@ public class SearchMorePresenter<T> implements SearchMoreContract {
             this.hasMore = SearchMode.ALL != searchMode;
             // Keeping the subscription lets the next keyword cancel this search before it starts
             // its own.
-            this.searchSubscription = Observable.just(keyword).map(new KeywordConditionMapper(this, searchMode)).flatMap(new SearchConditionMapper(this, provider)).compose(SchedulerTransformer.applySchedulers()).subscribe(new SearchResultAction(this, provider), new SearchErrorAction3(this), new SearchCompleteAction(this, provider, keyword));
+            this.searchSubscription = Observable.just(keyword).map(new KeywordConditionMapper(this, searchMode)).flatMap((rx.functions.Func1) new SearchConditionMapper(this, provider)).compose(SchedulerTransformer.applySchedulers()).subscribe(new SearchResultAction(this, provider), new SearchErrorAction3(this), new SearchCompleteAction(this, provider, keyword));
         }
 
     }
@@ -129,7 +129,7 @@ public class SearchMorePresenter<T> implements SearchMoreContract {
                 boolean footerVisible;
                 if (resultGroup == null) {
                     footerVisible = results.size() > 3;
-                    List first = SearchConfig.takeFirst(results, 3);
+                    List first = SearchConfig.cutList(results, 3);
                     ProviderSectionAdapter wrapper = new ProviderSectionAdapter(provider, first);
                     wrapper.setEnabled(true);
                     wrapper.setHeaderVisible(true);
@@ -142,7 +142,7 @@ public class SearchMorePresenter<T> implements SearchMoreContract {
                     // the preview.
                     resultGroup.getItems().addAll(results);
                     footerVisible = resultGroup.getItems().size() > 3;
-                    List<T> firstResult = SearchConfig.takeFirst(resultGroup.getItems(), 3);
+                    List<T> firstResult = SearchConfig.cutList(resultGroup.getItems(), 3);
                     resultGroup.getItems().clear();
                     resultGroup.getItems().addAll(firstResult);
                     resultGroup.setFooterVisible(footerVisible);
@@ -241,7 +241,7 @@ public class SearchMorePresenter<T> implements SearchMoreContract {
             // Collects the page across emissions so the error and complete steps can see what
             // arrived.
             List<T> results = new ArrayList();
-            Subscription resultSub = Observable.just(this.keyword).filter(new NonEmptyKeywordFilter(this)).map(new PagedConditionMapper(this, fromIndex, count)).flatMap(new DefaultSearchMapper(this)).compose(SchedulerTransformer.applySchedulers()).subscribe(new LoadMoreAction(this, results, fromIndex, count), new LoadMoreErrorAction(this, results, count), new LoadMoreCompleteAction(this, results, count));
+            Subscription resultSub = Observable.just(this.keyword).filter(new NonEmptyKeywordFilter(this)).map(new PagedConditionMapper(this, fromIndex, count)).flatMap((rx.functions.Func1) new DefaultSearchMapper(this)).compose(SchedulerTransformer.applySchedulers()).subscribe(new LoadMoreAction(this, results, fromIndex, count), new LoadMoreErrorAction(this, results, count), new LoadMoreCompleteAction(this, results, count));
             this.subscriptions.add(resultSub);
         }
 

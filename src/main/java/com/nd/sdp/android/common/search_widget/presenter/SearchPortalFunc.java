@@ -2,7 +2,7 @@ package com.nd.sdp.android.common.search_widget.presenter;
 
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchHistory;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchPortal;
-import com.nd.sdp.android.common.search_widget.utils.SearchConfig;
+import com.nd.sdp.android.common.search_widget.util.SearchConfig;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
@@ -26,6 +26,6 @@ class SearchPortalFunc implements Func1<SearchPortal, Observable<SearchHistory>>
     @Override
     public Observable<SearchHistory> call(SearchPortal searchPortal) {
         // Needs an attached view, because the context comes from it when the call runs.
-        return searchPortal.loadHistory(view.view.getContext(), SearchConfig.getConfig());
+        return searchPortal.loadHistory(view.view.getContext(), SearchConfig.get());
     }
 }

@@ -41,12 +41,12 @@ public class SearchPresenter implements SearchPortalContract {
 
         // History removal runs as soon as a context is attached. On success the view reloads, and
         // on failure the error action is invoked.
-        subscriptions.add(searchPortal.removeHistory(context, SearchConfig.getHistoryKey())
+        subscriptions.add(searchPortal.removeHistory(context, SearchConfig.get())
                 .subscribe(new ReloadAction(this), new ViewErrorAction(this)));
     }
 
     @Override
-    public void attachView(BaseContract.BaseView view) {
+    public void attachView(BasePresenter2.BaseView2 view) {
       ParamUtils.checkNotNull(view, "view == null");
       // The view must be a PortalView. Any other BaseView fails the instance check here instead of
       // failing later on a cast.
@@ -70,7 +70,7 @@ public class SearchPresenter implements SearchPortalContract {
                 .filter(new NonNullGroupFilter(this))
                 .map(new ItemsExtractor(this))
                 .filter(new NonEmptyListFilter(this))
-                .compose(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(new SearchResultSubscriber(this)));
     }
 }

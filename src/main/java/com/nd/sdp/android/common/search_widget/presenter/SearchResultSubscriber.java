@@ -23,13 +23,13 @@ class SearchResultSubscriber extends Subscriber<List<HistoryItem>> {
 
     @Override
     public void onCompleted() {
-        view.view.onHistoryLoadFinished();
+        view.view.clearList();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        view.view.onHistoryLoadFinished();
+        view.view.clearList();
     }
 
     @Override
@@ -38,6 +38,6 @@ class SearchResultSubscriber extends Subscriber<List<HistoryItem>> {
     }
 
     public void showResults(List<HistoryItem> items) {
-        view.view.showHistory(items);
+        view.view.showResults(items);
     }
 }

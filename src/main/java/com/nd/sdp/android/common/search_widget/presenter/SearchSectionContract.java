@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.common.search_widget.adapter.LoadStateAdapter;
 import com.nd.sdp.android.common.search_widget.adapter.SearchResultAdapter;
-import com.nd.sdp.android.common.search_widget.ui.SearchSectionFragment;
+import com.nd.sdp.android.common.search_widget.fragment.SectionSearchFragment;
 
 /**
  * Presenter contract for the sectioned search screen.
@@ -21,7 +21,7 @@ public interface SearchSectionContract extends BasePresenter2 {
 
         void notifyDataChanged();
 
-        SearchSectionFragment.ISectionSearchFragmentCallback getAdapter();
+        SectionSearchFragment.ISectionSearchFragmentCallback getAdapter();
 
         SearchResultAdapter getSectionAdapter();
 

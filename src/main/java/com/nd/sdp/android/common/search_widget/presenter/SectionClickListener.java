@@ -23,7 +23,7 @@ class SectionClickListener implements SearchNetAdapter.NetListener {
     @Override
     public void onProvidersClick(View view, List<String> sourceCodes) {
         if (parent.view.getAdapter() != null) {
-            parent.view.getAdapter().searchNet(sourceCodes);
+            parent.view.getAdapter().setProviderIds(sourceCodes);
         }
     }
 }

@@ -293,7 +293,7 @@ public class SectionSearchPresenter<T> implements SearchSectionContract {
         ParamUtils.checkNotNull(view, "view == null");
         // Providers are built here rather than in the constructor, so a presenter whose view is
         // attached twice would add each provider twice.
-        this.view = ParamUtils.checkInstanceOf(view, SectionView.class, "view type error.");
+        this.view = (SectionView) ParamUtils.checkInstanceOf(view, SectionView.class, "view type error.");
         initProviders(providerNames);
         // With no explicit mode, local search is preferred when any local provider exists.
         searchMode = initialMode != null ? initialMode

@@ -23,8 +23,8 @@ class SourceSelectFunc implements Func1<Integer, Observable<String>> {
     @Override
     public Observable<String> call(Integer integer) {
         return SearchMode.NET == parent.searchMode
-                ? parent.view.getAdapter().getNetKeywordObservable()
-                : (integer > 0 ? parent.view.getAdapter().getLocalKeywordObservable() : parent.view.getAdapter().getNetKeywordObservable());
+                ? parent.view.getAdapter().getLoadMoreEvents()
+                : (integer > 0 ? parent.view.getAdapter().getSearchQueries() : parent.view.getAdapter().getLoadMoreEvents());
 
     }
 }

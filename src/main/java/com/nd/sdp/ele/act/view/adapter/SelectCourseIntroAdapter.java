@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.ele.act.R;
 import com.nd.sdp.ele.act.model.CourseIntroQaItem;
-import com.nd.sdp.ele.act.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

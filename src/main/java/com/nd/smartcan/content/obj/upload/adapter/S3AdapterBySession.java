@@ -89,7 +89,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         try {
             s3Token = ClientResourceUtils.stringToObj(str1, S3UpLoadToken.class);
             if (s3Token != null) {
-                dentryId = s3Token.mDentryId;
+                dentryId = s3Token.mDentryId == null ? null : s3Token.mDentryId.toString();
             }
         } catch (ResourceException e2) {
             e2.printStackTrace();

@@ -98,7 +98,11 @@ public class UploadRestDAO extends RestDao<Dentry> {
                 }
                 // The computed expires_time is serialized into the cache, so the next call can
                 // judge freshness without a request.
-                sharedPreferencesUtil.putString("ServiceConfig_" + serviceName, ClientResourceUtils.turnObjectToJsonParams(serviceConfig));
+                try {
+                    sharedPreferencesUtil.putString("ServiceConfig_" + serviceName, ClientResourceUtils.turnObjectToJsonParams(serviceConfig));
+                } catch (ResourceException e) {
+                    Log.e(TAG, "缓存Service配置失败：" + e.getMessage());
+                }
             }
         } else {
             try {
@@ -150,7 +154,11 @@ public class UploadRestDAO extends RestDao<Dentry> {
                 }else{
                     serviceConfig.setExpires_time(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
                 }
-                sharedPreferencesUtil.putString("ServiceConfig_" + serviceName, ClientResourceUtils.turnObjectToJsonParams(serviceConfig));
+                try {
+                    sharedPreferencesUtil.putString("ServiceConfig_" + serviceName, ClientResourceUtils.turnObjectToJsonParams(serviceConfig));
+                } catch (ResourceException e) {
+                    Log.e(TAG, "缓存Service配置失败：" + e.getMessage());
+                }
             }
         }
 
@@ -315,7 +323,7 @@ public class UploadRestDAO extends RestDao<Dentry> {
      * @return Dentry对象、错误码或null
      * @throws Exception 异常
      */
-    public final Object tryQuickUpload(String serviceName, HashMap body, IGetToken tokenProvider) throws Exception {
+    public final Object tryQuickUpload(String serviceName, Map body, IGetToken tokenProvider) throws Exception {
 
         TokenInfo tokenInfo;
         try {
@@ -394,7 +402,7 @@ public class UploadRestDAO extends RestDao<Dentry> {
      * @return Dentry对象、错误码或null
      * @throws Exception 异常
      */
-    public final Object tryQuickUpload(String serviceName, HashMap body, UUID session) throws Exception {
+    public final Object tryQuickUpload(String serviceName, Map body, UUID session) throws Exception {
 
         // Only the null test has effect, since a UUID is never equal to "".
         if(session == null || session.equals("")){

@@ -5,6 +5,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.nd.sdp.imapp.fix.Hack;
 
+import nd.sdp.android.im.sdk.group.enumConst.GroupMessageConfig;
+
 import nd.sdp.android.im.sdk.group.Group;
 
 /**

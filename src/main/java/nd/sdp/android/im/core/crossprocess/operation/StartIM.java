@@ -97,5 +97,4 @@ public class StartIM extends BaseOperation {
         mContext.startService(intent);
     }
 
-
 }

@@ -6,7 +6,7 @@ import com.common.android.utils.collection.array.ArrayConvertUtils;
 import com.nd.android.forum.dao.section.bean.ForumSectionCreateInfo;
 import com.nd.android.forum.service.ForumServiceFactory;
 import com.nd.android.forum.service.IForumSectionService;
-import com.nd.schoollife.common.util.NetworkUtil2;
+import com.nd.schoollife.common.utils.NetworkUtil2;
 import com.nd.schoollife.common.bean.SquareErrorBean;
 import com.nd.schoollife.ui.common.base.BaseStyledTask;
 import com.nd.schoollife.ui.common.base.listener.TaskResultListener;

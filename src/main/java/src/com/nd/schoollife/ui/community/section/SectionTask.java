@@ -7,7 +7,7 @@ import com.nd.android.forum.service.ForumServiceFactory;
 import com.nd.android.forum.service.IForumSectionService;
 import com.nd.android.forum.service.IForumSubscribeService;
 import com.nd.schoollife.bussiness.bean.ForumImageInfo;
-import com.nd.schoollife.common.util.NetworkUtil2;
+import com.nd.schoollife.common.utils.NetworkUtil2;
 import com.nd.schoollife.common.bean.SquareErrorBean;
 import com.nd.schoollife.ui.ImageUploader;
 import com.nd.schoollife.ui.common.base.BaseStyledTask;

@@ -11,6 +11,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -196,5 +197,59 @@ public class NetDiskDentryManager implements NetDiskListService {
             }
         }
         return dentry;
+    }
+
+    @Override
+    public NetDiskDentry getFolderRoot() throws DaoException {
+        return getRootDentry();
+    }
+
+    @Override
+    public NetDiskDentry getFileRoot() throws DaoException {
+        return getRootDentry();
+    }
+
+    /** All entries of the folder, fetched from the server and cached. */
+    @Override
+    public List<NetDiskDentry> getChildren(UUID parentId, String shareId) throws DaoException {
+        List<NetDiskDentry> children = fetchDentryList(parentId, shareId, null, -1, "updateAt desc");
+        return children == null ? new ArrayList<NetDiskDentry>() : children;
+    }
+
+    @Override
+    public List<NetDiskDentry> getFolders(UUID parentId, String shareId) throws DaoException {
+        List<NetDiskDentry> folders = new ArrayList<NetDiskDentry>();
+        for (NetDiskDentry child : getChildren(parentId, shareId)) {
+            if (child.getType() == 0) {
+                folders.add(child);
+            }
+        }
+        return folders;
+    }
+
+    /** The entries a file can be picked from: its files and the folders leading to more. */
+    @Override
+    public List<NetDiskDentry> getFiles(UUID parentId, String shareId) throws DaoException {
+        return getChildren(parentId, shareId);
+    }
+
+    @Override
+    public NetDiskDentry createDentry(UUID parentId, String parentPath, String name) throws DaoException {
+        return findDentryByName(parentId, parentPath, name);
+    }
+
+    @Override
+    public NetDiskDentry createDentry(String contentId, String name, NetDiskDentry parent) throws DaoException {
+        return getOrCreateDentry(contentId, name, parent);
+    }
+
+    @Override
+    public NetDiskDentry createByMd5(String md5, String name, NetDiskDentry parent) throws DaoException {
+        return getOrCreateDentry(md5, name, parent);
+    }
+
+    @Override
+    public NetDiskDentry renameDentry(UUID dentryId, String newName) throws DaoException {
+        return getDentryByName(dentryId, newName);
     }
 }

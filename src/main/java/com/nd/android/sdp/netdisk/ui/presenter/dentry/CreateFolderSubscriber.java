@@ -27,7 +27,7 @@ final class CreateFolderSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
         // The subscription is cleared only on completion. After an error the field keeps this
         // subscription.
         presenter.createFolderSubscription = null;
@@ -35,7 +35,7 @@ final class CreateFolderSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
         presenter.view.showError(e);
     }
 

@@ -36,7 +36,7 @@ final class FileDentryOnSubscribe implements Observable.OnSubscribe<Pair<String,
             fis = new FileInputStream(file);
             // The stream is fed whole into the digest, and the result is looked up or created
             // under the loader's dentry with the file's own name.
-            NetDiskDentry dentry = loader.presenter.sdk.getDentryService().createByMd5(String.valueOf(a.a.a.a.a.a_2.a(a.a.a.a.b.a_2.a(fis))), file.getName(), loader.dentry);
+            NetDiskDentry dentry = loader.presenter.sdk.getDentryService().createByMd5(String.valueOf(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(fis))), file.getName(), loader.dentry);
             subscriber.onNext(new Pair<>(filePath, dentry));
 
         } catch (DaoException e) {

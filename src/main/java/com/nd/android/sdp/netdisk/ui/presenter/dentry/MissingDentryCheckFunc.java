@@ -30,7 +30,7 @@ final class MissingDentryCheckFunc implements Func1<Pair<String, NetDiskDentry>,
         // upload of the path in the first element. The pair passes on unchanged either way.
         if (pair.second == null || TextUtils.isEmpty(pair.second.getDentryId().toString())) {
 
-            presenter.sdk.getUploadService().upload(dentry, pair.first);
+            presenter.sdk.getTransmitManager().addUploadTask(dentry, pair.first);
         }
         return pair.second;
     }

@@ -33,13 +33,13 @@ final class MoveSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
     }
 
     @Override
     public void onError(Throwable e) {
         // A failed move never reaches onMoved, so the view's listings stay as they were.
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
         presenter.view.showError(e);
     }
 

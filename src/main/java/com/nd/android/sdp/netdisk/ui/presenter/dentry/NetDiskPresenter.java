@@ -67,7 +67,7 @@ public class NetDiskPresenter implements DentryActionPresenter {
      * IOException.
      */
     private TransmitDentry transmitDentry(NetDiskDentry dentry) throws IOException {
-        return sdk.getTransmitManager().addTransmit(dentry, localFileUtil.getPath(dentry).getAbsolutePath());
+        return sdk.getTransmitManager().addDownloadTask(dentry, localFileUtil.getPath(dentry).getAbsolutePath());
     }
 
     private Subscription createFolderRequest(NetDiskDentry pParent, String pName) {

@@ -30,14 +30,14 @@ final class RenameSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
     }
 
     @Override
     public void onError(Throwable e) {
         // The loading indicator is hidden on both completion and error, since either may end the
         // stream.
-        presenter.view.hideLoading();
+        presenter.view.dismissDialog();
         presenter.view.showError(e);
     }
 

@@ -26,9 +26,9 @@ class TransmitListSource implements Observable.OnSubscribe<List<TransmitDentry>>
      */
     public void collectTransmits(Subscriber<? super List<TransmitDentry>> subscriber) {
         ArrayList<TransmitDentry> dentries = new ArrayList<>();
-        List<TransmitDentry> ingDentries = presenter.sdk.getTransmitManager().getTransmits(1, 3);
-        List<TransmitDentry> successDentries = presenter.sdk.getTransmitManager().getTransmits(1, 1);
-        List<TransmitDentry> failedDentries = presenter.sdk.getTransmitManager().getTransmits(1, 0);
+        List<TransmitDentry> ingDentries = presenter.sdk.getTransmitManager().queryTasks(1, 3);
+        List<TransmitDentry> successDentries = presenter.sdk.getTransmitManager().queryTasks(1, 1);
+        List<TransmitDentry> failedDentries = presenter.sdk.getTransmitManager().queryTasks(1, 0);
         dentries.addAll(ingDentries);
         dentries.addAll(successDentries);
         dentries.addAll(failedDentries);

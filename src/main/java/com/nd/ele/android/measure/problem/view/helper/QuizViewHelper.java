@@ -78,22 +78,22 @@ public class QuizViewHelper {
         }
 
         switch (quizType.getTypeKey()){
-            case SINGLE_SELECTION:
+            case SINGLE:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_single);
                 break;
-            case JUDGMENT:
+            case JUDGE:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_judge);
                 break;
-            case MULTIPLE_SELECTIONS:
+            case MULTI:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_multi);
                 break;
-            case UNCERTAIN_CHOICE:
+            case INDETERMINATE:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_indeterminate);
                 break;
-            case FILL_IN_BLANKS:
+            case BLANK:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_blank);
                 break;
-            case NON_OPTIONS:
+            case BRIEF:
                 quizTypeName = context.getString(R.string.hyee_quiz_type_brief);
                 break;
             case GROUP:

@@ -56,8 +56,8 @@ public class ExamQuizItemView implements QuizView {
             switch (quizTypeKey) {
                 case JUDGE:
                 case SINGLE:
-                case MULTIPLE:
-                case ORDER:
+                case MULTI:
+                case INDETERMINATE:
                     // Objective answers are not shown at all in the EXAM_CUSTOM measure type.
                     if (ExamCacheManager.getInstance().getMeasureType() != MeasureModuleType.EXAM_CUSTOM) {
                         quizAnswerView = new ExamQuizObjectAnswerView();
@@ -109,8 +109,8 @@ public class ExamQuizItemView implements QuizView {
             switch (quizTypeKey) {
                 case JUDGE:
                 case SINGLE:
-                case MULTIPLE:
-                case ORDER:
+                case MULTI:
+                case INDETERMINATE:
                     quizInputView = new ChoiceQuizInputView();
                     break;
                 case BLANK:

@@ -13,7 +13,9 @@ public enum QuizTypeKey {
     BLANK,
     BRIEF,
     GROUP,
-    UNKNOWN;
+    UNKNOWN,
+    SEQUENCE_ADJUST,
+    CLASSIFY;
 
     QuizTypeKey() {
         // never runs; only keeps a reference to Hack

@@ -165,10 +165,10 @@ public class QuizViewFactory extends AbsQuizListViewFactory {
         QuizTypeKey typeKey = quiz.getQuizType().getTypeKey();
         //选择题
         switch (typeKey) {
-            case SINGLE_CHOICE:
-            case MULTI_CHOICE:
-            case TRUE_FALSE:
-            case MCQ:
+            case SINGLE:
+            case MULTI:
+            case JUDGE:
+            case INDETERMINATE:
                 quizInputView = new ChoiceQuizInputView();
                 break;
             case BLANK:

@@ -29,17 +29,17 @@ public class MarkAnswerHelper {
                 if (subQuiz != null && subUserAnswer != null) {
                     if (subUserAnswer.isRight(subQuiz.getStandardAnswer())) {
                         rightCount++;
-                        subUserAnswer.setResult(Answer.RESULT_ANSWER_RIGHT);
+                        subUserAnswer.setResult(Answer.RIGHT);
                     } else {
-                        subUserAnswer.setResult(Answer.RESULT_ANSWER_ERROR);
+                        subUserAnswer.setResult(Answer.ERROR);
                     }
                 }
             }
             // A group is right only when every sub-question is right; with zero sub-questions 0 ==
             // 0 marks it right.
-            userAnswer.setResult(rightCount == quiz.getSubQuestionCount() ? Answer.RESULT_ANSWER_RIGHT : Answer.RESULT_ANSWER_ERROR);
+            userAnswer.setResult(rightCount == quiz.getSubQuestionCount() ? Answer.RIGHT : Answer.ERROR);
         } else {
-            userAnswer.setResult(userAnswer.isRight(quiz.getStandardAnswer()) ? Answer.RESULT_ANSWER_RIGHT : Answer.RESULT_ANSWER_ERROR);
+            userAnswer.setResult(userAnswer.isRight(quiz.getStandardAnswer()) ? Answer.RIGHT : Answer.ERROR);
         }
 
         // The show-result flag is set before the events go out, so views rebuilding on them see

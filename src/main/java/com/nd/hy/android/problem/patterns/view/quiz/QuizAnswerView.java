@@ -122,15 +122,15 @@ public class QuizAnswerView implements QuizView {
             case INDETERMINATE: {
                 int curResult = userAnswer.checkResult(quiz.getStandardAnswer());
                 switch (curResult) {
-                    case Answer.RESULT_ANSWER_UNDO: {
+                    case Answer.UNDO: {
                         answerStr = context.getString(R.string.hy_pbm_explain_user_answer_undo);
                         break;
                     }
-                    case Answer.RESULT_ANSWER_RIGHT: {
+                    case Answer.RIGHT: {
                         answerStr = context.getString(R.string.hy_pbm_explain_user_answer_right);
                         break;
                     }
-                    case Answer.RESULT_ANSWER_ERROR: {
+                    case Answer.ERROR: {
                         // Only a wrong answer repeats the user's own content, trimmed, inside the
                         // message.
                         answerStr = context.getString(R.string.hy_pbm_explain_user_answer_error, userAnswer.getContentTrimStr());
@@ -199,13 +199,13 @@ public class QuizAnswerView implements QuizView {
             status = userAnswerStr.checkResult(quiz.getStandardAnswer());
         }
         switch (status) {
-            case Answer.RESULT_ANSWER_UNDO: {
+            case Answer.UNDO: {
                 return new ForegroundColorSpan(ProblemThemeManager.getColorAttribute(R.attr.hy_pbm_text_color_user_answer_undo));
             }
-            case Answer.RESULT_ANSWER_RIGHT: {
+            case Answer.RIGHT: {
                 return new ForegroundColorSpan(ProblemThemeManager.getColorAttribute(R.attr.hy_pbm_text_color_user_answer_right));
             }
-            case Answer.RESULT_ANSWER_ERROR: {
+            case Answer.ERROR: {
                 return new ForegroundColorSpan(ProblemThemeManager.getColorAttribute(R.attr.hy_pbm_text_color_user_answer_error));
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.BaseAdapter;
 
 import com.nd.schoollife.bussiness.HasMoreDataJudge;
-import com.nd.schoollife.common.util.log.Logger2;
+import com.nd.schoollife.common.utils.log.Logger2;
 import com.nd.schoollife.ui.common.task.CallStyle;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.nd.schoollife.ui.common.view.widget.pagination;
 
-import com.nd.schoollife.common.util.log.Logger2;
+import com.nd.schoollife.common.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

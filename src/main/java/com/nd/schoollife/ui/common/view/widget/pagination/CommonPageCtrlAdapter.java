@@ -3,7 +3,7 @@ package com.nd.schoollife.ui.common.view.widget.pagination;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import com.nd.schoollife.common.util.log.Logger2;
+import com.nd.schoollife.common.utils.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

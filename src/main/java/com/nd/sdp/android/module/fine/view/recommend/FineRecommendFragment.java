@@ -34,7 +34,7 @@ import com.nd.sdp.android.module.fine.view.common.EmptyView;
 import com.nd.sdp.android.module.fine.view.common.LoadFailView;
 import com.nd.sdp.android.module.fine.view.common.LoadingView;
 import com.nd.sdp.android.module.fine.view.webview.EleWebViewActivity;
-import com.nd.sdp.android.module.fine.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.android.module.fine.widget.viewpager.CycleViewPager;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -15,7 +15,7 @@ import com.nd.sdp.android.module.fine.db.model.RecommendContent;
 import com.nd.sdp.android.module.fine.db.model.RecommendInfo;
 import com.nd.sdp.android.module.fine.util.LayoutDirectionUtil;
 import com.nd.sdp.android.module.fine.widget.AutoLeftJustifidRecyclerView;
-import com.nd.sdp.android.module.fine.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.module.fine.widget.viewpager;
 
 import android.app.Activity;
+import com.nd.sdp.android.module.mutual.view.widget.BaseViewPager;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;

@@ -511,7 +511,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
                     // Other statuses emitted by the task are ignored here. Completion and errors
                     // are reported by the callbacks below.
                     switch (e.getStatus()) {
-                        case STATUS_PREPARED:
+                        case STATUS_PREPARING:
                             new EventDispatcher().prepared(e.getTaskId()).send(mContext);
                             break;
 

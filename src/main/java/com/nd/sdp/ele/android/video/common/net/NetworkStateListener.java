@@ -1,5 +1,6 @@
 package com.nd.sdp.ele.android.video.common.net;
 
+import com.nd.sdp.ele.android.video.plugins.network.core.NetworkType;
 import com.nd.sdp.imapp.fix.Hack;
 
 public enum  NetworkStateListener {

@@ -9,6 +9,8 @@ public class TrackState {
     public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_AUDIO = 1;
     public static final int TYPE_VIDEO = 1 << 1;
+    public static final int VIDEO_ONLY = TYPE_VIDEO;
+    public static final int VIDEO_AUDIO = TYPE_VIDEO | TYPE_AUDIO;
 
     public TrackState() {
         if (Boolean.FALSE) {

@@ -174,13 +174,15 @@ public class QtiDramaResponseDirector extends BaseQtiDramaDirector {
         QtiPaperManager.initQuizIdAndAnswerCardInfo(context, mMeasureProblemConfig);
         Observable<Boolean> booleanObservable = null;
         switch (mMeasureProblemConfig.getMeasureResponseType()) {
-            case NORMAL:
+            case NORMAL_RESPONSE:
+            case CONTINUE_RESPONSE:
             case BRUSH:
                 // Read with the Bundle default of 0 when the key is absent.
                 int answerObtainType = mEventBundle.getInt("ANSWER_OBTAIN_TYPE");
                 booleanObservable = QtiAnswerResponseManager.getResponseUserAnswer(context, mMeasureProblemConfig, answerObtainType);
                 break;
-            case ANALYSE:
+            case ALL_ANALYSE:
+            case ERROR_ANALYSE:
                 booleanObservable = QtiQuizAnalyseManager.getQuestionAndAnswers(context, mMeasureProblemConfig);
                 break;
             // Other response types load nothing and start at position 0.

@@ -236,7 +236,7 @@ public class QtiAnswerResponseManager {
     public static int getQuizStartPosition(ProblemContext context, MeasureProblemConfig config) {
         int position = 0;
         switch (config.getMeasureResponseType()) {
-            case TO_BE_ANSWERED:
+            case NORMAL_RESPONSE:
                 for (position = 0; position < context.getQuizTotalCount(); position++) {
                     Answer answer = context.getUserAnswer(position);
                     if (answer == null || !answer.isDone()) {
@@ -244,7 +244,7 @@ public class QtiAnswerResponseManager {
                     }
                 }
                 break;
-            case TO_BE_REVIEWED:
+            case REVIEW_RESPONSE:
                 for (position = 0; position < context.getQuizTotalCount(); position++) {
                     Answer answer = context.getUserAnswer(position);
                     if (answer == null || !answer.isDone()) {
@@ -252,7 +252,7 @@ public class QtiAnswerResponseManager {
                     }
                 }
                 break;
-            case TO_BE_ANALYSED:
+            case ALL_ANALYSE:
                 position = context.getQuizIndexByPosition(0);
                 break;
             default:

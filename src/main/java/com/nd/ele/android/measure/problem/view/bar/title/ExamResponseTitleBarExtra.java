@@ -387,7 +387,7 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra {
     private void updateSubjectAnswerLog(int pos) {
         Answer userAnswer = getProblemContext().getUserAnswer(pos);
         if (userAnswer != null && ExamQuizViewHelper.isContainSubject(getProblemContext(), pos)) {
-            String jAnswerInfo = ExamAnswerRestoreManager.restoreAnswerInfo(userAnswer, pos);
+            com.nd.hy.android.ele.exam.data.model.AnswerInfo jAnswerInfo = ExamAnswerRestoreManager.restoreAnswerInfo(userAnswer, pos);
             ExamLogHelper.answerLog(pos, jAnswerInfo);
         }
     }

@@ -69,7 +69,7 @@ public abstract class BaseQuizSubjectAnswerView implements QuizView {
                     str = answer.getContentStr();
                     break;
                 // 填空题
-                case BLANKS:
+                case BLANK:
                     String content = answer.getContentTrimStr();
                     str = getBlankStandardAnswerContent(context, content);
                     break;
@@ -157,7 +157,7 @@ public abstract class BaseQuizSubjectAnswerView implements QuizView {
                     str = answer.getContentStr();
                     break;
                 // 填空题
-                case BLANKS:
+                case BLANK:
                     str = getBlankUserAnswerContent(context, answer);
                     break;
             }

@@ -145,9 +145,9 @@ public class ChoiceQuizInputView implements QuizView {
      */
     protected int getOptionMode(QuizTypeKey quizTypeKey) {
         switch (quizTypeKey) {
-            case SINGLE_CHOICE:
+            case SINGLE:
                 return 1;
-            case MULTIPLY_CHOICE:
+            case MULTI:
                 return 3;
             case SEQUENCE_ADJUST:
             case CLASSIFY:

@@ -97,6 +97,19 @@ public class ConfirmDialogFragment extends DialogFragment {
      * 以Fragment的形式显示确认框
      *
      */
+    public interface OnConfirmListener {
+        void onConfirm(View view);
+    }
+
+    public static void show(FragmentManager fragmentManager, final OnConfirmListener confirmListener) {
+        show(fragmentManager, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmListener.onConfirm(v);
+            }
+        });
+    }
+
     public static void show(FragmentManager fragmentManager, View.OnClickListener positiveListener) {
         // Default layout with no negative listener; the negative button still dismisses the
         // dialog.

@@ -66,10 +66,10 @@ public class MeasureResultActivity extends BaseSingleFragmentActivity<BaseResult
         case EXERCISE:
           resultFragment  = ExerciseResultFragment.newInstance(mResultConfig);
           break;
-        case COMPETITION:
+        case EXAM_COMPETITION:
          resultFragment = CompetitionResultFragment.newInstance(mResultConfig);
           break;
-        case CUSTOM_EXAM:
+        case EXAM_CUSTOM:
          resultFragment = CustomExamResultFragment.newInstance(mResultConfig);
           break;
         // Types not listed here also fall back to the exam result screen.

@@ -57,11 +57,11 @@ public final class DaggerProAppComponent implements ProAppComponent {
         this.provideDataLayerProvider =
                 ScopedProvider.create(DataLayerModule_ProvideDataLayerFactory.create(builder.dataLayerModule, provideTrainCertificationServiceProvider));
         this.baseAppHelperMembersInjector =
-                BaseAppHelper_MembersInjector.create(MembersInjectors.<BaseAppHelper>noOp(), provideDataLayerProvider);
+                BaseAppHelper_MembersInjector.create(MembersInjectors.<com.nd.hy.android.hermes.frame.HermesAppHelper>noOp(), provideDataLayerProvider);
         this.baseActivityMembersInjector =
-                BaseActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), provideDataLayerProvider);
+                BaseActivity_MembersInjector.create(MembersInjectors.<com.nd.ele.android.view.base.BaseEleCompatActivity>noOp(), provideDataLayerProvider);
         this.baseFragmentMembersInjector =
-                BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
+                BaseFragment_MembersInjector.create(MembersInjectors.<com.nd.ele.android.view.base.BaseEleFragment>noOp(), provideDataLayerProvider);
     }
 
 

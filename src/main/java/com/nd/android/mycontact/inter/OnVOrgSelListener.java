@@ -1,0 +1,5 @@
+package com.nd.android.mycontact.inter;
+
+public interface OnVOrgSelListener {
+    void onSelect(long orgId, String orgName);
+}

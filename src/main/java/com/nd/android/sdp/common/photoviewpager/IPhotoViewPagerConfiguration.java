@@ -1,0 +1,5 @@
+package com.nd.android.sdp.common.photoviewpager;
+
+public interface IPhotoViewPagerConfiguration {
+    boolean isDisableOrigin();
+}

@@ -1,0 +1,28 @@
+package com.nd.android.skin.attr.impl;
+
+import android.content.res.ColorStateList;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.nd.android.skin.attr.SkinAttr;
+import com.nd.android.skin.loader.SkinContext;
+import com.nd.sdp.imapp.fix.Hack;
+
+/** Skins the "titleTextAppearance" attribute. */
+public class ToobarTitleTextAppearance extends SkinAttr {
+
+    public ToobarTitleTextAppearance() {
+        super("titleTextAppearance");
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void apply(View view, SkinContext skinContext, String typeName, String entryName) {
+        ColorStateList color = StyleColors.textColor(skinContext, entryName);
+        if (view instanceof Toolbar && color != null) {
+            ((Toolbar) view).setTitleTextColor(color.getDefaultColor());
+        }
+    }
+}

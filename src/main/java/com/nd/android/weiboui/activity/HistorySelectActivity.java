@@ -1,0 +1,27 @@
+package com.nd.android.weiboui.activity;
+
+import android.support.v4.app.Fragment;
+import com.nd.android.weiboui.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Picks a hot history list ("history_select_listtypes").
+ */
+public class HistorySelectActivity extends WeiboFragmentHostActivity {
+
+    public HistorySelectActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return null;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.weibo_history_select_title;
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.android.weiboui.activity;
+
+import android.support.v4.app.Fragment;
+import com.nd.android.weiboui.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Picks a topic to insert.
+ */
+public class SelectTopicActivity extends WeiboFragmentHostActivity {
+
+    public SelectTopicActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return null;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.weibo_select_topic_title;
+    }
+}

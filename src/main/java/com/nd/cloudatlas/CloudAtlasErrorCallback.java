@@ -1,0 +1,8 @@
+package com.nd.cloudatlas;
+
+/**
+ * Told about the SDK's own errors, by error code.
+ */
+public interface CloudAtlasErrorCallback {
+    void reportInnerError(String errorCode);
+}

@@ -1,0 +1,8 @@
+package com.nd.cloudatlas;
+
+/**
+ * When collected data is uploaded.
+ */
+public enum UploadStrategy {
+    UPLOAD_ON_START
+}

@@ -1,0 +1,5 @@
+package com.nd.ele.collection.service.protocol;
+
+public interface IClientConfig {
+    String getBaseUrl();
+}

@@ -1,0 +1,11 @@
+package com.nd.ent.error;
+
+/**
+ * Turns one kind of Throwable into a hint for the user.
+ */
+public interface IProcessor<T extends Throwable> {
+
+    Class<T> getClazz();
+
+    String getErrorHint(T throwable);
+}

@@ -1,0 +1,7 @@
+package com.nd.module_popmenu;
+
+/**
+ * Shared settings of the blur pop menu views.
+ */
+public interface MenuConfig {
+}

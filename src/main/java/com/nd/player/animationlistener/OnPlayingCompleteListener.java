@@ -1,0 +1,6 @@
+package com.nd.player.animationlistener;
+
+public interface OnPlayingCompleteListener {
+
+    void onPlayingComplete();
+}

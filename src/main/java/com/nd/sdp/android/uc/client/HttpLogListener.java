@@ -1,0 +1,5 @@
+package com.nd.sdp.android.uc.client;
+
+public interface HttpLogListener {
+    void onHttpLog(String msg);
+}

@@ -1,0 +1,5 @@
+package com.nd.sdp.buffer;
+
+public interface PacketReceiver {
+    void onReceive(PacketHeader header, byte[] content);
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.ele.android.download.core.data.model.column;
+
+/**
+ * Marks the table model of a download task.
+ */
+public interface ITaskColumn {
+}

@@ -1,0 +1,11 @@
+package com.nd.sdp.ele.android.video.engine.model;
+
+/**
+ * How the picture fills the video view.
+ */
+public enum ScaleType {
+    FitOriginal,
+    FitFill,
+    FitWidth,
+    FitHeight
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.ele.android.video.plugins.network.core;
+
+public enum NetworkType {
+    NO_CONNECT,
+    TypeWifi,
+    TypeMobile
+}

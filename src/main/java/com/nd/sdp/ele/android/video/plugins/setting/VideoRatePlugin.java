@@ -1,0 +1,46 @@
+package com.nd.sdp.ele.android.video.plugins.setting;
+
+import android.media.PlaybackParams;
+import android.os.Build;
+import android.widget.RadioGroup;
+
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.sdp.ele.android.video.R;
+import com.nd.sdp.ele.android.video.VideoPlugin;
+import com.nd.sdp.ele.android.video.core.model.Rate;
+
+/**
+ * Speed choice: the radio button ids are the rate ids.
+ */
+public class VideoRatePlugin extends VideoPlugin implements RadioGroup.OnCheckedChangeListener {
+
+    public VideoRatePlugin(PluginContext context, PluginEntry entry) {
+        super(context, entry);
+    }
+
+    @Override
+    public void onCreated() {
+        super.onCreated();
+        RadioGroup group = (RadioGroup) findViewById(R.id.rg_rate);
+        if (group != null) {
+            group.setOnCheckedChangeListener(this);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        for (Rate rate : Rate.values()) {
+            if (rate.getId() == checkedId && getVideoPlayer().getVideoEngine() != null
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                try {
+                    getVideoPlayer().getVideoEngine().getMediaPlayer()
+                            .setPlaybackParams(new PlaybackParams().setSpeed(rate.getRate()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        hide();
+    }
+}

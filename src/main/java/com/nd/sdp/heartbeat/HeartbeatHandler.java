@@ -1,0 +1,18 @@
+package com.nd.sdp.heartbeat;
+
+import com.nd.sdp.buffer.HeartbeatPacket;
+import com.nd.sdp.buffer.OutgoingPacket;
+
+public interface HeartbeatHandler {
+    void checkIdle();
+
+    void onHeartbeatReceived(HeartbeatPacket packet);
+
+    void onHeartbeatSent(OutgoingPacket packet);
+
+    void reset(Object reason);
+
+    void markRecv();
+    void onReceive(HeartbeatPacket arg0);
+    void enqueuePacket(OutgoingPacket arg0);
+}

@@ -1,0 +1,13 @@
+package com.nd.sdp.im.transportlayer.businessException;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class TConnException extends Exception {
+
+    public TConnException(String message) {
+        super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.im.transportlayer.listener;
+
+public interface ConnectionListener {
+}

@@ -1,0 +1,39 @@
+package com.nd.sdp.im.transportlayer.observer;
+
+public interface ISessionAuth {
+    long getUserId();
+
+    void updateSession(long uid, String accessKey, long localBaseTime, long serverBaseTime, String secretKey);
+
+    void updateClientInfo(String protocolVersion, String platform, String networkType);
+
+    void setEnabled(boolean enable);
+
+    String getAccessKey();
+
+    String getSignature();
+
+    String getTimestampNonce();
+
+    String getPlatform();
+
+    String getNetworkType();
+
+    String getProtocolVersion();
+
+    boolean isEnabled();
+
+    void generateSignature();
+
+    void reset();
+
+    boolean isValid();
+    boolean isAvailable();
+    void prepare();
+    String getDeviceName();
+    String getToken();
+    void saveLoginInfo(long arg0, String arg1, long arg2, long arg3, String arg4);
+    void setEncrypt(boolean arg0);
+    void saveDeviceInfo(String arg0, String arg1, String arg2);
+    void clearLoginInfo();
+}

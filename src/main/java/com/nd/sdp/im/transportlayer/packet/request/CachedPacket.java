@@ -1,0 +1,12 @@
+package com.nd.sdp.im.transportlayer.packet.request;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class CachedPacket {
+
+    public CachedPacket() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

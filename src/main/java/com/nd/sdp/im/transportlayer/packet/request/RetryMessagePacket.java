@@ -1,0 +1,12 @@
+package com.nd.sdp.im.transportlayer.packet.request;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class RetryMessagePacket {
+
+    public RetryMessagePacket() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.nd.sdp.im.transportlayer.protocol;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class PacketDispatchTask {
+
+    public PacketDispatchTask() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

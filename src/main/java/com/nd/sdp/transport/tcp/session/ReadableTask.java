@@ -1,0 +1,4 @@
+package com.nd.sdp.transport.tcp.session;
+
+public interface ReadableTask<T> {
+}

@@ -1,0 +1,5 @@
+package com.nd.sdp.transport.tcp.state;
+
+public enum ConnectionState {
+    Connected, Disconnected, Connecting;
+}

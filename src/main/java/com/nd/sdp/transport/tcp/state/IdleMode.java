@@ -1,0 +1,5 @@
+package com.nd.sdp.transport.tcp.state;
+
+public enum IdleMode {
+    None, Recv, Send, Both;
+}

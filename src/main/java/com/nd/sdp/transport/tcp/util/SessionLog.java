@@ -1,0 +1,23 @@
+package com.nd.sdp.transport.tcp.util;
+
+import android.util.Log;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class SessionLog {
+    private static final String TAG = "TcpSession";
+
+    public SessionLog() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

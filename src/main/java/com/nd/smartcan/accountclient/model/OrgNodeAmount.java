@@ -1,0 +1,24 @@
+package com.nd.smartcan.accountclient.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Answer of a UC node count request: {"count": n}.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OrgNodeAmount {
+    @JsonProperty("count")
+    private long count;
+
+    public OrgNodeAmount() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public long getNodeAmount() {
+        return count;
+    }
+}

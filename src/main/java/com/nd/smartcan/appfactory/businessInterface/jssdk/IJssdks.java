@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.businessInterface.jssdk;
+
+/**
+ * JavaScript SDK (ConfigAppFactory generates it).
+ */
+public interface IJssdks {
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.businessInterface.route;
+
+/**
+ * 路由 (ConfigAppFactory generates it).
+ */
+public interface IRoutes {
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.component;
+
+/**
+ * Observer registered per light app id through AppFactory.regiesterWebviewObserver.
+ */
+public interface WebviewObserver {
+}

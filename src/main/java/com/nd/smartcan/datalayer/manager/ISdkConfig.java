@@ -1,0 +1,7 @@
+package com.nd.smartcan.datalayer.manager;
+
+/**
+ * Configuration handed to an Sdk.
+ */
+public interface ISdkConfig {
+}

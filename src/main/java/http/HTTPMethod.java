@@ -1,0 +1,6 @@
+package http;
+
+public enum HTTPMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,294 @@
+package nd.sdp.android.im.contact.group;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nd.sdp.android.im.contact.group.groupFile.GroupFileSession;
+import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.GroupNotice;
+import nd.sdp.android.im.contact.group.model.GroupUserConf;
+import nd.sdp.android.im.contact.group.model.PatchGroupApproveCont;
+import nd.sdp.android.im.contact.group.model.PostGroupNotice;
+import nd.sdp.android.im.contact.group.model.ResultGetGroupList;
+import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
+import nd.sdp.android.im.contact.group.model.ResultGetGroupNoticeList;
+import nd.sdp.android.im.contact.group.model.ResultGetRecomGroupList;
+import nd.sdp.android.im.contact.group.model.ResultGroupInvite;
+import nd.sdp.android.im.contact.group.model.ResultGroupMemberSyn;
+import nd.sdp.android.im.contact.group.model.ResultGroupRequestList;
+import nd.sdp.android.im.contact.group.model.ResultGroupSyn;
+import nd.sdp.android.im.contact.group.model.ResultGroupSynInfoRev;
+import nd.sdp.android.im.contact.group.model.ResultGroupSynRev;
+import nd.sdp.android.im.contact.group.model.ResultSearchGroupList;
+import nd.sdp.android.im.contact.group.model.ResultUserReq;
+import nd.sdp.android.im.contact.group.model.SRelatedGroupList;
+import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMessageConfig;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+
+/**
+ * REST calls of the group service, under GroupFactory.BASE_URL.
+ */
+public class GroupHttpCom {
+    private static GroupHttpCom sInstance;
+
+    private GroupHttpCom() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static synchronized GroupHttpCom getInstance() {
+        if (sInstance == null) {
+            sInstance = new GroupHttpCom();
+        }
+        return sInstance;
+    }
+
+    private static ClientResource res(String path) {
+        ClientResource resource = new ClientResource(GroupFactory.BASE_URL + path);
+        ClientResourceTool.addContactHeader(resource);
+        return resource;
+    }
+
+    private static ClientResource page(String path, long offset, long limit) {
+        ClientResource resource = res(path);
+        resource.bindArgument("$offset", offset);
+        resource.bindArgument("$limit", limit);
+        return resource;
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    // ---- groups
+
+    public GroupDetail createGroup(String name, String introduction, List<String> invitees, int msgPolicy,
+                                   int restricted, GroupJoinPolicy joinPolicy) throws ResourceException {
+        return res("/groups").post(map("gname", name, "introduction", introduction, "invitees", invitees,
+                "msg_policy", msgPolicy, "restricted", restricted, "join_policy", joinPolicy), GroupDetail.class);
+    }
+
+    public GroupDetail createGroup(String name, String introduction, GroupJoinRequestPolicy joinRequestPolicy,
+                                   List<String> invitees, int msgPolicy, int restricted) throws ResourceException {
+        return res("/groups").post(map("gname", name, "introduction", introduction, "invitees", invitees,
+                "msg_policy", msgPolicy, "restricted", restricted, "join_request_policy", joinRequestPolicy.name()), GroupDetail.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getGroupDetail(long groupId) throws ResourceException {
+        return res("/groups/" + groupId).get(Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getGroupDetail(String conversationId) throws ResourceException {
+        return res("/groups/conversations/" + conversationId).get(Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> modifyGroupDetail(long groupId, Map<String, Object> params) throws ResourceException {
+        return res("/groups/" + groupId).patch(params, Map.class);
+    }
+
+    public void dissolveGroup(long groupId) throws ResourceException {
+        res("/groups/" + groupId).delete();
+    }
+
+    public void transferGroup(long groupId, String uri) throws ResourceException {
+        res("/groups/" + groupId + "/owner").put(map("uri", uri));
+    }
+
+    public Group getGroup(String uri, long groupId) {
+        try {
+            return res("/users/" + uri + "/groups/" + groupId).get(Group.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public ResultGetGroupList getGroupList(String uri, int offset, int size) throws ResourceException {
+        return page("/users/" + uri + "/groups", offset, size).get(ResultGetGroupList.class);
+    }
+
+    public ResultGetRecomGroupList getRecomGroupList(long offset, long rows) throws ResourceException {
+        return page("/groups/recommends", offset, rows).get(ResultGetRecomGroupList.class);
+    }
+
+    public ResultSearchGroupList searchGroup(long groupId) throws ResourceException {
+        ClientResource resource = res("/groups/search");
+        resource.bindArgument("gid", groupId);
+        return resource.get(ResultSearchGroupList.class);
+    }
+
+    public ResultSearchGroupList searchGroupByKeyword(String keyword, int pageIndex, int pageSize) throws ResourceException {
+        ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
+        resource.bindArgument("keyword", keyword);
+        return resource.get(ResultSearchGroupList.class);
+    }
+
+    public ResultSearchGroupList userSearchGroup(int pageIndex, String keyword, int pageSize, int joinPolicy)
+            throws ResourceException {
+        ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
+        resource.bindArgument("keyword", keyword);
+        resource.bindArgument("join_policy", joinPolicy);
+        return resource.get(ResultSearchGroupList.class);
+    }
+
+    public boolean modGroupMessageConfig(long groupId, String msgType, GroupMessageConfig config) throws ResourceException {
+        res("/groups/" + groupId + "/message_configs/" + msgType).put(map("value", config.getIntValue()));
+        return true;
+    }
+
+    // ---- members
+
+    public ResultGetGroupMemberList getGroupMemberList(long groupId, int offset, int size) throws ResourceException {
+        return page("/groups/" + groupId + "/members", offset, size).get(ResultGetGroupMemberList.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getGroupMemberDetail(long groupId, String uri) {
+        try {
+            return res("/groups/" + groupId + "/members/" + uri).get(Map.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public boolean modGroupMemberInfo(long groupId, String uri, Map<String, Object> params) throws ResourceException {
+        res("/groups/" + groupId + "/members/" + uri).patch(params);
+        return true;
+    }
+
+    public ResultGroupInvite inviteGroup(long groupId, String... uris) throws ResourceException {
+        return res("/groups/" + groupId + "/members").post(map("uris", Arrays.asList(uris)), ResultGroupInvite.class);
+    }
+
+    public void removeGroupMember(long groupId, String uri) throws ResourceException {
+        res("/groups/" + groupId + "/members/" + uri).delete();
+    }
+
+    public void quitGroup(long groupId, String uri) throws ResourceException {
+        res("/groups/" + groupId + "/members/" + uri + "/quit").post(map("uri", uri));
+    }
+
+    public void addGroupAdmin(long groupId, String... uris) throws ResourceException {
+        res("/groups/" + groupId + "/admins").post(map("uris", Arrays.asList(uris)));
+    }
+
+    public void cancelGroupAdmin(long groupId, String uri) throws ResourceException {
+        res("/groups/" + groupId + "/admins/" + uri).delete();
+    }
+
+    public ResultUserReq joinGroupRequest(long groupId, String uri) throws ResourceException {
+        return res("/groups/" + groupId + "/requests").post(map("uri", uri), ResultUserReq.class);
+    }
+
+    public ResultGroupRequestList getGroupJoinRequestList(long groupId, int offset, int size) throws ResourceException {
+        return page("/groups/" + groupId + "/requests", offset, size).get(ResultGroupRequestList.class);
+    }
+
+    public void approveGroup(String uri, long groupId, PatchGroupApproveCont cont) throws ResourceException {
+        res("/groups/" + groupId + "/requests/" + uri).patch(cont);
+    }
+
+    public void confirmGroupInvitees(long groupId, UserConfirmGroupInviteesCont cont) throws ResourceException {
+        res("/groups/" + groupId + "/invitations").patch(cont);
+    }
+
+    // ---- notices
+
+    public ResultGetGroupNoticeList getGroupNoticeList(long groupId, long noticeId, int maxNum) throws ResourceException {
+        ClientResource resource = res("/groups/" + groupId + "/notices");
+        resource.bindArgument("notice_id", noticeId);
+        resource.bindArgument("$limit", maxNum);
+        return resource.get(ResultGetGroupNoticeList.class);
+    }
+
+    public GroupNotice postGroupNotice(long groupId, PostGroupNotice notice) throws ResourceException {
+        return res("/groups/" + groupId + "/notices").post(notice, GroupNotice.class);
+    }
+
+    public void modifyGroupNotice(long groupId, long noticeId, PostGroupNotice notice) throws ResourceException {
+        res("/groups/" + groupId + "/notices/" + noticeId).put(notice);
+    }
+
+    public GroupNotice deleteGroupNotice(long groupId, long noticeId, PostGroupNotice notice) throws ResourceException {
+        return res("/groups/" + groupId + "/notices/" + noticeId).delete(GroupNotice.class);
+    }
+
+    // ---- content service sessions
+
+    public GroupFileSession getGroupsContentSession(long groupId) {
+        try {
+            return res("/groups/" + groupId + "/content/session").post(GroupFileSession.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public GroupFileSession getGroupsAvatarSession(long groupId) throws ResourceException {
+        return res("/groups/" + groupId + "/avatar/session").post(GroupFileSession.class);
+    }
+
+    // ---- per user
+
+    public GroupUserConf getGroupUserConf(String uri) {
+        try {
+            return res("/users/" + uri + "/group_conf").get(GroupUserConf.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void putGroupUserConf(String uri, GroupUserConf conf) throws ResourceException {
+        res("/users/" + uri + "/group_conf").put(conf);
+    }
+
+    public SRelatedGroupList getRelatedGroups(String uri, int offset, int size) throws ResourceException {
+        return page("/users/" + uri + "/related_groups", offset, size).get(SRelatedGroupList.class);
+    }
+
+    public void deleteRelatedGroup(String uri, long groupId) throws ResourceException {
+        res("/users/" + uri + "/related_groups/" + groupId).delete();
+    }
+
+    public ResultGroupSyn getGroupSyn(String uri, long rev, long offset) throws ResourceException {
+        ClientResource resource = res("/users/" + uri + "/group_syn");
+        resource.bindArgument("rev", rev);
+        resource.bindArgument("$offset", offset);
+        return resource.get(ResultGroupSyn.class);
+    }
+
+    public ResultGroupSynRev getGroupSynRev(String uri) throws ResourceException {
+        return res("/users/" + uri + "/group_syn/rev").get(ResultGroupSynRev.class);
+    }
+
+    public ResultGroupSynInfoRev getGroupSynInfoRev(String uri) throws ResourceException {
+        return res("/users/" + uri + "/group_syn/info_rev").get(ResultGroupSynInfoRev.class);
+    }
+
+    public ResultGroupMemberSyn getGroupMemberSyn(long groupId, long rev, long size) throws ResourceException {
+        ClientResource resource = res("/groups/" + groupId + "/member_syn");
+        resource.bindArgument("rev", rev);
+        resource.bindArgument("$limit", size);
+        return resource.get(ResultGroupMemberSyn.class);
+    }
+}

@@ -1,0 +1,33 @@
+package nd.sdp.android.im.core.crossprocess.operation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.ArrayList;
+
+/**
+ * Request 10010 to the core service.
+ */
+public class QueryUserOnlineInfo extends BaseOperation {
+    private final ArrayList<String> mUsers;
+
+    public QueryUserOnlineInfo(Context context, ArrayList<String> users) {
+        super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+        mUsers = users;
+    }
+
+    @Override
+    public void doRequest() {
+        Bundle value = genBundle(10010);
+        value.putStringArrayList("USERS", mUsers);
+        Intent intent = genIntent();
+        intent.putExtras(value);
+        mContext.startService(intent);
+    }
+}

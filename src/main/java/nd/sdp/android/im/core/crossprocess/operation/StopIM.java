@@ -1,0 +1,28 @@
+package nd.sdp.android.im.core.crossprocess.operation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Request 10002 to the core service.
+ */
+public class StopIM extends BaseOperation {
+
+    public StopIM(Context context) {
+        super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void doRequest() {
+        Bundle value = genBundle(10002);
+        Intent intent = genIntent();
+        intent.putExtras(value);
+        mContext.startService(intent);
+    }
+}

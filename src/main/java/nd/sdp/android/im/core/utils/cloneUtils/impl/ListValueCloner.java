@@ -1,0 +1,28 @@
+package nd.sdp.android.im.core.utils.cloneUtils.impl;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.ArrayList;
+import java.util.List;
+import nd.sdp.android.im.core.utils.cloneUtils.interfaces.IValueCloner;
+
+/**
+ * A new list holding the same elements.
+ */
+public class ListValueCloner implements IValueCloner {
+
+    public ListValueCloner() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Object clone(Object value) {
+        List<Object> copy = new ArrayList<Object>();
+        for (Object item : (List<?>) value) {
+            copy.add(item);
+        }
+        return copy;
+    }
+}

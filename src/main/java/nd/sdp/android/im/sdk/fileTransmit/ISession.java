@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.fileTransmit;
+
+public interface ISession {
+    String getPath();
+
+    String getSession();
+}

@@ -1,0 +1,15 @@
+package nd.sdp.android.im.sdk.group.verifyStrategy.impl.policy;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
+
+public class RefuseAllJoinPolicy extends BaseJoinPolicy {
+
+    public RefuseAllJoinPolicy() {
+        super(JoinPolicyType.REFUSE_ALL);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package nd.sdp.android.im.sdk.im.concern;
+
+import nd.sdp.android.im.contact.friend.model.Concern;
+
+public interface IConcernObserver {
+    void onAddConcern(Concern arg0);
+    void onInitConcern();
+    void onDeleteConcern(String arg0);
+}

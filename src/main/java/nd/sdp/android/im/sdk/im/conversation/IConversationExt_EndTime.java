@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.conversation;
+
+public interface IConversationExt_EndTime extends IConversationExt {
+    long getEndTime();
+
+    boolean isValid();
+}

@@ -1,0 +1,5 @@
+package nd.sdp.android.im.sdk.im.enumConst;
+
+public enum VideoType {
+    SHORT, NORMAL;
+}

@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.message;
+
+public interface IEventMessage extends ISDPMessage {
+    String getEventKey();
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+package nd.sdp.android.im.sdk.multiLanguage;
+
+public interface ILocale {
+    String getLanguage();
+}

@@ -1,0 +1,4 @@
+package nd.sdp.android.im.sdk.multiLanguage;
+
+public interface IReplace {
+}

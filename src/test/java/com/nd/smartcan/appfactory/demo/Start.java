@@ -1,0 +1,99 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher
+ * page, then opens each page of -Dstart.pages (space separated cmp:// urls) through AppFactory.goPage.
+ * For each it prints the resumed Activity and the texts of its visible views, and writes a PNG under
+ * target/screens/. Its name keeps it out of plain `mvn test`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        current = follow(current);
+        show(current, "launcher");
+        String pages = System.getProperty("start.pages", "").trim();
+        int i = 0;
+        for (String url : pages.isEmpty() ? new String[0] : pages.split("\\s+")) {
+            AppFactory.instance().goPage(current, url);
+            current = follow(current);
+            show(current, "page" + (++i));
+        }
+    }
+
+    /** Lets the main looper run until the Activity that current started is up, and returns it. */
+    private static Activity follow(Activity current) {
+        for (int round = 0; round < 50; round++) {
+            ShadowLooper.idleMainLooper();
+            android.content.Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    return Robolectric.buildActivity(cls, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return current;
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + " (" + name + ")");
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            File dir = new File(System.getProperty("screens.dir", "target/screens"));
+            dir.mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

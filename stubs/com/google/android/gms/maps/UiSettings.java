@@ -1,0 +1,11 @@
+// Stand-in for Google Play services (not on Maven Central); no Play services here, plain in-memory behaviour.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean mZoomControlsEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        mZoomControlsEnabled = enabled;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the in-house Cordova 4 fork (package com.nd.org.apache.cordova), not on Maven Central:
+// only the members this project calls.
+package com.nd.org.apache.cordova;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * A web view whose page can call the plugins.
+ */
+public interface CordovaWebView {
+    void init(CordovaInterface cordova, List<PluginEntry> pluginEntries, CordovaPreferences preferences);
+
+    boolean isInitialized();
+
+    View getView();
+
+    CordovaWebViewEngine getEngine();
+
+    PluginManager getPluginManager();
+
+    void loadUrl(String url);
+
+    String getUrl();
+
+    void clearHistory();
+
+    void sendJavascript(String statement);
+
+    void handleDestroy();
+}

@@ -1,0 +1,16 @@
+// Stand-in for DBFlow 3.1.x (com.raizlabs.android.dbflow), not on Maven Central: only the members this code calls.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Database {
+    String name() default "";
+    int version();
+    boolean foreignKeyConstraintsEnforced() default false;
+    boolean consistencyCheckEnabled() default false;
+    boolean backupEnabled() default false;
+    boolean inMemory() default false;
+    String generatedClassSeparator() default "_";
+}

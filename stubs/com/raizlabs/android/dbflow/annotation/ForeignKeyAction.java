@@ -1,0 +1,6 @@
+// Stand-in for DBFlow 3.1.x (com.raizlabs.android.dbflow), not on Maven Central: only the members this code calls.
+package com.raizlabs.android.dbflow.annotation;
+
+public enum ForeignKeyAction {
+    NO_ACTION, RESTRICT, SET_NULL, SET_DEFAULT, CASCADE
+}

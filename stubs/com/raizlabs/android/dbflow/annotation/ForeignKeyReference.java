@@ -1,0 +1,12 @@
+// Stand-in for DBFlow 3.1.x (com.raizlabs.android.dbflow), not on Maven Central: only the members this code calls.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface ForeignKeyReference {
+    String columnName();
+    Class<?> columnType() default Object.class;
+    String foreignKeyColumnName();
+}

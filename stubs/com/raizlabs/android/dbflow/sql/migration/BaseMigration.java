@@ -1,0 +1,13 @@
+// Stand-in for DBFlow 3.1.x (com.raizlabs.android.dbflow), not on Maven Central: only the members this code calls.
+package com.raizlabs.android.dbflow.sql.migration;
+
+public abstract class BaseMigration implements Migration {
+
+    @Override
+    public void onPreMigrate() {
+    }
+
+    @Override
+    public void onPostMigrate() {
+    }
+}
