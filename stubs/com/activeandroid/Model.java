@@ -20,7 +20,12 @@ public abstract class Model {
         ContentValues values = new ContentValues();
         try {
             for (int i = 0; i < info.fields.size(); i++) {
-                put(values, info.columns.get(i), info.fields.get(i).get(this));
+                Field field = info.fields.get(i);
+                Object value = field.get(this);
+                if (value != null && field.getAnnotation(com.activeandroid.annotation.Column.class).isJsonText()) {
+                    value = new com.google.gson.Gson().toJson(value);
+                }
+                put(values, info.columns.get(i), value);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -80,7 +85,11 @@ public abstract class Model {
                     continue;
                 }
                 Class<?> type = field.getType();
-                if (type == int.class || type == Integer.class) {
+                com.activeandroid.annotation.Column column = field.getAnnotation(com.activeandroid.annotation.Column.class);
+                if (column.isJsonText()) {
+                    Class<?> element = column.element() == Object.class ? type : column.element();
+                    field.set(this, new com.google.gson.Gson().fromJson(cursor.getString(index), element));
+                } else if (type == int.class || type == Integer.class) {
                     field.set(this, cursor.getInt(index));
                 } else if (type == long.class || type == Long.class) {
                     field.set(this, cursor.getLong(index));

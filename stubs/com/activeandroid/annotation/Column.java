@@ -10,4 +10,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Column {
     String name() default "";
+
+    /** Type of the value stored as JSON text (in-house addition). */
+    Class<?> element() default Object.class;
+
+    boolean isJsonText() default false;
 }

@@ -26,4 +26,8 @@ public final class Remember {
     public static boolean getBoolean(String key, boolean fallback) {
         return sPrefs.getBoolean(key, fallback);
     }
+
+    public static void putBoolean(String key, boolean value) {
+        sPrefs.edit().putBoolean(key, value).apply();
+    }
 }

@@ -49,7 +49,7 @@ public class Pay {
 		} else {
 			PayTask alipay = new PayTask((Activity) context);
 			//调用支付接口，获取支付结果
-			String payResult = alipay.pay(paySignal);
+			String payResult = alipay.pay(paySignal, true);
 			PayResult payResultManager = new PayResult(payResult);
 			String resultStatus = payResultManager.getResultStatus();
 			// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档

@@ -42,9 +42,9 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
 		} else {
 			mOperationView = mViewWrite;
 		}
-		mOperationView.setupMenu(mToolbar, mSwitchItem);
+		mOperationView.setupToolbar(mToolbar, mSwitchItem);
 		mOperationView.setShown(true);
-		mOperationView.setPenSize(mSize);
+		mOperationView.setSeizeLevel(mSize);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
 	 */
 	final void doSwitch() {
 		mOperationView.setShown(false);
-		mOperationView.reset();
+		mOperationView.clearAll();
 
 		if (mDisplayingType == DISPLAY_TYPE_SCRAWL) {
 			mDisplayingType = DISPLAY_TYPE_WRITE;
@@ -71,7 +71,7 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
 	 */
 	private void initComponentValue() {
 		mSizeRegulate.setProgress(mSize);
-		mOperationView.setPenSize(mSize);
+		mOperationView.setSeizeLevel(mSize);
 		mOperationView.setShown(true);
 	}
 
@@ -90,7 +90,7 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
 	private static final String BACKGROUND_PATH = "BACKGROUND_PATH";
 	private static final int DEFAULT_SIZE = 40;
 	private static final String SIZE = "size";
-	private static final int REQUEST_CODE_PHOTO = 1001;
+	static final int REQUEST_CODE_PHOTO = 1001;
 
 	private Button mBtnClear;
 	private Button mBtnSend;
@@ -241,7 +241,7 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
 		super.onDestroy();
 		// Whichever view is current at destroy time is reset; the other one was already reset when
 		// it was switched away from.
-		mOperationView.reset();
+		mOperationView.clearAll();
 	}
 
 	@Override

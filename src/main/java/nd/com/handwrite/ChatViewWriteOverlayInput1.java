@@ -236,9 +236,9 @@ public class ChatViewWriteOverlayInput1 extends View {
 		c.drawBitmap(outerBitmap, 0, 0, outerPaint);
 		c.drawBitmap(midBitmap, 0, 0, midPaint);
 		c.drawBitmap(innerBitmap, 0, 0, innerPaint);
-		HandWriteUtils.recycle(outerBitmap);
-		HandWriteUtils.recycle(midBitmap);
-		HandWriteUtils.recycle(innerBitmap);
+		HandWriteUtils.recycleBitmap(outerBitmap);
+		HandWriteUtils.recycleBitmap(midBitmap);
+		HandWriteUtils.recycleBitmap(innerBitmap);
 		outerCanvas = null;
 		midCanvas = null;
 		innerCanvas = null;

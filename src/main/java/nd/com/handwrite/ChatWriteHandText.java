@@ -26,7 +26,7 @@ public class ChatWriteHandText implements Parcelable {
 		this.strokes.addAll(strokes);
 	}
 
-	private ChatWriteHandText(Parcel source) {
+	ChatWriteHandText(Parcel source) {
 		this.type = ChatWriteType.fromValue(source.readInt());
 		this.image = source.readParcelable(ChatWriteHandText.class
 				.getClassLoader());

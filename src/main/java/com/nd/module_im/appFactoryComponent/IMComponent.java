@@ -26,7 +26,7 @@ import com.nd.module_im.appFactoryComponent.plugin.IMUIPluginManager;
 import com.nd.module_im.appFactoryComponent.receiveevent.ReceiveEventFactory;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_ShareToFriend;
 import com.nd.module_im.common.activity.ForceOfflineActivity;
-import com.nd.module_im.common.helper.DownloadEventHandler;
+import com.nd.module_im.common.helper.DownloadDataProcessor;
 import com.nd.module_im.common.helper.DownloadLogger;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.singleton.ActivityStackManager;
@@ -584,7 +584,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor
         initContentService(context);
 
         DownloadLogger.INSTANCE.init(context);
-        DownloadManager.INSTANCE.init(context, DownloadEventHandler.class);
+        DownloadManager.INSTANCE.init(context, DownloadDataProcessor.class);
 
 		// 从外部分享进入时处理登录跳转
 		fixShareJumpToLogin(context);

@@ -60,7 +60,7 @@ public class BusinessNickNameCacheManager {
      */
     protected final IKvDataObserver mIKvDataObserver = new IKvDataObserver() {
         @Override
-        public void onDataChanged(String key, String newValue) {
+        public void onChange(com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase provider, String key, String newValue) {
             updateBusinessNick(key, newValue);
         }
     };

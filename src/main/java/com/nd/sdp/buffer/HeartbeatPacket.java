@@ -1,12 +1,12 @@
 package com.nd.sdp.buffer;
 
-import com.nd.sdp.imapp.fix.Hack;
+/**
+ * A decoded incoming packet, as far as the session's heartbeat handling needs it.
+ */
+public interface HeartbeatPacket {
+    /** Frame type 3: the answer to our heartbeat, which resets the heartbeat state. */
+    boolean isTypeThree();
 
-public class HeartbeatPacket {
-
-    public HeartbeatPacket() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+    /** Frame type 4: a heartbeat probe. */
+    boolean isTypeFour();
 }

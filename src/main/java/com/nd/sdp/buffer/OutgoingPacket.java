@@ -1,12 +1,12 @@
 package com.nd.sdp.buffer;
 
-import com.nd.sdp.imapp.fix.Hack;
+/**
+ * A packet queued on a session for writing.
+ */
+public interface OutgoingPacket {
+    /** The whole frame to write, header included; null writes nothing. */
+    byte[] getBytes();
 
-public class OutgoingPacket {
-
-    public OutgoingPacket() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+    /** True once the packet waited longer than its timeout for an answer. */
+    boolean isTimeout();
 }

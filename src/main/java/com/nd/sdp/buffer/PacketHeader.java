@@ -1,9 +1,13 @@
 package com.nd.sdp.buffer;
 
+/**
+ * The fixed-size header read in front of each frame.
+ */
 public interface PacketHeader {
-    boolean isTypeThree();
-
-    boolean isTypeFour();
     boolean isValid();
-    boolean getContentLength();
+
+    int getContentLength();
+
+    /** Length of the header itself. */
+    int getTotalLength();
 }

@@ -45,7 +45,7 @@ public class SessionPacketDispatcher implements PacketReceiver {
             return;
         }
         // Heartbeat traffic never reaches the packet processor.
-        if (packet.isHeartbeatReset() || packet.isHeartbeat()) {
+        if (packet.isTypeThree() || packet.isTypeFour()) {
             dispatchPacket(packet);
         }
         else {
@@ -58,22 +58,22 @@ public class SessionPacketDispatcher implements PacketReceiver {
             return;
         }
         // Heartbeat is checked before reset, so a packet that reports both counts as a heartbeat.
-        if (packet.isHeartbeat()) {
-            heartbeatManager.onReceive(packet);
+        if (packet.isTypeFour()) {
+            heartbeatManager.onHeartbeatReceived(packet);
         }
-        else if (packet.isHeartbeatReset()) {
+        else if (packet.isTypeThree()) {
             heartbeatManager.reset(packet);
         }
     }
     
     protected HeartbeatPacket decodePacket(PacketHeader header, byte[] content) {
-        return packetProcessor.decode(header, content);
+        return packetProcessor.createPacket(header, content);
     }
     
     /**
      * The processor gets the owning session so that it can reply on it.
      */
     protected void handleDecoded(HeartbeatPacket packet) {
-        packetProcessor.process(session, packet);
+        packetProcessor.onPacketReceived(session, packet);
     }
 }

@@ -3,6 +3,9 @@ package com.nd.sdp.heartbeat;
 import com.nd.sdp.buffer.HeartbeatPacket;
 import com.nd.sdp.buffer.OutgoingPacket;
 
+/**
+ * Heartbeat bookkeeping of one session.
+ */
 public interface HeartbeatHandler {
     void checkIdle();
 
@@ -13,6 +16,4 @@ public interface HeartbeatHandler {
     void reset(Object reason);
 
     void markRecv();
-    void onReceive(HeartbeatPacket arg0);
-    void enqueuePacket(OutgoingPacket arg0);
 }

@@ -3,11 +3,11 @@ package com.nd.sdp.heartbeat;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.buffer.HeartbeatPacket;
 import com.nd.sdp.buffer.OutgoingPacket;
-import com.nd.sdp.socket.core.log.Logger;
-import com.nd.sdp.socket.core.mode.IdleMode;
-import com.nd.sdp.socket.core.session.ConnectionListener;
-import com.nd.sdp.socket.core.session.HeartbeatConfig;
-import com.nd.sdp.socket.core.session.Session2;
+import com.nd.sdp.transport.tcp.util.SessionLog;
+import com.nd.sdp.transport.tcp.state.IdleMode;
+import com.nd.sdp.transport.tcp.session.ConnectionListener;
+import com.nd.sdp.transport.tcp.session.HeartbeatConfig;
+import com.nd.sdp.transport.tcp.session.Session2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class HeartbeatManager implements HeartbeatHandler {
 
 		this.lastSendTime = this.lastRecvTime = System.currentTimeMillis();
 		this.session = session;
-		this.config = session.getConfig();
+		this.config = session.getOptions();
 		this.observer = observer;
 		this.listener = listener;
 		if (Boolean.FALSE) {
@@ -71,7 +71,7 @@ public class HeartbeatManager implements HeartbeatHandler {
 			}
 		}
 		else {
-			OutgoingPacket packet = session.getPacketFactory().createHeartbeatPacket();
+			OutgoingPacket packet = session.getPacketProcessor().createHeartbeatJob();
 			// The packet is not queued here; it enters pendingPackets only once onHeartbeatSent
 			// reports it.
 			session.sendPacket(packet);
@@ -93,7 +93,7 @@ public class HeartbeatManager implements HeartbeatHandler {
 		}
 		else if (config.getIdleMode() == IdleMode.Recv) {
 			if (isRecvIdle()) {
-				Logger.log("in stream both idled:" + getIdleTime());
+				SessionLog.log("in stream both idled:" + getIdleTime());
 				onRecvIdle();
 				// Without restarting the receive timer, every later check would report the timeout
 				// again.
@@ -102,14 +102,14 @@ public class HeartbeatManager implements HeartbeatHandler {
 		}
 		else if (config.getIdleMode() == IdleMode.Send) {
 			if (isSendIdle()) {
-				Logger.log("out stream both idled:" + getIdleTime());
+				SessionLog.log("out stream both idled:" + getIdleTime());
 				handleSendIdle();
 			}
 		}
 		else if (config.getIdleMode() == IdleMode.Both) {
 			// Both directions must be idle; traffic either way postpones the heartbeat.
 			if (isSendIdle() && isRecvIdle()) {
-				Logger.log("in and out stream both idled:" + getIdleTime());
+				SessionLog.log("in and out stream both idled:" + getIdleTime());
 				handleSendIdle();
 			}
 		}
@@ -117,7 +117,7 @@ public class HeartbeatManager implements HeartbeatHandler {
 
 	@Override
 	public void onHeartbeatReceived(HeartbeatPacket packet) {
-		observer.onHeartbeatResponse(packet);
+		observer.onHeartbeatRequest(packet);
 		this.markRecv();
 	}
 
@@ -128,7 +128,7 @@ public class HeartbeatManager implements HeartbeatHandler {
 
 	@Override
 	public void reset(Object reason) {
-		observer.onReset();
+		observer.onHeartbeatAck();
 		markSend();
 		// Clearing pending packets stops heartbeats sent before the reset from later being
 		// reported as timed out.

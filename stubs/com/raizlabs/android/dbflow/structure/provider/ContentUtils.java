@@ -5,6 +5,8 @@ import android.net.Uri;
 
 public class ContentUtils {
 
+    public static final String BASE_CONTENT_URI = "content://";
+
     /** baseContentUri "content://", then the authority, then each path segment. */
     public static Uri buildUri(String baseContentUri, String authority, String... paths) {
         Uri.Builder builder = Uri.parse(baseContentUri + authority).buildUpon();

@@ -219,7 +219,7 @@ public class ShareManager {
         if (e == null) {
             Toast.makeText(mContext, R.string.eshare_share_faild, Toast.LENGTH_SHORT).show();
         } else {
-            String tip = ShareErrorTipsUtil.GetBizError(e);
+            String tip = ShareErrorTipsUtil.GetBizError(e).getMessage();
             Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
             Log.e(EleShareAppHelper.LOG, e.toString());
         }

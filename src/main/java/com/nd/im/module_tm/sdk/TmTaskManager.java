@@ -239,13 +239,13 @@ public enum TmTaskManager implements TmSdkProvider {
                         LogUtils2.debug("Manager", "before create");
                         // The local insert runs before the remote create, so a remote failure
                         // leaves the task in the local store.
-                        return taskDao.insert(entity);
+                        return taskDao.insertTask(entity);
                     }
                 })
                 .flatMap(new Func1<TmTaskEntity, Observable<TmTaskEntity>>() {
                     @Override
                     public Observable<TmTaskEntity> call(final TmTaskEntity entity) {
-                        return TmManager.INSTANCE.getTaskRemote().create(entity.getConvid() + "", entity)
+                        return TmManager.INSTANCE.getTaskRemote().addTask(entity.getConvid() + "", entity)
                                 .map(new Func1<TmTaskListResponse, TmTaskEntity>() {
                                     @Override
                                     public TmTaskEntity call(TmTaskListResponse tmTaskListResponse) {
@@ -298,7 +298,7 @@ public enum TmTaskManager implements TmSdkProvider {
             throw new IllegalArgumentException("Param convId can not be null.");
         }
 
-        return taskDao.findByConvId(convId)
+        return taskDao.listTasks(convId)
                 .map(new Func1<List<TmTaskEntity>, List<TmTask>>() {
                     @Override
                     public List<TmTask> call(List<TmTaskEntity> entities) {
@@ -353,11 +353,11 @@ public enum TmTaskManager implements TmSdkProvider {
             throw new IllegalArgumentException("Param task id illegal.");
         }
 
-        return taskDao.findById(taskId)
+        return taskDao.getTaskId(taskId)
                 .flatMap(new Func1<Long, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(final Long entity) {
-                        return TmManager.INSTANCE.getTaskRemote().delete(convId, taskId)
+                        return TmManager.INSTANCE.getTaskRemote().deleteTask(convId, taskId)
                                 .map(new Func1<TmTaskListResponse, Long>() {
                                     @Override
                                     public Long call(TmTaskListResponse tmTaskListResponse) {
@@ -462,13 +462,13 @@ public enum TmTaskManager implements TmSdkProvider {
                     public Observable<TmTaskEntity> call(TmTaskEntity entity) {
                         // The local update runs before the remote one, so a remote failure leaves
                         // the local copy already changed.
-                        return taskDao.update(entity);
+                        return taskDao.updateTask(entity);
                     }
                 })
                 .flatMap(new Func1<TmTaskEntity, Observable<TmTaskEntity>>() {
                     @Override
                     public Observable<TmTaskEntity> call(final TmTaskEntity entity) {
-                        return TmManager.INSTANCE.getTaskRemote().update("" + entity.getConvid(), entity)
+                        return TmManager.INSTANCE.getTaskRemote().updateTask("" + entity.getConvid(), entity)
                                 .map(new Func1<TmTaskListResponse, TmTaskEntity>() {
                                     @Override
                                     public TmTaskEntity call(TmTaskListResponse tmTaskListResponse) {
@@ -480,7 +480,7 @@ public enum TmTaskManager implements TmSdkProvider {
                 .map(new Func1<TmTaskEntity, TmTask>() {
                     @Override
                     public TmTask call(final TmTaskEntity entity) {
-                        TmManager.INSTANCE.getTaskRemote().update("" + entity.getConvid(), entity).toBlocking().first();
+                        TmManager.INSTANCE.getTaskRemote().updateTask("" + entity.getConvid(), entity).toBlocking().first();
                         task.setEntity(entity);
                         return task;
                     }
@@ -524,7 +524,7 @@ public enum TmTaskManager implements TmSdkProvider {
         if(TextUtils.isEmpty(convId)) {
             return false;
         }
-        return TmManager.INSTANCE.getTaskRemote().hasTasks(convId);
+        return TmManager.INSTANCE.getTaskRemote().hasPendingTask(convId);
     }
 
     @Override
@@ -537,7 +537,7 @@ public enum TmTaskManager implements TmSdkProvider {
      * with the task id.
      */
     public Observable<Void> deleteTaskRemote(final TmTask task) {
-        return TmManager.INSTANCE.getTaskRemote().delete(task.getConvId(), task.getTaskId())
+        return TmManager.INSTANCE.getTaskRemote().deleteTask(task.getConvId(), task.getTaskId())
                 .flatMap(new Func1<TmTaskListResponse, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(TmTaskListResponse tmTaskListResponse) {
@@ -559,7 +559,7 @@ public enum TmTaskManager implements TmSdkProvider {
             throw new IllegalArgumentException("Conversation id can not be empty.");
         }
 
-        return taskDao.countByConvId(convId);
+        return taskDao.getTaskTotal(convId);
     }
 
     @Override

@@ -28,6 +28,15 @@ public enum ContentType {
         return name;
     }
 
+    public static ContentType getType(int value) {
+        for (ContentType t : values()) {
+            if (t.value == value) {
+                return t;
+            }
+        }
+        return UNKNOWN;
+    }
+
     public static ContentType getTypeByString(String type) {
         for (ContentType t : values()) {
             if (t.name.equalsIgnoreCase(type)) {

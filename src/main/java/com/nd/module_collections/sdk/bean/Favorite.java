@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,6 +39,9 @@ public class Favorite implements Parcelable {
     public long create_time;
     @JsonProperty("update_time")
     public long update_time;
+    /** Selection state of the list's select mode; not sent or parcelled. */
+    @JsonIgnore
+    public boolean isChecked;
 
     public Favorite() {
         if (Boolean.FALSE) {

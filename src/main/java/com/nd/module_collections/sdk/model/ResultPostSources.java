@@ -12,6 +12,8 @@ import java.util.List;
 public class ResultPostSources {
     @JsonProperty("items")
     private List<FavoriteStatus> list;
+    @JsonProperty("total")
+    private int total;
 
     public ResultPostSources() {
         if (Boolean.FALSE) {
@@ -21,6 +23,10 @@ public class ResultPostSources {
 
     public List<FavoriteStatus> getList() {
         return list;
+    }
+
+    public int getTotal() {
+        return total;
     }
 
     public void setList(List<FavoriteStatus> list) {

@@ -65,7 +65,7 @@ public class LoginActivity extends Activity {
             //email equals account
             if (contents[0].equals(email)) {
                 if (contents[1].equals(password)) {
-                    startActivity(new Intent(this, MainActivity.class));
+                    startActivity(new Intent(this, com.nd.module_collections.MainActivity.class));
                     finish();
                     return;
                 }

@@ -21,7 +21,7 @@ class FileDetailMenuListener implements CollectionsDetailDialog.ItemClickLintene
         if (this.activity.favorite == null) {
             Toast.makeText(this.activity, R.string.collections_tips_null, Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.presenter.deleteFavorite(this.activity.favorite);
+            this.activity.presenter.delete(this.activity.favorite);
         }
 
     }

@@ -20,7 +20,7 @@ class ImageDetailMenuListener implements CollectionsDetailDialog.ItemClickLinten
         } else {
             // Deletion is left to the presenter; this class only guards against a missing
             // favorite.
-            activity.presenter.deleteFavorite(activity.favorite);
+            activity.presenter.delete(activity.favorite);
         }
     }
 
@@ -37,7 +37,7 @@ class ImageDetailMenuListener implements CollectionsDetailDialog.ItemClickLinten
         if (dialog != null) dialog.dismiss();
         // Unlike the other actions, open has no null check on the favorite and passes imageUri as
         // it stands.
-        activity.presenter.open(activity.imageUri, activity);
+        activity.presenter.openUrl(activity.imageUri, activity);
     }
 
     public void refresh() {

@@ -24,7 +24,7 @@ class TextDetailMenuListener implements CollectionsDetailDialog.ItemClickLintene
         if (this.activity.favorite == null) {
             Toast.makeText(this.activity, R.string.collections_tips_null, Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.presenter.deleteFavorite(this.activity.favorite);
+            this.activity.presenter.delete(this.activity.favorite);
         }
 
     }

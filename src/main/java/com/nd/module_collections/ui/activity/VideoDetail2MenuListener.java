@@ -22,7 +22,7 @@ class VideoDetail2MenuListener implements CollectionsDetailDialog.ItemClickLinte
         if (this.activity.favorite == null) {
             Toast.makeText(this.activity, R.string.collections_tips_null, Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.presenter.deleteFavorite(this.activity.favorite);
+            this.activity.presenter.delete(this.activity.favorite);
         }
     }
 

@@ -21,7 +21,7 @@ class VideoDetailMenuListener implements CollectionsDetailDialog.ItemClickLinten
         if (this.activity.favorite == null) {
             Toast.makeText(this.activity, R.string.collections_tips_null, Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.presenter.deleteFavorite(this.activity.favorite);
+            this.activity.presenter.delete(this.activity.favorite);
         }
     }
 

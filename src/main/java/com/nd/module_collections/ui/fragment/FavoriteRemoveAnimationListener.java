@@ -38,7 +38,7 @@ class FavoriteRemoveAnimationListener implements Animation.AnimationListener{
         // item down by one.
         listFragment.favorites.remove(position);
         // data reload
-        listFragment.adapter.setData(listFragment.favorites);
+        listFragment.adapter.setFavorites(listFragment.favorites);
         listFragment.adapter.notifyDataSetChanged();
         // Runs after the data change so an empty list shows the empty state.
         listFragment.updateEmptyState();

@@ -2,7 +2,7 @@ package com.nd.module_im.chatfilelist.conversation;
 
 import android.content.Context;
 
-import com.nd.module_im.chatfilelist.bean.ChatFileItem;
+import com.nd.module_im.chatfilelist.model.ChatFileItem;
 import com.nd.module_im.chatfilelist.presenter.FileListPresenter.FileListView;
 import com.nd.sdp.imapp.fix.Hack;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
-import com.nd.module_im.chatfilelist.bean.ChatFileItem;
+import com.nd.module_im.chatfilelist.model.ChatFileItem;
 import com.nd.module_im.chatfilelist.presenter.FileListPresenter.FileListView;
 import com.nd.sdp.imapp.fix.Hack;
 

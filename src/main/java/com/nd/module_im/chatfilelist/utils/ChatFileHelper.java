@@ -8,7 +8,7 @@ import com.nd.android.sdp.dm.options.DownloadOptions;
 import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
-import com.nd.module_im.chatfilelist.bean.DownloadSession;
+import com.nd.module_im.chatfilelist.model.DownloadSession;
 import com.nd.module_im.chatfilelist.manager.DownloadSessionManager;
 import com.nd.module_im.common.helper.DownloadLogger;
 import com.nd.sdp.imapp.fix.Hack;

@@ -20,7 +20,7 @@ import com.nd.android.sdp.photoviewpager.longclick.pojo.QRDetectClickItem;
 import com.nd.android.sdp.photoviewpager.longclick.pojo.SaveClickItem;
 import com.nd.android.sdp.photoviewpager.longclick.pojo.SystemShareClickItem;
 import com.nd.module_im.R;
-import com.nd.module_im.chatfilelist.bean.TransmitFileState;
+import com.nd.module_im.chatfilelist.model.TransmitFileState;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;

@@ -1,12 +1,12 @@
 package com.nd.module_im.im.activity;
 
-import com.nd.module_im.friend.operation.AddFriendAction;
+import com.nd.module_im.friend.action.FriendAdder;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Only a failed add reaches the activity, which shows the error.
  */
-class ErrorReportCallback implements AddFriendAction.AddFriendCallback {
+class ErrorReportCallback implements FriendAdder.AddFriendCallback {
 
     final FriendDetailActivity activity;
 

@@ -1,12 +1,12 @@
 package com.nd.module_im.im.activity;
 
-import com.nd.module_im.friend.operation.DeleteFriendAction;
+import com.nd.module_im.friend.action.FriendDeleter;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Only a successful delete refreshes the friend state; cancel and failure change nothing.
  */
-class FriendActionCallback implements DeleteFriendAction.DeleteFriendCallback {
+class FriendActionCallback implements FriendDeleter.DeleteFriendCallback {
 
     final FriendDetailActivity activity;
 

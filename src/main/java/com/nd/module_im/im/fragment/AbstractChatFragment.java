@@ -155,7 +155,7 @@ public abstract class AbstractChatFragment extends NaviFragment implements
      */
     protected void initOtherParams(Bundle savedInstanceState) {
         mMultiAudioPlayerHelper = new AudioPlayManager(sdpMessages);
-        mMultiAudioPlayerHelper.setPlayListener(this);
+        mMultiAudioPlayerHelper.setListener(this);
     }
 
     /**

@@ -523,7 +523,7 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
     @Override
     public void initMultiAudioPlayerHelper(List<ISDPMessage> checkList) {
         mMultiAudioPlayerHelper = new AudioPlayManager(checkList);
-        mMultiAudioPlayerHelper.setPlayListener(mMultiAudioPlayListener);
+        mMultiAudioPlayerHelper.setListener(mMultiAudioPlayListener);
     }
 
     @Override
@@ -534,7 +534,7 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
     /**
      * 多选语音播放状态变化时刷新列表
      */
-    private AudioPlayManager.OnPlayListener mMultiAudioPlayListener = new AudioPlayManager.OnPlayListener() {
+    private AudioPlayManager.PlayListener mMultiAudioPlayListener = new AudioPlayManager.PlayListener() {
         @Override
         public void onCompletePlay() {
             mAdapter.notifyDataSetChanged();

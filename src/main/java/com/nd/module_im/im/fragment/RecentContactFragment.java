@@ -263,7 +263,7 @@ public class RecentContactFragment extends NaviFragment implements IRecentContac
 						LayoutInflater inflater = StyleUtils.getThemeInflater(getActivity(), R.style.im_chat_IMModuleTheme);
 						TextView itemView = (TextView)inflater.inflate(R.layout.im_chat_item_contact_display_in_recent, layoutcontact, false);
 						itemView.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
-						item.bindView(itemView, true);
+						item.applyLabel(itemView, true);
 						layoutcontact.addView(itemView);
 						SkinManager.getInstance().addSkinChangeableView(getActivity(), itemView, "drawableTop", item.getIconRes());
 						itemView.setOnClickListener(new View.OnClickListener() {
@@ -283,10 +283,10 @@ public class RecentContactFragment extends NaviFragment implements IRecentContac
 		if (activity == null) {
 			return;
 		}
-		List<ContactMenuItem> allMenus = RecentMenuManager.getInstance().addItem(ContactTabType.RECENTLIST);
+		List<ContactMenuItem> allMenus = RecentMenuManager.getInstance().getItemsFor(ContactTabType.RECENTLIST);
 		for (int i = 0, size = allMenus.size(); i < size; i++) {
 			ContactMenuItem item = allMenus.get(i);
-			title.add(0, item.getKey(), i, item.getTitle(activity));
+			title.add(0, item.getKey().hashCode(), i, item.getTitle(activity));
 			MenuItem menuItem = title.getItem(i);
 			menuItem.setShowAsAction(item.getShowAsAction());
 			ThemeUtils.setMenuIconFromSkin(menuItem, item.getIconRes());
@@ -305,7 +305,7 @@ public class RecentContactFragment extends NaviFragment implements IRecentContac
 		EventAspect.triggerEvent("IM_home_nav", "更多");
 		if (mMoreTitleMenus != null &&  mMoreTitleMenus.size() > 0) {
 			for(ContactMenuItem title : mMoreTitleMenus) {
-				if (title.getKey() == item.getItemId()) {
+				if (title.getKey().hashCode() == item.getItemId()) {
 					title.onClick(getActivity());
 					return true;
 				}
@@ -322,7 +322,7 @@ public class RecentContactFragment extends NaviFragment implements IRecentContac
 		List<ContactMenuItem> allMenus = ActionRegistry.getInstance().getItems();
 		for(ContactMenuItem item : allMenus) {
 			if (!mMoreTitleMenus.contains(item)) {
-				title.add(0, item.getKey(), mMoreTitleMenus.size(), item.getTitle(getActivity()));
+				title.add(0, item.getKey().hashCode(), mMoreTitleMenus.size(), item.getTitle(getActivity()));
 				MenuItem menuItem = title.getItem(mMoreTitleMenus.size());
 				menuItem.setShowAsAction(item.getShowAsAction());
 				menuItem.setIcon(CommonSkinUtils.getDrawable(getActivity(), item.getIconRes()));

@@ -389,7 +389,7 @@ public class MessageUtils {
 			// Messages with no renderer fall back to their raw content.
 			return Observable.just(message.getRawMessage());
 		}
-		return renderer.getSummary(context, message).map(new CharSequenceToString());
+		return renderer.shortPreview(context, message).map(new CharSequenceToString());
 	}
 
 	/**

@@ -462,7 +462,7 @@ public class MultiForwardHelper {
             if (message != null) {
                 MessageSummaryRenderer renderer = MessageSummaryRendererFactory.INSTANCE.getRenderer(message);
                 assert renderer != null;
-                observables.add(renderer.getSummary(context, message, textSize));
+                observables.add(renderer.previewWithSender(context, message, textSize));
                 size++;
             }
         }

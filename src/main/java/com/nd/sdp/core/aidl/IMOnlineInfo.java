@@ -50,4 +50,18 @@ public class IMOnlineInfo implements Parcelable{
             return new IMOnlineInfo[size];
         }
     };
+
+    /**
+     * 0: nothing known (no uid); 1: online on some platform; 2: offline but reached by iOS push;
+     * 3: offline.
+     */
+    public int getUserStatus() {
+        if (uid == null || uid.length() == 0) {
+            return 0;
+        }
+        if (platforms != null && platforms.length > 0) {
+            return 1;
+        }
+        return isIOsPushing ? 2 : 3;
+    }
 }

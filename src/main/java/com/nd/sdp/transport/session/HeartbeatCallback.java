@@ -38,8 +38,8 @@ class HeartbeatCallback implements HeartbeatObserver {
     @Override
     public void onHeartbeatRequest(HeartbeatPacket packet) {
         if (session.state == ConnectionState.Connected) {
-            session.observer.onHeartbeatRequest(session);
-            OutgoingPacket heartbeatPacket = session.packetProcessor.generateHeartbeatRequestPacket();
+            session.observer.onMessageReceived(session);
+            OutgoingPacket heartbeatPacket = session.packetProcessor.createHeartbeatJob();
             if (heartbeatPacket == null) {
                 // A processor with no heartbeat packet throws on the heartbeat thread.
                 throw new IllegalArgumentException(
@@ -55,7 +55,7 @@ class HeartbeatCallback implements HeartbeatObserver {
     @Override
     public void onHeartbeatAck() {
         if (session.state == ConnectionState.Connected) {
-            session.observer.onHeartbeatAck(session);
+            session.observer.onHeartbeatReceived(session);
         }
     }
 }

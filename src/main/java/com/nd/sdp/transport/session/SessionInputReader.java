@@ -71,7 +71,7 @@ public class SessionInputReader<T> implements ReadableTask<T> {
             if (buf == null) {
                 throw new IllegalArgumentException("get header error");
             }
-            PacketHeader header = packetProcessor.parseHeader(buf, headerLen);
+            PacketHeader header = packetProcessor.createHeader(buf, headerLen);
             // An invalid header throws, which ends call() and disconnects the session.
             if (!header.isValid()) {
                 throw new IllegalArgumentException("Get Invalid Header");
@@ -82,7 +82,7 @@ public class SessionInputReader<T> implements ReadableTask<T> {
                 inputOperation.onReceive(header, null);
                 ret = true;
             }
-            else if (ringBuffer.size() >= header.getContentLength() + header.getHeaderLength()) {
+            else if (ringBuffer.size() >= header.getContentLength() + header.getTotalLength()) {
                 ringBuffer.skip(headerLen);
                 byte[] content = ringBuffer.read(header.getContentLength());
                 inputOperation.onReceive(header, content);

@@ -168,7 +168,7 @@ public class TcpSession implements InputOperation, ConnectionListener, Session2 
         if (!sendQueue.isEmpty()) {
             while (!sendQueue.isEmpty()) {
                 OutgoingPacket packet = sendQueue.poll();
-                observer.onPacketNotSent(this, packet);
+                observer.onPacketSendFailed(this, packet);
             }
         }
     }
@@ -333,12 +333,27 @@ public class TcpSession implements InputOperation, ConnectionListener, Session2 
     }
     
     @Override
+    public long getId() {
+        return sessionId;
+    }
+    
+    @Override
+    public boolean send(OutgoingPacket packet) {
+        return packet != null && offerPacket(packet);
+    }
+    
+    @Override
+    public void close() {
+        disconnect();
+    }
+    
+    @Override
     public boolean sendPacket(OutgoingPacket packet) {
         boolean ret = false;
         if (packet != null) {
             if (offerPacket(packet)) {
                 
-                    heartbeatManager.enqueuePacket(packet);
+                    heartbeatManager.onHeartbeatSent(packet);
                 ret = true;
             }
             else {

@@ -34,13 +34,21 @@ public final class ComponentEntries {
         add(entries, "com.nd.smartcan.appfactory", "main_component", "com.nd.component.MainComponent");
         add(entries, "com.nd.sdp.component", "crashreport", "com.nd.component.crashreport.library.CrashReportComponent");
         add(entries, "com.nd.sdp", "uc_component", "com.nd.sdp.uc.UcComponent");
-        add(entries, "com.nd.social", "appsetting", "com.nd.guide.SettingComponent");
+        add(entries, "com.nd.social", "timing-message", "com.nd.im.module_tm.appFactory.TMsgComponent");
+        add(entries, "com.nd.social", "forum", "com.nd.forum.ForumComponent");
+        add(entries, "com.nd.pbl", "pblcomponent", "com.nd.pbl.pblcomponent.base.LifeComponent");
+        add(entries, "com.nd.pbl", "pblrankinglist", "com.nd.sdp.android.ranking.RankingComponent");
+        add(entries, "com.nd.social", "netdisk", "com.nd.android.sdp.netdisk.NetdiskComponent");
+        add(entries, "com.nd.social", "collection", "com.nd.module_collections.CollectionsComponent");
         add(entries, "com.nd.social", "guide", "com.nd.guide.GuideComponent");
+        add(entries, "com.nd.social", "appsetting", "com.nd.guide.SettingComponent");
         add(entries, "com.nd.social", "qr-code", "com.nd.qrcode.module.QRCodeComponent");
         add(entries, "com.nd.social", "popmenu", "com.nd.module_popmenu.PopMenuComponent");
         add(entries, "com.nd.sdp.component", "cloudatlas", "com.nd.sdp.android.module.cloudatlas.CloudAtlasComponent");
         add(entries, "com.nd.sdp.component", "jssdk", "com.nd.sdp.smartcan.appfactoryjssdk.JsSdkComponent");
         add(entries, "com.nd.sdp.component", "search-widget", "com.nd.sdp.android.common.search_widget.SearchWidgetComponent");
+        add(entries, "com.nd.hy.android.video", "video", "com.nd.hy.android.video.player.VideoPlayerComponent");
+        add(entries, "com.nd.sdp.component", "hy-configs", "com.nd.hy.android.configs.ConfigsComponent");
         return entries;
     }
 

@@ -393,7 +393,7 @@ public class ClientResource {
      */
     public final String getURI() {
         // Any "${...}" text left after binding is removed, not sent to the server.
-        return getURIBindMap().replaceAll("\\$\\{.*\\}", "");
+        return getURIBindMap().replaceAll("\\$\\{[^}]*\\}", "");
     }
 
     /**

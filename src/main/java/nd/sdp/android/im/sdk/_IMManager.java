@@ -37,6 +37,13 @@ import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.core.im.publishSubject.OnLineInfoPublishSubject;
+import nd.sdp.android.im.contact.group.model.RelatedGroupDB;
+import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.contact.group.GroupFactory;
+import com.nd.sdp.core.aidl.PartnerInfo;
+import com.nd.sdp.core.aidl.IMOnlineInfo;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -53,6 +60,7 @@ import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import rx.Observable;
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * 不要直接调用本类的任何API<br/>
@@ -456,5 +464,72 @@ public enum _IMManager {
         MessageBurnerFactory.INSTANCE.clearAll();
         FriendSyner.getInstance().close();
         return true;
+    }
+
+    /**
+     * Fetches all groups of the user from the server and stores them, then the related groups.
+     *
+     * @return the groups fetched
+     */
+    public List<Group> updateMyGroupList() {
+        GroupOperator operator = GroupFactory.getGroupOperator(getContext(), IMSDKGlobalVariable.getCurrentUri());
+        List<Group> groups = new ArrayList<Group>();
+        int pageSize = MyGroups.RELATED_GROUP_HTTP_MAX_SIZE;
+        try {
+            List<Group> page;
+            do {
+                page = operator.netGetGroupList(groups.size(), pageSize);
+                for (Group group : page) {
+                    operator.dbSaveGroup(group);
+                }
+                groups.addAll(page);
+            } while (page.size() == pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        updateRelatedGroupList();
+        return groups;
+    }
+
+    /**
+     * Fetches the related groups from the server and replaces the stored ones.
+     *
+     * @return the groups of the user as stored
+     */
+    public List<Group> updateRelatedGroupList() {
+        GroupOperator operator = GroupFactory.getGroupOperator(getContext(), IMSDKGlobalVariable.getCurrentUri());
+        List<RelatedGroupDB> related = new ArrayList<RelatedGroupDB>();
+        int pageSize = MyGroups.RELATED_GROUP_HTTP_MAX_SIZE;
+        try {
+            List<RelatedGroupDB> page;
+            do {
+                page = operator.getRelatedGroups(related.size(), pageSize);
+                related.addAll(page);
+            } while (page.size() == pageSize);
+            operator.dbDeleteAndInsertRelatedGroup(related, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return MyGroups.getInstance().getGroupList();
+    }
+
+    /**
+     * Asks the core for the partner's online state and emits the answers about that partner.
+     */
+    public Observable<IMOnlineInfo> observeOnQueryOnlineStatus(final PartnerInfo partnerInfo) {
+        return Observable.create(new OnSubscribe<IMOnlineInfo>() {
+            @Override
+            public void call(Subscriber<? super IMOnlineInfo> subscriber) {
+                OnLineInfoPublishSubject.INSTANCE.getQueryObservable().filter(new Func1<IMOnlineInfo, Boolean>() {
+                    @Override
+                    public Boolean call(IMOnlineInfo info) {
+                        return info != null && partnerInfo.getUid() != null && partnerInfo.getUid().equals(info.uid);
+                    }
+                }).subscribe(subscriber);
+                ArrayList<String> users = new ArrayList<String>();
+                users.add(partnerInfo.getUid());
+                getCoreOperator().queryUserOnlineInfo(users);
+            }
+        });
     }
 }

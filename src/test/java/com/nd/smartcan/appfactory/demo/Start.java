@@ -11,15 +11,11 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher
@@ -33,38 +29,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        current = follow(current);
+        Activity current = Pages.launch();
         show(current, "launcher");
         String pages = System.getProperty("start.pages", "").trim();
         int i = 0;
         for (String url : pages.isEmpty() ? new String[0] : pages.split("\\s+")) {
             AppFactory.instance().goPage(current, url);
-            current = follow(current);
+            current = Pages.follow(current);
             show(current, "page" + (++i));
         }
-    }
-
-    /** Lets the main looper run until the Activity that current started is up, and returns it. */
-    private static Activity follow(Activity current) {
-        for (int round = 0; round < 50; round++) {
-            ShadowLooper.idleMainLooper();
-            android.content.Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
-                try {
-                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    return Robolectric.buildActivity(cls, next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        return current;
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -3,16 +3,16 @@ package com.nd.android.cmtirt.bean.counter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.cmtirt.bean.base.CmtIrtBaseType;
 import com.nd.sdp.imapp.fix.Hack;
-import java.util.Map;
+import java.util.List;
 
 /**
- * Praise counters of one object per level.
+ * Counters of one object per level (type), such as like and dislike.
  */
 public class CmtIrtObjectLevelCounter extends CmtIrtBaseType {
     @JsonProperty("object_id")
     private String objectId;
     @JsonProperty("values")
-    private Map<String,CmtIrtObjectCounter> values;
+    private List<CmtIrtObjectLevelCounterMap> values;
 
     public CmtIrtObjectLevelCounter() {
         if (Boolean.FALSE) {
@@ -28,11 +28,11 @@ public class CmtIrtObjectLevelCounter extends CmtIrtBaseType {
         this.objectId = objectId;
     }
 
-    public Map<String,CmtIrtObjectCounter> getValues() {
+    public List<CmtIrtObjectLevelCounterMap> getValues() {
         return values;
     }
 
-    public void setValues(Map<String,CmtIrtObjectCounter> values) {
+    public void setValues(List<CmtIrtObjectLevelCounterMap> values) {
         this.values = values;
     }
 }

@@ -3,14 +3,15 @@ package com.nd.android.cmtirt.bean.counter;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.cmtirt.bean.base.CmtIrtBaseType;
 import com.nd.sdp.imapp.fix.Hack;
-import java.util.Map;
 
 /**
- * Level counters keyed by object id.
+ * The counter of one level (type) of an object.
  */
 public class CmtIrtObjectLevelCounterMap extends CmtIrtBaseType {
-    @JsonProperty("items")
-    private Map<String,CmtIrtObjectLevelCounter> items;
+    @JsonProperty("type")
+    private String type;
+    @JsonProperty("value")
+    private int value;
 
     public CmtIrtObjectLevelCounterMap() {
         if (Boolean.FALSE) {
@@ -18,11 +19,19 @@ public class CmtIrtObjectLevelCounterMap extends CmtIrtBaseType {
         }
     }
 
-    public Map<String,CmtIrtObjectLevelCounter> getItems() {
-        return items;
+    public String getType() {
+        return type;
     }
 
-    public void setItems(Map<String,CmtIrtObjectLevelCounter> items) {
-        this.items = items;
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
     }
 }

@@ -6,13 +6,11 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
- * Whether each object has been commented on: objects asked (posted) and items answered.
+ * Whether each object has been commented on: the objects asked and, in the answer, the same objects with oper set.
  */
 public class CmtIrtCommentedInfoList extends CmtIrtBaseType {
     @JsonProperty("objects")
     private List<CmtIrtCommentedInfo> objectInfos;
-    @JsonProperty("items")
-    private List<CmtIrtCommentedInfo> items;
 
     public CmtIrtCommentedInfoList() {
         if (Boolean.FALSE) {
@@ -26,13 +24,5 @@ public class CmtIrtCommentedInfoList extends CmtIrtBaseType {
 
     public void setObjectInfos(List<CmtIrtCommentedInfo> objectInfos) {
         this.objectInfos = objectInfos;
-    }
-
-    public List<CmtIrtCommentedInfo> getItems() {
-        return items;
-    }
-
-    public void setItems(List<CmtIrtCommentedInfo> items) {
-        this.items = items;
     }
 }

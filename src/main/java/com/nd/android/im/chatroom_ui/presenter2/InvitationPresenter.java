@@ -42,7 +42,7 @@ public class InvitationPresenter implements SelectMemberPresenterBase{
             return;
         }
 
-        view.showLoading();
+        view.showProgress();
         // Requests up to 100 invitations; any beyond that are not fetched.
         subscription = roomManager.getChatRoomUserOperator().getInvitationList(100)
                 .subscribeOn(Schedulers.io())

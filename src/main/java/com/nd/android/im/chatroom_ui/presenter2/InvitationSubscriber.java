@@ -25,12 +25,12 @@ class InvitationSubscriber extends Subscriber<List<IChatUser>> {
      */
     @Override
     public void onCompleted() {
-        presenter.view.hideLoading();
+        presenter.view.showList();
     }
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.hideLoading();
+        presenter.view.showList();
     }
 
     @Override

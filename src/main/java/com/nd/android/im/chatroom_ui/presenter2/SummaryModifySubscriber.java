@@ -40,7 +40,7 @@ class SummaryModifySubscriber extends Subscriber {
         // server again. The network check inside get() may add its own toast.
         presenter.get();
         // A permission error gets its own message. Any other failure shows a generic one.
-        if (ChatRoomErrorUtil.isNoPermission(e)) {
+        if (ChatRoomErrorUtil.isNoPermissionError(e)) {
             //无权限
             presenter.view.toast(presenter.context.getResources().getString(R.string.chatroom_edit_chat_room_no_permission));
         } else {

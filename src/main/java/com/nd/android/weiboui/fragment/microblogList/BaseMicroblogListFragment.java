@@ -354,7 +354,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     }
 
     public synchronized void pullToRefresh(boolean isAuto) {
-        mListView.showRefreshView();
+        // pull-to-refresh 2.1.1 shows the refresh view in setRefreshing itself
         mListView.setRefreshing(isAuto);
     }
 

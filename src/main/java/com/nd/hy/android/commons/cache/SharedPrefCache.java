@@ -64,4 +64,9 @@ public class SharedPrefCache<K, V> implements ICache<K, V> {
     public void clear() {
         mPreferences.edit().clear().apply();
     }
+
+    @Override
+    public boolean isOutOfDate(K key, long maxTimeDiff) {
+        return false;
+    }
 }

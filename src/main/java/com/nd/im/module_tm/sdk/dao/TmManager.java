@@ -49,7 +49,7 @@ public enum TmManager {
      */
     public TmTaskDataSource getTaskRemote() {
         if (taskRemote == null) {
-            taskRemote = new TmTaskLocalCache(sdkProvider.getContext(), sdkProvider.getUid());
+            taskRemote = new TmTaskLocalCache(sdkProvider.getContext(), sdkProvider.getCurrentUserId());
         }
         return taskRemote;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.im.module_tm.sdk.model.ChatContentParser;
-import com.nd.im.module_tm.sdk.model.MediaType;
+import com.nd.im.module_tm.sdk.model.MediaType2;
 import com.nd.im.module_tm.sdk.util.FileUtils2;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -98,7 +98,7 @@ public class AudioTask extends FileTransferTask {
     }
 
     private void markAsAudio() {
-        this.mode = MediaType.AUDIO;
+        this.mode = MediaType2.AUDIO;
     }
 
     @Override

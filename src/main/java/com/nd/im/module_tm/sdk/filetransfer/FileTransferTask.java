@@ -208,7 +208,7 @@ public class FileTransferTask  extends MediaTask {
     public String getLocalPath() {
         if (!FileUtils2.fileExists(localPath)) {
             // fall back to the path stored for this md5.
-            localPath = TmManager.INSTANCE.getTaskRemote().getLocalPath(getMd52());
+            localPath = TmManager.INSTANCE.getTaskRemote().getCacheValue(getMd52());
         }
 
         return localPath;
@@ -242,7 +242,7 @@ public class FileTransferTask  extends MediaTask {
      * is returned and no network work is done.
      */
     public Observable<ProgressedMessage> download() {
-        setLocalPath(TmManager.INSTANCE.getTaskRemote().getLocalPath(getMd52()));
+        setLocalPath(TmManager.INSTANCE.getTaskRemote().getCacheValue(getMd52()));
         if (FileUtils2.fileExists(getLocalPath())) {
             ProgressedMessage progressedMessage = new ProgressedMessage();
             progressedMessage.setMessage(this);
@@ -324,7 +324,7 @@ public class FileTransferTask  extends MediaTask {
                                 // for this md5 is saved repeatedly. It is taken from
                                 // getLocalPath(), which may fall back to the stored path.
                                 TmManager.INSTANCE.getTaskRemote()
-                                        .saveLocalPath(getMd52(), getLocalPath())
+                                        .putCacheValue(getMd52(), getLocalPath())
                                         .subscribe(new Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {
@@ -532,7 +532,7 @@ public class FileTransferTask  extends MediaTask {
         return sb.toString();
     }
 
-    public static class FileTaskBuilder extends MediaTaskBuilder<FileTransferTask> {
+    public static class FileTaskBuilder extends MediaTaskBuilder {
 
         protected String name;
         protected String path;
@@ -569,7 +569,11 @@ public class FileTransferTask  extends MediaTask {
         }
 
         @Override
-        public FileTransferTask build() {
+        public MediaTask build2() {
+            return build3();
+        }
+
+        public FileTransferTask build3() {
             return new FileTransferTask(this);
         }
     }

@@ -320,7 +320,7 @@ public class PictureMessageTask extends AbstractMessageTask {
                         LogUtils2.debug(TAG2, "getCsSession.");
                         // A session is fetched first because its id is added to the download URL
                         // as the "session" parameter.
-                        return TmManager.INSTANCE.getRepository().getCsSession();
+                        return TmManager.INSTANCE.getRepository().loadSession();
                     }
                 }).flatMap(new Func1<TmSessionEntity, Observable<ProgressedMessage>>() {
                     @Override
@@ -401,7 +401,7 @@ public class PictureMessageTask extends AbstractMessageTask {
                                 DownloadOptions option = new DownloadOptionsBuilder()
                                         .fileName(thumbName)
                                         .parentDirPath(getCacheDir(TmTaskManager.INSTANCE.getContext()))
-                                        .urlParam("session", tmSessionEntity.getSessionId())
+                                        .urlParam("session", tmSessionEntity.getSession())
                                         .build();
                                 DownloadManager.INSTANCE.start(TmTaskManager.INSTANCE.getContext(), thumbUri, option);
                                 LogUtils2.debug(TAG2, "start download thumb, mThumbName " + thumbName + " , parent dir " + getCacheDir(TmTaskManager.INSTANCE.getContext()) + ", mThumbUri " + thumbUri);

@@ -10,11 +10,11 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.contentService.ContentService;
 import com.nd.contentService.ContentServiceUploadEntity;
 import com.nd.contentService.interfaces.ContentServiceRequestListener;
-import com.nd.im.module_tm.sdk.TmSdkManager;
-import com.nd.im.module_tm.sdk.dao.DaoManager;
+import com.nd.im.module_tm.sdk.TmTaskManager;
+import com.nd.im.module_tm.sdk.dao.TmManager;
 import com.nd.im.module_tm.sdk.dao.entity.TmSessionEntity;
 import com.nd.im.module_tm.sdk.model.ChatContentParser;
-import com.nd.im.module_tm.sdk.model.MediaType;
+import com.nd.im.module_tm.sdk.model.MediaType2;
 import com.nd.im.module_tm.sdk.model.ProgressedMessage;
 import com.nd.im.module_tm.sdk.util.FileUtils2;
 import com.nd.im.module_tm.sdk.util.LogUtils2;
@@ -75,8 +75,8 @@ public class VideoTask extends AbstractMessageTask {
 
         // This fallback is used when the task is rebuilt from stored chat content. A parse result
         // of null drops through to the field-based construction below.
-        if (!TextUtils.isEmpty(builder.contentType) && !TextUtils.isEmpty(builder.content)) {
-            message = (IVideoMessage) ChatContentParser.parseMessage(builder.contentType, builder.content);
+        if (!TextUtils.isEmpty(builder.cacheKey) && !TextUtils.isEmpty(builder.cacheSubKey)) {
+            message = (IVideoMessage) ChatContentParser.parseMessage(builder.cacheKey, builder.cacheSubKey);
             if (message != null) {
                 initThumbInfo();
                 return;
@@ -175,7 +175,7 @@ public class VideoTask extends AbstractMessageTask {
                     // buildUploadEntity returns a new object in the shown code, so this branch
                     // guards only against a changed implementation.
                     if (contentServiceUploadEntity == null) {
-                        subscriber.onError(new Exception("file:" + getFilePath() + " exception"));
+                        subscriber.onError(new Exception("file:" + getLocalPath() + " exception"));
                         return;
                     }
                     // The upload is requested in 100 * 1024 = 102400-byte chunks.
@@ -221,7 +221,7 @@ public class VideoTask extends AbstractMessageTask {
      */
     private void initThumbInfo() {
         thumbName = message.getThumb().getMd5() + "_" + thumbSize;
-        mediaType = MediaType.VIDEO;
+        mode = MediaType2.VIDEO;
     }
 
     // 建立上传缩图的链
@@ -255,14 +255,14 @@ public class VideoTask extends AbstractMessageTask {
                 .flatMap(new Func1<Void, Observable<TmSessionEntity>>() {
                     @Override
                     public Observable<TmSessionEntity> call(Void r) {
-                        return DaoManager.INSTANCE.getRepository().getCsSession();
+                        return TmManager.INSTANCE.getRepository().loadSession();
                     }
                 })
                 // 上传
                 .flatMap(new Func1<TmSessionEntity, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(TmSessionEntity session) {
-                        return uploadThumb(session, TmSdkManager.INSTANCE.getContext());
+                        return uploadThumb(session, TmTaskManager.INSTANCE.getContext());
                     }
 
                 })
@@ -370,7 +370,7 @@ public class VideoTask extends AbstractMessageTask {
      */
     @Override
     public synchronized Observable<ProgressedMessage> downloadThumb() {
-        localPath2 = getCacheDir(TmSdkManager.INSTANCE.getContext())
+        localPath2 = getCacheDir(TmTaskManager.INSTANCE.getContext())
                 + File.separator + thumbName;
 
         // A cached thumbnail short-circuits the network and reports 100 percent at once.
@@ -391,7 +391,7 @@ public class VideoTask extends AbstractMessageTask {
                         @Override
                         public Observable<TmSessionEntity> call(VideoTask task) {
                             LogUtils2.debug(TAG3, "getCsSession.");
-                            return DaoManager.INSTANCE.getRepository().getCsSession();
+                            return TmManager.INSTANCE.getRepository().loadSession();
                         }
                     })
                     // 下载缩图
@@ -463,17 +463,17 @@ public class VideoTask extends AbstractMessageTask {
 
                                     // The listener is registered before start so that an early
                                     // completion is not missed.
-                                    DownloadManager.INSTANCE.registerDownloadListener(TmSdkManager.INSTANCE.getContext(), downloadListener);
+                                    DownloadManager.INSTANCE.registerDownloadListener(TmTaskManager.INSTANCE.getContext(), downloadListener);
                                     // The file is saved under thumbName in the video cache
                                     // directory. That is the same path built into localPath2
                                     // above, so the next call finds it on disk.
                                     DownloadOptions options = new DownloadOptionsBuilder()
                                             .fileName(thumbName)
-                                            .parentDirPath(getCacheDir(TmSdkManager.INSTANCE.getContext()))
+                                            .parentDirPath(getCacheDir(TmTaskManager.INSTANCE.getContext()))
                                             .urlParam("session", session.getSession())
                                             .build();
-                                    DownloadManager.INSTANCE.start(TmSdkManager.INSTANCE.getContext(), thumbUri, options);
-                                    LogUtils2.debug(TAG3, "start download thumb, mThumbName " + thumbName + " , parent dir " + getCacheDir(TmSdkManager.INSTANCE.getContext()) + ", mThumbUri " + thumbUri);
+                                    DownloadManager.INSTANCE.start(TmTaskManager.INSTANCE.getContext(), thumbUri, options);
+                                    LogUtils2.debug(TAG3, "start download thumb, mThumbName " + thumbName + " , parent dir " + getCacheDir(TmTaskManager.INSTANCE.getContext()) + ", mThumbUri " + thumbUri);
                                 }
                             });
                         }

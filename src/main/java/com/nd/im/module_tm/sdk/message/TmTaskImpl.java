@@ -142,7 +142,7 @@ public class TmTaskImpl implements TmTask, Serializable, Cloneable {
 
     @Override
     public long getTimestamp() {
-        return TimeUtils2.formatTime(entity.getNextFireTime());
+        return TimeUtils2.parseTime(entity.getNextFireTime());
     }
 
     @Override

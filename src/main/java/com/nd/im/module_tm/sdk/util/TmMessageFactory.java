@@ -127,7 +127,7 @@ public final class TmMessageFactory {
             }
             message = new FileTransferTask.FileTaskBuilder()
                     .setPath(filePath)
-                    .setMd53(md5)
+                    .setMd5(md5)
                     .setName(name)
                     .setSize(size)
                     .setDentryId(fileId)
@@ -198,7 +198,7 @@ public final class TmMessageFactory {
                     .setHeight(height)
                     .setMime(mime)
                     .setPath(filePath)
-                    .setMd53(md5)
+                    .setMd5(md5)
                     .setName(filename)
                     .setSize(size)
                     .setDentryId(fileId)
@@ -308,7 +308,7 @@ public final class TmMessageFactory {
                 .setPictureMd5(imgMD5)
                 .setPath(videoLocalPath)
                 .setName(videoName)
-                .setMd53(videoMD5)
+                .setMd5(videoMD5)
                 .setSize(videoSize)
                 .setDentryId(videoDentry)
                 .build3();
@@ -380,7 +380,7 @@ public final class TmMessageFactory {
 
                 // Unlike createFileMessage, this path never sets a dentryId, even though fileId is
                 // validated above.
-                message = new FileTransferTask.FileTaskBuilder().setPath(filePath).setMd53(md5).setName(name).setSize(size).build3();
+                message = new FileTransferTask.FileTaskBuilder().setPath(filePath).setMd5(md5).setName(name).setSize(size).build3();
 
             }
         }
@@ -442,7 +442,7 @@ public final class TmMessageFactory {
                 picture = (PictureMessageTask) new PictureMessageTask.PictureBuilder()
                         .setPath(filePath)
                         .setName(filename)
-                        .setMd53(md5)
+                        .setMd5(md5)
                         .setDentryId(fileId)
                         .build3();
             }
@@ -497,7 +497,7 @@ public final class TmMessageFactory {
             message = (AudioTask) new AudioTask.AudioTaskBuilder()
                     .setDuration(duration)
                     .setPath(filePath)
-                    .setMd53(md5)
+                    .setMd5(md5)
                     .setName(fileName)
                     .setSize(size)
                     .setDentryId(fileId)
@@ -541,7 +541,7 @@ public final class TmMessageFactory {
                 message = (AudioTask) new AudioTask.AudioTaskBuilder()
                         .setDuration(duration)
                         .setPath(filePath)
-                        .setMd53(md5)
+                        .setMd5(md5)
                         .setName(fileName)
                         .setSize(size)
                         .setDentryId(fileId)

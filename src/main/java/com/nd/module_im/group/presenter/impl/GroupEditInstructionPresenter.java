@@ -71,7 +71,7 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String instruction) {
-                        mView.render(instruction);
+                        mView.onGetSuccess(instruction);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -89,7 +89,7 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mView.ModifyOK();
+                        mView.onModifySuccess(ins);
                     }
                 });
         mCompositeSubscription.add(subscription);

@@ -84,7 +84,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String notice) {
-                        mView.render(notice);
+                        mView.onGetSuccess(notice);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -117,7 +117,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
                         // The event goes out before ModifyOK, so listeners see the change even if
                         // the view closes in response.
                         notifyOtherModifySucs(String.valueOf(mGroupId));
-                        mView.ModifyOK();
+                        mView.onModifySuccess(notice);
                     }
                 });
         mCompositeSubscription.add(subscription);

@@ -666,7 +666,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 									.checkShowPopMessage(mSdpMessages.size() - 1);
 							if (needNotify) {
 								mView.getAdapter().notifyDataSetChanged();
-								mView.getMultiAudioPlayerHelper().updatePlayList();
+								mView.getMultiAudioPlayerHelper().buildPlayList();
 								onMessagesChange(mConversation, mSdpMessages);
 								if (isShake) {
 									final Animation animShake = AnimationUtils
@@ -924,7 +924,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 					mSdpMessages.add(0, message);
 				}
 			}
-			mView.getMultiAudioPlayerHelper().updatePlayList();
+			mView.getMultiAudioPlayerHelper().buildPlayList();
 			mView.getAdapter().notifyDataSetChanged();
 			onMessagesChange(conversation, mSdpMessages);
 			// A page shorter than CHAT_PAGE means the history is exhausted, so the listener and
@@ -1188,7 +1188,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 		// Appended messages may be out of order, so the list is sorted after the range insert. A
 		// full refresh happens only if the order actually changed.
 		resortSdpMsgsAndNotify();
-		mView.getMultiAudioPlayerHelper().updatePlayList();
+		mView.getMultiAudioPlayerHelper().buildPlayList();
 		onMessagesChange(mConversation, mSdpMessages);
 		if (isShake) {
 			final Animation animShake = AnimationUtils.loadAnimation(
@@ -1294,7 +1294,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 		}
 		setTimeValue(mSdpMessages);
 		resortSdpMsgsAndNotify();
-		mView.getMultiAudioPlayerHelper().updatePlayList();
+		mView.getMultiAudioPlayerHelper().buildPlayList();
 		mView.getLayoutManager().scrollToPosition(mSdpMessages.size());
 		if (message.getStatus() == MessageStatus.SEND_SUCCESS) {
 			mView.lift(message);

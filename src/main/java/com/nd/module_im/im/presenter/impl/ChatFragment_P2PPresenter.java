@@ -358,7 +358,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
     @Override
     public IChatBottomFactory getBottomMenusFactory() {
         IChatBottomFactory factory;
-        if (mBurnModeManager.isEnabled()) {
+        if (mBurnModeManager.isBurnEnabled()) {
             factory = new BottomMenuFactory(mView.getBottomView(), mBurnModeManager);
         } else {
             factory = new IChatBottomFactory() {
@@ -370,7 +370,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
                             .enableCamera(mView.getBottomView().getCameraAction())
                             .enablePhoto();
                     if (isBurnEnabled()) {
-                        builder.enableBurn(mBurnModeManager.isBurnOn(), mBurnModeManager.isEnabled());
+                        builder.enableBurn(mBurnModeManager.createBurnAction(), mBurnModeManager.isBurnEnabled());
                     }
                     builder.enableFile()
                             .enableWriting()

@@ -77,8 +77,8 @@ public class CheckEmotionMsgValidPresenter implements ICheckEmotionMsgValidPrese
 
                         @Override
                         public void onError(Throwable e) {
-                            mView.onError(context, select, e);
-                            mView.dismissProgress(context);
+                            mView.onGetCheckResultError(context, e);
+                            mView.dismissProgress();
                         }
 
                         @Override
@@ -86,14 +86,14 @@ public class CheckEmotionMsgValidPresenter implements ICheckEmotionMsgValidPrese
                             // An empty big-thumb URL counts as failure, reported with a null
                             // throwable.
                             if (TextUtils.isEmpty(pictureUrl)) {
-                                mView.onError(context, select, null);
-                                mView.dismissProgress(context);
+                                mView.onGetCheckResultError(context, null);
+                                mView.dismissProgress();
                                 return;
                             }
                             // Any non-empty URL is treated as forwardable; no further validity
                             // check is made here.
                             mView.onGetCheckResult(context, select, true, null);
-                            mView.dismissProgress(context);
+                            mView.dismissProgress();
                         }
                     });
         }

@@ -145,7 +145,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             // Redundant with the isEmpty check above but harmless; the message is built only for
             // non-empty text.
             if (text.length() > 0) {
-                boolean burn = burnSettings.isBurnMode();
+                boolean burn = burnSettings.isBurnEnabled();
                 ISDPMessage message = MessageFactory
                         .createTextMessage(text.toString())
                         .setIsBurn(burn)
@@ -441,7 +441,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             return ((EmotionTypeProvider) activity).getEmotionType();
         } else {
             // 阅后即焚模式与普通模式使用不同的表情类型
-            return this.burnSettings.isBurnMode() ? 6 : 14;
+            return this.burnSettings.isBurnEnabled() ? 6 : 14;
         }
     }
 
@@ -771,7 +771,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
         // 更新输入框背景及光标样式
         if (inputEditText != null) {
-            CursorStyleProvider styleProvider = new CursorStyleProvider(isBirthdayUser, this.burnSettings.isBurnMode());
+            CursorStyleProvider styleProvider = new CursorStyleProvider(isBirthdayUser, this.burnSettings.isBurnEnabled());
             CursorStyle style = styleProvider.getStyle();
             inputEditText.setBackgroundDrawable(style.getTintedBackground(getContext(), inputEditText));
             setCursorDrawable(style.getCursorDrawable(getContext()));
@@ -801,7 +801,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 audioInfo.name = "";
                 if (!TextUtils.isEmpty(audioInfo.path) && new File(audioInfo.path).exists()) {
                     pendingMessage = MessageFactory.createAudioMessage(audioInfo.path)
-                            .setIsBurn(this.burnSettings.isBurnMode())
+                            .setIsBurn(this.burnSettings.isBurnEnabled())
                             .create();
                 }
 
@@ -814,7 +814,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             }
         } else if (!TextUtils.isEmpty(text)) {
             pendingMessage = MessageFactory.createTextMessage(text)
-                    .setIsBurn(this.burnSettings.isBurnMode())
+                    .setIsBurn(this.burnSettings.isBurnEnabled())
                     .create();
         }
 

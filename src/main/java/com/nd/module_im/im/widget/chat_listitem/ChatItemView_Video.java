@@ -512,7 +512,7 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
         // The downloader shares the file manager's video cache. Each call creates a new
         // subscription without dropping the earlier one.
         photoViewer = new PhotoViewDownloader(photoDownloader, this);
-        photoViewer.setCache(this.fileManager.getVideoCache());
+        photoViewer.setVideoCache(this.fileManager.getVideoCache());
         downloadSubscription = ImageViewRxLoader.observe(contentLn).subscribe(progressAction);
     }
 

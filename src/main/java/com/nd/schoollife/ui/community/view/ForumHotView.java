@@ -91,7 +91,7 @@ public class ForumHotView extends Fragment {
         mMainViewPager.setAdapter(mAdapter);
         mIndicator.setTabMode(TabLayout.MODE_FIXED);
         mIndicator.setupWithViewPager(mMainViewPager);
-        mIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mIndicator.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -74,7 +74,7 @@ public class PostListSquareView extends Fragment implements ViewPager.OnPageChan
         }
         // Bound after the current item is set, so the selected tab matches the initial page.
         mIndicator.setupWithViewPager(mMainViewPager);
-        mIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mIndicator.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -70,7 +70,7 @@ public class SquareMyGroupView extends Fragment {
 
         //点位
         EventTracker.getInstance().reportEvent(getContext(), "social_forum_my_view_subscription_section");
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

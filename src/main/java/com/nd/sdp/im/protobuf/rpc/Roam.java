@@ -216,7 +216,7 @@ public final class Roam {
 			return i!=0;
 		}
 
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 
@@ -549,7 +549,7 @@ public final class Roam {
 			return i!=0;
 		}
 
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 

@@ -29,7 +29,7 @@ public class MessageUtils {
 	 */
 	public static Packet decodePacket(byte version, byte[] data, int offset) {
 		Packet packet = CodecManager.getInstance().getCodec()
-				.decode(version, data, offset);
+				.decodePacket(version, data, offset);
 		return packet;
 	}
 
@@ -70,7 +70,7 @@ public class MessageUtils {
 	}
 
 	public static byte[] encodeData(byte[] data) {
-		byte[] bs = CodecManager.getInstance().getCodec().encode(
+		byte[] bs = CodecManager.getInstance().getCodec().encodePacket(
 				1, data);
 		return bs;
 	}

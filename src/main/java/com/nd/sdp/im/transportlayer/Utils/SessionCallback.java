@@ -24,7 +24,4 @@ public interface SessionCallback {
     String getAppVersion();
 
     String getNetworkType();
-    void saveSession(long arg0, String arg1, long arg2, long arg3, String arg4);
-    void saveClientInfo(String arg0, String arg1, String arg2);
-    void saveEnabled(boolean arg0);
 }

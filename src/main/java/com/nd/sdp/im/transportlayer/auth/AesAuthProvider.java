@@ -4,7 +4,7 @@ import com.nd.sdp.im.transportlayer.Utils.AesCipherUtils;
 import com.nd.sdp.im.transportlayer.packet.Packet;
 import com.nd.sdp.im.transportlayer.packet.PacketWriter;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.net.transport.log.LogUtils;
+import com.nd.sdp.transport.tcp.util.SessionLog;
 
 import java.util.UUID;
 
@@ -73,7 +73,7 @@ public class AesAuthProvider extends RsaAuthProviderBase {
         result.setIndex(data.length);
         result.setPayload(data);
 
-        LogUtils.log(TAG,"Decrypt Cost:"+(java.lang.System.currentTimeMillis()-startTime));
+        SessionLog.log(TAG,"Decrypt Cost:"+(java.lang.System.currentTimeMillis()-startTime));
 
         return result;
     }

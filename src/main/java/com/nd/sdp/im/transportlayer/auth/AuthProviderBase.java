@@ -32,8 +32,8 @@ public abstract class AuthProviderBase implements IAuthProvider {
             throw new IllegalArgumentException("");
         }
 
-        if(connAuth.isAvailable()) {
-            connAuth.prepare();
+        if(connAuth.isValid()) {
+            connAuth.generateSignature();
         }else{
             return null;
         }
@@ -41,8 +41,8 @@ public abstract class AuthProviderBase implements IAuthProvider {
         {
             // Arguments are passed as (device name, version, network type), so in buildJson n is
             // the version and m is the network type.
-            String payload = buildPayload(connAuth.getDeviceName(), connAuth.getVersion(), connAuth.getNetworkType());
-            String token = buildToken(connAuth.getToken(), connAuth.getMac(), connAuth.getNonce());
+            String payload = buildPayload(connAuth.getPlatform(), connAuth.getProtocolVersion(), connAuth.getNetworkType());
+            String token = buildToken(connAuth.getAccessKey(), connAuth.getSignature(), connAuth.getTimestampNonce());
             // If either part is empty, no login packet is created and null is returned.
             if (!TextUtils.isEmpty(payload)
                     && !TextUtils.isEmpty(token)) {

@@ -1,12 +1,15 @@
 package com.nd.sdp.im.transportlayer.connection;
 
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.im.transportlayer.packet.request.BasePacket;
 
-public class ConnectionListener {
+/**
+ * The connection as the packet pools see it.
+ */
+public interface ConnectionListener {
+    boolean sendPacket(BasePacket request);
 
-    public ConnectionListener() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+    boolean isConnected();
+
+    /** Drops the connection and connects again. */
+    void reset();
 }

@@ -130,14 +130,14 @@ public class AuthSession implements ISessionAuth {
     private void loadFromConfig(){
 
         userId = callback.getUserId();
-        accessKey = callback.getAccessKey();
-        localBaseTime = callback.getLocalBaseTime();
-        serverBaseTime = callback.getServerBaseTime();
-        secretKey = callback.getSecretKey();
-        enabled = callback.isEnabled();
+        accessKey = callback.getAccessToken();
+        localBaseTime = callback.getUserLoginTime();
+        serverBaseTime = callback.getUserCurrentTime();
+        secretKey = callback.getUserMacKey();
+        enabled = callback.isEncrypt();
 
-        protocolVersion = callback.getProtocolVersion();
-        platform = callback.getPlatform();
+        protocolVersion = callback.getAppVersion();
+        platform = callback.getDeviceName();
         networkType = callback.getNetworkType();
     }
 
@@ -157,7 +157,7 @@ public class AuthSession implements ISessionAuth {
             this.serverBaseTime = serverBaseTime;
             this.secretKey = secretKey;
 
-            callback.saveSession(this.userId, this.accessKey, this.localBaseTime, this.serverBaseTime, this.secretKey);
+            callback.saveLoginInfo(this.userId, this.accessKey, this.localBaseTime, this.serverBaseTime, this.secretKey);
         }
     }
 
@@ -174,7 +174,7 @@ public class AuthSession implements ISessionAuth {
             this.platform = platform;
             this.networkType = networkType;
 
-            callback.saveClientInfo(this.protocolVersion, this.platform, this.networkType);
+            callback.saveDeviceInfo(this.protocolVersion, this.platform, this.networkType);
         }
     }
 
@@ -183,7 +183,7 @@ public class AuthSession implements ISessionAuth {
         // Saves only when the flag actually flips.
         if (this.enabled != enable) {
             this.enabled = enable;
-            callback.saveEnabled(this.enabled);
+            callback.setEncrypt(this.enabled);
         }
     }
 
@@ -254,9 +254,9 @@ public class AuthSession implements ISessionAuth {
         this.platform = "";
         this.networkType = "";
 
-        callback.saveEnabled(this.enabled);
-        callback.saveSession(this.userId, this.accessKey, this.localBaseTime, this.serverBaseTime, this.secretKey);
-        callback.saveClientInfo(this.protocolVersion, this.platform, this.networkType);
+        callback.setEncrypt(this.enabled);
+        callback.saveLoginInfo(this.userId, this.accessKey, this.localBaseTime, this.serverBaseTime, this.secretKey);
+        callback.saveDeviceInfo(this.protocolVersion, this.platform, this.networkType);
     }
 
     /**

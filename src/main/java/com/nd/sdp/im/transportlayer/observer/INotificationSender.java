@@ -86,8 +86,4 @@ public interface INotificationSender {
 
     void notifyPartnerReadCursorBatchFailed();
     void showNotification();
-    void onInboxMessagesArrived(ArrayList<SDPArriveMessage> arg0);
-    void onInboxSearchFail(long arg0, int arg1);
-    void onOnlineInfoReceived(IMOnlineInfo arg0);
-    void onSelfLoginDetailReceived(List<LoginDetailItem> arg0);
 }

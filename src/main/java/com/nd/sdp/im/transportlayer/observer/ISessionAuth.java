@@ -28,12 +28,4 @@ public interface ISessionAuth {
     void reset();
 
     boolean isValid();
-    boolean isAvailable();
-    void prepare();
-    String getDeviceName();
-    String getToken();
-    void saveLoginInfo(long arg0, String arg1, long arg2, long arg3, String arg4);
-    void setEncrypt(boolean arg0);
-    void saveDeviceInfo(String arg0, String arg1, String arg2);
-    void clearLoginInfo();
 }

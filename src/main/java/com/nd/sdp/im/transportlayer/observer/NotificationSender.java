@@ -272,4 +272,12 @@ public class NotificationSender implements INotificationSender {
     public void notifyPartnerReadCursorBatchFailed() {
         new GetPartnerReadCursorBatchFailed().sendNotification();
     }
+
+    /**
+     * The service restarted after a crash with no saved login: the user has to sign in again.
+     */
+    @Override
+    public void showNotification() {
+        notifyTokenUnavailable();
+    }
 }

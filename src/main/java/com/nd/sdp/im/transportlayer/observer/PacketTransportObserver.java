@@ -2,7 +2,7 @@ package com.nd.sdp.im.transportlayer.observer;
 
 import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.IMessage;
-import com.nd.sdp.common.util.log.Logger;
+import com.nd.sdp.transport.tcp.util.SessionLog;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
@@ -62,7 +62,7 @@ public class PacketTransportObserver implements IPacketObserver {
             return;
         }
 
-        Logger.debug("SDPPacketTransportObserver","procReceiveOverTimeServerResponsePacket seq:" + responseOriginPacket.getSeq());
+        SessionLog.debug("SDPPacketTransportObserver","procReceiveOverTimeServerResponsePacket seq:" + responseOriginPacket.getSeq());
 
         responseOriginPacket.handleResponse(responsePacket);
 
@@ -93,7 +93,7 @@ public class PacketTransportObserver implements IPacketObserver {
         //获取Packet对应的Seq
         int seq = responsePacket.getSeq();
 
-        Logger.info("procReceiveServerResponsePacket, getPacketBySeq:" + seq);
+        SessionLog.info("procReceiveServerResponsePacket, getPacketBySeq:" + seq);
         // Looks for the original packet in the acking pool first, then in the overtime pool.
         BasePacket responseOriginPacket = ackingPool.getPacket(seq);
         if (responseOriginPacket == null) {
@@ -194,7 +194,7 @@ public class PacketTransportObserver implements IPacketObserver {
                     continue;
                 }
 
-                Logger.info("Burn", "Packet Type:" + burnPacket.getClass().getCanonicalName() + " Seq:" + burnPacket.getSeq() + " isReserverd:" + burnPacket.isPersistent());
+                SessionLog.info("Burn", "Packet Type:" + burnPacket.getClass().getCanonicalName() + " Seq:" + burnPacket.getSeq() + " isReserverd:" + burnPacket.isPersistent());
 
                 // Non-persistent packets are skipped and, because the pool was already cleared,
                 // they are gone for good.
@@ -204,7 +204,7 @@ public class PacketTransportObserver implements IPacketObserver {
 
                 connectionListener.sendPacket(burnPacket);
 
-                Logger.info("sendPacket, seq:" + burnPacket.getSeq());
+                SessionLog.info("sendPacket, seq:" + burnPacket.getSeq());
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.nd.sdp.im.transportlayer.packet;
 
 import com.google.protobuf.ByteString;
-import com.nd.sdp.connection.core.packet.PacketCallback;
+import com.nd.sdp.buffer.HeartbeatPacket;
 import com.nd.sdp.buffer.PacketHeader;
-import com.nd.sdp.connection.core.session.Session2;
+import com.nd.sdp.transport.tcp.session.Session2;
 import com.nd.sdp.im.transportlayer.Utils.MessageUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -11,7 +11,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 总线层包
  *
  */
-public class Packet implements PacketHeader{
+public class Packet implements HeartbeatPacket{
 	private int type;
 	private byte[] payload;
 	private int index;
@@ -28,7 +28,7 @@ public class Packet implements PacketHeader{
 	/**
 	 * 发送包的回调处理方式
 	 */
-	private PacketCallback callback = null;
+	private PacketHeader callback = null;
 	/**
 	 * 用于区分消息的发送源，用于callback进行消息回执操作 
 	 */
@@ -59,7 +59,7 @@ public class Packet implements PacketHeader{
 	public void setData(ByteString data) {
 		this.data = data;
 	}
-	public void setCallback(PacketCallback callback) {
+	public void setCallback(PacketHeader callback) {
 		this.callback = callback;
 	}
 	public void setHandler(Session2 handler) {
@@ -173,5 +173,57 @@ public class Packet implements PacketHeader{
 	
 	public Session2 getHandler() {
 		return handler;
+	}
+
+	private com.nd.sdp.im.protobuf.rpc.Package.Uri from;
+	private int seq;
+	private String errorMsg;
+
+	/**
+	 * The decoded body of the frame.
+	 */
+	public byte[] getBodyData() {
+		return payload;
+	}
+
+	public void setFrom(com.nd.sdp.im.protobuf.rpc.Package.Uri from) {
+		this.from = from;
+		this.uri = from;
+	}
+
+	public com.nd.sdp.im.protobuf.rpc.Package.Uri getFrom() {
+		return from;
+	}
+
+	/**
+	 * A push carries its method id where a response carries its status, so receivers are found by
+	 * getResultCode.
+	 */
+	public void setMethodId(int methodId) {
+		this.resultCode = methodId;
+	}
+
+	public void setStatusCode(int statusCode) {
+		this.resultCode = statusCode;
+	}
+
+	public int getStatusCode() {
+		return resultCode;
+	}
+
+	public void setSeq(int seq) {
+		this.seq = seq;
+	}
+
+	public int getSeq() {
+		return seq;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
 	}
 }

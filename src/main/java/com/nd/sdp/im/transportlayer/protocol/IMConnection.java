@@ -13,11 +13,11 @@ import com.nd.sdp.im.transportlayer.packet.request.BasePacket;
 import com.nd.sdp.im.transportlayer.packet.request.TcpConnection;
 import com.nd.sdp.im.transportlayer.observer.LoginInfoManager;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.net.transport.log.LogUtils;
+import com.nd.sdp.transport.tcp.util.SessionLog;
 import com.nd.sdp.buffer.OutgoingPacket;
-import com.nd.sdp.net.transport.session.RollRetryConnectorInterface;
-import com.nd.sdp.net.transport.session.Session2;
-import com.nd.sdp.net.transport.session.SessionObserver;
+import com.nd.sdp.transport.tcp.session.RollRetryConnectorInterface;
+import com.nd.sdp.transport.tcp.session.Session2;
+import com.nd.sdp.transport.tcp.session.SessionObserver;
 import com.nd.sdp.transport.session.RollRetryConnector;
 
 import java.util.concurrent.ExecutorService;
@@ -183,7 +183,7 @@ public class IMConnection extends TransportLayerBase implements SessionObserver,
             // The exception is only reported once connectAttempts reaches the retry limit. This
             // method never changes connectAttempts.
             if (connectAttempts >= serverConfig.getMaxRetryCount()) {
-                TransportLayerFactory.getInstance().getOperateNotification().onException(new TConnException("Connect to Server Exception"));
+                TransportLayerFactory.getInstance().getOperateNotification().notifyException(new TConnException("Connect to Server Exception"));
             }
         }
 
@@ -246,6 +246,14 @@ public class IMConnection extends TransportLayerBase implements SessionObserver,
     }
 
     @Override
+    public void onDisconnected(long sessionId) {
+        // The socket of the current session broke: the connection is down.
+        if (sessionId == getSessionId()) {
+            setConnectionStatus(IMConnectionLayerStatus.Disconnected);
+        }
+    }
+
+    @Override
     public boolean sendPacket(BasePacket request) {
         if (null != request) {
             if (!this.isConnected()) {
@@ -279,7 +287,7 @@ public class IMConnection extends TransportLayerBase implements SessionObserver,
         if (TransportLayerFactory.getInstance().getAppContext() != null) {
             if (ServiceRunningChecker.isNotifyServiceRunning(TransportLayerFactory.getInstance().getAppContext()) == false) {
                 TransportLogUtils.UploadLogE(TAG, "Receive HeartBeat, not found NotifyService, restart...");
-                TransportLayerFactory.getInstance().getOperateNotification().restartNotifyService();
+                TransportLayerFactory.getInstance().getOperateNotification().notifyRestartIM();
             }
         }
         this.resetHeartbeat(session);
@@ -365,7 +373,7 @@ public class IMConnection extends TransportLayerBase implements SessionObserver,
         if (0 >= userId) {
             throw new IllegalArgumentException("Can not startIM for inValid userID:" + userId);
         }
-        LogUtils.log("startIM From Up layer, userid:"+userId);
+        SessionLog.log("startIM From Up layer, userid:"+userId);
 
         this.kickedOffline = false;
         // The same user only reconnects when idle. A new user always queues a connect.

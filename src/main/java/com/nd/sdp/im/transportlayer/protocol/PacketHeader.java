@@ -2,13 +2,12 @@ package com.nd.sdp.im.transportlayer.protocol;
 
 import com.nd.sdp.im.transportlayer.packet.ByteUtils;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.net.transport.packet.IPacketHeader;
 
 /**
  * Reads the fixed-size header that precedes each packet body. The fields are parsed from the first
  * 8 bytes, and rawBytes keeps a copy of the first totalLength bytes.
  */
-public class PacketHeader implements IPacketHeader
+public class PacketHeader implements com.nd.sdp.buffer.PacketHeader
 {
     public static String TAG = "SDPPacketHeader";
     private int flag = 0;

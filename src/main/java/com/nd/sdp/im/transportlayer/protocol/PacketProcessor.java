@@ -7,15 +7,13 @@ import com.nd.sdp.im.transportlayer.job.PacketQueue;
 import com.nd.sdp.im.transportlayer.packet.Packet;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.buffer.HeartbeatPacket;
-import com.nd.sdp.net.transport.packet.IPacketHeader;
-import com.nd.sdp.net.transport.packet.IPacketProcessor;
 import com.nd.sdp.buffer.OutgoingPacket;
-import com.nd.sdp.net.transport.session.Session2;
+import com.nd.sdp.transport.tcp.session.Session2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PacketProcessor implements IPacketProcessor {
+public class PacketProcessor implements com.nd.sdp.buffer.PacketProcessor {
     public static String TAG = "SDPPacketProcessor";
 
     private ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -29,7 +27,7 @@ public class PacketProcessor implements IPacketProcessor {
     }
 
     @Override
-    public IPacketHeader createHeader(byte[] headerBytes, int totalLength) {
+    public com.nd.sdp.buffer.PacketHeader createHeader(byte[] headerBytes, int totalLength) {
         return new PacketHeader(headerBytes, totalLength);
     }
 
@@ -38,7 +36,7 @@ public class PacketProcessor implements IPacketProcessor {
      * cast throws.
      */
     @Override
-    public HeartbeatPacket createPacket(IPacketHeader header, byte[] bodyBytes) {
+    public HeartbeatPacket createPacket(com.nd.sdp.buffer.PacketHeader header, byte[] bodyBytes) {
         PacketHeader tHeader = (PacketHeader) header;
         int operation = tHeader.getOperation();
         Packet result = null;

@@ -1,12 +1,18 @@
 package com.nd.sdp.transport.tcp.session;
 
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.transport.tcp.state.IdleMode;
 
-public class HeartbeatConfig {
+/**
+ * Socket and heartbeat settings of a session; times in milliseconds.
+ */
+public interface HeartbeatConfig {
+    IdleMode getIdleMode();
 
-    public HeartbeatConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+    int getConnectTimeout();
+
+    int getReadTimeout();
+
+    long getRecvIdleTimeout();
+
+    long getSendIdleTimeout();
 }

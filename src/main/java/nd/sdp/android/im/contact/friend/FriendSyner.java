@@ -7,7 +7,7 @@ import nd.sdp.android.im.contact.friend.db.FriendDbOperator;
 import nd.sdp.android.im.contact.friend.db.FriendGroupDbOperator;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.contact.friend.model.FriendSynRevison;
-import nd.sdp.android.im.contact.friend.model.Tag;
+import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.contact.friend.module.BlackListModule;
 import nd.sdp.android.im.contact.friend.module.ConcernModule;
 import nd.sdp.android.im.contact.friend.module.FriendModule;
@@ -114,7 +114,7 @@ public final class FriendSyner {
                         // The same equality rule as the friend sync, applied to the tag revision.
                         if (revision.getTagSyn() == config.getSynTagRev()) {
                             //分组需要同步
-                            Tag[] tags = friendModule.getAllTag();
+                            FriendGroup[] tags = friendModule.getAllTag();
                             FriendGroupDbOperator friendGroupDbOperator = FriendFactory.getFriendGroupDbOperator
                                     (IMSDKGlobalVariable.getContext());
                             friendGroupDbOperator.initFriendGroup(tags);

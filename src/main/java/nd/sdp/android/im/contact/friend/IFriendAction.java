@@ -1,7 +1,10 @@
 package nd.sdp.android.im.contact.friend;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
 import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.contact.friend.model.FriendGroup;
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.sdk.friend.Friend;
 
 public interface IFriendAction {
@@ -15,4 +18,9 @@ public interface IFriendAction {
     void onAddBlacklist(String arg0);
     void onAddConcern(Concern arg0);
     void onDeleteConcern(String arg0);
+    void onAddFriend(String uid);
+    void onFriendRequestRemove(String uid);
+    void onFriendRequestStateChanged(FriendRequest friendRequest);
+    void onReceiveFriendRequest(FriendRequest friendRequest);
+    boolean removeFriendRequest(String uid) throws DaoException;
 }

@@ -141,17 +141,28 @@ public class GroupHttpCom {
         return resource.get(ResultSearchGroupList.class);
     }
 
-    public ResultSearchGroupList userSearchGroup(int pageIndex, String keyword, int pageSize, int joinPolicy)
-            throws ResourceException {
-        ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
-        resource.bindArgument("keyword", keyword);
-        resource.bindArgument("join_policy", joinPolicy);
-        return resource.get(ResultSearchGroupList.class);
+    /** Null when the request fails. */
+    public ResultSearchGroupList userSearchGroup(int pageIndex, String keyword, int pageSize, int joinPolicy) {
+        try {
+            ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
+            resource.bindArgument("keyword", keyword);
+            resource.bindArgument("join_policy", joinPolicy);
+            return resource.get(ResultSearchGroupList.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
-    public boolean modGroupMessageConfig(long groupId, String msgType, GroupMessageConfig config) throws ResourceException {
-        res("/groups/" + groupId + "/message_configs/" + msgType).put(map("value", config.getIntValue()));
-        return true;
+    /** False when the request fails. */
+    public boolean modGroupMessageConfig(long groupId, String msgType, GroupMessageConfig config) {
+        try {
+            res("/groups/" + groupId + "/message_configs/" + msgType).put(map("value", config.getIntValue()));
+            return true;
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     // ---- members
@@ -199,8 +210,14 @@ public class GroupHttpCom {
         return res("/groups/" + groupId + "/requests").post(map("uri", uri), ResultUserReq.class);
     }
 
-    public ResultGroupRequestList getGroupJoinRequestList(long groupId, int offset, int size) throws ResourceException {
-        return page("/groups/" + groupId + "/requests", offset, size).get(ResultGroupRequestList.class);
+    /** Null when the request fails. */
+    public ResultGroupRequestList getGroupJoinRequestList(long groupId, int offset, int size) {
+        try {
+            return page("/groups/" + groupId + "/requests", offset, size).get(ResultGroupRequestList.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public void approveGroup(String uri, long groupId, PatchGroupApproveCont cont) throws ResourceException {
@@ -213,11 +230,17 @@ public class GroupHttpCom {
 
     // ---- notices
 
-    public ResultGetGroupNoticeList getGroupNoticeList(long groupId, long noticeId, int maxNum) throws ResourceException {
-        ClientResource resource = res("/groups/" + groupId + "/notices");
-        resource.bindArgument("notice_id", noticeId);
-        resource.bindArgument("$limit", maxNum);
-        return resource.get(ResultGetGroupNoticeList.class);
+    /** Null when the request fails. */
+    public ResultGetGroupNoticeList getGroupNoticeList(long groupId, long noticeId, int maxNum) {
+        try {
+            ClientResource resource = res("/groups/" + groupId + "/notices");
+            resource.bindArgument("notice_id", noticeId);
+            resource.bindArgument("$limit", maxNum);
+            return resource.get(ResultGetGroupNoticeList.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public GroupNotice postGroupNotice(long groupId, PostGroupNotice notice) throws ResourceException {

@@ -558,4 +558,9 @@ public interface GroupOperator {
      * Fetches the detail map of the member identified by property in the group.
      */
     Map<String, Object> getGroupMemberDetail(long gid, String property);
+
+    /**
+     * Saves the given uids as members of the group, replacing stored rows of the same member.
+     */
+    void dbBatchSaveOrModifyGroupMember(long gid, List<String> uids);
 }

@@ -1308,4 +1308,22 @@ public class GroupOperatorImpl implements GroupOperator  {
             joinPolicy) {
         return httpCom.userSearchGroup(pageIndex, keyword, pageSize, joinPolicy);
     }
+
+    @Override
+    public void dbBatchSaveOrModifyGroupMember(long gid, List<String> uids) {
+        if (uids == null) {
+            return;
+        }
+        for (String uid : uids) {
+            GroupMember member = new GroupMember();
+            member.gid = gid;
+            member.setUri(uid);
+            member.createId();
+            try {
+                dbSaveOrUpdateGroupMember(member);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -72,13 +72,13 @@ public class EntityGroupManager {
         }
         String entityIdStr = "";
         switch (type) {
-            case Normal:
+            case GROUP: case CNF:
                 Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(conversationId);
                 // Concatenating onto "" turns the numeric gid into its string form, e.g. gid 123
                 // gives "123".
                 entityIdStr = group == null ? "" : entityIdStr + group.getGid();
                 break;
-            case Entity:
+            case P2P:
                 EntityGroup entityGroup = loadLocalEntityGroup(conversationId);
                 if (entityGroup != null) {
                     // May return null if the stored row has no group id.
@@ -102,11 +102,11 @@ public class EntityGroupManager {
         }
         String entityIdStr = "";
         switch (type) {
-            case Normal:
+            case GROUP: case CNF:
                 Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(conversationId);
                 entityIdStr = group == null ? "" : entityIdStr + group.getGid();
                 break;
-            case Entity:
+            case P2P:
                 try {
                     EntityGroup entityGroup = EntityGroupCom.getEntityGroup(conversationId);
                     if (entityGroup != null) {

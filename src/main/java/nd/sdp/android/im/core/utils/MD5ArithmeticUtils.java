@@ -22,7 +22,7 @@ public class MD5ArithmeticUtils {
         return toHex(md.digest(String.valueOf(text).getBytes()));
     }
 
-    public static String getFileEncryptString(File file) throws IOException {
+    public static String getFileEncryptString(File file) throws IOException, NoSuchAlgorithmException {
         InputStream in = new FileInputStream(file);
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -32,8 +32,6 @@ public class MD5ArithmeticUtils {
                 md.update(buf, 0, n);
             }
             return toHex(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
         } finally {
             in.close();
         }

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.fileTransmit;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Work the UI side does for uploads: making a picture's thumbnail and compressing a video.
@@ -10,5 +11,5 @@ import java.io.File;
 public interface ICreateThumbCallback {
     File createThumbFile(Context context, String srcPath, String thumbPath);
 
-    void compressVideoFile(String srcPath, String dstPath);
+    void compressVideoFile(String srcPath, String dstPath) throws IOException;
 }

@@ -167,7 +167,7 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
     @Override
     public boolean deleteMessage(ISDPMessage message) {
         IMSDKMessageUtils.removeUploadInfo((SDPMessageImpl) message);
-        mSendOrderController.deleteMessage((SDPMessageImpl) message);
+        mSendController.deleteMessage((SDPMessageImpl) message);
         notifyMessageDelete(message, getConversationId());
         return true;
     }
@@ -369,7 +369,7 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
             // the next message.
             if (sdpMsg.getStatus() != MessageStatus.SEND_SENDING) {
                 //非 sending 是判定发送结束了，发送下一条消息
-                mSendOrderController.sendNext(sdpMsg);
+                mSendController.sendNext(sdpMsg);
             }
             if (mIConversationObservers != null) {
                 synchronized (mIConversationObservers) {

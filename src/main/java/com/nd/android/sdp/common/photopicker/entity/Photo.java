@@ -87,6 +87,15 @@ public class Photo implements Parcelable,IPickerData {
         return mediaId;
     }
 
+    public int getId() {
+        return mediaId;
+    }
+
+    /** Photos from the config's cannot-select list are flagged through setOriginal (PhotoQuery.createPhoto). */
+    public boolean isDisabled() {
+        return original;
+    }
+
     /**
      * Must read fields in the same order writeToParcel writes them: id, path, type, original.
      */

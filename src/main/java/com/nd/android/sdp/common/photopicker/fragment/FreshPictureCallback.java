@@ -39,7 +39,7 @@ class FreshPictureCallback implements Action1<Photo> {
         // Album 0 is assumed to be the album that holds the new picture, and the directory must
         // not be empty.
         Album2 albumData = fragment.directoryAdapter.getAlbum(0);
-        albumData.setCover(picture.getMediaId());
+        albumData.setCoverId(picture.getMediaId());
 
 
         fragment.directoryAdapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public final class PhotoPickerFragment extends Fragment {
         bucketSubscription = PhotoQuery.queryPhotos(
                 getActivity(), bucketId, config.getCannotSelectImages(), photoSource, 0, PAGE_SIZE)
                 .toList()
-                .zipWith(PhotoQuery.querySelectedPhotos(getActivity(), selectedImagePaths), new PhotoPairCreator(this))
+                .zipWith(PhotoQuery.queryPhotosByPath(getActivity(), selectedImagePaths), new PhotoPairCreator(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhotoPairCallback(this), new RegetDirErrorCallback(this), new PhotoLoadCompleteAction(this, bucketId));
@@ -242,7 +242,7 @@ public final class PhotoPickerFragment extends Fragment {
     }
 
     private void loadDirectories() {
-        thumbSubscription = PhotoQuery.queryDirectories(getActivity(), photoSource)
+        thumbSubscription = PhotoQuery.queryFolders(getActivity(), photoSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhotoListUpdateAction(this), new InitDirErrorCallback(this));

@@ -26,6 +26,6 @@ class PreviewClickListener implements Action1<View> {
 
     private void showPreview(View view) {
         // A new previewer is created for each click.
-        fragment.new PhotoPreviewer().preview(view, fragment.photoAdapter.getSelectedPhotos());
+        fragment.new ListPreviewCallback().setPhotos(view, fragment.photoAdapter.getSelectedPhotos());
     }
 }

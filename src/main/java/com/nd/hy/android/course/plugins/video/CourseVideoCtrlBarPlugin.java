@@ -14,6 +14,7 @@ import com.nd.hy.android.platform.course.core.model.resource.VideoResource;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.plugins.bar.CtrlBarPlugin;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.sdp.imapp.fix.Hack;
 

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.activeandroid.query.Select;
 import com.nd.hy.android.error.log.ErrorLog;
-import com.nd.hy.android.error.log.model.AppMessage;
-import com.nd.hy.android.error.log.model.DeviceMessage;
-import com.nd.hy.android.error.log.model.DeviceStateMessage;
+import com.nd.log.logreport.model.AppMessage;
+import com.nd.log.logreport.model.DeviceMessage;
+import com.nd.log.logreport.model.DeviceStateMessage;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.error.log.model.UploadTime;
 import com.nd.hy.android.error.log.monitor.BatteryMonitor;

@@ -4,6 +4,9 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.log.logreport.model.AppMessage;
+import com.nd.log.logreport.model.DeviceMessage;
+import com.nd.log.logreport.model.DeviceStateMessage;
 
 /**
  * Stored in an ActiveAndroid table; the nested messages marked as JSON text are saved as

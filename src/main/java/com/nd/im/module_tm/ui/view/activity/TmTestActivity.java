@@ -64,7 +64,7 @@ public class TmTestActivity extends TmBaseActivity {
             public void onClick(View v) {
                 // Throws if there is no current user or if no conversation is found for that uri.
                 String uid = String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getUid());
-                String convid = ConversationManager.INSTANCE.getConversationByUri(uid).getConversationId();
+                String convid = ConversationManager.INSTANCE.getConversationByUri(uid, nd.sdp.android.im.sdk.im.enumConst.EntityGroupType.P2P).getConversationId();
                 TmCreateMessageActivity.launch(TmTestActivity.this, uid, convid);
             }
         });
@@ -152,8 +152,8 @@ public class TmTestActivity extends TmBaseActivity {
 
         // Raw list, as the TmTaskImpl constructor takes it; it holds a single picture task.
         List messageTasks = new ArrayList<>();
-        PictureMessageTask messageTask1 = new PictureMessageTask.PictureBuilder().setPath(
-                Environment.getExternalStorageDirectory() + "/DCIM/Camera/IMG_20160911_164738.jpg").build();
+        PictureMessageTask messageTask1 = (PictureMessageTask) new PictureMessageTask.PictureBuilder().setPath(
+                Environment.getExternalStorageDirectory() + "/DCIM/Camera/IMG_20160911_164738.jpg").build3();
         messageTasks.add(messageTask1);
 
         // Scheduled one minute ahead (60 * 1000 ms), not repeating, with no text part.

@@ -225,7 +225,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
 
     @Override
     public void onDeleted() {
-        ToastUtils2.show(context, R.string.tm_message_list_delete_success);
+        ToastUtils2.showToast(context, R.string.tm_message_list_delete_success);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
 
     @Override
     public void onSent() {
-        ToastUtils2.show(context, R.string.tm_message_list_instant_send_success);
+        ToastUtils2.showToast(context, R.string.tm_message_list_instant_send_success);
     }
 
     /**
@@ -276,7 +276,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
                 if (task == null) return;
 
                 if (!ChatMediaUtils.isNetworkAvailable(context)) {
-                    ToastUtils2.show(context, R.string.tm_network_not_available);
+                    ToastUtils2.showToast(context, R.string.tm_network_not_available);
                 } else {
                     TmCreateMessageActivity.launchForEdit(context, conversationId, task.getConvId(), task);
                 }
@@ -295,7 +295,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
             @Override
             public boolean onLongClick(View v) {
                 if (!ChatMediaUtils.isNetworkAvailable(context)) {
-                    ToastUtils2.show(context, R.string.tm_network_not_available);
+                    ToastUtils2.showToast(context, R.string.tm_network_not_available);
                 } else {
                     new MaterialDialog.Builder(context)
                             .items(R.array.tm_message_list_item_long_click_menu_array)
@@ -322,7 +322,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
                                                 // being sent or deleted, and the user is told it has
                                                 // expired.
                                                 if (TimeUtils2.toServerTime(System.currentTimeMillis()) > task.getTimestamp()) {
-                                                    ToastUtils2.show(context, R.string.tm_message_list_item_expired);
+                                                    ToastUtils2.showToast(context, R.string.tm_message_list_item_expired);
                                                     presenter.recallMessage(task);
                                                 } else {
                                                     presenter.sendQueued(task);
@@ -334,7 +334,7 @@ public class TmMessageListItemView extends LinearLayout implements MessageOperat
                                                 presenter.deleteMessage(task.getConvId(), task.getTaskId());
                                             } else {
                                                 if (TimeUtils2.toServerTime(System.currentTimeMillis()) > task.getTimestamp()) {
-                                                    ToastUtils2.show(context, R.string.tm_message_list_item_expired);
+                                                    ToastUtils2.showToast(context, R.string.tm_message_list_item_expired);
                                                     presenter.recallMessage(task);
                                                 } else {
                                                     presenter.deleteMessage(task.getConvId(), task.getTaskId());

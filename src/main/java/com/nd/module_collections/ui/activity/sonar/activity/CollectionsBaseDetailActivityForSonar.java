@@ -101,6 +101,10 @@ public abstract class CollectionsBaseDetailActivityForSonar extends Activity imp
     /**
      * 给头部赋值
      */
+    public void bindHeader(String url, String name, long time) {
+        bindHeader(url, name, DateUtil.getDateStringFromMillisecond(time, DateUtil.NOW_DATE));
+    }
+
     public void bindHeader(String url, String name, String date) {
         // Each part is set only when non-empty, so an empty value leaves whatever the view already
         // shows.

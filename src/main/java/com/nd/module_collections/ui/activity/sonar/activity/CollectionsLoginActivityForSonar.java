@@ -80,7 +80,7 @@ public class CollectionsLoginActivityForSonar extends Activity {
             // An entry with no colon would make split[1] throw ArrayIndexOutOfBoundsException.
             String[] split = account.split(":");
             if (split[0].equals(acc) && split[1].equals(pwd)) {
-                Intent nextActivity = new Intent(this, CollectionsMainActivityForSonar.class);
+                Intent nextActivity = new Intent(this, com.nd.module_collections.MainActivity.class);
                 startActivity(nextActivity);
                 finish();
                 return;

@@ -37,6 +37,9 @@ public interface IDownloadManager {
 
     DownloadTask getDownloadTask(long taskId);
 
+    @Deprecated
+    List<DownloadTask> getDownloadTasks(String repositoryName);
+
     DownloadThreadFactory getDownloadThreadFactory(String key);
 
     int getDownloadingCount();

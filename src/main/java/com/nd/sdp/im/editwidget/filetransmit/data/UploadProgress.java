@@ -33,4 +33,9 @@ public class UploadProgress {
     public void setProgress(int progress) {
         this.progress = progress;
     }
+
+    /** The upload has reached MAX_PROGRESS. */
+    public boolean isSuccessCompleted() {
+        return progress >= MAX_PROGRESS;
+    }
 }

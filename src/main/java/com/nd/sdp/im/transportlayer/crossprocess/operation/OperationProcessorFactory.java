@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.StartIMProcessor;
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.StopIMProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -27,6 +28,13 @@ public class OperationProcessorFactory {
         Context context = TransportLayerFactory.getInstance().getAppContext();
         registerProcessor(new StartIMProcessor(context, OPERATION_START_IM));
         registerProcessor(new StopIMProcessor(context, OPERATION_STOP_IM));
+        int[] packetRequests = {PacketRequestProcessor.RECALL_MESSAGE, PacketRequestProcessor.GET_MAX_READ_CONV_MSG_ID,
+                PacketRequestProcessor.MARK_READ_CONV_MESSAGE, PacketRequestProcessor.QUERY_SELF_LOGIN_DETAIL,
+                PacketRequestProcessor.QUERY_USER_ONLINE_INFO, PacketRequestProcessor.GET_INBOX_MESSAGE,
+                PacketRequestProcessor.MARK_DELIVERED_CONV_MESSAGE};
+        for (int operation : packetRequests) {
+            registerProcessor(new PacketRequestProcessor(operation));
+        }
     }
 
     public static synchronized OperationProcessorFactory getInstance() {

@@ -1,12 +1,10 @@
 package com.nd.sdp.im.transportlayer.packet.receiver;
 
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.im.transportlayer.packet.Packet;
 
-public class PacketReceiver {
-
-    public PacketReceiver() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+/**
+ * Handles the server's pushes of one method id.
+ */
+public interface PacketReceiver {
+    void handlePacket(Packet packet);
 }

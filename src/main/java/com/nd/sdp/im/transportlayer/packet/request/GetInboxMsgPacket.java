@@ -72,12 +72,12 @@ public class GetInboxMsgPacket extends BasePacket {
 
             // This is called even when the list is empty, so listeners always get exactly one
             // arrival callback per successful parse.
-            operateNotification.onInboxMessagesArrived(messageInfos);
+            operateNotification.notifyInboxMsgResponse(messageInfos);
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
             TransportLogUtils.UploadLogE(TAG, "Error Happened in Complete:" + e.getLocalizedMessage());
             ArrayList<SDPArriveMessage> messageInfos = new ArrayList<SDPArriveMessage>();
-            operateNotification.onInboxMessagesArrived(messageInfos);
+            operateNotification.notifyInboxMsgResponse(messageInfos);
 		}
 
     }
@@ -85,7 +85,7 @@ public class GetInboxMsgPacket extends BasePacket {
     @Override
     public void notifyFailure() {
         // The original start id and limit are passed back so the caller can repeat the same range.
-        operateNotification.onInboxSearchFail(startInboxId, limit);
+        operateNotification.notifyGetInboxMsgFailed(startInboxId, limit);
     }
 
     /**

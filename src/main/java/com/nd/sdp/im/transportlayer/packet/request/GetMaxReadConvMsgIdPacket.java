@@ -41,10 +41,10 @@ public class GetMaxReadConvMsgIdPacket extends MessagePacket {
 			// it is empty, nothing is parsed or notified.
 			String convId = MessageUtils.getConversationId(packet.getUri());
 			if (!TextUtils.isEmpty(convId)) {
-				byte[] data = packet.getData();
+				byte[] data = packet.getData().toByteArray();
 				Dispatch.GetMaxReadConvMsgIDResponse response = Dispatch.GetMaxReadConvMsgIDResponse.parseFrom(data);
 				long maxReadMsgId = response.getConvMsgId();
-				operateNotification.onMaxReadConvMsgIdReceived(convId, maxReadMsgId);
+				operateNotification.notifyMaxReadConvMsgId(convId, maxReadMsgId);
 			}
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();

@@ -66,7 +66,7 @@ public class QueryOnlineInfoPacket extends BasePacket {
 					IMOnlineInfo imOnlineInfo = convertOnlineInfo(info);
 
 					if (imOnlineInfo != null) {
-						operateNotification.onOnlineInfoReceived(imOnlineInfo);
+						operateNotification.notifyUserOnlineInfo(imOnlineInfo);
 					}
 				}
 			}

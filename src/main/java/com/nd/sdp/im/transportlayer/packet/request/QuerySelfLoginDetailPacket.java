@@ -53,7 +53,7 @@ public class QuerySelfLoginDetailPacket extends BasePacket {
 			// items than the response.
 			List<LoginDetailItem> retDetails = convertLoginDetails(details);
 
-			operateNotification.onSelfLoginDetailReceived(retDetails);
+			operateNotification.notifySelfLoginDetail(retDetails);
 
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();

@@ -44,12 +44,12 @@ public class RecallMsgPacket extends MessagePacket {
 
         // The cast assumes the message is a BaseSdpMessage; any other IMessage type throws
         // ClassCastException.
-        operateNotification.onRecallMsgSuccess((BaseSdpMessage)message, address);
+        operateNotification.notifyRecallMessageResponse((BaseSdpMessage)message, address);
     }
 
     @Override
     public void notifyFailure() {
-        operateNotification.onRecallMsgFailure((BaseSdpMessage)message);
+        operateNotification.notifyRecallMessageFailed((BaseSdpMessage)message);
     }
 
     /**

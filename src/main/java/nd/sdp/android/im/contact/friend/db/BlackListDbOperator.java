@@ -171,4 +171,18 @@ public class BlackListDbOperator {
         blackList.setfId(fid);
         return blackList;
     }
+
+    /**
+     * Replaces the stored block list by the given uids.
+     */
+    public void initBlackList(long[] uids) {
+        List<String> fids = new ArrayList<String>();
+        for (long uid : uids) {
+            fids.add(String.valueOf(uid));
+        }
+        deleteAll();
+        if (!fids.isEmpty()) {
+            saveList(fids);
+        }
+    }
 }

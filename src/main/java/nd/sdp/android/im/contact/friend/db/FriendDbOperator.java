@@ -240,4 +240,11 @@ public class FriendDbOperator {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Replaces the stored friends by the given ones.
+     */
+    public void initFriend(Friend[] friends) {
+        clearAndSave(new ArrayList<Friend>(java.util.Arrays.asList(friends)));
+    }
 }

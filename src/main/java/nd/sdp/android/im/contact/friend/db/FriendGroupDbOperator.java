@@ -202,4 +202,11 @@ public class FriendGroupDbOperator {
             return false;
         }
     }
+
+    /**
+     * Replaces the stored friend groups by the given ones.
+     */
+    public boolean initFriendGroup(FriendGroup[] groups) {
+        return clearAndSave(java.util.Arrays.asList(groups));
+    }
 }

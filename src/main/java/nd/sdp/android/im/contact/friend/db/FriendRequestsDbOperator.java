@@ -169,7 +169,7 @@ public class FriendRequestsDbOperator {
             // Converts the long through a string, which throws NumberFormatException above the int
             // range; that exception is not caught here.
             resultGetFriends.setTotal(Integer.parseInt("" + total));
-            resultGetFriends.setList(friendList);
+            resultGetFriends.setList((List) friendList);
         } catch (DbException e) {
             LogUtils.e("change Friend note error", e);
             resultGetFriends = null;

@@ -176,4 +176,27 @@ public class BlackListModule {
 		// Pass this value back as sinceRev on the next call to continue from here.
 		return sinceRev;
 	}
+
+	/**
+	 * The uids of the whole block list on the server.
+	 */
+	public long[] getAllData() throws DaoException {
+		int limit = 500;
+		List<String> result = new ArrayList<String>();
+		while (true) {
+			List<String> list = BlacklistDaoManager.list(result.size(), limit).getBlackList();
+			if (list == null) {
+				break;
+			}
+			result.addAll(list);
+			if (list.size() < limit) {
+				break;
+			}
+		}
+		long[] uids = new long[result.size()];
+		for (int i = 0; i < uids.length; i++) {
+			uids[i] = Long.parseLong(result.get(i));
+		}
+		return uids;
+	}
 }

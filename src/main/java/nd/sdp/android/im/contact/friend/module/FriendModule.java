@@ -33,6 +33,7 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.utils.NetWorkUtils;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
+import nd.sdp.android.im.contact.friend.model.FriendSynRevison;
 
 /**
  * 好友关系链业务模块
@@ -625,5 +626,39 @@ public class FriendModule {
 			onEditFriend(result);
 		}
 		return result;
+	}
+
+	/**
+	 * All friends on the server, fetched page by page.
+	 */
+	public Friend[] getAllData() throws DaoException {
+		int pageNum = 200;
+		List<Friend> friendList = new ArrayList<Friend>();
+		while (true) {
+			ResultGetFriends friends = FriendDaoManager.getFriends(friendList.size(), pageNum, -1);
+			if (friends == null || friends.getList() == null || friends.getList().isEmpty()) {
+				break;
+			}
+			friendList.addAll(friends.getList());
+			if (friendList.size() >= friends.getTotal()) {
+				break;
+			}
+		}
+		return friendList.toArray(new Friend[friendList.size()]);
+	}
+
+	/**
+	 * All friend groups (tags) on the server.
+	 */
+	public FriendGroup[] getAllTag() throws DaoException {
+		List<FriendGroup> list = FriendGroupDaoManager.getList().getList();
+		return list == null ? new FriendGroup[0] : list.toArray(new FriendGroup[list.size()]);
+	}
+
+	/**
+	 * The server's revisions of friends, tags and block list.
+	 */
+	public FriendSynRevison getSynRevison() throws DaoException {
+		return FriendDaoManager.getFriendSynRevison(null);
 	}
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import nd.sdp.android.im.contact.group.http.GroupJoinDaoManager;
 import nd.sdp.android.im.contact.group.model.ModelGroupJoinPolicy;
 import nd.sdp.android.im.contact.tool.ContactDbUtil;
+import nd.sdp.android.im.core.orm.frame.DbUtils;
 import nd.sdp.android.im.core.im.imUtils.IMSharedPreferenceUtils;
 
 import rx.Observable;
@@ -41,7 +42,7 @@ public enum JoinPolicyTempUpdateManager {
     Subscription subscription;
 
     final JoinPolicyTempEntity findTempEntity(final Context context, final String id) throws Exception {
-        ContactDbUtil util = ContactDbUtil.createDbUtil(context);
+        DbUtils util = ContactDbUtil.createDbUtil(context);
         JoinPolicyTempEntity entity = util.findById(JoinPolicyTempEntity.class, id);
         return entity;
     }
@@ -79,7 +80,7 @@ public enum JoinPolicyTempUpdateManager {
             // A page shorter than limit ends paging. With 45 templates the pages are 20, 20, 5,
             // and start goes 0, 20, 40. An empty first page clears the table.
             if (result.size() < limit) {
-                ContactDbUtil util = ContactDbUtil.createDbUtil(context);
+                DbUtils util = ContactDbUtil.createDbUtil(context);
                 util.deleteAndInsert(JoinPolicyTempEntity.class, tempEntities);
                 // The time and language are saved only after the DB write succeeds, so a failed
                 // run is retried on the next call.
@@ -99,7 +100,7 @@ public enum JoinPolicyTempUpdateManager {
     }
 
     final List<GroupJoinPolicy> loadCachedPolicies(final Context context) throws Exception {
-        ContactDbUtil util = ContactDbUtil.createDbUtil(context);
+        DbUtils util = ContactDbUtil.createDbUtil(context);
         List<JoinPolicyTempEntity> entities = util.findAll(JoinPolicyTempEntity.class);
         List<GroupJoinPolicy> result = new ArrayList<GroupJoinPolicy>();
         if (entities != null) {

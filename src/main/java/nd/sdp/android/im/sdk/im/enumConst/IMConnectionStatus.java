@@ -29,17 +29,17 @@ public enum IMConnectionStatus {
         switch (imConnectionLayerStatus) {
             // The transport is connected, but it is reported as RECEIVING until message completion
             // has finished, so the UI can show that offline messages are still arriving.
-            case CONNECT:
+            case Connected:
                 if (MessageCompleteManager.INSTANCE.isCompleteFinished()) {
                     imStatus = CONNECT;
                 } else {
                     imStatus = RECEIVING;
                 }
                 break;
-            case CONNECTING:
+            case Connecting:
                 imStatus = CONNECTING;
                 break;
-            case DISCONNECT:
+            case Disconnected:
                 imStatus = DISCONNECT;
                 break;
             // Any other transport status is treated as disconnected. A null argument throws in the

@@ -27,7 +27,7 @@ class InviteResultSubscriber extends Subscriber {
         activity.dismissProgress();
         // A permission error gets its own message, and every other error gets the generic invite
         // failure toast.
-        if (ChatRoomErrorUtil.isPermissionDenied(e)) {
+        if (ChatRoomErrorUtil.isNoPermissionError(e)) {
             activity.showToast(R.string.chatroom_edit_chat_room_no_permission);
         } else {
             activity.showToast(R.string.chatroom_room_create_invite_failed);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.R;
-import com.nd.android.im.chatroom_ui.mvp.presenter.SelectMemberPresenterBase;
+import com.nd.android.im.chatroom_ui.presenter.room.SelectMemberPresenterBase;
 import com.nd.android.im.chatroom_ui.presenter2.InvitationPresenter;
 import com.nd.android.im.chatroom_ui.view.base.recycler.InviteMemberAdapter;
 import com.nd.android.im.chatroom_ui.view.base.recycler.SelectedMembersAdapter;
@@ -80,7 +80,7 @@ public abstract class SelectRoomMemberBaseActivity extends CreateRoomBaseActivit
         // The presenter is created only after the views exist, because loadMembers may call
         // showProgress or showList at once.
         presenter = createPresenter();
-        presenter.loadMembers();
+        presenter.loadInvitations();
     }
 
     private void bindListeners() {
@@ -151,6 +151,11 @@ public abstract class SelectRoomMemberBaseActivity extends CreateRoomBaseActivit
         memberListView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public boolean isLoading() {
+        return progressBar.getVisibility() == View.VISIBLE;
+    }
+
     protected abstract void onFinishSelect();
 
     /**
@@ -197,7 +202,7 @@ public abstract class SelectRoomMemberBaseActivity extends CreateRoomBaseActivit
         super.onDestroy();
         // presenter is null if onCreate did not reach initViews.
         if (presenter != null) {
-            presenter.cancelAll();
+            presenter.cancel();
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomUserGender;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.R;
-import com.nd.android.im.chatroom_ui.view.activity.room.presenter.RoomMemberCallback;
+import com.nd.android.im.chatroom_ui.view.activity.room.RoomMemberContract.RoomMemberCallback;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -153,12 +153,12 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // A disabled user always shows unchecked and cannot be toggled. Otherwise the checkbox
             // follows the callback's selection.
-            if (listener.isUserDisabled(user)) {
+            if (listener.isPreselected(user)) {
                 checkBox.setChecked(false);
                 checkBox.setEnabled(false);
             } else {
                 checkBox.setEnabled(true);
-                checkBox.setChecked(listener.isUserSelected(user));
+                checkBox.setChecked(listener.isSelected(user));
             }
         }
     }

@@ -18,7 +18,7 @@ import java.io.Serializable;
  * URI under CompulsoryBase's authority. All four CRUD URIs return the same CONTENT_URI.
  */
 @SuppressWarnings({"unused", "NullableProblems"})
-@Table(database = CompulsoryDatabase.class)
+@Table(database = CompulsoryBase.class)
 @ModelContainer
 public class StudyLog extends BaseProviderModel<StudyLog> implements Serializable {
 

@@ -18,7 +18,7 @@ import java.io.Serializable;
  * by the same URI for query, insert, update and delete.
  */
 @SuppressWarnings("unused")
-@Table(database = CompulsoryDatabase.class)
+@Table(database = CompulsoryBase.class)
 public class TaskResource extends BaseProviderModel<TaskResource> implements Serializable {
 
     public static final String NAME = "TaskResource";
@@ -259,7 +259,7 @@ public class TaskResource extends BaseProviderModel<TaskResource> implements Ser
      * the same table name in the same database, but with a String id, so the two id types share
      * one name.
      */
-    @Table(database = CompulsoryDatabase.class, name = "LastLearnCourseVo")
+    @Table(database = CompulsoryBase.class, name = "LastLearnCourseVo")
     public static class LastLearnCourseVo implements Serializable{
 
 
@@ -336,7 +336,7 @@ public class TaskResource extends BaseProviderModel<TaskResource> implements Ser
      * Nested table named "LastLearnResourceVo", keyed by the server int id. It shares its table
      * name with TaskResourceV2.LastLearnResourceVo.
      */
-    @Table(database = CompulsoryDatabase.class, name = "LastLearnResourceVo")
+    @Table(database = CompulsoryBase.class, name = "LastLearnResourceVo")
     public static class LastLearnResourceVo implements Serializable{
 
         @PrimaryKey

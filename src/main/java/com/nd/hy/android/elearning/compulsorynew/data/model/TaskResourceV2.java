@@ -18,7 +18,7 @@ import java.io.Serializable;
  * server ids parse without error.
  */
 @SuppressWarnings({"NullableProblems", "unused"})
-@Table(database = CompulsoryDatabase.class)
+@Table(database = CompulsoryBase.class)
 public class TaskResourceV2 extends BaseProviderModel<TaskResourceV2> implements Serializable {
 
     public static final String NAME = "TaskResourceV2";
@@ -247,7 +247,7 @@ public class TaskResourceV2 extends BaseProviderModel<TaskResourceV2> implements
 
     // Uses the same table name "LastLearnCourseVo" as TaskResource.LastLearnCourseVo, but with a
     // String primary key instead of an int.
-    @Table(database = CompulsoryDatabase.class, name = "LastLearnCourseVo")
+    @Table(database = CompulsoryBase.class, name = "LastLearnCourseVo")
     public static class LastLearnCourseVo implements Serializable{
 
 
@@ -314,7 +314,7 @@ public class TaskResourceV2 extends BaseProviderModel<TaskResourceV2> implements
 
     // Uses the same table name "LastLearnResourceVo" as TaskResource.LastLearnResourceVo, but with
     // a String key.
-    @Table(database = CompulsoryDatabase.class, name = "LastLearnResourceVo")
+    @Table(database = CompulsoryBase.class, name = "LastLearnResourceVo")
     public static class LastLearnResourceVo implements Serializable{
 
         /**

@@ -353,7 +353,7 @@ public class EleKeywordSearchFragment extends BaseStudyTabFragment implements El
             // refresh would stack the gaps.
             mRvSearchResult.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.VERTICAL));
         }else{
-            mAdapter.getRvAdapter().setData(data);
+            mAdapter.getRvAdapter().setData((List) data);
             mAdapter.getRvAdapter().notifyDataSetChanged();
 //          将列表移动到指定位置
             mRvSearchResult.scrollToPosition(0);

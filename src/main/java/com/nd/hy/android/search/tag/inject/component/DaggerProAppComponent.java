@@ -55,7 +55,7 @@ public final class DaggerProAppComponent implements ProAppComponent {
                                 provideExamServiceProvider));
         // The no-op supertype injector means only SearchTagView's own fields are filled.
         this.searchTagViewMembersInjector =
-                SearchTagView_MembersInjector.create(MembersInjectors.<SearchTagView>noOp(),
+                SearchTagView_MembersInjector.create(MembersInjectors.<android.widget.RelativeLayout>noOp(),
                         provideDataLayerProvider);
     }
 

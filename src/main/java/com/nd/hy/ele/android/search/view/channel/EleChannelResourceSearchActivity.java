@@ -29,7 +29,7 @@ import com.nd.hy.ele.android.search.util.policy.base.MethodProtocol;
 import com.nd.hy.ele.android.search.view.DividerItemDecoration;
 import com.nd.hy.ele.android.search.view.base.BaseActivity;
 import com.nd.hy.ele.android.search.view.channel.adapter.ChannelSearchAdapter;
-import com.nd.hy.ele.android.search.view.widget.CustomLoadFailView;
+import com.nd.sdp.ele.act.view.widget.CustomLoadFailView;
 import com.nd.sdp.android.ele.state.view.RetryListener;
 import com.nd.sdp.android.ele.state.view.StateViewManager;
 import com.nd.sdp.imapp.fix.Hack;

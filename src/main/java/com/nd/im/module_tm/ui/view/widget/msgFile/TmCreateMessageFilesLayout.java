@@ -64,12 +64,12 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
     private void removeFileMessage(@NonNull FileTransferTask task) {
         // Builds a new list for the adapter instead of removing from the list returned by getData.
         List<FileTransferTask> newData = new ArrayList<FileTransferTask>();
-        newData.addAll(adapter.getData());
+        newData.addAll(adapter.getItems());
 
         // Removes only the first element equal to task. If none matches, the list stays the same
         // but the listener is still notified.
         newData.remove(task);
-        adapter.setData(newData);
+        adapter.setItems(newData);
 
         notifyFileListChanged();
     }
@@ -120,13 +120,13 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
 
     public void addFilePaths(List<String> pathList, boolean bSendOriginPic) {
         List<FileTransferTask> newData = new ArrayList<FileTransferTask>();
-        newData.addAll(adapter.getData());
+        newData.addAll(adapter.getItems());
         // Each path becomes an uncompressed PictureMessageTask added after the existing items.
         // pathList must not be null.
         for (String path:pathList) {
-            newData.add(new PictureMessageTask.PictureBuilder().setCompressed(false).setFilePath(path).build());
+            newData.add(new PictureMessageTask.PictureBuilder().setCompressed(false).setPath(path).build3());
         }
-        adapter.setData(newData);
+        adapter.setItems(newData);
         notifyFileListChanged();
     }
 
@@ -135,7 +135,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      * order.
      */
     public List<FileTransferTask> getAddFileMessageList() {
-        List<FileTransferTask> newData = adapter.getData();
+        List<FileTransferTask> newData = adapter.getItems();
         List<FileTransferTask> result = new ArrayList<FileTransferTask>();
         for (FileTransferTask task : newData) {
             if (!dataList.contains(task)) {
@@ -148,7 +148,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
     public List<FileTransferTask> getFileList() {
         List<FileTransferTask> result = new ArrayList<FileTransferTask>();
         if (adapter != null) {
-            result.addAll(adapter.getData());
+            result.addAll(adapter.getItems());
         }
         return result;
     }
@@ -158,7 +158,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
             return new ArrayList<>();
         } else {
             // Returns the adapter's own list, while getFileList returns a new list.
-            return adapter.getData();
+            return adapter.getItems();
         }
     }
 
@@ -168,7 +168,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      * @return message list
      */
     public List<FileTransferTask> getRemoveFileMessageList() {
-        List<FileTransferTask> newData = adapter.getData();
+        List<FileTransferTask> newData = adapter.getItems();
         List<FileTransferTask> result = new ArrayList<FileTransferTask>();
         for (FileTransferTask task : dataList) {
             if (!newData.contains(task)) {
@@ -188,7 +188,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
         }
         dataList.clear();
         dataList.addAll(data);
-        adapter.setData(data);
+        adapter.setItems(data);
         notifyFileListChanged();
     }
 

@@ -16,7 +16,7 @@ import com.nd.im.module_tm.sdk.model.ProgressedMessage;
 import com.nd.im.module_tm.ui.presenter.MessageContentPresenter;
 import com.nd.im.module_tm.ui.presenter.impl.MessageContentPresenterImpl;
 import com.nd.im.module_tm.ui.util.ChatMediaUtils;
-import com.nd.im.module_tm.ui.view.widget.TmProgressPieView;
+import com.nd.sdp.im.editwidget.tilePlatter.platter.ProgressPieView;
 
 /**
  * Base for one grid cell. The constructor calls getLayoutId and initViews before subclass field
@@ -35,7 +35,7 @@ public abstract class TmMessageFileBaseItemView extends RelativeLayout implement
 
     protected View progressView;
     protected ViewStub downloadStub;
-    protected TmProgressPieView progressPie;
+    protected ProgressPieView progressPie;
 
     public TmMessageFileBaseItemView(Context context) {
         super(context);
@@ -148,7 +148,7 @@ public abstract class TmMessageFileBaseItemView extends RelativeLayout implement
             try {
                 downloadStub = (ViewStub) findViewById(R.id.vs_download_progress);
                 progressView = downloadStub.inflate();
-                progressPie = (TmProgressPieView) progressView.findViewById(R.id.ppv_download_progress);
+                progressPie = (ProgressPieView) progressView.findViewById(R.id.ppv_download_progress);
                 //获取根视图的高度
                 int tmpSize = ((AbsListView.LayoutParams) getLayoutParams()).height + 200;
                 progressPie.setViewSize(tmpSize);

@@ -42,7 +42,7 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 
 	public TmMsgFileVideoItemView(Context context) {
 		super(context);
-		initView();
+		initViews();
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
@@ -61,32 +61,32 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 	public void onForwardSuccess(AbstractMessageTask task) {
 		// Replaces the bound task with the one the forward finished, so the thumbnail and later
 		// clicks use its local path.
-		this.task = task;
-		ImageLoaderUtils2.displayImage2(ImageDownloader.Scheme.FILE.wrap(((VideoTask) this.task)
+		this.message = task;
+		ImageLoaderUtils2.displayImage2(ImageDownloader.Scheme.FILE.wrap(((VideoTask) this.message)
 				.getLocalPath2()), thumbView,
 				R.color.tm_msg_file_video_normal_bg, null);
 	}
 
 	@Override
-	protected boolean isSameMessage(FileTransferTask fileTask) {
+	protected boolean isSameItem(FileTransferTask fileTask) {
 		// Two tasks count as the same message only when both are non-null and their task ids are
 		// equal; a null on either side gives false.
-		return task != null && fileTask != null ?
-				task.getTaskId().equals(fileTask.getTaskId()) : false;
+		return message != null && fileTask != null ?
+				message.getTaskId().equals(fileTask.getTaskId()) : false;
 	}
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initViews() {
+		super.initViews();
 
 		thumbView = (ImageView) findViewById(R.id.iv_video_thumb);
 		maskView = (ImageView) findViewById(R.id.iv_video_mask);
 	}
 
 	@Override
-	protected void refreshView() {
-		super.refreshView();
-		VideoTask video = (VideoTask) task;
+	protected void checkDownloading() {
+		super.checkDownloading();
+		VideoTask video = (VideoTask) message;
 
 		File f = null;
 		// getLocalPath2 is the thumbnail file; an empty or null path leaves f null and goes to the
@@ -111,8 +111,8 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void setupActions() {
+		super.setupActions();
 
 		//设置mask监听事件
 		maskView.setOnClickListener(maskClickListener);
@@ -129,14 +129,14 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 		public void onClick(View v) {
 			// getLocalPath is the video file itself, which is separate from the thumbnail path
 			// used above.
-			File f = new File(task.getLocalPath());
+			File f = new File(message.getLocalPath());
 			if (f.exists()) {
-				String url = ImageDownloader.Scheme.FILE.wrap(task.getLocalPath());
+				String url = ImageDownloader.Scheme.FILE.wrap(message.getLocalPath());
 				openVideo(url);
 			} else {//Download
 				// With no local video yet, a click starts a download instead of opening the
 				// player.
-				download();
+				retryDownload();
 			}
 		}
 	};
@@ -144,7 +144,7 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 	private void openVideo(String url) {
 		// The same local thumbnail is passed as both the small and the big thumb of the viewer
 		// entry.
-		String bigThum = ((VideoTask) task).getLocalPath2();
+		String bigThum = ((VideoTask) message).getLocalPath2();
 		VideoInfo videoInfo = VideoInfo.newBuilder().videoUrl(url).thumb(bigThum).bigthumb(bigThum).build();
 
 		ArrayList<VideoInfo> listDatas = new ArrayList<VideoInfo>();

@@ -4,6 +4,7 @@ import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class Video implements Serializable {
     private HwAcceleration mHwAcceleration = HwAcceleration.HW_ACCELERATION_AUTOMATIC;
     private ScaleType mScaleType;
     private List<Subtitle> mSubtitles;
+    private final HashMap<String, Boolean> mFlags = new HashMap<String, Boolean>();
 
     public Video() {
         if (Boolean.FALSE) {
@@ -150,6 +152,18 @@ public class Video implements Serializable {
 
     public void setSubtitles(List<Subtitle> subtitles) {
         mSubtitles = subtitles;
+    }
+
+    /**
+     * A flag the host attaches to the video (for example that it is a local file).
+     */
+    public void putBoolean(String key, boolean value) {
+        mFlags.put(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        Boolean value = mFlags.get(key);
+        return value != null && value;
     }
 
     @Override

@@ -9,7 +9,9 @@ public enum EngineType {
     UNKNOWN(-1),
     ORIGINAL(0),
     VLC(1),
-    VLC_NEW(2);
+    VLC_NEW(2),
+    VLC_MEDIA(3),
+    VLC_FLV(4);
 
     private int value;
 

@@ -17,7 +17,12 @@ public enum PlayErrorType {
     /**
      * UNKNOWN is the default type that ErrorInfo holds until a specific type is set.
      */
-    UNKNOWN;
+    UNKNOWN,
+    TIME_OUT,
+    NO_STREAM,
+    NO_DATA,
+    NET_ERROR,
+    SYSTEM_ERROR_BUT_POSITION_RELIABLE;
 
     PlayErrorType() {
         if (Boolean.FALSE) {

@@ -6,6 +6,6 @@ package com.nd.sdp.ele.android.video.engine.model;
 public enum ScaleType {
     FitOriginal,
     FitFill,
-    FitWidth,
-    FitHeight
+    Fit16_9,
+    Fit4_3
 }

@@ -44,11 +44,20 @@ public class VideoView extends SurfaceView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.getDefaultSize(mVideoWidth, widthMeasureSpec);
         int height = View.getDefaultSize(mVideoHeight, heightMeasureSpec);
-        if (mScaleType != ScaleType.FitFill && mVideoWidth > 0 && mVideoHeight > 0) {
-            if (mVideoWidth * height > width * mVideoHeight) {
-                height = width * mVideoHeight / mVideoWidth;
+        int aspectWidth = mVideoWidth;
+        int aspectHeight = mVideoHeight;
+        if (mScaleType == ScaleType.Fit16_9) {
+            aspectWidth = 16;
+            aspectHeight = 9;
+        } else if (mScaleType == ScaleType.Fit4_3) {
+            aspectWidth = 4;
+            aspectHeight = 3;
+        }
+        if (mScaleType != ScaleType.FitFill && aspectWidth > 0 && aspectHeight > 0) {
+            if (aspectWidth * height > width * aspectHeight) {
+                height = width * aspectHeight / aspectWidth;
             } else {
-                width = height * mVideoWidth / mVideoHeight;
+                width = height * aspectWidth / aspectHeight;
             }
         }
         setMeasuredDimension(width, height);

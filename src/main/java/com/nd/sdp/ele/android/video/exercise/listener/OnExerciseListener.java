@@ -1,9 +1,8 @@
 package com.nd.sdp.ele.android.video.exercise.listener;
 
-import com.nd.sdp.ele.android.video.exercise.VideoExerciseProvider;
 import com.nd.sdp.ele.android.video.exercise.mode.VideoQuestion;
 
-public interface OnExerciseListener extends VideoExerciseProvider.OnVideoExerciseLoadListener {
+public interface OnExerciseListener {
 
     enum Mode {
         DO,

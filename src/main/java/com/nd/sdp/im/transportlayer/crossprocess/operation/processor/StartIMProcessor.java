@@ -59,9 +59,9 @@ public class StartIMProcessor extends BaseOperationProcessor {
 
         // The settings are saved before startIM so that the start reads the new values.
         getConfigManager().saveServerAddress(strServerAddr, nServerPort);
-        getLoginInfoProvider().saveLoginInfo(uid, strAccessToken, lTokenLoginTime, lTokenCurrentTime, strMacKey);
-        getLoginInfoProvider().setEncrypt(isEncrypt);
-        getLoginInfoProvider().saveDeviceInfo(strAppVersion, strDeviceName, strNetworkType);
+        getLoginInfoProvider().updateSession(uid, strAccessToken, lTokenLoginTime, lTokenCurrentTime, strMacKey);
+        getLoginInfoProvider().setEnabled(isEncrypt);
+        getLoginInfoProvider().updateClientInfo(strAppVersion, strDeviceName, strNetworkType);
 
         // The shutdown flag is cleared before starting, so a later stop without StopIMProcessor is
         // not treated as a normal shutdown.

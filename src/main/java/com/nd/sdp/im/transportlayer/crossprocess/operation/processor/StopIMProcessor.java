@@ -33,7 +33,7 @@ public class StopIMProcessor extends BaseOperationProcessor {
 	public void procRequest(Bundle params) {
 		// Clearing the login and setting the normal-shutdown flag come before stopIM, so anything
 		// reacting to the stop sees the logout. The bundle is ignored here.
-		getLoginInfoProvider().clearLoginInfo();
+		getLoginInfoProvider().reset();
 		CrossProcessConfig.getInstance(mContext).setNormalShutdown(true);
 		//停止IM
 		TransportLayerFactory.getInstance().getTransportManager().stopIM();

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.im.message.messageHeader;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -82,4 +83,17 @@ public class MessageHeader_LanguageResource extends BaseMessageHeader {
 
     }
 
+
+    /**
+     * The message's params: the resource texts in the order of their keys.
+     */
+    public List<String> getParams() {
+        List<String> keys = new ArrayList<String>(resourceMap.keySet());
+        Collections.sort(keys);
+        List<String> params = new ArrayList<String>();
+        for (String key : keys) {
+            params.add(resourceMap.get(key));
+        }
+        return params;
+    }
 }

@@ -29,6 +29,6 @@ public class GrantAdminMenuAction extends BaseMemberMenuAction {
     void executeAction(Context context, IChatRoomMember member) {
         // The builder only offers this when the caller is owner or above and the target is below
         // admin.
-        room.grantAdmin(member);
+        room.addAdmin(member);
     }
 }

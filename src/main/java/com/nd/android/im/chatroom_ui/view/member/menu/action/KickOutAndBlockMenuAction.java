@@ -28,6 +28,6 @@ public class KickOutAndBlockMenuAction extends BaseMemberMenuAction {
     @Override
     void executeAction(Context context, IChatRoomMember member) {
         // Shares the kick-out rule: the caller's role must be strictly higher than the target's.
-        room.kickOutAndBlock(member);
+        room.addToBlacklist(member);
     }
 }

@@ -28,6 +28,6 @@ public class KickOutMenuAction extends BaseMemberMenuAction {
     @Override
     void executeAction(Context context, IChatRoomMember member) {
         // Offered only when the caller's role is strictly higher than the target's.
-        room.kickOut(member);
+        room.kick(member);
     }
 }

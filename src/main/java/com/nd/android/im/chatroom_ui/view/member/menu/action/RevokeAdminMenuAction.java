@@ -29,6 +29,6 @@ public class RevokeAdminMenuAction extends BaseMemberMenuAction {
     void executeAction(Context context, IChatRoomMember member) {
         // The builder only offers this when the caller is owner or above and the target is exactly
         // an admin.
-        room.revokeAdmin(member);
+        room.deleteAdmin(member);
     }
 }

@@ -29,7 +29,7 @@ import com.nd.hy.android.platform.course.core.views.common.CatalogListItem;
 import com.nd.hy.android.platform.course.core.views.common.ItemType;
 import com.nd.hy.android.platform.course.core.views.content.status.ResDownloadStatus;
 import com.nd.hy.android.platform.course.core.views.content.status.ResourceStatusProvider;
-import com.nd.hy.android.platform.course.core.views.widget.RecyclerViewDivider;
+import com.nd.sdp.ele.act.view.widget.RecycleViewDivider;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
@@ -265,7 +265,7 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements OnDow
             }
         });
         mRvCourseContent.setLayoutManager(new LinearLayoutManager(this));
-        mRvCourseContent.addItemDecoration(new RecyclerViewDivider(this,
+        mRvCourseContent.addItemDecoration(new RecycleViewDivider(this,
                 0,
                 1,
                 getResources().getColor(R.color.ele_cs_divider)));

@@ -2,6 +2,9 @@ package com.nd.hy.android.sdp.qa.service.inject.component;
 
 import android.app.Service;
 
+import com.nd.ele.android.view.base.BaseEleCompatActivity;
+import com.nd.ele.android.view.base.BaseEleDialogFragment;
+import com.nd.ele.android.view.base.BaseEleFragment;
 import com.nd.hy.android.sdp.qa.service.DataLayer;
 import com.nd.hy.android.sdp.qa.service.inject.module.DataLayerModule;
 import com.nd.hy.android.sdp.qa.service.inject.module.DataLayerModule_ProvideDataLayerFactory;
@@ -50,11 +53,11 @@ public final class DaggerProAppComponent implements ProAppComponent {
 
     // The no-op injector stands for the superclass, which has nothing to inject; only the
     // DataLayer field is set.
-    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), provideDataLayerProvider);
+    this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(MembersInjectors.<BaseEleCompatActivity>noOp(), provideDataLayerProvider);
 
-    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
+    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<BaseEleFragment>noOp(), provideDataLayerProvider);
 
-    this.baseDialogFragmentMembersInjector = BaseDialogFragment_MembersInjector.create(MembersInjectors.<BaseDialogFragment>noOp(), provideDataLayerProvider);
+    this.baseDialogFragmentMembersInjector = BaseDialogFragment_MembersInjector.create(MembersInjectors.<BaseEleDialogFragment>noOp(), provideDataLayerProvider);
 
   }
 

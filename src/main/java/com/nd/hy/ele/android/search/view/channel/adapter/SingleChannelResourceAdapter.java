@@ -14,7 +14,7 @@ import com.nd.hy.ele.android.search.R;
 import com.nd.hy.ele.android.search.module.ChannelResourceItem;
 import com.nd.hy.ele.android.search.util.ImageSizeUtil;
 import com.nd.hy.ele.android.search.util.TextUtil;
-import com.nd.hy.ele.android.search.view.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.ele.exam.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.android.gcl.glide.FixedEbpUrl;
 import com.nd.sdp.imapp.fix.Hack;
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.im.imCore.codec.manager;
 
+import com.nd.smartcan.core.restful.ResourceException;
+import nd.sdp.android.im.sdk.im.conversation.ReceiptDetailInfo;
 import com.nd.sdp.core.aidl.ConvMsgInfo;
 import com.nd.sdp.core.aidl.IMessage;
 import com.nd.sdp.core.aidl.PartnerInfo;
@@ -140,4 +142,9 @@ public interface ICoreOperator {
      */
     void getConvHistoryMessage(final String sessionId, final long fromMsgId, final int count, final int flag);
 
+
+    /**
+     * Who has read each of the messages of the group conversation, from the server.
+     */
+    List<ReceiptDetailInfo> getConvMsgReceiptDetail(String conv_id, long msg_ids[]) throws ResourceException;
 }

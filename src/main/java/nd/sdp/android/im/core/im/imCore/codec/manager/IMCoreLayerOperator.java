@@ -1,5 +1,9 @@
 package nd.sdp.android.im.core.im.imCore.codec.manager;
 
+import com.nd.smartcan.core.restful.ResourceException;
+import nd.sdp.android.im.core.entityGroup.EntityGroupCom;
+import nd.sdp.android.im.sdk.im.conversation.GroupReceiptDetail;
+import nd.sdp.android.im.sdk.im.conversation.ReceiptDetailInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -323,5 +327,17 @@ public class IMCoreLayerOperator implements ICacheOperator, ICoreOperator{
     @Override
     public void getConvHistoryMessage(String sessionId, long fromMsgId, int count, int flag) {
         new GetConvHistoryMessage(getContext(), sessionId, fromMsgId, count , flag).doRequest();
+    }
+
+    @Override
+    public List<ReceiptDetailInfo> getConvMsgReceiptDetail(String conv_id, long[] msg_ids) throws ResourceException {
+        List<ReceiptDetailInfo> list = new ArrayList<ReceiptDetailInfo>();
+        for (long msgId : msg_ids) {
+            GroupReceiptDetail detail = EntityGroupCom.getGroupReceiptDetail(conv_id, msgId);
+            if (detail != null && detail.getDetailInfoList() != null) {
+                list.addAll(detail.getDetailInfoList());
+            }
+        }
+        return list;
     }
 }

@@ -1,0 +1,5 @@
+package com.nd.android.aftersalesdk;
+
+
+public interface IAfterSaleConfig {
+}

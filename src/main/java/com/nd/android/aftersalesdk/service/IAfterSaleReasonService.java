@@ -1,0 +1,5 @@
+package com.nd.android.aftersalesdk.service;
+
+
+public interface IAfterSaleReasonService {
+}

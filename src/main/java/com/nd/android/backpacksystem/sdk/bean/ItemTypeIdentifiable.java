@@ -1,0 +1,5 @@
+package com.nd.android.backpacksystem.sdk.bean;
+
+
+public interface ItemTypeIdentifiable {
+}

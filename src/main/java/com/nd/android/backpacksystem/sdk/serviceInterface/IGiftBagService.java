@@ -1,0 +1,5 @@
+package com.nd.android.backpacksystem.sdk.serviceInterface;
+
+
+public interface IGiftBagService {
+}

@@ -1,0 +1,13 @@
+package com.nd.android.backpacksystem.sdk.serviceInterface.impl;
+
+import com.nd.android.backpacksystem.sdk.serviceInterface.IActivityService;
+import com.nd.sdp.imapp.fix.Hack;
+
+public class ActivityServiceImpl implements IActivityService {
+
+    public ActivityServiceImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

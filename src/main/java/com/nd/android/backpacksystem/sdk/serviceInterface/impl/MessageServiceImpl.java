@@ -1,0 +1,13 @@
+package com.nd.android.backpacksystem.sdk.serviceInterface.impl;
+
+import com.nd.android.backpacksystem.sdk.serviceInterface.IMessageService;
+import com.nd.sdp.imapp.fix.Hack;
+
+public class MessageServiceImpl implements IMessageService {
+
+    public MessageServiceImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

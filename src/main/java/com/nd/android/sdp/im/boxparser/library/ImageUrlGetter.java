@@ -1,0 +1,7 @@
+package com.nd.android.sdp.im.boxparser.library;
+
+public interface ImageUrlGetter {
+    int getDefaultImg(String url);
+
+    String getImageUrl(String url, int type);
+}

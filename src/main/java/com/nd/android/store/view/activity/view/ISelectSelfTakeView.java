@@ -1,0 +1,5 @@
+package com.nd.android.store.view.activity.view;
+
+
+public interface ISelectSelfTakeView {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.store.view.userInterface;
+
+
+public interface IOperateMallAddressCallBack {
+}

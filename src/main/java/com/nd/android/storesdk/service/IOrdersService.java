@@ -1,0 +1,5 @@
+package com.nd.android.storesdk.service;
+
+
+public interface IOrdersService {
+}

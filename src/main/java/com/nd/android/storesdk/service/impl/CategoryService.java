@@ -1,0 +1,13 @@
+package com.nd.android.storesdk.service.impl;
+
+import com.nd.android.storesdk.service.ICategoryService;
+import com.nd.sdp.imapp.fix.Hack;
+
+public class CategoryService implements ICategoryService {
+
+    public CategoryService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

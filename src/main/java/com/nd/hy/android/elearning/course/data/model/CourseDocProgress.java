@@ -1,0 +1,59 @@
+package com.nd.hy.android.elearning.course.data.model;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+public class CourseDocProgress extends BaseModel {
+
+    private String docId;
+    private long id;
+    private String courseId;
+    private String userId;
+    private ProgressData progressData;
+
+    public CourseDocProgress() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public ProgressData getProgressData() {
+        return progressData;
+    }
+
+    public void setProgressData(ProgressData progressData) {
+        this.progressData = progressData;
+    }
+}

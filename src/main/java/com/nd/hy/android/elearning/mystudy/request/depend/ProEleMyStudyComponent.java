@@ -1,0 +1,4 @@
+package com.nd.hy.android.elearning.mystudy.request.depend;
+
+public interface ProEleMyStudyComponent extends EleMyStudyManagerComponent {
+}

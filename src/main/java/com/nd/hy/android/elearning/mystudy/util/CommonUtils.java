@@ -1,0 +1,75 @@
+package com.nd.hy.android.elearning.mystudy.util;
+
+import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
+import com.nd.hy.android.elearning.mystudy.module.Registration;
+import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
+import com.nd.sdp.android.learning.card.model.LearningUnit;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommonUtils {
+
+    public CommonUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /** True when the total needs more than one page. */
+    public static boolean isCanPage(int totalCount, int pageSize) {
+        return totalCount > pageSize;
+    }
+
+    /** 12.0 gives "12", 12.5 gives "12.5", 12.345 gives "12.35". */
+    public static String formatDecimal(double value) {
+        return new DecimalFormat("0.##").format(value);
+    }
+
+    /** Study units as learning cards. */
+    public static List<LearningUnit> convertData(List<UserStudyUnitVo> units) {
+        List<LearningUnit> result = new ArrayList<>();
+        if (units == null) {
+            return result;
+        }
+        for (UserStudyUnitVo unit : units) {
+            LearningUnit.Builder builder = new LearningUnit.Builder()
+                    .setUnitId(unit.getUnitId())
+                    .setUnitType(unit.getUnitType())
+                    .setBeginTime(unit.getBeginTime())
+                    .setEndTime(unit.getEndTime())
+                    .setProgress(unit.getProgress())
+                    .setStatus(unit.getStatus())
+                    .setHadPeriod(formatDecimal(unit.getHadPeriod()));
+            DisplayInfoVo info = unit.getDisplayInfoVo();
+            if (info != null) {
+                builder.setTitle(info.getTitle()).setCover(info.getCoverUrl()).setDescription(info.getDescription());
+            }
+            result.add(builder.createLearningUnit());
+        }
+        return result;
+    }
+
+    /** Enrolments as learning cards (status: the enrolment status). */
+    public static List<LearningUnit> convertRegistrationData(List<Registration> registrations) {
+        List<LearningUnit> result = new ArrayList<>();
+        if (registrations == null) {
+            return result;
+        }
+        for (Registration registration : registrations) {
+            result.add(new LearningUnit.Builder()
+                    .setUnitId(registration.getUnitId())
+                    .setUnitType(registration.getObjectType())
+                    .setTitle(registration.getTitle())
+                    .setCover(registration.getCoverUrl())
+                    .setCustomType(registration.getCustomType())
+                    .setBeginTime(registration.getStartTime())
+                    .setEndTime(registration.getEndTime())
+                    .setStatus(registration.getStatus())
+                    .createLearningUnit());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package com.nd.hy.android.elearning.mystudy.view.base.adapter;
+
+public interface onBottomClickListener {
+
+    void onBottomMoreClick();
+}

@@ -1,0 +1,10 @@
+package com.nd.hy.android.reader.core.listener;
+
+public interface OnScrollListener {
+
+    void onScrollBegin();
+
+    void onScroll();
+
+    void onScrollEnd();
+}

@@ -1,0 +1,10 @@
+package com.nd.hy.android.reader.core.listener;
+
+public interface OnToolBarListener {
+
+    void onToolBarStateChanged(boolean visible);
+
+    void onToolBarActionStart();
+
+    void onToolBarActionEnd();
+}

@@ -1,0 +1,8 @@
+package com.nd.hy.android.sdp.qa.view.callback;
+
+import android.content.DialogInterface;
+
+public interface OnDialogDismissListener {
+
+    void onDismiss(DialogInterface dialog);
+}

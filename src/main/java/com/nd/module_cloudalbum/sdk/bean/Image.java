@@ -1,0 +1,32 @@
+package com.nd.module_cloudalbum.sdk.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Image implements Parcelable {
+    public static final Parcelable.Creator<Image> CREATOR = new ImageCreator();
+
+    public Image() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    Image(Parcel in) {
+        this();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.nd.module_cloudalbum.sdk.config;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class CommentSdk {
+
+    public CommentSdk() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.nd.module_cloudalbum.sdk.model;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class ResultGetPilotAlbumList {
+
+    public ResultGetPilotAlbumList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.nd.module_cloudalbum.ui.activity;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class CloudalbumBusinessPhotoListActivity {
+
+    public CloudalbumBusinessPhotoListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.module_cloudalbum.ui.mvp;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class AlbumContract {
+
+    public AlbumContract() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public interface AlbumCallback {
+    }
+
+    public interface AlbumListView {
+    }
+}

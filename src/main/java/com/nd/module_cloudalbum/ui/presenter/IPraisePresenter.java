@@ -1,0 +1,7 @@
+package com.nd.module_cloudalbum.ui.presenter;
+
+public interface IPraisePresenter {
+
+    public interface PraiseView {
+    }
+}

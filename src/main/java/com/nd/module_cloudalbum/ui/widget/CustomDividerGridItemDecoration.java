@@ -1,0 +1,12 @@
+package com.nd.module_cloudalbum.ui.widget;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class CustomDividerGridItemDecoration {
+
+    public CustomDividerGridItemDecoration() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.nd.module_collections.ui.widget.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,8 @@
+package com.nd.module_im.contactCache;
+
+/**
+ * Display name of a contact.
+ */
+public interface IContactDisplayName<T> {
+    CharSequence getDisplayName(T contact);
+}

@@ -1,0 +1,15 @@
+package com.nd.module_im.viewInterface.chatnav.item;
+
+import com.nd.module_im.viewInterface.chatnav.ChatNavItem;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Base of the built-in contact navigation entries.
+ */
+public abstract class BaseNavItem implements ChatNavItem {
+    public BaseNavItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

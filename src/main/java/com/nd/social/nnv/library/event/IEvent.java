@@ -1,0 +1,8 @@
+package com.nd.social.nnv.library.event;
+
+/**
+ * An event a page script raises; parse() turns its JSON into what the screen needs.
+ */
+public interface IEvent {
+    Object parse();
+}

@@ -1,0 +1,55 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test-side steps of the start: run the main looper until a page has started the next one. */
+public final class Pages {
+
+    private Pages() {
+    }
+
+    /** The Intent that current started next, waiting up to 5 s for background start-up work. */
+    public static Intent nextStarted(Activity current) {
+        for (int round = 0; round < 50; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(current.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** Creates and resumes the Activity that current started next, or returns current. */
+    public static Activity follow(Activity current) {
+        Intent next = nextStarted(current);
+        if (next == null) {
+            return current;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The splash, followed to the page the launcher setting names. */
+    public static Activity launch() {
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+}
