@@ -159,7 +159,7 @@ public class CloudalbumComponent extends ComponentBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-		AlbumPathManager.getInstance().setEnvironment(environment);
+		AlbumPathManager.getInstance().setEnvType(environment);
 		// configManager is dereferenced here without the null check used above.
 		IConfigBean componentConfigBean = configManager.getComponentConfigBean(componentId);
 		boolean portraitEnable = false;
@@ -185,7 +185,7 @@ public class CloudalbumComponent extends ComponentBase {
 	 */
 	@SuppressWarnings("unused")
 	public void componentOnRefreshBadgeEvent(Context context, MapScriptable scriptable){
-		PilotAlbumManager.getInstance().setResultListener(new ComponentBadgeListener(this));
+		PilotAlbumManager.getInstance().showOrHidePBLBadge(new ComponentBadgeListener(this));
 	}
 
 	/**

@@ -199,7 +199,7 @@ public class ConfVoteListAdapter extends BaseAdapter {
                             bottomPopMenu.setRecordId(object.record_id);
                         }
                         // It is anchored to layout_main in the hosting activity's layout.
-                        bottomPopMenu.showAtLocation(mActivity.findViewById(R.id.layout_main),
+                        bottomPopMenu.showAtLocation((View) mActivity.findViewById(R.id.layout_main),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 });

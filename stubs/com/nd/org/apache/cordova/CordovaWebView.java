@@ -22,6 +22,8 @@ public interface CordovaWebView {
 
     void loadUrl(String url);
 
+    void showWebPage(String url, boolean openExternal, boolean clearHistory, java.util.Map<String, Object> params);
+
     String getUrl();
 
     void clearHistory();

@@ -59,6 +59,20 @@ public class CordovaWebViewImpl implements CordovaWebView {
     }
 
     @Override
+    public void showWebPage(String url, boolean openExternal, boolean clearHistory, java.util.Map<String, Object> params) {
+        if (openExternal) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            getView().getContext().startActivity(intent);
+            return;
+        }
+        if (clearHistory) {
+            engine.clearHistory();
+        }
+        engine.loadUrl(url);
+    }
+
+    @Override
     public String getUrl() {
         return engine.getUrl();
     }

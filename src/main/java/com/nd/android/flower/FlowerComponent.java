@@ -674,7 +674,7 @@ public class FlowerComponent extends ComponentBase
 		// nothing carries over to the next account.
 		GlobalSetting.flowerLeft = 0;
 		StackManager.closeActivities();
-		ResultDispatcher.getInstance().clear();
+		ResultDispatcher.getInstance().reset();
 	}
 
 	@Override

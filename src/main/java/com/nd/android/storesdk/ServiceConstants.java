@@ -180,7 +180,13 @@ public class ServiceConstants {
         /** 退货 ，反馈 */
         RETURN,
         /** 订单已关闭*/
-        CLOSE;
+        CLOSE,
+        /** 已评价 */
+        COMMENTEND,
+        /** 已关闭 */
+        CLOSED,
+        /** 用户已删除 */
+        USERDELEL;
 
         ORDER_STATUS() {
             if (Boolean.FALSE) {

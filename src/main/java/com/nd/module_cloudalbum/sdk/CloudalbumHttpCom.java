@@ -638,7 +638,7 @@ public class CloudalbumHttpCom {
 
     public static Comment createComment(final String photoId, final Comment comment, AlbumOwner owner) throws ResourceException {
         StringBuffer sbUrl = new StringBuffer();
-        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments".replaceAll("_photoId_", CommonUtil2.asString((Object) photoId)));
+        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments".replaceAll("_photoId_", CommonUtil2.toStringOrEmpty((Object) photoId)));
         appendOwnerParam(sbUrl, "?", owner);
 
         ClientResource resource = new ClientResource(sbUrl.toString());
@@ -697,7 +697,7 @@ public class CloudalbumHttpCom {
      */
     public static ResultGetPraise getPraises(String photoId, int start, int count, AlbumOwner owner) throws ResourceException {
         StringBuffer sbUrl = new StringBuffer();
-        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/likes".replaceAll("_photoId_", CommonUtil2.asString((Object) photoId)));
+        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/likes".replaceAll("_photoId_", CommonUtil2.toStringOrEmpty((Object) photoId)));
         String prefix = "?";
         if (appendOwnerParam(sbUrl, prefix, owner)) {
             prefix = "&";
@@ -716,7 +716,7 @@ public class CloudalbumHttpCom {
      */
     public static ResultGetComments getComments(String photoId, int start, int count, AlbumOwner owner) throws ResourceException {
         StringBuffer sbUrl = new StringBuffer();
-        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments".replaceAll("_photoId_", CommonUtil2.asString((Object) photoId)));
+        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments".replaceAll("_photoId_", CommonUtil2.toStringOrEmpty((Object) photoId)));
         String prefix = "?";
         // A true result means the owner parameter was written, so paging must follow with "&".
         boolean resultClear = appendOwnerParam(sbUrl, prefix, owner);
@@ -743,8 +743,8 @@ public class CloudalbumHttpCom {
         StringBuffer sbUrl = new StringBuffer();
         // photoId is replaced first, then the comment id. Both pass through CommonUtil2.asString
         // before substitution.
-        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments/_commentId_".replaceAll("_photoId_", CommonUtil2.asString((Object) photoId))
-                .replaceAll("_commentId_", CommonUtil2.asString((Object) cid)));
+        sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl() + "/photos/_photoId_/comments/_commentId_".replaceAll("_photoId_", CommonUtil2.toStringOrEmpty((Object) photoId))
+                .replaceAll("_commentId_", CommonUtil2.toStringOrEmpty((Object) cid)));
         appendOwnerParam(sbUrl, "?", owner);
 
         ClientResource resource = new ClientResource(sbUrl.toString());
@@ -762,7 +762,7 @@ public class CloudalbumHttpCom {
     public static void praisePhoto(String photoId, PraiseAction action, AlbumOwner owner) throws ResourceException {
         StringBuffer sbUrl = new StringBuffer();
         sbUrl.append(CloudalbumConfig.INSTANCE.getBaseUrl()
-                + "/photos/_photoId_/likes".replaceAll("_photoId_", CommonUtil2.asString((Object) photoId)));
+                + "/photos/_photoId_/likes".replaceAll("_photoId_", CommonUtil2.toStringOrEmpty((Object) photoId)));
         appendOwnerParam(sbUrl, "?", owner);
 
         ClientResource resource = new ClientResource(sbUrl.toString());

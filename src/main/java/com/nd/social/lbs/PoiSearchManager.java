@@ -295,6 +295,22 @@ public class PoiSearchManager implements CompoundButton.OnCheckedChangeListener,
         }
     };
 
+    /**
+     * Stops locating and drops the search and its listeners, so no result arrives after the page
+     * has gone.
+     */
+    public void destroy() {
+        stopLocating();
+        if (poiSearch != null) {
+            poiSearch.setOnPoiSearchListener(null);
+        }
+        poiSearch = null;
+        query = null;
+        poiResult = null;
+        callback = null;
+        adapter = null;
+    }
+
     public void setAdapter(PoiLocationCallback adapter) {
         this.adapter = adapter;
     }

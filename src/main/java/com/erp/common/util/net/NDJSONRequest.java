@@ -53,7 +53,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest  {
 					data = new StringEntity(jsonString, "UTF-8");
 					data.setContentEncoding("UTF-8");
 					data.setContentType("application/json");
-			} catch (UnsupportedEncodingException e) {
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}

@@ -87,7 +87,7 @@ public class BackpackActivity extends SocialBaseCompatActivity implements Backpa
 		List<Map<String, Fragment>> fs = new ArrayList<Map<String, Fragment>>( 2 );
 		
 		///生成adapter
-		if (BackpackUtils.isRightToLeft(this)) {
+		if (BackpackUtils.isRtl(this)) {
 			final Map<String, Fragment > itemLogFragmentMap = new HashMap<String, Fragment> ();
 			itemLogFragmentMap.put(ItemLogFragment.FRAGMENT_KEY, itemLogFragment);
 			fs.add( itemLogFragmentMap);
@@ -115,14 +115,14 @@ public class BackpackActivity extends SocialBaseCompatActivity implements Backpa
 	
 		// In a right-to-left layout the fragments are added in reverse order, so page 1 is the bag
 		// page and opening there shows it first. mbInit is cleared only in this case.
-		if (BackpackUtils.isRightToLeft(this)) {
+		if (BackpackUtils.isRtl(this)) {
 			mbInit = false;
 			mViewPager.setCurrentItem(1);
 		} else {
 			mViewPager.setCurrentItem(0);
 		}
 		
-		BackpackUtils.onEvent(this, "social_backpack_item_list");
+		BackpackUtils.trackEvent(this, "social_backpack_item_list");
 	}
 	
 
@@ -175,13 +175,13 @@ public class BackpackActivity extends SocialBaseCompatActivity implements Backpa
 	protected void onPause() {
 		super.onPause();		
 		// The page-end event here is paired with the page-start event sent in onResume.
-		BackpackUtils.onPageEnd(this, "homePage");
+		BackpackUtils.endPage(this, "homePage");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BackpackUtils.onPageStart(this , "homePage");
+		BackpackUtils.beginPage(this , "homePage");
 	}
 	
 	

@@ -229,7 +229,7 @@ public class BackpackComponent extends ComponentBase {
                 String uid = uri.getParam().get("uid");
                 // The present-gift page needs a uid that is non-blank and passes isValidId;
                 // otherwise nothing opens and no message is logged.
-                if (uid != null && !"".equals(uid.trim()) && BackpackUtils.isValidId(uid)) {
+                if (uid != null && !"".equals(uid.trim()) && BackpackUtils.isNumeric(uid)) {
                     Intent intent = new Intent(context, MybagActivity.class);
                     intent.putExtra("isPresentMode", true);
                     // If parsing fails the uid falls back to 0.
@@ -248,7 +248,7 @@ public class BackpackComponent extends ComponentBase {
                 Logger.w("BackpackComponent", "error! cmp url params can not be null!");
             } else {
                 String itemId = uri.getParam().get("itemid");
-                if (itemId != null && !"".equals(itemId.trim()) && BackpackUtils.isValidId(itemId)) {
+                if (itemId != null && !"".equals(itemId.trim()) && BackpackUtils.isNumeric(itemId)) {
                 	// If the context can be turned into an Activity, the gift bag is opened in
                 	// place with no callback; if not, a separate activity is started to host the
                 	// task.
@@ -258,7 +258,7 @@ public class BackpackComponent extends ComponentBase {
                 	Map<String, Object> param = new HashMap<String, Object>();
                 	param.put("itemId", parseStringToInt);
                 	// The event is recorded before the open runs, whichever path is taken.
-                	BackpackUtils.recordEvent(getContext(), "social_backpack_item_list_open_gift_bag",param);
+                	BackpackUtils.trackEvent(getContext(), "social_backpack_item_list_open_gift_bag",param);
                 	if (activityContext != null) {
                 		new OpenGiftBagTask(activityContext, parseStringToInt, null).execute();
                 	}else {
@@ -291,7 +291,7 @@ public class BackpackComponent extends ComponentBase {
 
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("itemcode", cardCode);
-                    BackpackUtils.recordEvent(getContext(), "social_backpack_item_list_copy_gift_coupon",param);
+                    BackpackUtils.trackEvent(getContext(), "social_backpack_item_list_copy_gift_coupon",param);
                 } else {
                     Logger.w("BackpackComponent",
                             "error! cmp url param ITEM_CODE can not be null!");
@@ -313,7 +313,7 @@ public class BackpackComponent extends ComponentBase {
                 Map<String, String> param = uri.getParam();
                 if (param != null) {
                     String uid = param.get("uid");
-                    if (!TextUtils.isEmpty(uid) && BackpackUtils.isValidId(uid)) {
+                    if (!TextUtils.isEmpty(uid) && BackpackUtils.isNumeric(uid)) {
                         Intent intent = new Intent(callBackListener.getActivityContext(),
                                 MybagActivity.class);
                         intent.putExtra("isPresentMode", true);

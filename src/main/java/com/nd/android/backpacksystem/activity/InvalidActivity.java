@@ -57,20 +57,20 @@ public class InvalidActivity extends SocialBaseCompatActivity implements
 		getWindow().setBackgroundDrawable(null);
 
 		initView();
-		BackpackUtils.recordEvent(this, "social_backpack_invalid_item_list");
+		BackpackUtils.trackEvent(this, "social_backpack_invalid_item_list");
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BackpackUtils.onPausePage(this, "invalid");
+		BackpackUtils.endPage(this, "invalid");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BackpackUtils.onResumePage(this, "invalid");
+		BackpackUtils.beginPage(this, "invalid");
 	}
 
 	@Override

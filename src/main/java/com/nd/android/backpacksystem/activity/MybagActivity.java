@@ -97,13 +97,13 @@ public class MybagActivity extends SocialBaseCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        BackpackUtils.onPausePage(this, "myBag");
+        BackpackUtils.endPage(this, "myBag");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BackpackUtils.onResumePage(this, "myBag");
+        BackpackUtils.beginPage(this, "myBag");
     }
 
     @Override

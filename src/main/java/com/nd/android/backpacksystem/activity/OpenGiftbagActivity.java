@@ -31,11 +31,11 @@ public class OpenGiftbagActivity extends SocialBaseCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BackpackUtils.onPausePage(this, "openGift");
+		BackpackUtils.endPage(this, "openGift");
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BackpackUtils.onResumePage(this, "openGift");
+		BackpackUtils.beginPage(this, "openGift");
 	}
 }

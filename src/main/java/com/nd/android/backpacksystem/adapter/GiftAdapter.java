@@ -35,7 +35,7 @@ public class GiftAdapter extends BaseAdapter {
 		this.activity = activity;
 		// In a right-to-left layout the order is reversed, so the first column on screen still
 		// gets the right-edge drawable.
-		if (BackpackUtils.isRightToLeft(activity)) {// 镜像排列背景
+		if (BackpackUtils.isRtl(activity)) {// 镜像排列背景
 			itemBackgrounds.add(R.drawable.bp_bg_gridview_item_right);
 			itemBackgrounds.add(R.drawable.bp_bg_gridview_item_center);
 			itemBackgrounds.add(R.drawable.bp_bg_gridview_item_center);

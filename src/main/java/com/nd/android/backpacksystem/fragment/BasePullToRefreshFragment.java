@@ -115,7 +115,7 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 
 			// An empty result on pull up means the end was reached; for pull down or NORMAL it
 			// still redraws so stale rows are cleared.
-			if (result.getStatus() == Status.EMPTY) {
+			if (result.getStatus() == TaskResult.Status.EMPTY) {
 				// data empty
 				if (loadType == LoadType.PULL_UP) {
 					// no more data
@@ -123,9 +123,9 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 				} else {
 					deliverResult(result);
 				}
-			} else if (result.getStatus() == Status.OK) {
+			} else if (result.getStatus() == TaskResult.Status.OK) {
 				deliverResult(result);
-			} else if (result.getStatus() == Status.ERROR) {
+			} else if (result.getStatus() == TaskResult.Status.ERROR) {
 				Toast.makeText(context, result.getMessage(), 0).show();
 			}
 		}

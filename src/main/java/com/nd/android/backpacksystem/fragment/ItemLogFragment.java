@@ -43,7 +43,7 @@ public class ItemLogFragment extends BasePullToRefreshFragment {
 	@Override
 	protected TaskResult fetchData(Context context, boolean isPullUp) {
 		GiftSender giftSender = new GiftSender();
-		return giftSender.fetchItemLogs(context, isPullUp);
+		return giftSender.refreshItemLogs(context, isPullUp);
 	}
 
 	@Override

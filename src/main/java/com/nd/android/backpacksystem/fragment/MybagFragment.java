@@ -82,14 +82,14 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
 		HashMap<Object, Object> map = new HashMap<Object, Object>();
 		map.put("itemId", item.getItemId());
 		map.put("itemTypeId", item.getItemTypeId());
-		BackpackUtils.sendEvent(getActivity(), eventId, map);
+		BackpackUtils.trackEvent(getActivity(), eventId, map);
 	}
 
 	@Override
 	protected TaskResult fetchData(Context context, boolean isPullUp) {
 		Logger.d("backpack", "MybagFragment fetchData");
 		GiftSender giftSender = new GiftSender();
-		return giftSender.fetchMyItems(context, isPullUp, mIsExpired);
+		return giftSender.refreshItems(context, isPullUp, mIsExpired);
 	}
 
 	@Override

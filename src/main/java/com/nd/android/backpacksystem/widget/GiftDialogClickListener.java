@@ -49,14 +49,14 @@ class GiftDialogClickListener implements View.OnClickListener {
 
             this.dialog.blessingInput.requestFocus();
 
-            BackpackUtils.recordEvent(this.dialog.getContext(), "social_backpack_sendgift_insert_face");
+            BackpackUtils.trackEvent(this.dialog.getContext(), "social_backpack_sendgift_insert_face");
         } else if (R.id.btnRecord == id) {
             this.dialog.showSmileyPanel(false);
-            BackpackUtils.recordEvent(this.dialog.getContext(), "social_backpack_sendgift_insert_voice");
+            BackpackUtils.trackEvent(this.dialog.getContext(), "social_backpack_sendgift_insert_voice");
 
         } else if (R.id.btnSend == id) {
             this.dialog.sendGift();
-            BackpackUtils.recordEvent(this.dialog.getContext(), "social_backpack_sendgift_send");
+            BackpackUtils.trackEvent(this.dialog.getContext(), "social_backpack_sendgift_send");
         } else {
             // Tapping either input while the panel is open closes the panel so the keyboard can be
             // used.

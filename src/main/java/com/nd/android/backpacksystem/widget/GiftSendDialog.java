@@ -378,7 +378,7 @@ public class GiftSendDialog extends Dialog {
 		protected Boolean sendInBackground(Boolean... doPrompt) {
 			try {
 				GiftSender sender = new GiftSender();
-				sender.send(GiftSendDialog.this.activity, GiftSendDialog.this.item.getItemId(), this.recipientId,
+				sender.giveItem(GiftSendDialog.this.activity, GiftSendDialog.this.item.getItemId(), this.recipientId,
 						StringUtils.parseStringToInt(this.countText, -1), this.blessingText, recordFilePath, message, null);
 				return true;
 			} catch (DaoException e) {
@@ -482,7 +482,7 @@ public class GiftSendDialog extends Dialog {
 		if (this.item != null) {
 			ItemType type = BackpackSystemData.INSTANCE.getItemType(this.item.getItemTypeId());
 			ImageView giftIconView = (ImageView) findViewById(R.id.ivGiftImage);
-			ImageLoader2.loadImage(activity, giftIconView, type.getIconPath());
+			ImageLoader2.displayImage(activity, giftIconView, type.getIconPath());
 			String giftName = type.getTitle();
 			TextView giftNameView = (TextView) findViewById(R.id.tvGiftName);
 			if (!TextUtils.isEmpty(giftName)) {
@@ -507,7 +507,7 @@ public class GiftSendDialog extends Dialog {
 			TextView userNameView = (TextView) findViewById(R.id.tvName);
 			UserInfoManager.getInstance().loadUserName(uid, id, new UserNameLoadCallback(this,userNameView));
 			ImageView userHeaderView = (ImageView) findViewById(R.id.ivUserHeader);
-			ImageLoader2.loadUserHeader(activity, userHeaderView, uid);
+			ImageLoader2.displayAvatar(activity, userHeaderView, uid);
 		}
 	}
 
@@ -520,7 +520,7 @@ public class GiftSendDialog extends Dialog {
 	 * Each check shows a toast and stops before any network work is started.
 	 */
 	public void sendGift() {
-		if (!BackpackUtils.isNetworkConnected(this.activity)) {
+		if (!BackpackUtils.isNetworkAvailable(this.activity)) {
 			ToastUtils2.showToast(this.activity, R.string.bp_network_error_to_set_network);
 			return;
 		}

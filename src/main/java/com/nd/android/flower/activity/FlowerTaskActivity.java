@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.nd.android.backpacksystem.sdk.bean.FlowerUserInfo;
 import com.nd.android.backpacksystem.sdk.dao.FlowerSendStatusDao;
 import com.nd.android.flower.R;
-import com.nd.android.flower.a.FlowerGridAdapter;
+import com.nd.android.flower.adapter.FlowerSendUserAdapter;
 import com.nd.android.flower.data.FlowerManager;
 import com.nd.android.flower.data.RecommendCache;
 import com.nd.android.flower.data.ResultDispatcher;
@@ -40,7 +40,7 @@ public class FlowerTaskActivity extends SocialBaseCompatActivity implements Resu
     private boolean loading;
     private ProgressDialog progressDialog;
     private GridView gridView;
-    private FlowerGridAdapter adapter;
+    private FlowerSendUserAdapter adapter;
     private FlowerSendStatusDao sendStatusDao;
     private int itemType;
 
@@ -71,7 +71,7 @@ public class FlowerTaskActivity extends SocialBaseCompatActivity implements Resu
                     case 1:
                         // The loader thread replaces users before it posts 1, so the adapter gets
                         // the newly built list.
-                        adapter.setData(users);
+                        adapter.setUsers(users);
                         gridView.setAdapter(adapter);
                         hideProgress();
                         break;
@@ -91,7 +91,7 @@ public class FlowerTaskActivity extends SocialBaseCompatActivity implements Resu
         context = this;
 
         itemType = getIntent().getIntExtra("item_type", 0);
-        adapter = new FlowerGridAdapter(context, itemType);
+        adapter = new FlowerSendUserAdapter(context, itemType);
         sendStatusDao = new FlowerSendStatusDao();
         ResultDispatcher.getInstance().addListener(this);
     }
@@ -245,14 +245,14 @@ public class FlowerTaskActivity extends SocialBaseCompatActivity implements Resu
         for (FlowerUserInfo u : users) {
             if (uid == u.getUid()) {
                 u.setIsSend(true);
-                adapter.markSent(uid);
+                adapter.markChecked(uid);
                 updateGrideView = true;
                 break;
             }
         }
 
         if (updateGrideView) {
-            adapter.setData(users);
+            adapter.setUsers(users);
             adapter.notifyDataSetChanged();
         }
 

@@ -31,17 +31,17 @@ class PilotAlbumCallback implements PilotAlbumContract.PilotAlbumView {
     }
 
     @Override
-    public void onLoadStart() {
+    public void dismissLoading() {
 
     }
 
     @Override
-    public void onLoadProgress(int i) {
+    public void showLoading(int i) {
 
     }
 
     @Override
-    public void onLoadError(String s) {
+    public void showError(String s) {
 
     }
 
@@ -51,7 +51,7 @@ class PilotAlbumCallback implements PilotAlbumContract.PilotAlbumView {
      * shows a badge. A null list gives no badge.
      */
     @Override
-    public void onLoaded(ArrayList<PilotAlbumExt> pilotAlbumExts) {
+    public void showPilotAlbums(ArrayList<PilotAlbumExt> pilotAlbumExts) {
         // 根据结果显隐小红点
         boolean needBadge = false;
         if (pilotAlbumExts != null) {

@@ -96,7 +96,7 @@ public class PilotAlbumManager {
         owner.setType("OWNER_TYPE_USER");
 
         PilotAlbumPresenter presenter = new PilotAlbumPresenter(new PilotAlbumCallback(this, callback));
-        presenter.syncPilotAlbums(owner, null, null);
+        presenter.loadPilotAlbums(owner, null, null);
     }
 
     /**

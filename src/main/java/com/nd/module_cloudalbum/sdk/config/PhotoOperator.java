@@ -38,7 +38,7 @@ public class PhotoOperator {
      */
     public static Image createImageFromFile(String filePath) throws DaoException {
         // A missing file yields null before any MD5 is computed or any network call is made.
-        if (!PhotoFileUtil.isFileExists(filePath))
+        if (!PhotoFileUtil.fileExists(filePath))
             return null;
         Image image = new Image();
         String MD5 = Md5.getFileMD5(new File(filePath));
@@ -81,7 +81,7 @@ public class PhotoOperator {
         photo.setAlbumId(album_id);
         photo.setDescription(description);
         Image image = new Image();
-        if (!PhotoFileUtil.isFileExists(filePath))
+        if (!PhotoFileUtil.fileExists(filePath))
             return null;
         String MD5 = Md5.getFileMD5(new File(filePath));
         String srcUrl = "dentry://" + dentry.getDentryId();

@@ -2,6 +2,9 @@ package com.nd.module_cloudalbum.sdk.config;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+/**
+ * 点赞接口
+ */
 public class PraiseSdk {
 
     public PraiseSdk() {
@@ -10,6 +13,9 @@ public class PraiseSdk {
         }
     }
 
-    public interface PraiseService {
+    /**
+     * The praise calls, as the remote PraiseService makes them.
+     */
+    public static class PraiseService extends com.nd.module_cloudalbum.sdk.remote.PraiseService {
     }
 }

@@ -39,9 +39,9 @@ public class PilotBannerDao {
         values.put("pilot_album_id", banner.getPilotAlbumId());
         values.put("pilot_image", JsonUtils2.toJson(banner.getImage()));
         values.put("pilot_banner", JsonUtils2.toJson(banner.getBanner()));
-        values.put("pilot_issue_at", CommonUtil2.formatTime(banner.getIssueAt()));
-        values.put("pilot_expire_at", CommonUtil2.formatTime(banner.getExpireAt()));
-        values.put("pilot_create_time", CommonUtil2.formatTime(banner.getCreateTime()));
+        values.put("pilot_issue_at", CommonUtil2.normalizeDateString(banner.getIssueAt()));
+        values.put("pilot_expire_at", CommonUtil2.normalizeDateString(banner.getExpireAt()));
+        values.put("pilot_create_time", CommonUtil2.normalizeDateString(banner.getCreateTime()));
         values.put("pilot_banner_status", banner.getStatus());
         return values;
     }

@@ -51,7 +51,7 @@ public class PraiseService {
      * Always returns true when the call completes; a failure surfaces only as a ResourceException.
      */
     public static boolean submitPraiseAction(String photoId, PraiseAction action, AlbumOwner owner) throws ResourceException {
-        CloudalbumHttpCom.getInstance().likePhoto(photoId, action, owner);
+        CloudalbumHttpCom.getInstance().praisePhoto(photoId, action, owner);
         return true;
     }
 

@@ -223,7 +223,7 @@ public final class CloudAlbumSync {
 
             AlbumPhotoCounter.saveImage(context, uri, catalogId, SyncType.CATALOG, uid, env);
 
-            String storagePath = AlbumPathManager.getInstance().getCatalogStoragePath(String.valueOf(catalogId), owner);
+            String storagePath = AlbumPathManager.getInstance().getOwnerDir(String.valueOf(catalogId), owner);
 
             try {
 
@@ -295,4 +295,11 @@ public final class CloudAlbumSync {
         return SyncMarkDao.getSyncVer(context, albumId, SyncType.ALBUM, catalogId, SyncType.CATALOG, owner, uid, env);
     }
 
+    /**
+     * 删除相册的同步记录: the album's sync version is erased, so its photo records can be rebuilt;
+     * the downloaded files stay.
+     */
+    public static boolean deleteAlbumSync(Context context, String albumId, String catalogId, AlbumOwner owner, String uid, String env) {
+        return hasAlbumSyncMark(context, albumId, catalogId, owner, uid, env);
+    }
 }

@@ -40,6 +40,6 @@ class AddAlbumDialogCallback extends MaterialDialog.ButtonCallback {
             this.activity.titleErrorView.setText(R.string.cloudalbum_add_album_tips);
             return;
         }
-        this.activity.presenter.createAlbum(this.titleInput.getText().toString());
+        this.activity.presenter.createAlbum(this.titleInput.getText().toString(), "");
     }
 }

@@ -31,7 +31,7 @@ class AlbumDeleteCallback extends MaterialDialog.ButtonCallback {
         if (TextUtils.isEmpty(activity.album.getAlbumId()) && !TextUtils.isEmpty(activity.album.getPilotAlbumId())) {
             activity.deletePilotAlbum();
         } else if (!TextUtils.isEmpty(activity.album.getAlbumId())) {
-            activity.photoController.deleteAlbum(activity.album.getAlbumId());
+            activity.photoController.deletePhoto(activity.album.getAlbumId());
         }
     }
 }

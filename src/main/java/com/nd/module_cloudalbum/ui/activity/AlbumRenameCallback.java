@@ -48,7 +48,7 @@ class AlbumRenameCallback extends MaterialDialog.ButtonCallback {
             activity.errorTipsView.setVisibility(View.VISIBLE);
             activity.errorTipsView.setText(R.string.cloudalbum_add_album_tips);
         } else if (this.album != null) {
-            activity.photoController.renameAlbum(this.album, this.editText.getText().toString().trim(), null);
+            activity.photoController.saveImage(this.album, this.editText.getText().toString().trim(), null);
         } else {
             // Without an album there is nothing to rename, so only a failure toast is shown.
             ToastUtils.show(activity, R.string.cloudalbum_rename_album_failure);

@@ -25,6 +25,6 @@ class BusinessAlbumItemClickListener implements BusinessAlbumDisplayAdapter.OnIt
         // Tracking runs before navigation so the event is logged even if the new screen fails to
         // start.
         AlbumTrackerConfig.getInstance().track(activity.pageTracker.getTrackingKey());
-        CloudalbumBusinessListActivity.start(activity, position, true, activity.ownerId, activity.albumId);
+        CloudalbumBusinessListActivity.start(activity, position, true, activity.ownerUri, activity.ownerType);
     }
 }

@@ -22,9 +22,9 @@ class BusinessListPopDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Right-to-left layouts put the arrow on the start (left) side, others on the right.
         if (activity.isRtl) {
-            activity.classTextView.setCompoundDrawablesWithIntrinsicBounds(activity.downArrowIcon, null, null, null);
+            activity.classTextView.setCompoundDrawablesWithIntrinsicBounds(activity.mDownArrowIcon, null, null, null);
         } else {
-            activity.classTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.downArrowIcon, null);
+            activity.classTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.mDownArrowIcon, null);
         }
 
     }

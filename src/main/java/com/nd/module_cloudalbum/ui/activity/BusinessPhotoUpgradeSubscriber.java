@@ -40,7 +40,7 @@ class BusinessPhotoUpgradeSubscriber extends Subscriber {
         // updates only if auto-sync is on; any other album always updates.
         boolean needUpdate = hasUpgrade ? activity.album.isHasUpgrade() ? SyncSettings.getInstance().isAutoSync() : true : false;
         if (needUpdate) {
-            activity.presenter.startUpgrade(activity.syncVer, activity.album);
+            activity.presenter.checkAlbumUpgrade(activity.syncVer, activity.album);
         }
     }
 }

@@ -72,6 +72,7 @@ public class CloudalbumBusinessListActivity extends CloudalbumAnalyzeActivity im
     private Drawable mUpArrowIcon;
     boolean isRtl;
     long catalogId;
+    String owner;
     private int selectedCatalogPosition;
     private List<Catalog> catalogs = new ArrayList<>();
     boolean isLoading = false;

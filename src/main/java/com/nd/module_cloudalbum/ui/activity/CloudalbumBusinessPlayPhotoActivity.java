@@ -80,6 +80,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
     private boolean isDestroyed = false;
 
     private long catalogId;
+    String owner;
 
     /**
      * The branch never runs, because Boolean.FALSE unboxes to false; it only keeps a reference to
@@ -174,7 +175,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
             playThread = null;
         }
         if (album != null) {
-            PhotoFileUtil.clearAlbumCache(album.getAlbumId());
+            PhotoFileUtil.deleteNamedDir(album.getAlbumId());
         }
     }
 

@@ -27,6 +27,8 @@ public class CloudalbumBusinessSettingActivity extends CloudalbumAnalyzeActivity
         }
     }
 
+    String owner;
+
     private void initToolbar() {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);

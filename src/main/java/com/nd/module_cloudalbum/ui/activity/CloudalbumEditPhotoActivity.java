@@ -28,7 +28,7 @@ import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.bean.Session;
 import com.nd.module_cloudalbum.sdk.model.ResultGetTaskStatus;
 import com.nd.module_cloudalbum.ui.adapter.AlbumSelectAdapter;
-import com.nd.module_cloudalbum.ui.presenter.AlbumContract;
+import com.nd.module_cloudalbum.ui.mvp.AlbumContract;
 import com.nd.module_cloudalbum.ui.mvp.AlbumDetailContract;
 import com.nd.module_cloudalbum.ui.mvp.AlbumListView;
 import com.nd.module_cloudalbum.ui.presenter.AlbumDetailPresenter;
@@ -265,7 +265,7 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
         .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
-                albumPresenter.addAlbum(editText.getText().toString().trim());
+                albumPresenter.createAlbum(editText.getText().toString().trim(), "");
             }
 
             @Override
@@ -314,7 +314,7 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
     }
 
     @Override
-    public void onPhotoExtLoaded(PhotoExt photoExt) {
+    public void onPhotoAdded(PhotoExt photoExt) {
     }
 
     @Override
@@ -391,7 +391,7 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
     }
 
     @Override
-    public void onPhotoExtsLoaded(List<PhotoExt> photoExts) {
+    public void onPhotosLoaded(List<PhotoExt> photoExts) {
     }
 
     @Override
@@ -399,12 +399,12 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
     }
 
     @Override
-    public AlbumOwner buildAlbumOwner() {
+    public AlbumOwner getOwner() {
         return AlbumOwner.build(ownerUri, ownerType);
     }
 
     @Override
-    public void onStringRes(@StringRes int strRes) {
+    public void showToast(@StringRes int strRes) {
     }
 
     @Override
@@ -444,7 +444,7 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
     }
 
     @Override
-    public void onAlbumListChanged(ArrayList<Album> album) {
+    public void showDefaultAlbums(ArrayList<Album> album) {
 
     }
 
@@ -454,7 +454,7 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if(progressDialog!=null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
@@ -548,5 +548,46 @@ public class CloudalbumEditPhotoActivity extends CloudalbumAnalyzeActivity imple
         if (R.id.iv_photo_add == id) {
             CloudalbumBigPhotoActivity.start(this, photo);
         }
+    }
+
+    @Override
+    public void showCreateError(String message) {
+        showAlbumError(message);
+    }
+
+    @Override
+    public void showRenameError(String message) {
+        showAlbumError(message);
+    }
+
+    @Override
+    public void onAlbumDeleted() {
+        albumChanged = true;
+    }
+
+    @Override
+    public void onPhotoRejected() {
+        hideLoading();
+        ToastUtils2.showToastRes(this, R.string.cloudalbum_upload_photo_failure);
+    }
+
+    @Override
+    public void dismissProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        // photos are not deleted from the editor
+    }
+
+    @Override
+    public void onSetCoverSuccess(Album album) {
+        albumChanged = true;
+    }
+
+    @Override
+    public void onDownloadCounted() {
+        // photos are not downloaded from the editor
     }
 }

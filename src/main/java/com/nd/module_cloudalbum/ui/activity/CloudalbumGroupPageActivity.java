@@ -59,7 +59,7 @@ public class CloudalbumGroupPageActivity extends CloudalbumAnalyzeActivity {
         radioGroup.setOnCheckedChangeListener(new GroupPageRadioListener(this));
     }
 
-    private void showFragment(int position) {
+    void switchAlbumTab(int position) {
         // Selecting the tab already shown does nothing. That avoids hiding and then showing the
         // same fragment in one transaction.
         if (position == currentIndex) {
@@ -178,8 +178,8 @@ public class CloudalbumGroupPageActivity extends CloudalbumAnalyzeActivity {
                     if(null != data) {
                         update = data.getBooleanExtra("bundlekey_shouldrefresh_timeline", false);
                         if(update && null != containerFragment) {
-                            containerFragment.resetTimeline();
-                            containerFragment.refreshTimeline();
+                            containerFragment.cancelTimeLineSelection();
+                            containerFragment.refreshTimeLine();
                         }
                     }
                     break;

@@ -424,7 +424,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
             }
 
             // 照片的时间显示
-            String time = CommonUtil2.formatTime(photo.getCreateTime(), DateUtil.NOW_DATE);
+            String time = CommonUtil2.formatDateFromString(photo.getCreateTime(), DateUtil.NOW_DATE);
             timeView.setText(time);
 
             //点赞的数量，下载次数
@@ -450,7 +450,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
 
             // 判断该Activity是从哪里跳转过来的，用以确定标题栏当前所显示的文字
             if (fromTimeline) {
-                String timelineTime = CommonUtil2.formatTime(photo.getCreateTime(), DateUtil.NOW_TIME_MIN);
+                String timelineTime = CommonUtil2.formatDateFromString(photo.getCreateTime(), DateUtil.NOW_TIME_MIN);
                 titleView.setText(timelineTime);
             } else {
                 // Outside the timeline the title is a 1-based counter, e.g. index 0 of 12 shows
@@ -770,7 +770,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
     boolean awaitingInteractions;
 
     @Override
-    public void onInteractionsLoaded(List<PhotoInteraction> interactions) {
+    public void showInteractions(List<PhotoInteraction> interactions) {
         if (interactions == null) {
             return;
         }
@@ -916,7 +916,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
 
                 //照片所属相册是否在时间轴的相册列表中
                 boolean isTimelineAlbum = false;
-                if (CloudalbumTimeLineFragment.timelineAlbumIds != null && CloudalbumTimeLineFragment.timelineAlbumIds.contains(photoList.get(currentIndex).getPhoto().getAlbumId())) {
+                if (CloudalbumTimeLineFragment.selectedPhotos != null && CloudalbumTimeLineFragment.selectedPhotos.contains(photoList.get(currentIndex).getPhoto().getAlbumId())) {
                     isTimelineAlbum = true;
                 }
 
@@ -1081,7 +1081,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
                 String photoId = photo.getPhotoId();
                 AlbumOwner owner = getOwner();
                 String userId = String.valueOf(UserInfoUtil.getCurrentUserId());
-                String config = AlbumPathManager.getInstance().getBaseDir();
+                String config = AlbumPathManager.getInstance().getEnvType();
 
                 // With a sync mark the locally stored photo is downloaded; otherwise the photo is
                 // fetched from the server first, which needs a network.
@@ -1120,7 +1120,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
             Photo photo = new Photo();
             String title = photoList.get(currentIndex).getPhoto().getTitle();
             String src = photoList.get(currentIndex).getPhoto().getImage().getSrc();
-            String dstPath = PhotoFileUtil.buildPortraitUrl(title, src);
+            String dstPath = PhotoFileUtil.saveImageToCache(title, src);
 
             // The cropped portrait goes to the stored portrait album; the crop result returns with
             // request code 1001 like an edit.
@@ -1290,5 +1290,30 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
         public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
+    }
+
+    @Override
+    public void onPhotoEdited(Photo photo) {
+        onPhotoLoaded(photo);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress(R.string.cloudalbum_loading);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    @Override
+    public void onCommentDeleted() {
+        // the viewer shows no comment list
+    }
+
+    @Override
+    public void showPraiseNames(ArrayList<String> names) {
+        // the viewer shows the like count, not the names
     }
 }

@@ -581,7 +581,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
     }
 
     @Override
-    public void onUploadPhotosResult(Album response, ArrayList<String> path) {
+    public void onAlbumUploaded(Album response, ArrayList<String> path) {
         if (response == null || response.getAlbumId() == null) {
             dismissProgress();
             ToastUtils2.showToast(this, R.string.cloudalbum_upload_photo_failure);
@@ -1455,5 +1455,10 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
             selectAllMenuItem.setTitle(R.string.cloudalbum_unselect_all);
             updateActionIcons(false);
         }
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissProgress();
     }
 }

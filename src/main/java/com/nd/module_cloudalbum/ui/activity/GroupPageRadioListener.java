@@ -24,7 +24,7 @@ class GroupPageRadioListener implements RadioGroup.OnCheckedChangeListener {
             this.activity.switchAlbumTab(0);
             // Tab 0 shows the selection control only when the container fragment reports that
             // selection is possible; selection mode is always turned off after a tab switch.
-            if (this.activity.containerFragment.canSelect()) {
+            if (this.activity.containerFragment.isSelectionMode()) {
                 this.activity.setSelectionVisible(true);
             } else {
                 this.activity.setSelectionVisible(false);
@@ -37,7 +37,7 @@ class GroupPageRadioListener implements RadioGroup.OnCheckedChangeListener {
             this.activity.selectionView.setVisibility(8);
             this.activity.setSelectionMode(false);
             if (this.activity.containerFragment != null) {
-                this.activity.containerFragment.resetSelection();
+                this.activity.containerFragment.cancelTimeLineSelection();
             }
         }
     }

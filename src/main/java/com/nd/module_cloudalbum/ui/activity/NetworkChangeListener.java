@@ -38,7 +38,7 @@ class NetworkChangeListener implements NetWorkMonitor.INetWorkStatusChangeListen
             }
             // No request is sent when no valid photo ids remain.
             if (!photoIds.isEmpty()) {
-                this.activity.downloader.fetchInteractions(photoIds, this.activity.getOwner());
+                this.activity.downloader.loadInteractions(photoIds, this.activity.getOwner());
             }
         }
     }

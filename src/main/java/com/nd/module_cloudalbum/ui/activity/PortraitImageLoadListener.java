@@ -3,14 +3,14 @@ package com.nd.module_cloudalbum.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nd.module_cloudalbum.ui.util.ImageLoaderHelper;
+import com.nd.module_cloudalbum.ui.util.ImageLoaderUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 单张照片加载进度回调
  */
-class PortraitImageLoadListener implements ImageLoaderHelper.ImageLoadingCallback {
+class PortraitImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
     final CloudalbumPortraitActivity activity;
 
     PortraitImageLoadListener(CloudalbumPortraitActivity activity) {

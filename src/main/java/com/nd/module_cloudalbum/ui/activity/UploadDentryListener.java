@@ -50,7 +50,7 @@ class UploadDentryListener implements IDataProcessListener {
                     return;
                 } else {
                     // The name is sent as typed, while the description is trimmed.
-                    this.activity.presenter.uploadPhoto(dentry, this.activity.album.getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
+                    this.activity.presenter.uploadDentryPhoto(dentry, this.activity.album.getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
                     return;
                 }
             } else if (this.activity.albums == null || this.activity.albums.size() <= this.activity.albumAdapter.getSelectedPosition()) {
@@ -60,7 +60,7 @@ class UploadDentryListener implements IDataProcessListener {
                 ToastUtils2.show(this.activity, R.string.cloudalbum_photo_info_error);
                 return;
             } else {
-                this.activity.presenter.uploadPhoto(dentry, ((Album) this.activity.albums.get(this.activity.albumAdapter.getSelectedPosition())).getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
+                this.activity.presenter.uploadDentryPhoto(dentry, ((Album) this.activity.albums.get(this.activity.albumAdapter.getSelectedPosition())).getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
                 return;
             }
         } catch (IOException e) {

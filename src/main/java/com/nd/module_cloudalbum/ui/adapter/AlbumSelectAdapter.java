@@ -63,6 +63,33 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Reports the album chosen (its index among the albums) and taps on the add-album footer.
+     */
+    public void setAlbumSelectCallback(final AlbumSelectCallback callback) {
+        setListener(new OnAlbumActionListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                setSelectedPosition(position);
+                notifyDataSetChanged();
+                if (callback != null && albums != null && position >= 0 && position < albums.size()) {
+                    callback.onAlbumSelected(position, albums.get(position));
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+
+            @Override
+            public void onAddAlbumClick() {
+                if (callback != null) {
+                    callback.onAddAlbum();
+                }
+            }
+        });
+    }
+
+    /**
      * Only position 0 has view type 1, so this is true for position 0 alone.
      */
     public boolean isHeaderPosition(int position) {
@@ -171,6 +198,13 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
+
+    public interface AlbumSelectCallback {
+
+        void onAlbumSelected(int position, Album album);
+
+        void onAddAlbum();
+    }
 
     public interface OnAlbumActionListener {
 

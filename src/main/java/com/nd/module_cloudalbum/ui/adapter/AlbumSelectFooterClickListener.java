@@ -20,7 +20,7 @@ class AlbumSelectFooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onFooterClick();
+            adapter.listener.onAddAlbumClick();
         }
     }
 }

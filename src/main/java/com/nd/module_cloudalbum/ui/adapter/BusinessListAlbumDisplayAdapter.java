@@ -85,7 +85,7 @@ public class BusinessListAlbumDisplayAdapter extends RecyclerView.Adapter {
             Album album = albums.get(position);
 
             if (album != null) {
-                long albumId = album.getAlbumId();
+                String albumId = album.getAlbumId();
                 albumViewHolder.titleView.setText(album.getTitle());
                 if (album.getImage() != null) {
                     if (ImageFileUtils.isFileNonEmpty(album.getImage().getSyncThumbLocalPath())) {

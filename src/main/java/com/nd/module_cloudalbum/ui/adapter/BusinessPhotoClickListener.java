@@ -42,8 +42,8 @@ class BusinessPhotoClickListener implements View.OnClickListener {
         Activity activity = StyleUtils.contextThemeWrapperToActivity(this.context);
         // If the context cannot be resolved to an Activity, the click does nothing at all.
         if(activity != null) {
-            String userId = String.valueOf(UserInfoUtil.getUid());
-            String rootPath = AlbumPathManager.getInstance().getRootPath();
+            String userId = String.valueOf(UserInfoUtil.getCurrentUserId());
+            String rootPath = AlbumPathManager.getInstance().getEnvType();
             // A sync mark for this album, sync key, owner, user and root path means a local copy
             // may exist, so the network is not checked on this path.
             if(SyncMarkDao.hasSyncMark(this.context,  this.holder.adapter.album.getAlbumId(),  String.valueOf(this.holder.adapter.syncKey),  this.holder.adapter.owner, userId, rootPath)) {

@@ -25,6 +25,6 @@ class BusinessWorksScanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Subtracts one because the adapter position counts the header row; position 1 opens photo
         // 0.
-        CloudalbumScanPhotoActivity.start(StyleUtils.contextThemeWrapperToActivity(this.adapter.context), this.adapter.photoList, position - 1, this.adapter.album, 5, this.adapter.owner, this.adapter.userId);
+        CloudalbumScanPhotoActivity.start(StyleUtils.contextThemeWrapperToActivity(this.adapter.context), this.adapter.album, position - 1, this.adapter.syncKey, 5, this.adapter.photoList, this.adapter.owner);
     }
 }

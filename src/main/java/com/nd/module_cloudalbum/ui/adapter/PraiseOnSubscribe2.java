@@ -29,7 +29,7 @@ class PraiseOnSubscribe2 implements Observable.OnSubscribe {
     public void praise(Subscriber<? super Boolean> subscriber) {
         try {
             // Only ResourceException is caught; any other exception escapes to the caller.
-            subscriber.onNext(PraiseService.submitPraiseAction(photoId, action, holder.adapter.owner));
+            subscriber.onNext(PraiseService.submitPraiseAction(photoId, action, holder.getAdapter().owner));
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);

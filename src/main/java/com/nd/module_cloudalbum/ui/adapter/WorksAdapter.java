@@ -73,11 +73,11 @@ public class WorksAdapter extends SelectableAdapter {
      */
     private void initStrategy(ViewTypePortfolios viewType) {
         switch (viewType) {
-            case GRID:
+            case Thumbnail:
                 strategy = new ThumbnailWorksAdapter();
                 strategy.setOwner(owner);
                 break;
-            case STAGGERED_GRID:
+            case WaterFall:
                 strategy = new StaggeredWorksAdapter();
                 strategy.setOwner(owner);
                 break;

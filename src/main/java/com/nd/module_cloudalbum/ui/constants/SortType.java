@@ -1,12 +1,8 @@
 package com.nd.module_cloudalbum.ui.constants;
 
-import com.nd.sdp.imapp.fix.Hack;
-
-public class SortType {
-
-    public SortType() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+/**
+ * 图片列表的排序: by upload time or by likes.
+ */
+public enum SortType {
+    ByTime, ByHot
 }

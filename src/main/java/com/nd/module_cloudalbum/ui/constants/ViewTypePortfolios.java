@@ -1,12 +1,8 @@
 package com.nd.module_cloudalbum.ui.constants;
 
-import com.nd.sdp.imapp.fix.Hack;
-
-public class ViewTypePortfolios {
-
-    public ViewTypePortfolios() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+/**
+ * 作品集的展示方式: a grid of thumbnails or a waterfall of cards.
+ */
+public enum ViewTypePortfolios {
+    Thumbnail, WaterFall
 }

@@ -23,7 +23,7 @@ import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.config.AlbumAuthUtils;
-import com.nd.module_cloudalbum.ui.presenter.AlbumListContract;
+import com.nd.module_cloudalbum.ui.mvp.AlbumListContract;
 import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter2;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.adapter.AlbumDisplayAdapter;
@@ -184,7 +184,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
         itemDecoration = new GridSpacingItemDecoration(getActivity(), false);
         recyclerView.addItemDecoration(itemDecoration);
         profolioAlbums = new ArrayList<Album>();
-        albumAdapter = new AlbumDisplayAdapter(getActivity(), albums, getAlbumOwner());
+        albumAdapter = new AlbumDisplayAdapter(getActivity(), albums, getOwner());
         recyclerView.setAdapter(albumAdapter);
 
         presenter = new AlbumListPresenter2(this);
@@ -206,7 +206,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     @Override
-    public AlbumOwner getAlbumOwner() {
+    public AlbumOwner getOwner() {
         return AlbumOwner.build(ownerUri, ownerType);
     }
 
@@ -301,7 +301,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     @Override
-    public void onProfolioAlbumsLoaded(ArrayList<Album> albums) {
+    public void showDefaultAlbums(ArrayList<Album> albums) {
         profolioAlbums.clear();
         if (albums != null && albums.size() > 0) {
             //如果是第一次加载 判断样式
@@ -342,7 +342,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     @Override
-    public void onAlbumsLoadStart() {
+    public void showLoading() {
     }
 
     @Override
@@ -476,7 +476,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showMessage(String errorMsg) {
         ToastUtils2.showMessage(getActivity(), errorMsg);
         resetSelection();
     }
@@ -487,7 +487,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     @Override
-    public void stopRefreshing() {
+    public void hideLoading() {
         refreshLayout.setRefreshing(false);
     }
 

@@ -97,18 +97,18 @@ public class CloudalbumScanPhotoFragment extends CloudalbumAbsFragment {
 						// fallback
 						e.printStackTrace();// 将gif当做普通图片处理
 						String imageUrl = ImageDownloader.Scheme.FILE.wrap(image.getSyncLocalPath());
-						ImageLoaderUtil.displayImage(photoView, imageUrl);
+						ImageLoaderUtil.displayImageWithDefault(photoView, imageUrl);
 					}
 				}
 				else {
 					String imageUrl = ImageDownloader.Scheme.FILE.wrap(image.getSyncLocalPath());
-					ImageLoaderUtil.displayImage(photoView, imageUrl);
+					ImageLoaderUtil.displayImageWithDefault(photoView, imageUrl);
 				}
 			}
 			else {
 				// Nothing is shown when the derived URL is empty, but the tap and long-press
 				// listeners below are still attached.
-				String imageUrl = CommonUtil2.getImageUrl(image.getSrc());
+				String imageUrl = CommonUtil2.getFileDownloadUrl(image.getSrc());
 				if (!TextUtils.isEmpty(imageUrl)){
 					boolean isGif = false;
 					// A GIF can only be detected once it sits in the disk cache; on first view a
@@ -118,10 +118,10 @@ public class CloudalbumScanPhotoFragment extends CloudalbumAbsFragment {
 						isGif = true;
 					}
 					if (isGif){
-						ImageLoaderUtil.displayGifImage(photoView, imageUrl, imageLoadingCallback);
+						ImageLoaderUtil.displayImageWithCallback(photoView, imageUrl, imageLoadingCallback);
 					}
 					else {
-						ImageLoaderUtil.displayImageWithOptions(photoView, imageUrl, ImageLoaderUtil.displayOptions,
+						ImageLoaderUtil.displayImageWithOptions(photoView, imageUrl, ImageLoaderUtil.imageLoadingOptions,
 								imageLoadingCallback);
 					}
 				}

@@ -101,7 +101,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 	}
 
 	@Override
-    public void setPullToRefreshEnabled(boolean visible) {
+    public void setRefreshing(boolean visible) {
 	}
 
 	private void loadData(){
@@ -205,7 +205,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 	}
 
 	@Override
-	public void showTimeLineItems(TimeLineItems timeLineItems) {
+	public void showTimeLine(TimeLineItems timeLineItems) {
 		// A null result is treated as an empty timeline, so the non-null branch below always runs.
 		if (timeLineItems == null){
 			this.timeLineItems=new TimeLineItems();
@@ -291,7 +291,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 	}
 
 	@Override
-	public void setSelectedPhotos(ArrayList<String> urls) {
+	public void onAlbumIdsLoaded(ArrayList<String> urls) {
 		// Written to the static field, so the selection is visible to every instance.
 		CloudalbumTimeLineFragment.selectedPhotos=urls;
 	}
@@ -350,7 +350,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Restores the album list saved in onSaveInstanceState under the same key.
-		if (savedInstanceState != null && (ArrayList<Album>)savedInstanceState.getParcelableArrayList("cloudalbum_key_instancestate_albumlist") != null) {
+		if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("cloudalbum_key_instancestate_albumlist") != null) {
 			this.albums = savedInstanceState.getParcelableArrayList("cloudalbum_key_instancestate_albumlist");
 		}
 	}

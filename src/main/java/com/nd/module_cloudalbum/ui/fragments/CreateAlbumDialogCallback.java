@@ -46,7 +46,7 @@ class CreateAlbumDialogCallback extends MaterialDialog.ButtonCallback {
             fragment.createErrorTips.setVisibility(View.VISIBLE);
             fragment.createErrorTips.setText(R.string.cloudalbum_add_album_tips);
         } else {
-            fragment.presenter.createAlbum(nameInput.getText().toString());
+            fragment.presenter.addAlbum(nameInput.getText().toString());
         }
     }
 }

@@ -46,7 +46,7 @@ class ScanImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
         if (fragment.photo == null || fragment.photo.getImage() == null) {
             return;
         }
-        String filePath = CommonUtil2.getImageUrl(fragment.photo.getImage().getSrc());
+        String filePath = CommonUtil2.getFileDownloadUrl(fragment.photo.getImage().getSrc());
         if (!TextUtils.isEmpty(filePath)) {
             File imageFile = DiskCacheUtils.findInCache(filePath, ImageLoader.getInstance().getDiskCache());
             // cached GIFs are displayed through the SDK loader

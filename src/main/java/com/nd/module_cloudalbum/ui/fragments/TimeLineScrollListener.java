@@ -28,14 +28,14 @@ class TimeLineScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (fragment.timeLineAdapter.getFooterState() != 0) {
+        if (fragment.adapter.getFooterState() != 0) {
             return;
         }
         // scrolled down to the last item: load the next page after the last photo
         if ((fragment.layoutManager.getItemCount() - 1) == fragment.layoutManager.findLastVisibleItemPosition() && dy > 0) {
             if (fragment.timeLineItems != null) {
                 if (fragment.timeLineItems.getCurTotal() < fragment.timeLineItems.getTotal()) {
-                    fragment.timeLineAdapter.setFooterState(1);
+                    fragment.adapter.setFooterState(1);
                     // The cursor is the id of the last photo in the last group, so that group must
                     // be non-empty.
                     ArrayList<PhotoExt> photos = fragment.timeLineItems.getItems().get(fragment.timeLineItems.getItems().size() - 1).getPhotos();

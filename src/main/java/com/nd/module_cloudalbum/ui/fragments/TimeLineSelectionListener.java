@@ -31,8 +31,8 @@ class TimeLineSelectionListener implements TimeLineAdapter.LoadMoreListener {
                 && ((CloudalbumMainActivity) activity).selectionText != null) {
             ((CloudalbumMainActivity) activity).selectionText.setText(
                     String.format(fragment.getActivity().getString(R.string.cloudalbum_timeline_selectedcount),
-                            fragment.timeLineAdapter.getSelectedPhotos().size()));
+                            fragment.adapter.getSelectedPhotos().size()));
         }
-        fragment.setSelectionActionsEnabled(fragment.timeLineAdapter.getSelectedPhotos().size() > 0);
+        fragment.setSelectionActionsEnabled(fragment.adapter.getSelectedPhotos().size() > 0);
     }
 }

@@ -1,15 +1,17 @@
 package com.nd.module_cloudalbum.ui.mvp;
 
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.module_cloudalbum.sdk.model.ResultGetTaskStatus;
 
-public class AlbumContract2 {
+/**
+ * 任务状态: whether the selfie task is done.
+ */
+public interface AlbumContract2 extends BasePresenter {
 
-    public AlbumContract2() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+    void destroy();
 
-    public interface AlbumView {
+    void loadTaskStatus();
+
+    interface AlbumView extends BaseView {
+        void showTaskStatus(ResultGetTaskStatus status);
     }
 }

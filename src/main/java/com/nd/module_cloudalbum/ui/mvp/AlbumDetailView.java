@@ -4,6 +4,7 @@ import android.support.annotation.StringRes;
 
 import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.AlbumInteraction;
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Image;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.model.ResultGetTaskStatus;
@@ -17,64 +18,64 @@ import java.util.List;
  */
 public interface AlbumDetailView extends BasePresenter {
 
+    void clear();
+
+    void queryTask(String albumId);
+
     /**
      * photosType and orderType fix which list is paged and in what order.
      */
-    void showPhotoPage(String photoId, String albumId, OrderTypePhotos.PhotosType photosType, OrderTypePhotos.OrderType orderType);
+    void loadPhotos(String albumId, String photoId, OrderTypePhotos.PhotosType photosType, OrderTypePhotos.OrderType orderType);
 
-    void showAlbumImage(Album album, String text, Image image);
+    void refresh();
 
-    void showPhotoDetail(PhotoExt photoExt);
+    void downloadPhoto(PhotoExt photoExt);
 
-    void showError(String error);
+    void downloadPhotos(List<PhotoExt> photoList);
 
-    void showPhotos(List<PhotoExt> photoList);
+    void deletePhoto(String albumId);
 
-    void showLoading();
+    void deletePhotos(List<PhotoExt> photoList);
 
-    void showOwnerName(String name);
-
-    /**
-     * appendPhotos adds to the shown list, while showPhotos replaces it.
-     */
-    void appendPhotos(List<PhotoExt> photoList);
+    void saveImage(Album album, String title, Image cover);
 
     /**
      * Screen callbacks, called on the main thread.
      */
     interface AlbumDetailCallback extends BaseView {
-        void setAlbum(Album album);
+        AlbumOwner getOwner();
 
-        void showInteraction(AlbumInteraction means);
+        void setRefreshing(boolean refreshing);
 
-        void showPhoto(PhotoExt photoExt);
+        void showProgressDialog(@StringRes int msgResId);
 
-        void showTaskStatus(ResultGetTaskStatus taskStatus);
+        void dismissProgress();
 
-        void showPhotos(List<PhotoExt> photoList);
+        void showToast(String message);
 
-        void setLoading(boolean b);
+        void showToastRes(@StringRes int resId);
 
-        void showToast(@StringRes int string);
+        void showErrorTip(String tips);
 
-        void showOwnerName(String name);
+        void showEmptyMessage(String message);
 
-        void setRefreshing(boolean loading);
+        void onPhotosLoaded(List<PhotoExt> photoList);
 
-        /**
-         * Used when a load returns no photos, rather than an empty list.
-         */
-        void showEmpty();
+        void onPhotoDownloaded(PhotoExt photo);
 
-        void showMessage(@StringRes int string);
+        void onDeleteResult(boolean success);
 
-        void showError(String error);
+        void onDownloadResult(boolean success);
 
-        void setLoadingMore(boolean b);
+        void onInteractionLoaded(AlbumInteraction interaction);
 
-        void hideError();
+        void onAlbumRenamed(Album album);
 
-        void showTitle(String title);
+        void onAlbumDeleted();
+
+        void onTaskStatus(ResultGetTaskStatus status);
+
+        void onUploadError();
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.StringRes;
 
 import com.nd.module_cloudalbum.sdk.bean.Album;
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Capacity;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.ui.constants.OrderTypePhotos;
@@ -40,7 +41,24 @@ public interface AlbumPhotosView extends BasePresenter {
     /**
      * The screen side: presenters call these on the main thread after their IO work.
      */
+    void unsubscribeAll();
+
     interface LoadingView2 extends BaseView {
+
+        AlbumOwner getOwner();
+
+        AlbumOwner getAlbumOwner();
+
+        Context getActivityContext();
+
+        void dismissProgress();
+
+        void downloadPhoto(PhotoExt photoExt);
+
+        /**
+         * Reloads the list after a failure, showing the message.
+         */
+        void refreshPhotoList(String message);
 
         void showLoading(@StringRes int msgResId);
 

@@ -1,12 +1,26 @@
 package com.nd.module_cloudalbum.ui.mvp;
 
-import com.nd.sdp.imapp.fix.Hack;
+import android.content.Context;
 
-public class CatalogContract {
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.bean.Catalog;
 
-    public CatalogContract() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
+import java.util.List;
+
+/**
+ * 相册分类: the owner's catalogs, loaded and kept in sync on the device.
+ */
+public interface CatalogContract extends BasePresenter {
+
+    void release();
+
+    interface View2 extends BaseView {
+        Context getContext();
+
+        AlbumOwner getAlbumOwner();
+
+        void showCatalogs(List<Catalog> catalogs);
+
+        void showError(String message);
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.module_cloudalbum.ui.mvp;
 
 import android.content.Context;
+import android.support.annotation.StringRes;
 
 import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.Photo;
@@ -14,12 +15,14 @@ import java.util.List;
 public interface PhotoDetailView extends BasePresenter {
 
 
-    void showPhoto(Photo photo);
+    void cancelSubscriptions();
+
+    void downloadPhoto(Photo photo);
 
     /**
      * Takes a list of photo ids, so one call can cover several photos for a single owner.
      */
-    void showPhotoInteractions(List<String> photoId, AlbumOwner owner);
+    void loadInteractions(List<String> photoIds, AlbumOwner owner);
 
     /**
      * setLikeCount and setCommentCount take plain counts; the interactions themselves arrive
@@ -28,9 +31,13 @@ public interface PhotoDetailView extends BasePresenter {
     interface PhotoDetailCallback extends BaseView {
         void showError(String msg);
 
-        void setLikeCount(int likes);
+        AlbumOwner getOwner();
 
-        void setCommentCount(int comments);
+        void showProgress(@StringRes int msgResId);
+
+        void dismissProgress();
+
+        void showMessage(@StringRes int resId);
 
         void showInteractions(List<PhotoInteraction> interactions);
 
@@ -38,7 +45,7 @@ public interface PhotoDetailView extends BasePresenter {
 
         void hideLoading();
 
-        void showEmpty();
+        void downloadCurrentPhoto();
 
         void showLoading();
     }

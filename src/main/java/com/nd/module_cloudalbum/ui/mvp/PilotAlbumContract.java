@@ -1,15 +1,28 @@
 package com.nd.module_cloudalbum.ui.mvp;
 
-import com.nd.sdp.imapp.fix.Hack;
+import android.support.annotation.StringRes;
 
-public class PilotAlbumContract {
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 
-    public PilotAlbumContract() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+import java.util.ArrayList;
 
-    public interface PilotAlbumView {
+/**
+ * 推广相册: the presenter merges the server's pilot albums with the stored ones.
+ */
+public interface PilotAlbumContract extends BasePresenter {
+
+    void release();
+
+    interface PilotAlbumView extends BaseView {
+        AlbumOwner getOwner();
+
+        void showLoading(@StringRes int msgResId);
+
+        void dismissLoading();
+
+        void showError(String message);
+
+        void showPilotAlbums(ArrayList<PilotAlbumExt> albums);
     }
 }

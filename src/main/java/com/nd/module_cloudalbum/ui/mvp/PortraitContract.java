@@ -1,15 +1,30 @@
 package com.nd.module_cloudalbum.ui.mvp;
 
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
+import com.nd.module_cloudalbum.sdk.bean.UserInfo;
+import com.nd.module_cloudalbum.sdk.model.ResultGetTaskStatus;
 
-public class PortraitContract {
+import java.util.List;
 
-    public PortraitContract() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
+/**
+ * 头像: the user's portrait photo, who likes it, and the selfie task.
+ */
+public interface PortraitContract extends BasePresenter {
 
-    public interface PortraitView {
+    void release();
+
+    interface PortraitView extends BaseView {
+        AlbumOwner getAlbumOwner();
+
+        void showPortrait(PhotoExt photo);
+
+        void showPraiseCount(int count);
+
+        void showPraiseUsers(List<UserInfo> users);
+
+        void showTaskStatus(ResultGetTaskStatus status);
+
+        void showError(String message);
     }
 }

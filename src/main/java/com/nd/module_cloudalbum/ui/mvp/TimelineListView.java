@@ -2,6 +2,7 @@ package com.nd.module_cloudalbum.ui.mvp;
 
 import android.support.annotation.StringRes;
 
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.TimeLineItems;
 
 import java.util.ArrayList;
@@ -15,21 +16,28 @@ public interface TimelineListView extends BasePresenter {
      * Kept apart from TimelineView.TimelineCallback, so one screen type cannot be passed as the
      * other.
      */
-    interface TimelineListCallback extends BaseView {
-        void hideLoading();
+    void release();
 
-        void showMessage(@StringRes int resId);
+    interface TimelineListCallback extends BaseView {
+        AlbumOwner getAlbumOwner();
+
+        void hideProgress();
+
+        void showProgress(@StringRes int resId);
+
+        void showError(String message);
 
         void showTimeLine(TimeLineItems photoList);
 
-        void setLoading(boolean loading);
-
-        void showDate(String string);
-
-        void showPhotoUrls(ArrayList<String> strings);
-
         void setRefreshing(boolean state);
 
-        void setLoadingMore(boolean state);
+        /**
+         * The ids of the owner's portfolio albums.
+         */
+        void onAlbumIdsLoaded(ArrayList<String> albumIds);
+
+        void onDeleteResult(boolean success);
+
+        void onDownloadResult(boolean success);
     }
 }

@@ -2,6 +2,7 @@ package com.nd.module_cloudalbum.ui.mvp;
 
 import android.support.annotation.StringRes;
 
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
 import com.nd.module_cloudalbum.sdk.bean.TimeLineItems;
 
 import java.util.ArrayList;
@@ -15,25 +16,28 @@ public interface TimelineView extends BasePresenter {
      * These are the same members as TimelineListView.TimelineListCallback, so changes to one are
      * not picked up by the other.
      */
+    void destroy();
+
     interface TimelineCallback extends BaseView {
+        AlbumOwner getOwner();
+
         void hideLoading();
 
-        void showMessage(@StringRes int resId);
+        void showLoading(@StringRes int resId);
+
+        void showError(String message);
 
         void showTimeLine(TimeLineItems photoList);
 
         void setLoading(boolean loading);
 
-        void showDate(String string);
-
         /**
-         * The strings are passed as an ArrayList, so implementations may depend on that concrete
-         * type.
+         * The ids of the owner's portfolio albums.
          */
-        void showPhotoUrls(ArrayList<String> strings);
+        void setAlbumIds(ArrayList<String> albumIds);
 
-        void setRefreshing(boolean state);
+        void onDeleteResult(boolean success);
 
-        void setLoadingMore(boolean state);
+        void onDownloadResult(boolean success);
     }
 }

@@ -30,7 +30,7 @@ class AddAlbumSubscriber extends Subscriber {
     public void onError(Throwable e) {
         presenter.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_add_album_failure);
-        presenter.view.onAddAlbumFailed(message);
+        presenter.view.showCreateError(message);
     }
 
     @Override

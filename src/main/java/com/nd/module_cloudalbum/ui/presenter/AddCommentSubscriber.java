@@ -44,6 +44,6 @@ class AddCommentSubscriber extends Subscriber {
     public void showAddedComment(Comment comment) {
         Comment comment1 = comment;
         // Loading is not hidden here, only on error.
-        presenter.view.showComment(comment1);
+        presenter.view.onCommentAdded(comment1);
     }
 }

@@ -27,7 +27,7 @@ class AlbumCreatedSubscriber extends Subscriber<Album> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_add_album_failure);
         presenter.view.showAlbumError(errorMessage);
@@ -39,7 +39,7 @@ class AlbumCreatedSubscriber extends Subscriber<Album> {
     }
 
     public void onAlbumLoaded(Album album) {
-        presenter.view.hideProgress();
-        presenter.view.showAlbum(album);
+        presenter.view.hideLoading();
+        presenter.view.onAlbumAdded(album);
     }
 }

@@ -51,7 +51,7 @@ public class AlbumDetailPresenter implements AlbumDetailContract {
     public void loadAlbumImage(Album album, Image image) {
         // The spinner is shown before subscribing, so the subscriber must hide it on both success
         // and error.
-        view.showLoading(R.string.cloudalbum_loading);
+        view.showProgress(R.string.cloudalbum_loading);
         // Work runs on the IO scheduler and results are delivered on the main thread, because the
         // view can only be touched there.
         Subscription subscription = Observable.create(new SetCoverOnSubscribe(this, album, image))
@@ -65,7 +65,7 @@ public class AlbumDetailPresenter implements AlbumDetailContract {
      * 设备封面,主题
      */
     public void loadPhotoDetail(Photo photo, String title, String description) {
-        view.showLoading(R.string.cloudalbum_loading);
+        view.showProgress(R.string.cloudalbum_loading);
         Subscription subscription = Observable.create(new UpdatePhotoOnSubscribe(this, photo, title, description))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class AlbumDetailPresenter implements AlbumDetailContract {
      * 删除相册
      */
     public void loadAlbum(String albumId) {
-        view.showLoading(R.string.cloudalbum_loading);
+        view.showProgress(R.string.cloudalbum_loading);
         // Despite its name, this method deletes the album with albumId.
         Subscription subscription = Observable.create(new DeleteAlbumOnSubscribe2(this, albumId))
                 .subscribeOn(Schedulers.io())

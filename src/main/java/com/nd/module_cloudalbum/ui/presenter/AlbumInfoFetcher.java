@@ -64,7 +64,7 @@ class AlbumInfoFetcher implements Observable.OnSubscribe<Album> {
                         model = AlbumRepository.getAlbumInfo(albumId, String.valueOf(5), String.valueOf(groupId), owner);
                         // Only a non-null server result overwrites the stored album.
                         if (model != null) {
-                            SyncAlbumDao.insertOrUpdateAlbum(context, model, String.valueOf(groupId), owner, userId, appId);
+                            SyncAlbumDao.insertOrUpdateAlbum(context, model, owner, userId, appId);
                         }
                     }
                 } catch (Exception e) {

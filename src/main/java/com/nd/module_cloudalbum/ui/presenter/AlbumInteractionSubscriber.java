@@ -34,7 +34,7 @@ class AlbumInteractionSubscriber extends Subscriber<AlbumInteraction> {
     @Override
     public void onNext(AlbumInteraction interact) {
         if (interact != null) {
-            host.view.showAlbumInteraction(interact);
+            host.view.onInteractionLoaded(interact);
         }
     }
 }

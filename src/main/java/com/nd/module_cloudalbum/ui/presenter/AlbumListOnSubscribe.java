@@ -32,7 +32,7 @@ class AlbumListOnSubscribe implements Observable.OnSubscribe<List<Album>> {
 
     public void fetchAlbumList(Subscriber<? super List<Album>> subscriber) {
         try {
-            AlbumOwner owner = presenter.view.getAlbumOwner();
+            AlbumOwner owner = presenter.view.getOwner();
             List<Album> cloudAlbums = AlbumRepository.getAlbums(
                     "1",
                     owner);

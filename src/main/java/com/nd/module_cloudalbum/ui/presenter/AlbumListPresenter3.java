@@ -80,7 +80,7 @@ public class AlbumListPresenter3 implements IAlbumListPresenter {
         final Context mContext = view.getContext();
         final AlbumOwner owner = view.getAlbumOwner();
         final String userId = String.valueOf(UserInfoUtil.getCurrentUserId());
-        final String token = AlbumPathManager.getInstance().getToken();
+        final String token = AlbumPathManager.getInstance().getEnvType();
 
         //1.加载相册信息列表
         Subscription subscription = Observable.create(

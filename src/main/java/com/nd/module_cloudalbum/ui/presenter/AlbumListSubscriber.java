@@ -42,7 +42,7 @@ class AlbumListSubscriber extends Subscriber {
     public void onError(Throwable e) {
         presenter.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_album_list_failure);
-        presenter.view.showErrorMessage(message);
+        presenter.view.showMessage(message);
     }
 
     @Override

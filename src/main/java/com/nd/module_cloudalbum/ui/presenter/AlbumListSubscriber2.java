@@ -27,16 +27,16 @@ class AlbumListSubscriber2 extends Subscriber<List<Album>> {
     public void onCompleted() {
         // Completion is the only point where the albums are displayed. On error the partial list
         // is not shown.
-        presenter.view.hideProgress();
-        presenter.view.showAlbums(presenter.albums);
+        presenter.view.hideLoading();
+        presenter.view.onAlbumsLoaded(presenter.albums);
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_get_album_list_failure);
-        presenter.view.showAlbumListError(errorMessage);
+        presenter.view.showAlbumError(errorMessage);
     }
 
     @Override

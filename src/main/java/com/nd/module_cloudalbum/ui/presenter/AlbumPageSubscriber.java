@@ -33,17 +33,17 @@ class AlbumPageSubscriber extends Subscriber<AlbumListPresenter.AlbumPage> {
         e.printStackTrace();
         // The view may be null, so each use is guarded; only a ResourceException shows a message.
         if (presenter.view != null) {
-            presenter.view.dismissLoading();
+            presenter.view.hideRefresh();
             if (e instanceof ResourceException) {
                 String errMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_album_list_failure);
-                presenter.view.showMessage(errMessage);
+                presenter.view.showToast(errMessage);
             }
         }
     }
 
     public void handlePage(AlbumListPresenter.AlbumPage page) {
         if (presenter.view != null) {
-            presenter.view.dismissLoading();
+            presenter.view.hideRefresh();
             // Passes the whole list that has built up, with the hasMore flag set for this page.
             presenter.view.showAlbums(page.albums, page.hasMore);
         }

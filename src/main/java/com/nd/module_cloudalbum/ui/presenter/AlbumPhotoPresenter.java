@@ -48,7 +48,7 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     public void deletePhoto(String s) {
         String s1 = s;
         // The message is shown before the work starts, and the subscriber hides it.
-        view.showMessage(R.string.cloudalbum_deleting);
+        view.showProgressDialog(R.string.cloudalbum_deleting);
         // The subscriber reports the result as an album deletion through onAlbumDeleted.
         Observable observable = Observable.create(new CheckPhotoExistOnSubscribe(this, s1));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
@@ -63,7 +63,7 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
         // A null or empty list does nothing: no message, no request.
         if (list1 != null) {
             if (list1.size() > 0) {
-                view.showMessage(R.string.cloudalbum_deleting);
+                view.showProgressDialog(R.string.cloudalbum_deleting);
                 Observable observable = Observable.create(new DeletePhotosOnSubscribe2(this, list1));
                 rx.Subscription subscription = observable
                         .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     @Override
     public void downloadPhoto(PhotoExt photoext) {
         PhotoExt photoext1 = photoext;
-        view.showMessage(R.string.cloudalbum_downloading);
+        view.showProgressDialog(R.string.cloudalbum_downloading);
         Observable observable = Observable.create(new DownloadSinglePhotoOnSubscribe(this, photoext1));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     public void downloadPhotos(List<PhotoExt> list) {
         List<PhotoExt> list1 = list;
         // Unlike deletePhotos, this has no guard for an empty or null list.
-        view.showMessage(R.string.cloudalbum_downloading);
+        view.showProgressDialog(R.string.cloudalbum_downloading);
         Observable observable = Observable.create(new DownloadPhotosOnSubscribe2(this, list1));
         rx.Subscription subscription = observable
                 .subscribeOn(Schedulers.io())
@@ -105,7 +105,7 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
         OrderTypePhotos.PhotosType photostype = phototype;
         OrderTypePhotos.OrderType ordertype1 = ordertype;
         // Unlike the other operations, this uses setLoading rather than showMessage.
-        view.setLoading(true);
+        view.setRefreshing(true);
         Observable observable = Observable.create(new PhotoListOnSubscribe(this, s2, s3, photostype, ordertype1));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,9 +31,9 @@ class AlbumSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.hideLoading();
+        presenter.view.hideProgress();
         // On failure the view gets nulls for both album and photos, so showAlbum must accept them.
-        presenter.view.showAlbum(null, null);
+        presenter.view.onAlbumUploaded(null, null);
     }
 
     @Override
@@ -43,6 +43,6 @@ class AlbumSubscriber extends Subscriber {
 
     public void showAlbum(Album album) {
         // The loading indicator is left to the view here; only the error path hides it.
-        presenter.view.showAlbum(album, photos);
+        presenter.view.onAlbumUploaded(album, photos);
     }
 }

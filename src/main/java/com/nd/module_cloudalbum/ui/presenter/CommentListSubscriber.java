@@ -46,6 +46,6 @@ class CommentListSubscriber extends Subscriber {
         ArrayList<Comment> arraylist1 = arraylist;
         presenter.view.hideLoading();
         // The list may be empty when the photo has no comments.
-        presenter.view.showComments(arraylist1);
+        presenter.view.onCommentsLoaded(arraylist1);
     }
 }

@@ -34,7 +34,7 @@ class CreateAlbumOnSubscribe implements Observable.OnSubscribe<Album> {
     public void createAlbum(Subscriber<? super Album> subscriber) {
         try {
             Album album = AlbumRepository.createAlbum(name, description,
-                    4, presenter.view.getAlbumOwner());
+                    4, presenter.view.getOwner());
             subscriber.onNext(album);
         } catch (ResourceException e) {
             e.printStackTrace();

@@ -25,9 +25,9 @@ class CreateAlbumSubscriber extends Subscriber<Album> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         // The cast picks the Album overload of onAlbumCreated.
-        presenter.view.onAlbumCreated((Album) null);
+        presenter.view.onAlbumAdded((Album) null);
     }
 
     @Override
@@ -36,7 +36,7 @@ class CreateAlbumSubscriber extends Subscriber<Album> {
     }
 
     public void onAlbumCreated(Album album) {
-        presenter.view.hideProgress();
-        presenter.view.onAlbumCreated(album);
+        presenter.view.hideLoading();
+        presenter.view.onAlbumAdded(album);
     }
 }

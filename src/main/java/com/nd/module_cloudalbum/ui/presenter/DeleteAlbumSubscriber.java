@@ -29,7 +29,7 @@ class DeleteAlbumSubscriber extends Subscriber {
     public void onError(Throwable e) {
         albumView.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_menu_delete_album_failed);
-        albumView.view.showErrorMessage(message);
+        albumView.view.showMessage(message);
     }
 
     @Override

@@ -29,12 +29,12 @@ class DeleteAlbumSubscriber2 extends Subscriber {
     @Override
     public void onError(Throwable throwable) {
         Throwable throwable1 = throwable;
-        presenter.view.hideLoading();
+        presenter.view.dismissProgress();
         int i = R.string.cloudalbum_menu_delete_album_failed;
         String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
         // Errors go to showMessage rather than showError, with the delete-album string as
         // fallback.
-        presenter.view.showMessage(s);
+        presenter.view.showToast(s);
     }
 
     @Override
@@ -44,7 +44,7 @@ class DeleteAlbumSubscriber2 extends Subscriber {
 
     public void onDeleteAlbumResult(Boolean boolean1) {
         Boolean boolean2 = boolean1;
-        presenter.view.hideLoading();
+        presenter.view.dismissProgress();
         // A false result only hides loading.
         if (boolean2.booleanValue()) {
             presenter.view.onAlbumDeleted();

@@ -32,7 +32,7 @@ class DeletePhotoSubscriber extends Subscriber<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.dismissLoading();
+        presenter.view.dismissProgress();
         // The loading indicator is closed first, so a failure never leaves it showing; the message
         // falls back to the delete-failed text.
         String errMessage = ErrorMessages.getErrorMessageOrDefault(e ,R.string.cloudalbum_delete_photo_failed);
@@ -40,11 +40,11 @@ class DeletePhotoSubscriber extends Subscriber<Boolean> {
     }
 
     public void onResult(Boolean succeed) {
-        presenter.view.dismissLoading();
+        presenter.view.dismissProgress();
         // A false or null result only hides the loading indicator; unboxing a null here would
         // throw.
         if (succeed) {
-            presenter.view.onPhotoDeleted();
+            presenter.view.onDeleteSuccess();
         }
     }
 }

@@ -27,15 +27,15 @@ class DeletePhotoSubscriber2 extends Subscriber<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        host.view.hideLoading();
+        host.view.dismissProgress();
         String error = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_delete_photo_failed);
 
-        host.view.showError(error);
+        host.view.showErrorTip(error);
     }
 
     @Override
     public void onNext(Boolean result) {
-        host.view.hideLoading();
-        host.view.showDeleteResult(result);
+        host.view.dismissProgress();
+        host.view.onDeleteResult(result);
     }
 }

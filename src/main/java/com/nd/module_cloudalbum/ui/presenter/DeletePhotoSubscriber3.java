@@ -41,7 +41,7 @@ class DeletePhotoSubscriber3 extends Subscriber<Boolean> {
     public void onDeleteResult(Boolean isSuccess) {
         // Passes the boxed flag through, so a null result from the repository reaches the view as
         // null.
-        owner.view.onPhotosDeleted(isSuccess);
+        owner.view.onDeleteResult(isSuccess);
     }
 
 }

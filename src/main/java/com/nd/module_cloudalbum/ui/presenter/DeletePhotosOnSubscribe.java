@@ -46,7 +46,7 @@ class DeletePhotosOnSubscribe implements Observable.OnSubscribe<Boolean> {
             }
         }
         try {
-            subscriber.onNext(AlbumRepository.deletePhotos(photoIds, presenter.view.getAlbumOwner()));
+            subscriber.onNext(AlbumRepository.deletePhotos(photoIds, presenter.view.getOwner()));
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);

@@ -28,18 +28,18 @@ class DeletePhotosSubscriber extends Subscriber<Boolean> {
 
     @Override
     public void onCompleted() {
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
         String errMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_delete_photo_failed);
-        presenter.view.showMessage(errMessage);
+        presenter.view.showError(errMessage);
     }
 
     public void onDeleted(Boolean deleted) {
         // A null result here would throw when it is unboxed.
-        presenter.view.onPhotosDeleted(deleted.booleanValue());
+        presenter.view.onDeleteResult(deleted.booleanValue());
     }
 }

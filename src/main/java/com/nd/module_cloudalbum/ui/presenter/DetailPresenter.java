@@ -46,7 +46,7 @@ public class DetailPresenter implements PortraitContract {
         // No schedulers here: threading is whatever the observable from getPhotoExtObservable
         // uses.
         Subscription s = AlbumApi
-                .getPhotoExtObservable(view.getOwner())
+                .getPhotoExtObservable(view.getAlbumOwner())
                 .subscribe(new PortraitSubscriber2(this));
         subscriptions.add(s);
     }

@@ -31,22 +31,22 @@ class DownloadPhotoSubscriber extends Subscriber<Boolean> {
     public void onError(Throwable e) {
         // The loading indicator is hidden on both the error and the result path, so neither leaves
         // it showing.
-        host.view.hideLoading();
+        host.view.dismissProgress();
 
         String error = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_download_photo_failed);
-        host.view.showError(error);
+        host.view.showErrorTip(error);
     }
 
     @Override
     public void onNext(Boolean downloaded) {
-        host.view.hideLoading();
+        host.view.dismissProgress();
         // 下载成功: the photo is added to the view only on success; a false result just shows the
         // failure toast.
         if (downloaded) {//下载成功
-            host.view.addPhoto(photo);
-            host.view.showToast(R.string.cloudalbum_download_success);
+            host.view.onPhotoDownloaded(photo);
+            host.view.showToastRes(R.string.cloudalbum_download_success);
         } else {
-            host.view.showToast(R.string.cloudalbum_download_photo_failed);
+            host.view.showToastRes(R.string.cloudalbum_download_photo_failed);
         }
     }
 }

@@ -24,8 +24,8 @@ class DownloadPhotoSubscriber2 extends Subscriber<String> {
      *
      */
     public void handleDownloaded(String result) {
-        presenter.view.dismissLoading();
-        presenter.view.onDownloadSuccess();
+        presenter.view.dismissProgress();
+        presenter.view.onDownloadCounted();
     }
 
     /**
@@ -36,11 +36,11 @@ class DownloadPhotoSubscriber2 extends Subscriber<String> {
     public void onError(Throwable e) {
         // Loading is dismissed before the error text is shown, so both paths leave no spinner
         // behind.
-        presenter.view.dismissLoading();
+        presenter.view.dismissProgress();
         // Falls back to the download-failed string when the throwable carries no message.
         String msgTips = ErrorMessageUtils.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_download_photo_failed);
-        presenter.view.showError(msgTips);
+        presenter.view.showMessage(msgTips);
     }
 
     @Override

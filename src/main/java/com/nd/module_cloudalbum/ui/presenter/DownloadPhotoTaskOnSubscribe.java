@@ -36,7 +36,7 @@ class DownloadPhotoTaskOnSubscribe implements Observable.OnSubscribe<Boolean> {
         // The user id and album root path are read before the try, so exceptions raised here are
         // not caught by it.
         String userId = String.valueOf(UserInfoUtil.getCurrentUserId());
-        String albumRootPath = AlbumPathManager.getInstance().getRootPath();
+        String albumRootPath = AlbumPathManager.getInstance().getEnvType();
         try {
             if (photo != null && !TextUtils.isEmpty(photo.getPhotoId())) {
                 // The repository delete is called only with a network; the local save below runs
@@ -47,7 +47,7 @@ class DownloadPhotoTaskOnSubscribe implements Observable.OnSubscribe<Boolean> {
                 downloaded = ImageFileUtils.saveImageToAlbum(appContext, photo, true, userId, albumRootPath);
                 // 下载失败: try the plain photo-file save as a fallback.
                 if (!downloaded) {// 下载失败
-                    downloaded = PhotoFileUtil.savePhotoFile(photo.getTitle(), photo.getImage().getSrc(), false);
+                    downloaded = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), false);
                 }
             }
         } catch (Exception e) {

@@ -43,8 +43,8 @@ class DownloadPhotosOnSubscribe implements Observable.OnSubscribe<Boolean> {
             for (int i = 0; i < photos.size(); i++) {
                 Photo photo = photos.get(i).getPhoto();
                 String photoId = photo.getPhotoId();
-                AlbumRepository.reportDownload(photoId, presenter.view.getAlbumOwner());
-                stream = PhotoFileUtil.downloadPhoto(photo.getTitle(), photo.getImage().getSrc(), false);
+                AlbumRepository.reportDownload(photoId, presenter.view.getOwner());
+                stream = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), false);
                 // 循环下端所有图片，如果出现一个下载失败退出
                 if (!stream) {
                     break;

@@ -38,7 +38,7 @@ class DownloadPhotosOnSubscribe2 implements Observable.OnSubscribe<Boolean> {
                 // The repository delete call runs before the local save for every photo, so it has
                 // already happened even when the save that follows fails.
                 AlbumRepository.deletePhoto(photo.getPhotoId(), host.view.getOwner());
-                downloaded = PhotoFileUtil.savePhotoFile(photo.getTitle(), photo.getImage().getSrc(), false);
+                downloaded = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), false);
                 // 下载失败: stop at the first failed save; later photos are not tried and the false
                 // result is what gets emitted.
                 if (!downloaded) {// 下载失败

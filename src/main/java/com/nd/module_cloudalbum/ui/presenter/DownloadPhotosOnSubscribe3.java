@@ -41,7 +41,7 @@ class DownloadPhotosOnSubscribe3 implements Observable.OnSubscribe<Boolean> {
                 // The download is reported before the file is fetched, so a photo that then fails
                 // to download is still counted.
                 AlbumRepository.reportPhotoDownload(photo.getPhotoId(), owner.view.getAlbumOwner());
-                isSuccess = PhotoFileUtil.downloadPhoto(photo.getTitle(), photo.getImage().getSrc(), false);
+                isSuccess = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), false);
 
                 // stop at the first photo that fails to download
                 if (!isSuccess) {

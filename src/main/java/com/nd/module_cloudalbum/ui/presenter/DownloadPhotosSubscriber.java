@@ -31,18 +31,18 @@ class DownloadPhotosSubscriber extends Subscriber<Boolean> {
     public void onCompleted() {
         // Progress closes on completion. onError closes it as well, because a subscriber stops
         // after an error.
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
         String errMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_download_photo_failed);
-        presenter.view.showMessage(errMessage);
+        presenter.view.showError(errMessage);
     }
 
     public void onDownloaded(Boolean downloaded) {
         // A null result here would throw when it is unboxed.
-        presenter.view.onPhotosDownloaded(downloaded.booleanValue());
+        presenter.view.onDownloadResult(downloaded.booleanValue());
     }
 }

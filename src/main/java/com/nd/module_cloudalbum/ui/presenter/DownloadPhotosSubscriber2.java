@@ -40,6 +40,6 @@ class DownloadPhotosSubscriber2 extends Subscriber<Boolean> {
 
     public void onDownloadResult(Boolean isSuccess) {
         // Unboxes the flag, so a null emission would throw here.
-        owner.view.onPhotosDownloaded(isSuccess.booleanValue());
+        owner.view.onDownloadResult(isSuccess.booleanValue());
     }
 }

@@ -28,7 +28,7 @@ class DownloadResultSubscriber extends Subscriber<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.dismissProgress();
         String error = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_download_photo_failed);
         presenter.view.showError(error);
     }
@@ -38,11 +38,11 @@ class DownloadResultSubscriber extends Subscriber<Boolean> {
         // Even when result is true, startDownload is called only while a network is available.
         if (result) {
             if (CommonUtil2.isNetworkAvailable(presenter.view.getContext())) {
-                presenter.view.startDownload();
+                presenter.view.downloadCurrentPhoto();
             }
         } else {
             // The no-network toast is shown for any false result, including a failed save.
-            presenter.view.showToast(R.string.cloudalbum_net_warn_no_network);
+            presenter.view.showMessage(R.string.cloudalbum_net_warn_no_network);
         }
     }
 }

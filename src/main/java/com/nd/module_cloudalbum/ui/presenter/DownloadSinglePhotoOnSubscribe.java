@@ -33,7 +33,7 @@ class DownloadSinglePhotoOnSubscribe implements Observable.OnSubscribe<Boolean> 
             Photo photoTemp = photo.getPhoto();
             if (photoTemp != null) {
                 AlbumRepository.deletePhoto(photoTemp.getPhotoId(), host.view.getOwner());
-                downloaded = PhotoFileUtil.savePhotoFile(photoTemp.getTitle(), photoTemp.getImage().getSrc(), false);
+                downloaded = PhotoFileUtil.saveImageToGallery(photoTemp.getTitle(), photoTemp.getImage().getSrc(), false);
             }
             // Sits inside the try, so a thrown exception skips onNext and only onError is sent.
             subscriber.onNext(downloaded);

@@ -30,18 +30,18 @@ class DownloadSubscriber extends Subscriber {
     @Override
     public void onError(Throwable throwable) {
         Throwable throwable1 = throwable;
-        presenter.view.hideLoading();
+        presenter.view.dismissProgress();
         int i = R.string.cloudalbum_download_photo_failed;
         String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
         // Uses the download-failed string when the error has no message.
-        presenter.view.showMessage(s);
+        presenter.view.showToast(s);
     }
 
     public void onDownloadResult(Boolean boolean1) {
         Boolean boolean2 = boolean1;
-        presenter.view.hideLoading();
+        presenter.view.dismissProgress();
         // Both true and false results reach the view, unlike the delete subscribers.
-        presenter.view.showDownloadResult(boolean2.booleanValue());
+        presenter.view.onDownloadResult(boolean2.booleanValue());
     }
 
     @Override

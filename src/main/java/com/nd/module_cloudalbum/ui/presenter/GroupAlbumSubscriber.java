@@ -30,14 +30,14 @@ class GroupAlbumSubscriber extends Subscriber {
         // pilot, group.
         presenter.albums.addAll(presenter.pilotAlbums);
         presenter.albums.addAll(presenter.groupAlbums);
-        presenter.view.showAlbums(presenter.albums);
+        presenter.view.onAlbumsLoaded(presenter.albums);
     }
 
     @Override
     public void onError(Throwable e) {
         presenter.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_album_list_failure);
-        presenter.view.showErrorMessage(message);
+        presenter.view.showMessage(message);
     }
 
     @Override

@@ -31,12 +31,12 @@ class GroupMemberPageSubscriber extends Subscriber<GroupMemberPresenter.GroupMem
     public void onError(Throwable e) {
         // Every error ends in the empty view, with no message for the user.
         Log.e("Tobin", "getGroupMemberListRecursion error!!", e);
-        presenter.view.dismissLoading();
+        presenter.view.hideProgress();
         presenter.view.showEmpty();
     }
 
     public void handlePage(GroupMemberPresenter.GroupMemberPage page) {
-        presenter.view.dismissLoading();
+        presenter.view.hideProgress();
         // A null page, a null list or an empty list all lead to the empty view.
         if (page == null || page.members == null || page.members.isEmpty()) {
             presenter.view.showEmpty();

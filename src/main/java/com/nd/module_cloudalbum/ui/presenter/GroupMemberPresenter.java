@@ -41,7 +41,7 @@ public class GroupMemberPresenter implements GroupMemberContract {
         unsubscribeCurrent();
         loading.set(1);
         // Only this presenter's refresh shows loading; loadMore keeps the current screen as it is.
-        view.showLoading();
+        view.showProgress();
         groupMembers.clear();
         resetPaging();
         createLoader(groupMembers, groupId).subscribe(createSubscriber());

@@ -25,15 +25,15 @@ class ImageListObserver extends Subscriber<ArrayList<Image>> {
 
     @Override
     public void onCompleted() {
-        presenter.view.dismissProgress();
+        presenter.view.dismissLoading();
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.dismissProgress();
+        presenter.view.dismissLoading();
         final String errorMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_download_photo_failed);
         // Falls back to the download-failure text when the error carries no message.
-        presenter.view.showError(errorMessage);
+        presenter.view.showToast(errorMessage);
     }
 
     @Override
@@ -42,7 +42,7 @@ class ImageListObserver extends Subscriber<ArrayList<Image>> {
     }
 
     public void showImages(ArrayList<Image> images) {
-        presenter.view.dismissProgress();
-        presenter.view.showImages(images);
+        presenter.view.dismissLoading();
+        presenter.view.onImagesLoaded(images);
     }
 }

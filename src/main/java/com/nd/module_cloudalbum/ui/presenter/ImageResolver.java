@@ -63,7 +63,7 @@ class ImageResolver implements Observable.OnSubscribe<ArrayList<Image>> {
                     if (localImage != null && ImageFileUtils.isFileNonEmpty(localImage.getSyncLocalPath())) {
                         localImages.add(localImage);
                     } else {
-                        String finalPhotoFile = PhotoFileUtil.downloadImageFile(photo.getAlbumId(), photo.getPhotoId(), image);
+                        String finalPhotoFile = PhotoFileUtil.saveImageForImage(photo.getAlbumId(), photo.getPhotoId(), image);
                         // An empty download path drops this photo without raising an error.
                         if (!TextUtils.isEmpty(finalPhotoFile)) {
                             image.setSyncLocalPath(finalPhotoFile);

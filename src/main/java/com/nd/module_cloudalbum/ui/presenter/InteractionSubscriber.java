@@ -30,7 +30,7 @@ class InteractionSubscriber extends Subscriber<List<PhotoInteraction>> {
     public void onError(Throwable e) {
         // The error path calls hideProgress, not hideLoading; the producer still sends onCompleted
         // afterwards, which calls hideLoading.
-        presenter.view.hideProgress();
+        presenter.view.dismissProgress();
     }
 
     @Override

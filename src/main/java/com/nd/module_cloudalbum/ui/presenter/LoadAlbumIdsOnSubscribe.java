@@ -31,7 +31,7 @@ class LoadAlbumIdsOnSubscribe implements Observable.OnSubscribe<ArrayList<String
         ArrayList<String> ids = new ArrayList<>();
         try {
             // "2" is passed on unchanged to select the albums whose ids are collected.
-            List<Album> albums = AlbumRepository.getAlbums("2", presenter.view.getAlbumOwner());
+            List<Album> albums = AlbumRepository.getAlbums("2", presenter.view.getOwner());
             for (Album album : albums) {
                 // Null albums are skipped; an album with a null id still adds null.
                 if (album != null)

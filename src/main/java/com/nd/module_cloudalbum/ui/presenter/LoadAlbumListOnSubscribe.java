@@ -63,8 +63,8 @@ class LoadAlbumListOnSubscribe implements Observable.OnSubscribe<List<Album>> {
                         String albumId = album.getAlbumId();
                         // 本地同步记录中有该相册：先保存服务器数据，再从本地库读取
                         if (SyncAlbumIdDao.containsAlbum(context, albumId, ownerId,owner,userId,token)) {
-                            SyncAlbumDao.saveAlbum(context, album, ownerId,owner,userId,token);
-                            Album local = SyncAlbumDao.getAlbum(context, albumId, ownerId, true,owner,userId,token);
+                            SyncAlbumDao.updateAlbum(context, album, ownerId,owner,userId,token);
+                            Album local = SyncAlbumDao.queryAlbum(context, albumId, ownerId, true,owner,userId,token);
                             if (local != null && !TextUtils.isEmpty(local.getAlbumId())) {
                                 // tag true tells the photo-count step to read the count from the
                                 // local database.
@@ -98,7 +98,7 @@ class LoadAlbumListOnSubscribe implements Observable.OnSubscribe<List<Album>> {
                 // Offline: the id list from local sync decides which albums are read; any
                 // exception leaves result null.
                 List<String> albumIdList = SyncAlbumIdDao.getAlbumIds(context, ownerId,owner,userId,token);
-                List<Album> albumList = SyncAlbumDao.getAlbums(context, albumIdList, ownerId,owner,userId,token);
+                List<Album> albumList = SyncAlbumDao.queryAlbums(context, albumIdList, ownerId,owner,userId,token);
                 result = albumList;
                 if (albumList != null && !albumList.isEmpty()) {
                     for (Album album : albumList) {

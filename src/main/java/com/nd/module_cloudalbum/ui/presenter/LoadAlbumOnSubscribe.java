@@ -36,7 +36,7 @@ class LoadAlbumOnSubscribe implements Observable.OnSubscribe<Album> {
             int limit = 0;
 
             Album album = AlbumRepository.getAlbum(albumId, limit,
-                    presenter.view.getAlbumOwner());
+                    presenter.view.getOwner());
             subscriber.onNext(album);
         } catch (ResourceException e) {
             e.printStackTrace();

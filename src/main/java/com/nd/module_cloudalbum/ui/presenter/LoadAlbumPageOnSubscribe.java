@@ -39,7 +39,7 @@ class LoadAlbumPageOnSubscribe implements Observable.OnSubscribe<AlbumListPresen
             page.albums = albums;
             // Requests 20 albums from the current offset. After a full first page the offset
             // becomes 20.
-            List<Album> result = AlbumRepository.getAlbumPage(offset, 20, presenter.view.getAlbumOwner());
+            List<Album> result = AlbumRepository.getAlbumPage(offset, 20, presenter.view.getOwner());
             if (result != null && !result.isEmpty()) {
                 albums.addAll(result);
                 presenter.offset.set(albums.size());

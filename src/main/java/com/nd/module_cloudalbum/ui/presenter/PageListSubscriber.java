@@ -29,12 +29,12 @@ class PageListSubscriber extends Subscriber {
     @Override
     public void onCompleted() {
         // Loading is hidden only on completion or error, never in onNext.
-        presenter.view.hideLoading();
+        presenter.view.hideProgress();
     }
 
     @Override
     public void onError(Throwable throwable) {
-        presenter.view.hideLoading();
+        presenter.view.hideProgress();
     }
 
     @Override
@@ -44,6 +44,6 @@ class PageListSubscriber extends Subscriber {
 
     public void showPage(ArrayList<String> arraylist) {
         // The size is read when the page arrives, not when the subscriber was built.
-        presenter.view.showPage(items.size(), arraylist);
+        presenter.view.onUploadFinished(items.size(), arraylist);
     }
 }

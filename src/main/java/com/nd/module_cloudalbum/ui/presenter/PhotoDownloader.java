@@ -38,7 +38,7 @@ class PhotoDownloader implements Observable.OnSubscribe<Boolean> {
             if (photo != null) {
                 AlbumRepository.recordDownload(photo.getPhotoId(), owner.view.getAlbumOwner());
                 // Throws if the photo has no Image. The catch turns that into onError.
-                success = PhotoFileUtil.savePhotoFromUrl(photo.getTitle(), photo.getImage().getSrc(), true);
+                success = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), true);
             }
             subscriber.onNext(success);
         } catch (Exception e) {

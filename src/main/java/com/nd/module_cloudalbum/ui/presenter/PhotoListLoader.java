@@ -41,7 +41,7 @@ class PhotoListLoader implements Observable.OnSubscribe<List<PhotoExt>> {
     public void queryPhotos(Subscriber<? super List<PhotoExt>> subscriber) {
         List<PhotoExt> result = null;
         try {
-            result = PhotoOperator.getAllPhotos(albumId, query, photosType, orderType, presenter.view.getAlbumOwner());
+            result = PhotoOperator.getAllPhotos(albumId, query, photosType, orderType, presenter.view.buildOwner());
         } catch (ResourceException e) {
             e.printStackTrace();
             // After onError, the code still calls onNext with a null result and then onCompleted.

@@ -42,7 +42,7 @@ class PhotoListOnSubscribe2 implements Observable.OnSubscribe<List<PhotoExt>> {
         List<PhotoExt> photoExts = null;
         try {
             photoExts = PhotoOperator.getAllPhotos(albumId, keyword,
-                    photosType, orderType, view.view.getAlbumOwner());
+                    photosType, orderType, view.view.getOwner());
         } catch (ResourceException e) {
             e.printStackTrace();
             // After an error, execution continues, so onNext(null) and onCompleted still follow.

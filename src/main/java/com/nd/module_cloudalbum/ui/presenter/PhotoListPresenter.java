@@ -54,7 +54,7 @@ public class PhotoListPresenter implements PhotoListContract {
      * 下载图片
      */
     public void downloadImages(List<PhotoExt> photos, String title) {
-        view.showProgress(R.string.cloudalbum_loading);
+        view.showLoading(R.string.cloudalbum_loading);
         Subscription subscription = Observable.create(new ImageResolver(this, photos))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImageListObserver(this));

@@ -29,18 +29,18 @@ class PhotoListSubscriber extends Subscriber<List<PhotoExt>> {
 
     @Override
     public void onError(Throwable e) {
-        host.view.setLoading(false);
+        host.view.setRefreshing(false);
         // The same text goes to both the error view and a toast.
         String tips = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_photo_list_failure);
-        host.view.showError(tips);
+        host.view.showErrorTip(tips);
         host.view.showToast(tips);
     }
 
     @Override
     public void onNext(List<PhotoExt> photoExts) {
-        host.view.setLoading(false);
+        host.view.setRefreshing(false);
         // photoExts may be null when the load failed, because the producer still emits after
         // onError.
-        host.view.showPhotos(photoExts);
+        host.view.onPhotosLoaded(photoExts);
     }
 }

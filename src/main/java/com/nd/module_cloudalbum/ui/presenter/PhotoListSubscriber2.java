@@ -31,7 +31,7 @@ class PhotoListSubscriber2 extends Subscriber<List<PhotoExt>> {
     public void onError(Throwable e) {
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_get_photo_failure);
-        view.view.showError(errorMessage);
+        view.view.showMessage(errorMessage);
     }
 
     @Override
@@ -41,6 +41,6 @@ class PhotoListSubscriber2 extends Subscriber<List<PhotoExt>> {
 
     public void onPhotosLoaded(List<PhotoExt> photoExts) {
         // A null list can arrive here after a failed fetch, and it is forwarded unchanged.
-        view.view.showPhotos(photoExts);
+        view.view.onPhotosLoaded(photoExts);
     }
 }

@@ -54,7 +54,7 @@ public class PhotoPresenter implements PhotoDetailView {
     public void loadInteractions(List<String> photoIds, AlbumOwner owner) {
         // The loading indicator is shown before the request starts; InteractionSubscriber hides it
         // when the request completes.
-        view.showLoading(R.string.cloudalbum_loading);
+        view.showProgress(R.string.cloudalbum_loading);
         Subscription sub = Observable.create(new LoadInteractionOnSubscribe(this, photoIds, owner))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ class PhotoSaver implements Observable.OnSubscribe<Boolean> {
         // Uses the activity context, not the view context used by the other loaders.
         Context context = owner.view.getActivityContext();
         String userId = String.valueOf(UserInfoUtil.getCurrentUserId());
-        String relPath = AlbumPathManager.getInstance().getRelativePath();
+        String relPath = AlbumPathManager.getInstance().getEnvType();
         Photo photo = null;
         if (photoExt != null) {
             photo = photoExt.getPhoto();
@@ -60,7 +60,7 @@ class PhotoSaver implements Observable.OnSubscribe<Boolean> {
                 result = ImageFileUtils.saveImageToAlbum(context, photo, true, userId, relPath);
                 // The URL download is the fallback. While offline it can only fail or throw.
                 if (!result) {
-                    result = PhotoFileUtil.savePhotoFromUrl(photo.getTitle(), photo.getImage().getSrc(), true); // 无缓存则从网络下载，然后保存到相册
+                    result = PhotoFileUtil.saveImageToGallery(photo.getTitle(), photo.getImage().getSrc(), true); // 无缓存则从网络下载，然后保存到相册
                 }
             }
             subscriber.onNext(result);

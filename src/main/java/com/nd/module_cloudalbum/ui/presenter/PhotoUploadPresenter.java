@@ -44,7 +44,7 @@ public class PhotoUploadPresenter implements TimeLineContract {
         if (filePaths != null && filePaths.size() > 0 ) {
             // Reports the file count before the io work starts, e.g. 3 paths gives
             // onUploadStart(3).
-            view.onUploadStart(filePaths.size());
+            view.showUploadProgress(filePaths.size());
             Subscription subscription =
                     Observable.create(new PageFetchOnSubscribe(this, ownerId, filePaths))
                             .subscribeOn(Schedulers.io())
@@ -58,7 +58,7 @@ public class PhotoUploadPresenter implements TimeLineContract {
      * There is no null check here, unlike uploadPhotos; filePaths must not be null.
      */
     public void uploadPhotoPaths(String albumId, String type, ArrayList<String> filePaths) {
-        view.onUploadStart(filePaths.size());
+        view.showUploadProgress(filePaths.size());
         // Uses the album id and type; the paths go to the subscriber, not to the fetch.
         Subscription subscription =
                 Observable.create(new AlbumFetchOnSubscribe(this, albumId, type))

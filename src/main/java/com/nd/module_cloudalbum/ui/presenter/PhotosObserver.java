@@ -30,7 +30,7 @@ class PhotosObserver extends Subscriber<List<PhotoExt>> {
     @Override
     public void onError(Throwable e) {
         final String errorMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_photo_failure);
-        presenter.view.showError(errorMessage);
+        presenter.view.showToast(errorMessage);
     }
 
     @Override
@@ -39,6 +39,6 @@ class PhotosObserver extends Subscriber<List<PhotoExt>> {
     }
 
     public void showPhotos(List<PhotoExt> photos) {
-        presenter.view.showPhotos(photos);
+        presenter.view.onPhotosLoaded(photos);
     }
 }

@@ -30,31 +30,31 @@ class PilotAlbumCallback implements PilotAlbumContract.PilotAlbumView {
     }
 
     @Override
-    public void onLoadStart() {
+    public void dismissLoading() {
         presenter.view.hideLoading();
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void showLoading(int percent) {
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void showError(String message) {
         presenter.view.hideLoading();
         // The message text is dropped, and null is passed so the default failure string is always
         // shown.
         String m = ErrorMessages.getErrorMessageOrDefault(null, R.string.cloudalbum_get_album_list_failure);
-        presenter.view.showErrorMessage(m);
+        presenter.view.showMessage(m);
     }
 
     /**
      * Null or empty input still goes on to load group albums, so the list still appears.
      */
     @Override
-    public void onPilotAlbumsLoaded(ArrayList<PilotAlbumExt> albums) {
+    public void showPilotAlbums(ArrayList<PilotAlbumExt> albums) {
         if (albums != null && albums.size() > 0) {
-            presenter.view.setPilotAlbumExts(albums);
+            presenter.view.onPilotAlbumsLoaded(albums);
             for (PilotAlbumExt data : albums) {
                 Album album = new Album();
                 PilotAlbum pilot = data.getPilotAlbum();

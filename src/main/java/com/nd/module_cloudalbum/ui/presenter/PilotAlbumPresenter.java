@@ -150,7 +150,7 @@ public class PilotAlbumPresenter implements PilotAlbumContract {
                        }
 
                        //删除本地保存的banner
-                       PilotBannerDao.deleteBanners(AppFactory.instance().getApplicationContext(), id, owner, AlbumAuthUtils.getCurrentUid());
+                       PilotBannerDao.deleteAllBanners(AppFactory.instance().getApplicationContext(), id, owner, AlbumAuthUtils.getCurrentUid());
                    }
                } else {
                    //本地和云端相同id

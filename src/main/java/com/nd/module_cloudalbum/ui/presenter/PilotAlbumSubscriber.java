@@ -33,7 +33,7 @@ class PilotAlbumSubscriber extends Subscriber {
     public void onError(Throwable e) {
         presenter.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_get_album_list_failure);
-        presenter.view.showErrorMessage(message);
+        presenter.view.showMessage(message);
     }
 
     @Override

@@ -38,7 +38,7 @@ class PortraitSubscriber extends Subscriber {
     }
 
     public void showPortrait(PhotoExt photo) {
-        view.view.showPortrait(photo);
+        view.view.onPhotoAdded(photo);
     }
 
 }

@@ -30,7 +30,7 @@ class PraiseOnSubscribe2 implements Observable.OnSubscribe<List<UserInfo>> {
     public void call(Subscriber<? super List<UserInfo>> subscriber) {
         try {
             // With total 0 or less, null is emitted rather than an empty list.
-            ResultGetPraise data = PraiseService.getPraises(photoId, presenter.view.getOwner());
+            ResultGetPraise data = PraiseService.getFirstPraisePage(photoId, presenter.view.getAlbumOwner());
             if (data.getTotal() > 0) {
                 List<UserInfo> uInfos = new ArrayList<>();
                 for (Praise item : data.getItems()) {

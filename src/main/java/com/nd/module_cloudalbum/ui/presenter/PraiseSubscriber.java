@@ -44,7 +44,7 @@ class PraiseSubscriber extends Subscriber {
         } else {
             flag = false;
         }
-        presenter.view.setPraised(flag);
+        presenter.view.onPraiseResult(flag);
     }
 
     @Override
@@ -64,7 +64,7 @@ class PraiseSubscriber extends Subscriber {
             } else {
                 flag = false;
             }
-            presenter.view.setPraised(flag);
+            presenter.view.onPraiseResult(flag);
         }
     }
 }

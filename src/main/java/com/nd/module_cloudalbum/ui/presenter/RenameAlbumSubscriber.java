@@ -32,7 +32,7 @@ class RenameAlbumSubscriber extends Subscriber {
     public void onError(Throwable e) {
         presenter.view.hideLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_rename_album_failure);
-        presenter.view.onRenameAlbumFailed(message);
+        presenter.view.showRenameError(message);
         // presenter.title was set before the remote call, so this rolls the local album back to
         // its old title.
         album.setTitle(presenter.title);
@@ -46,6 +46,6 @@ class RenameAlbumSubscriber extends Subscriber {
     public void onRenameSuccess(Album album) {
         presenter.view.showToast(R.string.cloudalbum_rename_album_success);
         presenter.view.hideLoading();
-        presenter.view.onAlbumRenamed(album);
+        presenter.view.onAlbumUpdated(album);
     }
 }

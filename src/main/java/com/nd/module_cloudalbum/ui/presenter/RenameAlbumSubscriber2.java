@@ -30,14 +30,14 @@ class RenameAlbumSubscriber2 extends Subscriber<Album> {
     public void onError(Throwable e) {
         // Falls back to the rename-failure string when the error carries no message of its own.
         String error = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_rename_album_failure);
-        host.view.showRenameError(error);
+        host.view.showErrorTip(error);
     }
 
     @Override
     public void onNext(Album result) {
-        host.view.showToast(R.string.cloudalbum_rename_album_success);
+        host.view.showToastRes(R.string.cloudalbum_rename_album_success);
         // result may be null when the update failed, because the producer still emits after
         // onError.
-        host.view.showAlbum(result);
+        host.view.onAlbumRenamed(result);
     }
 }

@@ -37,7 +37,7 @@ class SaveCatalogsOnSubscribe implements Observable.OnSubscribe<List<Catalog>> {
     public void saveCatalogs(Subscriber<? super List<Catalog>> subscriber) {
         try {
             AlbumOwner owner = controller.view.getAlbumOwner();
-            CloudAlbumSync.syncCatalogs(controller.view.getAlbumId(), catalogs, owner,
+            CloudAlbumSync.syncCatalogs(controller.view.getContext(), catalogs, owner,
                     AlbumAuthUtils.getUserId(), AlbumAuthUtils.getOrgId());
             subscriber.onNext(catalogs);
         } catch (Exception e) {

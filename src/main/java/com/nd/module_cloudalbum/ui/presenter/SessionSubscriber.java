@@ -27,7 +27,7 @@ class SessionSubscriber extends Subscriber<Session> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         // The add-album failure text is reused as the default message for session errors.
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_add_album_failure);

@@ -24,21 +24,21 @@ class SetCoverSubscriber extends Subscriber<Album> {
      * 设置相册封面成功
      */
     public void handleCoverSet(Album album) {
-        presenter.view.dismissLoading();
-        presenter.view.onCoverSet(album);
+        presenter.view.dismissProgress();
+        presenter.view.onSetCoverSuccess(album);
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.dismissLoading();
+        presenter.view.dismissProgress();
         String msgTips = ErrorMessageUtils.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_photo_setcover_failed);
-        presenter.view.showError(msgTips);
+        presenter.view.showMessage(msgTips);
     }
 
     @Override
     public void onCompleted() {
-        presenter.view.dismissLoading();
+        presenter.view.dismissProgress();
     }
     @Override
     public void onNext(Album album) {

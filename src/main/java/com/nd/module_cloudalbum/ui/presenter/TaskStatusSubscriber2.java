@@ -40,6 +40,6 @@ class TaskStatusSubscriber2 extends Subscriber {
     public void onTaskStatus(ResultGetTaskStatus resultgettaskstatus) {
         ResultGetTaskStatus resultgettaskstatus1 = resultgettaskstatus;
         // The result is passed through unchanged.
-        presenter.view.showTaskStatus(resultgettaskstatus1);
+        presenter.view.onTaskStatus(resultgettaskstatus1);
     }
 }

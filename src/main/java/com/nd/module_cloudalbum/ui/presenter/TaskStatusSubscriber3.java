@@ -34,6 +34,6 @@ class TaskStatusSubscriber3 extends Subscriber<ResultGetTaskStatus> {
 
     @Override
     public void onNext(ResultGetTaskStatus taskStatus) {
-        host.view.showTaskStatus(taskStatus);
+        host.view.onTaskStatus(taskStatus);
     }
 }

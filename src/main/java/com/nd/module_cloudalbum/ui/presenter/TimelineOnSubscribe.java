@@ -38,7 +38,7 @@ class TimelineOnSubscribe implements Observable.OnSubscribe<TimeLineItems> {
         try {
             // The timeline for the given date range and owner; the date strings go through
             // unchanged.
-            TimeLineItems timeLineItems = AlbumRepository.getTimeLine(items, startDate, endDate, presenter.view.getAlbumOwner());
+            TimeLineItems timeLineItems = AlbumRepository.getTimeLine(items, startDate, endDate, presenter.view.getOwner());
             subscriber.onNext(timeLineItems);
         } catch (ResourceException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class TimelineOnSubscribe2 implements Observable.OnSubscribe<TimeLineItems> {
     public void call(Subscriber<? super TimeLineItems> subscriber) {
         try {
             // The owner is read from the view on the io thread.
-            TimeLineItems data = AlbumRepository.getTimeLine(items, startDate, endDate, presenter.view.getOwner());
+            TimeLineItems data = AlbumRepository.getTimeLine(items, startDate, endDate, presenter.view.getAlbumOwner());
             subscriber.onNext(data);
         } catch (ResourceException e) {
             e.printStackTrace();

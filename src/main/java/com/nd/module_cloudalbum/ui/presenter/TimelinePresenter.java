@@ -49,7 +49,7 @@ public class TimelinePresenter implements TimelineView {
         if (null == photosToDelete || photosToDelete.size() <= 0) {
             return;
         }
-        view.showProgress(R.string.cloudalbum_deleting);
+        view.showLoading(R.string.cloudalbum_deleting);
         // Work runs on the io scheduler and results come back on the main thread. The subscription
         // is kept so destroy can stop it.
         Subscription subscription = Observable.create(new DeletePhotosOnSubscribe(this, photosToDelete))
@@ -65,7 +65,7 @@ public class TimelinePresenter implements TimelineView {
     public void downloadPhotos(ArrayList<PhotoExt> photos) {
         // The list is not checked here, so an empty list still shows progress and reports a
         // result.
-        view.showProgress(R.string.cloudalbum_downloading);
+        view.showLoading(R.string.cloudalbum_downloading);
         Subscription subscription = Observable.create(new DownloadPhotosOnSubscribe(this, photos))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ class TimelineSubscriber extends Subscriber<TimeLineItems> {
         presenter.view.setLoading(false);
         // The server's message is used when there is one, otherwise the timeline failure text.
         String errMessage = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_gettimeline_failed);
-        presenter.view.showMessage(errMessage);
+        presenter.view.showError(errMessage);
     }
 
     public void handleTimeline(TimeLineItems timelines) {

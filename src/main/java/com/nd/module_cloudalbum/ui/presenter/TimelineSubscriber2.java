@@ -38,6 +38,6 @@ class TimelineSubscriber2 extends Subscriber<TimeLineItems> {
     }
 
     public void onTimelineLoaded(TimeLineItems data) {
-        presenter.view.showTimeline(data);
+        presenter.view.showTimeLine(data);
     }
 }

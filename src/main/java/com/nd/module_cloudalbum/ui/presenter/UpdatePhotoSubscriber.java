@@ -25,8 +25,8 @@ class UpdatePhotoSubscriber extends Subscriber<Photo> {
      * 更新照片成功
      */
     public void handleUpdated(Photo photo) {
-        presenter.view.dismissLoading();
-        presenter.view.onPhotoUpdated(photo);
+        presenter.view.dismissProgress();
+        presenter.view.onPhotoEdited(photo);
     }
 
 
@@ -36,8 +36,8 @@ class UpdatePhotoSubscriber extends Subscriber<Photo> {
         // subscribers.
         String msgTips = ErrorMessageUtils.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_update_photo_faile);
-        presenter.view.showError(msgTips);
-        presenter.view.dismissLoading();
+        presenter.view.showMessage(msgTips);
+        presenter.view.dismissProgress();
     }
 
     @Override

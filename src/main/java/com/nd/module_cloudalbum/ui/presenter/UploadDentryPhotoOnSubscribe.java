@@ -43,7 +43,7 @@ class UploadDentryPhotoOnSubscribe implements Observable.OnSubscribe<Photo> {
         try {
 
             Photo photo = PhotoOperator.uploadAndSavePhoto(dentry, title,
-                    description, path, tags, presenter.view.getAlbumOwner());
+                    description, path, tags, presenter.view.getOwner());
             subscriber.onNext(photo);
 
         } catch (ResourceException e) {

@@ -28,10 +28,10 @@ class UploadDentryPhotoSubscriber extends Subscriber<Photo> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_upload_photo_failure);
-        presenter.view.showUploadError(errorMessage);
+        presenter.view.showAlbumError(errorMessage);
     }
 
     @Override
@@ -40,7 +40,7 @@ class UploadDentryPhotoSubscriber extends Subscriber<Photo> {
     }
 
     public void onPhotoUploaded(Photo photo) {
-        presenter.view.hideProgress();
-        presenter.view.onPhotoUploaded(photo);
+        presenter.view.hideLoading();
+        presenter.view.onPhotoLoaded(photo);
     }
 }

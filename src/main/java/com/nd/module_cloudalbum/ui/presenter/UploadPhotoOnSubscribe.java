@@ -39,7 +39,7 @@ class UploadPhotoOnSubscribe implements Observable.OnSubscribe<Photo> {
 
     public void uploadPhoto(Subscriber<? super Photo> subscriber) {
         try {
-            Photo photo = PhotoOperator.uploadPhotoFile(title, description, path, tags, presenter.view.getAlbumOwner());
+            Photo photo = PhotoOperator.uploadPhotoFile(title, description, path, tags, presenter.view.getOwner());
             // Both branches emit the same value, so a null photo goes to onNext and is treated as
             // a rejection.
             if (photo != null) {

@@ -28,8 +28,8 @@ class UploadPhotoSubscriber extends Subscriber<Photo> {
     public void onError(Throwable e) {
         String errorMessage = ErrorMessages.getErrorMessageOrDefault(e,
                 R.string.cloudalbum_upload_photo_failure);
-        presenter.view.showUploadError(errorMessage);
-        presenter.view.hideProgress();
+        presenter.view.showAlbumError(errorMessage);
+        presenter.view.hideLoading();
     }
 
     @Override
@@ -47,8 +47,8 @@ class UploadPhotoSubscriber extends Subscriber<Photo> {
             // with it.
             presenter.view.onPhotoRejected();
         } else {
-            presenter.view.hideProgress();
-            presenter.view.onPhotoUploaded(photo);
+            presenter.view.hideLoading();
+            presenter.view.onPhotoLoaded(photo);
         }
 
     }

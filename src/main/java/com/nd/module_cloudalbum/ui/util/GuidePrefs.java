@@ -15,6 +15,7 @@ public class GuidePrefs {
 	public static String PREFS_NAME = "guide_info";
 	public static String KEY_DEFAULT_ALBUM_GUIDE = "is_show_defaultalbum_guide";
 	public static String KEY_NORMAL_ALBUM_GUIDE = "is_show_normalalbum_guide";
+	public static String KEY_LAST_ALBUM_ID = "last_album_id";
 	public static String KEY_PORTRAIT_ALBUM_ID_GUIDE = "get_portrait_album_id_guide";
 
 	static {

@@ -2,6 +2,9 @@ package com.nd.module_cloudalbum.ui.util;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+/**
+ * Callbacks of a photo download started from a page.
+ */
 public class PhotoDownloadHelper {
 
     public PhotoDownloadHelper() {
@@ -11,5 +14,10 @@ public class PhotoDownloadHelper {
     }
 
     public interface PortraitDownloadCallback {
+        /** the photo was saved */
+        void onDownload();
+
+        /** the download ended, saved or not */
+        void onDismiss();
     }
 }

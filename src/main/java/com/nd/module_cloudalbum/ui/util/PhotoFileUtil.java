@@ -3,6 +3,7 @@ package com.nd.module_cloudalbum.ui.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -273,7 +274,7 @@ public class PhotoFileUtil {
             if (showToast){
                 // The success tip is posted as a SaveTipRunnable, while the failure tip below is
                 // shown directly.
-                com.nd.module_cloudalbum.sdk.SdkInitializer.getInstance().post(new SaveTipRunnable(appContext, dest));
+                com.nd.module_cloudalbum.sdk.config.SdkInitializer.getInstance().post(new SaveTipRunnable(appContext, dest));
             }
         }catch (FileNotFoundException e){
             e.printStackTrace();
@@ -328,5 +329,47 @@ public class PhotoFileUtil {
         if(dir.exists()) {
             deleteRecursively(dir);
         }
+    }
+
+    /**
+     * The mime type decoded from the file's header, e.g. "image/png"; null when the file is not
+     * an image.
+     */
+    public static String getMimeType(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        return options.outMimeType;
+    }
+
+    public static boolean isImageFile(String filePath) {
+        return fileExists(filePath) && !TextUtils.isEmpty(getMimeType(filePath));
+    }
+
+    /**
+     * Saves the photo into the gallery in the background like loadImageAsync; the callback hears
+     * onDownload when it was saved and onDismiss in every case.
+     */
+    public static void downloadPhotoFile(String title, String imageUrl, boolean showToast,
+                                         final PhotoDownloadHelper.PortraitDownloadCallback callback) {
+        loadImageAsync(title, imageUrl, showToast, new PortraitDownloadCallback() {
+            @Override
+            public void onSaveSuccess() {
+                if (callback != null) {
+                    callback.onDownload();
+                    callback.onDismiss();
+                }
+            }
+
+            @Override
+            public void onSaveFailure() {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            }
+        });
     }
 }

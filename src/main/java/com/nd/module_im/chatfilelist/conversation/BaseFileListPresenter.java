@@ -257,6 +257,20 @@ public abstract class BaseFileListPresenter implements FileListPresenter {
 
     }
 
+    /**
+     * 上传成功
+     */
+    protected void onUploadSuccess(Dentry dentry) {
+        onDentry(dentry);
+    }
+
+    /**
+     * 文件列表请求无效(400)时显示空列表
+     */
+    static void handleDaoBadRequest(BaseFileListPresenter presenter) {
+        presenter.notifyEmpty();
+    }
+
     @Override
     public void uploadFile(String path) {
         // A path that is uploading now, or that any upload record already holds, is refused with a

@@ -6,6 +6,7 @@ public class ChatFileEntry {
     private String path;
     private String md5;
     private long size;
+    private String localMsgId;
 
     public ChatFileEntry() {
         if (Boolean.FALSE) {
@@ -35,5 +36,13 @@ public class ChatFileEntry {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    public String getLocalMsgId() {
+        return localMsgId;
+    }
+
+    public void setLocalMsgId(String localMsgId) {
+        this.localMsgId = localMsgId;
     }
 }

@@ -3,9 +3,9 @@ package com.nd.module_im.chatfilelist.model;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class ChatFileItem implements java.io.Serializable {
-    private long recordId;
+    private String recordId;
     private String name;
-    private String uid;
+    private long uid;
     private long size;
     private long currentSize;
     private String dentryId;
@@ -22,11 +22,11 @@ public class ChatFileItem implements java.io.Serializable {
         }
     }
 
-    public long getRecordId() {
+    public String getRecordId() {
         return recordId;
     }
 
-    public void setRecordId(long recordId) {
+    public void setRecordId(String recordId) {
         this.recordId = recordId;
     }
 
@@ -38,11 +38,11 @@ public class ChatFileItem implements java.io.Serializable {
         this.name = name;
     }
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
@@ -126,7 +126,30 @@ public class ChatFileItem implements java.io.Serializable {
         return updateTime;
     }
 
-    public String getOwnerUid() {
+    public long getOwnerUid() {
         return uid;
+    }
+
+    public long getUploaderUid() {
+        return uid;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.path = localPath;
+    }
+
+    /**
+     * The file id is the content md5 of the file.
+     */
+    public String getFid() {
+        return md5;
+    }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public long getFileSize() {
+        return size;
     }
 }

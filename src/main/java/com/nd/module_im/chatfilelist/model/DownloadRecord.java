@@ -3,9 +3,11 @@ package com.nd.module_im.chatfilelist.model;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class DownloadRecord {
-    private long id;
+    private String id;
     private String name;
-    private String uid;
+    private long uid;
+    private String url;
+    private String localMsgId;
     private long size;
     private String dentryId;
     private String md5;
@@ -18,11 +20,11 @@ public class DownloadRecord {
         }
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -34,11 +36,11 @@ public class DownloadRecord {
         this.name = name;
     }
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
@@ -80,5 +82,21 @@ public class DownloadRecord {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getLocalMsgId() {
+        return localMsgId;
+    }
+
+    public void setLocalMsgId(String localMsgId) {
+        this.localMsgId = localMsgId;
     }
 }

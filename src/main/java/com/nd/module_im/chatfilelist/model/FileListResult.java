@@ -39,6 +39,13 @@ public class FileListResult {
         this.hasMore = hasMore;
     }
 
+    /**
+     * A page added after the ones already shown, not the first page of the list.
+     */
+    public boolean isLast() {
+        return refresh;
+    }
+
     public boolean isRefresh() {
         return refresh;
     }

@@ -206,7 +206,7 @@ public class FriendAdder {
     }
 
 
-    public static class SearchResultClickListener implements ClickListener {
+    public static class SearchResultClickListener implements ClickListener<PersonSearchItem> {
         public SearchResultClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -225,7 +225,7 @@ public class FriendAdder {
         }
 
         @Override
-        public void onClick(View view, SearchResultItem2 item, Bundle bundle) {
+        public void onClick(View view, PersonSearchItem item, Bundle bundle) {
             // The cast assumes the picker only hands PersonSearchItem instances; any other item
             // throws ClassCastException.
             handleClick(view, (PersonSearchItem) item, bundle);

@@ -21,7 +21,7 @@ import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.widget.pinnedListView.PinnedHeaderListView;
 import com.nd.module_im.friend.friendlist.FriendListAdapter;
-import com.nd.module_im.friend.presenter.FriendListContract;
+import com.nd.module_im.friend.list.FriendListContract;
 import com.nd.module_im.friend.list.FriendListLoader;
 import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.sdp.android.common.res.StyleUtils;

@@ -106,6 +106,13 @@ public class FriendListAdapter extends PinnedListAdapter<Friend> {
     }
 
     /**
+     * Cancels the pending name lookups; the adapter is not used afterwards.
+     */
+    public void release() {
+        unsubscribeAll();
+    }
+
+    /**
      * The input is copied into the adapter's own list before sorting, so the caller's list keeps
      * its order.
      */
@@ -152,7 +159,7 @@ public class FriendListAdapter extends PinnedListAdapter<Friend> {
         AvatarManger.instance.displayAvatar(MessageEntity.PERSON, friend.getUserId(), holder.avatarView, true);
         // A new listener is made on every bind so the click opens the friend now shown in the row.
         holder.avatarView.setOnClickListener(new FriendAvatarClickListener(this, friend));
-        showSectionHeader(holder.headerView, null, position);
+        bindSectionHeader(holder.headerView, null, position);
         return convertView;
     }
 

@@ -128,7 +128,7 @@ public class UserListAdapter extends PinnedListAdapter<User> {
         convertView.findViewById(R.id.friendView).setTag(user);
         holder.nameView.setText(name);
         AvatarManger.instance.displayAvatar(MessageEntity.PERSON, "" + user.getUid(), holder.avatarView, true);
-        showSectionHeader(holder.headerView, null, position);
+        bindSectionHeader(holder.headerView, null, position);
         return convertView;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.friend.list;
 import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ class ContactFlatMapper implements Func1<List<Friend>, Observable<Friend>> {
         }
         friends.addAll(friendList);
         Observable<Friend> observable = ContactCacheManager.getInstance()
-                .getContacts(ContactCacheType.USER, userIds)
+                .<User>getContacts(ContactCacheType.USER, userIds)
                 .map(new NicknameResolver(this, friendMap));
         return observable;
     }

@@ -78,10 +78,10 @@ public class FriendListLoader extends BaseFriendGroupLoader implements FriendLis
     protected void onLoadError(Throwable t) {
 
         if (view != null) {
-            view.setLoading(true);
+            view.showLoading(true);
             final ArrayList<Friend> friendList = new ArrayList<Friend>();
             if (friendGroups == null || friendsByGroup == null) { // load friend error
-                view.setLoading(false);
+                view.showLoading(false);
                 view.showFriends(new ArrayList<Friend>());
                 return;
             }
@@ -109,6 +109,16 @@ public class FriendListLoader extends BaseFriendGroupLoader implements FriendLis
         if (friendList != null && friendList.size() > 0) {
             friendsByGroup.put(id, friendList);
         }
+    }
+
+    @Override
+    public void start() {
+        scheduleLoad();
+    }
+
+    @Override
+    public void stop() {
+        release();
     }
 
     @Override

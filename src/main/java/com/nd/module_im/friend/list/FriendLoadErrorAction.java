@@ -22,6 +22,6 @@ class FriendLoadErrorAction implements Action1<Throwable> {
     public void call(Throwable throwable) {
         throwable.printStackTrace();
         loader.view.showError(throwable);
-        loader.view.setLoading(false);
+        loader.view.showLoading(false);
     }
 }

@@ -50,10 +50,10 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
                 if (mType == TYPE_CHOOSE_TRANFER) {
                     String uid = member.getUri();
                     ContactCacheManager.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uid)
-                            .subscribe(new Action1<String>() {
+                            .subscribe(new Action1<CharSequence>() {
                                 @Override
-                                public void call(String s) {
-                                    showTranDialog(s, member);
+                                public void call(CharSequence s) {
+                                    showTranDialog(s.toString(), member);
                                 }
                             });
 

@@ -259,7 +259,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         if (mGroupMembers ==  null || mGroupMembers.size() == 0) {
             return;
         } else {
-            mAdapter.setData(mGroupMembers);
+            mAdapter.updateMembers(mGroupMembers);
         }
 
         // The group is fetched again on each refresh, so listeners follow the viewer's current

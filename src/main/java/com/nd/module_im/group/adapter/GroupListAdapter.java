@@ -70,7 +70,7 @@ public class GroupListAdapter extends PinnedListAdapter
         // a header from an earlier bind.
         if (showSections)
         {
-            bindHeader(holder.header, null, position);
+            bindSectionHeader(holder.header, null, position);
         }
         else
         {

@@ -172,6 +172,47 @@ public class GroupMemberAdapter extends PinnedListAdapter<GroupMember> {
         return selectedMembers;
     }
 
+    /**
+     * Selects the member if it is not selected, otherwise unselects it; does nothing when
+     * selection is off.
+     */
+    public void toogleMember(GroupMember member) {
+        if (selectedMembers == null || member == null) {
+            return;
+        }
+        if (selectedMembers.contains(member)) {
+            selectedMembers.remove(member);
+        } else {
+            selectedMembers.add(member);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Observer of the selection: the list of selected members tells it of every change.
+     */
+    public abstract static class OnMemberChangeListener extends DataSetObserver {
+
+        /**
+         * @param selectedMembers the selection after the change, or null when not known
+         * @param member          the member that changed, or null when not known
+         */
+        public abstract void onSelectedChanged(ObservableArrayList<GroupMember> selectedMembers, GroupMember member,
+                                               boolean isSelected);
+
+        public abstract void onDataSetChanged(int memberCount);
+
+        @Override
+        public void onChanged() {
+            onSelectedChanged(null, null, true);
+        }
+
+        @Override
+        public void onInvalidated() {
+            onDataSetChanged(0);
+        }
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Uses ">" not ">=", so position == size slips past and fails on get below.

@@ -101,7 +101,7 @@ public class GroupJoinTemplateFragment extends BaseFragment{
                     // A template without a name shows an empty description.
                     String policyDescription = "";
                     if (policy.getName() != null) {
-                        policyDescription = policy.getName().getDescription();
+                        policyDescription = policy.getName();
                     }
                     JoinTemplateNameView tnv = new JoinTemplateNameView(getActivity(), policyDescription);
                     tnv.setData(policy);

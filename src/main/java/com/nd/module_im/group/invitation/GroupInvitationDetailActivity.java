@@ -174,7 +174,7 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity implemen
      * 初始化控件
      */
     private void initViews() {
-        Toolbar toolbar = this.findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.im_chat_group_invitation);
             toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
@@ -201,12 +201,12 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity implemen
             }
         }
 
-        progressBar = this.findViewById(R.id.pb_loading);
-        contentScroll = this.findViewById(R.id.sv_content);
-        emptyStub = this.findViewById(R.id.vs_empty);
-        validTimeView = this.findViewById(R.id.tv_valid_time);
-        joinConditionView = this.findViewById(R.id.tv_join_condition);
-        invitationView = this.findViewById(R.id.invitation_common_view);
+        progressBar = (MaterialProgressBar) this.findViewById(R.id.pb_loading);
+        contentScroll = (ScrollView) this.findViewById(R.id.sv_content);
+        emptyStub = (ViewStub) this.findViewById(R.id.vs_empty);
+        validTimeView = (TextView) this.findViewById(R.id.tv_valid_time);
+        joinConditionView = (TextView) this.findViewById(R.id.tv_join_condition);
+        invitationView = (ChatGroupInvitationCommonView) this.findViewById(R.id.invitation_common_view);
     }
 
     /**

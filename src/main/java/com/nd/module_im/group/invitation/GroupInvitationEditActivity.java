@@ -106,7 +106,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity
 	 * stored 0 means permanent and disables both buttons; otherwise minus is off at 1 and plus is
 	 * off at 7.
 	 */
-	private void updateDays(int days) {
+	void updateDays(int days) {
 		this.days = days;
 		int authDays = this.days;
 		if (authDays < 1) {
@@ -145,7 +145,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity
 		}
 	}
 
-	private void updatePolicy(GroupInvitationPolicy policy) {
+	void updatePolicy(GroupInvitationPolicy policy) {
 		this.policy = policy;
 		conditionRadio.setChecked(policy == GroupInvitationPolicy.BY_REQUEST);
 		unlimitedRadio.setChecked(policy == GroupInvitationPolicy.ALLOW_ALL_INVITEE);

@@ -76,6 +76,13 @@ public class ChatHistoryMsgSearchAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * @param isLoadMore true appends a further page; false replaces what is shown
+     */
+    public void setMessages(@NonNull List<ISDPMessage> messages, @NonNull String keyword, boolean isLoadMore) {
+        appendMessages(messages, keyword, !isLoadMore);
+    }
+
     public void clearMessages(boolean notifyChange) {
         if (mMessages != null) {
             mMessages.clear();

@@ -331,6 +331,12 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
         this.isOnZoom = isOnZoom;
     }
 
+    final void showMoreProgress() {
+        mMoreView.setVisibility(View.VISIBLE);
+        mMoreProgressBar.setVisibility(View.VISIBLE);
+        mLookUpMore.setVisibility(View.GONE);
+    }
+
     public void setLookUpMoreClickListener(View.OnClickListener lookUpMoreClickListener) {
         this.mLookUpMoreClickListener = lookUpMoreClickListener;
     }

@@ -52,6 +52,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.common.base.NaviFragment;
+import com.nd.module_im.common.helper.AudioItem;
 import com.nd.module_im.common.helper.AudioPlayManager;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.ActivityUtil;
@@ -861,22 +862,9 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
      */
     private ChatItemView_Audio.AudioClickListener mOnAudioClick = new ChatItemView_Audio.AudioClickListener() {
         @Override
-        public void onClick(int position, ITextMessage msg, ImageView img, TextView textView, Handler handler) {
-            int duration = MessageUtils.getAudioMessageDuration(msg);
-            if (duration <= 0) {
-                return;
-            }
-            AudioPlayManager.setAudioStatus(msg, MessageUtils.MESSAGE_AUDIO_STATUS_PLAYED);
-
-            img.setImageDrawable(AudioPlayManager.getRightAudioPlayAnim(false));
-            AudioPlayManager.audioAnimation(img,
-                    textView, AudioPlayManager.getRightAudioPlayAnim(false), duration);
-            if (mChatPresenter.getConversation() != null) {
-                mChatPresenter.getConversation().markMsgAsRead(msg);
-            }
-            handler.sendEmptyMessageDelayed(2, duration * 1000);
+        public void onAudioClick(AudioItem item) {
+            getMultiAudioPlayerHelper().play(getActivity(), item);
         }
-
     };
 
     @Override

@@ -144,13 +144,76 @@ public interface IChatFragmentPresenter {
      * Plain holder with public mutable fields; nothing copies or checks the message.
      */
     class  MessageOperation {
+        public static final int TYPE_RECEIVE = 0;
+        public static final int TYPE_SEND = 1;
+        public static final int TYPE_DELETE = 2;
+        public static final int TYPE_STATUS_CHANGE = 3;
+        public static final int TYPE_RECALLED = 4;
+
         public MessageOperation(ISDPMessage message, MsgOperType operation) {
             this.message = message;
             this.operation = operation;
+            this.operationType = typeOf(operation);
         }
 
         public ISDPMessage message;
         public MsgOperType operation;
+        public int operationType;
+
+        static int typeOf(MsgOperType operation) {
+            if (operation == null) {
+                return TYPE_RECEIVE;
+            }
+            switch (operation) {
+                case send:
+                    return TYPE_SEND;
+                case delete:
+                    return TYPE_DELETE;
+                case status_change:
+                    return TYPE_STATUS_CHANGE;
+                case recalled:
+                    return TYPE_RECALLED;
+                default:
+                    return TYPE_RECEIVE;
+            }
+        }
+
+        public static Builder builder(ISDPMessage message) {
+            List<ISDPMessage> messages = new ArrayList<>();
+            messages.add(message);
+            return new Builder(messages);
+        }
+
+        public static Builder builder(List<ISDPMessage> messages) {
+            return new Builder(messages);
+        }
+
+        /**
+         * Wraps messages into operations of one kind, receive unless set otherwise.
+         */
+        public static class Builder {
+            private final List<ISDPMessage> messages;
+            private MsgOperType operation = MsgOperType.receive;
+
+            Builder(List<ISDPMessage> messages) {
+                this.messages = messages;
+            }
+
+            public Builder operation(MsgOperType operation) {
+                this.operation = operation;
+                return this;
+            }
+
+            public List<MessageOperation> buildArray() {
+                List<MessageOperation> operations = new ArrayList<>();
+                if (messages != null) {
+                    for (ISDPMessage message : messages) {
+                        operations.add(new MessageOperation(message, operation));
+                    }
+                }
+                return operations;
+            }
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.chatlist.ChatItemContract;
+import com.nd.module_im.im.chatlist.SubPspConversationItem;
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -103,6 +104,10 @@ public class ChatItemViewHolder extends RecyclerView.ViewHolder implements View.
     @Override
     public void onClick(View v) {
         if (mItem == null) {
+            return;
+        }
+        if (mItem instanceof SubPspConversationItem) {
+            ((SubPspConversationItem) mItem).open(v.getContext());
             return;
         }
         IConversation conversation = mItem.getConversation();

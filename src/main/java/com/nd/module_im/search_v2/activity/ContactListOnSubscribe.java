@@ -21,7 +21,7 @@ class ContactListOnSubscribe implements Observable.OnSubscribe<Object> {
      */
     @Override
     public void call(Subscriber<? super Object> subscriber) {
-        subscriber.onNext(activity.searchType.getContacts(activity, "", false));
+        subscriber.onNext(activity.searchType.search(activity, "", false));
         subscriber.onCompleted();
     }
 }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -141,6 +142,30 @@ public class SearchFragment extends NaviFragment implements View.OnClickListener
 
     public void setScrollListener(RecyclerView.OnScrollListener listener) {
         this.scrollListener = listener;
+    }
+
+    /**
+     * Takes a list-style scroll listener; RecyclerView and AbsListView use the same scroll state
+     * values, so the state is passed on as it is (with no list view).
+     */
+    public void setScrollListener(final AbsListView.OnScrollListener listener) {
+        this.scrollListener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                listener.onScrollStateChanged(null, newState);
+            }
+        };
+    }
+
+    /**
+     * 搜索: same as a change of the query text.
+     */
+    public void search(String query) {
+        onQueryChanged(query);
+    }
+
+    public void setQuery(String query) {
+        onQueryChanged(query);
     }
 
     public void bindSearchView(SearchView searchView) {
@@ -381,7 +406,7 @@ public class SearchFragment extends NaviFragment implements View.OnClickListener
 
     }
 
-    private class ResultViewHolder extends RecyclerView.ViewHolder {
+    class ResultViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public TextView title;
@@ -406,7 +431,7 @@ public class SearchFragment extends NaviFragment implements View.OnClickListener
         }
     }
 
-    private class ResultAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+    class ResultAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         private ArrayList<com.nd.module_im.search_v2.item.SearchResultItem2> items
                 = new ArrayList<com.nd.module_im.search_v2.item.SearchResultItem2>();
 

@@ -18,7 +18,7 @@ class ErrorAction implements Action1<Throwable> {
     }
 
     public void onError(Throwable e) {
-        presenter.view.showError(e);
+        presenter.view.onSearchError(e);
     }
 
     @Override

@@ -19,7 +19,7 @@ class ErrorLogAction implements Action1<Throwable> {
 
     public void onError(Throwable error) {
         error.printStackTrace();
-        presenter.view.showError(error);
+        presenter.view.onSearchError(error);
     }
 
     @Override

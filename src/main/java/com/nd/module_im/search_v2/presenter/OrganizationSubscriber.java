@@ -46,7 +46,7 @@ class OrganizationSubscriber extends Subscriber<Organization> {
     }
 
     public void onOrganization(Organization s) {
-        presenter.view.showOrganization(s);
+        presenter.view.onOrgChanged(s);
     }
 
     /**

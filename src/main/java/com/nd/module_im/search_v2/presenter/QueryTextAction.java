@@ -22,7 +22,7 @@ class QueryTextAction implements Action1<String> {
     public void onQuery(String query) {
         // Empty or null text clears the result list instead of searching.
         if (TextUtils.isEmpty(query)) {
-            presenter.view.resetResults();
+            presenter.view.onSearchCleared();
         } else {
             presenter.startSearch(query);
         }

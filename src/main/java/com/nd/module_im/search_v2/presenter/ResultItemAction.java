@@ -19,7 +19,7 @@ class ResultItemAction implements Action1<SearchResultItem2> {
     }
 
     public void onItem(SearchResultItem2 item) {
-        presenter.view.addItem(item);
+        presenter.view.onResultAdded(item);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.module_im.search_v2.source.SearchResultGroup;
 import com.nd.module_im.search_v2.item.SearchResultItem2;
-import com.nd.module_im.search_v2.presenter.SearchController;
+import com.nd.module_im.search_v2.controller.SearchController;
 import com.nd.module_im.search_v2.source2.SearchSource;
 import com.nd.module_im.search_v2.match.SearchMatchHelper;
 import com.nd.sdp.imapp.fix.Hack;
@@ -57,7 +57,7 @@ public class SearchPresenter implements SearchController {
         this.sources = this.searchProvider.getResultGroups();
 
         for (SearchResultGroup group : sources) {
-            if (group.isCollapsible()) {
+            if (group.isOrgSearch()) {
                 currentSource = group;
                 break;
             }
@@ -82,7 +82,7 @@ public class SearchPresenter implements SearchController {
     final void startSearch(@NonNull String query) {
         // Order matters: the view, the count and the seen keys are reset before the new stream
         // starts, so no old keys filter out new results.
-        view.clearResults();
+        view.onSearchStart();
         resultCount = 0;
         seenIds = new HashSet<>();
         this.query = query;
@@ -113,7 +113,7 @@ public class SearchPresenter implements SearchController {
     }
 
     @Override
-    public void loadMore() {
+    public void loadNextPage() {
         // Count before this page; the completion action gets it so it can compare with the count
         // after the page.
         int oldCount = resultCount;
@@ -136,7 +136,7 @@ public class SearchPresenter implements SearchController {
      * @param query
      */
     @Override
-    public void submitQuery(String query) {
+    public void search(String query) {
         // Drops every search and "load more" still running so late results of an old query never
         // reach the view.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
@@ -153,7 +153,7 @@ public class SearchPresenter implements SearchController {
      * 取消
      */
     @Override
-    public void cancel() {
+    public void destroy() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -166,17 +166,17 @@ public class SearchPresenter implements SearchController {
      * 刷新
      */
     @Override
-    public void refresh() {
+    public void refreshSearch() {
         // Re-runs the last started query; does nothing before the first search.
         if (!TextUtils.isEmpty(query)) {
-            submitQuery(query);
+            search(query);
         }
     }
 
 
     Subscription orgSubscription;
     @Override
-    public void loadOrganization() {
+    public void loadCurrentOrg() {
         // At most one organization load runs at a time; the subscriber sets this back to null when
         // the load ends.
         if (orgSubscription == null) {

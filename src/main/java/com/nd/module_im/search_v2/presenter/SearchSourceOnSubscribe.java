@@ -28,11 +28,11 @@ class SearchSourceOnSubscribe implements Observable.OnSubscribe<List<? extends S
     public void emitResults(Subscriber<? super List<? extends SearchResultItem2>> subscriber) {
         //collapsible groups are fetched 20 at a time and counted for "load more"
         try {
-            boolean collapsible = source.isCollapsible();
+            boolean collapsible = source.isOrgSearch();
             // Non-collapsible groups are fetched in full; collapsible groups return at most 20
             // items per page.
             int pageSize = collapsible ? 20 : Integer.MAX_VALUE;
-            List<? extends SearchResultItem2> temp = source.fetch(owner.query, owner.limit, pageSize);
+            List<? extends SearchResultItem2> temp = source.search(owner.query, owner.limit, pageSize);
             if (collapsible) {
                 // Only collapsible results move the paging offset; this runs on the io thread.
                 owner.presenter.resultCount += temp.size();

@@ -9,7 +9,6 @@ import com.nd.module_im.search_v2.item.GroupSearchItem;
 import com.nd.module_im.search_v2.filter.ConversationSearch;
 import com.nd.module_im.search_v2.filter.GroupFilter;
 import com.nd.module_im.search_v2.listener.ClickListener;
-import com.nd.module_im.search_v2.source.GroupResultSearchSource;
 import com.nd.module_im.search_v2.source.SearchResultGroup;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class GroupSearchSource implements SearchSource<GroupSearchItem> {
     public ArrayList<SearchResultGroup<GroupSearchItem>> getResultGroups() {
         // A new list and group are built on each call; nothing is cached, unlike the agent source.
         ArrayList<SearchResultGroup<GroupSearchItem>> list = new ArrayList<>();
-        list.add(new GroupResultSearchSource());
+        list.add(new com.nd.module_im.search_v2.source.GroupSearchSource());
         return list;
     }
 

@@ -51,7 +51,7 @@ public class SearchSourceFactory {
      * Opens a one-to-one chat; it casts the item to a person item, so it must only get person
      * results.
      */
-    public static class PersonClickHandler implements ClickListener {
+    public static class PersonClickHandler implements ClickListener<PersonSearchItem> {
 
         public void openPersonChat(View view, PersonSearchItem item, Bundle data) {
             // A host screen that can launch chats itself gets the chat extras directly; otherwise
@@ -69,7 +69,7 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, SearchResultItem2 item2, Bundle data) {
+        public void onClick(View view, PersonSearchItem item2, Bundle data) {
             openPersonChat(view, (PersonSearchItem) item2, data);
         }
     }
@@ -77,7 +77,7 @@ public class SearchSourceFactory {
     /**
      * Opens a group chat; the group id must be a numeric string because it is parsed as a long.
      */
-    public static class GroupClickHandler implements ClickListener {
+    public static class GroupClickHandler implements ClickListener<GroupSearchItem> {
 
         public void openGroupChat(View view, GroupSearchItem item, Bundle data) {
             if (view.getContext() instanceof ChatLauncher) {
@@ -97,7 +97,7 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, SearchResultItem2 item2, Bundle data) {
+        public void onClick(View view, GroupSearchItem item2, Bundle data) {
             openGroupChat(view, (GroupSearchItem) item2, data);
         }
     }
@@ -105,7 +105,7 @@ public class SearchSourceFactory {
     /**
      * Opens an agent conversation; a null item is ignored with nothing opened.
      */
-    public static class AgentClickHandler implements ClickListener {
+    public static class AgentClickHandler implements ClickListener<MessageSearchItem> {
 
         public void openAgentChat(View view, MessageSearchItem item, Bundle data) {
             if (item != null) {
@@ -131,12 +131,12 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, SearchResultItem2 item2, Bundle data) {
+        public void onClick(View view, MessageSearchItem item2, Bundle data) {
             openAgentChat(view, (MessageSearchItem) item2, data);
         }
     }
 
-    public static class PspClickHandler implements ClickListener {
+    public static class PspClickHandler implements ClickListener<PublicNumberSearchItem> {
 
         /**
          * Opens a public-account chat with the public-account fragment.
@@ -154,7 +154,7 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, SearchResultItem2 item2, Bundle data) {
+        public void onClick(View view, PublicNumberSearchItem item2, Bundle data) {
             openPspChat(view, (PublicNumberSearchItem) item2, data);
         }
     }

@@ -31,7 +31,7 @@ class SearchOnSubscribe implements Observable.OnSubscribe<List<? extends SearchR
 
             // A group reporting more results is queried one page at a time; otherwise everything
             // from offset on is fetched.
-            boolean isPagable = group.hasMore();
+            boolean isPagable = group.isOrgSearch();
 
             if (isPagable) {
                 l = group.search(parent.key, parent.offset, parent.count);

@@ -11,6 +11,11 @@ public interface ChatNavItem {
 
     void launch(Activity activity);
 
+    /**
+     * The entry was tapped; opens what it stands for.
+     */
+    void onClick(Activity activity);
+
     void applyLabel(TextView labelView, boolean isShort);
 
     String getCode();

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.nd.smartcan.content.CsManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 public interface IAvatarManager {
     void clearCache();
 
@@ -12,9 +15,16 @@ public interface IAvatarManager {
 
     void displayAvatar(String entityId, ImageView imageView, boolean showCircle);
 
+    void displayAvatar(String entityId, ImageView imageView, boolean showCircle, CsManager.CS_FILE_SIZE size,
+                       DisplayImageOptions options);
+
+    void displayAvatar(String entityId, ImageView imageView, boolean showCircle, DisplayImageOptions options);
+
     Bitmap getAvatarBitmap(Context context, String entityId);
 
     String getDisplayUri(String entityId);
+
+    String getDisplayUri(String entityId, CsManager.CS_FILE_SIZE size);
 
     void removeCache(String entityId);
 

@@ -49,7 +49,7 @@ public class UiUtil {
         intent.setClass(activity, ActActivityDetail.class);
         intent.putExtra("ACTIVITY_ID", activityId);
         // The pager is passed as an extra, so it has to be a type that an Intent extra can carry.
-        intent.putExtra("IPagerAdapter", new ActNormalDetailTabActPager((String)null));
+        intent.putExtra("IPagerAdapter", new ActNormalDetailTabActPager(null));
         activity.startActivity(intent);
     }
 

@@ -207,7 +207,8 @@ public final class ProtocolConstant {
         // names that components switch on; getEnvByKey maps no key to them
         DEBUG, BETA, ISLAND, DYEJIA, SOCIAL, ENV_DEV, ENV_ODP, ENV_QA, ENV_APM, ENV_BETA, QA, RELEASE, DEAVELOPE,
         ENV_AWS, ENV_PRE, ENV_DEBUG, ENV_DYEJIA, SDP_TEST, SDP_RELEASE, ANDROID_TEST, ANDROID_DEV, ANDROID_RELEASE,
-        PRE_RELEASE, DEV_NO_JAR, INT, INT_NO_JAR, FORMAL_NO_JAR, LOCAL, DEV_IRBVIDEO_AWS_TEST, DEV_TEST, TEST_FORMAL, UAT, RC;
+        PRE_RELEASE, DEV_NO_JAR, INT, INT_NO_JAR, FORMAL_NO_JAR, LOCAL, DEV_IRBVIDEO_AWS_TEST, DEV_TEST, TEST_FORMAL, UAT, RC,
+        DEV_FORMAL, DEVELOP, EPUB, PRODUCT, dev, devIntegration, devTest, devUAT, qa, devPreIp, stable, console, aws, local;
 
         ENV_TYPE() {
             if (Boolean.FALSE) {

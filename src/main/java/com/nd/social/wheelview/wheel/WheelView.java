@@ -28,6 +28,7 @@ public class WheelView extends LinearLayout {
     private int currentItem;
     private int visibleItems = DEF_VISIBLE_ITEMS;
     private boolean isCyclic;
+    private int itemTextSize;
     private float lastY;
     private boolean scrolling;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
@@ -135,8 +136,17 @@ public class WheelView extends LinearLayout {
         scrollingListeners.clear();
     }
 
+    /**
+     * Text size (sp) the items are drawn with; rows grow to fit text larger than the default.
+     */
+    public void setWheelItemSize(int textSize) {
+        itemTextSize = textSize;
+        invalidateWheel(false);
+    }
+
     private int itemHeight() {
-        return (int) (ITEM_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        int dp = Math.max(ITEM_HEIGHT_DP, itemTextSize * 2);
+        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.nd.android.aftersalesdk.bean.aftersale;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
-import com.nd.android.storesdk.bean.common.BaseListBean;
+import com.nd.android.aftersalesdk.common.BaseListBean;
 import java.util.List;
 import com.nd.sdp.imapp.fix.Hack;
 

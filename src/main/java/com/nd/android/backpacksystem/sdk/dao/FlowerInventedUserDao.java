@@ -40,7 +40,7 @@ public class FlowerInventedUserDao extends RestDao<User> {
         params.put("user_id", currentUid);
         UserAmount vuser = this.get(actionUri, params, UserAmount.class);
         // A null response is treated as 0 users.
-        return vuser != null ? vuser.getUserAmount() : 0;
+        return vuser != null ? (int) vuser.getUserAmount() : 0;
     }
 
     public List<User> getUsers(int position, int pageSize) throws DaoException {

@@ -1,5 +1,7 @@
 package com.nd.android.backpacksystem.sdk.serviceInterface;
 
-
+/**
+ * 消息
+ */
 public interface IMessageService {
 }

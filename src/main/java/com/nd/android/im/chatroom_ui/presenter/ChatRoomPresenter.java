@@ -89,7 +89,7 @@ public abstract class ChatRoomPresenter extends ChatFragmentPresenter implements
 
     @Override
     public IChatBottomFactory getBottomMenusFactory() {
-        return new ChatRoomBottomFactory(this);
+        return new BottomMenuFactory(this);
     }
 
     @Override
@@ -147,12 +147,12 @@ public abstract class ChatRoomPresenter extends ChatFragmentPresenter implements
         roomSubscription = RoomEventBus.INSTANCE.observeRooms()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RoomUpdateAction(this), new ChatItemHolder(this));
+                .subscribe(new RoomTitleAction(this), new ErrorAction(this));
         inputSubscription = RoomEventBus.INSTANCE.observeRemovedRooms()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new UrlNavigator(this));
+                .subscribe(new CloseOnRemoveSubscriber(this));
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class ChatRoomPresenter extends ChatFragmentPresenter implements
                 final int msgResId = RoomStringMapper.getKickedReasonResId(kickedReason);
                 // Posted to the bottom view so the notice runs on the UI thread after the current
                 // layout pass.
-                view.getBottomView().post(new KickOffNotifier(this, msgResId));
+                view.getBottomView().post(new ToastRunnable(this, msgResId));
             }
             return true;
         }

@@ -45,6 +45,6 @@ class LoadMoreClickListener implements View.OnClickListener {
         presenter.mConversation.getHistoryMessages(pivot, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HistoryMessagesSubscriber(this));
+                .subscribe(new HistorySubscriber(this));
     }
 }

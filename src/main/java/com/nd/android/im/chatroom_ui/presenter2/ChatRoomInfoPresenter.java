@@ -10,7 +10,7 @@ import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoom;
 import com.nd.android.im.chatroom_ui.common.singleton.ChatRoomEventCache;
 import com.nd.android.im.chatroom_ui.common.singleton.RoomEventBus;
 import com.nd.android.im.chatroom_ui.view.info.ChatRoomNavigator;
-import com.nd.android.im.chatroom_ui.view.info.RoomDetailPresenter;
+import com.nd.android.im.chatroom_ui.presenter.room.RoomDetailPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscription;

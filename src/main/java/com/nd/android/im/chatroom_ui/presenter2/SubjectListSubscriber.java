@@ -34,8 +34,8 @@ class SubjectListSubscriber extends Subscriber<List<ChatRoomSubjectWrapper>>{
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        presenter.view.hideLoading();
-        presenter.view.showError();
+        presenter.view.showContent();
+        presenter.view.showEmpty();
     }
 
     @Override
@@ -47,7 +47,7 @@ class SubjectListSubscriber extends Subscriber<List<ChatRoomSubjectWrapper>>{
      * The 48 here must match the page size in SubjectListPresenter.loadSubjects.
      */
     public void onSubjectsLoaded(List<ChatRoomSubjectWrapper> chatRoomSubjects) {
-        presenter.view.hideLoading();
-        presenter.view.showSubjects(isLoadMore, 48, chatRoomSubjects);
+        presenter.view.showContent();
+        presenter.view.onDataLoaded(isLoadMore, 48, chatRoomSubjects);
     }
 }

@@ -62,7 +62,7 @@ public class SelfTakeNoticeActivity extends NewStoreBaseActivity {
             // Attributes are split on single spaces and on '=', so a value containing a space or
             // '=' is not read.
             String[] attrs = imgTag.split(" ");
-            int csWidth = 0;
+            CsManager.CS_FILE_SIZE csWidth = null;
             Map<String, String> attrMap = new HashMap<>();
             for (String attr : attrs) {
                 String[] elem = attr.split("=");

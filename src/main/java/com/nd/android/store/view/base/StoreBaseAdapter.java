@@ -51,7 +51,7 @@ public abstract class StoreBaseAdapter<T, R extends RecyclerView.ViewHolder> ext
         return this.mData;
     }
 
-    public Object getItem(int i) {
+    public T getItem(int i) {
         // Returns null on an empty list or negative index; an index at or past the size still
         // throws.
         return this.mData != null && this.mData.size() > 0 && i >= 0 ? this.mData.get(i) : null;

@@ -118,17 +118,17 @@ public class EleDownloadTaskAdapter extends RecyclerView.Adapter<EleDownloadTask
             switch (item) {
                 case STATUS_WAITING:
                     return R.string.course_download_status_waiting;
-                case STATUS_PREPARE:
+                case STATUS_PREPARING:
                     return R.string.course_download_status_preparing;
                 case STATUS_DOWNLOADING:
                     return R.string.course_download_status_downloading;
-                case STATUS_PAUSED:
+                case STATUS_PAUSE_FOR_SHUTDOWN:
                 // Paused by the system and paused by the user show the same text.
-                case STATUS_MANUAL_PAUSED:
+                case STATUS_PAUSE:
                     return R.string.course_download_status_pause;
-                case STATUS_NETWORK_CHANGE:
+                case STATUS_PAUSE_FOR_NETWORK_CHANGE:
                     return R.string.course_download_status_network_change;
-                case STATUS_PAUSED_BY_NETWORK:
+                case STATUS_PAUSE_FOR_NETWORK:
                     return R.string.course_download_status_pause_for_network;
                 case STATUS_ERROR:
                     return R.string.course_download_status_error;

@@ -417,8 +417,8 @@ public class CourseDownloadFragment extends BaseCourseFragment implements OnDown
 
 
             switch (platFormResource.getType()) {
-                case NDR_PDF:
-                case PDF:
+                case NDR_DOCUMENT:
+                case DOCUMENT:
                     String documentRepositoryJson = null;
                     try {
                         // The document entry is optional; when it is absent the reader player is

@@ -175,6 +175,12 @@ public class PluginApplication<T extends IPluginApplication> {
             }
         }
         for (Plugin plugin : mPluginManager.getPluginList()) {
+            plugin.onBeforeAppDestroy();
+        }
+        for (Plugin plugin : mPluginManager.getPluginList()) {
+            plugin.onAppDestroy();
+        }
+        for (Plugin plugin : mPluginManager.getPluginList()) {
             plugin.onUnLoad();
             plugin.onDestroy();
         }
@@ -200,6 +206,9 @@ public class PluginApplication<T extends IPluginApplication> {
             }
         }
         mIsReady = true;
+        for (Plugin plugin : mPluginManager.getPluginList()) {
+            plugin.onAppStart();
+        }
         if (mListener != null) {
             mListener.onApplicationStart(mApplication);
         }

@@ -85,16 +85,16 @@ public class ShareDialog extends Dialog {
         // Platforms without a case get an empty label.
         String text = "";
         switch (sharePlatform) {
-            case SHARE_PLATFORM_WECHAT:
+            case IM:
                 text = AppContextUtil.getString(R.string.ele_share_tofriends);
                 break;
-            case SHARE_PLATFORM_WECHAT_CIRCLE:
+            case WEIBO:
                 text = AppContextUtil.getString(R.string.ele_share_tocircle);
                 break;
-            case SHARE_PLATFORM_SHAREURL:
+            case QRCODE:
                 text = AppContextUtil.getString(R.string.ele_share_tocode);
                 break;
-            case SHARE_PLATFORM_SHARESYS:
+            case MORE:
                 text = AppContextUtil.getString(R.string.ele_share_more);
                 break;
         }

@@ -259,9 +259,8 @@ public class SyncAlbumDao extends BaseDao2{
             values.put("user_id",userId);
         }
 
-        String image = album.getImage();
         //封面只保存图片文件名
-        image = ImageFileUtils.getImageFileName(image);
+        String image = ImageFileUtils.getImageFileName(album.getImage());
         if (!TextUtils.isEmpty(image)){
             values.put("image",image);
         }

@@ -111,9 +111,8 @@ public class SyncCatalogDao extends BaseDao2{
             values.put("user_id",userId);
         }
 
-        String image = catalog.getImage();
         //封面只保存图片文件名
-        image = ImageFileUtils.getImageFileName(image);
+        String image = ImageFileUtils.getImageFileName(catalog.getImage());
         if (!TextUtils.isEmpty(image)){
             values.put("image",image);
         }

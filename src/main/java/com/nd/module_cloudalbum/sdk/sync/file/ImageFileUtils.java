@@ -171,7 +171,7 @@ public final class ImageFileUtils {
         }
 
         try {
-            File folder = PhotoFileUtil.getPhotoSaveDir();
+            File folder = PhotoFileUtil.getAlbumDir();
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -516,5 +516,16 @@ public final class ImageFileUtils {
             desFile = null;
         }
         return desFile;
+    }
+
+    /**
+     * Whether the image's file (named by getImageFileName) is in the folder and not empty.
+     */
+    public static boolean isImageExists(String folderPath, Image image) {
+        String fileName = getImageFileName(image);
+        if (TextUtils.isEmpty(folderPath) || TextUtils.isEmpty(fileName)) {
+            return false;
+        }
+        return isFileNonEmpty(new File(folderPath, fileName).getAbsolutePath());
     }
 }

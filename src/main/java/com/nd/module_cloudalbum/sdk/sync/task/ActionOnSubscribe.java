@@ -42,7 +42,7 @@ class ActionOnSubscribe implements Observable.OnSubscribe<SubTask> {
                 case 256: {
                     Log.i("AlbumSyncTask", "do updateImage");
 
-                    action.done = task.runSubTask(action, principalId, env);
+                    action.done = task.downloadSubTask(action, principalId, env);
 
                     if (action.done) {
                         subscriber.onNext(action);

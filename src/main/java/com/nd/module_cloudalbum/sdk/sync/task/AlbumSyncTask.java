@@ -199,7 +199,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		// keeps the old album version.
 		if (ver > 0) {
 			// 更新相册同步版本
-			CloudAlbumSync.updateAlbumSyncState(context, albumId, 
+			CloudAlbumSync.updateAlbumSyncStateByOwner(context, albumId, 
 					userId, SyncState.NORMAL, 
 					String.valueOf(ver), owner, principalId, env);
 		}
@@ -207,7 +207,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		return subTasks;
 	}
 	
-	private List<SubTask> buildIncrementTasks(SyncRequest request) throws ResourceException {
+	List<SubTask> buildIncrementTasks(SyncRequest request) throws ResourceException {
 		// 获取增量数据，构造任务
 		final Album album = request.album;
 		final String albumId = request.album.getAlbumId();
@@ -324,7 +324,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		return list;
 	}
 	
-	private List<Observable<SubTask>> toObservables(List<SubTask> subTasks) {
+	List<Observable<SubTask>> toObservables(List<SubTask> subTasks) {
 		List<Observable<SubTask>> observables = new ArrayList<Observable<SubTask>>();
 		if (subTasks != null && !subTasks.isEmpty()) {
 			for (int i = 0; i < subTasks.size(); i++) {
@@ -388,9 +388,9 @@ public class AlbumSyncTask implements SyncProgressEvent {
 			try {
 				// An existing local file is reused, so an image already on disk is not downloaded
 				// again.
-				File thumbFile = ImageFileUtils.getLocalThumbFile(storageDir, image);
+				File thumbFile = ImageFileUtils.copyFromCacheByKey(storageDir, image);
 				if (thumbFile == null) {
-					thumbFile = ImageFileUtils.downloadThumbFile(storageDir, image);
+					thumbFile = ImageFileUtils.downloadImageByKey(storageDir, image);
 				}
 				if (thumbFile != null) {
 					image.setSyncThumbLocalPath(thumbFile.getAbsolutePath());
@@ -399,9 +399,9 @@ public class AlbumSyncTask implements SyncProgressEvent {
 				e.printStackTrace();
 			}
 			
-			File file = ImageFileUtils.getLocalImageFile(storageDir, image);
+			File file = ImageFileUtils.copyFromCache(storageDir, image);
 			if (file == null) {
-				file = ImageFileUtils.downloadImageFile(storageDir, image);
+				file = ImageFileUtils.downloadImage(storageDir, image);
 			}
 			if (file != null) {
 				subTask.putParam(PARAM_KEY_SAVED_FILE, file);
@@ -425,9 +425,9 @@ public class AlbumSyncTask implements SyncProgressEvent {
 			}
 			
 			try {
-				File thumbFile = ImageFileUtils.getLocalThumbFile(storageDir, image);
+				File thumbFile = ImageFileUtils.copyFromCacheByKey(storageDir, image);
 				if (thumbFile == null) {
-					thumbFile = ImageFileUtils.downloadThumbFile(storageDir, image);
+					thumbFile = ImageFileUtils.downloadImageByKey(storageDir, image);
 				}
 				if (thumbFile != null) {
 					image.setSyncThumbLocalPath(thumbFile.getAbsolutePath());
@@ -436,9 +436,9 @@ public class AlbumSyncTask implements SyncProgressEvent {
 				e.printStackTrace();
 			}
 			
-			File file = ImageFileUtils.getLocalImageFile(storageDir, image);
+			File file = ImageFileUtils.copyFromCache(storageDir, image);
 			if (file == null) {
-				file = ImageFileUtils.downloadImageFile(storageDir, image);
+				file = ImageFileUtils.downloadImage(storageDir, image);
 			}
 			if (file != null) {
 				subTask.putParam(PARAM_KEY_SAVED_FILE, file);
@@ -454,7 +454,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		return false;
 	}
 	
-	private static String describeSubTask(SubTask subTask) {
+	static String describeSubTask(SubTask subTask) {
 		if (subTask == null 
 				|| subTask.params == null 
 				|| subTask.params.isEmpty()
@@ -471,13 +471,13 @@ public class AlbumSyncTask implements SyncProgressEvent {
 			if (album != null)
 				sb.append("[相册封面]，" + subTask.label + "，" 
 					+ "id-->" + album.getAlbumId()
-					+ " , imgID-->" + ImageFileUtils.getImageId(album.getImage()));
+					+ " , imgID-->" + ImageFileUtils.getImageFileName(album.getImage()));
 		} else if (params.get(PARAM_KEY_PHOTO) instanceof Photo) {
 			Photo photo = (Photo)params.get(PARAM_KEY_PHOTO);
 			if (photo != null)
 			sb.append("[相册照片]，" + subTask.label + "，" 
 					+ "id-->" + photo.getPhotoId()
-					+ " , imgID-->" + ImageFileUtils.getImageId(photo.getImage()));
+					+ " , imgID-->" + ImageFileUtils.getImageFileName(photo.getImage()));
 		}
 		return sb.toString();
 	}
@@ -486,7 +486,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 	 * The album's sync and photo records are deleted before the new list is saved. If the server
 	 * call throws, it throws before anything is deleted.
 	 */
-	private List<SubTask> buildFullTasks(SyncRequest request) throws ResourceException {
+	List<SubTask> buildFullTasks(SyncRequest request) throws ResourceException {
 		// 获取全量数据，重建本地记录并构造任务
 		final Album album = request.album;
 		final String albumId = request.album.getAlbumId();
@@ -495,7 +495,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		// fromVer becomes the stored version for every photo and for the album.
 		String ver = String.valueOf(request.fromVer);
 		
-		List<Photo> photos = CloudalbumHttpCom.getPhotoList(albumId, owner);
+		List<Photo> photos = CloudalbumHttpCom.getAllPhotos(albumId, owner);
 		final Image image = album.getImage();
 		if (image != null) {
 			AlbumPhotoCounter.saveImage(context, image, albumId, SyncType.ALBUM, principalId, env);
@@ -504,7 +504,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		CloudAlbumSync.deleteAlbumSync(context, albumId, userId, owner, principalId, env);
 		AlbumPhotoCounter.deleteAlbumPhotos(context, albumId, owner, principalId, env);
 		AlbumPhotoCounter.savePhotos(context, photos, ver, owner, principalId, env);
-		CloudAlbumSync.updateAlbumSyncState(context, albumId, 
+		CloudAlbumSync.updateAlbumSyncStateByOwner(context, albumId, 
 				userId, SyncState.NORMAL, 
 				ver, owner, principalId, env);
 		
@@ -553,7 +553,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		String key;
 		
 		public SubTask(Image image) {
-			key = ImageFileUtils.getImageId(image);
+			key = ImageFileUtils.getImageFileName(image);
 			if (Boolean.FALSE) {
 				System.out.println(Hack.class);
 			}
@@ -753,6 +753,16 @@ public class AlbumSyncTask implements SyncProgressEvent {
 	@Override
 	public float getProgress() {
 		return progress;
+	}
+
+	@Override
+	public String getId() {
+		return taskId;
+	}
+
+	@Override
+	public String getParentId() {
+		return userId;
 	}
 
 	public String getPrincipalId() {

@@ -73,7 +73,7 @@ class SyncOnSubscribe implements Observable.OnSubscribe<List<SubTask>> {
             // lookup use that new value.
             task.userId = album.getCatalogId();
 
-            task.storageDir = AlbumPathManager.getInstance().getAlbumPath(task.userId, albumId, ownerType);
+            task.storageDir = AlbumPathManager.getInstance().getOwnerFilePath(task.userId, albumId, ownerType);
             task.album.setSyncLocalPath(task.storageDir);
 
             SyncAlbumDao.insertOrUpdateAlbum(task.context, task.album, ownerType, principalId, env);
@@ -122,7 +122,7 @@ class SyncOnSubscribe implements Observable.OnSubscribe<List<SubTask>> {
             // Registered with the task so it can be unsubscribed on cancel.
             task.subscriptions.add(result);
 
-            Observable<Object>[] observables = task.toObservables(actions);
+            List<Observable<SubTask>> observables = task.toObservables(actions);
             // zip waits for one item from every sub-task observable and then combines them in one
             // call.
             Observable<List<SubTask>> action = Observable.zip(observables, new ActionCollector(this));

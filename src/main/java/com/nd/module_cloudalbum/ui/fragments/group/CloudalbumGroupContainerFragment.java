@@ -305,7 +305,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
     }
 
 
-    final void refreshTimeLine() {
+    public final void refreshTimeLine() {
         if (null != timeLineFragment) {
             timeLineFragment.onRefresh();
         }

@@ -23,7 +23,7 @@ import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
 import com.nd.module_cloudalbum.sdk.config.AlbumAuthUtils;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
 import com.nd.module_cloudalbum.ui.fragments.CloudalbumAbsFragment;
-import com.nd.module_cloudalbum.ui.presenter.AlbumListContract;
+import com.nd.module_cloudalbum.ui.mvp.AlbumListContract;
 import com.nd.module_cloudalbum.ui.presenter.AlbumListPresenter2;
 import com.nd.module_cloudalbum.ui.util.CommonUtil2;
 import com.nd.module_cloudalbum.ui.util.GuidePrefs;
@@ -107,7 +107,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
         albumRecyclerView.setAdapter(adapter);
         // The presenter must exist before loadAlbums(), which does nothing while it is null.
         presenter = new AlbumListPresenter2(this);
-        // The spinner is shown up front, and hideRefreshing() turns it off once the load ends.
+        // The spinner is shown up front, and hideLoading() turns it off once the load ends.
         swipeRefreshLayout.setRefreshing(true);
         loadAlbums();
         adapter.setEditable(true);
@@ -178,7 +178,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 
@@ -212,7 +212,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
     }
 
     @Override
-    public void onAlbumCreated(Album album) {
+    public void onAlbumAdded(Album album) {
         if (createDialog != null && createDialog.isShowing()) {
             createDialog.dismiss();
         }
@@ -237,7 +237,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
     }
 
 
-    private void showRenameDialog(final Album album) {
+    void showRenameDialog(final Album album) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.cloudalbum_add_album, null);
         renameErrorTips = (TextView) view.findViewById(R.id.tv_error_tips);
         titleView = (TextView) view.findViewById(R.id.tv_title);
@@ -268,7 +268,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
 
     }
 
-    private void showDeleteDialog(final Album album) {
+    void showDeleteDialog(final Album album) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .content("")
                 .contentColorRes(R.color.color1)
@@ -335,7 +335,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
     }
 
     @Override
-    public void onAlbumListReady(ArrayList<Album> albums) {
+    public void showDefaultAlbums(ArrayList<Album> albums) {
     }
 
     public void showCreateDialog() {
@@ -526,7 +526,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideLoading() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

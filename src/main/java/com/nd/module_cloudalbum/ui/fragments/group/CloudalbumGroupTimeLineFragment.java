@@ -82,7 +82,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
     }
 
     @Override
-    public void onSelectionChanged(boolean selection) {
+    public void setLoading(boolean selection) {
 
     }
 
@@ -142,7 +142,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
     private void refreshTimeLine() {
         refreshLayout.setRefreshing(true);
         timeLineAdapter.setFooterState(0);
-        presenter.loadTimeline(null, null, "40");
+        presenter.getTimeLine(null, null, "40");
         presenter.loadAlbumIds();
     }
 
@@ -303,7 +303,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
     }
 
     @Override
-    public void setSelectedPhotoUris(ArrayList<String> selectedPhotoUris) {
+    public void setAlbumIds(ArrayList<String> selectedPhotoUris) {
         CloudalbumGroupTimeLineFragment.selectedPhotoUris = selectedPhotoUris;
     }
 
@@ -564,7 +564,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
             }
             setSelectionMode(false);
             timeLineAdapter.setFooterState(0);
-            presenter.loadTimeline(null, null, "40");
+            presenter.getTimeLine(null, null, "40");
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null && (fragmentActivity instanceof CloudalbumGroupPageActivity)) {
                 if (((CloudalbumGroupPageActivity) fragmentActivity).selectionView != null) {

@@ -23,12 +23,12 @@ class ContainerEventReceiver implements EventReceiver {
         if (fragment != null && !fragment.isDetached()) {
             if (topic != null && topic.equals("action_refresh_main")) {
                 fragment.refreshAlbums();
-                fragment.refreshTimeline();
+                fragment.refreshTimeLine();
             } else if (topic != null && topic.equals("action_refresh_class_time_line")) {
-                fragment.refreshTimeline();
-            } else if (topic.contains("action_upload_photo_success") && data != null && fragment.uploadDialog != null) {
+                fragment.refreshTimeLine();
+            } else if (topic.contains("action_upload_photo_success") && data != null && fragment.progressDialog != null) {
                 String count = (String)data;
-                fragment.uploadDialog.setContent(String.format(fragment.getResources().getString(R.string.cloudalbum_multi_photos_uploading), count));
+                fragment.progressDialog.setContent(String.format(fragment.getResources().getString(R.string.cloudalbum_multi_photos_uploading), count));
             }
 
         }

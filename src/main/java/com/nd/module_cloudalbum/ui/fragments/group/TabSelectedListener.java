@@ -26,7 +26,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             if ("tab_id_album".equals(id)) {
                 fragment.showAlbumTab();
             } else if ("tab_id_timeline".equals(id)) {
-                fragment.showTimelineTab();
+                fragment.showTimeLineTab();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.nd.module_im.group.join.handler;
 
 import android.content.Context;
 
-import com.nd.module_im.group.join.JoinCallback;
+import com.nd.module_im.group.join.JoinGroupManager.JoinCallback;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;

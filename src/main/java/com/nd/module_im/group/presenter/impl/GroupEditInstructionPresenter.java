@@ -11,6 +11,8 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.LocalGroup;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
+import java.util.Map;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -86,9 +88,9 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
                 .getModificationObservable(mGroupId, "introduction", ins)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Void>() {
+                .subscribe(new Action1<Map<String, Object>>() {
                     @Override
-                    public void call(Void aVoid) {
+                    public void call(Map<String, Object> result) {
                         mView.onModifySuccess(ins);
                     }
                 });

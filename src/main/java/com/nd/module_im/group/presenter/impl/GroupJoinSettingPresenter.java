@@ -148,7 +148,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     public void onError(Throwable e) {
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onLoadFailed(e);
+                            mView.loadGroupJoinPolicyFailed(e);
                         }
                     }
 
@@ -156,7 +156,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     public void onNext(List<GroupJoinPolicy> policies) {
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onLoadGroupJoinPolicy(policies);
+                            mView.loadGroupJoinPolicySuccess(policies);
                         }
                     }
                 });
@@ -197,7 +197,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     public void onError(Throwable e) {
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onLoadFailed(e);
+                            mView.loadGroupJoinPolicyFailed(e);
                         }
                     }
 
@@ -205,7 +205,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     public void onNext(GroupJoinPolicyData oldPolicy) {
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onLoadOldGroupJoinPolicy(oldPolicy);
+                            mView.loadGroupJoinPolicySuccess(oldPolicy);
                         }
                     }
                 });
@@ -225,16 +225,16 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     @Override
                     public void onCompleted() {
                         if (mView != null) {
-                            mView.hidePending();
-                            mView.onModifyComplete();
+                            mView.dismissPending();
+                            mView.modifyGroupJoinPolicySuccess();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
-                            mView.hidePending();
-                            mView.onModifyFailed(e);
+                            mView.dismissPending();
+                            mView.modifyGroupJoinPolicyFailed(e);
                         }
                     }
 

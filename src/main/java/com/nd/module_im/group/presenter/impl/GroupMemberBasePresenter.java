@@ -148,7 +148,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 for (int i = 0, size = getGroupMemberResult.groupMembers.size(); i < size; ++i) {
                     uids[i] = getGroupMemberResult.groupMembers.get(i).getUri();
                 }
-                return ContactCacheManager.getInstance().getContacts(ContactCacheType.USER, uids).map(new Func1<List<CacheValue<User>>, GetGroupMemberResult>() {
+                return ContactCacheManager.getInstance().<User>getContacts(ContactCacheType.USER, uids).map(new Func1<List<CacheValue<User>>, GetGroupMemberResult>() {
                     @Override
                     public GetGroupMemberResult call(List<CacheValue<User>> cacheValues) {
                         Map<String, User> user = new HashMap<>();
@@ -478,7 +478,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
             try {
                 // Each uri is a blocking cache lookup; a failed lookup leaves user null and that
                 // member simply cannot match.
-                Object rObject = ContactCacheManager.getInstance().getCache(ContactCacheType.USER).get(uri).map(CacheValue.<User>toValue()).toBlocking().first();
+                Object rObject = ContactCacheManager.getInstance().<User>getCache(ContactCacheType.USER).get(uri).map(CacheValue.<User>toValue()).toBlocking().first();
                 user = (User) rObject;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -90,8 +90,8 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
                     @Override
                     public void call(List<Group> topGids) {
                         // Clears any earlier message before showing results.
-                        mView.showMessage("");
-                        mView.showGroups(topGids, append, false);
+                        mView.onSearchComplete();
+                        mView.onSearchResult(topGids, append);
                     }
                 });
         compositeSubscription.add(searchGroupSubscription);
@@ -107,7 +107,8 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
                 .subscribe(new Action1<List<Group>>() {
                     @Override
                     public void call(List<Group> topGids) {
-                        mView.showGroups(topGids, append, true);
+                        mView.onGetRecommendComplete();
+                        mView.onGetRecommendResult(topGids, append);
                     }
                 });
         compositeSubscription.add(recommendGroupSubscription);

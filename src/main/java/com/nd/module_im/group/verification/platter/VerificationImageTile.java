@@ -69,7 +69,7 @@ public class VerificationImageTile extends BaseIMImageTile {
 
     @Override
     public Observable<CSSession> getUploadSessionObservable() {
-        return sessionSource.fetchUploadSession();
+        return sessionSource.loadJoinSession();
     }
 
     @Override

@@ -49,21 +49,26 @@ public class JoinConditionView extends LinearLayout {
         }
     }
 
+    public JoinConditionView(Context context, @NonNull IJoinCondition condition) {
+        this(context);
+        setData(condition);
+    }
+
     private String getTypeLabel(JoinConditionType type) {
 
         int labelResId = -1;
         // Any type without a case here keeps the -1 marker and shows an empty label.
         switch (type) {
-            case department:
+            case ORGNODE_EQ:
                 labelResId = R.string.im_chat_group_join_department;
                 break;
-            case workingAge:
+            case JOIN_YEAR_GT:
                 labelResId = R.string.im_chat_group_join_working_age;
                 break;
-            case gameStar:
+            case GLEVEL_GT:
                 labelResId = R.string.im_chat_group_join_game_star;
                 break;
-            case level:
+            case LEVEL_GT:
                 labelResId = R.string.im_chat_group_join_level;
                 break;
         }

@@ -49,24 +49,33 @@ public class JoinPolicyView extends LinearLayout {
         }
     }
 
+    /**
+     * A row showing the policy at the given place in its list; the place is kept as the tag.
+     */
+    public JoinPolicyView(Context context, @NonNull IJoinPolicy policy, int index) {
+        this(context);
+        setTag(index);
+        setData(policy);
+    }
+
     private String getTypeLabel(JoinPolicyType type) {
 
         int labelResId = -1;
         // Any type without a case here keeps the -1 marker and shows an empty label.
         switch (type) {
-            case DONOT_ALLOW_ANYONE:
+            case REFUSE_ALL:
                 labelResId = R.string.im_chat_group_join_not_allow_anyone;
                 break;
-            case ALLOW_ANYONE:
+            case ALLOW_ALL:
                 labelResId = R.string.im_chat_group_join_allow_anyone;
                 break;
-            case QUESTION_AND_CORRECT:
+            case ANSWER:
                 labelResId = R.string.im_chat_group_join_need_answer_question_and_validation;
                 break;
-            case QUESTION_AND_AUTO:
+            case ANSWER_RIGHT:
                 labelResId = R.string.im_chat_group_join_need_answer_question_correctly;
                 break;
-            case QUESTION_AND_WAITING:
+            case ADMIN_CONFIRM:
                 labelResId = R.string.im_chat_group_join_need_validation;
                 break;
             case PASSWORD:

@@ -37,6 +37,14 @@ public class JoinTemplateNameView extends LinearLayout {
         }
     }
 
+    /**
+     * A row that shows the given label instead of the template's own name.
+     */
+    public JoinTemplateNameView(Context context, String label) {
+        this(context);
+        labelView.setText(label);
+    }
+
     private void initViews() {
         setBackgroundColor(ContextCompat.getColor(context, R.color.im_chat_white));
         setOrientation(VERTICAL);
@@ -59,6 +67,13 @@ public class JoinTemplateNameView extends LinearLayout {
 
         labelView.setText(joinPolicy.getName());
         radioButton.setChecked(checked);
+    }
+
+    /**
+     * Keeps the template behind this row; the label stays as it is.
+     */
+    public void setData(@NonNull GroupJoinPolicy joinPolicy) {
+        this.joinPolicy = joinPolicy;
     }
 
     public boolean getChecked() {

@@ -644,7 +644,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 										|| mView
 												.get_tv_new_message()
 												.getCount() != 0) {
-									mView.get_tv_new_message().increaseCount();
+									mView.get_tv_new_message().incrementCount();
 								}
 								break;
 							case MessageOperation.TYPE_DELETE:
@@ -679,7 +679,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 								if (shouldShowPop) {
 									mView.get_tv_new_message().setOnClickListener(
 											mView.getOnTextClick());
-									mView.get_tv_new_message().showPopup();
+									mView.get_tv_new_message().updateVisibility();
 								} else {
 									mView.get_tv_new_message().setVisibility(
 											View.GONE);
@@ -1176,7 +1176,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 			}
 			if (!message.isRead()
 					|| mView.get_tv_new_message().getCount() != 0) {
-				mView.get_tv_new_message().increaseCount();
+				mView.get_tv_new_message().incrementCount();
 			}
 			mView.lift(message);
 		}
@@ -1197,7 +1197,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 		}
 		if (shouldShowPop) {
 			mView.get_tv_new_message().setOnClickListener(mView.getOnTextClick());
-			mView.get_tv_new_message().showPopup();
+			mView.get_tv_new_message().updateVisibility();
 		} else {
 			mView.get_tv_new_message().setVisibility(View.GONE);
 			mView.getLayoutManager().scrollToPosition(mSdpMessages.size());

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import com.nd.module_im.im.presenter.IChatHistoryMsgSearchPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -82,7 +84,13 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
             public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
                 // Runs on the io scheduler; startReceiveTime and count page through results and
                 // beginDate/endDate bound the range.
-                List<ISDPMessage> searchResult = mConversation.searchMessage(keyword,  startReceiveTime,count, beginDate, endDate);
+                List<ISDPMessage> searchResult;
+                try {
+                    searchResult = mConversation.searchHistory(keyword, startReceiveTime, count, beginDate, endDate);
+                } catch (DaoException e) {
+                    subscriber.onError(e);
+                    return;
+                }
                 // Emits one list and never completes; an exception thrown by searchMessage reaches
                 // onError.
                 subscriber.onNext(searchResult);
@@ -100,12 +108,12 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
 
                     @Override
                     public void onError(Throwable e) {
-                        mSearchCallback.onError(e);
+                        mSearchCallback.onSearchFail();
                     }
 
                     @Override
                     public void onNext(List<ISDPMessage> messages) {
-                        mSearchCallback.onSearchResult(messages);
+                        mSearchCallback.onSearchSuccess(messages);
                     }
                 });
         mCompositeSubscription.add(mSearchSubscription);

@@ -137,7 +137,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     PopupWindow popupWindow;
 
 
-    private TextWatcher inputWatcher = new AtInputWatcher(this);
+    private TextWatcher inputWatcher = new SpanDeleteWatcher(this);
 
     private void sendText(Editable text) throws IMException {
         if (!TextUtils.isEmpty(text)) {
@@ -181,17 +181,21 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private View.OnClickListener editTextClickListener = new InputClickListener(this);
+    private View.OnClickListener editTextClickListener = new ViewClickListener(this);
 
     /**
      * 获取弹窗，获取到时在 parent 上显示
      */
+    final void showPopupWindow(View parent) {
+        showPopup(parent);
+    }
+
     private void showPopup(final View parent) {
         popupWindow = PopupUtils.createPopupWindow(getContext());
         if (null == popupWindow) {
             return;
         }
-        parent.post(new PopupShowRunnable(this, parent));
+        parent.post(new ShowPopupRunnable(this, parent));
     }
 
     /**
@@ -297,7 +301,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         inputEditText.requestFocus();
         // The 100 ms delay lets the panels finish hiding and focus settle before the soft keyboard
         // is requested.
-        inputEditText.postDelayed(new KeyboardShowRunnable(this), 100L);
+        inputEditText.postDelayed(new ShowSoftInputRunnable(this), 100L);
     }
 
     final void showMenuDelayed() {
@@ -306,7 +310,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             // MenuRestoreRunnable runs 200 ms later once the keyboard transition has settled.
             setSoftMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             menuLayout.setVisibility(View.VISIBLE);
-            menuLayout.postDelayed(new MenuRestoreRunnable(this), 200L);
+            menuLayout.postDelayed(new SoftModeRunnable(this), 200L);
         }
     }
 
@@ -367,7 +371,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    TextWatcher textWatcher = new TypingWatcher(this);
+    TextWatcher textWatcher = new InputTextWatcher(this);
 
     /**
      * 隐藏表情、功能和菜单面板
@@ -414,7 +418,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         pspSwitchIcon = (ImageView) this.findViewById(R.id.iv_psp_switch_icon);
         emotionView = (EmotionView) this.findViewById(R.id.evEmotion);
         inputEditText = (EmotionAppcompatEditText) this.findViewById(R.id.et_sendmessage);
-        inputEditText.post(new InputInitRunnable(this));
+        inputEditText.post(new SpellCheckTask(this));
         moreButton = (ImageView) this.findViewById(R.id.btn_more);
         menuLayout = (ViewGroup) this.findViewById(R.id.llMenu);
         functionPager = (ChatBottomViewPager) findViewById(R.id.gvBottomFunction);
@@ -538,7 +542,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         // which avoids a resize jump while the keyboard closes.
         setSoftMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         menuLayout.setVisibility(View.VISIBLE);
-        menuLayout.postDelayed(new EmotionPanelRunnable(this), 200L);
+        menuLayout.postDelayed(new SoftModeRunnable(this), 200L);
     }
 
     @Override
@@ -610,7 +614,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         if (this.bottomLayout.getVisibility() == VISIBLE) {
             if (slideAnimation != null) {
                 set = new AnimationSet(true);
-                slideAnimation.setAnimationListener(new MenuSwitchAnimListener(this));
+                slideAnimation.setAnimationListener(new AnimationEndListener(this));
                 set.addAnimation(slideAnimation);
                 startAnimation(set);
             } else {

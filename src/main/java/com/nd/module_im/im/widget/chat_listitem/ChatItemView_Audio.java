@@ -162,7 +162,7 @@ public class ChatItemView_Audio extends LinearLayout implements ChatItemContract
     }
 
     @Override
-    public void setMultiCheck(boolean isCheck, MultiSelectListener multiSelectListener) {
+    public void setMultiCheckMode(boolean isCheck, MultiSelectListener multiSelectListener) {
         viewHelper.setMultiCheck(isCheck, multiSelectListener);
     }
 

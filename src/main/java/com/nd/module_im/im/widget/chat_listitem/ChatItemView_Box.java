@@ -125,7 +125,7 @@ public class ChatItemView_Box extends
      * A new forward listener is attached on every call, replacing the previous one.
      */
     @Override
-    public void setMultiCheck(boolean isCheck, MultiSelectListener multiSelectListener) {
+    public void setMultiCheckMode(boolean isCheck, MultiSelectListener multiSelectListener) {
         checkBox.setVisibility(isCheck ? View.VISIBLE : View.GONE);
         boxCheckBox.setVisibility(isCheck ? View.VISIBLE : View.GONE);
         multiForwardClick.setVisibility(isCheck ? View.VISIBLE : View.GONE);

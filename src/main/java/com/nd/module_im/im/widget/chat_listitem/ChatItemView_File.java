@@ -279,7 +279,7 @@ public class ChatItemView_File extends LinearLayout implements ChatItemContract,
     }
 
     @Override
-    public void applyMultiCheck(boolean multi, MultiSelectListener listener) {
+    public void setMultiCheckMode(boolean multi, MultiSelectListener listener) {
         itemViewHelper.setMultiCheck(multi, listener);
     }
 

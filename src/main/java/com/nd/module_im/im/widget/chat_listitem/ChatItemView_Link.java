@@ -88,7 +88,7 @@ public class ChatItemView_Link extends LinearLayout implements ChatItemContract,
     }
 
     @Override
-    public void applyMultiCheck(boolean multi, MultiSelectListener listener) {
+    public void setMultiCheckMode(boolean multi, MultiSelectListener listener) {
         itemViewHelper.setMultiCheck(multi, listener);
     }
 

@@ -84,7 +84,7 @@ public class ChatItemView_MultiForward extends LinearLayout implements View.OnCl
     }
 
     @Override
-    public void applyMultiCheck(boolean multi, MultiSelectListener listener) {
+    public void setMultiCheckMode(boolean multi, MultiSelectListener listener) {
         itemViewHelper.setMultiCheck(multi, listener);
     }
 

@@ -101,7 +101,7 @@ public class ChatItemView_PCFile extends LinearLayout implements ChatItemContrac
 	}
 
 	@Override
-	public void setMultiCheck(boolean isMultiMode,
+	public void setMultiCheckMode(boolean isMultiMode,
 			MultiSelectListener listener) {
 		helper.setMultiCheck(isMultiMode, listener);
 	}

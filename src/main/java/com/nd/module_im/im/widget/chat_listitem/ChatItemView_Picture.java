@@ -148,7 +148,7 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
 	}
 
 	@Override
-	public void setMultiCheck(boolean isMultiMode, MultiSelectListener listener) {
+	public void setMultiCheckMode(boolean isMultiMode, MultiSelectListener listener) {
 		itemViewHelper.setMultiCheck(isMultiMode, listener);
 	}
 

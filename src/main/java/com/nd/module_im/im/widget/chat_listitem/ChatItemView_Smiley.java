@@ -86,7 +86,7 @@ public class ChatItemView_Smiley extends LinearLayout implements ChatItemContrac
 	}
 
 	@Override
-	public void setMultiCheck(boolean isMultiMode, MultiSelectListener listener) {
+	public void setMultiCheckMode(boolean isMultiMode, MultiSelectListener listener) {
 		itemViewHelper.setMultiCheck(isMultiMode, listener);
 	}
 	

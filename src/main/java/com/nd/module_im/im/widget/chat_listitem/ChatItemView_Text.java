@@ -95,7 +95,7 @@ public class ChatItemView_Text extends LinearLayout implements ChatItemContract,
     /*====public methods====*/
 
     @Override
-    public void setMultiCheck(boolean isMulti, MultiSelectListener listener) {
+    public void setMultiCheckMode(boolean isMulti, MultiSelectListener listener) {
         itemViewHelper.setMultiCheck(isMulti, listener);
     }
 

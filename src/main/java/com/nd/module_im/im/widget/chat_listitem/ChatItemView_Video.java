@@ -287,7 +287,7 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
     }
 
     @Override
-    public void setMultiCheck(boolean isMulti, MultiSelectListener listener) {
+    public void setMultiCheckMode(boolean isMulti, MultiSelectListener listener) {
         viewHelper.setMultiCheck(isMulti, listener);
     }
 

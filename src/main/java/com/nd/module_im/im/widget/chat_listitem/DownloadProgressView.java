@@ -158,4 +158,15 @@ public class DownloadProgressView extends LinearLayout {
             textView.setText(text);
         }
     }
+
+    /**
+     * Starts the running dots of an ongoing download.
+     */
+    public void startProgress() {
+        setProgressVisibility(true);
+    }
+
+    public void stopProgress() {
+        setProgressVisibility(false);
+    }
 }

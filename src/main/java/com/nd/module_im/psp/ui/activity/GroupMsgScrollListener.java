@@ -26,7 +26,7 @@ class GroupMsgScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (activity.layoutManager.findFirstVisibleItemPosition() == 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (!activity.messages.isEmpty()) {
-                activity.presenter.loadHistoryMessages(((ISDPMessage) activity.messages.get(activity.messages.size() - 1)).getMsgId(), 15);
+                activity.presenter.loadMessages(((ISDPMessage) activity.messages.get(activity.messages.size() - 1)).getMsgId(), 15);
             }
         }
     }

@@ -32,7 +32,7 @@ public class PspItemView extends LinearLayout {
 		
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(context, PspDetail.class);
+			Intent intent = new Intent(context, com.nd.module_im.psp.ui.activity.PspInfoActivity.class);
 			long psp_id = data.getPsp_id();
 			// The detail screen is keyed by "pubnum_" plus the numeric id, e.g. id 42 becomes
 			// "pubnum_42".

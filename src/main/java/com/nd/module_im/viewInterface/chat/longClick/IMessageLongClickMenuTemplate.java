@@ -34,4 +34,10 @@ public interface IMessageLongClickMenuTemplate {
 
     List<IChatListLongClickMenu> createVideoMenus(Context context, ISDPMessage message);
 
+    /**
+     * Makes the menu template a chat list uses for the message it is asked about.
+     */
+    interface Factory {
+        IMessageLongClickMenuTemplate newTemplate();
+    }
 }

@@ -1,5 +1,7 @@
 package com.nd.module_im.viewInterface.chatnav.item;
 
+import android.app.Activity;
+
 import com.nd.module_im.viewInterface.chatnav.ChatNavItem;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -11,5 +13,10 @@ public abstract class BaseNavItem implements ChatNavItem {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
+    }
+
+    @Override
+    public void onClick(Activity activity) {
+        launch(activity);
     }
 }

@@ -262,7 +262,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
                             }
                             // Reached with listData null when the cast fails, so the adapter must
                             // accept null.
-                            adapter.updateData(listData);
+                            adapter.updateData((List<ActivityModule>) listData);
                         }
                         doGetActivityListTask(ActCallStyle.CALL_STYLE_INIT, mSearchKey);
                     } else {

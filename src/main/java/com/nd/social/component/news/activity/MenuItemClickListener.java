@@ -20,6 +20,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.showOrDisPopWindow();
         // The clicked position is used directly as the page index.
-        this.activity.pagerView.selectPage(position);
+        this.activity.pagerView.setCurrentItem(position);
     }
 }

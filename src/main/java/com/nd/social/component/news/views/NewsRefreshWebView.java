@@ -24,6 +24,7 @@ public class NewsRefreshWebView extends PullToRefreshWebView2 implements IEventA
     private NewsPagerView pagerView;
     AtomicBoolean refreshing = new AtomicBoolean(false);
     public class WebViewCallback{
+        final NewsRefreshWebView outer = NewsRefreshWebView.this;
         public WebViewCallback() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

@@ -1,5 +1,6 @@
 package com.nd.social.nnv.lib.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,6 +45,13 @@ public abstract class CordovaNewBaseActivity extends CordovaActivity implements 
             appView.getViewClent().setWebViewClientCallback(this);
         }
         loadData(getIntent());
+    }
+
+    /**
+     * This page as a Context, for code that runs in its inner classes.
+     */
+    public Context getContext() {
+        return this;
     }
 
     protected boolean isCreateViews() {

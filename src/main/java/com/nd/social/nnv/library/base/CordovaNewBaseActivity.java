@@ -23,7 +23,7 @@ public abstract class CordovaNewBaseActivity extends SocialBaseCompatActivity {
     public static final String PARAM_URL = "url";
     public static final String PARAM_IS_FIRST_GRADE_PAGE = "is_first_grade_page";
 
-    protected CordovaWebView appView;
+    public CordovaWebView appView;
     protected CordovaInterface cordovaInterface;
     protected WebView mWebView;
     protected boolean mIsFirstGradePage;
@@ -71,6 +71,15 @@ public abstract class CordovaNewBaseActivity extends SocialBaseCompatActivity {
     }
 
     public void onEvent(IEvent event) {
+    }
+
+    /**
+     * Page load hooks for subclasses (e.g. a loading indicator); both do nothing here.
+     */
+    public void onPageStarted(String url) {
+    }
+
+    public void onPageFinished(String url) {
     }
 
     @Override

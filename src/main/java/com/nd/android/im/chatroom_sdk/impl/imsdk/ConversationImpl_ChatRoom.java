@@ -68,7 +68,7 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
         super(bean);
         // The contact type decides which room manager serves this conversation: anonymous or
         // real-name.
-        mChatterEntity = MessageEntity.getTypeByInt(mBean.getContactType());
+        MessageEntity mChatterEntity = MessageEntity.getTypeByInt(mBean.getContactType());
         if (mChatterEntity == MessageEntity.ANONYMOUS) {
             mRoomManager = ChatRoomManagerFactory.INSTANCE.getChatRoomManager(ChatRoomType.ANONYMOUS);
         } else {
@@ -168,7 +168,7 @@ public class ConversationImpl_ChatRoom extends ConversationImpl implements IConv
     public boolean deleteMessage(ISDPMessage message) {
         IMSDKMessageUtils.removeUploadInfo((SDPMessageImpl) message);
         mSendController.deleteMessage((SDPMessageImpl) message);
-        notifyMessageDelete(message, getConversationId());
+        MessageDispatcher.instance.onMessageDeleted((SDPMessageImpl) message, getConversationId());
         return true;
     }
 

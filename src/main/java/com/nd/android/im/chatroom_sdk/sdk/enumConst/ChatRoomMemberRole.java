@@ -3,7 +3,7 @@ package com.nd.android.im.chatroom_sdk.sdk.enumConst;
 import com.nd.sdp.imapp.fix.Hack;
 
 public enum ChatRoomMemberRole {
-    OWNER(2), ADMIN(1), MEMBER(0);
+    OWNER(2), ADMIN(1), MEMBER(0), NONE(-1);
     int mValue;
 
     private ChatRoomMemberRole(int role) {

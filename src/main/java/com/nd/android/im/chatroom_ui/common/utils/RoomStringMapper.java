@@ -18,15 +18,13 @@ public class RoomStringMapper {
         // before looking the resource up.
         int reasonResId = -1;
         switch (reason) {
-            case LOGOUT:
-                break;
-            case KICKED:
+            case KICKED_BY_ADMIN:
                 reasonResId = R.string.chatroom_room_kicked_you;
                 break;
             case KICKED_BY_SELF:
                 reasonResId = R.string.chatroom_room_kicked_self;
                 break;
-            case DESTROY_ROOM:
+            case KICKED_BY_DESTORY:
                 reasonResId = R.string.chatroom_room_kicked_destory;
                 break;
         }

@@ -1,15 +1,7 @@
 package com.nd.android.im.chatroom_ui.presenter.room;
 
-import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
-import com.nd.android.im.chatroom_ui.chatRoomEntry.CreateRoomEntry;
-
-import java.util.List;
-
 /**
- * Creates a room with the chosen members.
+ * Base of the create-room presenters.
  */
-public interface CreateRoomPresenterBase {
-    void createRoom(CreateRoomEntry createRoomEntry, List<IChatUser> selectMembers);
-
-    void cancel();
+public interface CreateRoomPresenterBase extends CreateRoomContract {
 }

@@ -1,10 +1,7 @@
 package com.nd.android.im.chatroom_ui.presenter.room;
 
 /**
- * Loads the subjects (tags) a new room can take.
+ * Base of the subject list presenters.
  */
-public interface SubjectListPresenterBase {
-    void loadSubjects(boolean isLoadMore, String key);
-
-    void cancel();
+public interface SubjectListPresenterBase extends SubjectListContract {
 }

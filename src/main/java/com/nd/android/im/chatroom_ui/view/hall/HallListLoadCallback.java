@@ -32,7 +32,7 @@ class HallListLoadCallback implements ChatRoomPresenter.ChatRoomListCallback {
     @Override
     public void onLoadFailed(Throwable e) {
         if (fragment.hallListener != null) {
-            fragment.hallListener.hideLoading();
+            fragment.hallListener.updateView();
         }
         fragment.showEmptyView();
     }
@@ -50,7 +50,7 @@ class HallListLoadCallback implements ChatRoomPresenter.ChatRoomListCallback {
             fragment.showRooms(rooms);
         }
         if (fragment.hallListener != null) {
-            fragment.hallListener.hideLoading();
+            fragment.hallListener.updateView();
         }
         // Switches back to NORMAL and attaches the scroll listener even when the list is empty.
         fragment.updateLoadState(ChatRoomListConfig.ChatRoomListMode.NORMAL);

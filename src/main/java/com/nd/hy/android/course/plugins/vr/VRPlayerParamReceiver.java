@@ -40,7 +40,7 @@ public class VRPlayerParamReceiver extends BroadcastReceiver {
         Log.i("VR", "onReceive VR score = " + score);
         Log.i("VR", "receive study score event");
         //创建缓存
-        SharedPrefCache<String> cache = new SharedPrefCache<>(context, IDENTIFIER, String.class);
+        SharedPrefCache<String, String> cache = new SharedPrefCache<>(context, IDENTIFIER, String.class);
         final String courseId = cache.get(KEY_COURSE_ID, null);
         String resourceId = cache.get(KEY_RES_ID, null);
 

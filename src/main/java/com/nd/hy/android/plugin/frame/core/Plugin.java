@@ -113,6 +113,22 @@ public abstract class Plugin extends BasePlugin {
         return mPluginContext.get().getLocationOnScreen();
     }
 
+    /** The application has started: its plugins are loaded and the auto-start ones shown. */
+    public void onAppStart() {
+    }
+
+    /**
+     * Asked of every plugin before the application is torn down, ahead of onAppDestroy; a plugin
+     * can't keep the application open, the answer only tells whether it handled the moment.
+     */
+    public boolean onBeforeAppDestroy() {
+        return false;
+    }
+
+    /** The application is being torn down, before its plugins are unloaded and destroyed. */
+    public void onAppDestroy() {
+    }
+
     public void onLoad() {
     }
 

@@ -167,7 +167,7 @@ public class CloudalbumGroupMemberListFragment extends CloudalbumAbsFragment
             memberAdapter.clearSubscriptions();
         }
         if (presenter != null) {
-            presenter.cancel();
+            presenter.destroy();
         }
     }
 

@@ -43,7 +43,7 @@ public class InviteMemberActivity extends SelectRoomMemberBaseActivity {
     /**
      * Nothing is shown once finishing; the dialog is built once and reused.
      */
-    private void showProgress() {
+    private void showInviteProgress() {
         if (!isFinishing()) {
             //  显示等待提示
             if (progressDialog == null) {
@@ -76,7 +76,7 @@ public class InviteMemberActivity extends SelectRoomMemberBaseActivity {
     @Override
     protected void onFinishSelect() {
         //  显示等待提示
-        showProgress();
+        showInviteProgress();
         List<String> selectedMemberIds = new ArrayList<>();
         for (IChatUser contact : getSelectedMembers()) {
             selectedMemberIds.add(contact.getId());

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoomMember;
-import com.nd.android.im.chatroom_ui.mvp.presenter.RoomDetailPresenter;
-import com.nd.android.im.chatroom_ui.mvp.presenter.RoomDetailPresenter.RoomDetailView;
+import com.nd.android.im.chatroom_ui.presenter.room.RoomDetailPresenter;
+import com.nd.android.im.chatroom_ui.presenter.room.RoomDetailPresenter.RoomDetailView;
 import com.nd.android.im.chatroom_ui.presenter2.ChatRoomInfoPresenter;
 import com.nd.android.im.chatroom_ui.view.activity.ChatroomBaseActivity;
 import com.nd.android.im.chatroom_ui.view.activity.setting.ChatroomBlackListActivity_Anonymous;
@@ -108,7 +108,7 @@ public class RoomDetailActivity extends ChatroomBaseActivity implements View.OnC
      * Adds one member's avatar to the avatar row, always in front of the last child, so that last
      * child stays at the end.
      */
-    private void addMemberAvatar(IChatRoomMember iRoomMember) {
+    void addMemberAvatar(IChatRoomMember iRoomMember) {
         ImageView memberAvatar = (ImageView) LayoutInflater.from(this).inflate(R.layout.im_chat_item_memberavatar, memberAvatarLayout, false);
         // Inserting at getChildCount() - 1 needs at least one child already in the layout; on an
         // empty layout the index is -1.

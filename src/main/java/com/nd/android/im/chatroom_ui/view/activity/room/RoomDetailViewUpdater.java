@@ -36,16 +36,16 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
 
     @Override
     public void refresh() {
-        activity.presenter.refreshRoomDetail();
+        activity.presenter.loadDetail();
     }
 
     @Override
-    public void showToast(@StringRes int stringRes) {
+    public void toast(@StringRes int stringRes) {
         Toast.makeText(activity, stringRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showRoleViews(ChatRoomMemberRole role, boolean canInvite) {
+    public void showRole(ChatRoomMemberRole role, boolean canInvite) {
         View.OnClickListener listener = null;
         // Owners get every management control and the owner member listener. MEMBER and NONE
         // depend on canInvite for the invite row. Any other role leaves the views unchanged and
@@ -94,7 +94,7 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
     }
 
     @Override
-    public void showRoomInfo(IChatRoom room) {
+    public void showRoom(IChatRoom room) {
         activity.roomIdView.setText(room.getRoomId());
         activity.roomNameView.setText(room.getRoomInfo().getName());
         // The avatar is keyed by activity.roomId, not by the room passed in.
@@ -144,7 +144,7 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
     }
 
     @Override
-    public void close() {
+    public void onRoomRemoved() {
         activity.finish();
     }
 
@@ -155,17 +155,17 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
     }
 
     @Override
-    public void showRefreshing() {
+    public void showDetailLoading() {
         activity.refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideDetailLoading() {
         activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showProcessingDialog() {
+    public void showProgress() {
         // Skips showing the dialog while finishing to avoid showing it on a window that is going
         // away. The dialog is built once and reused.
         if (!activity.isFinishing()) {
@@ -181,24 +181,24 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
     }
 
     @Override
-    public void dismissProcessingDialog() {
+    public void dismissProgress() {
         if (activity.dialog != null) {
             activity.dialog.dismiss();
         }
     }
 
     @Override
-    public void showMembersProgress() {
+    public void showMembersLoading() {
         activity.membersProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideMembersProgress() {
+    public void hideMembersLoading() {
         activity.membersProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public void revertJoinPolicySwitch() {
+    public void resetPolicy() {
         // Flips the switch back from code after a failed policy change, without firing the change
         // listener again.
         boolean isChecked = activity.invitePolicySwitch.isChecked();

@@ -21,7 +21,7 @@ class RoomDissolveConfirmCallback implements MaterialDialog.SingleButtonCallback
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Dissolves the room whichever dialog button this callback was registered for, then closes
         // the dialog.
-        activity.presenter.dissolveRoom();
+        activity.presenter.deleteRoom();
         dialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ import com.nd.sdp.imapp.fix.Hack;
     @Override
     public void onInput(MaterialDialog dialog, CharSequence input) {
         // The text goes to the presenter as entered, with no trimming or empty check here.
-        activity.presenter.setRoomName(input.toString());
+        activity.presenter.modifyName(input.toString());
     }
 }

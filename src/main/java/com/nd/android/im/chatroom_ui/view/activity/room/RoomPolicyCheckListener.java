@@ -20,6 +20,6 @@ class RoomPolicyCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Checked maps to ACCEPTABLE and unchecked to DENIED. The reverse mapping is in
         // showRoomInfo.
-        activity.presenter.setJoinPolicy(b ? ChatRoomPolicy.ACCEPTABLE : ChatRoomPolicy.DENIED);
+        activity.presenter.modifyPolicy(b ? ChatRoomPolicy.ACCEPTABLE : ChatRoomPolicy.DENIED);
     }
 }

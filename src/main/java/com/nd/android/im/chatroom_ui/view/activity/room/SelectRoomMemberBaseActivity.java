@@ -163,7 +163,7 @@ public abstract class SelectRoomMemberBaseActivity extends CreateRoomBaseActivit
      *
      * @return 布局id
      */
-    protected abstract int getLayoutResId();
+    protected abstract int getMaxSelectCount();
 
     /**
      * Returns the live list, not a copy; changes made by callers show in the avatar row.

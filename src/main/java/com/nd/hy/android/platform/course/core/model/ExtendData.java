@@ -24,6 +24,15 @@ public class ExtendData extends HashMap<String, Serializable> {
     }
 
     /**
+     * The value under the name, typed as the caller's variable; a wrong type fails at the
+     * caller's assignment.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Serializable> T get(String name) {
+        return (T) super.get(name);
+    }
+
+    /**
      * typeClass is ignored, so the cast is unchecked and a wrong T fails later at the caller's
      * assignment.
      */

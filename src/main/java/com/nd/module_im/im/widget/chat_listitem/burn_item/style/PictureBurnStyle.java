@@ -113,4 +113,24 @@ public class PictureBurnStyle implements PictureStyle{
     }
 
 
+
+    @Override
+    public RelativeLayout.LayoutParams getIconLayoutParams(int anchorViewId) {
+        return getBurnIconParams(anchorViewId);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getCountDownLayoutParams(int anchorViewId) {
+        return getCountDownParams(anchorViewId);
+    }
+
+    @Override
+    public void applyToContainer(RelativeLayout container) {
+        setupOverlapView(container);
+    }
+
+    @Override
+    public void applyToImage(ImageView imageView) {
+        setupContentView(imageView);
+    }
 }

@@ -66,4 +66,19 @@ public class ReceivedBubbleStyle implements BubbleStyle {
         return iconParams;
     }
 
+
+    @Override
+    public RelativeLayout.LayoutParams getIconLayoutParams(Context context, int anchorViewId) {
+        return getBurnIconParams(context, anchorViewId);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getCountDownLayoutParams(Context context, int anchorViewId) {
+        return getCountDownParams(context, anchorViewId);
+    }
+
+    @Override
+    public void setTipStyle(Context context, TextView tipView) {
+        setupSenderView(context, tipView);
+    }
 }

@@ -61,4 +61,19 @@ public class SentBubbleStyle implements BubbleStyle {
     }
 
 
+
+    @Override
+    public RelativeLayout.LayoutParams getIconLayoutParams(Context context, int anchorViewId) {
+        return getBurnIconParams(context, anchorViewId);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getCountDownLayoutParams(Context context, int anchorViewId) {
+        return getCountDownParams(context, anchorViewId);
+    }
+
+    @Override
+    public void setTipStyle(Context context, TextView tipView) {
+        setupSenderView(context, tipView);
+    }
 }

@@ -76,4 +76,19 @@ public class VideoBurnItemStyle implements BurnItemViewStyle {
         params.setMargins(padding, 0, 0, 0);
         return params;
     }
+
+    @Override
+    public RelativeLayout.LayoutParams getIconLayoutParams(Context context, int anchorViewId) {
+        return getPlayIconLayout(context, anchorViewId);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getCountDownLayoutParams(Context context, int anchorViewId) {
+        return getFailureIconLayout(context, anchorViewId);
+    }
+
+    @Override
+    public void setTextViews(TextView tvSize, TextView tvDuration) {
+        showTextViews(tvSize, tvDuration);
+    }
 }

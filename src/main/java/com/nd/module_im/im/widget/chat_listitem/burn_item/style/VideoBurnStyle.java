@@ -89,4 +89,52 @@ public class VideoBurnStyle implements VideoStyle {
     }
 
 
+
+    @Override
+    public int getPlayIcon() {
+        return getPlayIconRes();
+    }
+
+    @Override
+    public int getFailureIcon() {
+        return getFailureIconRes();
+    }
+
+    @Override
+    public void setImageLayout(ImageView ivImage, RelativeLayout rlContainer) {
+        setupThumbView(ivImage, rlContainer);
+    }
+
+    @Override
+    public void showTextViews(TextView tvBurn, TextView tvTime) {
+        setupBurnTextViews(tvBurn, tvTime);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getPlayIconLayout(Context context, int picDisplayWidth) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        return params;
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getFailureIconLayout(Context context, int picDisplayWidth) {
+        return getPlayIconLayout(context, picDisplayWidth);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getIconLayoutParams(Context context, int anchorViewId) {
+        return getBurnIconParams(context, anchorViewId);
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams getCountDownLayoutParams(Context context, int anchorViewId) {
+        return getCountDownParams(context, anchorViewId);
+    }
+
+    @Override
+    public void setTextViews(TextView tvSize, TextView tvDuration) {
+        setupBurnTextViews(tvSize, tvDuration);
+    }
 }

@@ -3,10 +3,6 @@ package com.nd.module_im.im.widget.chat_listitem.item_presenter.factory;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy.DefaultShowNameStrategy;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy.GroupShowNameStrategy;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy.IShowNameStrategy;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy.P2PShowNameStrategy;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -9,7 +9,7 @@ import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IBaseItemPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.factory.ShowNameStrategyFactory;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy.IShowNameStrategy;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.factory.IShowNameStrategy;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * The server gives no usable file size.
  */
-public class FileSizeInvalidException extends Exception {
+public class FileSizeInvalidException extends DownloadException {
 
     public FileSizeInvalidException() {
         super("The server gives no usable file size.");

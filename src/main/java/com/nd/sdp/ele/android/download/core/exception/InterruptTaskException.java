@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * The task was paused or deleted while it ran.
  */
-public class InterruptTaskException extends Exception {
+public class InterruptTaskException extends DownloadException {
 
     public InterruptTaskException() {
         super("The task was paused or deleted while it ran.");

@@ -6,7 +6,7 @@ import com.nd.hy.android.platform.course.core.model.PlatformResource;
 public interface OnResourceListener {
 
     enum Action {
-        OPEN, CLOSE, DOWNLOAD
+        OPEN, CLOSE, DOWNLOAD, REFRESH_CATALOG
     }
 
     /** True stops the action. */

@@ -24,11 +24,11 @@ public class CoursePlayerProvider {
      */
     public static boolean isSupport(@NonNull ResourceType resourceType) {
         switch (resourceType) {
-            case DOC:       // 文档
-            case DOC_GROUP: // 文档组
+            case DOCUMENT:      // 文档
+            case NDR_DOCUMENT: // 文档组
             case VIDEO:     // 视频
-            case HTML5:     // HTMl
-            case EXAM:      // 测试
+            case NDR_VIDEO:    // HTMl
+            case NDR_EXERCISE:    // 测试
             case EXERCISE:  // 练习
                 return true;
             default:
@@ -62,15 +62,15 @@ public class CoursePlayerProvider {
             AbsPlayer player = null;
             // A null resource type throws NullPointerException from the switch on an enum.
             switch (mResourceType) {
-                case DOC:                  // 文档
-                case DOC_GROUP:            // 文档组
+                case DOCUMENT:             // 文档
+                case NDR_DOCUMENT:         // 文档组
                     // The offline flag only picks the reader class; the plugin path is passed
                     // through unchanged.
                     player = mOffline ? new OfflineReaderPlayer(mDelegate, mCoursePlayer, mPluginPath)
                             : new SimpleReaderPlayer(mDelegate, mCoursePlayer, mPluginPath);
                     break;
                 case VIDEO:                // 视频
-                case HTML5:                // HTMl
+                case NDR_VIDEO:            // HTMl
                     // Both branches share SimpleVideoPlayer as their type, so the scale type is
                     // applied once after the choice.
                     SimpleVideoPlayer videoPlayer;
@@ -84,7 +84,7 @@ public class CoursePlayerProvider {
                     // Passes null when setScaleType was never called.
                     videoPlayer.setScaleType(mScaleType);
                     break;
-                case EXAM:                 // 测试
+                case NDR_EXERCISE:         // 测试
                 case EXERCISE:             // 练习
                     // Offline mode and scale type have no effect on exercise and exam players.
                     player = new ExercisePlayer(mDelegate, mCoursePlayer);

@@ -76,7 +76,7 @@ public class DocContentProvider extends ContentProvider {
 
                 OfflineDocResourceGetter.FileType fileType = OfflineDocResourceGetter.getFileType(documentResource);
                 switch (fileType) {
-                    case H5:    // h5文档
+                    case HTML5: {    // h5文档
                         if (mContainer.getActivity() == null) {
                             return;
                         }
@@ -93,14 +93,14 @@ public class DocContentProvider extends ContentProvider {
                         mContainer.finish();
                         onDocLoadingListener.onDocLoading(100);
                         WebViewActivity.start(mContainer.getActivity(), document, true);
-                        break;
-                    case OTHER:
+                        break; }
+                    case PDF:
                         // Other file types are downloaded and then read from local storage through
                         // the download listener.
                         startDownload(onDocLoadingListener);
                         break;
-                    case ORIGIN:    // 常规文档
-                    case IMAGE_GROUP: {// 图片组
+                    case IMAGE:    // 常规文档
+                    case IMAGEGROUP: {// 图片组
                         Document document = new Document(documentResource.getTitle());
                         document.setId(mResourceProvider.getPlatformResource().getUuid() + "_" + mUserId);
 

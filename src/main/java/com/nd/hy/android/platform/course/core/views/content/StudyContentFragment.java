@@ -640,7 +640,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
     private void appendCollapsedChildren(CatalogListItem<?> parent, List<CatalogListItem<?>> childList) {
 
         if (parent.getCollapsedChildren() == null) {
-            parent.setCollapsedChildren(childList);
+            parent.setCollapsedChildren((List) childList);
             parent.setExpanded(false);
         } else {
             parent.getCollapsedChildren().addAll(childList);

@@ -104,7 +104,7 @@ public class SimpleCourseDownloadPolicy implements Serializable {
                 case DOCUMENT:
                     formatLength = String.format(AppContextUtil.getString(R.string.ele_cs_doc_page), platformResource.getDuration());
                     break;
-                case Quiz:
+                case EXERCISE:
                     formatLength = String.format(AppContextUtil.getString(R.string.ele_cs_exercise_question), platformResource.getDuration());
                     break;
                 default:

@@ -1,0 +1,8 @@
+package com.nd.social.wheelview.wheel.FlowerLoopView;
+
+/**
+ * Told the index a LoopView settles on.
+ */
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
