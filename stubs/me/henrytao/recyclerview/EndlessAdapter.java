@@ -16,6 +16,7 @@ public abstract class EndlessAdapter extends BaseAdapter {
     private boolean mEndlessEnabled = true;
     private int mEndlessThreshold = 1;
     private OnEndlessListener mOnEndlessListener;
+    private boolean mWaitingForNext;
 
     public EndlessAdapter(RecyclerView.Adapter baseAdapter) {
         this(baseAdapter, 0, 0);
@@ -41,10 +42,24 @@ public abstract class EndlessAdapter extends BaseAdapter {
         mOnEndlessListener = listener;
     }
 
+    /**
+     * Marks a page as loading; the threshold does not fire again until onNext.
+     */
+    public void onLoadMore() {
+        mWaitingForNext = true;
+    }
+
+    /**
+     * The requested page is in; the threshold may fire again.
+     */
+    public void onNext() {
+        mWaitingForNext = false;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (mEndlessEnabled && mOnEndlessListener != null
+        if (mEndlessEnabled && !mWaitingForNext && mOnEndlessListener != null
                 && position >= getItemCount() - 1 - mEndlessThreshold) {
             mOnEndlessListener.onReachThreshold();
         }

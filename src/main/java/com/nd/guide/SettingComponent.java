@@ -96,7 +96,7 @@ public class SettingComponent extends ComponentBase implements IBadget {
 		ContentService.instance.initDentry(AppFactory.instance().getUiHandler(), AppFactory.instance().getApplicationContext());
 		AppFactory.instance().registerEvent(this.getContext(), CHECK_UPDATE_VERSION, this.getId(), "checkNewVersion", true);
 		AppFactory.instance().registerEvent(this.getContext(), EVENT_SEND_NEW_TAB_COUNT, this.getId(), "getNewTabCount", true);
-		AppFactory.instance().registerEvent(this.getContext(), EVENT_CACHE_INFO, this.getId(), "handle_appsetting_get_cache_info", true);
+		AppFactory.instance().registerEvent(this.getContext(), EVENT_CACHE_INFO, this.getId(), "getCacheInfo", true);
 		AppFactory.instance().registerEvent(this.getContext(), EVENT_APP_LANGUAGE_CHANGED, this.getId(), "appLanguageChanged", true);
 		
 		mScreenReceiver = new ScreenBroadcastReceiver();

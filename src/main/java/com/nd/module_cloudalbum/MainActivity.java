@@ -26,7 +26,7 @@ public class MainActivity extends CloudalbumAbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.cloudalbum_activity_main_test);
         // Owner extras come from the parameters that getPage sets on the wrapper; they are null
         // when started another way.
         if(getIntent() != null) {

@@ -197,6 +197,23 @@ public class NdLoading extends View
         initWave();
     }
 
+    /** Draws the circle, surface and content of the given images instead of the default ones. */
+    public void setLoadingImage(int circleRes, int surfaceRes, int contentRes)
+    {
+        Resources resources = getResources();
+        mCircleProgressBitmap = BitmapFactory.decodeResource(resources, circleRes);
+        mNdBackgroundBitmap = BitmapFactory.decodeResource(resources, surfaceRes);
+        mNdForegroundBitmap = BitmapFactory.decodeResource(resources, contentRes);
+        mViewWidth = mCircleProgressBitmap.getWidth();
+        mViewHeight = mCircleProgressBitmap.getHeight();
+        mCenterCanvasWidth = mNdForegroundBitmap.getWidth();
+        mCenterCanvasHeight = mNdForegroundBitmap.getHeight();
+        mXCanvasTranslate = (mViewWidth - mCenterCanvasWidth) / 2;
+        mYCanvasTranslate = (mViewHeight - mCenterCanvasHeight) / 2;
+        initWave();
+        requestLayout();
+    }
+
     private void initWave()
     {
         mYPositions = new float[mCenterCanvasWidth];

@@ -29,7 +29,7 @@ class AlbumDeleteCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // 如果在线相册信息没拿到, 但是导图相册ID不为空,就删除导图相册
         if (TextUtils.isEmpty(activity.album.getAlbumId()) && !TextUtils.isEmpty(activity.album.getPilotAlbumId())) {
-            activity.deletePilotAlbum();
+            activity.onAlbumDeleted();
         } else if (!TextUtils.isEmpty(activity.album.getAlbumId())) {
             activity.photoController.deletePhoto(activity.album.getAlbumId());
         }

@@ -244,7 +244,7 @@ public class CloudalbumPortraitActivity extends CloudalbumAnalyzeActivity implem
 
             // With no likers, the stored value for this user and photo (key is user id followed by
             // photo id) is reset to an empty string.
-            PreferenceUtils.putString(this, AlbumAuthUtils.getCurrentUserId() + photoExt.getPhoto().getPhotoId(), "");
+            PreferenceUtils.putPortraitPref(this, AlbumAuthUtils.getCurrentUserId() + photoExt.getPhoto().getPhotoId(), "");
         }
     }
 

@@ -1092,7 +1092,7 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
                     }
                 } else {
                     if (CommonUtil2.isNetworkAvailable(this)) {
-                        photoPresenter.loadPhotoForDownload(photoId, isPortrait, null);
+                        photoPresenter.downloadPhoto(photoId, isPortrait, null);
                     } else {
                         ToastUtils2.showToast(this, R.string.cloudalbum_net_warn_no_network);
                     }

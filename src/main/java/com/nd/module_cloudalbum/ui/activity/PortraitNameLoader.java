@@ -31,7 +31,7 @@ class PortraitNameLoader implements Observable.OnSubscribe {
         try {
             // A non-numeric owner id throws NumberFormatException, which is reported through
             // onError.
-            long userId = Long.parseLong(activity.ownerId);
+            long userId = Long.parseLong(activity.ownerUri);
             User user = null;
             user = UCManager.getInstance().getUserById(userId, null);
             if (user != null) {

@@ -39,7 +39,7 @@ class PortraitNameSubscriber extends Subscriber {
         if (!TextUtils.isEmpty(name)) {
             activity.ownerNameView.setText(name);
         } else {
-            activity.ownerNameView.setText(activity.ownerId);
+            activity.ownerNameView.setText(activity.ownerUri);
         }
     }
 }

@@ -25,14 +25,14 @@ class ScanPhotoEventReceiver implements EventReceiver {
             // Portrait pages and category-3 albums refresh their photos here; other albums ask the
             // main page to refresh, and a null album does neither.
             if (this.activity.isPortrait || (this.activity.album != null && this.activity.album.getCategory() == 3)) {
-                this.activity.photoPresenter.refreshPhotos();
+                this.activity.photoPresenter.loadCapacity();
                 this.activity.followNewPhoto = true;
             } else if (!(this.activity.album == null || this.activity.album.getCategory() == 3)) {
                 EventBus.postEvent("action_refresh_main");
             }
             if (key.equals("action_add_portrait")) {
                 // Only an add ends the loading state.
-                this.activity.cancelLoading();
+                this.activity.hideLoading();
             }
         }
     }

@@ -24,6 +24,6 @@ class AlbumDisplayHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onAlbumActionListener.onItemClick(holder.itemView, position);
+        adapter.onAlbumActionListener.onDeleteClick(holder.itemView, position);
     }
 }

@@ -25,7 +25,7 @@ class AlbumDisplayItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (adapter.refreshing) {
-            adapter.onAlbumActionListener.onItemLongClick(holder.itemView, position);
+            adapter.onAlbumActionListener.onRenameClick(holder.itemView, position);
         }
         // Always consumes the long press, so no click follows even when nothing was forwarded.
         return true;

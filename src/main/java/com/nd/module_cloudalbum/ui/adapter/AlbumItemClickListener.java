@@ -32,6 +32,6 @@ class AlbumItemClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Throws if the adapter's listener is unset, because there is no null check.
-		adapter.onItemLongClickListener.onItemClick(holder.itemView, position);
+		adapter.onItemLongClickListener.onItemLongClick(holder.itemView, position);
 	}
 }

@@ -25,6 +25,6 @@ class AlbumItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onAlbumActionListener.onItemClick(holder.itemView, position);
+        adapter.onAlbumActionListener.onDeleteClick(holder.itemView, position);
     }
 }

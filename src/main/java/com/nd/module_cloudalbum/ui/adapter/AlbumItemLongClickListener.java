@@ -24,7 +24,7 @@ class AlbumItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.onAlbumActionListener.onItemLongClick(holder.itemView, position);
+        adapter.onAlbumActionListener.onRenameClick(holder.itemView, position);
         // Returning false leaves the long press unconsumed, so a normal click may also fire.
         return false;
     }

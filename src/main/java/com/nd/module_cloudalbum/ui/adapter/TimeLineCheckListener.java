@@ -27,6 +27,6 @@ class TimeLineCheckListener implements CompoundButton.OnCheckedChangeListener {
             this.adapter.deselectItem(this.position);
         }
         // Runs on both check and uncheck, so the selected count refreshes either way.
-        this.adapter.loadMoreListener.onSelectedCountChanged();
+        this.adapter.loadMoreListener.onLoadMore();
     }
 }

@@ -21,7 +21,7 @@ class TimeLineListener implements PhotoGridAdapter.SelectionListener {
 
     @Override
     public void onSelectionUpdated() {
-        this.adapter.loadMoreListener.onSelectedCountChanged();
+        this.adapter.loadMoreListener.onLoadMore();
     }
 
     @Override

@@ -31,6 +31,6 @@ class AlbumOptionListener implements AlbumDisplayAdapter.OnItemActionListener {
         if (fragment.albums == null) {
             return;
         }
-        fragment.handleAlbumAction(fragment.albums.get(pos));
+        fragment.showRenameDialog(fragment.albums.get(pos));
     }
 }

@@ -21,6 +21,6 @@ class AlbumRefreshListener implements AlbumDisplayAdapter.OnAddClickListener {
     @Override
     public void onAddClick() {
         fragment.resetSelection();
-        fragment.addAlbum();
+        fragment.showCreateDialog();
     }
 }

@@ -27,6 +27,6 @@ class AlbumSelectListener implements AlbumDisplayAdapter.OnItemClickListener2 {
             return;
         }
         fragment.selectedPosition = pos;
-        fragment.handleAlbumClick(fragment.albums.get(pos));
+        fragment.showDeleteDialog(fragment.albums.get(pos));
     }
 }

@@ -115,7 +115,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
 
     }
 
-    private void showRenameDialog(Album album) {
+    void showRenameDialog(Album album) {
         View ainputView = getActivity().getLayoutInflater().inflate(R.layout.cloudalbum_add_album, null);
         renameErrorTips = (TextView) ainputView.findViewById(R.id.tv_error_tips);
         titleView = (TextView) ainputView.findViewById(R.id.tv_title);
@@ -158,7 +158,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
 
     }
 
-    private void showDeleteDialog(Album album) {
+    void showDeleteDialog(Album album) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).content("").contentColorRes(R.color.color1).positiveText(R.string.imcommon_confirm).negativeText(android.R.string.cancel).callback(new DeleteAlbumDialogCallback(this, album)).positiveColorRes(R.color.color3).negativeColorRes(R.color.color3).show();
         CommonUtil2.setEmotionText(dialog.getContentView(), String.format(getString(R.string.cloudalbum_sure_to_delete_album), CommonUtil2.toStringOrEmpty(album.getTitle())));
         dialog.setOnDismissListener(new OnDismissResetListener());

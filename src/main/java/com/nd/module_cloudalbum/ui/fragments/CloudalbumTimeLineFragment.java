@@ -336,7 +336,7 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
 		getActivity().findViewById(R.id.view_timeline_area).setVisibility(View.VISIBLE);
 		operationPopup.setAnimationStyle(R.style.popwin_anim_style);
 		operationPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		operationPopup.showAtLocation(getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
+		operationPopup.showAtLocation((View) getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
 		FragmentActivity fragmentActivity = getActivity();
 		if (fragmentActivity != null && fragmentActivity instanceof CloudalbumMainActivity){
 			CloudalbumMainActivity mainActivity = (CloudalbumMainActivity)fragmentActivity;

@@ -27,12 +27,12 @@ class ScanImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        fragment.loadingView.startLoading();
+        fragment.loading.startLoading();
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        fragment.loadingView.finishLoading(false, null);
+        fragment.loading.finishLoading(false, null);
     }
 
     /**
@@ -41,7 +41,7 @@ class ScanImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
      */
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        fragment.loadingView.finishLoading(false, null);
+        fragment.loading.finishLoading(false, null);
         //再加载原图(如果加载完成图， 没有异常）
         if (fragment.photo == null || fragment.photo.getImage() == null) {
             return;
@@ -60,7 +60,7 @@ class ScanImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        fragment.loadingView.finishLoading(false, null);
+        fragment.loading.finishLoading(false, null);
     }
 
     @Override
@@ -74,7 +74,7 @@ class ScanImageLoadListener implements ImageLoaderUtil.ImageLoadingCallback {
     @Override
     public void onProgressUpdate(String imageUri, View view, long current, long total) {
         if (total > 0) {
-            fragment.loadingView.updateProgress(current, total);
+            fragment.loading.updateProgress(current, total);
         }
     }
 }

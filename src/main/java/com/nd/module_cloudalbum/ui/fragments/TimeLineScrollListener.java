@@ -39,7 +39,7 @@ class TimeLineScrollListener extends RecyclerView.OnScrollListener {
                     // The cursor is the id of the last photo in the last group, so that group must
                     // be non-empty.
                     ArrayList<PhotoExt> photos = fragment.timeLineItems.getItems().get(fragment.timeLineItems.getItems().size() - 1).getPhotos();
-                    fragment.presenter.loadMoreTimeLine(fragment.timeLineItems, photos.get(photos.size() - 1).getPhoto().getPhotoId(), "40");
+                    fragment.presenter.loadTimeline(fragment.timeLineItems, photos.get(photos.size() - 1).getPhoto().getPhotoId(), "40");
                 }
             }
         }

@@ -33,6 +33,6 @@ class TimeLineSelectionListener implements TimeLineAdapter.LoadMoreListener {
                     String.format(fragment.getActivity().getString(R.string.cloudalbum_timeline_selectedcount),
                             fragment.adapter.getSelectedPhotos().size()));
         }
-        fragment.setSelectionActionsEnabled(fragment.adapter.getSelectedPhotos().size() > 0);
+        fragment.updateOperationButtons(fragment.adapter.getSelectedPhotos().size() > 0);
     }
 }

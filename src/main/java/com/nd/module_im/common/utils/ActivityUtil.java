@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.group.activity.MsgReceiptMemberActivity;
 import com.nd.module_im.group.util.GroupUtils;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
@@ -29,6 +30,8 @@ import java.util.Map;
 import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -281,6 +284,22 @@ public final class ActivityUtil
     private static void gotoP2PChat(Context context, String contactId, String name, String custom, String[] system) {
         String convId = _IMManager.instance.getMyFriends().getConversationId(contactId);
         goChatActivity(context, contactId, convId, name, false, custom, system);
+    }
+
+    /**
+     * Opens the read/unread member lists of a group message the current user sent.
+     */
+    public static void getGroupMemberReadStatusForIMSender(Context context, String groupId, ISDPMessage message)
+    {
+        if (context == null || message == null) {
+            return;
+        }
+        String[] atIds = null;
+        MessageHeader_At header = message.getHeader(MessageHeader_At.class);
+        if (header != null) {
+            atIds = header.getAtUids();
+        }
+        MsgReceiptMemberActivity.start(context, message.getConversationId(), message.getMsgId(), atIds, groupId);
     }
 
     public static void hideSoftInput(Context context)

@@ -792,4 +792,29 @@ public class CommonUtils {
         }
         return type;
     }
+
+    /**
+     * Whether a looked-up display name is a real name or only the id (no name was found).
+     */
+    public enum DisplayNameStatus {
+        DISPLAY,
+        MISSING
+    }
+
+    /**
+     * @return MISSING when the name is empty or just the numeric id, DISPLAY otherwise
+     */
+    public static DisplayNameStatus getIdDisplayNameStatus(String name) {
+        if (TextUtils.isEmpty(name) || TextUtils.isDigitsOnly(name)) {
+            return DisplayNameStatus.MISSING;
+        }
+        return DisplayNameStatus.DISPLAY;
+    }
+
+    /**
+     * @return what is shown for a person whose name is not known: the id, or "?" without one
+     */
+    public static String getMissingDisplayName(String name) {
+        return TextUtils.isEmpty(name) ? "?" : name;
+    }
 }

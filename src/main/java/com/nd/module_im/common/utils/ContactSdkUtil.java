@@ -1,5 +1,8 @@
 package com.nd.module_im.common.utils;
 
+import com.nd.module_im.contactCache.IContactMemoryCache;
+import com.nd.module_im.contactCache.ContactCacheType;
+import com.nd.module_im.contactCache.ContactCacheManager;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -103,4 +106,18 @@ public class ContactSdkUtil {
     }
 
 
+    /**
+     * The group from the contact cache when it is there, else from the group list.
+     */
+    @SuppressWarnings("unchecked")
+    public static Group getGroupByGidWithCache(long groupid) {
+        IContactMemoryCache<Group> cache = ContactCacheManager.getInstance().getCache(ContactCacheType.GROUP);
+        if (cache != null) {
+            Group cached = cache.getFromCache(String.valueOf(groupid));
+            if (cached != null) {
+                return cached;
+            }
+        }
+        return getGroupByGid(groupid);
+    }
 }

@@ -23,4 +23,14 @@ public class ToastUtils {
 		}
 		
 	}
+
+	/**
+	 * Shows a text resource for the given length (Toast.LENGTH_SHORT or LENGTH_LONG).
+	 */
+	public static void show(Context context, int textId, int duration) {
+		if (context == null) {
+			return;
+		}
+		android.widget.Toast.makeText(context, textId, duration).show();
+	}
 }

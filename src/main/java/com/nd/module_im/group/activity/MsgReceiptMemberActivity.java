@@ -187,6 +187,7 @@ public class MsgReceiptMemberActivity extends BaseIMCompatActivity implements Ms
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
             // A missing msgId extra falls back to 0.
             mSubscription = mConversation.getReceiptDetailObservable(getIntent().getLongExtra(PARAM_MSG_ID, 0))
+                    .map(MessageReceiptDetail.fromInfoList())
                     .map(new Func1<MessageReceiptDetail, GroupMemberListWithRead>() {
                         @Override
                         public GroupMemberListWithRead call(MessageReceiptDetail msgReceiptDetail) {

@@ -38,7 +38,7 @@ public interface GroupAssistanceNoticePresenter {
         /**
          * Called on an io thread.
          */
-        void changeInvitationStatus(long gid, boolean isAccept);
+        void changeInvitationStatus(long gid, boolean isAccept) throws nd.sdp.android.im.core.orm.frame.exception.DbException;
 
         void receiveInvitationFailed(boolean isAccept);
     }

@@ -321,7 +321,7 @@ public class QuickReplyAcitivty extends BaseIMCompatActivity {
             countView.setVisibility(View.GONE);
         }
         adapter.clearSelection();
-        adapter.setState(state);
+        adapter.setListener(state);
     }
 
     final void refreshCount() {

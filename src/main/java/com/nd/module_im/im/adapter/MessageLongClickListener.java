@@ -3,6 +3,7 @@ package com.nd.module_im.im.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import com.nd.module_im.viewInterface.chat.longClick.IChatListLongClickMenu;
 import com.nd.module_im.common.utils.DisplayUtil;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.viewInterface.chat.base.ChatItemView;
@@ -85,7 +86,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
                 }
 
                 PopMenuMsgLongClickAdapter popmenuMsgLongClickHelper = new PopMenuMsgLongClickAdapter();
-                List<Integer> menus = chatItemView.getLongClickMenus(mAdapter.mLongClickMenuTemplateFactory.newTemplate());
+                List<IChatListLongClickMenu> menus = chatItemView.getLongClickMenus(mAdapter.mLongClickMenuTemplateFactory.newTemplate());
                 popmenuMsgLongClickHelper.showLongClickMenus(mAdapter.mActivity, msg, menus, null, x, y);
             }
 

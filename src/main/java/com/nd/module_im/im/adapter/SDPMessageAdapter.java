@@ -134,6 +134,28 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
         }
     }
 
+    /**
+     * Closes the long-click menu and drops the selection marks left on the messages.
+     */
+    public void removeContextMenuMessage() {
+        if (mPopmenuMsgLongClickHelper != null && mPopmenuMsgLongClickHelper.isDialogShowing()) {
+            mPopmenuMsgLongClickHelper.dismissDialog();
+        }
+        if (mSdpMessages != null) {
+            for (ISDPMessage message : mSdpMessages) {
+                message.removeExtraValue("checked", false);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * @return the rows of the list, messages and header
+     */
+    public int getMessageCount() {
+        return getItemCount();
+    }
+
     @Override
     public int getItemCount() {
         // A null list gives 0 rows, but an empty list still gives 1 row for the header.

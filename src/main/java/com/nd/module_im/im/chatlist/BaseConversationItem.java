@@ -24,6 +24,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_At;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
@@ -193,6 +194,12 @@ public abstract class BaseConversationItem implements ChatItemContract {
         actions.add(new DeleteConversationAction(this));
         MenuHelper.showMenu(item.getContext(), actions);
         return true;
+    }
+
+    @Override
+    public void onCancelRelevant() {
+        // The recent list observes the SDK conversation list, so removal refreshes it.
+        _IMManager.instance.removeConversation(conversation.getConversationId());
     }
 
     public Observable<ArrayMap<String, Object>> buildItems(Context context, int itemHeightLimit) {

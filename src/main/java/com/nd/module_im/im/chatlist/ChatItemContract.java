@@ -148,6 +148,11 @@ public interface ChatItemContract extends Comparable<ChatItemContract>{
      * @return
      */
     boolean onItemLongClick(View item);
+
+    /**
+     * Removes the conversation from the recent list (the delete action of the long-click menu).
+     */
+    void onCancelRelevant();
     //endregion
 
 

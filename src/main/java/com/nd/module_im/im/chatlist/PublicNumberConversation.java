@@ -126,7 +126,7 @@ public class PublicNumberConversation extends BaseConversationItem {
             Observable<Pair<String, String>> articleAdvertOutput = Observable.combineLatest(
                     this.getUnreadCount(),
                     /* 结束时间扩展信息的初始值及其后续变化*/
-                    Observable.just(new Pair(endTime, false))
+                    Observable.just(new Pair<IConversationExt_EndTime, Boolean>(endTime, false))
                             .mergeWith(
                                     conversation.getExtObservable(IConversationExt_EndTime.class)),
                     conversation.getLatestMsg(),

@@ -93,6 +93,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import rx.functions.Action1;
 import java.util.Map;
 import java.util.Set;
 
@@ -283,7 +285,7 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    menu.excuteMenuClick(getActivity());
+                    menu.onClick(getActivity(), mChatPresenter.getConversation());
                     mTopMenu.dismiss();
                 }
             });
@@ -934,7 +936,7 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
                 Collections.sort(messages, new Comparator<ISDPMessage>() {
                     @Override
                     public int compare(ISDPMessage lhs, ISDPMessage rhs) {
-                        return Long.compare(lhs.getTimeSlice().getTime(), rhs.getTimeSlice().getTime());
+                        return Long.compare(lhs.getTime(), rhs.getTime());
                     }
                 });
 
@@ -1402,4 +1404,56 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
 
     }
 
+
+    private Action1<String> mOnSetTitleListener;
+
+    public void setOnSetTitleListener(Action1<String> listener) {
+        mOnSetTitleListener = listener;
+    }
+
+    @Override
+    public boolean getVisibility(boolean isPause) {
+        // Changes are drawn while the screen exists, paused or not, so the list is current when
+        // the user comes back.
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    @Override
+    public Action1<String> getOnSetTitleListener() {
+        return mOnSetTitleListener;
+    }
+
+    @Override
+    public void refreshStateViewVisibility() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setLast(int position) {
+        if (mLayoutManager == null || mAdapter == null) {
+            return;
+        }
+        int count = mAdapter.getItemCount();
+        if (count <= 0) {
+            return;
+        }
+        if (position < 0 || position >= count) {
+            position = count - 1;
+        }
+        mLayoutManager.scrollToPositionWithOffset(position, 0);
+    }
+
+    @Override
+    public void liftFinish() {
+        if (mChatPresenter != null) {
+            liftWhenIn(mChatPresenter.getSdpMessages());
+        }
+    }
+
+    @Override
+    public View getBaseRootView() {
+        return mRoot;
+    }
 }

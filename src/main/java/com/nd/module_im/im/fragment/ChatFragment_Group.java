@@ -1,5 +1,6 @@
 package com.nd.module_im.im.fragment;
 
+import com.nd.module_im.im.util.CharSequenceToString;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -238,6 +239,7 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
 
                     final String uri = atMsgList.get(0).getSenderUid();
                     mGetAtNameSub = ContactCacheManager.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uri)
+                            .map(new CharSequenceToString())
                             .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String nickName) {
@@ -314,7 +316,7 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
             if (mScrollTargetMsgId != 0) {
                 ArrayList<AtMeInfo> atList = new ArrayList<>();
                 boolean mNeedRemoveTip = false;
-                ArrayList<ISDPMessage> sdpMessages = mGroupPresenter.getSdpMessages();
+                List<ISDPMessage> sdpMessages = mGroupPresenter.getSdpMessages();
                 for (int i = first; i <= end; ++i) {
                     // Adapter positions are shifted by one against the message list (for example,
                     // position 3 reads message 2), and position 0 also maps to message 0.
@@ -346,7 +348,7 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
                     setTvTip(mAtMsgList);
                     return;
                 }
-                ArrayList<ISDPMessage> sdpMessages = mGroupPresenter.getSdpMessages();
+                List<ISDPMessage> sdpMessages = mGroupPresenter.getSdpMessages();
                 for (int i = first; i <= end; ++i) {
                     int position = Math.max(0, i - 1);
                     ISDPMessage message = sdpMessages.get(position);

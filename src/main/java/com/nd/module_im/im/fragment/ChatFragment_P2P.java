@@ -123,7 +123,7 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
         mTvRedEnvelope.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mP2PPresenter.sendRedEnvelope();
+                mP2PPresenter.goRedEvenlope();
             }
         });
     }

@@ -71,9 +71,9 @@ public abstract class MessagePreviewBase implements MessageSummaryRenderer{
 		return Observable.combineLatest(
 				ContactCacheManager.getInstance()
 						.getDisplayNameExceptKey(cacheTypeOf(message), message.getSender())
-						.map(new SenderNameMapper(this, message)),
+						.map(new SenderPrefixFunc(this, message)),
 				bodyPreview(context, message, emoticonSize),
-				new NameBodyCombiner(this));
+				new ConcatTextFunc(this));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public abstract class MessagePreviewBase implements MessageSummaryRenderer{
 																ISDPMessage message, final int emotionSize) {
 		final Observable<Pair<Boolean,CharSequence>> src = buildBody(context, message);
 		// Body flags and texts are rewritten before emoticon decoding.
-		final Observable<CharSequence> text = src.flatMap(new ReplaceWithFlagFunc(this, message));
+		final Observable<Pair<Boolean, CharSequence>> text = src.flatMap(new ReplaceWithFlagFunc(this, message));
 		final Observable<Pair<Boolean, CharSequence>> result = text.map(new EmotionDecodeFunc(this, emotionSize));
 		return result;
 	}

@@ -81,121 +81,82 @@ public class SystemMessageFormatter extends MessagePreviewBase {
             return Observable.just(Pair.create(true, (CharSequence) raw));
         }
         Observable<Pair<Boolean, CharSequence>> observable = null;
-        // Each case maps a notify type to a builder that reads its own keys. The pairing here is
-        // by this switch, not by builder name, so check both sides before renaming or reordering.
+        // The builder names are historical; the mapper each one uses decides the text, so the
+        // pairing below follows the mappers.
         switch (typeEnum){
-            case GROUP_CREATED: {
+            case GROUP_CREATED:
                 observable = buildGroupCreatedMessage(context, msgJson);
                 break;
-            }
-
-            case GROUP_NAME_CHANGED: {
-                observable = buildGroupNameChangedMessage(context, msgJson);
-                break;
-            }
-            case GROUP_MEMBER_ADDED: {
+            case GROUP_MEMBER_ADDED:
+            case GROUP_ADDED:
                 observable = buildGroupMemberAddedMessage(context, msgJson);
                 break;
-            }
-            case GROUP_NAME: {
-                observable = buildGroupNameMessage(context, msgJson);
+            case GROUP_INVITED:
+                observable = buildGroupNameChangedMessage(context, msgJson);
                 break;
-            }
-            case GROUP_NOTE: {
-                observable = buildGroupNoteMessage(context, msgJson);
-                break;
-            }
-            case GROUP_MEMBER_REMOVED: {
-                observable = buildGroupMemberRemovedMessage(context, msgJson);
-                break;
-            }
-            case GROUP_OWNER_CHANGED: {
-                observable = buildGroupOwnerChangedMessage(context, msgJson);
-                break;
-            }
-            case GROUP_MANAGER_CHANGED: {
-                observable = buildGroupManagerChangedMessage(context, msgJson);
-                break;
-            }
-
-            case GROUP_SETTINGS_CHANGED: {
-                observable = buildGroupSettingsChangedMessage(context, msgJson);
-                break;
-            }
-            case GROUP_DISMISSED: {
-                observable = buildGroupDismissedMessage(context, msgJson);
-                break;
-            }
-            case GROUP_OPERATOR:{
-                observable = buildGroupOperatorMessage(context, msgJson);
-                break;
-            }
-            case GROUP_QUITED: {
-                observable = buildGroupQuitMessage(context, msgJson);
-                break;
-            }
-            case GROUP_ACCEPT_INVITE:{
+            case GROUP_INVITATION_ACCEPTED:
                 observable = buildAcceptGroupInviteMessage(context, msgJson);
                 break;
-            }
-            case GROUP_REFUSE_INVITE:{
+            case GROUP_INVITATION_REFUSED:
                 observable = buildRefuseGroupInviteMessage(context, msgJson);
                 break;
-            }
-            case GROUP_MEMBER_ROLE:{
+            case GROUP_MEMBER_REMOVED:
+                observable = buildGroupMemberRemovedMessage(context, msgJson);
+                break;
+            case GROUP_KICKED:
+                observable = buildGroupNameMessage(context, msgJson);
+                break;
+            case GROUP_MEMBER_EXIT:
+                observable = buildGroupOperatorMessage(context, msgJson);
+                break;
+            case GROUP_SELF_EXIT:
+                observable = buildGroupQuitMessage(context, msgJson);
+                break;
+            case GROUP_INFO_CHANGED:
+                observable = buildGroupSettingsChangedMessage(context, msgJson);
+                break;
+            case GROUP_DISMISSED:
+                observable = buildGroupDismissedMessage(context, msgJson);
+                break;
+            case GROUP_JOIN_REQUESTED_NTF:
+                observable = buildGroupNoteMessage(context, msgJson);
+                break;
+            case GROUP_JOIN_ACCEPTED:
+                observable = buildGroupOwnerChangedMessage(context, msgJson);
+                break;
+            case GROUP_JOIN_REFUSED:
+                observable = buildGroupManagerChangedMessage(context, msgJson);
+                break;
+            case GROUP_MEMBER_ROLE_CHANGED:
                 observable = buildGroupMemberRoleMessage(context, msgJson);
                 break;
-            }
-
-            case FRIEND_REQUESTED:{
-                observable = buildFriendRequestMessage(context, msgJson);
-                break;
-            }
-
-            case FRIEND_ACCEPTED:{
-                observable = buildFriendMessage(context, msgJson);
-                break;
-            }
-
-            case FRIEND_REFUSED:{
-                observable = buildUserStatusMessage(context, msgJson);
-                break;
-            }
-
-            case FRIEND_REMOVED:{
+            case FRIEND_REQUESTED:
+            case ENTITY_NOTIFY_TYPE_FRIEND_APPLY_IM:
                 observable = buildUserInfoMessage(context, msgJson);
                 break;
-            }
-
-            case BLACKLIST_ADD:{
-                observable = buildUserNotifyMessage(context, msgJson);
+            case FRIEND_ADDED:
+            case FRIEND_WITHOUT_APPROVAL:
+            case ENTITY_NOTIFY_TYPE_FRIEND_ACCEPT_IM:
+                observable = buildFriendMessage(context, msgJson);
                 break;
-            }
-            case BLACKLIST_REMOVE:{
-                observable = buildBlacklistRemoveMessage(context, msgJson);
-                break;
-            }
-
-            case USER_STATUS_CHANGED:{
-                observable = buildUserMessage(context, msgJson);
-                break;
-            }
-            case USER_INFO_CHANGED:{
+            case FRIEND_APPROVAL_CONVERSATION:
+            case ENTITY_NOTIFY_TYPE_FRIEND_ACCEPT:
                 observable = buildFriendRequestMessage(context, msgJson);
                 break;
-            }
-
-            // COMMAND and SYNC_MESSAGE read "content" but produce no observable, so they end in
-            // the raw-text fallback below.
-            case COMMAND:{
-                JSONArray msgCmd = msgJson.optJSONArray("content");
+            case FRIEND_REFUSED:
+                observable = buildUserStatusMessage(context, msgJson);
                 break;
-            }
-            case SYNC_MESSAGE:{
-                JSONArray msgCmd = msgJson.optJSONArray("content");
+            case FRIEND_REMOVED:
+                observable = buildBlacklistRemoveMessage(context, msgJson);
                 break;
-            }
-
+            case BLACK_ADD:
+                observable = buildUserNotifyMessage(context, msgJson);
+                break;
+            case BLACK_REMOVE:
+                observable = buildUserMessage(context, msgJson);
+                break;
+            default:
+                break;
         }
 
         // Builders return null when required fields such as gid or info are missing, and several
@@ -510,7 +471,7 @@ public class SystemMessageFormatter extends MessagePreviewBase {
         if(!single){     //含有其他成员
             observable = Observable.combineLatest(
                     ContactCacheManager.getInstance().getDisplayNames(ContactCacheType.USER, uris.toArray(new String[uris.size()]))
-                            .map(new MemberNameListCollector(SystemMessageFormatter.this)),
+                            .map(new NameValueListExtractor(SystemMessageFormatter.this)),
                     ContactCacheManager.getInstance().getDisplayNameValue(ContactCacheType.GROUP, gid), new GroupRoleChangedOtherMessageBuilder(SystemMessageFormatter.this, role, context));
         }else{
             observable = ContactCacheManager.getInstance().getDisplayNameValue(ContactCacheType.GROUP, gid)

@@ -23,6 +23,8 @@ import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
+
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -220,6 +222,33 @@ public interface IChatFragmentPresenter {
      * Screen-side operations the presenter calls while a view is attached.
      */
     interface IView {
+
+        /**
+         * @return whether the chat screen is shown, so list changes should be drawn now
+         */
+        boolean getVisibility(boolean isPause);
+
+        /**
+         * @return who hears the chat's title once it is known, or null
+         */
+        Action1<String> getOnSetTitleListener();
+
+        /**
+         * Updates the list's loading and empty state after a page of history arrived.
+         */
+        void refreshStateViewVisibility();
+
+        /**
+         * Shows the list from that position on, after the first page arrived.
+         */
+        void setLast(int position);
+
+        /**
+         * The first page is shown: greetings in unread messages may now play their effect.
+         */
+        void liftFinish();
+
+        View getBaseRootView();
 
         Bundle getFragmentArguments();
 

@@ -15,6 +15,11 @@ public interface IChatFragment_GroupPresenter extends IChatFragmentPresenter {
 
     void loadGroupMember();
 
+    /**
+     * Loads the next older page; the screen scrolls to its target when that page is in.
+     */
+    void loadMoreMessageThenScroll();
+
     void setGetNameSubNull();
 
     interface IView extends IChatFragmentPresenter.IView {

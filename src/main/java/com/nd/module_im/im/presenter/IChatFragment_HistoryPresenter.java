@@ -9,6 +9,8 @@ public interface IChatFragment_HistoryPresenter {
     void getMoreMessages(long messageId, int defaultOffset, boolean isOfflineHistory);
 
     interface IView {
+        IConversation getConversation();
+
         void onMessageGet(IConversation.QueryHistoryResult result);
     }
 }

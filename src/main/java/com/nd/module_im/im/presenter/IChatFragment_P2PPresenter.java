@@ -13,6 +13,11 @@ public interface IChatFragment_P2PPresenter extends IChatFragmentPresenter {
 
     void goRedEvenlope();
 
+    /**
+     * Calls that number (the person's phone, as the ERP component gave it).
+     */
+    void callPhone(String phoneNumber);
+
     boolean showOnlineStatus();
 
     boolean isBurnEnabled();

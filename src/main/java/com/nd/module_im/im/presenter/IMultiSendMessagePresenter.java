@@ -18,6 +18,15 @@ public interface IMultiSendMessagePresenter {
     void release();
 
     interface IView {
+        void success();
+
+        void error(Throwable e);
+
+        /**
+         * @param sent how many were sent so far
+         */
+        void progress(Integer sent, int total);
+
         /**
          * Reports how many of the total have been sent so far.
          */

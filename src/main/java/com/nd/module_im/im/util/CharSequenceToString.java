@@ -9,8 +9,8 @@ import rx.functions.Func1;
  * 从charSequence转为字符串
  * 
  */
-final class CharSequenceToString implements Func1<CharSequence, String> {
-    CharSequenceToString() {
+public final class CharSequenceToString implements Func1<CharSequence, String> {
+    public CharSequenceToString() {
         // Boolean.FALSE unboxes to false, so this line never runs. It only keeps a reference to
         // Hack.class in the code.
         if (Boolean.FALSE) {

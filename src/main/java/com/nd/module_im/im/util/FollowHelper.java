@@ -1,5 +1,6 @@
 package com.nd.module_im.im.util;
 
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -88,6 +89,22 @@ public final class FollowHelper {
 
     public static void loadAvatar(String url, ImageView imageView, int size) {
         ChatImageLoader.getInstance().displayImage(IMStringUtils.getFullImageUrl(url, size), imageView);
+    }
+
+    /**
+     * Loads an article's picture; a picture still on the device is shown from there.
+     */
+    public static void loadAvatar(IPictureFile picture, ImageView imageView, int size) {
+        if (picture == null) {
+            imageView.setImageDrawable(null);
+            return;
+        }
+        String path = picture.getPath();
+        if (!android.text.TextUtils.isEmpty(path) && new java.io.File(path).exists()) {
+            loadAvatar("file://" + path, imageView, size);
+        } else {
+            loadAvatar(picture.getUrl(), imageView, size);
+        }
     }
 
     public static String formatName(String name) {

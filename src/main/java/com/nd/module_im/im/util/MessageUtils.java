@@ -49,6 +49,7 @@ import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.IRecallMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.message.IVideoMessage;
@@ -697,7 +698,7 @@ public class MessageUtils {
 	public static Observable<CharSequence> getLastTimeObservable(ISDPMessage message) {
 		// Emits the relative time straight away, then again on every tick, so the label keeps
 		// updating while it is subscribed.
-		return Observable.just(TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, false)).mergeWith(
+		return Observable.just((CharSequence) TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, false)).mergeWith(
 				TimeTicker.INSTANCE.observeTicks().map(new LastTimeMapper(message)));
 	}
 
@@ -740,4 +741,40 @@ public class MessageUtils {
 		return false;
 	}
 
+
+	/**
+	 * @return whether the message is a plain text message
+	 */
+	public static boolean isTextMassage(ISDPMessage message) {
+		return message instanceof ITextMessage;
+	}
+
+	/**
+	 * @return whether the message is a forward record of several messages
+	 */
+	public static boolean isMultiMessage(ISDPMessage message) {
+		return message instanceof IAssociateMessage;
+	}
+
+	/**
+	 * A recalled message shows as a short tip, so its time header moves to the message after it
+	 * (when that one has none).
+	 */
+	public static void removeTimeValueByMessage(List<ISDPMessage> messages, ISDPMessage message) {
+		if (messages == null || message == null) {
+			return;
+		}
+		String divider = message.getExtraValue("timeDivider");
+		if (TextUtils.isEmpty(divider)) {
+			return;
+		}
+		message.removeExtraValue("timeDivider", false);
+		int index = messages.indexOf(message);
+		if (index >= 0 && index + 1 < messages.size()) {
+			ISDPMessage next = messages.get(index + 1);
+			if (next != null && !hasExtraValue(next, "timeDivider")) {
+				next.addExtValue("timeDivider", divider, false);
+			}
+		}
+	}
 }

@@ -347,7 +347,7 @@ public class MultiForwardHelper {
     /**
      * 联系人消息单击处理
      */
-    public static class P2PSearchClickListener implements ClickListener {
+    public static class P2PSearchClickListener implements ClickListener<SearchResultItem2> {
 
         /**
          * 显示转发到联系人的确认对话框
@@ -371,7 +371,7 @@ public class MultiForwardHelper {
     /**
      * 群组消息单击处理
      */
-    public static class GroupSearchClickListener implements ClickListener {
+    public static class GroupSearchClickListener implements ClickListener<SearchResultItem2> {
 
         /**
          * 显示转发到群组的确认对话框

@@ -36,6 +36,14 @@ public final class PictureUrlHelper {
         return local != null ? local : remoteUrl(picture.getUrl(), AvatarSizes.BIG_THUMB_SIZE);
     }
 
+    public static String getBigThumbUrl(IPictureFile picture) {
+        if (picture == null) {
+            return null;
+        }
+        String local = localUrl(picture.getPath());
+        return local != null ? local : remoteUrl(picture.getUrl(), AvatarSizes.BIG_THUMB_SIZE);
+    }
+
     public static String getOrigUrl(PictureKeyMessage picture) {
         String local = localUrl(picture.getPath());
         return local != null ? local : remoteUrl(picture.getUrl(), AvatarSizes.ORIGINAL_IMAGE_SIZE);

@@ -91,9 +91,9 @@ public class QrCodePspAction implements IQrCodeAction {
                         try {
                             OfficialAccountDetail detailInfo = ApiServiceHelper.getInstance()
                                     .getOfficialAccountDetailWithUid("" + finalPspID);
-                            // Both a null detail and a nonzero errno are reported as a missing
+                            // A null detail, or one without an id, is reported as a missing
                             // account rather than as a network problem.
-                            if ((detailInfo == null) || (detailInfo.getErrno() != 0)) {
+                            if ((detailInfo == null) || (detailInfo.getPsp_id() <= 0)) {
                                 subscriber.onError(new PspNotFoundException());
                             } else {
                                 subscriber.onNext(detailInfo);

@@ -34,7 +34,9 @@ public final class ComponentEntries {
         add(entries, "com.nd.smartcan.appfactory", "main_component", "com.nd.component.MainComponent");
         add(entries, "com.nd.sdp.component", "crashreport", "com.nd.component.crashreport.library.CrashReportComponent");
         add(entries, "com.nd.sdp", "uc_component", "com.nd.sdp.uc.UcComponent");
+        add(entries, "com.nd.social", "im", "com.nd.module_im.appFactoryComponent.IMComponent");
         add(entries, "com.nd.social", "timing-message", "com.nd.im.module_tm.appFactory.TMsgComponent");
+        add(entries, "com.nd.social", "chatroom", "com.nd.android.im.chatroom_ui.temp.ChatroomTempComponent");
         add(entries, "com.nd.social", "weibo", "com.nd.weibo.WeiboComponent");
         add(entries, "com.nd.social", "forum", "com.nd.forum.ForumComponent");
         add(entries, "com.nd.social", "news", "com.nd.social.component.news.NewsComponent");
@@ -46,6 +48,7 @@ public final class ComponentEntries {
         add(entries, "com.nd.social", "flower", "com.nd.android.flower.FlowerComponent");
         add(entries, "com.nd.pbl", "pblcomponent", "com.nd.pbl.pblcomponent.base.LifeComponent");
         add(entries, "com.nd.pbl", "pblrankinglist", "com.nd.sdp.android.ranking.RankingComponent");
+        add(entries, "com.nd.social", "cloudalbum", "com.nd.module_cloudalbum.CloudalbumComponent");
         add(entries, "com.nd.social", "netdisk", "com.nd.android.sdp.netdisk.NetdiskComponent");
         add(entries, "com.nd.social", "collection", "com.nd.module_collections.CollectionsComponent");
         add(entries, "com.nd.social", "videoconference", "com.nd.video.VideoComponent");

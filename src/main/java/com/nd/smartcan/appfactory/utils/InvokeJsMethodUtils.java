@@ -93,7 +93,8 @@ public class InvokeJsMethodUtils {
 
     private static IJsModule getModule(String moduleName) {
         for (IJsModule module : JsBridgeManager.getInstance().getJsBridge()) {
-            if (module != null && moduleName != null && moduleName.equals(module.getEntryName())) {
+            // an entry name may list several names, e.g. "sys,sdp.sys"
+            if (module != null && moduleName != null && ("," + module.getEntryName() + ",").contains("," + moduleName + ",")) {
                 return module;
             }
         }

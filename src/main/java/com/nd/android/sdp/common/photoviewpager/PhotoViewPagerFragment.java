@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.nd.android.sdp.common.photoviewpager.ability.IExternalView;
 import com.nd.android.sdp.common.photoviewpager.callback.OnCompleteCallback;
 import com.nd.android.sdp.common.photoviewpager.callback.OnFinishListener;
+import com.nd.android.sdp.common.photoviewpager.callback.OnImageDecodeErrorListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPlayEvent;
 import com.nd.android.sdp.common.photoviewpager.callback.OnPreLoadListener;
 import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
@@ -38,6 +39,7 @@ public class PhotoViewPagerFragment extends Fragment implements View.OnClickList
     private View.OnClickListener pictureClickListener;
     private OnCompleteCallback videoCompleteCallback;
     private OnPreLoadListener preLoadListener;
+    private OnImageDecodeErrorListener decodeErrorListener;
     private final List<ViewPager.OnPageChangeListener> pageChangeListeners = new ArrayList<ViewPager.OnPageChangeListener>();
     private int defaultRes;
 
@@ -73,6 +75,7 @@ public class PhotoViewPagerFragment extends Fragment implements View.OnClickList
         viewPager.setExtraDownloader(options.extraDownloader);
         viewPager.setPictureLongClickListener(options.pictureLongClickListener);
         viewPager.setPreLoadListener(preLoadListener);
+        viewPager.setDecodeErrorListener(decodeErrorListener);
         viewPager.setPlayEventListener(new OnPlayEvent() {
             @Override
             public void onComplete() {
@@ -149,6 +152,13 @@ public class PhotoViewPagerFragment extends Fragment implements View.OnClickList
         preLoadListener = listener;
         if (viewPager != null) {
             viewPager.setPreLoadListener(listener);
+        }
+    }
+
+    public void setOnImageDecodeErrorListener(OnImageDecodeErrorListener listener) {
+        decodeErrorListener = listener;
+        if (viewPager != null) {
+            viewPager.setDecodeErrorListener(listener);
         }
     }
 

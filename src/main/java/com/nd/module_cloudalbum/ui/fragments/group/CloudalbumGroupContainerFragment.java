@@ -257,7 +257,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         // The operation popup and the activity's selection mode follow the adapter's selection
         // state, so a selection made before leaving the tab comes back with its popup.
         if (timeLineFragment != null && timeLineFragment.timeLineAdapter != null) {
-            if (timeLineFragment.timeLineAdapter.isSelectionMode()) {
+            if (timeLineFragment.timeLineAdapter.isEditMode()) {
                 timeLineFragment.showOperationPopup();
                 setSelectionMode(true);
             } else {

@@ -404,7 +404,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
         getActivity().findViewById(R.id.view_timeline_area).setVisibility(View.VISIBLE);
         operationPopup.setAnimationStyle(R.style.popwin_anim_style);
         operationPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        operationPopup.showAtLocation(getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
+        operationPopup.showAtLocation((View) getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
 
         // The select-photo FAB is hidden while the popup covers the bottom of the screen.
         setFabVisible(false);
@@ -545,7 +545,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
         if (presenter != null) {
             // Stops the presenter's pending work so its callbacks do not reach a destroyed
             // fragment.
-            presenter.cancel();
+            presenter.destroy();
         }
     }
 

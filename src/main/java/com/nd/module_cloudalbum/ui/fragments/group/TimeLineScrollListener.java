@@ -26,7 +26,7 @@ class TimeLineScrollListener extends RecyclerView.OnScrollListener {
                 fragment.timeLineAdapter.setFooterState(1);
                 // The next page is fetched after the first photo id of the last group, with a page
                 // size of "40".
-                fragment.presenter.loadMoreTimeLine(fragment.timeLineItems, fragment.timeLineItems.getItems().get(fragment.timeLineItems.getItems().size() - 1).getPhotos().get(0).getPhoto().getPhotoId(), "40");
+                fragment.presenter.getTimeLine(fragment.timeLineItems, fragment.timeLineItems.getItems().get(fragment.timeLineItems.getItems().size() - 1).getPhotos().get(0).getPhoto().getPhotoId(), "40");
 
             }
         }

@@ -94,13 +94,8 @@ public class CompPage_DismissGroup extends CompPage_Base {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     // 在后台线程中解散群
-                    Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.valueOf(gid));
-                    // If the group has vanished since confirmation, the call still reports success
-                    // without dismissing anything.
-                    if (group != null) {
-                        group.dismiss();
-                    }
-                    subscriber.onNext(Boolean.TRUE);
+                    boolean result = _IMManager.instance.getMyGroups().dismissGroup(Long.valueOf(gid));
+                    subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

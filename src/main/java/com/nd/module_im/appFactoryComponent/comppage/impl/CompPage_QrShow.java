@@ -1,5 +1,6 @@
 package com.nd.module_im.appFactoryComponent.comppage.impl;
 
+import com.nd.module_im.im.util.CharSequenceToString;
 import android.content.Context;
 
 import com.nd.module_im.common.utils.ComFunction;
@@ -53,6 +54,7 @@ public class CompPage_QrShow extends CompPage_Base {
     public void gotoQrPage(final Context context, final String contactId) {
         ContactCacheManager.getInstance()
                 .getDisplayNameExceptKey(ContactCacheType.USER, contactId)
+                .map(new CharSequenceToString())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

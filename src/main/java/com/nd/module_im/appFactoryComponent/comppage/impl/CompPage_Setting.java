@@ -23,9 +23,7 @@ public class CompPage_Setting extends CompPage_Base {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        // getPage names one activity by string, while goPage opens ComCfgActivity; the two paths
-        // lead to different screens.
-        return new PageWrapper("com.nd.module_im.common.activity.SettingActivity");
+        return new PageWrapper(ComCfgActivity.class.getName());
     }
 
     @Override

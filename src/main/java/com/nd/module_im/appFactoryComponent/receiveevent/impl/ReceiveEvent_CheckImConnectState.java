@@ -32,15 +32,18 @@ public class ReceiveEvent_CheckImConnectState extends ReceiveEvent_Base {
     }
 
     /**
-     * Maps the SDK status to 1 for connected, 2 for disconnecting or disconnect failed, and 0 for
-     * every other state.
+     * Maps the SDK status to 1 for connected (also while receiving offline messages), 2 for
+     * disconnected, and 0 for every other state.
      */
     private int getConState(IMConnectionStatus connectionStatus) {
+        if (connectionStatus == null) {
+            return 0;
+        }
         switch (connectionStatus) {
-            case Connected:
+            case CONNECT:
+            case RECEIVING:
                 return 1;
-            case DisConnectionFailed:
-            case DisConnecting:
+            case DISCONNECT:
                 return 2;
             default:
                 return 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
+import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -12,7 +13,8 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
-import nd.sdp.android.im.sdk.group.IDiscussion;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 import rx.Observable;
 import rx.Observer;
@@ -20,8 +22,8 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
- * Checks whether a uid belongs to a discussion and reports the answer asynchronously through
- * IMComponent.
+ * Checks whether a uid belongs to a conversation (group members or the two chatters) and reports
+ * the answer asynchronously through IMComponent.
  */
 public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
     private static final String EVENT_CHECK_UID_IN_CONVERSATION = "im_event_check_conversation_member_request";
@@ -64,16 +66,20 @@ public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
 
             @Override
             public void call(Subscriber<? super Pair<String, String[]>> subscriber) {
-                // Runs on the io scheduler because it may fetch the discussion; Long.parseLong
-                // throws for a non-numeric id.
-                IDiscussion discussion = _IMManager.instance.getDiscussionManager().
-                        getDiscussionLocalFirst(Long.parseLong(convId));
-                if (discussion == null) {
-                    // A discussion that cannot be found is reported as not containing the uid.
+                // Group conversations give (null, [gid]); one-to-one chats give
+                // (convId, [me, chatter]). An unknown conversation gives null.
+                IConversation conversation = _IMManager.instance.getConversation(convId);
+                if (conversation == null || TextUtils.isEmpty(conversation.getChatterURI())) {
                     subscriber.onNext(null);
                     return;
                 }
-                subscriber.onNext(discussion.getStringUids());
+                EntityGroupType type = EntityGroupType.getType(conversation.getEntityGroupTypeValue());
+                if (type == EntityGroupType.P2P) {
+                    subscriber.onNext(Pair.create(convId, new String[]{IMGlobalVariable.getCurrentUri(),
+                            conversation.getChatterURI()}));
+                } else {
+                    subscriber.onNext(new Pair<String, String[]>(null, new String[]{conversation.getChatterURI()}));
+                }
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Observer<Pair<String, String[]>>() {
             {
@@ -96,7 +102,7 @@ public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
             @Override
             public void onNext(Pair<String, String[]> pair) {
                 if (pair == null) {
-                    IMComponent.notifyCheckUidResult(context, convId, uid, false);
+                    IMComponent.notifyUidInConversation(context, convId, uid, false);
                     return;
                 }
 
@@ -109,7 +115,7 @@ public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
                 } else if (pair.first != null && pair.second.length == 2) {
                     result = uidInP2P(uid, pair.second[0], pair.second[1]);
                 }
-                IMComponent.notifyCheckUidResult(context, convId, uid, result);
+                IMComponent.notifyUidInConversation(context, convId, uid, result);
             }
         });
         return null;

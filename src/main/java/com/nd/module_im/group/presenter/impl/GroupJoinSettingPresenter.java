@@ -125,14 +125,14 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // combineLatest waits for the template refresh to emit before passing the policy list on;
-        // the Boolean from the refresh is discarded.
+        // the template list from the refresh is discarded.
         mLoadGroupJoinPolicySubscription = Observable.combineLatest(
                 JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, refresh),
                 templateObservable,
-                new Func2<Boolean, List<GroupJoinPolicy>, List<GroupJoinPolicy>>() {
+                new Func2<List<GroupJoinPolicy>, List<GroupJoinPolicy>, List<GroupJoinPolicy>>() {
                     @Override
                     public List<GroupJoinPolicy> call(
-                            Boolean aBoolean, List<GroupJoinPolicy> policies) {
+                            List<GroupJoinPolicy> templates, List<GroupJoinPolicy> policies) {
                         return policies;
                     }
                 })
@@ -175,11 +175,11 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
         mLoadOldGroupJoinPolicySubscription = Observable.combineLatest(
                 JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, refresh),
                 JoinPolicyTempUpdateManager.INSTANCE.getTemplateObservable(context, "0"),
-                new Func2<Boolean, GroupJoinPolicy, GroupJoinPolicyData>() {
+                new Func2<List<GroupJoinPolicy>, GroupJoinPolicy, GroupJoinPolicyData>() {
 
                     @Override
                     public GroupJoinPolicyData call(
-                            Boolean aBoolean, GroupJoinPolicy groupJoinPolicy) {
+                            List<GroupJoinPolicy> templates, GroupJoinPolicy groupJoinPolicy) {
                         return new Transformers.OldGroupJoinPolicyBuilder()
                                 .initOldPolicyWithGroupJoinPolicy(groupJoinPolicy, groupPolicy)
                                 .getData();

@@ -76,7 +76,7 @@ public class OnlineDeviceViewHolder extends RecyclerView.ViewHolder{
             switch (info.platform){
                 case WEB:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_web);
-                    // WEB, IPHONEOS and unknown hide the whole right area but never make it
+                    // WEB, IOS and unknown hide the whole right area but never make it
                     // visible again, so a recycled row keeps it hidden after rebinding to PC or
                     // ANDROID.
                     rightLayout.setVisibility(View.GONE);
@@ -91,11 +91,10 @@ public class OnlineDeviceViewHolder extends RecyclerView.ViewHolder{
                     localText.setVisibility(View.VISIBLE);
                     offlineButton.setVisibility(View.GONE);
                     break;
-                case IPHONEOS:
+                case IOS:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_phone);
                     rightLayout.setVisibility(View.GONE);
                     break;
-                case UNKNOWOS:
                 default:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_web);
                     rightLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.presenter.impl;
 
+import com.nd.module_im.im.util.CharSequenceToString;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import com.nd.module_im.viewInterface.base.BurnModeHost;
 import com.nd.module_im.viewInterface.base.BurnOptionImpl;
 import com.nd.module_im.viewInterface.chat.longClick.MessageRecallProcessor;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.module_im.group.error.ErrorMessageUtils;
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -200,25 +202,24 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
 		}
 
-		@Override
 		public void OnMessageSendSucceeded(@NonNull ISDPMessage sdpMessage) {
 			doSendMessage(sdpMessage);
 
 		}
 
-		@Override
 		public void OnMessageSendFailed(@NonNull ISDPMessage sdpMessage,
 				long nCode) {
 
 		}
 
 		@Override
-		public void OnMessageSent(@NonNull ISDPMessage sdpMessage) {
+		public void onMessageSend(@NonNull ISDPMessage sdpMessage) {
 
 			doSendMessage(sdpMessage);
 		}
 
-		@Override
+		// The SDK reports deletions through IIMObserver, not per conversation; kept for callers
+		// that forward a deletion here.
 		public void OnMessageDeleted(ISDPMessage sdpMessage) {
 			if (mConversation == null || sdpMessage == null) {
 				return;
@@ -559,8 +560,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 							ToastUtils
 									.display(
 											mView.getHostActivity(),
-											ParamUtils
-													.getErrorMessage(throwable,
+											ErrorMessageUtils.getErrorMessage(throwable,
 															"OnAdditionalMessagesReceived"));
 							if (Logger.DEBUG) {
 								throwable.printStackTrace();
@@ -601,7 +601,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 													position + 1);
 								} else {
 									// 如果是当前界面那么发出去的消息仍然进行刷新
-									if (ParamUtils.equals(
+									if (TextUtils.equals(
 											message.getConversationId(),
 											mContactId)) {
 										if (addMessage(message)) {
@@ -790,6 +790,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 					.buildPreviewSummary(mView.getHostActivity(),
 							20,
 							forwards).first()
+					.map(new CharSequenceToString())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(new Action1<String>() {
@@ -994,7 +995,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 			}
 
 			/** 初始化底部按钮 */
-			mView.getBottomView().init(mConversation, menus, mBurnModeManager);
+			mView.getBottomView().bindConversation(mConversation, menus, mBurnModeManager);
 
 			mUnreadMessageAmount = mConversation.getUnreadMessageAmount();
 			getMoreMessage(mConversation, null);
@@ -1033,6 +1034,19 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
 			AudioPlayManager.stopIfPlaying(message);
 		}
+	}
+
+	/**
+	 * Loads the page older than the oldest message shown, or the newest page when none is shown.
+	 */
+	public void loadMoreMessageThenScroll() {
+		if (mConversation == null) {
+			return;
+		}
+		if (mMoreMessageSubscribe != null && !mMoreMessageSubscribe.isUnsubscribed()) {
+			return;
+		}
+		getMoreMessage(mConversation, mSdpMessages.isEmpty() ? null : mSdpMessages.get(0));
 	}
 
 	@Override
@@ -1315,7 +1329,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 					mContactId).subscribe(new Action1<CharSequence>() {
 				@Override
 				public void call(CharSequence ctx) {
-					if (!ParamUtils.isBlank(ctx)) {
+					if (!TextUtils.isEmpty(ctx) && !TextUtils.isEmpty(ctx.toString().trim())) {
 						toChatUsername = ctx.toString();
 						mView.getTvTitle().setText(
 								toChatUsername);
@@ -1350,10 +1364,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 			@Override
 			public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
 	
-				// getMessageItems runs on the subscribing thread; getMoreMessage subscribes on
+				// getEarlierMessages runs on the subscribing thread; getMoreMessage subscribes on
 				// Schedulers.io(), so this query stays off the main thread. It emits one page of
 				// at most CHAT_PAGE items and then completes.
-				List<ISDPMessage> messageList = conversation.getMessageItems(IMGlobalVariable.CHAT_PAGE, sdpMessage);
+				List<ISDPMessage> messageList = conversation.getEarlierMessages(sdpMessage, IMGlobalVariable.CHAT_PAGE);
 				subscriber.onNext(messageList);
 				subscriber.onCompleted();
 			}

@@ -50,12 +50,12 @@ public class ChatFragment_HistoryPresenter implements IChatFragment_HistoryPrese
         mConversation.getHistoryMessages(getMessageId, defaultOffset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<List<ISDPMessage>>()
+            .subscribe(new Action1<IConversation.QueryHistoryResult>()
             {
                 @Override
-                public void call(List<ISDPMessage> sdpMessages)
+                public void call(IConversation.QueryHistoryResult result)
                 {
-                    mView.onMessageGet(sdpMessages);
+                    mView.onMessageGet(result);
                 }
             }, new Action1<Throwable>()
             {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+
+import com.nd.module_im.common.utils.CommonUtils;
 import android.view.View;
 
 import com.nd.module_im.IMGlobalVariable;
@@ -434,6 +436,13 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
             MapScriptable param = new MapScriptable();
             param.put("workId", mContactId);
             AppFactory.instance().triggerEvent(mView.getHostActivity(), "com.nd.social.ERP/getUserPhoneNubmerEvent", param);
+        }
+    }
+
+    @Override
+    public void callPhone(String phoneNumber) {
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            CommonUtils.callPhoneNumber(mView.getHostActivity(), phoneNumber);
         }
     }
 

@@ -130,10 +130,10 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
                                 new Comparator<PictureKeyMessage>() {
                                     @Override
                                     public int compare(PictureKeyMessage lhs, PictureKeyMessage rhs) {
-                                        // Newest message id first. The long difference is cast to
-                                        // int, so ids further apart than the int range can give
-                                        // the wrong sign.
-                                        return (int) (rhs.getMessageId() - lhs.getMessageId());
+                                        // Newest picture first.
+                                        long l = lhs.getTime();
+                                        long r = rhs.getTime();
+                                        return r < l ? -1 : (r == l ? 0 : 1);
                                     }
                                 });
                         if (pictureKeyList == null) {

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.presenter.impl;
 
+import com.nd.module_im.im.util.PictureUrlHelper;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public class CheckEmotionMsgValidPresenter implements ICheckEmotionMsgValidPrese
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {
-                        String pictureUrl = select.getPictureBigThumbUrl();
+                        String pictureUrl = PictureUrlHelper.getBigThumbUrl(select.getOriPicture());
                         // Emits without completing; the subscriber only needs the single URL.
                         subscriber.onNext(pictureUrl);
                     } catch (Exception e) {

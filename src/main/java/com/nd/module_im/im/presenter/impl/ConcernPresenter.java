@@ -113,18 +113,18 @@ public class ConcernPresenter implements IConcernPresenter, IConcernObserver{
                 mRemoveConcernSub.unsubscribe();
             }
             mView.showProgress();
-            mRemoveConcernSub = Observable.create(new Observable.OnSubscribe<Concern>() {
+            mRemoveConcernSub = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
-                public void call(Subscriber<? super Concern> subscriber) {
+                public void call(Subscriber<? super Boolean> subscriber) {
                     try {
-                        subscriber.onNext(ConcernManager.INSTANCE.deleteConcern(mUri));
+                        subscriber.onNext(ConcernManager.INSTANCE.removeConcern(mUri));
                     } catch (Exception e) {
                         subscriber.onError(e);
                     }
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<Concern>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -137,15 +137,9 @@ public class ConcernPresenter implements IConcernPresenter, IConcernObserver{
                         }
 
                         @Override
-                        public void onNext(Concern concern) {
+                        public void onNext(Boolean removed) {
                             mView.dismissProgress();
-                            // A null Concern from the manager means the removal did not take
-                            // effect.
-                            if (concern == null) {
-                                mView.onRemoveConcernResult(false);
-                            } else {
-                                mView.onRemoveConcernResult(true);
-                            }
+                            mView.onRemoveConcernResult(removed != null && removed);
                         }
                     });
         }

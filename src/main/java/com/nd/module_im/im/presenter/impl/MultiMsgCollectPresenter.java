@@ -3,7 +3,7 @@ package com.nd.module_im.im.presenter.impl;
 import android.content.Context;
 
 import com.nd.module_im.R;
-import com.nd.module_im.im.collect.MessageCollector;
+import com.nd.module_im.im.collection.MessageCollector;
 import com.nd.module_im.im.presenter.IMultiMsgCollectPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -83,8 +83,10 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageAudioInfo;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
+import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscription;
@@ -208,7 +210,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         if (popQuickReplyView == null) {
             popQuickReplyView = new QuickReplyPopup(getContext(), IMGlobalVariable.getCurrentUid());
             popQuickReplyView.setListView(popListView);
-            popQuickReplyView.setReplySelectListener(popItemListener);
+            popQuickReplyView.setReplyListener(popItemListener);
         }
         return true;
     }
@@ -831,7 +833,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
     public void hideQuickReply() {
         if (popQuickReplyView != null) {
-            popQuickReplyView.dismiss();
+            popQuickReplyView.hide();
             // Quick-reply state is reset only when a pending message or mention was set, which
             // returns the popup to normal mode.
             if (pendingMessage != null || atUids != null && atUids.length > 0) {
@@ -972,4 +974,112 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         this.textChangeCallback = textChangeCallback;
     }
 
+
+    final void onTextChanged(CharSequence s, int start, int count) {
+        handleAtInput(s, start, count);
+    }
+
+    final void springAlphaAnimation(View view) {
+        animateViews(view);
+    }
+
+    /**
+     * Puts the chosen member's name after the typed '@' as a mention.
+     */
+    final void insertNameInput(String displayName, String uid) {
+        insertAtSpan(displayName, uid);
+    }
+
+    /**
+     * Adds a mention of that member at the end of the input (e.g. after a long press on an
+     * avatar); the name is filled in once known.
+     */
+    public void appendAtUser(String uid) {
+        if (inputEditText == null || TextUtils.isEmpty(uid)) {
+            return;
+        }
+        inputEditText.setTag(R.id.chat_id_at_function, true);
+        Editable editable = inputEditText.getText();
+        atPosition = editable.length();
+        editable.append('@');
+        inputEditText.setTag(R.id.chat_id_at_function, false);
+        inputEditText.setSelection(editable.length());
+        loadDisplayName(uid);
+    }
+
+    /**
+     * The member picker was left without a choice: the '@' that opened it goes away.
+     */
+    public void undoAt() {
+        if (inputEditText == null) {
+            return;
+        }
+        Editable editable = inputEditText.getText();
+        if (atPosition >= 0 && atPosition < editable.length() && editable.charAt(atPosition) == '@') {
+            editable.delete(atPosition, atPosition + 1);
+            inputEditText.setSelection(Math.min(atPosition, editable.length()));
+        }
+    }
+
+    /**
+     * Switches the input to the burn-after-reading look.
+     */
+    public void enterBurnMode() {
+        if (inputEditText == null) {
+            return;
+        }
+        CursorStyle style = new CursorStyleProvider(isBirthdayUser, true).getStyle();
+        inputEditText.setBackgroundDrawable(style.getTintedBackground(getContext(), inputEditText));
+        setCursorDrawable(style.getCursorDrawable(getContext()));
+    }
+
+    /**
+     * @return whether the emotion or function panel is open
+     */
+    public boolean isPanelShowing() {
+        return menuLayout != null && menuLayout.getVisibility() == VISIBLE
+                && ((emotionView != null && emotionView.getVisibility() == VISIBLE)
+                || (functionPager != null && functionPager.getVisibility() == VISIBLE));
+    }
+
+    /**
+     * Offers the given phrases as quick replies; picking one sends the phrase, with the voice
+     * (audio JSON) or text given as the reply to send first.
+     */
+    public void setMenuItems(String[] phrases, String voice, String text) {
+        if (!initPopQuickReply()) {
+            return;
+        }
+        popQuickReplyView.setCustomReplies(phrases);
+        showQuickReply(null, voice, text);
+    }
+
+    /**
+     * Sends an emotion picked in the panel as a picture whose address is "smiley://" plus the
+     * emotion's code; extras is the emotion's JSON (SMILEY_ID, WIDTH, HEIGHT, SIZE, MIME).
+     */
+    final void sendEmotionMessage(String extras) throws IMException {
+        if (conversation == null || TextUtils.isEmpty(extras)) {
+            return;
+        }
+        MessagePictureInfo info = new MessagePictureInfo();
+        try {
+            JSONObject json = new JSONObject(extras);
+            String code = json.optString("SMILEY_ID");
+            info.dentryId = "smiley://" + code;
+            info.path = "smiley://" + code;
+            info.name = code;
+            info.md5 = code;
+            info.width = json.optInt("WIDTH");
+            info.height = json.optInt("HEIGHT");
+            info.size = json.optLong("SIZE");
+            info.mime = json.optString("MIME");
+        } catch (JSONException e) {
+            throw new IMException(e.getMessage());
+        }
+        ISDPMessage message = MessageFactory.createPictureMessageByMd5(info)
+                .setIsBurn(burnSettings != null && burnSettings.isBurnEnabled())
+                .create();
+        conversation.sendMessage(message);
+    }
 }

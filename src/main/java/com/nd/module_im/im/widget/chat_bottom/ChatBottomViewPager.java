@@ -145,6 +145,13 @@ public class ChatBottomViewPager extends LinearLayout {
         }
     }
 
+    /**
+     * The pager moved to that page: its dot is checked.
+     */
+    final void requestCheckTab(int position) {
+        checkDot(position);
+    }
+
     public List<IBottomFunction> getBottomList() {
         return bottomList;
     }

@@ -87,7 +87,7 @@ public class ChatItemView_PCFile extends LinearLayout implements ChatItemContrac
 	 * Asks the conversation to upload the streamed file to the server, keyed by the message's
 	 * session. The conversation is taken from the cache and is used without a null check.
 	 */
-	private void sendUploadControlMessage(StreamMessageImpl msg) {
+	void sendUploadControlMessage(StreamMessageImpl msg) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("session", msg.getSession());
 		IMessageCreator creator = MessageFactory.createControlMessageWitherParams(ControlType.UPLOAD_TO_SERVER, params);

@@ -109,7 +109,7 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
 		setMultiForwardInvisible(View.VISIBLE);
 	}
 
-	@Override
+	
 	public ImageView getTargetImageView(View anchorView) {
 		return imageView;
 	}
@@ -286,7 +286,7 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
 		return this;
 	}
 
-	@Override
+	
 	public ViewGroup getViewParent() {
 		return (ViewGroup)getParent();
 	}

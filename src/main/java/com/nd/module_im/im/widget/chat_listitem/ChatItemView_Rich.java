@@ -61,7 +61,7 @@ public class ChatItemView_Rich extends ChatItemView_Text implements MultiLanguag
 		return menus;
 	}
 	
-	@Override
+	
 	public CharSequence getMessageText() {
 		return messageTv.getText();
 	}

@@ -180,7 +180,7 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
 
     /*====public methods====*/
 
-    @Override
+    
     public ImageView getImageView(View source) {
         return thumbView;
     }
@@ -431,7 +431,7 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
         return this;
     }
 
-    @Override
+    
     public ViewGroup getViewParent() {
         return (ViewGroup) getParent();
     }

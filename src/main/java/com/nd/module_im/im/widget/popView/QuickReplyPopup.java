@@ -54,7 +54,7 @@ public class QuickReplyPopup {
 		adapterInitialized = true;
 		loadReplies();
 		adapter = new QuickReplayAdapter(context, replies);
-		adapter.setState(QuickReplayItemView.ItemState.POP_STATE);
+		adapter.setListener(QuickReplayItemView.ItemState.POP_STATE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
@@ -188,6 +188,26 @@ public class QuickReplyPopup {
 		// Kept as a copy so later changes to the caller's array do not affect the list.
 		this.customReplies = customReplies == null ? null : customReplies.clone();
 	}
+
+	/**
+	 * Normal mode offers the settings entry; the reply mode (after a message was sent) does not.
+	 */
+	public void setNormalMode(boolean normal) {
+		setShowSettingEntry(normal);
+	}
+
+	/**
+	 * The people a reply in reply mode is addressed to; null in normal mode.
+	 */
+	public void setAtUids(String[] atUids) {
+		this.atUids = atUids == null ? null : atUids.clone();
+	}
+
+	public String[] getAtUids() {
+		return atUids == null ? null : atUids.clone();
+	}
+
+	private String[] atUids;
 
 	public void hide() {
 		if (listView != null) {

@@ -121,6 +121,13 @@ public class PspNetSearchView extends LinearLayout implements IPspSearchView {
         showItems(result == null ? null : result.getItems(), refresh);
     }
 
+    @Override
+    public void updateFollowStatus(OfficialAccountDetail detail) {
+        if (detail != null) {
+            mAdapter.updateFollowState(detail);
+        }
+    }
+
     private void showItems(List<OfficialAccountDetail> items, boolean refresh) {
         if (refresh) {
             mItems.clear();

@@ -2,6 +2,7 @@ package com.nd.module_im.psp.ui.view;
 
 import android.content.Context;
 
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.bean.ResultGetPspInfoList;
 import nd.sdp.android.im.contact.psp.bean.ResultGetRecommendPspList;
 
@@ -15,4 +16,9 @@ public interface IPspSearchView {
     void showSearchResult(String keyword, ResultGetPspInfoList result, boolean refresh);
 
     void showRecommendList(ResultGetRecommendPspList result, boolean refresh);
+
+    /**
+     * An account shown was followed or unfollowed.
+     */
+    void updateFollowStatus(OfficialAccountDetail detail);
 }

@@ -18,6 +18,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.message.ArticleItem;
 import nd.sdp.android.im.sdk.im.message.IArticleMessage;
@@ -94,7 +95,7 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
         mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                mPresenter.cancelCheck();
+                mPresenter.cancel();
             }
         });
     }
@@ -143,7 +144,7 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
             if (articleItems != null && !articleItems.isEmpty()) {
                 ArticleItem articleItem = articleItems.get(0);
                 String href = articleItem.href;
-                String img = articleItem.getImg();
+                IPictureFile img = articleItem.getImg();
                 String title = articleItem.title;
                 String extraLabel = null;
                 String summary = articleItem.summary;

@@ -150,7 +150,7 @@ public class MenuItemShare implements ICheckEmotionMsgValidPresenter.IView, ICha
         mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                mPresenter.cancelCheck();
+                mPresenter.cancel();
             }
         });
 

@@ -108,23 +108,23 @@ public enum MessageRecallProcessor {
             return;
         }
 
-        // 0 means "no toast". A successful recall or a recall over the limit shows nothing and
+        // 0 means "no toast". A successful recall, or one the receiver already applied, shows nothing and
         // returns before the flag is reset.
         int[] textIds = { 0 };
         switch (flag) {
-        case RECALLED:
-        case RECALL_EXCESS:
+        case RECALL_SUCCESS:
+        case RECALL_RECEIVED:
             return;
 
-        case SENDER_OFFLINE:
+        case RECALL_NO_RESPONSE:
             textIds[0] = R.string.im_chat_recall_no_response;
             break;
 
-        case TIME_OUT:
+        case RECALL_TIMEOUT:
             textIds[0] = R.string.im_chat_recall_time_out;
             break;
 
-        case FAILED:
+        case RECALL_FAILED:
             textIds[0] = R.string.im_chat_recall_fail;
             break;
 

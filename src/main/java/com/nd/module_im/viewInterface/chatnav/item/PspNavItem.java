@@ -62,4 +62,9 @@ public class PspNavItem implements ChatNavItem {
     public int hashCode() {
         return getClass().getName().hashCode();
     }
+
+    @Override
+    public void onClick(Activity activity) {
+        launch(activity);
+    }
 }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ranking.entiy;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -170,6 +171,7 @@ public class RankingListData {
         return miStyleType;
     }
 
+    @JsonIgnore
     public int getMiTotal() {
         return miTotal;
     }

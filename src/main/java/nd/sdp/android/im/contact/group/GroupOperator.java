@@ -413,6 +413,11 @@ public interface GroupOperator {
     void dbDeleteRelatedGroup(long cascadeGid) throws DbException;
 
     /**
+     * Removes every local aid-related group row (one per message) of the group.
+     */
+    void dbDeleteAidRelatedGroupsByGid(long gid) throws DbException;
+
+    /**
      * 获取监听的群组
      *
      * @return

@@ -231,6 +231,12 @@ public class GroupOperatorImpl implements GroupOperator  {
     }
 
     @Override
+    public void dbDeleteAidRelatedGroupsByGid(long groupId) throws DbException {
+        ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).delete(AidGroupDB.class,
+                WhereBuilder.b("_group_id", "=", groupId));
+    }
+
+    @Override
     public RelatedGroup dbGetAidRelatedGroup(long messageId) throws DbException {
         Selector selector = Selector.from(AidGroupDB.class);
         selector.where("_message_id", " = ", messageId);

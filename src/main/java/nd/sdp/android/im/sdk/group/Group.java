@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Vector;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupHttpCom;
@@ -24,6 +25,7 @@ import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.contact.group.groupFile.GroupFileSession;
 import nd.sdp.android.im.contact.group.http.GroupInvitationDaoManager;
 import nd.sdp.android.im.contact.group.http.GroupJoinDaoManager;
+import nd.sdp.android.im.contact.group.model.GroupDetail;
 import nd.sdp.android.im.contact.group.model.GroupNotice;
 import nd.sdp.android.im.contact.group.model.GroupRequest;
 import nd.sdp.android.im.contact.group.model.ModelGroupJoinPolicy;
@@ -39,15 +41,18 @@ import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
 import nd.sdp.android.im.core.orm.frame.annotation.Table;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
 import nd.sdp.android.im.core.utils.LogUtils;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMessageConfig;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
 import nd.sdp.android.im.sdk.group.invitation.CsSession;
 import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinResult;
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 
 import rx.Observable;
@@ -748,6 +753,96 @@ public class Group implements Parcelable{
 		return csSessionObservable;
 	}
 	
+	/**
+	 * 本地群
+	 * @return this group as the current user has it stored, null when it is not stored
+	 */
+	public LocalGroup getLocalGroup() {
+		return MyGroups.getInstance().getLocalGroupByGid(gid);
+	}
+
+	/**
+	 * 获取群在服务端的详细信息, kept as this group's detail
+	 * @return Map<String, Object>
+	 * @throws ResourceException
+	 */
+	public Map<String, Object> getGroupInfoOnline() throws ResourceException {
+		Map<String, Object> detail = getGroupExtInfo();
+		groupDetail = detail;
+		return detail;
+	}
+
+	/**
+	 * 申请加入群
+	 * @param verify 验证信息
+	 * @return GroupJoinResult.MEMBER once the user is a member, GroupJoinResult.FULL when the
+	 * request was refused and the group has no room left, otherwise the server's answer
+	 * @throws Exception
+	 */
+	public GroupJoinResult applyJoinGroup(String verify) throws Exception {
+		GroupJoinResult result = MyGroups.getInstance().joinGroup(gid, verify);
+		if (result.getType() == GroupJoinResultType.GroupJoinAccepted) {
+			return GroupJoinResult.MEMBER;
+		}
+		if (result.getType() == GroupJoinResultType.GroupJoinRejected && isFull()) {
+			return GroupJoinResult.FULL;
+		}
+		return result;
+	}
+
+	/**
+	 * Whether the member count the server gives has reached the limit of this kind of group.
+	 */
+	final boolean isFull() throws ResourceException {
+		Map<String, Object> detail = getGroupInfoOnline();
+		Object count = detail == null ? null : detail.get(GroupDetail.FIELD_MEMBER_COUNT);
+		if (!(count instanceof Number)) {
+			return false;
+		}
+		int max = tag == GroupTag.DISCUSSION.getValue() ? MyGroups.DISCUSSION_MEMBER_MAX_COUNT
+				: MyGroups.GROUP_MEMBER_MAX_COUNT;
+		return ((Number) count).intValue() >= max;
+	}
+
+	/**
+	 * 已加入群: stores this group locally and tells the group observers that the join went through.
+	 */
+	public void join() {
+		GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), currentUri);
+		try {
+			operator.dbSaveGroup(this);
+		} catch (DbException e) {
+			// The observers are told all the same; the next group sync stores it.
+			e.printStackTrace();
+		}
+		Vector<IGroupChangedObserver> observers = new Vector<IGroupChangedObserver>();
+		observers.addAll(MyGroups.getInstance().groupChangedListeners);
+		for (IGroupChangedObserver observer : observers) {
+			observer.onJoinGroupAccept(this);
+		}
+	}
+
+	/**
+	 * 处理入群邀请
+	 * @param operator 邀请人
+	 * @param agree 是否同意
+	 * @return true; a failure is thrown
+	 * @throws ResourceException
+	 * @throws DbException when the accepted group can't be stored
+	 */
+	public boolean approveInvitation(String operator, boolean agree) throws ResourceException, DbException {
+		boolean result = MyGroups.getInstance().approveGroupInvitation(gid, operator, agree);
+		if (agree) {
+			// As acceptInvitation does, the joined group is fetched and stored.
+			GroupOperator op = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), currentUri);
+			Group group = op.getGroupFromNet(gid);
+			if (group != null) {
+				op.dbSaveGroup(group);
+			}
+		}
+		return result;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -40,6 +40,7 @@ import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupPrivacy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupSearchType;
@@ -87,6 +88,23 @@ public enum MyGroups {
      * 相关群每页请求最大数量
      */
     public static final int RELATED_GROUP_HTTP_MAX_SIZE = 100;
+
+    /**
+     * Fields of a group that LocalGroup.modify sets, with their key in the group's detail.
+     */
+    public enum SetTag {
+        NOTICE(GroupDetail.FIELD_NOTICE);
+
+        private final String key;
+
+        SetTag(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
 
 
     public Vector<IGroupChangedObserver> groupChangedListeners = new Vector<IGroupChangedObserver>();
@@ -344,6 +362,32 @@ public enum MyGroups {
 
 
     /**
+     * 删除某个群的全部相关群记录（相关群及辅群消息），只删本地.
+     *
+     * @param gid 群id
+     * @throws DbException
+     */
+    public void deleteRelatedGroupsByGid(final long gid) throws DbException {
+        groupOperator.dbDeleteRelatedGroup(gid);
+        groupOperator.dbDeleteAidRelatedGroupsByGid(gid);
+        for (final IRelatedGroupObserver observer : new ArrayList<IRelatedGroupObserver>(relatedGroupObservers)) {
+            Observable.just(gid).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    new Action1<Long>() {
+                        @Override
+                        public void call(Long groupId) {
+                            observer.onDelete(groupId);
+                        }
+                    },
+                    new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    });
+        }
+    }
+
+    /**
      * 解散群
      *
      * @param gid
@@ -434,6 +478,25 @@ public enum MyGroups {
     public Group getGroup(long groupId) {
         Group group = groupOperator.getGroupFromNet(groupId);
         return group;
+    }
+
+    /**
+     * 根据群id获取群: the stored group, else the one the server finds (for groups the user has not
+     * joined).
+     *
+     * @return null when neither has it or the search fails
+     */
+    public Group getGroupById(long gid) {
+        Group group = groupOperator.dbGetGroup(gid);
+        if (group != null) {
+            return group;
+        }
+        try {
+            return groupOperator.searchGroup(gid);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public Group getGroupByConversationId(String conversationId) {
@@ -550,8 +613,8 @@ public enum MyGroups {
      * @param gid
      * @return
      */
-    public Group getLocalGroupByGid(long gid) {
-        return groupOperator.dbGetGroup(gid);
+    public LocalGroup getLocalGroupByGid(long gid) {
+        return LocalGroup.from(groupOperator.dbGetGroup(gid));
     }
 
     /**
@@ -785,6 +848,47 @@ public enum MyGroups {
         groupChangedListeners.remove(listener);
     }
 
+    /**
+     * 移除群成员: each member leaves the group on the server, then the local store; the member
+     * observers hear of it on the main thread. A failure stops at that member; those before it
+     * are removed.
+     *
+     * @throws ResourceException
+     * @throws DbException
+     */
+    public void removeGroupMember(final long gid, List<GroupMember> members) throws ResourceException, DbException {
+        if (members == null || members.isEmpty()) {
+            throw new IllegalArgumentException();
+        }
+        final List<String> uris = new ArrayList<String>();
+        for (GroupMember member : members) {
+            // A null uri would delete every stored member of the group.
+            if (member.getUri() == null) {
+                throw new IllegalArgumentException();
+            }
+        }
+        for (GroupMember member : members) {
+            groupOperator.removeGroupMember(gid, member.getUri());
+            groupOperator.dbDeleteGroupMember(gid, member.getUri());
+            uris.add(member.getUri());
+        }
+        Observable.from(new ArrayList<IGroupMemberChangedObserver>(groupMemberChangedListeners))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Action1<IGroupMemberChangedObserver>() {
+                    @Override
+                    public void call(IGroupMemberChangedObserver observer) {
+                        observer.onRemoveGroupMember(gid, uris);
+                    }
+                },
+                new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+        );
+    }
+
     public void removeGroupMemberChangedObserver(IGroupMemberChangedObserver listener) {
         groupMemberChangedListeners.remove(listener);
     }
@@ -826,6 +930,64 @@ public enum MyGroups {
                 break;
         }
         return groups;
+    }
+
+    /**
+     * 设置群成员角色: each member gets the role set on it, admin or normal member, on the server,
+     * then in the local store; the member observers hear of it on the main thread. The owner
+     * changes only by transfer.
+     *
+     * @throws ResourceException
+     * @throws DbException
+     */
+    public void setGroupMemberRole(final long gid, List<GroupMember> members) throws ResourceException, DbException {
+        if (members == null || members.isEmpty()) {
+            throw new IllegalArgumentException();
+        }
+        final List<String> admins = new ArrayList<String>();
+        final List<String> normals = new ArrayList<String>();
+        for (GroupMember member : members) {
+            if (member.getRole() == GroupMemberRole.GroupMemberRoleAdmin) {
+                admins.add(member.getUri());
+            } else if (member.getRole() == GroupMemberRole.GroupMemberRoleNormal) {
+                normals.add(member.getUri());
+            } else {
+                throw new IllegalArgumentException("role " + member.getRole());
+            }
+        }
+        if (!admins.isEmpty()) {
+            groupOperator.addGroupAdmin(gid, admins.toArray(new String[admins.size()]));
+        }
+        for (String uri : normals) {
+            groupOperator.cancelGroupAdmin(gid, uri);
+        }
+        for (GroupMember member : members) {
+            GroupMember stored = groupOperator.dbGetGroupMemberByUri(gid, member.getUri());
+            if (stored != null) {
+                stored.setRole(member.getRole());
+                groupOperator.dbSaveOrUpdateGroupMember(stored);
+            }
+        }
+        Observable.from(new ArrayList<IGroupMemberChangedObserver>(groupMemberChangedListeners))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Action1<IGroupMemberChangedObserver>() {
+                    @Override
+                    public void call(IGroupMemberChangedObserver observer) {
+                        if (!admins.isEmpty()) {
+                            observer.onGroupMemberRoleChange(gid, admins, GroupMemberRole.GroupMemberRoleAdmin);
+                        }
+                        if (!normals.isEmpty()) {
+                            observer.onGroupMemberRoleChange(gid, normals, GroupMemberRole.GroupMemberRoleNormal);
+                        }
+                    }
+                },
+                new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }
+        );
     }
 
     /**

@@ -26,6 +26,7 @@ import com.nd.module_im.viewInterface.chat.base.MultiSelectListener;
 import com.nd.module_im.viewInterface.chat.base.TextCallback;
 import com.nd.sdp.imapp.fix.Hack;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
@@ -135,7 +136,7 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
         mMessageTimeDivider.setData(data);
         messageTimeView.setData(data);
 
-        final String senderType = MessageUtils.getSenderType(data);
+        final MessageEntity senderType = MessageUtils.getSenderType(data);
         AvatarManger.instance.displayAvatar(senderType, data.getSender(), mImgMyHead, true);
 
         mPresenter.setData(data);

@@ -82,7 +82,7 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
                     if (TextUtils.isEmpty(charSequence)) {
                         charSequence = conversation.getConversationId();
                     }
-                    FriendDetailActivity.start(context, chatterURI, charSequence.toString(), MessageEntity.USER);
+                    FriendDetailActivity.start(context, chatterURI, charSequence.toString(), MessageEntity.PERSON);
                 }
             });
         }

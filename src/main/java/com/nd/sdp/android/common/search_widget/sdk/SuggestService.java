@@ -21,9 +21,9 @@ public enum SuggestService {
             public void call(Subscriber<? super SearchPortal> subscriber) {
                 try {
                     PortalList list = new PortalDao().getPortals(portalCode);
-                    if (list != null && list.getItems() != null && !list.getItems().isEmpty()) {
-                        subscriber.onNext(list.getItems().get(0));
-                    }
+                    // no portal on the server still sets the page up, from the registered providers
+                    boolean found = list != null && list.getItems() != null && !list.getItems().isEmpty();
+                    subscriber.onNext(found ? list.getItems().get(0) : null);
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

@@ -38,6 +38,15 @@ public enum GroupJoinRequestPolicy implements Parcelable {
     NEW_POLICY_NEED(0);
 
     /**
+     * What a policy asks of a join request, from getType: nobody checks it (automatic grant),
+     * somebody checks it (manual grant, or the new join policy), or checking is not needed because
+     * every request is refused.
+     */
+    public static final int TYPE_NO_VALIDATE = 0;
+    public static final int TYPE_VALIDATE = 1;
+    public static final int TYPE_VALIDATE_NOT_NEED = 2;
+
+    /**
      * The constants are not in numeric order, so a value must be looked up through this map, not
      * through ordinal().
      */
@@ -105,6 +114,20 @@ public enum GroupJoinRequestPolicy implements Parcelable {
      */
     public int getValue() {
         return value;
+    }
+
+    /**
+     * @return TYPE_NO_VALIDATE, TYPE_VALIDATE or TYPE_VALIDATE_NOT_NEED
+     */
+    public int getType() {
+        switch (this) {
+            case AUTOMATIC_GRANT:
+                return TYPE_NO_VALIDATE;
+            case AUTOMATIC_REJECT:
+                return TYPE_VALIDATE_NOT_NEED;
+            default:
+                return TYPE_VALIDATE;
+        }
     }
 
     @JsonValue

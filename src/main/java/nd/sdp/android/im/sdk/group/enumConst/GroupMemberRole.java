@@ -20,6 +20,12 @@ public enum GroupMemberRole {
                                                           3), GroupMemberRoleAdmin(
                                                                                          2);
 
+    /**
+     * Short names used by the member management screens.
+     */
+    public static final GroupMemberRole ADMIN = GroupMemberRoleAdmin;
+    public static final GroupMemberRole MEMBER = GroupMemberRoleNormal;
+
     private int value;
 
     /**

@@ -6,6 +6,12 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
 
 public class GroupJoinResult {
 
+    /**
+     * Results of Group.applyJoinGroup: the user is now a member; the group has no room left.
+     */
+    public static final GroupJoinResult MEMBER = new GroupJoinResult(GroupJoinResultType.GroupJoinAccepted, null);
+    public static final GroupJoinResult FULL = new GroupJoinResult(GroupJoinResultType.GroupJoinRejected, null);
+
     private GroupJoinResultType type;
     private IJoinPolicy policy;
 

@@ -10,7 +10,9 @@ import java.util.List;
 import nd.sdp.android.im.contact.group.http.GroupJoinDaoManager;
 import nd.sdp.android.im.contact.group.model.ModelGroupJoinPolicy;
 import nd.sdp.android.im.contact.tool.ContactDbUtil;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.orm.frame.DbUtils;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
 import nd.sdp.android.im.core.im.imUtils.IMSharedPreferenceUtils;
 
 import rx.Observable;
@@ -107,6 +109,21 @@ public enum JoinPolicyTempUpdateManager {
             for (JoinPolicyTempEntity entity : entities) {
                 GroupJoinPolicy policy = entity.getPolicy();
                 result.add(policy);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 本地缓存的入群策略模板列表, without refreshing; empty before the first refresh.
+     */
+    public List<GroupJoinPolicy> getTemplatesWithListFromLocal() throws DbException {
+        DbUtils util = ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext());
+        List<JoinPolicyTempEntity> entities = util.findAll(JoinPolicyTempEntity.class);
+        List<GroupJoinPolicy> result = new ArrayList<GroupJoinPolicy>();
+        if (entities != null) {
+            for (JoinPolicyTempEntity entity : entities) {
+                result.add(entity.getPolicy());
             }
         }
         return result;

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl;
 
+import com.nd.module_im.im.util.CharSequenceToString;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -37,8 +38,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
     }
 
     /**
-     * SEND_FAIL and RECEIVE_UNREAD both show the failed indicator; any status not listed leaves
-     * the views unchanged.
+     * SEND_FAIL shows the failed indicator; any status not listed leaves the views unchanged.
      */
     private void setMessageStatus(@NonNull ISDPMessage sdpMessage) {
         switch (sdpMessage.getStatus()) {
@@ -47,12 +47,11 @@ public class BaseItemPresenter implements IBaseItemPresenter {
                 mView.setProgressBarVisibility(true);
                 break;
             case SEND_FAIL:
-            case RECEIVE_UNREAD:
                 mView.setFailedSendVisibility(true);
                 mView.setProgressBarVisibility(false);
                 break;
             case SEND_SUCCESS:
-            case RECEIVE_READ:
+            case RECEIVED:
                 mView.setFailedSendVisibility(false);
                 mView.setProgressBarVisibility(false);
                 break;
@@ -83,6 +82,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
         ContactCacheType type = CommonUtils.getContactCacheTypeFromUri(user);
 
         mGetName = ContactCacheManager.getInstance().getDisplayName(type, user)
+                .map(new CharSequenceToString())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String name) {

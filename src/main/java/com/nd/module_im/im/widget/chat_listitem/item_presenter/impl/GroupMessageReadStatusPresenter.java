@@ -13,8 +13,6 @@ import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatu
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
-import nd.sdp.android.im.sdk.im.conversation.IConversationGroup;
-import nd.sdp.android.im.sdk.im.conversation.IConversationGroupManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -95,7 +93,7 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
                 } else {
                     if (unreadcount > 0) {
                         // 只at了一个人，显示该成员的名称
-                        setPersonName(context,uid,chatterURI);
+                        setPersonName(context, uid, unreadcount);
                     } else {
                         // 群单聊消息，展示为已读
                         mView.setReadText(context.getResources().getString(R.string.im_chat_group_person_message_read));
@@ -125,9 +123,9 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
      * Looks the name up on an IO thread and sets the text on the main thread; tapping does nothing
      * once the name is shown, and on error the raw uid is shown.
      */
-    private void setPersonName(final Context context, final String uid, String groupUid) {
+    private void setPersonName(final Context context, final String uid, int unreadCount) {
         mSubscription = ContactCacheManager.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uid)
-                .map(new PortChartPersonMapName(groupUid,uid,context))
+                .map(new PortChartPersonMapName(unreadCount, context))
                 .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
@@ -157,27 +155,23 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
     }
 
     /**
-     * Builds the per-member read text from the display name and that member's unread count in the
-     * group.
+     * Builds the read text of a message sent to one member, from the display name and the unread
+     * count of the message.
      */
-    private class PortChartPersonMapName implements Func1<String,String> {
+    private static class PortChartPersonMapName implements Func1<CharSequence, String> {
 
-        private String groupUid;
-        private String uid;
-        private Context context;
-        public PortChartPersonMapName(String groupUid,String uid,Context context) {
-            this.groupUid = groupUid;
-            this.uid = uid;
+        private final int unreadCount;
+        private final Context context;
+
+        PortChartPersonMapName(int unreadCount, Context context) {
+            this.unreadCount = unreadCount;
             this.context = context;
         }
 
         @Override
-        public String call(String name) {
-            final IConversation conversation = _IMManager.instance.getConversation(groupUid, EntityGroupType.P2P);
-            IConversationGroup conversationGroup = IConversationGroupManager.INSTANCE.getConversationGroup(conversation);
-
+        public String call(CharSequence displayName) {
+            String name = displayName == null ? "" : displayName.toString();
             String showName = "";
-            String result = "";
             CommonUtils.DisplayNameStatus discoverStatus = CommonUtils.getIdDisplayNameStatus(name);
             switch (discoverStatus) {
                 case DISPLAY:
@@ -186,25 +180,15 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
                 case MISSING:
                     showName = CommonUtils.getMissingDisplayName(name);
                     break;
+                default:
+                    break;
             }
-
-            if(conversationGroup!=null){
-                int unReadCount = conversationGroup.getGroupMemberUreadCount(uid);
-                if (unReadCount > 0) {
-                    result = String.format(context.getResources().getString(R.string.im_chat_group_person_message_unread),
-                            showName,unReadCount);
-                } else {
-                    result = String.format(context.getResources().getString(R.string.im_chat_group_person_message_read),
-                            showName);
-                }
-            }else {
-
-                // With no conversation group, the unread wording is used with a count of 0.
-                result = String.format(context.getResources().getString(R.string.im_chat_group_person_message_unread),showName,0);
+            if (unreadCount > 0) {
+                return String.format(context.getResources().getString(R.string.im_chat_group_person_message_unread),
+                        showName, unreadCount);
             }
-
-
-            return result;
+            return String.format(context.getResources().getString(R.string.im_chat_group_person_message_read),
+                    showName);
         }
     }
 }

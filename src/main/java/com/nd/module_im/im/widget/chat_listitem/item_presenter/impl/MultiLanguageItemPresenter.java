@@ -73,7 +73,7 @@ public class MultiLanguageItemPresenter {
                         return booleanCharSequenceBooleanPair.second;
                     }
                 })
-                .compose(RxUtils.<CharSequence>getLifeCycleComposer(mView))
+                .compose(RxUtils.<Object, CharSequence>getLifeCycleComposer(mView))
                 .subscribe(new Action1<CharSequence>() {
                                @Override
                                public void call(CharSequence charSequence) {
@@ -104,7 +104,7 @@ public class MultiLanguageItemPresenter {
                         return booleanCharSequenceBooleanPair.second;
                     }
                 })
-                .compose(RxUtils.<CharSequence>getLifeCycleComposer(mTitleView))
+                .compose(RxUtils.<Object, CharSequence>getLifeCycleComposer(mTitleView))
                 .subscribe(new Action1<CharSequence>() {
                                @Override
                                public void call(CharSequence charSequence) {

@@ -1,0 +1,377 @@
+// Stand-in for the IM servers (transport on TCP, friend and group REST) on this machine; the app's config points the IM SDK here.
+package com.nd.standin.im;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.im.protobuf.rpc.Package.Body;
+import com.nd.sdp.im.protobuf.rpc.Package.RequestMsg;
+import com.nd.sdp.im.protobuf.rpc.UserAccess.LoginRequest;
+import com.google.protobuf.ByteString;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Transport: reads the frames (8-byte header: "DN", version, type, little-endian body length; body =
+ * protobuf Body) and records each login request. Every frame after the login is AES-encrypted with
+ * a session key the client sends only under RSA with the server's public key; the stand-in has no
+ * private key, so it decodes nothing encrypted and does not answer the login. Empty type-4 frames
+ * (heartbeats) are echoed.
+ * REST: friend requests/friends and groups/members are answered from what earlier requests stored.
+ * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
+ * Authorization header).
+ */
+public class ImStandIn {
+    public static final int TCP_PORT = 18231;
+    public static final int HTTP_PORT = 18232;
+    public static final int METHOD_LOGIN = 16385;
+
+    /** One login request as it arrived. */
+    public static class Login {
+        public final String uri;
+        public final int svn;
+        public final String payload;
+        public final boolean hasToken;
+
+        Login(LoginRequest request) {
+            uri = request.getUri();
+            svn = request.getSvn();
+            payload = request.getPayload();
+            hasToken = request.getToken().length() > 0;
+        }
+    }
+
+    private static ImStandIn sRunning;
+
+    private final ObjectMapper mapper = new ObjectMapper();
+    private final Map<String, Long> tokens = new HashMap<String, Long>();
+    private final Map<Long, Set<Long>> friends = new HashMap<Long, Set<Long>>();
+    private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<Long, Map<String, Object>>();
+    private final Map<Long, List<Long>> members = new HashMap<Long, List<Long>>();
+    private final List<Login> logins = Collections.synchronizedList(new ArrayList<Login>());
+    private final AtomicInteger openConnections = new AtomicInteger();
+    private ServerSocket tcp;
+    private HttpServer http;
+    private long nextGroupId = 1000;
+
+    /** Starts the stand-in once per process and returns it. */
+    public static synchronized ImStandIn start() throws IOException {
+        if (sRunning == null) {
+            ImStandIn standIn = new ImStandIn();
+            standIn.open();
+            sRunning = standIn;
+        }
+        return sRunning;
+    }
+
+    public synchronized void signIn(String accessToken, long uid) {
+        tokens.put(accessToken, uid);
+    }
+
+    public List<Login> logins() {
+        synchronized (logins) {
+            return new ArrayList<Login>(logins);
+        }
+    }
+
+    public int openConnections() {
+        return openConnections.get();
+    }
+
+    public synchronized boolean areFriends(long a, long b) {
+        Set<Long> set = friends.get(a);
+        return set != null && set.contains(b);
+    }
+
+    private void open() throws IOException {
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        tcp = new ServerSocket(TCP_PORT, 10, local);
+        Thread acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket socket = tcp.accept();
+                        Thread reader = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                readFrames(socket);
+                            }
+                        }, "im-standin-conn");
+                        reader.setDaemon(true);
+                        reader.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        }, "im-standin-tcp");
+        acceptor.setDaemon(true);
+        acceptor.start();
+
+        http = HttpServer.create(new InetSocketAddress(local, HTTP_PORT), 0);
+        http.createContext("/friend/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, friendRoute(exchange));
+            }
+        });
+        http.createContext("/group/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, groupRoute(exchange));
+            }
+        });
+        http.start();
+    }
+
+    // ---- transport
+
+    private void readFrames(Socket socket) {
+        openConnections.incrementAndGet();
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            byte[] header = new byte[8];
+            while (true) {
+                in.readFully(header);
+                int magic = ((header[0] & 0xff) << 8) | (header[1] & 0xff);
+                int type = header[3] & 0xff;
+                // magic big-endian, length little-endian (ByteUtils)
+                int length = (header[4] & 0xff) | ((header[5] & 0xff) << 8)
+                        | ((header[6] & 0xff) << 16) | ((header[7] & 0xff) << 24);
+                if (magic != 0x444E || length < 0) {
+                    break;
+                }
+                byte[] body = new byte[length];
+                in.readFully(body);
+                if (type == 4 && length == 0) {
+                    out.write(header);
+                    out.flush();
+                } else if (type == 1) {
+                    readLogin(body);
+                }
+            }
+        } catch (IOException e) {
+            // connection closed
+        } finally {
+            openConnections.decrementAndGet();
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
+    /** Only the login frame is plain; any other type-1 body is encrypted and left alone. */
+    private void readLogin(byte[] body) {
+        try {
+            for (ByteString msg : Body.parseFrom(body).getMsgsList()) {
+                RequestMsg request = RequestMsg.parseFrom(msg);
+                if (request.getMethodId() == METHOD_LOGIN) {
+                    logins.add(new Login(LoginRequest.parseFrom(request.getData().toByteArray())));
+                }
+            }
+        } catch (Exception e) {
+            // an encrypted frame: not decoded
+        }
+    }
+
+    // ---- REST
+
+    private static class Reply {
+        final int code;
+        final Object body;
+
+        Reply(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private synchronized Reply friendRoute(HttpExchange exchange) throws IOException {
+        Long me = caller(exchange);
+        if (me == null) {
+            return error(401, "IM/UNAUTHORIZED");
+        }
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        if ("POST".equals(method) && path.endsWith("/requests")) {
+            Map<String, Object> request = readJson(exchange);
+            long other = Long.parseLong(String.valueOf(request.get("uri")));
+            // a policy of friend_without_approval makes both friends at once
+            if (query != null && query.contains("friend_without_approval")) {
+                link(me, other);
+                link(other, me);
+            }
+            request.put("operator", String.valueOf(me));
+            return new Reply(201, request);
+        }
+        if ("GET".equals(method) && path.endsWith("/friends")) {
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            Set<Long> mine = friends.containsKey(me) ? friends.get(me) : new LinkedHashSet<Long>();
+            String only = param(query, "uri");
+            for (Long uid : mine) {
+                if (only == null || only.equals(String.valueOf(uid))) {
+                    items.add(friend(me, uid));
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", items.size());
+            result.put("items", items);
+            return new Reply(200, result);
+        }
+        int at = path.indexOf("/friends/");
+        if ("DELETE".equals(method) && at >= 0) {
+            long other = Long.parseLong(path.substring(at + "/friends/".length()));
+            boolean had = friends.containsKey(me) && friends.get(me).remove(other);
+            if (friends.containsKey(other)) {
+                friends.get(other).remove(me);
+            }
+            return had ? new Reply(200, new HashMap<String, Object>()) : error(404, "IM/FRIEND_NOT_FOUND");
+        }
+        return error(404, "IM/NOT_FOUND");
+    }
+
+    private synchronized Reply groupRoute(HttpExchange exchange) throws IOException {
+        Long me = caller(exchange);
+        if (me == null) {
+            return error(401, "IM/UNAUTHORIZED");
+        }
+        String method = exchange.getRequestMethod();
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        // /group/<version>/groups[/<gid>/members]
+        if ("POST".equals(method) && parts.length == 4 && "groups".equals(parts[3])) {
+            Map<String, Object> request = readJson(exchange);
+            long gid = nextGroupId++;
+            List<Long> list = new ArrayList<Long>();
+            list.add(me);
+            Object invitees = request.get("invitees");
+            if (invitees instanceof List) {
+                for (Object uri : (List<?>) invitees) {
+                    list.add(Long.parseLong(String.valueOf(uri)));
+                }
+            }
+            Map<String, Object> group = new LinkedHashMap<String, Object>();
+            group.put("gid", gid);
+            group.put("gno", gid);
+            group.put("gname", request.get("gname"));
+            group.put("introduction", request.get("introduction"));
+            group.put("owner_uri", me);
+            group.put("convid", "grp" + gid);
+            group.put("msg_policy", request.get("msg_policy"));
+            group.put("member_num", list.size());
+            groups.put(gid, group);
+            members.put(gid, list);
+            return new Reply(201, group);
+        }
+        if ("GET".equals(method) && parts.length == 6 && "members".equals(parts[5])) {
+            List<Long> list = members.get(Long.parseLong(parts[4]));
+            if (list == null) {
+                return error(404, "IM/GROUP_NOT_FOUND");
+            }
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (Long uid : list) {
+                Map<String, Object> member = new LinkedHashMap<String, Object>();
+                member.put("uri", String.valueOf(uid));
+                member.put("grade", uid.equals(groups.get(Long.parseLong(parts[4])).get("owner_uri")) ? 3 : 1);
+                items.add(member);
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", items.size());
+            result.put("items", items);
+            return new Reply(200, result);
+        }
+        return error(404, "IM/NOT_FOUND");
+    }
+
+    private void link(long a, long b) {
+        if (!friends.containsKey(a)) {
+            friends.put(a, new LinkedHashSet<Long>());
+        }
+        friends.get(a).add(b);
+    }
+
+    private static Map<String, Object> friend(long me, long uid) {
+        Map<String, Object> friend = new LinkedHashMap<String, Object>();
+        friend.put("uri", String.valueOf(uid));
+        friend.put("tag_id", 0);
+        // one conversation per pair, the same id for both sides
+        friend.put("conv_id", "p2p" + Math.min(me, uid) + "_" + Math.max(me, uid));
+        return friend;
+    }
+
+    /** The caller from the MAC Authorization header: MAC id="<access token>",nonce="...",mac="...". */
+    private Long caller(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        int at = auth == null ? -1 : auth.indexOf("id=\"");
+        if (at < 0) {
+            return null;
+        }
+        int start = at + "id=\"".length();
+        return tokens.get(auth.substring(start, auth.indexOf('"', start)));
+    }
+
+    private static String param(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> readJson(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        if (buffer.size() == 0) {
+            return new LinkedHashMap<String, Object>();
+        }
+        return mapper.readValue(buffer.toByteArray(), Map.class);
+    }
+
+    private static Reply error(int code, String errorCode) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("code", errorCode);
+        body.put("message", errorCode);
+        return new Reply(code, body);
+    }
+
+    private void answer(HttpExchange exchange, Reply reply) throws IOException {
+        byte[] bytes = mapper.writeValueAsBytes(reply.body);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(reply.code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
