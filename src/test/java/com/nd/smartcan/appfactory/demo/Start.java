@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Activity current = Pages.launch();
         show(current, "launcher");
         String pages = System.getProperty("start.pages", "").trim();

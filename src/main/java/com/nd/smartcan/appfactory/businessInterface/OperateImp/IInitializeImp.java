@@ -13,6 +13,7 @@ import com.nd.smartcan.appfactory.AppFactoryConfig;
 import com.nd.smartcan.appfactory.Config.DynamicSkinConfig;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IInitialize;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.utils.ConfigUtils;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -72,6 +73,7 @@ public class IInitializeImp implements IInitialize {
             invoke(appFactory, "initializeProtocol");
             invoke(appFactory, "initializeEventManeger");
             invoke(appFactory, "registerComponent");
+            LightAppFactory.init(config.context);
             built = true;
         }
         Logger.i(TAG, "build result " + built);
