@@ -76,10 +76,29 @@ public class ImStandIn {
     public static synchronized ImStandIn start() throws IOException {
         if (sRunning == null) {
             ImStandIn standIn = new ImStandIn();
+            // another test JVM may hold the ports: wait for them, up to 5 minutes
+            for (int attempt = 0; !portsFree() && attempt < 600; attempt++) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             standIn.open();
             sRunning = standIn;
         }
         return sRunning;
+    }
+
+    private static boolean portsFree() {
+        try {
+            InetAddress local = InetAddress.getByName("127.0.0.1");
+            new ServerSocket(TCP_PORT, 1, local).close();
+            new ServerSocket(HTTP_PORT, 1, local).close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public synchronized void signIn(String accessToken, long uid) {

@@ -385,7 +385,7 @@ public class CloudalbumComponent extends ComponentBase {
 
 				// Without photo_id no page is opened. When album_id is missing or empty, the
 				// viewer is started without an album.
-				if (param.containsKey(KEY_PHOTO_ID)) {
+				if (param != null && param.containsKey(KEY_PHOTO_ID)) {
 					try {
 						String photoId = null;
 						Object oPhotoId = param.get(KEY_PHOTO_ID);

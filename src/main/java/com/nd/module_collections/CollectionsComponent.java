@@ -39,8 +39,9 @@ public class CollectionsComponent extends ComponentBase {
     public void afterInit() {
         super.afterInit();
         bridge = new CollectionsBridge();
-        bridge.init("");
         AppFactory.instance().registerEvent(getContext(), EVENT_SAVE, getId(), "addFavorite");
+        // The bridge's replies go to a provider without filters (a filter must be a dotted name).
+        bridge.init();
     }
 
     public MapScriptable addFavorite(Context context, MapScriptable parameter) {

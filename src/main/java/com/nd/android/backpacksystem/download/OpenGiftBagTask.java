@@ -97,7 +97,8 @@ public class OpenGiftBagTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] parameters) {
-        return this.openInBackground((Boolean[]) parameters);
+        // execute() is called without arguments, so parameters is an Object[] that cannot be cast
+        return this.openInBackground(new Boolean[parameters.length]);
     }
 
     @Override

@@ -43,7 +43,10 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
         getSupportActionBar().setTitle(R.string.weibo_detail_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mPresenter.attach(this);
-        mMicroblogView = new MicroblogView(this, ViewConfig.createDetailConfig());
+        ViewConfig config = ViewConfig.createDetailConfig();
+        // the page's comment, forward and praise bar
+        config.isNeedFooterBar = true;
+        mMicroblogView = new MicroblogView(this, config);
         ((FrameLayout) findViewById(R.id.weibo_detail_container)).addView(mMicroblogView);
         mMicroblog = (MicroblogInfoExt) getIntent().getSerializableExtra("topicinfo");
         if (mMicroblog != null) {

@@ -362,6 +362,8 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
                     setLastAlbumId(album.getAlbumId());
                 }
             }
+        } else {
+            albumAdapter.notifyDataSetChanged();
         }
 
     }

@@ -12,10 +12,15 @@ import com.nd.module_im.R;
 import com.nd.module_im.friend.fragment.FriendsNewFragment;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.List;
+
+import nd.sdp.android.im.sdk.friend.Friend;
+
 /**
  * The friend list screen: a toolbar over FriendsNewFragment.
  */
-public class FriendActivity extends BaseIMCompatActivity {
+public class FriendActivity extends BaseIMCompatActivity implements FriendsNewFragment.HostActivity,
+        FriendsNewFragment.FriendListListener {
 
     private static final String TAG_FRIENDS = "friends";
 
@@ -52,5 +57,10 @@ public class FriendActivity extends BaseIMCompatActivity {
                     .replace(R.id.fl_fragment_container, fragment, TAG_FRIENDS)
                     .commit();
         }
+    }
+
+    @Override
+    public void onFriendsLoaded(List<Friend> friends) {
+        // the list shows them itself
     }
 }

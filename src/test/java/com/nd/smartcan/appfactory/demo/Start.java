@@ -8,7 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.activity.ActivityStandIn;
+import com.nd.standin.album.AlbumStandIn;
+import com.nd.standin.backpack.BackpackStandIn;
+import com.nd.standin.content.ContentStandIn;
+import com.nd.standin.favorites.FavoritesStandIn;
+import com.nd.standin.pbl.PblStandIn;
 import com.nd.standin.server.StandInServer;
+import com.nd.standin.shop.ShopStandIn;
+import com.nd.standin.social.SocialStandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StandInServer.start();
+        ActivityStandIn.install();
+        AlbumStandIn.install();
+        BackpackStandIn.install();
+        ContentStandIn.install();
+        FavoritesStandIn.install();
+        PblStandIn.install();
+        ShopStandIn.install();
+        SocialStandIns.start();
         Activity current = Pages.launch();
         show(current, "launcher");
         String pages = System.getProperty("start.pages", "").trim();

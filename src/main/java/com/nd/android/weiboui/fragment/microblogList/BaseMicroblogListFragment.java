@@ -354,8 +354,9 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     }
 
     public synchronized void pullToRefresh(boolean isAuto) {
-        // pull-to-refresh 2.1.1 shows the refresh view in setRefreshing itself
+        // pull-to-refresh 2.1.1 shows the refresh view in setRefreshing itself, but calls no listener
         mListView.setRefreshing(isAuto);
+        onRefresh(mListView);
     }
 
     protected boolean onInterceptAddLocalMicroblog(MicroblogInfoExt ext) {

@@ -91,6 +91,7 @@ public class EleSearchTagComponent extends ComponentBase {
             // Uses the component's own context rather than the caller's, so no activity is passed
             // in.
             Intent nav = new Intent(getContext(), TestActivity.class);
+            nav.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(nav);
         }
     }

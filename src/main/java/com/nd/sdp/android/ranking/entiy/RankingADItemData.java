@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ranking.entiy;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -72,6 +73,7 @@ public class RankingADItemData {
         this.mstrTitle = mstrTitle;
     }
 
+    @JsonIgnore
     public String getMstrDesc() {
         return mstrDesc;
     }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.ranking.entiy;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -62,6 +63,7 @@ public class RankingADUserData {
         this.mstrPortraitUrl = mstrPortraitUrl;
     }
 
+    @JsonIgnore
     public String getMstrRank() {
         return mstrRank;
     }

@@ -29,7 +29,11 @@ public final class CommonStatusBarUtils {
         }
     }
 
+    /** A colorResId of 0 (no colour given) leaves the status bar as it is. */
     public static void setWindowStatusBarColor(Activity activity, int colorResId) {
+        if (colorResId == 0) {
+            return;
+        }
         setStatusBarColor(activity, activity.getResources().getColor(colorResId));
     }
 

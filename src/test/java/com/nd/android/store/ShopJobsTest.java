@@ -1,0 +1,126 @@
+package com.nd.android.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
+import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
+import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
+import com.nd.android.store.view.activity.PayResultActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.standin.shop.ShopStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop (com.nd.social.socialshop) from its cmp:// pages, against the shop stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private static final String SHOP = "cmp://com.nd.social.socialshop/";
+
+    @Before
+    public void setUp() throws Exception {
+        Steps.aliceSignedIn();
+        ShopStandIn.addTag(1, "Stationery");
+        ShopStandIn.addGoods("g1", "Squared notebook", 1, 25.0, 0, 10);
+    }
+
+    /** Opens the goods detail page and waits until its buy button is ready. */
+    private static Activity detailOf(String goodsId) throws Exception {
+        final Activity detail = Steps.open(SHOP + "goodsDetail?goodsId=" + goodsId);
+        assertTrue(detail instanceof NewStoreGoodsDetailActivity);
+        Steps.waitFor("the buy button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View buy = detail.findViewById(R.id.tv_goods_detail_buy);
+                return buy.getVisibility() == View.VISIBLE && buy.isEnabled();
+            }
+        });
+        return detail;
+    }
+
+    /** From the detail page's buy button to the order confirm page, the default address loaded or not. */
+    private static Activity confirmOrder(Activity detail) throws Exception {
+        detail.findViewById(R.id.tv_goods_detail_buy).performClick();
+        Activity confirm = Pages.follow(detail);
+        assertTrue(confirm instanceof NewStoreOrderConfirmActivity);
+        Steps.settle();
+        return confirm;
+    }
+
+    @Test
+    public void storedGoodsAreListedAndOneOpens() throws Exception {
+        Activity list = Steps.open(SHOP + "goodsList");
+        assertTrue(list instanceof NewStoreGoodsListActivity);
+        View name = Steps.waitForText(list, "Squared notebook");
+
+        View cell = name;
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Activity detail = Pages.follow(list);
+        assertTrue(detail instanceof NewStoreGoodsDetailActivity);
+        assertEquals("g1", detail.getIntent().getStringExtra("KEY_COMMODITY_ID"));
+        Steps.waitForText(detail, "Squared notebook");
+    }
+
+    /** Places an order of one g1 to the default address a1 and returns the confirm page. */
+    private static Activity placeOrder() throws Exception {
+        ShopStandIn.addDefaultAddress("a1", "Alice", "13800000000", "1 Harbour Road");
+        Activity confirm = confirmOrder(detailOf("g1"));
+        Steps.waitForText(confirm, "Alice");
+        confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
+        Steps.waitFor("the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopStandIn.orders().size() == 1;
+            }
+        });
+        return confirm;
+    }
+
+    /** The payment component reports a result; the store then polls the order's pay state for 30 s. */
+    private static void paymentReports(Activity confirm, String code) throws Exception {
+        MapScriptable result = new MapScriptable();
+        result.put("code", code);
+        AppFactory.instance().triggerEvent(confirm, "payment_event_pay_result", result);
+        for (int second = 0; second < 32; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(30);
+        }
+        Steps.settle();
+    }
+
+    @Test
+    public void anOrderPlacedIsKeptAndStaysUnpaid() throws Exception {
+        Activity confirm = placeOrder();
+        ShopStandIn.Order order = ShopStandIn.orders().get(0);
+        assertEquals("a1", order.addressId);
+        assertEquals(25.0, order.amount, 0.001);
+        assertEquals(9, ShopStandIn.inventory("g1"));
+
+        // a success claimed by the payment component is checked with the server, where the order is unpaid
+        paymentReports(confirm, "PAYMENT/PAY_SUCCESS");
+        assertTrue(ShopStandIn.calls("pay_state") >= 2);
+        assertEquals(ShopStandIn.UNPAID, order.status());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        Steps.waitForToast(confirm.getString(R.string.store_charge_search_pay_success));
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.nd.forum;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.schoollife.ui.community.activity.CreateCommunityActivity;
+import com.nd.schoollife.ui.post.activity.PostDetailActivity;
+import com.nd.schoollife.ui.post.activity.PostSendActivity;
+import com.nd.standin.server.StandInServer;
+import com.nd.standin.social.ForumStandIn;
+import com.nd.weibo.SocialPages;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import lib.dependency.nd.com.forumui.R;
+
+import static com.nd.weibo.SocialPages.ALICE;
+import static com.nd.weibo.SocialPages.open;
+import static com.nd.weibo.SocialPages.waitFor;
+import static com.nd.weibo.SocialPages.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The forum (com.nd.social.forum) from its cmp:// pages, against the forum stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class, qualifiers = "w400dp-h2000dp")
+public class ForumJobsTest {
+
+    static final String FORUM = "cmp://com.nd.social.forum/";
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("standin.log", "true");
+        SocialPages.aliceSignedIn();
+        ForumStandIn.addCategory("c-study", "Study");
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.err.println("UNCAUGHT in " + t.getName());
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandInServer.stop();
+    }
+
+    /** The first view with the id under root. */
+    static View first(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills the create-section page (choosing the first category when asked) and commits it. */
+    static Activity createSection(String name, boolean chooseCategory) throws Exception {
+        Activity create = open(FORUM + "forumCreateSection");
+        assertTrue(create instanceof CreateCommunityActivity);
+        waitForText(create, "Study");
+        ((EditText) create.findViewById(R.id.et_create_community_community_name)).setText(name);
+        ((EditText) create.findViewById(R.id.ev_create_community_community_intro)).setText("Books we read");
+        if (chooseCategory) {
+            first(create.getWindow().getDecorView(), R.id.rbSelect).performClick();
+        }
+        create.findViewById(R.id.btn_create_community_commit).performClick();
+        return create;
+    }
+
+    @Test
+    public void aNewSectionTakesAPostThatIsReadOnItsDetailPage() throws Exception {
+        createSection("Readers", true);
+        waitFor("the section made", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.sections().size() == 1;
+            }
+        });
+        ForumStandIn.Section section = ForumStandIn.sections().get(0);
+        assertEquals("Readers", section.name);
+        assertEquals("c-study", section.category);
+        assertEquals(ALICE, section.uid);
+
+        Activity send = open(FORUM + "forumPostSendPage?sectionId=" + section.id);
+        assertTrue(send instanceof PostSendActivity);
+        ((EditText) send.findViewById(R.id.et_post_send_content)).setText("Start with the classics");
+        send.findViewById(R.id.btn_post_send).performClick();
+        waitFor("the post stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.posts().size() == 1;
+            }
+        });
+        ForumStandIn.Post post = ForumStandIn.posts().get(0);
+        assertEquals(section.id, post.forumId);
+
+        Activity detail = open(FORUM + "forumPostDetailPage?postId=" + post.id);
+        assertTrue(detail instanceof PostDetailActivity);
+        waitForText(detail, "Start with the classics");
+    }
+
+    @Test
+    public void aTakenSectionNameIsRefusedWithTheServersReason() throws Exception {
+        createSection("Readers", true);
+        waitFor("the first section", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.sections().size() == 1;
+            }
+        });
+        final Activity again = createSection("Readers", true);
+        waitFor("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "a section is named Readers".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(again.isFinishing());
+        assertEquals(1, ForumStandIn.sections().size());
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedBeforeAnyRequest() throws Exception {
+        createSection("Readers", true);
+        waitFor("the section", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.sections().size() == 1;
+            }
+        });
+        Activity send = open(FORUM + "forumPostSendPage?sectionId=" + ForumStandIn.sections().get(0).id);
+        ((EditText) send.findViewById(R.id.et_post_send_content)).setText("  ");
+        send.findViewById(R.id.btn_post_send).performClick();
+        assertEquals(send.getString(R.string.forum_post_content_empty), ShadowToast.getTextOfLatestToast());
+        SocialPages.settle();
+        assertFalse(send.isFinishing());
+        assertTrue(ForumStandIn.posts().isEmpty());
+    }
+
+    @Test
+    public void aPostThatIsGoneIsReportedOnItsDetailPage() throws Exception {
+        open(FORUM + "forumPostDetailPage?postId=p-gone");
+        waitFor("the server's reason", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "no post p-gone".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}

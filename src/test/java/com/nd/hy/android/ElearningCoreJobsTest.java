@@ -1,0 +1,129 @@
+package com.nd.hy.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
+import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
+import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
+import com.nd.hy.android.elearning.mystudy.view.enroll.EleMyStudyMyEnrollActivity;
+import com.nd.hy.android.enroll.activity.EnrollActivity;
+import com.nd.hy.android.search.tag.view.TestActivity;
+import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
+import com.nd.hy.android.sdp.qa.view.qa.CreateQuestionActivity;
+import com.nd.hy.android.video.player.model.PlayData;
+import com.nd.hy.android.video.player.view.VideoPlayerActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * E-learning core (P14) from its cmp:// pages. The e-learning project key is sealed (RSAUtil has no key),
+ * so the calls that need it refuse or fail; the pages still open and say so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class ElearningCoreJobsTest {
+
+    private static final String QA = "cmp://com.nd.sdp.component.elearning-qa/";
+    private static final String MY_STUDY = "cmp://com.nd.sdp.component.ele-my-study/";
+    private static final String COMPULSORY = "cmp://com.nd.sdp.component.ele-compulsory-learning-business/";
+
+    @Before
+    public void setUp() {
+        ElearningPages.guard();
+    }
+
+    @After
+    public void tearDown() {
+        ElearningPages.assertNoCrash();
+    }
+
+    @Test
+    public void compulsoryLearningShowsItsTabsAndTheRankingPage() throws Exception {
+        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
+        assertTrue(main instanceof MainActivity);
+        ElearningPages.waitForText(main, "Studying");
+        assertTrue(ElearningPages.texts(main).contains("Finished"));
+
+        Activity rank = ElearningPages.open(COMPULSORY + "force-learning_ranksummary_new?task_id=t1");
+        assertTrue(rank instanceof TaskRankActivity);
+        ElearningPages.waitForText(rank, "Rank month");
+    }
+
+    @Test
+    public void myStudyOpensWithItsLearningAndEnrolmentTabs() throws Exception {
+        Activity main = ElearningPages.open(MY_STUDY + "main");
+        assertTrue(main instanceof EleMyStudyActivity);
+        ElearningPages.waitForText(main, "Mine complete");
+
+        Activity signup = ElearningPages.open(MY_STUDY + "signup");
+        assertTrue(signup instanceof EleMyStudyMyEnrollActivity);
+        ElearningPages.waitForText(signup, "My enroll underway tab title");
+    }
+
+    @Test
+    public void enrollingWithTheServerUnreachableSaysSoAndCloses() throws Exception {
+        Activity enroll = ElearningPages.open("cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1");
+        assertTrue(enroll instanceof EnrollActivity);
+        ElearningPages.waitForToast("Net error tips");
+        assertTrue(enroll.isFinishing());
+    }
+
+    @Test
+    public void theQuestionListIsRefusedWithoutTheProjectKey() throws Exception {
+        Activity list = ElearningPages.open(QA + "qa_list?target_id=c1&course_name=Java");
+        assertTrue(list instanceof ContainerActivity);
+        ElearningPages.waitForToast("Operation fail hint");
+    }
+
+    @Test
+    public void anEmptyQuestionIsRejectedAndTheFormStays() throws Exception {
+        // create_question starts the page from the component's context, as this does
+        CreateQuestionActivity.start(RuntimeEnvironment.getApplication(), "c1", "Java", false);
+        Activity ask = Robolectric.buildActivity(CreateQuestionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText("   ");
+        ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+        ElearningPages.waitForToast("Content cannot be empty");
+        assertEquals(View.VISIBLE, ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).getVisibility());
+        assertTrue(!ask.isFinishing());
+    }
+
+    @Test
+    public void searchByTagOpensItsPageAndReportsTheUnreachableServer() throws Exception {
+        Activity tags = ElearningPages.openWrapped("cmp://com.nd.sdp.component.eltag/main");
+        assertTrue(tags instanceof TestActivity);
+        ElearningPages.waitForToast("hyest network error");
+    }
+
+    @Test
+    public void playOpensThePlayerWithTheGivenVideo() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.hy.android.video.video/play?videoUrl="
+                + "http%3A%2F%2F127.0.0.1%3A18093%2Fv.mp4&title=Intro");
+        Intent started = Pages.nextStarted(from);
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        PlayData data = (PlayData) started.getSerializableExtra("event");
+        assertEquals("http://127.0.0.1:18093/v.mp4", data.getVideoUrl());
+        assertEquals("Intro", data.getTitle());
+        Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        ElearningPages.settle();
+        assertTrue(!player.isFinishing());
+    }
+}

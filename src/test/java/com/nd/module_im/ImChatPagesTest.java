@@ -1,0 +1,62 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.im.activity.ComCfgActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** IM chat pages (com.nd.social.im) opened by cmp:// url with user 1001 signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatPagesTest {
+
+    private static final String IM = "cmp://com.nd.social.im/";
+
+    private Activity from;
+
+    @Before
+    public void signIn() throws Exception {
+        ImUser.signIn();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void settingPageOpensTheImSettings() {
+        AppFactory.instance().goPage(from, IM + "setting");
+        assertEquals(ComCfgActivity.class.getName(), Pages.follow(from).getClass().getName());
+    }
+
+    @Test
+    public void chatWithoutAContactOrWithANegativeTypeOpensNothing() {
+        AppFactory.instance().goPage(from, IM + "chat?name=nobody");
+        assertNull(Pages.nextStarted(from));
+        assertEquals("contactId is empty !", ShadowToast.getTextOfLatestToast());
+
+        AppFactory.instance().goPage(from, IM + "chat?uid=2002&type=-1");
+        assertNull(Pages.nextStarted(from));
+        assertEquals("unknown type:-1", ShadowToast.getTextOfLatestToast());
+    }
+}

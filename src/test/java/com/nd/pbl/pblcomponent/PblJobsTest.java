@@ -1,0 +1,178 @@
+package com.nd.pbl.pblcomponent;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.pbl.pblcomponent.home.PblMeActivity;
+import com.nd.pbl.pblcomponent.sign.PblSignActivity;
+import com.nd.pbl.pblcomponent.task.PblTaskActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.UCUtil;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.pbl.PblStandIn;
+import com.nd.standin.server.StandInServer;
+import com.nd.standin.server.UcStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Points and levels (com.nd.pbl.pblcomponent) from its cmp:// pages, signed in against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PblJobsTest {
+
+    public static final String PBL = "cmp://com.nd.pbl.pblcomponent/";
+    public static final long ALICE = 1001;
+
+    /** Alice signed in through the user centre; she has no points yet. */
+    public static void aliceSignedIn() throws Exception {
+        PblStandIn.install();
+        StandInServer.start();
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(ALICE, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        PblStandIn.clear();
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        assertEquals(ALICE, UCManager.getInstance().getCurrentUserId());
+    }
+
+    public static Activity open(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, url);
+        return Pages.follow(from);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, condition, 10);
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 20; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        aliceSignedIn();
+    }
+
+    @Test
+    public void signingInForTheDayShowsThePointsOnTheMePage() throws Exception {
+        assertTrue(open(PBL + "sign") instanceof PblSignActivity);
+        waitFor("the day's sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.points(ALICE) == PblStandIn.SIGN_POINTS;
+            }
+        });
+
+        final Activity me = open(PBL + "me?me_head=true");
+        assertTrue(me instanceof PblMeActivity);
+        waitFor("the points on the me page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup bottom = (ViewGroup) me.findViewById(R.id.starapp_life_fragment_head_bottom);
+                return bottom.getChildCount() == 1
+                        && String.valueOf(PblStandIn.SIGN_POINTS).equals(
+                        ((TextView) bottom.getChildAt(0).findViewById(R.id.value)).getText().toString());
+            }
+        });
+        assertEquals("1", ((TextView) me.findViewById(R.id.starapp_life_fragment_head_level_tv)).getText().toString());
+    }
+
+    @Test
+    public void theTaskListSignsInFromItsTask() throws Exception {
+        final Activity tasks = open(PBL + "task");
+        assertTrue(tasks instanceof PblTaskActivity);
+        final ViewGroup list = (ViewGroup) tasks.findViewById(R.id.task_list_ll);
+        waitFor("the task list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 1 && "Daily sign-in(0/1)".equals(titleOf(list));
+            }
+        });
+
+        list.getChildAt(0).findViewById(R.id.taskPressLayout).performClick();
+        waitFor("the task done", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Daily sign-in(1/1)".equals(titleOf(list));
+            }
+        });
+        assertEquals(PblStandIn.SIGN_POINTS, PblStandIn.points(ALICE));
+    }
+
+    private static String titleOf(ViewGroup taskList) {
+        return ((TextView) taskList.getChildAt(0).findViewById(R.id.titleText)).getText().toString();
+    }
+
+    @Test
+    public void aSecondSignInOnOneDayIsNotSent() throws Exception {
+        open(PBL + "sign");
+        waitFor("the first sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.points(ALICE) == PblStandIn.SIGN_POINTS;
+            }
+        });
+        final int calendarLoads = PblStandIn.calls("sign");
+        open(PBL + "sign");
+        waitFor("the calendar of the second visit", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.calls("sign") > calendarLoads;
+            }
+        });
+        settle();
+        assertEquals(1, PblStandIn.calls("doSign"));
+        assertEquals(PblStandIn.SIGN_POINTS, PblStandIn.points(ALICE));
+    }
+
+    @Test
+    public void withoutAutoSignOnlyTheSignButtonSignsIn() throws Exception {
+        final Activity sign = open(PBL + "sign?auto_sign=false");
+        waitFor("the calendar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.calls("sign") == 1;
+            }
+        });
+        settle();
+        assertEquals(0, PblStandIn.calls("doSign"));
+
+        sign.findViewById(R.id.signButton).performClick();
+        waitFor("the sign-in by the button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.points(ALICE) == PblStandIn.SIGN_POINTS;
+            }
+        });
+    }
+}

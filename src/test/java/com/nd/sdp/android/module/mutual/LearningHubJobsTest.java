@@ -1,0 +1,110 @@
+package com.nd.sdp.android.module.mutual;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.course.activity.CourseDownloadActivity;
+import com.nd.hy.android.course.inject.ECourseConfigModule;
+import com.nd.sdp.android.module.fine.RecommendActivity;
+import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
+import com.nd.sdp.android.opencourses.OpenCourseActivity;
+import com.nd.sdp.ele.android.download.core.DownloadManager;
+import com.nd.sdp.ele.android.download.core.TaskCreator;
+import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The learning hub, recommendations, open courses and the course downloads (P16) from their cmp:// pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class LearningHubJobsTest {
+
+    @Before
+    public void setUp() {
+        ElearningPages.guard();
+        // the system's part: binding the download service the manifest declares
+        Application app = RuntimeEnvironment.getApplication();
+        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
+                service.onBind(new Intent(app, LocalDownloadService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        ElearningPages.assertNoCrash();
+    }
+
+    @Test
+    public void theLearningHubShowsItsTabsAndThatTheProjectListFailed() throws Exception {
+        Activity hub = ElearningPages.open("cmp://com.nd.hy.elearning/main");
+        assertTrue(hub instanceof EleStudyActivity);
+        ElearningPages.waitForText(hub, "mf study all");
+        assertTrue(ElearningPages.texts(hub).contains("mf my study"));
+        ElearningPages.waitForText(hub, "get ucorganizations fail");
+    }
+
+    @Test
+    public void recommendationsOpen() throws Exception {
+        Activity recommend = ElearningPages.open("cmp://com.nd.sdp.component.elearning-recommend/main");
+        assertTrue(recommend instanceof RecommendActivity);
+        ElearningPages.settle();
+    }
+
+    @Test
+    public void openCoursesOpen() throws Exception {
+        Activity open = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
+        assertTrue(open instanceof OpenCourseActivity);
+        ElearningPages.settle();
+    }
+
+    private static TaskCreator course(String title) {
+        return TaskCreator.creator().setTitle(title).setExtraData(ECourseConfigModule.getTaskFilter())
+                .setStartDirectly(false);
+    }
+
+    @Test
+    public void anAddedDownloadIsListedOnceEvenWhenAddedTwice() throws Exception {
+        Activity first = ElearningPages.open("cmp://com.nd.sdp.component.elearning-course/alldownloadlist");
+        assertTrue(first instanceof CourseDownloadActivity);
+        ElearningPages.waitForText(first, "Download manager");
+
+        TaskCreator.DuplicateChecker sameTitle = new TaskCreator.DuplicateChecker() {
+            @Override
+            public List<SQLCondition> getConditions() {
+                return null;
+            }
+
+            @Override
+            public boolean isDuplicated(DownloadTask added, DownloadTask stored) {
+                return added.getTitle().equals(stored.getTitle());
+            }
+        };
+        DownloadTask task = DownloadManager.getInstance().add(course("Java intro").setDuplicateChecker(sameTitle));
+        DownloadTask again = DownloadManager.getInstance().add(course("Java intro").setDuplicateChecker(sameTitle));
+        assertEquals(task.getTaskId(), again.getTaskId());
+        assertEquals(1, DownloadTaskDao.getTasks(ECourseConfigModule.getTaskFilter()).size());
+
+        Activity list = ElearningPages.open("cmp://com.nd.sdp.component.elearning-course/alldownloadlist");
+        ElearningPages.waitForText(list, "Java intro");
+    }
+}

@@ -1,0 +1,88 @@
+package com.nd.sdp.android.ranking;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.pbl.pblcomponent.PblJobsTest;
+import com.nd.sdp.android.ranking.adapter.RankingListRecycleAdapter;
+import com.nd.sdp.android.ranking.entiy.RankingItemData;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.pbl.PblStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The ranking (com.nd.pbl.pblrankinglist) from its cmp:// page, against the points stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingJobsTest {
+
+    private static final String RANKING = "cmp://com.nd.pbl.pblrankinglist/";
+
+    @Before
+    public void setUp() throws Exception {
+        PblJobsTest.aliceSignedIn();
+        PblStandIn.addUser(2002, "Bob", 12);
+        PblStandIn.addUser(2003, "Carol", 3);
+    }
+
+    @Test
+    public void theRankingListsUsersByPointsWithTheDaysSignIn() throws Exception {
+        PblJobsTest.open("cmp://com.nd.pbl.pblcomponent/sign");
+        PblJobsTest.waitFor("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PblStandIn.points(PblJobsTest.ALICE) == PblStandIn.SIGN_POINTS;
+            }
+        });
+
+        final Activity ranking = PblJobsTest.open(RANKING + "rankingList");
+        assertTrue(ranking instanceof RankingMainActivity);
+        final List<String> expected = Arrays.asList("12 points", "5 points", "3 points");
+        PblJobsTest.waitFor("the ranking list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(points(ranking.getWindow().getDecorView()));
+            }
+        });
+    }
+
+    @Test
+    public void anUnknownPageOfTheRankingOpensNothing() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, RANKING + "noSuchPage");
+        assertNull(Pages.nextStarted(from));
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The descriptions of the ranked rows the list holds, top to bottom. */
+    private static List<String> points(View view) {
+        List<String> found = new ArrayList<String>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof RankingListRecycleAdapter) {
+            for (RankingItemData item : ((RankingListRecycleAdapter) ((RecyclerView) view).getAdapter()).getRankingList()) {
+                found.add(item.getDescription());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(points(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

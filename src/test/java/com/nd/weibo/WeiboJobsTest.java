@@ -1,0 +1,201 @@
+package com.nd.weibo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.MicroblogCommentActivity;
+import com.nd.android.weiboui.activity.MicroblogComposeActivity;
+import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
+import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.social.InteractionStandIn;
+import com.nd.standin.social.MicroblogStandIn;
+import com.nd.standin.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.nd.weibo.SocialPages.ALICE;
+import static com.nd.weibo.SocialPages.BOB;
+import static com.nd.weibo.SocialPages.open;
+import static com.nd.weibo.SocialPages.waitFor;
+import static com.nd.weibo.SocialPages.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The microblog (com.nd.social.weibo) from its cmp:// pages, against the microblog and interaction stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class, qualifiers = "w400dp-h2000dp")
+public class WeiboJobsTest {
+
+    static final String WEIBO = "cmp://com.nd.social.weibo/";
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("standin.log", "true");
+        SocialPages.aliceSignedIn();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.err.println("UNCAUGHT in " + t.getName());
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandInServer.stop();
+    }
+
+    /** Types the text on the compose page, sends it and runs the service the page starts. */
+    static void compose(String text) throws Exception {
+        Activity compose = open(WEIBO + "weiboCompose");
+        assertTrue(compose instanceof MicroblogComposeActivity);
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText(text);
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        Intent post = SocialPages.nextService(compose, PostTweetService.class);
+        assertNotNull(post);
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aComposedMicroblogIsListedInTheSquareAndOnTheHomePage() throws Exception {
+        compose("Hello from Alice");
+        waitFor("the microblog stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MicroblogStandIn.microblogs().size() == 1;
+            }
+        });
+        assertEquals("Hello from Alice", MicroblogStandIn.microblogs().get(0).content);
+        assertEquals(ALICE, MicroblogStandIn.microblogs().get(0).uid);
+
+        Activity square = open(WEIBO + "weiboSquareList");
+        assertTrue(square instanceof MicroblogMainActivity);
+        waitForText(square, "Hello from Alice");
+
+        Activity home = open(WEIBO + "weiboHomePage?uid=" + ALICE);
+        assertTrue(home instanceof MicroblogHomePageActivity);
+        waitForText(home, "Hello from Alice");
+    }
+
+    /** The clickable footer item of the microblog view that shows text. */
+    static View footerItem(Activity page, String text) {
+        ViewGroup footer = (ViewGroup) page.findViewById(R.id.ll_footer_container);
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            View item = footer.getChildAt(i);
+            if (item.hasOnClickListeners() && SocialPages.texts(item).contains(text)) {
+                return item;
+            }
+        }
+        throw new AssertionError("no footer item " + text + " in " + SocialPages.texts(footer));
+    }
+
+    @Test
+    public void aPraiseAndACommentFromTheDetailPageAreCountedOnIt() throws Exception {
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        InteractionStandIn.praise("MICROBLOG", id, BOB);
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        assertTrue(detail instanceof MicroblogDetailActivity);
+        waitForText(detail, "Bob's news");
+        waitForText(detail, "1");
+        SocialPages.settle();
+
+        footerItem(detail, "1").performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+        waitForText(detail, "2");
+
+        footerItem(detail, detail.getString(R.string.weibo_comment)).performClick();
+        Activity comment = Pages.follow(detail);
+        assertTrue(comment instanceof MicroblogCommentActivity);
+        ((EditText) comment.findViewById(R.id.et_compose_content)).setText("Nice one");
+        comment.findViewById(R.id.btn_compose_send).performClick();
+        Intent post = SocialPages.nextService(comment, PostTweetService.class);
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+        waitFor("alice's comment", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.comments("MICROBLOG", id).size() == 1;
+            }
+        });
+        assertEquals("Nice one", InteractionStandIn.comments("MICROBLOG", id).get(0).content);
+        assertEquals(ALICE, InteractionStandIn.comments("MICROBLOG", id).get(0).uid);
+
+        Activity again = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(again, "2");
+        footerItem(again, "1");
+        footerItem(again, "2");
+    }
+
+    @Test
+    public void anEmptyMicroblogIsRefusedBeforeAnyRequest() throws Exception {
+        Activity compose = open(WEIBO + "weiboCompose");
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText("   ");
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        assertEquals(compose.getString(R.string.weibo_compose_content_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(SocialPages.nextService(compose, PostTweetService.class));
+        assertFalse(compose.isFinishing());
+        SocialPages.settle();
+        assertTrue(MicroblogStandIn.microblogs().isEmpty());
+    }
+
+    @Test
+    public void aSecondTapOnPraiseTakesThePraiseBack() throws Exception {
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        String like = detail.getString(R.string.weibo_like);
+        waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        footerItem(detail, like).performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+        footerItem(detail, "1").performClick();
+        waitFor("the praise taken back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).isEmpty();
+            }
+        });
+        waitForText(detail, like);
+    }
+
+    @Test
+    public void aMicroblogThatIsGoneIsReportedOnItsDetailPage() throws Exception {
+        final Activity detail = open(WEIBO + "weiboDetailPage?id=mb-gone");
+        waitFor("the load failure", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.getString(R.string.weibo_detail_load_fail).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
