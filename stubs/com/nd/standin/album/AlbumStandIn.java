@@ -494,10 +494,11 @@ public final class AlbumStandIn {
         Map<String, Object> image = origin != null && origin.get("image") instanceof Map
                 ? (Map<String, Object>) origin.get("image") : null;
         String user = origin == null || origin.get("user_id") == null ? "" : String.valueOf(origin.get("user_id"));
-        if (image == null || small == null || user.isEmpty()
-                || !String.valueOf(image.get("src")).startsWith("dentry://")
-                || !String.valueOf(small.get("src")).startsWith("dentry://")) {
-            StandInServer.error(ex, 400, "IMALBUM/INVALID_DENTRY", "a portrait needs an uploaded origin and small image");
+        String missing = image == null || !String.valueOf(image.get("src")).startsWith("dentry://") ? "origin image"
+                : small == null || !String.valueOf(small.get("src")).startsWith("dentry://") ? "small image"
+                : user.isEmpty() ? "origin user_id" : null;
+        if (missing != null) {
+            StandInServer.error(ex, 400, "IMALBUM/INVALID_DENTRY", "a portrait needs an uploaded " + missing);
             return;
         }
         synchronized (AlbumStandIn.class) {
@@ -545,6 +546,10 @@ public final class AlbumStandIn {
      * k, under a session; the last chunk stores the file and answers its dentry.
      */
     static void upload(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().equals(UPLOAD_PATH) || !"POST".equals(ex.getRequestMethod())) {
+            StandInServer.error(ex, 404, "CS/NOT_FOUND", "no endpoint " + ex.getRequestURI().getPath());
+            return;
+        }
         Map<String, String> q = StandInServer.query(ex);
         Map<String, Object> parts = multipart(ex);
         String session = q.get("session");

@@ -1,27 +1,18 @@
 // Part of the stand-ins for the microblog, interaction and forum servers (see MicroblogStandIn): what their
-// endpoints share: the caller's user id from the request's MAC token (asked of the user-centre stand-in), path
-// splitting and list bodies.
+// endpoints share: the caller's user id, path splitting and list bodies.
 package com.nd.standin.social;
 
+import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Helpers of the social stand-ins. */
 public final class SocialStandIns {
-
-    private static final Pattern TOKEN_ID = Pattern.compile("id=\"([^\"]*)\"");
-    private static final Map<String, Long> UIDS = new ConcurrentHashMap<String, Long>();
 
     private SocialStandIns() {
     }
@@ -41,41 +32,9 @@ public final class SocialStandIns {
         return path.split("/");
     }
 
-    /**
-     * The user whose live token signs the request (Authorization: MAC id="token",...), as the user centre
-     * knows it; 0 when there is none or it is not live.
-     */
+    /** The user whose live token signs the request; 0 when none. */
     static long uid(HttpExchange ex) {
-        String header = ex.getRequestHeaders().getFirst("Authorization");
-        Matcher m = header == null ? null : TOKEN_ID.matcher(header);
-        if (m == null || !m.find()) {
-            return 0;
-        }
-        String token = m.group(1);
-        Long known = UIDS.get(token);
-        if (known != null) {
-            return known;
-        }
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.baseUrl() + "v0.93/tokens/" + token
-                    + "/actions/valid").openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.getOutputStream().close();
-            if (conn.getResponseCode() != 200) {
-                return 0;
-            }
-            InputStream in = conn.getInputStream();
-            Map<?, ?> body = StandInServer.mapper().readValue(in, Map.class);
-            in.close();
-            long uid = Long.parseLong(String.valueOf(body.get("user_id")));
-            UIDS.put(token, uid);
-            return uid;
-        } catch (IOException e) {
-            return 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return StandInCaller.uid(ex);
     }
 
     static String text(Object value) {

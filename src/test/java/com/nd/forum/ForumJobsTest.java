@@ -2,13 +2,18 @@ package com.nd.forum;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.schoollife.ui.community.activity.CommunityHomeActivity;
+import com.nd.schoollife.ui.community.activity.CommunityInfoActivity;
+import com.nd.schoollife.ui.community.activity.CommunitySquareActivity;
 import com.nd.schoollife.ui.community.activity.CreateCommunityActivity;
+import com.nd.schoollife.ui.community.activity.ForumMyActivity;
+import com.nd.schoollife.ui.post.activity.CommentDetailActivity;
 import com.nd.schoollife.ui.post.activity.PostDetailActivity;
 import com.nd.schoollife.ui.post.activity.PostSendActivity;
+import com.nd.schoollife.ui.square.activity.MessageActivity;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.social.ForumStandIn;
 import com.nd.weibo.SocialPages;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import lib.dependency.nd.com.forumui.R;
@@ -42,16 +49,8 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("standin.log", "true");
         SocialPages.aliceSignedIn();
         ForumStandIn.addCategory("c-study", "Study");
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                System.err.println("UNCAUGHT in " + t.getName());
-                e.printStackTrace();
-            }
-        });
     }
 
     @AfterClass
@@ -59,39 +58,25 @@ public class ForumJobsTest {
         StandInServer.stop();
     }
 
-    /** The first view with the id under root. */
-    static View first(View root, int id) {
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = first(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Fills the create-section page (choosing the first category when asked) and commits it. */
-    static Activity createSection(String name, boolean chooseCategory) throws Exception {
-        Activity create = open(FORUM + "forumCreateSection");
+    /** Fills the create-section page once its categories are loaded (the first is chosen for the user) and commits it. */
+    static Activity createSection(String name) throws Exception {
+        final Activity create = open(FORUM + "forumCreateSection");
         assertTrue(create instanceof CreateCommunityActivity);
-        waitForText(create, "Study");
+        waitFor("the categories", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.findViewById(R.id.pb_create_community_load_community_type).getVisibility() == View.GONE;
+            }
+        });
         ((EditText) create.findViewById(R.id.et_create_community_community_name)).setText(name);
         ((EditText) create.findViewById(R.id.ev_create_community_community_intro)).setText("Books we read");
-        if (chooseCategory) {
-            first(create.getWindow().getDecorView(), R.id.rbSelect).performClick();
-        }
         create.findViewById(R.id.btn_create_community_commit).performClick();
         return create;
     }
 
     @Test
     public void aNewSectionTakesAPostThatIsReadOnItsDetailPage() throws Exception {
-        createSection("Readers", true);
+        createSection("Readers");
         waitFor("the section made", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,15 +107,26 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aSectionNeedsAPlainNameAndACategoryBeforeAnyRequest() throws Exception {
+        Activity create = createSection("Read ers!");
+        assertEquals(create.getString(R.string.forum_create_community_wrong_name_tip), ShadowToast.getTextOfLatestToast());
+        ForumStandIn.clear();
+        create = createSection("Readers");
+        assertEquals(create.getString(R.string.forum_forum_choose_category), ShadowToast.getTextOfLatestToast());
+        SocialPages.settle();
+        assertTrue(ForumStandIn.sections().isEmpty());
+    }
+
+    @Test
     public void aTakenSectionNameIsRefusedWithTheServersReason() throws Exception {
-        createSection("Readers", true);
+        createSection("Readers");
         waitFor("the first section", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ForumStandIn.sections().size() == 1;
             }
         });
-        final Activity again = createSection("Readers", true);
+        final Activity again = createSection("Readers");
         waitFor("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,7 +139,7 @@ public class ForumJobsTest {
 
     @Test
     public void anEmptyPostIsRefusedBeforeAnyRequest() throws Exception {
-        createSection("Readers", true);
+        createSection("Readers");
         waitFor("the section", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -168,5 +164,32 @@ public class ForumJobsTest {
                 return "no post p-gone".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void everyPageOpensItsScreen() throws Exception {
+        createSection("Readers");
+        waitFor("the section", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.sections().size() == 1;
+            }
+        });
+        String section = ForumStandIn.sections().get(0).id;
+        Map<String, Class<?>> pages = new LinkedHashMap<String, Class<?>>();
+        pages.put("forumHotSectionList", CommunitySquareActivity.class);
+        pages.put("forumSectionDetail?sectionId=" + section, CommunityInfoActivity.class);
+        pages.put("forumSectionHomePage?sectionId=" + section, CommunityHomeActivity.class);
+        pages.put("forumCreateSection", CreateCommunityActivity.class);
+        pages.put("forumPostSendPage?sectionId=" + section, PostSendActivity.class);
+        pages.put("forumMessageBoxPage", MessageActivity.class);
+        pages.put("forumPostDetailPage?postId=p-1", PostDetailActivity.class);
+        pages.put("forumThreadDetailPage?threadId=t-1", CommentDetailActivity.class);
+        pages.put("forumMySectionAndPostPage?tabId=1", ForumMyActivity.class);
+        for (Map.Entry<String, Class<?>> page : pages.entrySet()) {
+            Activity opened = open(FORUM + page.getKey());
+            assertEquals(page.getKey(), page.getValue(), opened.getClass());
+            SocialPages.settle();
+        }
     }
 }

@@ -17,10 +17,8 @@ import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
-import com.nd.module_cloudalbum.ui.activity.CloudalbumUCropActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
-import com.nd.module_cloudalbum.ui.service.UploadPhotoService;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -40,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -76,7 +75,6 @@ public class CloudalbumJobsTest {
     /** Alice (uid 1001, org 1) signed in through the user centre; no albums, no files. */
     @Before
     public void setUp() throws Exception {
-        System.setProperty("standin.log", "true"); org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         AlbumStandIn.install();
         StandInServer.start();
         UcStandIn.clear();
@@ -226,20 +224,29 @@ public class CloudalbumJobsTest {
         assertEquals(Collections.<String>emptyList(), AlbumStandIn.albumTitles(ALICE));
     }
 
+    /** From Alice's album page, once listed: picks the file, names it on the upload page and uploads it. */
+    static Activity uploadFromAlbumPage(File file, String name, String description) throws Exception {
+        Activity main = open(ALBUM + "cloudalbum_main_page");
+        mainPageLoaded(main);
+        return uploadFrom(main, file, name, description);
+    }
+
+    static Activity uploadFrom(Activity main, File file, String name, String description) {
+        main.findViewById(R.id.fab_select_photo).performClick();
+        pick(main, file);
+        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        Activity upload = Robolectric.buildActivity(CloudalbumUploadPhotoActivity.class, next.intent).setup().get();
+        ((EditText) upload.findViewById(R.id.edt_upload_name)).setText(name);
+        ((EditText) upload.findViewById(R.id.edt_upload_des)).setText(description);
+        shadowOf(upload).clickMenuItem(R.id.menu_upload_photo);
+        return upload;
+    }
+
     @Test
     public void aPhotoPickedOnTheAlbumPageIsUploadedIntoTheChosenAlbum() throws Exception {
         final String holiday = AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
         File beach = photoFile("beach.png", 8);
-        Activity main = open(ALBUM + "cloudalbum_main_page");
-        mainPageLoaded(main);
-        main.findViewById(R.id.fab_select_photo).performClick();
-        pick(main, beach);
-
-        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-        final Activity upload = Robolectric.buildActivity(CloudalbumUploadPhotoActivity.class, next.intent).setup().get();
-        ((EditText) upload.findViewById(R.id.edt_upload_name)).setText("Beach");
-        ((EditText) upload.findViewById(R.id.edt_upload_des)).setText("first day");
-        shadowOf(upload).clickMenuItem(R.id.menu_upload_photo);
+        final Activity upload = uploadFromAlbumPage(beach, "Beach", "first day");
         waitFor("the photo saved and the page closed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -297,6 +304,25 @@ public class CloudalbumJobsTest {
         assertEquals(main.getString(R.string.cloudalbum_code_album_existed), errorTips(dialog).getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(Collections.singletonList("Holiday"), AlbumStandIn.albumTitles(ALICE));
+    }
+
+    @Test
+    public void aPhotoForAnAlbumGoneFromTheServerIsRefusedAndThePageStays() throws Exception {
+        AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
+        File beach = photoFile("beach.png", 8);
+        Activity main = open(ALBUM + "cloudalbum_main_page");
+        mainPageLoaded(main);
+        AlbumStandIn.clear();
+
+        final Activity upload = uploadFrom(main, beach, "Beach", "");
+        final String gone = upload.getString(R.string.cloudalbum_code_album_not_found);
+        waitFor("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gone.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(upload.isFinishing());
     }
 
     @Test

@@ -77,14 +77,6 @@ public final class SocialPages {
             }
             Thread.sleep(50);
         }
-        if (Boolean.getBoolean("standin.log")) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.err.println("THREAD " + e.getKey().getName());
-                for (StackTraceElement el : e.getValue()) {
-                    System.err.println("    " + el);
-                }
-            }
-        }
         fail("timed out waiting for " + what);
     }
 

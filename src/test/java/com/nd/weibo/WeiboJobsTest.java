@@ -7,11 +7,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
+import com.nd.android.weiboui.activity.MicroblogGroupListActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.activity.MicroblogMoodActivity;
+import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
+import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
+import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -28,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.nd.weibo.SocialPages.ALICE;
@@ -50,15 +58,7 @@ public class WeiboJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("standin.log", "true");
         SocialPages.aliceSignedIn();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                System.err.println("UNCAUGHT in " + t.getName());
-                e.printStackTrace();
-            }
-        });
     }
 
     @AfterClass
@@ -197,5 +197,27 @@ public class WeiboJobsTest {
                 return detail.getString(R.string.weibo_detail_load_fail).equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void everyPageOpensItsScreen() throws Exception {
+        String id = MicroblogStandIn.publish(ALICE, "Hello").id;
+        Map<String, Class<?>> pages = new LinkedHashMap<String, Class<?>>();
+        pages.put("weiboSquareList", MicroblogMainActivity.class);
+        pages.put("weiboHomePage?uid=" + BOB, MicroblogHomePageActivity.class);
+        pages.put("weiboCompose", MicroblogComposeActivity.class);
+        pages.put("weiboRelationPage?uid=" + ALICE, RelationshipActivity.class);
+        pages.put("weiboDetailPage?id=" + id, MicroblogDetailActivity.class);
+        pages.put("weiboMessageBoxPage", MicroblogMsgCenterActivity.class);
+        pages.put("weiboHotPage?hotType=1", HotWeiboActivity.class);
+        pages.put("weiboTopicsPartition", MicroblogTopicPartitionActivity.class);
+        pages.put("groupWeiboList?gid=7", MicroblogGroupListActivity.class);
+        pages.put("weiboMood?weibo_key_target_day_in_mill=" + System.currentTimeMillis(), MicroblogMoodActivity.class);
+        for (Map.Entry<String, Class<?>> page : pages.entrySet()) {
+            Activity opened = open(WEIBO + page.getKey());
+            assertEquals(page.getKey(), page.getValue(), opened.getClass());
+            SocialPages.settle();
+            assertFalse(page.getKey(), opened.isFinishing());
+        }
     }
 }

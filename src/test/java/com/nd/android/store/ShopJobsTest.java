@@ -123,4 +123,26 @@ public class ShopJobsTest {
         Steps.waitForToast(confirm.getString(R.string.store_charge_search_pay_success));
     }
 
+    @Test
+    public void onlyAnOrderPaidOnTheServerOpensTheSuccessPage() throws Exception {
+        Activity confirm = placeOrder();
+        ShopStandIn.markPaid(ShopStandIn.orders().get(0).id);
+        paymentReports(confirm, "PAYMENT/PAY_SUCCESS");
+        Intent result = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("pay_is_successful", false));
+        assertEquals(ShopStandIn.orders().get(0).id, result.getStringExtra("pay_order_id"));
+    }
+
+    @Test
+    public void anOrderWithoutAnAddressIsNotSent() throws Exception {
+        Activity confirm = confirmOrder(detailOf("g1"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_order_receiver_hint).getVisibility());
+
+        confirm.findViewById(R.id.tv_order_buy_confirm).performClick();
+        Steps.waitForToast(confirm.getString(R.string.store_receive_address_empty_hint));
+        Steps.settle();
+        assertEquals(0, ShopStandIn.calls("orders"));
+        assertEquals(10, ShopStandIn.inventory("g1"));
+    }
 }

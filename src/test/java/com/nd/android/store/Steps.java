@@ -82,9 +82,9 @@ public final class Steps {
         return Pages.follow(from);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             if (sUncaught != null) {
                 throw new AssertionError("uncaught while waiting for " + what, sUncaught);

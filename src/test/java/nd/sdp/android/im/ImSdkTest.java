@@ -34,6 +34,7 @@ import java.util.List;
 import nd.sdp.android.im.contact.friend.IFriendAction;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.im.fileImpl.PictureFileImpl;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.CustomMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.DispatchMessageImpl;
@@ -50,9 +51,12 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IBoxMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
+import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,11 +179,17 @@ public class ImSdkTest {
         assertNull(MessageDecoder.parseChatContent("Content-Type:text/plain\r\n\r\nx", "2002", 1, 1, 1, "", false, 0));
     }
 
-    /** Only these kinds have a codec here: the tree has no parsers for picture, file, audio, video, rich, link... */
+    /** No parsers for file, audio, video, link, stream or psp event bodies: the code does not give their format. */
     @Test
     public void codecRoundTrip() {
         ISDPMessage text = MessageFactory.createTextMessage("hi\r\n\r\nthere").create();
         assertEquals("hi\r\n\r\nthere", ((ITextMessage) decode(text.getSendContent())).getText());
+
+        // a box body is its markup, kept as it came
+        String markup = "<box data-summary=\"s\"><div class=\"row\">x</div></box>";
+        ISDPMessage box = decode(MessageFactory.createBoxMessage(markup).create().getSendContent());
+        assertTrue(box instanceof IBoxMessage);
+        assertEquals(markup, box.getRawMessage());
 
         ISDPMessage event = MessageFactory.createDispatchEventMessage("{\"id\":\"e1\"}", "sign", "{\"a\":1}").create();
         DispatchMessageImpl dispatched = (DispatchMessageImpl) decode(event.getSendContent());
@@ -190,6 +200,33 @@ public class ImSdkTest {
         assertTrue(custom instanceof CustomMessageImpl);
         assertEquals("application/x-later", custom.getContentType());
         assertEquals("<later/>", custom.getRawMessage());
+    }
+
+    @Test
+    public void pictureMessagePackedAndDecodedWithItsPicture() throws Exception {
+        MessagePictureInfo info = new MessagePictureInfo();
+        info.md5 = "5d41402abc4b2a76b9719d911017c592";
+        info.name = "cat.png";
+        info.dentryId = "dentry-cat";
+        info.size = 2048;
+        info.width = 640;
+        info.height = 480;
+        info.mime = "png";
+        ISDPMessage sent = MessageFactory.createPictureMessageByMd5(info).setIsBurn(true).create();
+
+        ISDPMessage received = decode(sent.getSendContent());
+        // the body is the img element MessageParseHelper writes, without an xml declaration
+        assertTrue(received.getRawMessage(), received.getRawMessage().startsWith("<img src=\"dentry-cat\""));
+        assertTrue(received instanceof IPictureMessage);
+        assertTrue(received.isBurn());
+        PictureFileImpl picture = ((IPictureMessage) received).getOriPicture();
+        assertEquals("dentry-cat", picture.getUrl());
+        assertEquals("5d41402abc4b2a76b9719d911017c592", picture.getMd5());
+        assertEquals("cat.png", picture.getName());
+        assertEquals("png", picture.getMimeType());
+        assertEquals(2048, picture.getFilesize());
+        assertEquals(640, picture.getWidth());
+        assertEquals(480, picture.getHeight());
     }
 
     @Test

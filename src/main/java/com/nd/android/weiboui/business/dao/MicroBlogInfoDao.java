@@ -231,12 +231,11 @@ public class MicroBlogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 					where.eq("scope_extend", scope.scopeExtend);
 				}
 				// where.and(count) joins the last count clauses; count must match the number of
-				// eq/gt calls above: 5 base clauses, 6 when uid is added. Adding a condition needs
-				// this number raised.
-				int count = 5;
+				// eq/gt calls above: 5 base clauses, one more each for scope_extend and uid.
+				int count = TextUtils.isEmpty(scope.scopeExtend) ? 5 : 6;
 				if(uid != 0){
 					where.eq("uid", uid);
-					count = 6;
+					count++;
 				}
 				where.and(count);
 				mDataSet = queryBuilder.query();

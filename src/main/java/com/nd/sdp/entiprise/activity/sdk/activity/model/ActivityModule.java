@@ -224,11 +224,11 @@ public class ActivityModule extends ActBaseModelModule {
     // The JSON key apply_nodes differs from the field name. Code must use the annotation name when
     // mapping it.
     @JsonProperty("apply_nodes")
-    @DatabaseField(columnName = "apply_nodes")
+    @DatabaseField(columnName = "apply_nodes", dataType = DataType.SERIALIZABLE)
     private ArrayList<Long> apply_org_nodes; //多选的可报名组织结构 ids
 
     @JsonProperty("apply_areas")
-    @DatabaseField(columnName = "apply_areas")
+    @DatabaseField(columnName = "apply_areas", dataType = DataType.SERIALIZABLE)
     private ArrayList<Long> apply_areas;
 
     // Neither a column nor a JSON property, and not parcelled. It lives only in memory on this

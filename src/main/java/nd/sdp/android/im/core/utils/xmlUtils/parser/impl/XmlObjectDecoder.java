@@ -16,7 +16,7 @@ import org.jsoup.nodes.Element;
 
 /**
  * Reads the child elements named by tag under the parent into the list field, each decoded as
- * the list's element class.
+ * the list's element class; a field that is not a list takes the first such child.
  */
 public class XmlObjectDecoder implements IXmlDecoder<XmlObject> {
 
@@ -36,6 +36,18 @@ public class XmlObjectDecoder implements IXmlDecoder<XmlObject> {
         Field field = xmlField.getField();
         Type type = field.getGenericType();
         if (!(type instanceof ParameterizedType)) {
+            // a single object: the first child with the tag
+            for (Element child : resEle.children()) {
+                if (xo.tag().equalsIgnoreCase(child.tagName())) {
+                    Object item = XmlParser.decode(field.getType(), child.outerHtml());
+                    if (item != null) {
+                        field.setAccessible(true);
+                        field.set(obj, item);
+                    }
+                    break;
+                }
+            }
+            xmlField.setIsConsumed(true);
             return;
         }
         Class<?> itemClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];

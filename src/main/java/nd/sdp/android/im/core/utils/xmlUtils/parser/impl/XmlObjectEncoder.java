@@ -13,7 +13,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 /**
- * Writes each element of the list field as a child of the parent element.
+ * Writes each element of the list field (or the single object) as a child of the parent element.
  */
 public class XmlObjectEncoder implements IXmlEncoder<XmlObject> {
 
@@ -38,6 +38,12 @@ public class XmlObjectEncoder implements IXmlEncoder<XmlObject> {
                 if (doc != null && doc.children().size() > 0) {
                     resEle.appendChild(doc.child(0).clone());
                 }
+            }
+        } else if (value != null) {
+            // a single object, as the cover img of an associate message
+            Document doc = XmlParser.encodeToDoc(value);
+            if (doc != null && doc.children().size() > 0) {
+                resEle.appendChild(doc.child(0).clone());
             }
         }
         xmlField.setIsConsumed(true);
