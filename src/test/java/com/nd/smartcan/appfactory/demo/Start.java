@@ -11,6 +11,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.activity.ActivityStandIn;
 import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.backpack.BackpackStandIn;
+import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.pbl.PblStandIn;
@@ -41,6 +42,7 @@ public class Start {
         ActivityStandIn.install();
         AlbumStandIn.install();
         BackpackStandIn.install();
+        ConferenceStandIn.install();
         ContentStandIn.install();
         FavoritesStandIn.install();
         PblStandIn.install();

@@ -50,7 +50,7 @@ public class AgoraMultimediaManager implements IMultimediaManager {
             MessageHandler mMsgHandler = new MessageHandler();
             try {
             rtcEngine = RtcEngine.create(mCxt, vendorKey, mMsgHandler);
-            } catch (Exception e) { // Agora 3.x declares the failure; report it as a failed init
+            } catch (Exception | LinkageError e) { // Agora 3.x declares the failure, a missing engine library throws; report it as a failed init
                 if (mInitListener != null) mInitListener.result(IInitListener.Result.FAIL, e.getMessage());
                 return;
             }
