@@ -44,6 +44,37 @@ public class ImChatPagesTest {
     }
 
     @Test
+    public void chatPageOpensTheChatWithTheContact() {
+        AppFactory.instance().goPage(from, IM + "chat?uid=2002");
+        Intent chat = Pages.nextStarted(from);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void recentListShowsTheConversationsLatestMessage() throws Exception {
+        IConversation conversation = _IMManager.instance.createConversation("p2p1001_2002", "2002",
+                EntityGroupType.P2P, MessageEntity.PERSON);
+        assertTrue(conversation.sendMessage(MessageFactory.createTextMessage("hello recent").create()));
+
+        AppFactory.instance().goPage(from, IM + "chat_list");
+        assertEquals(RecentContactActivity.class.getName(), Pages.nextStarted(from).getComponent().getClassName());
+        AppFactory.instance().goPage(from, IM + "chat_list");
+        Activity recent = Pages.follow(from);
+        View list = recent.findViewById(R.id.lv_recent_contact);
+        for (int i = 0; i < 50 && !ImUser.texts(recent).toString().contains("hello recent"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            // lay the list out at a phone's size so its rows are bound
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        assertTrue(ImUser.texts(recent).toString(), ImUser.texts(recent).toString().contains("hello recent"));
+    }
+
+    @Test
     public void settingPageOpensTheImSettings() {
         AppFactory.instance().goPage(from, IM + "setting");
         assertEquals(ComCfgActivity.class.getName(), Pages.follow(from).getClass().getName());

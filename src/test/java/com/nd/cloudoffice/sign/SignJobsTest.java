@@ -8,6 +8,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.cloud.base.activity.CoChoiceDateActivity;
 import com.nd.cloud.base.view.wheel.WheelView;
@@ -15,8 +19,11 @@ import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
 import com.nd.cloudoffice.sign.service.TimerService;
 import com.nd.facerecognize.FaceMainActivity;
+import com.nd.sdp.uc.SignIn;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.attendance.AttendanceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +37,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The attendance component (com.nd.cloudoffice.sign) from its cmp:// pages, and the date picker of the
  * office base library. The attendance server's host is fixed in the code (SysContext.serverUrl, set by
- * SignComponent.onInit from the environment) and no setting of the app's config points it elsewhere, so
- * these tests stop before the pages that call it (the sign-in screens fetch the server time on create):
- * the page routing and the entry screen, the reset on logout, and the date picker.
+ * SignComponent.onInit from the environment) and no setting of the app's config points it elsewhere: the
+ * sign-in test points that public field at the attendance stand-in after the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
@@ -73,6 +81,41 @@ public class SignJobsTest {
             locations.setProviderEnabled(provider, true);
             locations.setLastKnownLocation(provider, fix);
         }
+    }
+
+    /** The first view under root that shows text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static void waitForText(final Activity page, final String text) throws Exception {
+        waitFor("\"" + text + "\" on " + page.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(page.getWindow().getDecorView(), text) != null;
+            }
+        });
     }
 
     private static List<String> startedServices(Activity activity) {
@@ -115,6 +158,52 @@ public class SignJobsTest {
         assertTrue(startedServices(entry).contains(TimerService.class.getName()));
         assertTrue(tables(entry).containsAll(Arrays.asList("signRemind", "signInData", "customer",
                 "signTeamFirst", "signRecord", "signRecordTimes", "signTeamSort")));
+    }
+
+    @Test
+    public void aSignAtTheOfficeNearbyIsSavedAndListedInTheDaysRecords() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        AttendanceStandIn.addPlace(7, 48.8570, 2.3525, "Paris office", "Place de l'Hotel de Ville, Paris");
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        deviceIsAt(48.8566, 2.3522);
+
+        Activity entry = build(open(SIGN + "main"));
+        Activity screen = build(Pages.nextStarted(entry));
+        assertTrue(screen instanceof GSignMainActivity);
+        // the fix is some 50 m from the office: the screen takes the office as the place of the sign
+        waitForText(screen, "Paris office");
+        screen.findViewById(R.id.sign).performClick();
+        final Activity form = Pages.follow(screen);
+        assertTrue(form instanceof SignActivity);
+        form.findViewById(R.id.save).performClick();
+        waitFor("the sign saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals(1, AttendanceStandIn.records().size());
+        AttendanceStandIn.Record saved = AttendanceStandIn.records().get(0);
+        assertEquals(7, saved.addressId);
+        assertEquals(1001, saved.personId);
+
+        screen.findViewById(R.id.record).performClick();
+        Activity records = Pages.follow(screen);
+        assertTrue(records instanceof SignRecordActivity);
+        // the screen's list holds the day's sign, its row showing the office and the time of the sign
+        final ListView list = (ListView) records.findViewById(R.id.listView);
+        waitFor("the day's records", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Paris office", ((TextView) row.findViewById(R.id.addr)).getText().toString());
+        assertEquals(saved.time.substring(11), ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 
     @Test

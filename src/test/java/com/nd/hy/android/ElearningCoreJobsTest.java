@@ -1,23 +1,29 @@
 package com.nd.hy.android;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.enroll.EleMyStudyMyEnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.search.tag.view.TestActivity;
 import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
 import com.nd.hy.android.sdp.qa.view.qa.CreateQuestionActivity;
 import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
+import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +48,7 @@ public class ElearningCoreJobsTest {
 
     private static final String QA = "cmp://com.nd.sdp.component.elearning-qa/";
     private static final String MY_STUDY = "cmp://com.nd.sdp.component.ele-my-study/";
+    private static final String COURSE = "cmp://com.nd.sdp.component.elearning-course/";
     private static final String COMPULSORY = "cmp://com.nd.sdp.component.ele-compulsory-learning-business/";
 
     @Before
@@ -125,5 +132,29 @@ public class ElearningCoreJobsTest {
         Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
         ElearningPages.settle();
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void theCourseListSaysItCouldNotLoad() throws Exception {
+        Activity list = ElearningPages.open(COURSE + "courselist");
+        assertTrue(list instanceof CourseListActivity);
+        ElearningPages.waitForText(list, "Listview loadfail");
+    }
+
+    @Test
+    public void aCourseOpensWithItsIntroductionTabAndSaysTheServerIsUnreachable() throws Exception {
+        bindDownloadService();
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c1");
+        assertTrue(course instanceof CourseStudyActivity);
+        ElearningPages.waitForText(course, "Str course introduce");
+        ElearningPages.waitForToast("网络连接失败");
+    }
+
+    /** The system's part: binding the download service the manifest declares. */
+    private static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
+                service.onBind(new Intent(app, LocalDownloadService.class)));
     }
 }

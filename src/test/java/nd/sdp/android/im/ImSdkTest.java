@@ -137,7 +137,7 @@ public class ImSdkTest {
         arrived.setContent("Content-Type:text/plain\r\n\r\nhello 1001");
         arrived.setMsgId(7);
         arrived.setInboxMsgId(70);
-        arrived.setTime(System.currentTimeMillis());
+        arrived.setTime(System.currentTimeMillis() / 1000 << 32);
         new OneMessageArrived(arrived).sendNotification();
         Intent arrival = takeStarted(NotifyService.class, BatchMessageArrived.NOTIFY_ID);
         Robolectric.buildService(NotifyService.class, arrival).create().startCommand(0, 3);

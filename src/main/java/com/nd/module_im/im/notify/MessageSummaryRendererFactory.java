@@ -29,6 +29,8 @@ public enum MessageSummaryRendererFactory {
             return unknown;
         }
         switch (type) {
+            case TEXT:
+                return burnText;
             case AUDIO:
                 return audio;
             case SYSTEM:

@@ -42,6 +42,7 @@ public final class ComponentEntries {
         add(entries, "com.nd.social", "news", "com.nd.social.component.news.NewsComponent");
         add(entries, "com.nd.social", "notice", "com.nd.social.component.notice.NoticeComponent");
         add(entries, "com.nd.social", "activity", "com.nd.sdf.activityui.ActiveComponent");
+        entries.get(entries.size() - 1).mPropertyMap.put("areaCode", "86");
         add(entries, "com.nd.social", "appbox", "com.nd.android.sdp.extend.appbox_ui.AppboxComponent");
         add(entries, "com.nd.social", "socialshop", "com.nd.android.store.StoreComponent");
         add(entries, "com.nd.social", "backpack", "com.nd.android.backpacksystem.activity.BackpackComponent");

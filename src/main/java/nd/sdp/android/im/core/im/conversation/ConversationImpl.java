@@ -20,6 +20,7 @@ import nd.sdp.android.im.core.im.conversation.conversationExt.AbstractConversati
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
 import nd.sdp.android.im.core.im.conversation.messageOrderControl.MessageSendOrderController;
+import nd.sdp.android.im.core.im.imCore.codec.IMSGlobalVariable;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
@@ -263,7 +264,8 @@ public abstract class ConversationImpl implements IConversation {
         message.setConversationId(getConversationId());
         message.setEntityGroupType(EntityGroupType.getType(mBean.getEntityGroupValue()));
         if (message.getTime() <= 0) {
-            message.setTime(System.currentTimeMillis());
+            // the packed time the UI reads: server seconds in the high 32 bits
+            message.setTime(IMSGlobalVariable.getInstance().computeServertime() << 32);
         }
     }
 
