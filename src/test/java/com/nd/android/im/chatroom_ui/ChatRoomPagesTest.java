@@ -1,33 +1,60 @@
 package com.nd.android.im.chatroom_ui;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.nd.android.im.chatroom_ui.view.activity.ChatroomTestActivity;
 import com.nd.android.im.chatroom_ui.view.activity.hall.ChatroomHallActivity_Anonymous;
+import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomDetailActivity;
+import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomMemberActivity;
+import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomTagActivity;
 import com.nd.module_im.ImUser;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.chatroom.ChatRoomStandIn;
+import com.nd.standin.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Chat-room pages the IM component offers through its chat-room plugin (ChatRoomFunction). */
+/** Chat-room pages the IM component offers through its chat-room plugin (ChatRoomFunction), against the chat-room stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomPagesTest {
 
     private static final String IM = "cmp://com.nd.social.im/";
+    private static final long BOB = 1002;
 
     private Activity from;
 
     @Before
     public void signIn() throws Exception {
         ImUser.signIn();
+        System.setProperty("standin.log", "true");
+        ChatRoomStandIn.install();
+        StandInServer.start();
+        ChatRoomStandIn.clear();
+        ChatRoomStandIn.signIn("token-1001", ImUser.ME);
+        ChatRoomStandIn.addUser(ImUser.ME, "Me");
+        ChatRoomStandIn.addUser(BOB, "Bob");
+        ChatRoomStandIn.addSubject("s1", "Music");
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -43,5 +70,125 @@ public class ChatRoomPagesTest {
     public void roomPageWithoutARoomOpensNothing() {
         AppFactory.instance().goPage(from, IM + "chat_room");
         assertNull(Pages.nextStarted(from));
+    }
+
+    @Test
+    public void hallListsARoomOfTheServer() throws Exception {
+        ChatRoomStandIn.addRoom("Night owls", "s1", BOB, 3);
+        AppFactory.instance().goPage(from, IM + "chat_room_hall");
+        waitForShownText(Pages.follow(from), "Night owls");
+    }
+
+    @Test
+    public void aRoomIsCreatedWithItsSubjectDetailsAndInvitedMember() throws Exception {
+        Activity detail = detailPage();
+        ((EditText) detail.findViewById(R.id.room_create_detail_edit_title)).setText("Jazz corner");
+        ((EditText) detail.findViewById(R.id.room_create_detail_edit_intro)).setText("Late jazz");
+        detail.findViewById(R.id.create_room_done_button).performClick();
+        Activity members = Pages.follow(detail);
+        assertTrue(members instanceof CreateRoomMemberActivity);
+
+        clickable(waitForShownText(members, "Bob")).performClick();
+        members.findViewById(R.id.btn_finish_select).performClick();
+        waitFor("the room's invitation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ChatRoomStandIn.rooms().size() == 1 && !ChatRoomStandIn.rooms().get(0).invited().isEmpty();
+            }
+        });
+        ChatRoomStandIn.Room room = ChatRoomStandIn.rooms().get(0);
+        assertEquals("Jazz corner", room.name);
+        assertEquals("Late jazz", room.summary);
+        assertEquals("s1", room.subjectId);
+        assertEquals(ImUser.ME, room.ownerId);
+        assertEquals(Arrays.asList(String.valueOf(BOB)), room.invited());
+        final String done = members.getString(R.string.chatroom_invite_member_done_toast);
+        waitFor("the done toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void aRoomWithoutANameGoesNoFurther() throws Exception {
+        Activity detail = detailPage();
+        detail.findViewById(R.id.create_room_done_button).performClick();
+        assertEquals(detail.getString(R.string.chatroom_create_room_please_input_title), ShadowToast.getTextOfLatestToast());
+        assertNull(Pages.nextStarted(detail));
+        assertTrue(ChatRoomStandIn.rooms().isEmpty());
+    }
+
+    @Test
+    public void chatRoomComponentPageListsTheNewRoomsOfTheServer() throws Exception {
+        ChatRoomStandIn.addRoom("Night owls", "s1", BOB, 3);
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.chatroom/test");
+        Activity page = Pages.follow(from);
+        assertTrue(page instanceof ChatroomTestActivity);
+        page.findViewById(R.id.btn_get_chatroom_list_new).performClick();
+        waitFor("the room count", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "result:1".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Hall, its create menu, the subject "Music": the room detail step. */
+    private Activity detailPage() throws Exception {
+        AppFactory.instance().goPage(from, IM + "chat_room_hall");
+        Activity hall = Pages.follow(from);
+        shadowOf(hall).clickMenuItem(R.id.chatroom_action_create);
+        Activity tags = Pages.follow(hall);
+        assertTrue(tags instanceof CreateRoomTagActivity);
+        clickable(waitForShownText(tags, "Music")).performClick();
+        Activity detail = Pages.follow(tags);
+        assertTrue(detail instanceof CreateRoomDetailActivity);
+        assertEquals("s1", detail.getIntent().getStringExtra("subject_id"));
+        return detail;
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what + " (latest toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    private static View shownText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForShownText(final Activity page, final String text) throws Exception {
+        waitFor("\"" + text + "\" on " + page.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownText(page.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return shownText(page.getWindow().getDecorView(), text);
     }
 }
