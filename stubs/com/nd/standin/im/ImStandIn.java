@@ -304,6 +304,25 @@ public class ImStandIn {
             members.put(gid, list);
             return new Reply(201, group);
         }
+        if ("GET".equals(method) && parts.length == 4 && "group_p2p".equals(parts[3])) {
+            // the one P2P conversation of the caller and to_uri, the same id for both sides
+            String query = exchange.getRequestURI().getQuery();
+            String to = query == null || !query.startsWith("to_uri=") ? "" : query.substring("to_uri=".length());
+            if (!to.matches("\\d+")) {
+                return error(400, "IM/INVALID_ARGUMENT");
+            }
+            long peer = Long.parseLong(to);
+            Map<String, Object> p2p = new LinkedHashMap<String, Object>();
+            p2p.put("convid", "p2p" + Math.min(me, peer) + "_" + Math.max(me, peer));
+            p2p.put("member1", String.valueOf(Math.min(me, peer)));
+            p2p.put("member2", String.valueOf(Math.max(me, peer)));
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            items.add(p2p);
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", 1);
+            result.put("items", items);
+            return new Reply(200, result);
+        }
         if ("GET".equals(method) && parts.length == 6 && "members".equals(parts[5])) {
             List<Long> list = members.get(Long.parseLong(parts[4]));
             if (list == null) {

@@ -15,7 +15,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public class NotifyConfig {
 	public static NotifyConfig instance = new NotifyConfig();
 	public static int VALUE_OFF = 0;
-	public static int VALUE_ON = 1;
+	public static final int VALUE_ON = 1;
 
 	public static int VALUE_DEFAULT_ON = 1;
 	public static int VALUE_REMIND_ON = 1;

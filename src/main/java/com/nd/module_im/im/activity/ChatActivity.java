@@ -116,6 +116,16 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Bottom functions start pickers from the activity (e.g. photos with REQUEST_CODE_LOCAL);
+        // results without a fragment index belong to the chat fragment.
+        if ((requestCode >> 16) == 0 && mChatFragment != null && mChatFragment.isAdded()) {
+            mChatFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBurnModeChanged(boolean burnMode) {
         restartActivity();
     }

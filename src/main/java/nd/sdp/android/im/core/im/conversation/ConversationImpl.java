@@ -382,6 +382,10 @@ public abstract class ConversationImpl implements IConversation {
         }
         if (message.isNeedShowInConversation()) {
             updateLatestMessage(message);
+            // the chat screen lists the message when it is handed over and redraws it on each status
+            for (IConversationObserver observer : observers()) {
+                observer.onMessageSend(message);
+            }
         }
         for (IConversationObserver observer : observers()) {
             observer.OnMessageStatusChanged(message);

@@ -1,0 +1,93 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Sending from the chat screen's bottom bar (cmp://com.nd.social.im/chat?uid=2002, user 1001 signed in). */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatSendTest {
+
+    private Activity chat;
+    private ChatBottomView bottom;
+
+    @Before
+    public void openChat() throws Exception {
+        ImUser.signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.im/chat?uid=2002");
+        chat = Pages.follow(from);
+        bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
+        // the bottom bar is bound to the conversation once the chat has made it
+        for (int i = 0; i < 50 && (bottom.getBottomList() == null || bottom.getBottomList().isEmpty()); i++) {
+            idle();
+        }
+        assertTrue("bottom bar not bound", bottom.getBottomList() != null && !bottom.getBottomList().isEmpty());
+    }
+
+    @Test
+    public void typedTextIsSentListedAndStored() throws Exception {
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        int before = list.getAdapter().getItemCount();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello 2002");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == before; i++) {
+            idle();
+        }
+        // the list gains the message's row; the conversation keeps it as its latest
+        assertTrue(list.getAdapter().getItemCount() > before);
+        ISDPMessage stored = conversation().getLatestMessage();
+        assertEquals("hello 2002", ((ITextMessage) stored).getText());
+    }
+
+    @Test
+    public void emptyTextIsNotSent() throws Exception {
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        int before = list.getAdapter().getItemCount();
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        idle();
+        assertEquals(before, list.getAdapter().getItemCount());
+        assertFalse(conversation().getLatestMessage() instanceof ITextMessage);
+    }
+
+    /** The chat page's conversation: the P2P one with the contact. */
+    private static IConversation conversation() {
+        return _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
+    }
+
+    private void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(100);
+        // lay the message list out at a phone's size so its rows are bound
+        View list = chat.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+}
