@@ -31,7 +31,7 @@ public class NDDataSdk {
 		}
 		try {
 			System.loadLibrary("NDDataSdk");
-		} catch (Throwable e) {
+		} catch (Exception e) {
 			AtlasLog.error("Native sdk load failed", e);
 		}
 		mIsJniLoad = true;
