@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a session key the client sends only under RSA with the server's public key; the stand-in has no
  * private key, so it decodes nothing encrypted and does not answer the login. Empty type-4 frames
  * (heartbeats) are echoed.
- * REST: friend requests/friends and groups/members are answered from what earlier requests stored.
+ * REST: friend requests/friends/tags and groups (detail, changes)/members are answered from what earlier
+ * requests stored.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
  * Authorization header).
  */
@@ -118,6 +119,12 @@ public class ImStandIn {
     public synchronized boolean areFriends(long a, long b) {
         Set<Long> set = friends.get(a);
         return set != null && set.contains(b);
+    }
+
+    /** A copy of what the stand-in holds of a group (null: no such group). */
+    public synchronized Map<String, Object> group(long gid) {
+        Map<String, Object> group = groups.get(gid);
+        return group == null ? null : new LinkedHashMap<String, Object>(group);
     }
 
     private void open() throws IOException {
@@ -260,6 +267,19 @@ public class ImStandIn {
             result.put("items", items);
             return new Reply(200, result);
         }
+        if ("GET".equals(method) && path.endsWith("/tags")) {
+            // every friend is in the default tag 0 (see friend())
+            Map<String, Object> tag = new LinkedHashMap<String, Object>();
+            tag.put("tag_id", 0);
+            tag.put("title", "");
+            tag.put("friend_sum", friends.containsKey(me) ? friends.get(me).size() : 0);
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            items.add(tag);
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", items.size());
+            result.put("items", items);
+            return new Reply(200, result);
+        }
         int at = path.indexOf("/friends/");
         if ("DELETE".equals(method) && at >= 0) {
             long other = Long.parseLong(path.substring(at + "/friends/".length()));
@@ -322,6 +342,22 @@ public class ImStandIn {
             result.put("total", 1);
             result.put("items", items);
             return new Reply(200, result);
+        }
+        if (parts.length == 5 && "groups".equals(parts[3]) && parts[4].matches("\\d+")) {
+            Map<String, Object> group = groups.get(Long.parseLong(parts[4]));
+            if (group == null) {
+                return error(404, "IM/GROUP_NOT_FOUND");
+            }
+            if ("PATCH".equals(method)) {
+                if (!me.equals(group.get("owner_uri"))) {
+                    return error(403, "IM/FORBIDDEN");
+                }
+                group.putAll(readJson(exchange));
+                return new Reply(200, group);
+            }
+            if ("GET".equals(method)) {
+                return new Reply(200, group);
+            }
         }
         if ("GET".equals(method) && parts.length == 6 && "members".equals(parts[5])) {
             List<Long> list = members.get(Long.parseLong(parts[4]));

@@ -87,7 +87,7 @@ public final class ChatNavRegistry {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        String[] ss = str.split("");
+        String[] ss = str.split(",");
         List<String> keys = Arrays.asList(ss);
         setSortOrder(type, keys);
     }

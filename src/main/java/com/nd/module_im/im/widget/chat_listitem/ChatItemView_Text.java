@@ -163,6 +163,7 @@ public class ChatItemView_Text extends LinearLayout implements ChatItemContract,
     @Override
     public void setMessageText(String content) {
         this.textContent = content;
+        multiLanguagePresenter.replaceRawMessage(getData(), content);
     }
 
     public void setMultiForwardInvisible(int invisible) {

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 
@@ -12,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -267,6 +270,7 @@ public abstract class ConversationImpl implements IConversation {
             // the packed time the UI reads: server seconds in the high 32 bits
             message.setTime(IMSGlobalVariable.getInstance().computeServertime() << 32);
         }
+        message.setSender(IMSDKGlobalVariable.getCurrentUri());
     }
 
     protected List<ISDPMessage> queryEarlierMessages(ISDPMessage relatedMessage, int count) {
@@ -358,7 +362,7 @@ public abstract class ConversationImpl implements IConversation {
     }
 
     /** Stores a received message, counts it unread where due, and tells the observers. */
-    protected void onMessageReceivedCommon(ISDPMessage message) {
+    protected void onMessageReceivedCommon(final ISDPMessage message) {
         if (!(message instanceof SDPMessageImpl)) {
             return;
         }
@@ -371,37 +375,68 @@ public abstract class ConversationImpl implements IConversation {
             }
             ConversationDbOperator.saveOrUpdateConversation(this);
         }
-        for (IConversationObserver observer : observers()) {
-            observer.OnMessageReceivedEx(message);
-        }
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers()) {
+                    observer.OnMessageReceivedEx(message);
+                }
+            }
+        });
     }
 
-    public void onMessageSend(SDPMessageImpl message) {
+    public void onMessageSend(final SDPMessageImpl message) {
         if (message.getStatus() != MessageStatus.SEND_SENDING) {
             mSendController.sendNext(message);
         }
         if (message.isNeedShowInConversation()) {
             updateLatestMessage(message);
-            // the chat screen lists the message when it is handed over and redraws it on each status
-            for (IConversationObserver observer : observers()) {
-                observer.onMessageSend(message);
+        }
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                // the chat screen lists the message when it is handed over and redraws it on each status
+                if (message.isNeedShowInConversation()) {
+                    for (IConversationObserver observer : observers()) {
+                        observer.onMessageSend(message);
+                    }
+                }
+                for (IConversationObserver observer : observers()) {
+                    observer.OnMessageStatusChanged(message);
+                }
             }
-        }
-        for (IConversationObserver observer : observers()) {
-            observer.OnMessageStatusChanged(message);
-        }
+        });
     }
 
     /** A message whose real status was found to differ: observers redraw it. */
-    public void resetMessageStatus(SDPMessageImpl message) {
-        for (IConversationObserver observer : observers()) {
-            observer.OnMessageStatusChanged(message);
-        }
+    public void resetMessageStatus(final SDPMessageImpl message) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers()) {
+                    observer.OnMessageStatusChanged(message);
+                }
+            }
+        });
     }
 
-    protected void notifyMessageUpdate(ISDPMessage message) {
-        for (IConversationObserver observer : observers()) {
-            observer.OnMessageUpdate(message);
+    protected void notifyMessageUpdate(final ISDPMessage message) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IConversationObserver observer : observers()) {
+                    observer.OnMessageUpdate(message);
+                }
+            }
+        });
+    }
+
+    /** Observers are screens: they hear of messages on the main thread, as MessageDispatcher's observers do. */
+    protected static void onMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 

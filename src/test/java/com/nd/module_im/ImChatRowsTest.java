@@ -1,0 +1,196 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
+import com.nd.module_im.viewInterface.chat.bottomMenu.PhotoFunction;
+import com.nd.module_popmenu.MenuItemView;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rows of the chat screen's message list (cmp://com.nd.social.im/chat?uid=2002), laid out at a phone's size. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatRowsTest {
+
+    private Activity chat;
+    private RecyclerView list;
+    private ChatBottomView bottom;
+
+    @Before
+    public void openChat() throws Exception {
+        ImUser.signIn();
+        // the P2P conversation with 2002 already has the id the IM server gives it, so a send goes out at once
+        _IMManager.instance.createConversation("p2p1001_2002", "2002", EntityGroupType.P2P, MessageEntity.PERSON);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.im/chat?uid=2002");
+        chat = Pages.follow(from);
+        list = (RecyclerView) chat.findViewById(R.id.list);
+        bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
+        for (int i = 0; i < 50 && (bottom.getBottomList() == null || bottom.getBottomList().isEmpty()); i++) {
+            idle();
+        }
+        assertTrue("bottom bar not bound", bottom.getBottomList() != null && !bottom.getBottomList().isEmpty());
+    }
+
+    @Test
+    public void sentTextShowsAsARowHoldingTheText() throws Exception {
+        ChatItemView_Text row = send("hello rows");
+        assertTrue(row.getHeight() > 0);
+        assertTrue(row.getData() instanceof ITextMessage);
+    }
+
+    @Test
+    public void longClickCopyPutsTheRowsTextOnTheClipboard() throws Exception {
+        ChatItemView_Text row = send("copy me");
+        assertTrue(row.performLongClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull("no long-click menu", menu);
+        MenuItemView copy = null;
+        for (int i = 0; i < 50 && copy == null; i++) {
+            idle();
+            copy = menuItem(menu.getWindow().getDecorView(), chat.getString(R.string.im_chat_copy));
+        }
+        assertNotNull("no copy item", copy);
+        copy.performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void pickedPictureIsListedAsAPictureRow() throws Exception {
+        File picture = new File(chat.getFilesDir(), "cat.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        // the bottom bar's picture item opens the photo picker, which hands the chosen paths back
+        PhotoFunction photos = null;
+        for (Object function : bottom.getBottomList()) {
+            if (function instanceof PhotoFunction) {
+                photos = (PhotoFunction) function;
+            }
+        }
+        assertNotNull(bottom.getBottomList().toString(), photos);
+        shadowOf(chat.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        photos.onClick(chat);
+        Intent picker = Pages.nextStarted(chat);
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(
+                PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2,
+                new PhotoPickerResult(new ArrayList<String>(Collections.singletonList(picture.getAbsolutePath())), false)));
+
+        ChatItemView_Picture row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof ChatItemView_Picture) {
+                    row = (ChatItemView_Picture) list.getChildAt(c);
+                }
+            }
+        }
+        assertNotNull("no laid-out picture row: " + rows(), row);
+        assertTrue(row.getHeight() > 0);
+        assertTrue(row.getData() instanceof IPictureMessage);
+        assertEquals(_IMManager.instance.getConversation("2002", EntityGroupType.P2P).getLatestMessage().getLocalMsgID(),
+                row.getData().getLocalMsgID());
+    }
+
+    /** Sends text from the bottom bar and waits for the laid-out row that shows it. */
+    private ChatItemView_Text send(String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 50; i++) {
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View child = list.getChildAt(c);
+                if (child instanceof ChatItemView_Text
+                        && text.equals(((ChatItemView_Text) child).getMessageTv().getText().toString())) {
+                    return (ChatItemView_Text) child;
+                }
+            }
+        }
+        throw new AssertionError("no laid-out text row holds the text: " + rows());
+    }
+
+    /** The pop menu's item whose title is label. */
+    private static MenuItemView menuItem(View view, String label) {
+        if (view instanceof MenuItemView) {
+            ViewGroup item = (ViewGroup) view;
+            for (int i = 0; i < item.getChildCount(); i++) {
+                if (item.getChildAt(i) instanceof TextView
+                        && label.equals(((TextView) item.getChildAt(i)).getText().toString())) {
+                    return (MenuItemView) view;
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MenuItemView found = menuItem(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list's rows and items, for failure messages. */
+    private String rows() {
+        StringBuilder out = new StringBuilder(list.getAdapter().getItemCount() + " items, rows:");
+        for (int c = 0; c < list.getChildCount(); c++) {
+            out.append(' ').append(list.getChildAt(c).getClass().getSimpleName());
+        }
+        return out.toString();
+    }
+
+    private void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(100);
+        // lay the message list out at a phone's size so its rows are made and bound
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+}
