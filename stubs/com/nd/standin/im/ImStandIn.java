@@ -67,11 +67,14 @@ public class ImStandIn {
     private final Map<Long, Set<Long>> friends = new HashMap<Long, Set<Long>>();
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, List<Long>> members = new HashMap<Long, List<Long>>();
+    private final Map<String, Long> p2pConversations = new HashMap<String, Long>();
     private final List<Login> logins = Collections.synchronizedList(new ArrayList<Login>());
     private final AtomicInteger openConnections = new AtomicInteger();
     private ServerSocket tcp;
     private HttpServer http;
     private long nextGroupId = 1000;
+    private long nextConversationId = 70000;
+    private long groupRevision = 0;
 
     /** Starts the stand-in once per process and returns it. */
     public static synchronized ImStandIn start() throws IOException {
@@ -119,6 +122,15 @@ public class ImStandIn {
     public synchronized boolean areFriends(long a, long b) {
         Set<Long> set = friends.get(a);
         return set != null && set.contains(b);
+    }
+
+    /** The numeric id of the one P2P conversation of a and b, the same for both sides (made on first use). */
+    public synchronized long p2pConversation(long a, long b) {
+        String pair = Math.min(a, b) + "_" + Math.max(a, b);
+        if (!p2pConversations.containsKey(pair)) {
+            p2pConversations.put(pair, nextConversationId++);
+        }
+        return p2pConversations.get(pair);
     }
 
     /** A copy of what the stand-in holds of a group (null: no such group). */
@@ -322,6 +334,7 @@ public class ImStandIn {
             group.put("member_num", list.size());
             groups.put(gid, group);
             members.put(gid, list);
+            groupRevision++;
             return new Reply(201, group);
         }
         if ("GET".equals(method) && parts.length == 4 && "group_p2p".equals(parts[3])) {
@@ -333,7 +346,7 @@ public class ImStandIn {
             }
             long peer = Long.parseLong(to);
             Map<String, Object> p2p = new LinkedHashMap<String, Object>();
-            p2p.put("convid", "p2p" + Math.min(me, peer) + "_" + Math.max(me, peer));
+            p2p.put("convid", String.valueOf(p2pConversation(me, peer)));
             p2p.put("member1", String.valueOf(Math.min(me, peer)));
             p2p.put("member2", String.valueOf(Math.max(me, peer)));
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
@@ -353,10 +366,42 @@ public class ImStandIn {
                     return error(403, "IM/FORBIDDEN");
                 }
                 group.putAll(readJson(exchange));
+                groupRevision++;
                 return new Reply(200, group);
             }
             if ("GET".equals(method)) {
                 return new Reply(200, group);
+            }
+        }
+        // /group/<version>/users/<uri>/groups and /group_syn/rev: the caller's own groups and their revision
+        if ("GET".equals(method) && parts.length >= 6 && "users".equals(parts[3])) {
+            if (!parts[4].equals(String.valueOf(me))) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            if (parts.length == 7 && "group_syn".equals(parts[5]) && "rev".equals(parts[6])) {
+                Map<String, Object> rev = new LinkedHashMap<String, Object>();
+                rev.put("groupRev", groupRevision);
+                return new Reply(200, rev);
+            }
+            if (parts.length == 6 && "groups".equals(parts[5])) {
+                String query = exchange.getRequestURI().getQuery();
+                String offset = param(query, "$offset");
+                String limit = param(query, "$limit");
+                List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+                for (Map.Entry<Long, List<Long>> entry : members.entrySet()) {
+                    if (entry.getValue().contains(me)) {
+                        Map<String, Object> node = new LinkedHashMap<String, Object>();
+                        node.put("group_info", groups.get(entry.getKey()));
+                        node.put("member_grade", me.equals(groups.get(entry.getKey()).get("owner_uri")) ? 3 : 1);
+                        mine.add(node);
+                    }
+                }
+                int from = Math.min(offset == null ? 0 : Integer.parseInt(offset), mine.size());
+                int to = limit == null ? mine.size() : Math.min(mine.size(), from + Integer.parseInt(limit));
+                Map<String, Object> result = new LinkedHashMap<String, Object>();
+                result.put("total", mine.size());
+                result.put("items", new ArrayList<Map<String, Object>>(mine.subList(from, to)));
+                return new Reply(200, result);
             }
         }
         if ("GET".equals(method) && parts.length == 6 && "members".equals(parts[5])) {
@@ -386,12 +431,12 @@ public class ImStandIn {
         friends.get(a).add(b);
     }
 
-    private static Map<String, Object> friend(long me, long uid) {
+    private Map<String, Object> friend(long me, long uid) {
         Map<String, Object> friend = new LinkedHashMap<String, Object>();
         friend.put("uri", String.valueOf(uid));
         friend.put("tag_id", 0);
         // one conversation per pair, the same id for both sides
-        friend.put("conv_id", "p2p" + Math.min(me, uid) + "_" + Math.max(me, uid));
+        friend.put("conv_id", String.valueOf(p2pConversation(me, uid)));
         return friend;
     }
 

@@ -8,6 +8,7 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.im.ImStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class ImChatPagesTest {
 
     @Test
     public void recentListShowsTheConversationsLatestMessage() throws Exception {
-        IConversation conversation = _IMManager.instance.createConversation("p2p1001_2002", "2002",
+        IConversation conversation = _IMManager.instance.createConversation(String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2002)), "2002",
                 EntityGroupType.P2P, MessageEntity.PERSON);
         assertTrue(conversation.sendMessage(MessageFactory.createTextMessage("hello recent").create()));
 

@@ -20,6 +20,7 @@ import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
 import com.nd.module_im.viewInterface.chat.bottomMenu.PhotoFunction;
 import com.nd.module_popmenu.MenuItemView;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.im.ImStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 
 import org.junit.Before;
@@ -57,9 +58,9 @@ public class ImChatRowsTest {
 
     @Before
     public void openChat() throws Exception {
-        ImUser.signIn();
+        ImStandIn standIn = ImUser.signIn();
         // the P2P conversation with 2002 already has the id the IM server gives it, so a send goes out at once
-        _IMManager.instance.createConversation("p2p1001_2002", "2002", EntityGroupType.P2P, MessageEntity.PERSON);
+        _IMManager.instance.createConversation(String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002", EntityGroupType.P2P, MessageEntity.PERSON);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.social.im/chat?uid=2002");
         chat = Pages.follow(from);

@@ -14,10 +14,14 @@ import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.sdk.SdkUrls;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.im.ImStandIn;
+import com.nd.standin.server.StandInServer;
+import com.nd.standin.server.UcStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,15 @@ public class ImGroupFriendJobsTest {
 
     @Test
     public void friendAddedWhileTheListIsOpenIsListedAndGoesWhenRemoved() throws Exception {
+        // the rows look their users up at the user centre: 1001 signs in there too (an unknown token signs the user out)
+        StandInServer.start();
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(ImUser.ME, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        standIn.signIn(UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken(), ImUser.ME);
         AppFactory.instance().goPage(from, IM + "friend_list");
         Activity screen = Pages.follow(from);
         assertEquals(FriendActivity.class, screen.getClass());

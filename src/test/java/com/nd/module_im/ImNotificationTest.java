@@ -39,14 +39,14 @@ public class ImNotificationTest {
     @Test
     public void incomingMessageIsNotified() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ImUser.signIn();
+        String conv = String.valueOf(ImUser.signIn().p2pConversation(ImUser.ME, 2002));
         // as IMComponent does once the IM manager is set for the signed-in user
         IMGlobalVariable.setContext(app);
         IMGlobalVariable.setUid(ImUser.ME);
         MessageNotifier.INSTANCE.stop();
         MessageNotifier.INSTANCE.start(app);
         // a chat with 2002 exists, none is open; new-message notices are on by default
-        _IMManager.instance.createConversation("p2p1001_2002", "2002", EntityGroupType.P2P, MessageEntity.PERSON);
+        _IMManager.instance.createConversation(conv, "2002", EntityGroupType.P2P, MessageEntity.PERSON);
         IMGlobalVariable.setCurrChatConversationId(null);
 
         // the core service (its own process) is up, as the SDK starts it
@@ -57,7 +57,7 @@ public class ImNotificationTest {
         SDPArriveMessage arrived = new SDPArriveMessage();
         arrived.setOwnerUid(ImUser.ME);
         arrived.setSenderUri("2002");
-        arrived.setConversationId("p2p1001_2002");
+        arrived.setConversationId(conv);
         arrived.setConvType(EntityGroupType.P2P.getValue());
         arrived.setContent("Content-Type:text/plain\r\n\r\nhello 1001");
         arrived.setMsgId(7);
@@ -81,7 +81,7 @@ public class ImNotificationTest {
             Thread.sleep(100);
         }
         List<Notification> shown = notifications.getAllNotifications();
-        assertEquals(String.valueOf(_IMManager.instance.getConversation("p2p1001_2002").getLatestMessage()), 1, shown.size());
+        assertEquals(String.valueOf(_IMManager.instance.getConversation(conv).getLatestMessage()), 1, shown.size());
         CharSequence text = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT);
         assertNotNull(text);
         assertEquals(true, text.toString().contains("hello 1001"));

@@ -1,5 +1,6 @@
 package com.nd.module_im.appFactoryComponent;
 
+import com.nd.module_im.ImStartup;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
@@ -23,6 +24,8 @@ class LoginObservableFactory implements Observable.OnSubscribe<Object> {
     @Override
     public void call(Subscriber<? super Object> subscriber) {
         component.successLogin(uid);
+        // friends, groups, official accounts and join policies of the signed-in user
+        ImStartup.initialize(component.getContext(), uid);
         subscriber.onCompleted();
     }
 }

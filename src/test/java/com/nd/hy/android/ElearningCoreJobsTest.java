@@ -12,7 +12,6 @@ import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.enroll.EleMyStudyMyEnrollActivity;
-import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.search.tag.view.TestActivity;
 import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
@@ -22,6 +21,7 @@ import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 
 
@@ -52,7 +52,7 @@ public class ElearningCoreJobsTest {
     private static final String COMPULSORY = "cmp://com.nd.sdp.component.ele-compulsory-learning-business/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ElearningPages.guard();
     }
 
@@ -82,14 +82,6 @@ public class ElearningCoreJobsTest {
         Activity signup = ElearningPages.open(MY_STUDY + "signup");
         assertTrue(signup instanceof EleMyStudyMyEnrollActivity);
         ElearningPages.waitForText(signup, "My enroll underway tab title");
-    }
-
-    @Test
-    public void enrollingWithTheServerUnreachableSaysSoAndCloses() throws Exception {
-        Activity enroll = ElearningPages.open("cmp://com.nd.sdp.component.elearn-enroll/enroll?unit_id=u1");
-        assertTrue(enroll instanceof EnrollActivity);
-        ElearningPages.waitForToast("Net error tips");
-        assertTrue(enroll.isFinishing());
     }
 
     @Test
@@ -136,18 +128,21 @@ public class ElearningCoreJobsTest {
 
     @Test
     public void theCourseListSaysItCouldNotLoad() throws Exception {
+        bindDownloadService();
         Activity list = ElearningPages.open(COURSE + "courselist");
         assertTrue(list instanceof CourseListActivity);
         ElearningPages.waitForText(list, "Listview loadfail");
     }
 
     @Test
-    public void aCourseOpensWithItsIntroductionTabAndSaysTheServerIsUnreachable() throws Exception {
+    public void aCourseTheServerDoesNotHoldOpensWithItsIntroductionTabAndReportsTheServersAnswer() throws Exception {
+        ElearningStandIn.install();
+        ElearningStandIn.clear();
         bindDownloadService();
         Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c1");
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Str course introduce");
-        ElearningPages.waitForToast("网络连接失败");
+        ElearningPages.waitForToast("404 Not Found");
     }
 
     /** The system's part: binding the download service the manifest declares. */

@@ -10,11 +10,13 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.standin.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,10 @@ public final class ElearningPages {
     private ElearningPages() {
     }
 
-    public static void guard() {
+    public static void guard() throws IOException {
+        // this test's own stand-in server holds the port, so the e-learning hosts (127.0.0.1) answer only
+        // with the routes this test installs, whatever other test processes run
+        StandInServer.start();
         synchronized (CRASHES) {
             CRASHES.clear();
         }

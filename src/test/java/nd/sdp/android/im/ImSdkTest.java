@@ -74,7 +74,7 @@ public class ImSdkTest {
 
     private static final long ME = 1001;
     private static final long PEER = 2002;
-    private static final String CONV = "p2p1001_2002";
+    private static String CONV;
 
     private Application app;
     private ImStandIn standIn;
@@ -84,6 +84,7 @@ public class ImSdkTest {
         app = RuntimeEnvironment.getApplication();
         standIn = ImStandIn.start();
         standIn.signIn("token-1001", ME);
+        CONV = String.valueOf(standIn.p2pConversation(ME, PEER));
 
         CurrentUser user = new CurrentUser();
         user.setUserInfo(new User(ME));

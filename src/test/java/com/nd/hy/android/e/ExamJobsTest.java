@@ -46,7 +46,7 @@ public class ExamJobsTest {
     private static final String EXAM = "cmp://com.nd.hy.e-exam/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ElearningPages.guard();
     }
 

@@ -624,7 +624,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
 
     private void requestOpenCourseData() {
         getDataLayer().getCourseService().
-                getOpenCourseList(PAGE_SIZE, pageIndex, tags, sortType, statusType).
+                getOpenCourseList(pageIndex * PAGE_SIZE, PAGE_SIZE, tags, sortType, statusType).
                 compose(this.<OpenCourseEntry>transformer()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).

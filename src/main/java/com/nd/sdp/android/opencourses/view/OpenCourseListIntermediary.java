@@ -59,9 +59,7 @@ public class OpenCourseListIntermediary implements RecyclerViewHeaderFooterAdapt
 
     @Override
     public int getItemViewType(int position) {
-        // Offsets the position by 2, while populateViewHolder indexes with the raw position, so
-        // the two methods read different items for the same position.
-        if (mList.get(position -2).getCourseId()==NO_ITEM) return EMPTY;
+        if (mList.get(position).getCourseId()==NO_ITEM) return EMPTY;
 
         return  LIST;
     }

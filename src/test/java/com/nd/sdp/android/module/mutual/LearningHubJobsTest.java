@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LearningHubJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ElearningPages.guard();
         // the system's part: binding the download service the manifest declares
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,63 @@
+package com.nd.hy.android.elearning;
+
+import android.app.Activity;
+
+import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.enroll.activity.EnrollActivity;
+import com.nd.hy.android.enroll.activity.EnrollResultActivity;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Enrolling in a learning unit against the enrolment stand-in (service.json points the enrol component's
+ * eenroll_api and eenroll_gateway at it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnrollCompulsoryJobsTest {
+
+    private static final String ENROLL = "cmp://com.nd.sdp.component.elearn-enroll/";
+
+    @Before
+    public void setUp() throws Exception {
+        ElearningPages.guard();
+        ElearnplusStandIn.install();
+        StandInServer.start();
+        ElearnplusStandIn.clear();
+        ElearnplusStandIn.addUnit("u5", 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        ElearningPages.assertNoCrash();
+    }
+
+    @Test
+    public void enrollingInAUnitWithoutFormIsSentAndTheResultPageSaysItSucceeded() throws Exception {
+        Activity enroll = ElearningPages.open(ENROLL + "enroll?unit_id=u5");
+        assertTrue(enroll instanceof EnrollActivity);
+        Activity result = Pages.follow(enroll);
+        assertTrue(result instanceof EnrollResultActivity);
+        ElearningPages.waitForText(result, "Enroll result success Enroll");
+        assertEquals(ElearnplusStandIn.SUCCESS, ElearnplusStandIn.enrolmentStatus("u5"));
+        assertTrue(enroll.isFinishing());
+    }
+
+    @Test
+    public void enrollingInAUnitTheServerDoesNotHoldShowsItsAnswerAndCloses() throws Exception {
+        Activity enroll = ElearningPages.open(ENROLL + "enroll?unit_id=u9");
+        ElearningPages.waitForToast("no enrolment of unit u9");
+        assertTrue(enroll.isFinishing());
+        assertEquals(-1, ElearnplusStandIn.enrolmentStatus("u9"));
+    }
+}

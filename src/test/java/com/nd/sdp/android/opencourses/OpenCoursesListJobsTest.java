@@ -1,0 +1,79 @@
+package com.nd.sdp.android.opencourses;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.sdp.android.module.opencourse.R;
+import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.opencourse.OpenCourseStandIn;
+import com.nd.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The open course list against the open course stand-in (service.json points the open-courses component's
+ * eopencourses_host at it); a tapped course opens in the course component (its ecourse_host stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class OpenCoursesListJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ElearningPages.guard();
+        OpenCourseStandIn.install();
+        ElearningStandIn.install();
+        StandInServer.start();
+        OpenCourseStandIn.clear();
+        ElearningStandIn.clear();
+        // the system's part: binding the download service the manifest declares
+        Application app = RuntimeEnvironment.getApplication();
+        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
+                service.onBind(new Intent(app, LocalDownloadService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        ElearningPages.assertNoCrash();
+    }
+
+    @Test
+    public void theOpenCourseListShowsTheServersCourseAndATapOpensIt() throws Exception {
+        OpenCourseStandIn.addCourse("oc3", "Open Java", "Streams for everyone", "12", 5);
+        ElearningStandIn.addCourse("oc3", "Open Java", "Streams for everyone", 3600);
+
+        Activity list = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
+        assertTrue(list instanceof OpenCourseActivity);
+        ElearningPages.waitForText(list, "Open Java");
+        assertTrue(ElearningPages.texts(list).contains("Streams for everyone"));
+
+        TextView name = (TextView) list.findViewById(R.id.tv_name);
+        assertEquals("Open Java", name.getText().toString());
+        ((View) name.getParent()).findViewById(R.id.ll_course_item).performClick();
+        Activity course = Pages.follow(list);
+        assertTrue(course instanceof CourseStudyActivity);
+        assertEquals("oc3", course.getIntent().getSerializableExtra("courseId"));
+        ElearningPages.waitForText(course, "Open Java");
+    }
+}
