@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a session key the client sends only under RSA with the server's public key; the stand-in has no
  * private key, so it decodes nothing encrypted and does not answer the login. Empty type-4 frames
  * (heartbeats) are echoed.
- * REST: friend requests/friends/tags and groups (detail, changes)/members are answered from what earlier
- * requests stored.
+ * REST: friend requests/friends/tags/black list, the friend revisions and groups (detail, changes)/members are
+ * answered from what earlier requests stored.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
  * Authorization header).
  */
@@ -65,6 +65,9 @@ public class ImStandIn {
     private final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<Long, Set<Long>> friends = new HashMap<Long, Set<Long>>();
+    private final Map<Long, Set<Long>> blocked = new HashMap<Long, Set<Long>>();
+    /** Per user: revisions of the friend list, the tags and the black list, raised on each change. */
+    private final Map<Long, long[]> revisions = new HashMap<Long, long[]>();
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, List<Long>> members = new HashMap<Long, List<Long>>();
     private final Map<String, Long> p2pConversations = new HashMap<String, Long>();
@@ -265,6 +268,17 @@ public class ImStandIn {
             request.put("operator", String.valueOf(me));
             return new Reply(201, request);
         }
+        if ("GET".equals(method) && path.endsWith("/sync/revisions")) {
+            long[] rev = revision(me);
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("friend", rev[0]);
+            result.put("tag", rev[1]);
+            result.put("block", rev[2]);
+            return new Reply(200, result);
+        }
+        if (path.endsWith("/blacklist") || path.contains("/blacklist/")) {
+            return blacklistRoute(exchange, me, method, path);
+        }
         if ("GET".equals(method) && path.endsWith("/friends")) {
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
             Set<Long> mine = friends.containsKey(me) ? friends.get(me) : new LinkedHashSet<Long>();
@@ -296,8 +310,11 @@ public class ImStandIn {
         if ("DELETE".equals(method) && at >= 0) {
             long other = Long.parseLong(path.substring(at + "/friends/".length()));
             boolean had = friends.containsKey(me) && friends.get(me).remove(other);
-            if (friends.containsKey(other)) {
-                friends.get(other).remove(me);
+            if (friends.containsKey(other) && friends.get(other).remove(me)) {
+                changedFriends(other);
+            }
+            if (had) {
+                changedFriends(me);
             }
             return had ? new Reply(200, new HashMap<String, Object>()) : error(404, "IM/FRIEND_NOT_FOUND");
         }
@@ -428,7 +445,64 @@ public class ImStandIn {
         if (!friends.containsKey(a)) {
             friends.put(a, new LinkedHashSet<Long>());
         }
-        friends.get(a).add(b);
+        if (friends.get(a).add(b)) {
+            changedFriends(a);
+        }
+    }
+
+    /** The caller's black list: GET ?$start=&$size=, POST {"uri"}, DELETE /blacklist/<uri>. */
+    private Reply blacklistRoute(HttpExchange exchange, Long me, String method, String path) throws IOException {
+        if (!blocked.containsKey(me)) {
+            blocked.put(me, new LinkedHashSet<Long>());
+        }
+        Set<Long> mine = blocked.get(me);
+        if ("GET".equals(method)) {
+            String query = exchange.getRequestURI().getQuery();
+            String start = param(query, "$start");
+            String size = param(query, "$size");
+            List<Long> all = new ArrayList<Long>(mine);
+            int from = Math.min(start == null ? 0 : Integer.parseInt(start), all.size());
+            int to = size == null ? all.size() : Math.min(all.size(), from + Integer.parseInt(size));
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (Long uid : all.subList(from, to)) {
+                Map<String, Object> user = new LinkedHashMap<String, Object>();
+                user.put("uri", String.valueOf(uid));
+                items.add(user);
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", all.size());
+            result.put("items", items);
+            return new Reply(200, result);
+        }
+        if ("POST".equals(method)) {
+            Map<String, Object> user = readJson(exchange);
+            if (mine.add(Long.parseLong(String.valueOf(user.get("uri"))))) {
+                revision(me)[2]++;
+            }
+            return new Reply(201, user);
+        }
+        int at = path.indexOf("/blacklist/");
+        if ("DELETE".equals(method) && at >= 0) {
+            if (!mine.remove(Long.parseLong(path.substring(at + "/blacklist/".length())))) {
+                return error(404, "IM/NOT_FOUND");
+            }
+            revision(me)[2]++;
+            return new Reply(200, new HashMap<String, Object>());
+        }
+        return error(404, "IM/NOT_FOUND");
+    }
+
+    private long[] revision(long uid) {
+        if (!revisions.containsKey(uid)) {
+            revisions.put(uid, new long[3]);
+        }
+        return revisions.get(uid);
+    }
+
+    /** A friend came or went: the friend list changes, and so does the friend count of tag 0. */
+    private void changedFriends(long uid) {
+        revision(uid)[0]++;
+        revision(uid)[1]++;
     }
 
     private Map<String, Object> friend(long me, long uid) {

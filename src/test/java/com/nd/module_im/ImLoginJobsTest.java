@@ -4,6 +4,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.standin.im.ImStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
@@ -31,6 +35,33 @@ public class ImLoginJobsTest {
     @Before
     public void signIn() throws Exception {
         standIn = ImUser.signIn();
+    }
+
+    @After
+    public void signOut() {
+        // the app's logout event ends the IM session (and its friend sync), so the next login starts afresh
+        AppFactory.instance().getComponent("com.nd.social.im").logOutEvent(new MapScriptable<String, Object>());
+    }
+
+    @Test
+    public void aFriendTheServerHoldsIsInTheFriendListAfterSignIn() throws Exception {
+        // user 2002 befriended 1001 (no approval needed) before 1001 signed in on this device
+        standIn.signIn("token-2002", 2002);
+        postAs2002("/friend/v0.1/requests?policy=friend_without_approval", "{\"uri\":\"1001\"}");
+
+        MapScriptable<String, Object> login = new MapScriptable<String, Object>();
+        login.put("uid", ImUser.ME);
+        AppFactory.instance().getComponent("com.nd.social.im").loginInEvent(login);
+
+        // what the friend screen lists: the friends of tag 0
+        List<Friend> friends = null;
+        for (int i = 0; i < 100 && (friends == null || friends.isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            friends = _IMManager.instance.getMyFriends().getFriendListByPage(0, 0, -1).getList();
+        }
+        assertEquals(1, friends.size());
+        assertEquals("2002", friends.get(0).getUserId());
     }
 
     @Test
@@ -55,8 +86,13 @@ public class ImLoginJobsTest {
     }
 
     private static long createGroupAs2002(String body) throws Exception {
+        String answer = postAs2002("/group/v0.2/groups", body);
+        return Long.parseLong(answer.replaceAll(".*\"gid\":(\\d+).*", "$1"));
+    }
+
+    private static String postAs2002(String path, String body) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + ImStandIn.HTTP_PORT
-                + "/group/v0.2/groups").openConnection();
+                + path).openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("Authorization", "MAC id=\"token-2002\",nonce=\"n\",mac=\"m\"");
         post.setRequestProperty("Content-Type", "application/json");
@@ -68,6 +104,6 @@ public class ImLoginJobsTest {
         InputStream in = post.getInputStream();
         String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         in.close();
-        return Long.parseLong(answer.replaceAll(".*\"gid\":(\\d+).*", "$1"));
+        return answer;
     }
 }

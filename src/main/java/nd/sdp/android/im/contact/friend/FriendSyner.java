@@ -53,9 +53,9 @@ public final class FriendSyner {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
                     try {
-                        // Runs the sync only when the server revision equals the stored one. After
-                        // a successful write the same revision is saved back.
-                        if (revision.getFriend() == config.getSynFriendRev()) {
+                        // Runs the sync only when the server revision differs from the stored one.
+                        // After a successful write the server's revision is saved.
+                        if (revision.getFriend() != config.getSynFriendRev()) {
                             //好友需要同步
                             Friend[] allData = friendModule.getAllData();
                             FriendDbOperator dbOperator = FriendFactory.getFriendDbOperator(IMSDKGlobalVariable.
@@ -111,8 +111,8 @@ public final class FriendSyner {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
                     try {
-                        // The same equality rule as the friend sync, applied to the tag revision.
-                        if (revision.getTagSyn() == config.getSynTagRev()) {
+                        // The same rule as the friend sync, applied to the tag revision.
+                        if (revision.getTagSyn() != config.getSynTagRev()) {
                             //分组需要同步
                             FriendGroup[] tags = friendModule.getAllTag();
                             FriendGroupDbOperator friendGroupDbOperator = FriendFactory.getFriendGroupDbOperator
@@ -162,7 +162,7 @@ public final class FriendSyner {
                 public void call(Subscriber<? super Integer> subscriber) {
                     try {
                         // The same rule again, applied to the blacklist revision.
-                        if (revision.getBlockSyn() == config.getSynBlackListRev()) {
+                        if (revision.getBlockSyn() != config.getSynBlackListRev()) {
                             //需要同步
                             long[] allBlack = blackListModule.getAllData();
                             BlackListDbOperator dbOperator = FriendFactory.getBlackListDbOperator(IMSDKGlobalVariable.

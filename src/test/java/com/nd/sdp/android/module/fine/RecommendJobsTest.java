@@ -1,0 +1,79 @@
+package com.nd.sdp.android.module.fine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.recommend.RecommendStandIn;
+import com.nd.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The recommendation page against the recommend stand-in (service.json points the recommend component's
+ * erecommend_host at it); a tapped open course opens in the course component (its ecourse_host stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDrawableInflater.class)
+public class RecommendJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ElearningPages.guard();
+        RecommendStandIn.install();
+        ElearningStandIn.install();
+        StandInServer.start();
+        RecommendStandIn.clear();
+        ElearningStandIn.clear();
+        // the system's part: binding the download service the manifest declares
+        Application app = RuntimeEnvironment.getApplication();
+        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
+                service.onBind(new Intent(app, LocalDownloadService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        ElearningPages.assertNoCrash();
+    }
+
+    @Test
+    public void theRecommendationsShowTheServersCourseAndATapOpensIt() throws Exception {
+        RecommendStandIn.addGroup("g1", "Picked for you", "auxo-open-course");
+        RecommendStandIn.addContent("g1", "rc7", "Kotlin basics", 42);
+        ElearningStandIn.addCourse("rc7", "Kotlin basics", "From zero to classes", 1800);
+
+        Activity recommend = ElearningPages.open("cmp://com.nd.sdp.component.elearning-recommend/main");
+        assertTrue(recommend instanceof RecommendActivity);
+        ElearningPages.waitForText(recommend, "Picked for you");
+        assertTrue(ElearningPages.texts(recommend).contains("Kotlin basics"));
+
+        TextView name = (TextView) recommend.findViewById(R.id.ele_fr_tv_name);
+        assertEquals("Kotlin basics", name.getText().toString());
+        ((View) name.getParent()).findViewById(R.id.ele_fr_rl_recommend).performClick();
+        Activity course = Pages.follow(recommend);
+        assertTrue(course instanceof CourseStudyActivity);
+        assertEquals("rc7", course.getIntent().getSerializableExtra("courseId"));
+        ElearningPages.waitForText(course, "Kotlin basics");
+    }
+}
