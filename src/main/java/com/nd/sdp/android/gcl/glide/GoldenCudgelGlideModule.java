@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.GlideModule;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.InputStream;
 
@@ -13,6 +14,11 @@ import java.io.InputStream;
  * by their size-fitted url. Named in the manifest's Glide meta-data.
  */
 public class GoldenCudgelGlideModule implements GlideModule {
+    public GoldenCudgelGlideModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
