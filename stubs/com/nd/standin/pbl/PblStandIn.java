@@ -1,6 +1,6 @@
 // Stand-in for the points-and-levels (PBL) server of com.nd.pbl.pblcomponent and the ranking server of
-// com.nd.sdp.android.ranking: per-user points, daily sign-ins, the task list, the card of the me page and the
-// points ranking, held in memory. Served by StandInServer under /pbl/ and /ranking/ (service.json: userHost
+// com.nd.sdp.android.ranking: per-user points, daily sign-ins, the task list, the card, functions, statistics and
+// mascot tip of the me page and the points ranking, held in memory. Served by StandInServer under /pbl/ and /ranking/ (service.json: userHost
 // of com.nd.pbl.pblcomponent = http://127.0.0.1:18093/pbl, rank_service_host of com.nd.pbl.pblrankinglist =
 // http://127.0.0.1:18093/ranking).
 package com.nd.standin.pbl;
@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -39,7 +40,15 @@ public final class PblStandIn {
     private static final Pattern EVENT = Pattern.compile("^/pbl/v0\\.9/app/[^/]+/c/trigger/event/([^/]+)$");
     private static final Pattern SIGN = Pattern.compile("^/pbl/v0\\.8/[^/]+/sign$");
     private static final Pattern CARD = Pattern.compile("^/pbl/v0\\.8/[^/]+/data/cardv2$");
+    private static final Pattern FUNCS = Pattern.compile("^/pbl/v0\\.8/[^/]+/data/funcs$");
+    private static final Pattern DYNAMIC = Pattern.compile("^/pbl/v0\\.8/[^/]+/data/dynamicv2$");
+    private static final Pattern MASCOT = Pattern.compile("^/pbl/v0\\.8/[^/]+/data/mascot$");
     private static final Pattern TASKS = Pattern.compile("^/pbl/v0\\.8/[^/]+/usertask$");
+    /** The me page's functions: the pages of what this stand-in serves (title, cmp:// url). */
+    public static final String[][] FUNCTIONS = {
+            {"Daily sign-in", "cmp://com.nd.pbl.pblcomponent/sign"},
+            {"Tasks", "cmp://com.nd.pbl.pblcomponent/task"},
+            {"Ranking", "cmp://com.nd.pbl.pblrankinglist/rankingList"}};
     private static final Pattern RANK_ITEMS = Pattern.compile("^/ranking/v0\\.1/rankings/([^/]+)/(items|mine)$");
 
     private static final class Player {
@@ -90,7 +99,7 @@ public final class PblStandIn {
     }
 
     /**
-     * How often an endpoint was called: "sign" (the calendar), "card", "tasks", "titles", "ranking", or the
+     * How often an endpoint was called: "sign" (the calendar), "card", "funcs", "dynamic", "mascot", "tasks", "titles", "ranking", or the
      * name of an event such as "doSign".
      */
     public static int calls(String endpoint) {
@@ -136,6 +145,12 @@ public final class PblStandIn {
             signCalendar(ex, uid(query.get("uid")));
         } else if ("GET".equals(method) && CARD.matcher(path).matches()) {
             card(ex, uid(query.get("uid")));
+        } else if ("GET".equals(method) && FUNCS.matcher(path).matches()) {
+            funcs(ex);
+        } else if ("GET".equals(method) && DYNAMIC.matcher(path).matches()) {
+            dynamic(ex, uid(query.get("uid")));
+        } else if ("GET".equals(method) && MASCOT.matcher(path).matches()) {
+            mascot(ex, uid(query.get("uid")));
         } else if ("GET".equals(method) && TASKS.matcher(path).matches()) {
             tasks(ex, uid(query.get("uid")));
         } else if ("GET".equals(method) && path.equals("/ranking/v0.1/rankings/titles")) {
@@ -213,6 +228,77 @@ public final class PblStandIn {
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("User", user);
         answer.put("items", Collections.singletonList(item));
+        StandInServer.json(ex, 200, answer);
+    }
+
+    private static void funcs(HttpExchange ex) throws IOException {
+        count("funcs");
+        List<Map<String, Object>> funcs = new ArrayList<Map<String, Object>>();
+        for (String[] function : FUNCTIONS) {
+            Map<String, Object> f = new LinkedHashMap<String, Object>();
+            f.put("funcTitle", function[0]);
+            f.put("funcUrl", function[1]);
+            funcs.add(f);
+        }
+        Map<String, Object> layout = new LinkedHashMap<String, Object>();
+        layout.put("funcColNum", 4);
+        layout.put("funcRowNum", 2);
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("layoutInfo", layout);
+        answer.put("funcs", funcs);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** The user's statistics: points and the days signed in this month. */
+    private static synchronized void dynamic(HttpExchange ex, long uid) throws IOException {
+        count("dynamic");
+        Player p = player(uid);
+        String month = today().substring(0, 6);
+        int days = 0;
+        for (String day : p.signDays) {
+            if (day.startsWith(month)) {
+                days++;
+            }
+        }
+        Map<String, Object> points = new LinkedHashMap<String, Object>();
+        points.put("title", "Points");
+        points.put("stat", String.valueOf(p.points));
+        points.put("link", "cmp://com.nd.pbl.pblcomponent/task");
+        Map<String, Object> signs = new LinkedHashMap<String, Object>();
+        signs.put("title", "Days signed in this month");
+        signs.put("stat", String.valueOf(days));
+        signs.put("link", "cmp://com.nd.pbl.pblcomponent/sign");
+        List<Map<String, Object>> statis = new ArrayList<Map<String, Object>>();
+        statis.add(points);
+        statis.add(signs);
+        Map<String, Object> dynamic = new LinkedHashMap<String, Object>();
+        dynamic.put("Type", "Statis");
+        dynamic.put("DataObject", statis);
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("Dynamic", dynamic);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** A tip for the rest of the day while the user has not signed in today; none once signed. */
+    private static synchronized void mascot(HttpExchange ex, long uid) throws IOException {
+        count("mascot");
+        List<Map<String, Object>> mascots = new ArrayList<Map<String, Object>>();
+        if (!player(uid).signDays.contains(today())) {
+            Calendar day = Calendar.getInstance();
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            Map<String, Object> tip = new LinkedHashMap<String, Object>();
+            tip.put("message", "Sign in today for " + SIGN_POINTS + " points");
+            tip.put("link", "cmp://com.nd.pbl.pblcomponent/sign");
+            tip.put("startTime", day.getTimeInMillis() / 1000);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            tip.put("endTime", day.getTimeInMillis() / 1000);
+            mascots.add(tip);
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("mascots", mascots);
         StandInServer.json(ex, 200, answer);
     }
 

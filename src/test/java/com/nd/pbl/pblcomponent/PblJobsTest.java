@@ -1,6 +1,7 @@
 package com.nd.pbl.pblcomponent;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +108,35 @@ public class PblJobsTest {
             }
         });
         assertEquals("1", ((TextView) me.findViewById(R.id.starapp_life_fragment_head_level_tv)).getText().toString());
+    }
+
+    @Test
+    public void theSignedInUsersMePageShowsTheirCardAndFunctions() throws Exception {
+        PblStandIn.addUser(ALICE, "Alice", 205);
+        final Activity me = open(PBL + "me");
+        assertTrue(me instanceof PblMeActivity);
+        final ViewGroup functions = (ViewGroup) me.findViewById(R.id.starapp_life_fragment_func_viewPager);
+        waitFor("the card and the functions", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup bottom = (ViewGroup) me.findViewById(R.id.starapp_life_fragment_head_bottom);
+                return bottom != null && bottom.getChildCount() == 1
+                        && "205".equals(((TextView) bottom.getChildAt(0).findViewById(R.id.value)).getText().toString())
+                        && "[Daily sign-in, Tasks, Ranking]".equals(texts(functions, new ArrayList<String>()).toString());
+            }
+        });
+        assertEquals("3", ((TextView) me.findViewById(R.id.starapp_life_fragment_head_level_tv)).getText().toString());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && view.getId() == R.id.text) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     @Test

@@ -48,6 +48,10 @@ public final class ComponentEntries {
         add(entries, "com.nd.social", "backpack", "com.nd.android.backpacksystem.activity.BackpackComponent");
         add(entries, "com.nd.social", "flower", "com.nd.android.flower.FlowerComponent");
         add(entries, "com.nd.pbl", "pblcomponent", "com.nd.pbl.pblcomponent.base.LifeComponent");
+        entries.get(entries.size() - 1).mPropertyMap.put("me_head", "true");
+        entries.get(entries.size() - 1).mPropertyMap.put("me_function", "true");
+        entries.get(entries.size() - 1).mPropertyMap.put("me_zone", "true");
+        entries.get(entries.size() - 1).mPropertyMap.put("me_mascot", "true");
         add(entries, "com.nd.pbl", "pblrankinglist", "com.nd.sdp.android.ranking.RankingComponent");
         add(entries, "com.nd.social", "cloudalbum", "com.nd.module_cloudalbum.CloudalbumComponent");
         add(entries, "com.nd.social", "netdisk", "com.nd.android.sdp.netdisk.NetdiskComponent");
