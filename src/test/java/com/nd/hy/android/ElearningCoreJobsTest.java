@@ -146,7 +146,7 @@ public class ElearningCoreJobsTest {
     }
 
     /** The system's part: binding the download service the manifest declares. */
-    private static void bindDownloadService() {
+    public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),

@@ -7,9 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.hy.android.ElearningCoreJobsTest;
+import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.activity.ActivityStandIn;
 import com.nd.standin.album.AlbumStandIn;
+import com.nd.standin.attendance.AttendanceStandIn;
 import com.nd.standin.backpack.BackpackStandIn;
 import com.nd.standin.chatroom.ChatRoomStandIn;
 import com.nd.standin.conference.ConferenceStandIn;
@@ -32,28 +37,34 @@ import com.nd.standin.tm.TmStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher
- * page, then opens each page of -Dstart.pages (space separated cmp:// urls) through AppFactory.goPage.
- * For each it prints the resumed Activity and the texts of its visible views, and writes a PNG under
- * target/screens/. Its name keeps it out of plain `mvn test`.
+ * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher's
+ * login page and signs in there as alice (SignIn.seed's user centre), then opens each page of
+ * -Dstart.pages (space separated cmp:// urls) through AppFactory.goPage. For each it prints the resumed
+ * Activity and the texts of its visible views, and writes a PNG under target/screens/. Its name keeps
+ * it out of plain `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowDrawableInflater.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
         ActivityStandIn.install();
         AlbumStandIn.install();
+        AttendanceStandIn.install();
         BackpackStandIn.install();
         ChatRoomStandIn.install();
         ConferenceStandIn.install();
+        ConferenceStandIn.setMenus(ConferenceStandIn.MENU_CONFERENCE, ConferenceStandIn.MENU_VIDEO,
+                ConferenceStandIn.MENU_VOICE);
         ContentStandIn.install();
         ElearningStandIn.install();
         ElearnplusStandIn.install();
@@ -68,13 +79,26 @@ public class Start {
         TmStandIn.install();
         SocialStandIns.start();
         ImStandIn.start();
+        SignIn.seed();
+        ElearningCoreJobsTest.bindDownloadService();
         Activity current = Pages.launch();
         show(current, "launcher");
+        SignIn.type(current, "alice", "secret1");
+        current = Pages.follow(current);
+        show(current, "signedin");
+        // the attendance host is fixed in the code; SignComponent's start has set it by now
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
         String pages = System.getProperty("start.pages", "").trim();
         int i = 0;
         for (String url : pages.isEmpty() ? new String[0] : pages.split("\\s+")) {
             AppFactory.instance().goPage(current, url);
-            current = Pages.follow(current);
+            Activity next = Pages.follow(current);
+            // a page that hands on to another and finishes (the attendance entry) is followed to that one
+            while (next != current && next.isFinishing()) {
+                current = next;
+                next = Pages.follow(current);
+            }
+            current = next;
             show(current, "page" + (++i));
         }
     }
