@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -31,6 +33,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +101,21 @@ public class ImEmotionJobsTest {
         assertEquals("hi", input.getText().toString());
         delete.performClick();
         assertEquals("h", input.getText().toString());
+    }
+
+    @Test
+    public void emotionLibraryReadsThePresetPackListWithoutError() throws Exception {
+        // each component's start-up loads the library this way; a missing pack list is only logged
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true, "UTF-8"));
+        try {
+            EmotionManager.getInstance().initData(chat);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString("UTF-8"), log.toString("UTF-8").contains("emotions.xml"));
+        assertTrue(EmotionManager.getInstance().getGroups().containsKey("sys"));
     }
 
     /** The panel cell of the emotion whose code is given. */

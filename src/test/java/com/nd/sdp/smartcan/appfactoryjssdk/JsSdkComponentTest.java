@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -87,5 +89,46 @@ public class JsSdkComponentTest {
         SmcContext context = new SmcContext(RuntimeEnvironment.getApplication());
         assertEquals("Android", AppFactory.instance().invokeJsSDKSync(context, "sys", "getPlatform", new JSONObject()));
         assertEquals("Android", AppFactory.instance().invokeJsSDKSync(context, "sdp.sys", "getPlatform", new JSONObject()));
+    }
+
+    @Test
+    public void failedFetchAnswersWithTheCodeAndMessageOfTheErrorTable() throws Exception {
+        waitForInjection();
+        SmcContext context = new SmcContext(RuntimeEnvironment.getApplication());
+        final List<JSONObject> failures = new ArrayList<JSONObject>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            IMulInstanceDelegate http = AppFactory.instance().newInstance("sdp.httpclient", new JSONObject());
+            IJsCallBack callBack = new IJsCallBack() {
+                @Override
+                public void success(String result) {
+                }
+
+                @Override
+                public void success(JSONObject result) {
+                }
+
+                @Override
+                public void fail(String result) {
+                }
+
+                @Override
+                public void fail(JSONObject result) {
+                    failures.add(result);
+                }
+            };
+            // no url, then no such path on the server: the client reports the 404 as a failed request
+            http.invokeJsSDKAsync(context, "get", new JSONObject(), callBack);
+            http.invokeJsSDKAsync(context, "get",
+                    new JSONObject().put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing"), callBack);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(2, failures.size());
+        assertEquals("INVALID_URL", failures.get(0).getString("code"));
+        assertEquals("URL非法", failures.get(0).getString("message"));
+        assertEquals("UNKNOW_ERROR", failures.get(1).getString("code"));
+        assertEquals("其他错误", failures.get(1).getString("message"));
     }
 }

@@ -2,16 +2,35 @@ package com.nd.smartcan.appfactory.demo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.component.DragGridViewActivity;
+import com.nd.component.MainSelfTabActivity;
+import com.nd.component.R;
 import com.nd.component.Setting.SettingActivity;
+import com.nd.component.Setting.SettingItem;
+import com.nd.component.ShowPerformListActivity;
+import com.nd.module_im.im.activity.ComCfgActivity;
+import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
+import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
+import com.nd.sdp.uc.ui.activity.UcSettingAccountSecurityActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.ui.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,5 +65,82 @@ public class MainComponentPagesTest {
         AppFactory.instance().goPage(from, "cmp://no.such.component/main");
         AppFactory.instance().goPage(from, MAIN + "no_such_page");
         assertNull(Pages.nextStarted(from));
+    }
+
+    @Test
+    public void settingPageListsTheAppsSettingPagesAndEachItemOpensItsPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, MAIN + "setting");
+        Activity setting = Pages.follow(from);
+        assertEquals(SettingActivity.class, setting.getClass());
+        assertEquals("设置", ((TextView) setting.findViewById(R.id.txt_title)).getText().toString());
+
+        List<SettingItem> items = new ArrayList<SettingItem>();
+        collect(setting.findViewById(R.id.body), items);
+        List<String> names = new ArrayList<String>();
+        List<String> opened = new ArrayList<String>();
+        for (SettingItem item : items) {
+            names.add(((TextView) item.findViewById(R.id.txt_title)).getText().toString());
+            item.performClick();
+            Intent next = Pages.nextStarted(setting);
+            opened.add(next == null ? null : next.getComponent().getClassName());
+        }
+        assertEquals("[账号与安全, 修改密码, 消息设置, 标签设置, 个人资料, 应用设置]", names.toString());
+        assertEquals(Arrays.asList(UcSettingAccountSecurityActivity.class.getName(), UcModifyPasswordActivity.class.getName(),
+                ComCfgActivity.class.getName(), DragGridViewActivity.class.getName(), PblSettingActivity.class.getName(),
+                SettingsActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void selfTabRowIsLabelledAndOpensTheTabOrderPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, MAIN + "main_self_tab");
+        Activity self = Pages.follow(from);
+        assertEquals(MainSelfTabActivity.class, self.getClass());
+        List<String> texts = new ArrayList<String>();
+        texts((ViewGroup) self.findViewById(R.id.rl_set_tags), texts);
+        assertTrue(texts.toString(), texts.contains("标签设置"));
+
+        self.findViewById(R.id.rl_set_tags).performClick();
+        assertEquals(DragGridViewActivity.class.getName(), Pages.nextStarted(self).getComponent().getClassName());
+    }
+
+    @Test
+    public void benchmarkPageListsTheTimingsRecordedAtTheStart() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, MAIN + "benchmark");
+        Intent benchmark = Pages.nextStarted(from);
+        assertEquals(ShowPerformListActivity.class.getName(), benchmark.getComponent().getClassName());
+        // the page saves what is still pending when it opens and lists the saved runs each time it shows
+        ActivityController<ShowPerformListActivity> page = Robolectric.buildActivity(ShowPerformListActivity.class, benchmark).setup();
+        ListView list = (ListView) page.get().findViewById(R.id.myListView);
+        for (int round = 0; round < 50 && list.getAdapter().getCount() == 0; round++) {
+            Thread.sleep(100);
+            page.pause().resume();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith("----测试记录"));
+    }
+
+    private static void collect(View view, List<SettingItem> items) {
+        if (view instanceof SettingItem) {
+            items.add((SettingItem) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), items);
+            }
+        }
+    }
+
+    private static void texts(ViewGroup group, List<String> texts) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) child).getText().toString());
+            } else if (child instanceof ViewGroup) {
+                texts((ViewGroup) child, texts);
+            }
+        }
     }
 }

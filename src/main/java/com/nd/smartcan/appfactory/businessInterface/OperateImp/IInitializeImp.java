@@ -7,12 +7,15 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.nd.android.skin.Skin;
+import com.nd.android.smartcan.datacollection.DataCollectionHandler;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.AppFactoryConfig;
 import com.nd.smartcan.appfactory.Config.DynamicSkinConfig;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IInitialize;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.defaultfactorybusiness.PerformanceEventSave;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.utils.ConfigUtils;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
@@ -93,6 +96,10 @@ public class IInitializeImp implements IInitialize {
         config.context.registerReceiver(appFactory.getReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         // the user's skin, which every skinned page inflates through
         Skin.init(config.context, new DynamicSkinConfig(config.context));
+        // the start-up timings traced under "appFactoryPerformance", kept for the benchmark page
+        PerformanceEventSave performanceEventSave = new PerformanceEventSave(config.context);
+        appFactory.setPerformanceEventSave(performanceEventSave);
+        DataCollectionHandler.addEventSave(ProtocolConstant.TRACE_TAG_PER, performanceEventSave);
     }
 
     @Override
