@@ -3,6 +3,8 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -54,7 +59,7 @@ public class ImChatPagesTest {
     }
 
     @Test
-    public void recentListShowsTheConversationsLatestMessage() throws Exception {
+    public void recentListShowsTheConversationsLatestMessageAndItsTime() throws Exception {
         IConversation conversation = _IMManager.instance.createConversation(String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2002)), "2002",
                 EntityGroupType.P2P, MessageEntity.PERSON);
         assertTrue(conversation.sendMessage(MessageFactory.createTextMessage("hello recent").create()));
@@ -73,6 +78,20 @@ public class ImChatPagesTest {
             list.layout(0, 0, 480, 800);
         }
         assertTrue(ImUser.texts(recent).toString(), ImUser.texts(recent).toString().contains("hello recent"));
+        // a message sent today shows on its row as the hour and minute it was sent (seconds in the time's high 32 bits)
+        String sent = new SimpleDateFormat("HH:mm").format(new Date((conversation.getLatestMessage().getTime() >> 32) * 1000L));
+        assertEquals(sent, rowTime((ViewGroup) list, "hello recent"));
+    }
+
+    /** The time shown on the list's row whose content holds the text. */
+    private static String rowTime(ViewGroup list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = (TextView) list.getChildAt(i).findViewById(R.id.im_chat_recent_content);
+            if (shown != null && shown.getText().toString().contains(content)) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.im_chat_recent_time)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row holds " + content);
     }
 
     @Test
