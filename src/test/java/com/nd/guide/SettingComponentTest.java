@@ -1,24 +1,37 @@
 package com.nd.guide;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.sdp.uc.SignIn;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.standin.server.StandInServer;
 import com.nd.ui.activity.SettingsActivity;
 import com.nd.ui.broadcast.ClearCacheReceiver;
 import com.nd.ui.cachemanager.AutoClearCacheService;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.sdp.nd.social.settingui.R;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +40,11 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings component: its page opened by cmp:// url, its version badge, its cache event and automatic clean. */
+/** The settings component: its page opened by cmp:// url, its rows' words and log-out, its version badge, its cache event and automatic clean. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingComponentTest {
 
@@ -42,6 +56,43 @@ public class SettingComponentTest {
         Activity settings = Pages.follow(from);
         assertEquals(SettingsActivity.class, settings.getClass());
         return settings;
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        StandInServer.stop();
+    }
+
+    /** Taps the view as a finger does: down and up at its centre, dispatched to its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The page started next through the context the uc component was built with (the application of
+     * the test that built AppFactory): its log-out event opens the login page there.
+     */
+    private static Intent startedByUcComponent() {
+        Context context = AppFactory.instance().getComponent("com.nd.sdp.uc_component").getContext();
+        while (context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Object thread = ReflectionHelpers.getField(context, "mMainThread");
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation"));
+        return ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+    }
+
+    private static void assertShown(String word, TextView label) {
+        assertEquals(word, label.getText().toString());
+        assertTrue(word, label.isShown());
+        assertTrue(word, label.getHeight() > 0);
     }
 
     private static void waitUntil(Activity activity, int viewId, int visibility) {
@@ -59,6 +110,40 @@ public class SettingComponentTest {
     public void settingsPageShowsTheAppVersion() {
         Activity settings = openSettings();
         assertEquals("1.0.0", ((TextView) settings.findViewById(R.id.newver_tx)).getText().toString());
+    }
+
+    @Test
+    public void signedInSettingsTabShowsItsRowsAndItsLogOutWordSignsOutToTheLoginPage() throws Exception {
+        SignIn.seed();
+        SignIn.fromStart("alice", "secret1");
+        Activity settings = openSettings();
+        int[] rows = {R.id.homepage_layout, R.id.commonsettings_layout, R.id.account_security,
+                R.id.suggestsubitopinion_layout, R.id.helpupdate_layout, R.id.select_language_layout,
+                R.id.version_resume_layout, R.id.setting_rl_clear_cache};
+        int[] words = {R.string.setting_activity_main_homepage_layout, R.string.setting_activity_main_commonsettings_layout,
+                R.string.setting_activity_main_account_security, R.string.setting_activity_main_suggestsubitopinion_layout,
+                R.string.setting_activity_main_helpupdate_layout, R.string.setting_activity_main_select_language_layout,
+                R.string.setting_activity_main_version_resume_layout, R.string.setting_activity_main_setting_rl_clear_cache};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = (ViewGroup) settings.findViewById(rows[i]);
+            assertShown(settings.getString(words[i]), (TextView) row.getChildAt(0));
+        }
+        TextView logOut = (TextView) settings.findViewById(R.id.login_out);
+        assertShown(settings.getString(R.string.setting_activity_main_login_out), logOut);
+
+        while (startedByUcComponent() != null) {
+            // pages the sign-in started
+        }
+        tap(logOut);
+        assertNull(UCManager.getInstance().getCurrentUser());
+        Intent next = startedByUcComponent();
+        for (int round = 0; round < 50 && next == null; round++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            next = startedByUcComponent();
+        }
+        assertNotNull(next);
+        assertEquals(UcLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
