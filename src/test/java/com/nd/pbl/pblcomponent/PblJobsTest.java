@@ -1,6 +1,7 @@
 package com.nd.pbl.pblcomponent;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,6 +127,23 @@ public class PblJobsTest {
             }
         });
         assertEquals("3", ((TextView) me.findViewById(R.id.starapp_life_fragment_head_level_tv)).getText().toString());
+
+        // Laid out, the card and every function lie whole inside the window.
+        final View points = ((ViewGroup) me.findViewById(R.id.starapp_life_fragment_head_bottom)).getChildAt(0).findViewById(R.id.value);
+        final ArrayList<View> ranking = new ArrayList<View>();
+        functions.findViewsWithText(ranking, "Ranking", View.FIND_VIEWS_WITH_TEXT);
+        waitFor("the card and the functions on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(points) && shown(me.findViewById(R.id.starapp_life_fragment_head_level_tv)) && shown(ranking.get(0));
+            }
+        });
+    }
+
+    private static boolean shown(View view) {
+        Rect visible = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
+                && visible.height() == view.getHeight() && visible.width() == view.getWidth();
     }
 
     private static List<String> texts(View view, List<String> into) {
