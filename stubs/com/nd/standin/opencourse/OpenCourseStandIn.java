@@ -8,15 +8,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Open courses are listed in the order they were added; the search pages through them by offset and limit
- * and gives the total the server holds.
+ * Open courses are listed in the order they were added; the search keeps those carrying every tag the request
+ * names (tag_ids, repeated), pages through them by offset and limit and gives the total of those kept.
  */
 public final class OpenCourseStandIn implements HttpHandler {
 
@@ -30,13 +32,15 @@ public final class OpenCourseStandIn implements HttpHandler {
         final String description;
         final String period;
         final int enrolments;
+        final List<String> tagIds;
 
-        OpenCourse(String id, String name, String description, String period, int enrolments) {
+        OpenCourse(String id, String name, String description, String period, int enrolments, List<String> tagIds) {
             this.id = id;
             this.name = name;
             this.description = description;
             this.period = period;
             this.enrolments = enrolments;
+            this.tagIds = tagIds;
         }
     }
 
@@ -54,8 +58,9 @@ public final class OpenCourseStandIn implements HttpHandler {
         COURSES.clear();
     }
 
-    public static void addCourse(String id, String name, String description, String period, int enrolments) {
-        COURSES.put(id, new OpenCourse(id, name, description, period, enrolments));
+    public static void addCourse(String id, String name, String description, String period, int enrolments,
+                                 String... tagIds) {
+        COURSES.put(id, new OpenCourse(id, name, description, period, enrolments, Arrays.asList(tagIds)));
     }
 
     @Override
@@ -68,9 +73,14 @@ public final class OpenCourseStandIn implements HttpHandler {
         Map<String, String> query = StandInServer.query(ex);
         int offset = number(query.get("offset"), 0);
         int limit = number(query.get("limit"), 10);
-        List<OpenCourse> all;
+        List<String> tagIds = tagIds(ex);
+        List<OpenCourse> all = new ArrayList<OpenCourse>();
         synchronized (COURSES) {
-            all = new ArrayList<OpenCourse>(COURSES.values());
+            for (OpenCourse course : COURSES.values()) {
+                if (course.tagIds.containsAll(tagIds)) {
+                    all.add(course);
+                }
+            }
         }
         List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
         for (int i = Math.max(offset, 0); i < all.size() && items.size() < limit; i++) {
@@ -87,6 +97,20 @@ public final class OpenCourseStandIn implements HttpHandler {
         body.put("items", items);
         body.put("total", all.size());
         StandInServer.json(ex, 200, body);
+    }
+
+    /** The tag_ids the request repeats (StandInServer.query keeps one value per name). */
+    private static List<String> tagIds(HttpExchange ex) throws IOException {
+        List<String> tagIds = new ArrayList<String>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                if (pair.startsWith("tag_ids=")) {
+                    tagIds.add(URLDecoder.decode(pair.substring("tag_ids=".length()), "UTF-8"));
+                }
+            }
+        }
+        return tagIds;
     }
 
     private static int number(String value, int otherwise) {

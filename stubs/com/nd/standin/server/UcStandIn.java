@@ -533,7 +533,8 @@ public final class UcStandIn implements HttpHandler {
         Map<String, Object> orgInfo = new LinkedHashMap<String, Object>();
         Org org = ORGS.get(user.orgId);
         if (org != null) {
-            orgInfo.put("org_id", org.orgId);
+            // org_exinfo.org_id comes as text: EleUcManagerUtil.getOrgId reads a String
+            orgInfo.put("org_id", String.valueOf(org.orgId));
             orgInfo.put("org_name", org.orgName);
             orgInfo.put("node_id", user.nodeId);
             Node node = org.nodes.get(user.nodeId);

@@ -22,6 +22,7 @@ import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadSer
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 
 
@@ -105,10 +106,14 @@ public class ElearningCoreJobsTest {
     }
 
     @Test
-    public void searchByTagOpensItsPageAndReportsTheUnreachableServer() throws Exception {
+    public void searchByTagOpensItsPageWithTheTagsTheServerHolds() throws Exception {
+        SearchTagStandIn.install();
+        SearchTagStandIn.clear();
+        SearchTagStandIn.addTag("auxo-open-course", "lang", null, "Language");
+        SearchTagStandIn.addTag("auxo-open-course", "java", "lang", "Java");
         Activity tags = ElearningPages.openWrapped("cmp://com.nd.sdp.component.eltag/main");
         assertTrue(tags instanceof TestActivity);
-        ElearningPages.waitForToast("hyest network error");
+        ElearningPages.waitForText(tags, "Java");
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.nd.hy.android.elearning;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
+import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
 
@@ -20,19 +25,23 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Enrolling in a learning unit against the enrolment stand-in (service.json points the enrol component's
- * eenroll_api and eenroll_gateway at it).
+ * eenroll_api and eenroll_gateway at it), and the compulsory tasks against the compulsory stand-in (its
+ * eforcelearn2_host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollCompulsoryJobsTest {
 
     private static final String ENROLL = "cmp://com.nd.sdp.component.elearn-enroll/";
+    private static final String COMPULSORY = "cmp://com.nd.sdp.component.ele-compulsory-learning-business/";
 
     @Before
     public void setUp() throws Exception {
         ElearningPages.guard();
         ElearnplusStandIn.install();
+        CompulsoryStandIn.install();
         StandInServer.start();
         ElearnplusStandIn.clear();
+        CompulsoryStandIn.clear();
         ElearnplusStandIn.addUnit("u5", 0, 0);
     }
 
@@ -59,5 +68,22 @@ public class EnrollCompulsoryJobsTest {
         ElearningPages.waitForToast("no enrolment of unit u9");
         assertTrue(enroll.isFinishing());
         assertEquals(-1, ElearnplusStandIn.enrolmentStatus("u9"));
+    }
+
+    @Test
+    public void theCompulsoryPageListsTodaysTasksFromTheServerAndATapOpensTheTaskDetail() throws Exception {
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
+        assertTrue(main instanceof MainActivity);
+        ElearningPages.waitForText(main, "Safety rules");
+
+        View row = Steps.withText(main.getWindow().getDecorView(), "Safety rules");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = Pages.follow(main);
+        assertTrue(detail instanceof TaskDetailActivity);
+        ElearningPages.waitForText(detail, "Safety rules");
     }
 }

@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.android.module.opencourse.R;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.sdp.uc.SignIn;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.opencourse.OpenCourseStandIn;
 import com.nd.standin.server.StandInServer;
 
@@ -27,12 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The open course list against the open course stand-in (service.json points the open-courses component's
- * eopencourses_host at it); a tapped course opens in the course component (its ecourse_host stand-in).
+ * eopencourses_host at it); a tapped course opens in the course component (its ecourse_host stand-in); the tag
+ * filter against the tag stand-in (the eltag component's etag_host).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawableInflater.class)
@@ -43,9 +49,11 @@ public class OpenCoursesListJobsTest {
         ElearningPages.guard();
         OpenCourseStandIn.install();
         ElearningStandIn.install();
+        SearchTagStandIn.install();
         StandInServer.start();
         OpenCourseStandIn.clear();
         ElearningStandIn.clear();
+        SearchTagStandIn.clear();
         // the system's part: binding the download service the manifest declares
         Application app = RuntimeEnvironment.getApplication();
         LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
@@ -75,5 +83,35 @@ public class OpenCoursesListJobsTest {
         assertTrue(course instanceof CourseStudyActivity);
         assertEquals("oc3", course.getIntent().getSerializableExtra("courseId"));
         ElearningPages.waitForText(course, "Open Java");
+    }
+
+    @Test
+    public void pickingATagOfTheFilterNarrowsTheListToItsCourses() throws Exception {
+        SearchTagStandIn.addTag("auxo-open-course", "lang", null, "Language");
+        SearchTagStandIn.addTag("auxo-open-course", "java", "lang", "Java");
+        SearchTagStandIn.addTag("auxo-open-course", "go", "lang", "Go");
+        OpenCourseStandIn.addCourse("oc4", "Open Go", "Channels for everyone", "8", 2, "go");
+        OpenCourseStandIn.addCourse("oc3", "Open Java", "Streams for everyone", "12", 5, "java");
+
+        // each course row fills the list's height: the first course shows
+        Activity list = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
+        ElearningPages.waitForText(list, "Open Go");
+        ElearningPages.waitForText(list, "Java");
+        Steps.withText(list.getWindow().getDecorView(), "Java").performClick();
+        ElearningPages.waitForText(list, "Open Java");
+        assertFalse(ElearningPages.texts(list).contains("Open Go"));
+    }
+
+    @Test
+    public void aSignedInUserOfAnOrganizationGetsTheListAndItsTagFilter() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SearchTagStandIn.addTag("auxo-open-course", "lang", null, "Language");
+        SearchTagStandIn.addTag("auxo-open-course", "java", "lang", "Java");
+        OpenCourseStandIn.addCourse("oc3", "Open Java", "Streams for everyone", "12", 5, "java");
+
+        Activity list = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
+        ElearningPages.waitForText(list, "Open Java");
+        ElearningPages.waitForText(list, "Java");
     }
 }

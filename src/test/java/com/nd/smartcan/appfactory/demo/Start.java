@@ -12,10 +12,12 @@ import com.nd.standin.activity.ActivityStandIn;
 import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.backpack.BackpackStandIn;
 import com.nd.standin.chatroom.ChatRoomStandIn;
+import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -53,6 +55,7 @@ public class Start {
         AlbumStandIn.install();
         BackpackStandIn.install();
         ChatRoomStandIn.install();
+        CompulsoryStandIn.install();
         ConferenceStandIn.install();
         ContentStandIn.install();
         ElearningStandIn.install();
@@ -64,6 +67,7 @@ public class Start {
         PblStandIn.install();
         PspStandIn.install();
         RecommendStandIn.install();
+        SearchTagStandIn.install();
         ShopStandIn.install();
         TmStandIn.install();
         SocialStandIns.start();

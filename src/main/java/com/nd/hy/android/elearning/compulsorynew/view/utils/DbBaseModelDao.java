@@ -6,11 +6,13 @@ import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.provider.BaseProviderModel;
 
 import java.util.List;
 
 /**
- * Replaces the rows of one scope (the conditions) by new data, in one transaction.
+ * Replaces the rows of one scope (the conditions) by new data, in one transaction, then tells the loaders
+ * watching the table's content URI.
  */
 public class DbBaseModelDao<T extends BaseModel> {
     private final Class<T> mClazz;
@@ -36,6 +38,7 @@ public class DbBaseModelDao<T extends BaseModel> {
         } finally {
             db.endTransaction();
         }
+        notifyChange();
     }
 
     public void updateList(List<T> list) {
@@ -48,6 +51,7 @@ public class DbBaseModelDao<T extends BaseModel> {
         } finally {
             db.endTransaction();
         }
+        notifyChange();
     }
 
     /** Replaces only the rows of one page: limit rows from offset, in the scope. */
@@ -65,6 +69,14 @@ public class DbBaseModelDao<T extends BaseModel> {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+        notifyChange();
+    }
+
+    private void notifyChange() {
+        T model = FlowManager.getModelAdapter(mClazz).newInstance();
+        if (model instanceof BaseProviderModel) {
+            FlowManager.getContext().getContentResolver().notifyChange(((BaseProviderModel) model).getQueryUri(), null);
         }
     }
 
