@@ -17,10 +17,12 @@ import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.attendance.AttendanceStandIn;
 import com.nd.standin.backpack.BackpackStandIn;
 import com.nd.standin.chatroom.ChatRoomStandIn;
+import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -62,6 +64,7 @@ public class Start {
         AttendanceStandIn.install();
         BackpackStandIn.install();
         ChatRoomStandIn.install();
+        CompulsoryStandIn.install();
         ConferenceStandIn.install();
         ConferenceStandIn.setMenus(ConferenceStandIn.MENU_CONFERENCE, ConferenceStandIn.MENU_VIDEO,
                 ConferenceStandIn.MENU_VOICE);
@@ -75,6 +78,7 @@ public class Start {
         PblStandIn.install();
         PspStandIn.install();
         RecommendStandIn.install();
+        SearchTagStandIn.install();
         ShopStandIn.install();
         TmStandIn.install();
         SocialStandIns.start();
