@@ -204,6 +204,16 @@ public class SignJobsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Paris office", ((TextView) row.findViewById(R.id.addr)).getText().toString());
         assertEquals(saved.time.substring(11), ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        // the settings page shows its rows one under another, each whole in the window, and its place row
+        // opens the list of sign places
+        screen.findViewById(R.id.setting).performClick();
+        Activity settings = Pages.follow(screen);
+        assertTrue(settings instanceof SignSettingActivity);
+        View back = withText(settings.getWindow().getDecorView(), "Back");
+        assertTrue(back.getBottom() <= settings.findViewById(android.R.id.content).getHeight());
+        withText(settings.getWindow().getDecorView(), "Sign places").performClick();
+        assertTrue(Pages.follow(settings) instanceof SignPlaceListAcvitity);
     }
 
     @Test
