@@ -78,7 +78,7 @@ public class OpenCoursesListJobsTest {
 
         TextView name = (TextView) list.findViewById(R.id.tv_name);
         assertEquals("Open Java", name.getText().toString());
-        ((View) name.getParent()).findViewById(R.id.ll_course_item).performClick();
+        ((View) name.getParent().getParent()).findViewById(R.id.ll_course_item).performClick();
         Activity course = Pages.follow(list);
         assertTrue(course instanceof CourseStudyActivity);
         assertEquals("oc3", course.getIntent().getSerializableExtra("courseId"));
@@ -93,9 +93,10 @@ public class OpenCoursesListJobsTest {
         OpenCourseStandIn.addCourse("oc4", "Open Go", "Channels for everyone", "8", 2, "go");
         OpenCourseStandIn.addCourse("oc3", "Open Java", "Streams for everyone", "12", 5, "java");
 
-        // each course row fills the list's height: the first course shows
+        // both courses show before the filter
         Activity list = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
         ElearningPages.waitForText(list, "Open Go");
+        assertTrue(ElearningPages.texts(list).contains("Open Java"));
         ElearningPages.waitForText(list, "Java");
         Steps.withText(list.getWindow().getDecorView(), "Java").performClick();
         ElearningPages.waitForText(list, "Open Java");

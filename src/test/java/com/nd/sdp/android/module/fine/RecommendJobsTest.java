@@ -70,7 +70,7 @@ public class RecommendJobsTest {
 
         TextView name = (TextView) recommend.findViewById(R.id.ele_fr_tv_name);
         assertEquals("Kotlin basics", name.getText().toString());
-        ((View) name.getParent()).findViewById(R.id.ele_fr_rl_recommend).performClick();
+        ((View) name.getParent().getParent()).findViewById(R.id.ele_fr_rl_recommend).performClick();
         Activity course = Pages.follow(recommend);
         assertTrue(course instanceof CourseStudyActivity);
         assertEquals("rc7", course.getIntent().getSerializableExtra("courseId"));
