@@ -1,7 +1,11 @@
 package com.nd.conference;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.justalk.cloud.sample.android.R;
 import com.nd.conference.activity.CreateConferenceActivity;
@@ -12,11 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import static com.nd.conference.Conferences.VIDEO;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Conferences (com.nd.social.videoconference) from their cmp:// pages, against the conference stand-in. */
@@ -28,12 +34,30 @@ public class ConferenceJobsTest {
         Conferences.aliceSignedIn();
     }
 
+    /** Taps the view as a finger does: down and up at its centre, dispatched to its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aConferenceCreatedIsListedInMyConferences() throws Exception {
         Activity create = Conferences.open(VIDEO + "create");
         assertTrue(create instanceof CreateConferenceActivity);
         ((EditText) create.findViewById(R.id.conf_name_view)).setText("Weekly sync");
-        create.findViewById(R.id.btn_right).performClick();
+        TextView createButton = (TextView) create.findViewById(R.id.btn_right);
+        String word = create.getString(R.string.conf_activity_create_btn_right);
+        assertFalse(word.isEmpty());
+        assertEquals(word, createButton.getText().toString());
+        assertTrue(createButton.isShown());
+        assertTrue(createButton.getWidth() > 0 && createButton.getHeight() > 0);
+        tap(createButton);
         Conferences.waitFor("the conference", new Callable<Boolean>() {
             @Override
             public Boolean call() {
