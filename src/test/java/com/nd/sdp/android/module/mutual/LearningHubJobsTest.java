@@ -8,7 +8,11 @@ import android.content.Intent;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
 import com.nd.hy.android.course.inject.ECourseConfigModule;
+import com.nd.hy.android.e.train.certification.library.TrainCertificationChannelHelper;
+import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
+import com.nd.sdp.android.module.mutual.common.ChannelFactory;
+import com.nd.sdp.android.module.mutual.common.MutualChannel;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
 import com.nd.sdp.android.opencourses.OpenCourseActivity;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
@@ -61,6 +65,14 @@ public class LearningHubJobsTest {
         ElearningPages.waitForText(hub, "mf study all");
         assertTrue(ElearningPages.texts(hub).contains("mf my study"));
         ElearningPages.waitForText(hub, "get ucorganizations fail");
+    }
+
+    @Test
+    public void theHubOpensTheTrainListThroughItsRegisteredChannel() throws Exception {
+        assertTrue(ChannelFactory.getChannel(MutualChannel.CHANNEL_KEY_ETRAINCERT) instanceof TrainCertificationChannelHelper);
+        Activity train = ElearningPages.open("cmp://com.nd.hy.elearning/etrain2");
+        assertTrue(train instanceof ETrainCertificationActivity);
+        ElearningPages.waitForText(train, "Ets search tag synthetical");
     }
 
     @Test

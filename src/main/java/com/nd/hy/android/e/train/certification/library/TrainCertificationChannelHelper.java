@@ -13,6 +13,7 @@ import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCer
 import com.nd.hy.android.e.train.certification.library.view.fragment.ETrainCertificationFragment;
 import com.nd.sdp.android.module.mutual.common.IChannelHelper;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -55,6 +56,8 @@ public class TrainCertificationChannelHelper implements IChannelHelper {
         if (!"etraincert".equals(pageName) && !"etrain2".equals(pageName)) {
             return false;
         }
+        // the hub hands its life cycle to the old elearning helper only, so the train platform is set up here
+        TrainLaunchUtil.onInit(context.getApplicationContext(), AppFactory.instance().getComponent("com.nd.hy.elearning"));
         String trainId = pageUri.getParamHaveURLDecoder("trainId");
         Intent intent;
         if (!TextUtils.isEmpty(trainId)) {
