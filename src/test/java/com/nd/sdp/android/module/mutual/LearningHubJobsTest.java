@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
 import com.nd.hy.android.course.inject.ECourseConfigModule;
+import com.nd.hy.android.e.train.certification.brary.R;
 import com.nd.hy.android.e.train.certification.library.TrainCertificationChannelHelper;
 import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
@@ -72,7 +74,11 @@ public class LearningHubJobsTest {
         assertTrue(ChannelFactory.getChannel(MutualChannel.CHANNEL_KEY_ETRAINCERT) instanceof TrainCertificationChannelHelper);
         Activity train = ElearningPages.open("cmp://com.nd.hy.elearning/etrain2");
         assertTrue(train instanceof ETrainCertificationActivity);
-        ElearningPages.waitForText(train, "Ets search tag synthetical");
+        ElearningPages.settle();
+        // the list page's own layout is up, with the tag filter and the sort bar as its list headers
+        ListView list = (ListView) train.findViewById(R.id.lv_train_certification);
+        assertTrue(list.isShown());
+        assertEquals(2, list.getHeaderViewsCount());
     }
 
     @Test
