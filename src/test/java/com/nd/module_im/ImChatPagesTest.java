@@ -1,7 +1,10 @@
 package com.nd.module_im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** IM chat pages (com.nd.social.im) opened by cmp:// url with user 1001 signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,36 @@ public class ImChatPagesTest {
             }
         }
         throw new AssertionError("no row holds " + content);
+    }
+
+    @Test
+    public void chatPagesMoreButtonShowsAndATapOpensTheFunctionPanel() {
+        AppFactory.instance().goPage(from, IM + "chat?uid=1002");
+        Intent chat = Pages.nextStarted(from);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowLooper.idleMainLooper();
+        View more = screen.findViewById(R.id.btn_more);
+        View panel = screen.findViewById(R.id.gvBottomFunction);
+        assertTrue(more.isShown());
+        assertTrue(more.getWidth() + "x" + more.getHeight(), more.getWidth() > 0 && more.getHeight() > 0);
+        assertFalse(panel.isShown());
+
+        tap(more);
+        assertTrue(panel.isShown());
+    }
+
+    /** Taps the view as a finger does: down and up at its centre, dispatched to its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
