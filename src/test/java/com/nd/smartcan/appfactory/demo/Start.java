@@ -35,6 +35,7 @@ import com.nd.standin.server.StandInServer;
 import com.nd.standin.shop.ShopStandIn;
 import com.nd.standin.social.SocialStandIns;
 import com.nd.standin.tm.TmStandIn;
+import com.nd.standin.train.TrainStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,7 @@ public class Start {
         SearchTagStandIn.install();
         ShopStandIn.install();
         TmStandIn.install();
+        TrainStandIn.install();
         SocialStandIns.start();
         ImStandIn.start();
         SignIn.seed();

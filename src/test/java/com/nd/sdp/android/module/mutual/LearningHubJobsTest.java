@@ -23,6 +23,7 @@ import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.standin.train.TrainStandIn;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
 import org.junit.After;
@@ -71,10 +72,17 @@ public class LearningHubJobsTest {
 
     @Test
     public void theHubOpensTheTrainListThroughItsRegisteredChannel() throws Exception {
+        TrainStandIn.install();
+        TrainStandIn.clear();
+        long now = System.currentTimeMillis();
+        TrainStandIn.addTrain("t1", "Safety basics", "For new staff", 12, now - 86400000L, now + 86400000L);
+        TrainStandIn.addTrain("t2", "Team leading", "For group leads", 3, now + 86400000L, now + 172800000L);
         assertTrue(ChannelFactory.getChannel(MutualChannel.CHANNEL_KEY_ETRAINCERT) instanceof TrainCertificationChannelHelper);
         Activity train = ElearningPages.open("cmp://com.nd.hy.elearning/etrain2");
         assertTrue(train instanceof ETrainCertificationActivity);
-        ElearningPages.settle();
+        // the list asks the train server (the hub's train2_host) for its first page
+        ElearningPages.waitForText(train, "Safety basics");
+        ElearningPages.waitForText(train, "Team leading");
         // the list page's own layout is up, with the tag filter and the sort bar as its list headers
         ListView list = (ListView) train.findViewById(R.id.lv_train_certification);
         assertTrue(list.isShown());
