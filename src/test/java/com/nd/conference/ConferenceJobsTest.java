@@ -1,8 +1,6 @@
 package com.nd.conference;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 import com.justalk.cloud.sample.android.R;
 import com.nd.conference.activity.CreateConferenceActivity;
 import com.nd.conference.activity.MyConferenceActivity;
+import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.conference.ConferenceStandIn;
 
 import org.junit.Before;
@@ -34,18 +33,6 @@ public class ConferenceJobsTest {
         Conferences.aliceSignedIn();
     }
 
-    /** Taps the view as a finger does: down and up at its centre, dispatched to its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aConferenceCreatedIsListedInMyConferences() throws Exception {
         Activity create = Conferences.open(VIDEO + "create");
@@ -57,7 +44,7 @@ public class ConferenceJobsTest {
         assertEquals(word, createButton.getText().toString());
         assertTrue(createButton.isShown());
         assertTrue(createButton.getWidth() > 0 && createButton.getHeight() > 0);
-        tap(createButton);
+        Pages.tap(createButton);
         Conferences.waitFor("the conference", new Callable<Boolean>() {
             @Override
             public Boolean call() {

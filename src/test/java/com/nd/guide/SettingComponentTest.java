@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,18 +59,6 @@ public class SettingComponentTest {
     @AfterClass
     public static void stopStandIn() {
         StandInServer.stop();
-    }
-
-    /** Taps the view as a finger does: down and up at its centre, dispatched to its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -134,7 +120,7 @@ public class SettingComponentTest {
         while (startedByUcComponent() != null) {
             // pages the sign-in started
         }
-        tap(logOut);
+        Pages.tap(logOut);
         assertNull(UCManager.getInstance().getCurrentUser());
         Intent next = startedByUcComponent();
         for (int round = 0; round < 50 && next == null; round++) {

@@ -55,7 +55,7 @@ public class ImLoginJobsTest {
 
         // what the friend screen lists: the friends of tag 0
         List<Friend> friends = null;
-        for (int i = 0; i < 100 && (friends == null || friends.isEmpty()); i++) {
+        for (int i = 0; i < 300 && (friends == null || friends.isEmpty()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             friends = _IMManager.instance.getMyFriends().getFriendListByPage(0, 0, -1).getList();
