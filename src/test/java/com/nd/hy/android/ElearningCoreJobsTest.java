@@ -154,7 +154,9 @@ public class ElearningCoreJobsTest {
     public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(new Intent(app, LocalDownloadService.class)));
+        // as on a device, only the download service's own intent gets its binder (the IM core service binds its own)
+        Intent intent = new Intent(app, LocalDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, LocalDownloadService.class), service.onBind(intent));
     }
 }

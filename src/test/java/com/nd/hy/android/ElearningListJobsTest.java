@@ -1,14 +1,10 @@
 package com.nd.hy.android;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
-import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -18,14 +14,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -53,7 +46,7 @@ public class ElearningListJobsTest {
 
     @Test
     public void theCourseListShowsTheServersCourseAndATapOpensItsIntroduction() throws Exception {
-        bindDownloadService();
+        ElearningCoreJobsTest.bindDownloadService();
         Activity list = ElearningPages.open(COURSE + "courselist");
         assertTrue(list instanceof CourseListActivity);
         ElearningPages.waitForText(list, "Java basics");
@@ -69,13 +62,5 @@ public class ElearningListJobsTest {
         assertEquals("c7", course.getIntent().getSerializableExtra("courseId"));
         ElearningPages.waitForText(course, "Java basics");
         ElearningPages.waitForText(course, "Classes and objects");
-    }
-
-    /** The system's part: binding the download service the manifest declares. */
-    private static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(new Intent(app, LocalDownloadService.class)));
     }
 }
