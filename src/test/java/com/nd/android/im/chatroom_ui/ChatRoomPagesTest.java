@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.im.chatroom_ui.view.activity.ChatroomTestActivity;
 import com.nd.android.im.chatroom_ui.view.activity.hall.ChatroomHallActivity_Anonymous;
 import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomDetailActivity;
 import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomMemberActivity;
 import com.nd.android.im.chatroom_ui.view.activity.room.CreateRoomTagActivity;
+import com.nd.android.im.chatroom_ui.view.activity.room.RoomDetailActivity;
 import com.nd.module_im.ImUser;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,7 @@ public class ChatRoomPagesTest {
 
     private static final String IM = "cmp://com.nd.social.im/";
     private static final long BOB = 1002;
+    private static final long CAROL = 1003;
 
     private Activity from;
 
@@ -135,6 +140,77 @@ public class ChatRoomPagesTest {
         });
     }
 
+    @Test
+    public void aMemberMadeAdminIsListedAsAdminAndAKickedOneIsGone() throws Exception {
+        ChatRoomStandIn.addUser(CAROL, "Carol");
+        ChatRoomStandIn.Room room = ChatRoomStandIn.addRoom("Jazz corner", "s1", ImUser.ME, 1);
+        ChatRoomStandIn.addMember(room, BOB);
+        ChatRoomStandIn.addMember(room, CAROL);
+        RoomDetailActivity.start(from, room.id);
+        final Activity detail = Pages.follow(from);
+        waitFor("the owner's member list link", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_member_container).hasOnClickListeners();
+            }
+        });
+
+        detail.findViewById(R.id.ll_member_container).performClick();
+        final Activity members = Pages.follow(detail);
+        final String admin = members.getString(R.string.chatroom_administrator);
+        chooseInMemberMenu(members, "Bob", R.string.im_chat_grant_administration);
+        waitFor("Bob's admin badge", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownText(memberRow(members, "Bob"), admin) != null;
+            }
+        });
+        chooseInMemberMenu(members, "Carol", R.string.chatroom_room_chat_out_of_room);
+        waitFor("Carol gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownText(members.getWindow().getDecorView(), "Carol") == null;
+            }
+        });
+
+        // opened again, the list is the server's
+        members.finish();
+        detail.findViewById(R.id.ll_member_container).performClick();
+        Activity again = Pages.follow(detail);
+        waitForShownText(again, "Bob");
+        assertTrue(shownText(memberRow(again, "Bob"), admin) != null);
+        assertNull(shownText(again.getWindow().getDecorView(), "Carol"));
+    }
+
+    /** Long-presses the member's row and picks the label in the menu that opens. */
+    private static void chooseInMemberMenu(Activity page, String name, int label) throws Exception {
+        waitForShownText(page, name);
+        ListView list = (ListView) page.findViewById(R.id.lv_member_list);
+        View row = memberRow(page, name);
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (page.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        fail("no \"" + page.getString(label) + "\" in the menu of " + name);
+    }
+
+    /** The member list's row that shows the name. */
+    private static View memberRow(Activity page, String name) {
+        ListView list = (ListView) page.findViewById(R.id.lv_member_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownText(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Hall, its create menu, the subject "Music": the room detail step. */
     private Activity detailPage() throws Exception {
         AppFactory.instance().goPage(from, IM + "chat_room_hall");
@@ -168,6 +244,9 @@ public class ChatRoomPagesTest {
     }
 
     private static View shownText(View root, String text) {
+        if (root == null) {
+            return null;
+        }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
         }

@@ -194,7 +194,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements OfficialAcc
     public void showFollowInfo(OfficialAccountFollowInfo info) {
         mTvFollowInfo.setVisibility(info == null ? View.GONE : View.VISIBLE);
         if (info != null) {
-            mTvFollowInfo.setText(info.toString());
+            mTvFollowInfo.setText(String.valueOf(info.getFollow_count()));
         }
     }
 

@@ -23,6 +23,9 @@ import java.util.List;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.bean.ResultGetPspInfoList;
 import nd.sdp.android.im.contact.psp.bean.ResultGetRecommendPspList;
+import nd.sdp.android.im.contact.psp.core.OAComFactory;
+import nd.sdp.android.im.contact.psp.core.OfficialAccountOperator;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
 /**
  * Searches official accounts on the server and lists the results; before a search it lists the
@@ -133,6 +136,12 @@ public class PspNetSearchView extends LinearLayout implements IPspSearchView {
             mItems.clear();
         }
         if (items != null) {
+            // the server's details carry no follow state: the followed accounts are those stored on the phone
+            OfficialAccountOperator store = OAComFactory.getPspOperator(getContext(), IMSDKGlobalVariable.getCurrentUri());
+            for (OfficialAccountDetail item : items) {
+                item.setIsFollowed(store.isDbOfficialAccountSubscribed(item.getPsp_id())
+                        ? OfficialAccountDetail.IS_FOLLOWED.FOLLOWED : OfficialAccountDetail.IS_FOLLOWED.UN_FOLLOWED);
+            }
             mItems.addAll(items);
         }
         mHasMore = items != null && items.size() >= PAGE_SIZE;
