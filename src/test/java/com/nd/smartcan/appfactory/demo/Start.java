@@ -65,6 +65,7 @@ public class Start {
         AttendanceStandIn.install();
         BackpackStandIn.install();
         ChatRoomStandIn.install();
+        ChatRoomStandIn.seedForStart();
         CompulsoryStandIn.install();
         ConferenceStandIn.install();
         ConferenceStandIn.setMenus(ConferenceStandIn.MENU_CONFERENCE, ConferenceStandIn.MENU_VIDEO,
@@ -78,6 +79,7 @@ public class Start {
         OpenCourseStandIn.install();
         PblStandIn.install();
         PspStandIn.install();
+        PspStandIn.seedForStart();
         RecommendStandIn.install();
         SearchTagStandIn.install();
         ShopStandIn.install();
