@@ -1,15 +1,19 @@
 package com.nd.forum;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.schoollife.ui.common.fragment.TipsDialog;
 import com.nd.schoollife.ui.community.activity.CommunityHomeActivity;
 import com.nd.schoollife.ui.community.activity.CommunityInfoActivity;
 import com.nd.schoollife.ui.community.activity.CommunitySquareActivity;
 import com.nd.schoollife.ui.community.activity.CreateCommunityActivity;
 import com.nd.schoollife.ui.community.activity.ForumMyActivity;
+import com.nd.schoollife.ui.community.service.PostAndThreadSendService;
 import com.nd.schoollife.ui.post.activity.CommentDetailActivity;
 import com.nd.schoollife.ui.post.activity.PostDetailActivity;
 import com.nd.schoollife.ui.post.activity.PostSendActivity;
@@ -22,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +109,56 @@ public class ForumJobsTest {
         Activity detail = open(FORUM + "forumPostDetailPage?postId=" + post.id);
         assertTrue(detail instanceof PostDetailActivity);
         waitForText(detail, "Start with the classics");
+    }
+
+    @Test
+    public void aPostIsListedOnItsSectionsPageAndAReplyUnderItIsListedThenDeleted() throws Exception {
+        ForumStandIn.Section section = ForumStandIn.addSection(ALICE, "Readers", "Books we read", "c-study");
+        Activity send = open(FORUM + "forumPostSendPage?sectionId=" + section.id);
+        ((EditText) send.findViewById(R.id.et_post_send_content)).setText("Start with the classics");
+        send.findViewById(R.id.btn_post_send).performClick();
+        waitFor("the post stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.posts().size() == 1;
+            }
+        });
+        String postId = ForumStandIn.posts().get(0).id;
+        waitForText(open(FORUM + "forumSectionHomePage?sectionId=" + section.id), "Start with the classics");
+
+        // what the reply box of a post sends (InputContentViewManager's comment callback)
+        PostAndThreadSendService.startThreadSend(send.getApplicationContext(), null, section.id, "Try Homer", null, postId);
+        Intent reply = SocialPages.nextService(send, PostAndThreadSendService.class);
+        Robolectric.buildService(PostAndThreadSendService.class, reply).create().startCommand(0, 1);
+        waitFor("the reply stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.replies().size() == 1;
+            }
+        });
+        waitForText(open(FORUM + "forumPostDetailPage?postId=" + postId), "Try Homer");
+
+        final Activity thread = open(FORUM + "forumThreadDetailPage?threadId=" + ForumStandIn.replies().get(0).id);
+        waitFor("the delete button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return thread.findViewById(R.id.btn_comment_delete).isShown();
+            }
+        });
+        thread.findViewById(R.id.btn_comment_delete).performClick();
+        SocialPages.settle();
+        TipsDialog confirm = (TipsDialog) ((FragmentActivity) thread).getSupportFragmentManager().getFragments().get(0);
+        confirm.getView().findViewById(R.id.tv_common_tips_left).performClick();
+        waitFor("the reply deleted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ForumStandIn.replies().isEmpty() && thread.isFinishing();
+            }
+        });
+        Activity detail = open(FORUM + "forumPostDetailPage?postId=" + postId);
+        waitForText(detail, "Start with the classics");
+        SocialPages.settle();
+        assertFalse(SocialPages.texts(detail.getWindow().getDecorView()).contains("Try Homer"));
     }
 
     @Test
