@@ -33,6 +33,7 @@ import com.nd.standin.psp.PspStandIn;
 import com.nd.standin.recommend.RecommendStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.shop.ShopStandIn;
+import com.nd.standin.social.ForumStandIn;
 import com.nd.standin.social.SocialStandIns;
 import com.nd.standin.tm.TmStandIn;
 import com.nd.standin.train.TrainStandIn;
@@ -86,6 +87,7 @@ public class Start {
         TmStandIn.install();
         TrainStandIn.install();
         SocialStandIns.start();
+        ForumStandIn.seedForStart();
         ImStandIn.start();
         SignIn.seed();
         ElearningCoreJobsTest.bindDownloadService();
