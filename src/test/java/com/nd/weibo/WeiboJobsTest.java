@@ -18,7 +18,13 @@ import com.nd.android.weiboui.activity.MicroblogMoodActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
+import com.nd.weibo.GlobalSetting;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.android.weiboui.business.serviceExt.ObjectExtOption;
+import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.social.InteractionStandIn;
@@ -34,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -149,6 +158,74 @@ public class WeiboJobsTest {
         waitForText(again, "2");
         footerItem(again, "1");
         footerItem(again, "2");
+    }
+
+    /** The texts of the following timeline, as the square's "following" tab loads it. */
+    static List<String> followingTimeline(Activity page) throws Exception {
+        List<String> texts = new ArrayList<String>();
+        for (MicroblogInfoExt microblog : MicroblogManager.INSTANCE.getMBTimeLineService().getMicroblogListByType(
+                MicroblogScopeHelper.getFollowItem(page), new ListTaskParam(), 0, ObjectExtOption.buildDefaultOption(),
+                GlobalSetting.getVirtualOrgId(), GlobalSetting.getVirtualVOrgId()).getItems()) {
+            texts.add(microblog.getContent());
+        }
+        return texts;
+    }
+
+    @Test
+    public void followingAUserListsTheirMicroblogInTheFollowingTimelineUntilUnfollowed() throws Exception {
+        MicroblogStandIn.publish(BOB, "Bob's diary");
+        final Activity home = open(WEIBO + "weiboHomePage?uid=" + BOB);
+        waitForText(home, home.getString(R.string.weibo_following_ta));
+        assertTrue(followingTimeline(home).isEmpty());
+
+        home.findViewById(R.id.btFollow).performClick();
+        waitForText(home, home.getString(R.string.weibo_unfollow));
+        assertTrue(MicroblogStandIn.follows(ALICE, BOB));
+        assertEquals(Arrays.asList("Bob's diary"), followingTimeline(home));
+
+        home.findViewById(R.id.btFollow).performClick();
+        waitForText(home, home.getString(R.string.weibo_following_ta));
+        assertFalse(MicroblogStandIn.follows(ALICE, BOB));
+        assertTrue(followingTimeline(home).isEmpty());
+    }
+
+    @Test
+    public void aCommentOfAnotherUserOnMyMicroblogIsListedInMyMessageCentre() throws Exception {
+        String mine = MicroblogStandIn.publish(ALICE, "Alice's news").id;
+        String bobs = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        InteractionStandIn.addComment("MICROBLOG", mine, ALICE, BOB, "Well done, Alice");
+        InteractionStandIn.addComment("MICROBLOG", bobs, BOB, ALICE, "Not to Alice");
+        Activity box = open(WEIBO + "weiboMessageBoxPage");
+        waitForText(box, "Well done, Alice");
+        assertFalse(SocialPages.texts(box.getWindow().getDecorView()).contains("Not to Alice"));
+    }
+
+    @Test
+    public void aRepostFromTheDetailPageShowsInTheSquare() throws Exception {
+        final String id = MicroblogStandIn.publish(BOB, "Bob's original").id;
+        waitForText(open(WEIBO + "weiboSquareList"), "Bob's original");
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(detail, "Bob's original");
+        SocialPages.settle();
+
+        footerItem(detail, detail.getString(R.string.weibo_transmit)).performClick();
+        Activity compose = Pages.follow(detail);
+        assertTrue(compose instanceof MicroblogComposeActivity);
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText("Worth reading");
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        Intent post = SocialPages.nextService(compose, PostTweetService.class);
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+        waitFor("the repost", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MicroblogStandIn.microblogs().size() == 2;
+            }
+        });
+        assertEquals(id, MicroblogStandIn.microblogs().get(1).sourceId);
+        assertEquals(ALICE, MicroblogStandIn.microblogs().get(1).uid);
+
+        Activity square = open(WEIBO + "weiboSquareList");
+        waitForText(square, "Worth reading");
     }
 
     @Test

@@ -82,7 +82,6 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         Intent intent = new Intent(this, PostTweetService.class);
         intent.putExtra("postParam", param);
         intent.putExtra("scopeList", scopeList);
-        intent.putExtra("topicinfo", mForwardMicroblog);
         startService(intent);
         setResult(RESULT_OK);
         finish();

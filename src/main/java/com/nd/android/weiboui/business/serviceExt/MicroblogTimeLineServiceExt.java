@@ -51,7 +51,7 @@ public class MicroblogTimeLineServiceExt {
         switch (scope == null ? MicroblogScopeHelper.LIST_TYPE_SQUARE : scope.branch) {
             case MicroblogScopeHelper.LIST_TYPE_FOLLOW:
             case MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW:
-                list = service.getFollowUserMicroblogList(GlobalSetting.getUid(), maxId, count, false, true, orgId, vOrgId);
+                list = service.getFollowUserMicroblogList(maxId, param.minRequestId, count, false, true, orgId, vOrgId);
                 break;
             case MicroblogScopeHelper.LIST_TYPE_HOMEPAGE:
             case MicroblogScopeHelper.LIST_TYPE_MOOD:
@@ -63,8 +63,8 @@ public class MicroblogTimeLineServiceExt {
             case MicroblogScopeHelper.LIST_TYPE_HOT_MONTH:
             case MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER:
             case MicroblogScopeHelper.LIST_TYPE_HOT_YEAR:
-                return MicroblogManager.INSTANCE.getMicroblogHotServiceExt().getHotMicroblogInfos((int) asLong(param.extObj, 0), startTime, count,
-                        param.page, option, orgId, vOrgId);
+                return MicroblogManager.INSTANCE.getMicroblogHotServiceExt().getHotMicroblogInfos((int) asLong(param.extObj, 0), startTime, param.page,
+                        count, option, orgId, vOrgId);
             case MicroblogScopeHelper.LIST_TYPE_HANDPICK:
                 list = service.getHandpickMicroblogList(param.page, count, true, orgId, vOrgId);
                 break;
