@@ -146,9 +146,14 @@ public final class InteractionStandIn implements HttpHandler {
 
     /** Records that uid praises an object. */
     public static synchronized void praise(String bizType, String objectId, long uid) {
+        praise(bizType, objectId, 0, uid);
+    }
+
+    /** Records that uid praises an object that belongs to objectUid. */
+    public static synchronized void praise(String bizType, String objectId, long objectUid, long uid) {
         String key = key(bizType, "OBJECT", objectId);
         if (find("PRAISE", key, uid) == null) {
-            INTERACTIONS.add(new Interaction(sNextId++, "PRAISE", key, uid, owner(key, 0), 0, 0, null, null, 1));
+            INTERACTIONS.add(new Interaction(sNextId++, "PRAISE", key, uid, objectUid, 0, 0, null, null, 1));
         }
     }
 

@@ -178,6 +178,21 @@ public final class MicroblogStandIn implements HttpHandler {
         return store(uid, content, scopeType, scopeId, null, null, null);
     }
 
+    /**
+     * What ./start shows in the microblog: Bob's (1002) and Alice's (1001) microblogs with a topic and a repost,
+     * Alice following Bob, and Bob's comment and praise on Alice's microblog in her message centre.
+     */
+    public static synchronized void seedForStart() {
+        Microblog hike = publish(1002, "Weekend hike by the lake #outdoors#");
+        Microblog first = publish(1001, "First day on the team, hello everyone");
+        follow(1001, 1002);
+        store(1001, "Count me in next time", "0", "0", hike.id, hike.id, null);
+        handpick(hike.id);
+        pinTopicMicroblog(hike.id);
+        InteractionStandIn.addComment("MICROBLOG", first.id, 1001, 1002, "Welcome aboard!");
+        InteractionStandIn.praise("MICROBLOG", first.id, 1001, 1002);
+    }
+
     /** Whether fans follows idol. */
     public static synchronized boolean follows(long fans, long idol) {
         return findFollow(fans, idol) != null;
