@@ -34,6 +34,7 @@ import com.nd.standin.recommend.RecommendStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.shop.ShopStandIn;
 import com.nd.standin.social.ForumStandIn;
+import com.nd.standin.social.MicroblogStandIn;
 import com.nd.standin.social.SocialStandIns;
 import com.nd.standin.tm.TmStandIn;
 import com.nd.standin.train.TrainStandIn;
@@ -88,6 +89,7 @@ public class Start {
         TrainStandIn.install();
         SocialStandIns.start();
         ForumStandIn.seedForStart();
+        MicroblogStandIn.seedForStart();
         ImStandIn.start();
         SignIn.seed();
         ElearningCoreJobsTest.bindDownloadService();
