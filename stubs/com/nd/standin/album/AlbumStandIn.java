@@ -1,4 +1,5 @@
-// Stand-in for the cloud album server of com.nd.module_cloudalbum (albums, photos, portraits, upload sessions) and
+// Stand-in for the cloud album server of com.nd.module_cloudalbum (albums, member albums, album versions, photos and
+// their edits, comments and likes, portraits, upload sessions) and
 // for the content service's file upload (/cs/v0.1/upload) that its uploads go through, held in memory. Served by
 // StandInServer under /album/v0.1/ (service.json: CLOUDALBUM_ENVKEY of com.nd.social.cloudalbum =
 // http://127.0.0.1:18093/album/v0.1) and /cs/v0.1/upload (ContentBaseUrl of com.nd.sdp.uc_component); the bytes
@@ -6,6 +7,7 @@
 package com.nd.standin.album;
 
 import com.nd.standin.content.ContentStandIn;
+import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.server.UcStandIn;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +36,9 @@ import java.util.regex.Pattern;
  * "O:1" an organization). Every call needs the MAC token of a signed-in user. Album categories: 0 normal,
  * 1 cloud, 2 portfolio, 3 portrait, 4 pilot. A portrait posted puts its origin photo into the user's portrait
  * album (category 3, made on the first one); the user's portray url then leads to the portrait's small image.
+ * A photo is edited (title, description, moved to another album of the owner) by the owner; a comment is deleted
+ * by its author or the album's owner; a like is the caller's (action 1 like, 0 unlike). A group's member albums
+ * are its albums made by a member (user_id other than the group).
  */
 public final class AlbumStandIn {
 
@@ -47,6 +52,9 @@ public final class AlbumStandIn {
     private static final Pattern PHOTO_PART = Pattern.compile("^photos/([^/]+)/(likes|comments|actions/download)$");
     private static final Pattern CAPACITY = Pattern.compile("^albums/(\\d+)/actions/capacity$");
     private static final Pattern BULK = Pattern.compile("^albums/(\\d+)/actions/bulk$");
+    private static final Pattern PHOTO = Pattern.compile("^photos/(\\d+)$");
+    private static final Pattern COMMENT = Pattern.compile("^photos/([^/]+)/comments/([^/]+)$");
+    private static final Pattern VERSIONS = Pattern.compile("^catalogs/([^/]+)/vers$");
 
     private static final class Album {
         final String id;
@@ -69,12 +77,16 @@ public final class AlbumStandIn {
 
     private static final class Photo {
         final String id;
-        final String albumId;
+        String albumId;
         final String userId;
         final String createTime = time();
         Map<String, Object> image;
         String title;
         String description;
+        /** comment id -> comment json, oldest first */
+        final Map<String, Map<String, Object>> comments = new LinkedHashMap<String, Map<String, Object>>();
+        /** uid -> time liked */
+        final Map<String, String> likes = new LinkedHashMap<String, String>();
 
         Photo(String id, String albumId, String userId) {
             this.id = id;
@@ -121,10 +133,46 @@ public final class AlbumStandIn {
 
     /** An album already on the server (e.g. a portfolio album, category 2); returns its id. */
     public static synchronized String addAlbum(String owner, String title, int category) {
-        Album album = new Album(String.valueOf(IDS.incrementAndGet()), owner, owner, category);
+        return addAlbum(owner, owner, title, category);
+    }
+
+    /** An album of an owner made by a user (a group's member album: owner "G:5", a member's uid); returns its id. */
+    public static synchronized String addAlbum(String owner, String userId, String title, int category) {
+        Album album = new Album(String.valueOf(IDS.incrementAndGet()), owner, userId, category);
         album.title = title;
         ALBUMS.put(album.id, album);
         return album.id;
+    }
+
+    /** A comment by a user on a photo; returns its id. */
+    public static synchronized String addComment(String photoId, String author, String text) {
+        Map<String, Object> comment = new LinkedHashMap<String, Object>();
+        comment.put("comment_id", String.valueOf(IDS.incrementAndGet()));
+        comment.put("author", author);
+        comment.put("create_time", time());
+        comment.put("photo_id", photoId);
+        comment.put("description", text);
+        PHOTOS.get(photoId).comments.put(String.valueOf(comment.get("comment_id")), comment);
+        return String.valueOf(comment.get("comment_id"));
+    }
+
+    /** What ./start shows (alice, 1001, signed in): an album with a photo Bob (1002) commented on. */
+    public static void seedForStart() {
+        // a 1x1 PNG
+        byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4"
+                + "nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+        String holiday = addAlbum("1001", "Holiday", 0);
+        String beach = addPhoto(holiday, "Beach", "first day", png);
+        addComment(beach, "1002", "Nice view");
+    }
+
+    /** The descriptions of a photo's comments, oldest first. */
+    public static synchronized List<String> comments(String photoId) {
+        List<String> texts = new ArrayList<String>();
+        for (Map<String, Object> comment : PHOTOS.get(photoId).comments.values()) {
+            texts.add(String.valueOf(comment.get("description")));
+        }
+        return texts;
     }
 
     /** A photo already in an album (its file kept by the content service); returns its id. */
@@ -207,6 +255,20 @@ public final class AlbumStandIn {
             StandInServer.json(ex, 200, task);
         } else if (owner == null || owner.isEmpty()) {
             StandInServer.error(ex, 400, "IMALBUM/INVALID_OWNER", "no owner (u)");
+        } else if (path.equals("member/albums") && "GET".equals(method)) {
+            memberAlbums(ex, owner, q);
+        } else if (path.equals("portraits") && "GET".equals(method)) {
+            portraitExt(ex, owner);
+        } else if ((m = VERSIONS.matcher(path)).matches() && "POST".equals(method)) {
+            versions(ex, owner, StandInServer.jsonBody(ex));
+        } else if ((m = PHOTO.matcher(path)).matches() && "PATCH".equals(method)) {
+            updatePhoto(ex, owner, m.group(1), StandInServer.jsonBody(ex));
+        } else if ((m = PHOTO_PART.matcher(path)).matches() && m.group(2).equals("comments") && "POST".equals(method)) {
+            addComment(ex, m.group(1), StandInCaller.uid(ex), StandInServer.jsonBody(ex));
+        } else if ((m = COMMENT.matcher(path)).matches() && "DELETE".equals(method)) {
+            deleteComment(ex, m.group(1), m.group(2), StandInCaller.uid(ex));
+        } else if ((m = PHOTO_PART.matcher(path)).matches() && m.group(2).equals("likes") && "POST".equals(method)) {
+            like(ex, m.group(1), StandInCaller.uid(ex), StandInServer.jsonBody(ex));
         } else if (path.equals("albums") && "GET".equals(method)) {
             listAlbums(ex, owner, q);
         } else if (path.equals("albums") && "POST".equals(method)) {
@@ -273,7 +335,9 @@ public final class AlbumStandIn {
                 return;
             }
         }
-        Album album = new Album(String.valueOf(IDS.incrementAndGet()), owner, owner, category);
+        long caller = StandInCaller.uid(ex);
+        Album album = new Album(String.valueOf(IDS.incrementAndGet()), owner, caller > 0 ? String.valueOf(caller) : owner,
+                category);
         album.title = title;
         album.description = body.get("description") == null ? null : String.valueOf(body.get("description"));
         ALBUMS.put(album.id, album);
@@ -366,6 +430,7 @@ public final class AlbumStandIn {
                 Album album = photo == null ? null : ALBUMS.get(photo.albumId);
                 if (album != null && album.owner.equals(owner)) {
                     PHOTOS.remove(photo.id);
+                    album.ver++;
                 }
             }
         }
@@ -389,7 +454,7 @@ public final class AlbumStandIn {
         }
         List<Object> items = new ArrayList<Object>();
         for (Photo photo : page(found, q)) {
-            items.add(exts ? ext(photo) : json(photo));
+            items.add(exts ? ext(photo, StandInCaller.uid(ex)) : json(photo));
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();
         body.put("items", items);
@@ -404,14 +469,158 @@ public final class AlbumStandIn {
             return;
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();
+        Map<String, String> q = StandInServer.query(ex);
         if (part.equals("actions/download")) {
             body.put("url", downloadUrl(String.valueOf(photo.image.get("src"))));
             body.put("download", 1);
+        } else if (part.equals("comments")) {
+            List<Object> comments = new ArrayList<Object>(photo.comments.values());
+            java.util.Collections.reverse(comments);
+            body.put("items", page(comments, q));
+            body.put("total", comments.size());
         } else {
-            body.put("items", new ArrayList<Object>());
-            body.put("total", 0);
+            List<Object> likes = new ArrayList<Object>();
+            for (Map.Entry<String, String> like : photo.likes.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("uri", like.getKey());
+                item.put("create_time", like.getValue());
+                likes.add(item);
+            }
+            java.util.Collections.reverse(likes);
+            body.put("items", page(likes, q));
+            body.put("total", likes.size());
         }
         StandInServer.json(ex, 200, body);
+    }
+
+    private static synchronized void memberAlbums(HttpExchange ex, String owner, Map<String, String> q) throws IOException {
+        List<Album> found = new ArrayList<Album>();
+        for (Album album : ALBUMS.values()) {
+            if (album.owner.equals(owner) && !album.userId.equals(owner)) {
+                found.add(album);
+            }
+        }
+        List<Object> items = new ArrayList<Object>();
+        for (Album album : page(found, q)) {
+            items.add(json(album));
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("items", items);
+        body.put("total", found.size());
+        StandInServer.json(ex, 200, body);
+    }
+
+    /** The owner's portrait photo with its likes and comments. */
+    @SuppressWarnings("unchecked")
+    private static synchronized void portraitExt(HttpExchange ex, String owner) throws IOException {
+        Map<String, Object> portrait = PORTRAITS.get(owner);
+        Photo photo = portrait == null ? null
+                : PHOTOS.get(String.valueOf(((Map<String, Object>) portrait.get("origin")).get("photo_id")));
+        if (photo == null) {
+            StandInServer.error(ex, 404, "IMALBUM/PHOTO_NOT_FOUND", "no portrait of " + owner);
+            return;
+        }
+        StandInServer.json(ex, 200, ext(photo, StandInCaller.uid(ex)));
+    }
+
+    /** The versions each asked album of the owner went through (none for an album it does not hold). */
+    private static synchronized void versions(HttpExchange ex, String owner, Map<String, Object> body) throws IOException {
+        List<Object> items = new ArrayList<Object>();
+        if (body.get("album_ids") instanceof List) {
+            for (Object id : (List<?>) body.get("album_ids")) {
+                Album album = ALBUMS.get(String.valueOf(id));
+                List<Long> vers = new ArrayList<Long>();
+                for (long v = 1; album != null && album.owner.equals(owner) && v <= album.ver; v++) {
+                    vers.add(v);
+                }
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("album_id", String.valueOf(id));
+                item.put("vers", vers);
+                items.add(item);
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("items", items);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** The title and description sent (null: unchanged), and album_id to move it to another album of the owner. */
+    private static synchronized void updatePhoto(HttpExchange ex, String owner, String id, Map<String, Object> body)
+            throws IOException {
+        Photo photo = PHOTOS.get(id);
+        Album album = photo == null ? null : ALBUMS.get(photo.albumId);
+        if (album == null || !album.owner.equals(owner)) {
+            StandInServer.error(ex, 404, "IMALBUM/PHOTO_NOT_FOUND", "no photo " + id);
+            return;
+        }
+        Album to = body.get("album_id") == null ? album : ALBUMS.get(String.valueOf(body.get("album_id")));
+        if (to == null || !to.owner.equals(owner)) {
+            StandInServer.error(ex, 404, "IMALBUM/ALBUM_NOT_FOUND", "no album " + body.get("album_id"));
+            return;
+        }
+        if (body.get("title") != null) {
+            photo.title = String.valueOf(body.get("title"));
+        }
+        if (body.get("description") != null) {
+            photo.description = String.valueOf(body.get("description"));
+        }
+        photo.albumId = to.id;
+        album.ver++;
+        if (to != album) {
+            to.ver++;
+        }
+        StandInServer.json(ex, 200, json(photo));
+    }
+
+    private static synchronized void addComment(HttpExchange ex, String photoId, long uid, Map<String, Object> body)
+            throws IOException {
+        Photo photo = PHOTOS.get(photoId);
+        String text = body.get("description") == null ? "" : String.valueOf(body.get("description"));
+        if (photo == null) {
+            StandInServer.error(ex, 404, "IMALBUM/PHOTO_NOT_FOUND", "no photo " + photoId);
+        } else if (text.trim().isEmpty()) {
+            StandInServer.error(ex, 400, "IMALBUM/INVALID_ARGUMENT", "a comment needs a description");
+        } else {
+            StandInServer.json(ex, 201, photo.comments.get(addComment(photo.id, String.valueOf(uid), text)));
+        }
+    }
+
+    private static synchronized void deleteComment(HttpExchange ex, String photoId, String commentId, long uid)
+            throws IOException {
+        Photo photo = PHOTOS.get(photoId);
+        Map<String, Object> comment = photo == null ? null : photo.comments.get(commentId);
+        Album album = photo == null ? null : ALBUMS.get(photo.albumId);
+        if (comment == null) {
+            StandInServer.error(ex, 404, "IMALBUM/COMMENT_NOT_FOUND", "no comment " + commentId);
+        } else if (!String.valueOf(uid).equals(comment.get("author"))
+                && (album == null || !album.owner.equals(String.valueOf(uid)))) {
+            StandInServer.error(ex, 403, "IMALBUM/FORBIDDEN", "not the comment's author nor the album's owner");
+        } else {
+            photo.comments.remove(commentId);
+            StandInServer.json(ex, 200, comment);
+        }
+    }
+
+    private static synchronized void like(HttpExchange ex, String photoId, long uid, Map<String, Object> body)
+            throws IOException {
+        Photo photo = PHOTOS.get(photoId);
+        Object action = body.get("action");
+        if (photo == null) {
+            StandInServer.error(ex, 404, "IMALBUM/PHOTO_NOT_FOUND", "no photo " + photoId);
+        } else if (!(action instanceof Number) || ((Number) action).intValue() != 0 && ((Number) action).intValue() != 1) {
+            StandInServer.error(ex, 400, "IMALBUM/INVALID_ARGUMENT", "action is 1 (like) or 0 (unlike)");
+        } else {
+            if (((Number) action).intValue() == 1) {
+                if (!photo.likes.containsKey(String.valueOf(uid))) {
+                    photo.likes.put(String.valueOf(uid), time());
+                }
+            } else {
+                photo.likes.remove(String.valueOf(uid));
+            }
+            Map<String, Object> answer = new LinkedHashMap<String, Object>();
+            answer.put("action", action);
+            StandInServer.json(ex, 200, answer);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -437,7 +646,7 @@ public final class AlbumStandIn {
             }
         } else if (path.equals("photos/interactions") && body != null && body.get("photo_ids") instanceof List) {
             for (Object id : (List<Object>) body.get("photo_ids")) {
-                items.add(interaction(String.valueOf(id)));
+                items.add(interaction(String.valueOf(id), StandInCaller.uid(ex)));
             }
         } else if (path.equals("timeline") && owner != null) {
             Map<String, List<Object>> days = new LinkedHashMap<String, List<Object>>();
@@ -450,7 +659,7 @@ public final class AlbumStandIn {
                     if (!days.containsKey(day)) {
                         days.put(day, new ArrayList<Object>());
                     }
-                    days.get(day).add(ext(photo));
+                    days.get(day).add(ext(photo, StandInCaller.uid(ex)));
                 }
             }
             int total = 0;
@@ -594,12 +803,13 @@ public final class AlbumStandIn {
 
     // ---- helpers ----
 
-    private static Map<String, Object> interaction(String photoId) {
+    private static Map<String, Object> interaction(String photoId, long uid) {
+        Photo photo = PHOTOS.get(photoId);
         Map<String, Object> item = new LinkedHashMap<String, Object>();
         item.put("photo_id", photoId);
-        item.put("like", 0);
-        item.put("liked", 0);
-        item.put("comment", 0);
+        item.put("like", photo == null ? 0 : photo.likes.size());
+        item.put("liked", photo != null && photo.likes.containsKey(String.valueOf(uid)) ? 1 : 0);
+        item.put("comment", photo == null ? 0 : photo.comments.size());
         item.put("download", 0);
         return item;
     }
@@ -635,11 +845,13 @@ public final class AlbumStandIn {
         return p;
     }
 
-    private static Map<String, Object> ext(Photo photo) {
+    private static Map<String, Object> ext(Photo photo, long uid) {
         Map<String, Object> e = new LinkedHashMap<String, Object>();
+        List<Object> comments = new ArrayList<Object>(photo.comments.values());
+        java.util.Collections.reverse(comments);
         e.put("photo", json(photo));
-        e.put("interaction", interaction(photo.id));
-        e.put("comment", new ArrayList<Object>());
+        e.put("interaction", interaction(photo.id, uid));
+        e.put("comment", comments);
         return e;
     }
 

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
@@ -284,6 +285,51 @@ public class CloudalbumJobsTest {
                 return shows(photo, "Dunes") && shows(photo, "second day");
             }
         });
+    }
+
+    @Test
+    public void aCommentOnAPhotoIsListedUnderItAndDeletingItRemovesIt() throws Exception {
+        String holiday = AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
+        final String dunes = AlbumStandIn.addPhoto(holiday, "Dunes", "second day",
+                Files.readAllBytes(photoFile("b.png", 4).toPath()));
+        final Activity photo = open(ALBUM + "cloudalbum_photo_page?photo_id=" + dunes + "&album_id=" + holiday);
+        waitFor("the photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(photo, "Dunes");
+            }
+        });
+        photo.findViewById(R.id.tv_photodetail_comment).performClick();
+        final Intent interactions = shadowOf(photo).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class, interactions).setup().get();
+        ((EditText) page.findViewById(R.id.edt_comment)).setText("Lovely light");
+        page.findViewById(R.id.tv_comment_send).performClick();
+        waitFor("the comment kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AlbumStandIn.comments(dunes).equals(Collections.singletonList("Lovely light"));
+            }
+        });
+
+        // opened again, the page lists it from the server; a long press on it deletes it
+        final Activity again = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class, interactions).setup().get();
+        final RecyclerView list = (RecyclerView) again.findViewById(R.id.recyclerView);
+        waitFor("the comment listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(again, "Lovely light") && list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).performLongClick();
+        waitFor("the comment deleted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AlbumStandIn.comments(dunes).isEmpty() && !shows(again, "Lovely light");
+            }
+        });
+        final Activity last = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class, interactions).setup().get();
+        settle();
+        assertFalse(shows(last, "Lovely light"));
     }
 
     // ---- rules and error paths ----

@@ -1,18 +1,27 @@
 package com.nd.sdf.activityui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.store.Steps;
+import com.nd.sdf.activityui.fragment.MainActivityFragment;
+import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
+import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
+import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.standin.activity.ActivityStandIn;
+import com.nd.smartcan.appfactory.demo.Pages;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -84,5 +93,96 @@ public class ActivityJobsTest {
             }
         });
         assertEquals(View.GONE, detail.findViewById(R.id.btn_act_activity_detail_apply).getVisibility());
+    }
+
+    @Test
+    public void anActivityFoundBySearchIsSignedUpForListedAsHotAndCancelled() throws Exception {
+        long now = System.currentTimeMillis();
+        ActivityStandIn.addActivity("a3", "Autumn fair", now - DAY, now + DAY, true, 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchActivityFragment search = SearchActivityFragment.newInstance("Autumn");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        search.setSearchKey("Autumn");
+        final ListView found = listIn(host.getWindow().getDecorView());
+        Steps.waitFor("the activity found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(found).equals(java.util.Collections.singletonList("Autumn fair"));
+            }
+        });
+        found.performItemClick(found, found.getHeaderViewsCount(), 0);
+        final Activity detail = Pages.follow(host);
+        assertTrue(detail instanceof ActActivityDetail);
+
+        final Button button = (Button) detail.findViewById(R.id.btn_act_activity_detail_apply);
+        final TextView state = (TextView) detail.findViewById(R.id.tv_act_activity_detail_apply);
+        waitForButton(button, detail.getString(R.string.act_str_activity_button_apply));
+        button.performClick();
+        waitForButton(button, detail.getString(R.string.act_str_activity_button_apply_cancel));
+        assertEquals(detail.getString(R.string.act_str_activity_button_apply_approve), state.getText().toString());
+        assertEquals(ActivityStandIn.WAITING, ActivityStandIn.signUp("a3", Steps.ALICE));
+
+        // the hot tab puts the activity signed up for first
+        // the list page as the main page shows it for an unknown area
+        final FragmentActivity main = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        final MainActivityFragment tabs = MainActivityFragment.newInstance("", 0, "");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Steps.waitFor("the newest list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View list = main.findViewById(R.id.main_listview);
+                return list != null && names(listIn(list)).size() == 3;
+            }
+        });
+        final ListView listed = listIn(main.findViewById(R.id.main_listview));
+        assertEquals("Spring hike", names(listed).get(0));
+        tabs.getHotActivity("", new ActivityFilterParam());
+        Steps.waitFor("the hot list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(listed).size() == 3 && names(listed).get(0).equals("Autumn fair");
+            }
+        });
+
+        button.performClick();
+        waitForButton(button, detail.getString(R.string.act_str_activity_button_apply));
+        assertEquals(0, ActivityStandIn.signUp("a3", Steps.ALICE));
+    }
+
+    private static void waitForButton(final Button button, final String text) throws Exception {
+        Steps.waitFor("the button saying " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getVisibility() == View.VISIBLE && text.equals(button.getText().toString());
+            }
+        });
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ActivityModule) {
+                names.add(((ActivityModule) item).getName());
+            }
+        }
+        return names;
     }
 }
