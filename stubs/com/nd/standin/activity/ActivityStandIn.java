@@ -640,6 +640,7 @@ public final class ActivityStandIn {
         a.put("apply_begin_date", activity.beginApply);
         a.put("apply_end_date", activity.endApply);
         a.put("apply_limit", activity.seats);
+        a.put("join_limit", activity.seats);
         a.put("require_approve", activity.requireApprove ? 1 : 0);
         a.put("creator", String.valueOf(activity.creator));
         a.put("status", now < activity.begin ? 0 : now <= activity.end ? 1 : 2);
