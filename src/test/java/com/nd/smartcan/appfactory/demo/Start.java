@@ -92,6 +92,8 @@ public class Start {
         MicroblogStandIn.seedForStart();
         ImStandIn.start();
         SignIn.seed();
+        ActivityStandIn.seedForStart();
+        AlbumStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
         Activity current = Pages.launch();
         show(current, "launcher");
