@@ -7,12 +7,20 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.android.store.Steps;
+import com.nd.hy.android.course.service.ECourseService;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.smartcan.accountclient.UCUtil;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.standin.server.UcStandIn;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.server.StandInServer;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +77,42 @@ public class ElearningListJobsTest {
         assertEquals("c7", course.getIntent().getSerializableExtra("courseId"));
         ElearningPages.waitForText(course, "Java basics");
         ElearningPages.waitForText(course, "Classes and objects");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCoursesCatalogueListsItsResourcesAndOpeningItsExamGivesAccess() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r1", ElearningStandIn.URL, "Java site",
+                0, StandInServer.baseUrl() + "java");
+        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 600,
+                StandInServer.baseUrl() + "media/intro.mp4");
+        ElearningStandIn.addExam("c7", "e1", "Final exam", "2020-01-01T00:00:00", "2099-01-01T00:00:00", 2, 60, 100, 0);
+        bindDownloadService();
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
+        ElearningPages.waitForText(course, "Java site");
+        ElearningPages.waitForText(course, "Intro video");
+
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str course Exam"));
+        ElearningPages.waitForText(course, "Final exam");
+        View exam = Steps.withText(course.getWindow().getDecorView(), "Final exam");
+        while (!exam.hasOnClickListeners()) {
+            exam = (View) exam.getParent();
+        }
+        exam.performClick();
+        Intent preparation = Pages.nextStarted(course);
+        assertTrue(preparation != null);
+        assertEquals(Collections.singletonList(1001L), ElearningStandIn.learners("c7"));
+        PlatformCourseInfo info = new ECourseService().getCourseInfo("c7").toBlocking().first();
+        assertEquals(Integer.valueOf(20), info.getExData().get("course_status_code"));
     }
 
     /** The system's part: binding the download service the manifest declares. */

@@ -2,12 +2,15 @@ package com.nd.hy.android.elearning;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
+import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
+import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.compulsory.CompulsoryStandIn;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,5 +89,26 @@ public class EnrollCompulsoryJobsTest {
         Activity detail = Pages.follow(main);
         assertTrue(detail instanceof TaskDetailActivity);
         ElearningPages.waitForText(detail, "Safety rules");
+    }
+
+    @Test
+    public void anEnrolmentFormIsFilledInAndSubmittedThenShownAsSent() throws Exception {
+        ElearnplusStandIn.addUnit("u6", 1, 0);
+        ElearnplusStandIn.addFormItem("u6", "full_name", "Full name", "text", true);
+        Activity enroll = ElearningPages.open(ENROLL + "enroll?unit_id=u6");
+        Activity form = Pages.follow(enroll);
+        assertTrue(form instanceof EnrollFormsActivity);
+        ElearningPages.waitForText(form, "Full name");
+        ((EditText) form.findViewById(R.id.e_enroll_value)).setText("Ada Lovelace");
+        form.findViewById(R.id.e_enroll_enroll).performClick();
+        Activity result = Pages.follow(form);
+        assertTrue(result instanceof EnrollResultActivity);
+        ElearningPages.waitForText(result, "Enroll result success Enroll");
+
+        Activity info = ElearningPages.open(ENROLL + "enrollinfo?unit_id=u6");
+        Activity sent = Pages.follow(info);
+        assertTrue(sent instanceof EnrollFormsActivity);
+        ElearningPages.waitForText(sent, "Ada Lovelace");
+        assertFalse(sent.findViewById(R.id.e_enroll_value).isEnabled());
     }
 }
