@@ -33,7 +33,7 @@ public final class ElearningStandIn implements HttpHandler {
 
     public static final String ROOT = "/elearn";
 
-    /** Resource types as the catalogue gives them (the NDR kinds add 100). */
+    /** Resource types as the catalogue gives them (the NDR kinds are 101 to 105, in the same order). */
     public static final int VIDEO = 0;
     public static final int DOCUMENT = 1;
     public static final int EXERCISE = 2;
@@ -100,7 +100,7 @@ public final class ElearningStandIn implements HttpHandler {
         }
 
         int kind() {
-            return type % 100;
+            return type > 100 ? type - 101 : type;
         }
     }
 
@@ -182,7 +182,7 @@ public final class ElearningStandIn implements HttpHandler {
     }
 
     /**
-     * A resource of a chapter; type is one of VIDEO, DOCUMENT, EXERCISE, URL, VR (+100 for the NDR kinds);
+     * A resource of a chapter; type is one of VIDEO, DOCUMENT, EXERCISE, URL, VR (+101 for the NDR kinds);
      * address is the video's play url, the document's file path, the web link or the VR file url.
      */
     public static void addResource(String courseId, String chapterId, String resourceId, int type, String name,
