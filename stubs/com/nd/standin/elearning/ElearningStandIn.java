@@ -164,6 +164,17 @@ public final class ElearningStandIn implements HttpHandler {
         COINS.clear();
     }
 
+    /** What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam. */
+    public static void seedForStart() {
+        addCourse("c1", "Java basics", "Classes, objects and the standard library", 7200);
+        addChapter("c1", "c1-ch1", "Getting started");
+        addResource("c1", "c1-ch1", "c1-r1", URL, "The Java tutorials", 0, "https://docs.oracle.com/javase/tutorial/");
+        addResource("c1", "c1-ch1", "c1-r2", VIDEO, "Hello, world", 300, StandInServer.baseUrl() + "media/hello.mp4");
+        addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600,
+                StandInServer.baseUrl() + "media/basics.pdf");
+        addExam("c1", "c1-e1", "Java basics test", "2020-01-01T00:00:00", "2099-12-31T23:59:59", 3, 60, 100, 0);
+    }
+
     /** A course open to all (register type 1). */
     public static void addCourse(String id, String title, String description, int totalSeconds) {
         addCourse(id, title, description, totalSeconds, 1);

@@ -73,6 +73,13 @@ public final class ElearnplusStandIn implements HttpHandler {
         BY_ID.clear();
     }
 
+    /** What ./start shows: unit u1 with a form (name and e-mail) and no audit. */
+    public static void seedForStart() {
+        addUnit("u1", 1, 0);
+        addFormItem("u1", "full_name", "Full name", "text", true);
+        addFormItem("u1", "email", "E-mail", "e-mail", false);
+    }
+
     /** formType 0: no enrolment form, 1: a form to fill in; auditType 0: no audit. */
     public static void addUnit(String id, int formType, int auditType) {
         UNITS.put(id, new Unit(id, formType, auditType));
