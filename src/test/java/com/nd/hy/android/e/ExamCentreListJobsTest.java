@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.e.exam.center.data.model.ExamDetail;
+import com.nd.hy.android.e.exam.center.main.view.inject.DataLayerHelper;
+import com.nd.hy.android.e.exam.center.main.view.list.center.ExamCenterListActivity;
 import com.nd.hy.android.e.exam.center.main.view.list.my.MyExamListActivity;
 import com.nd.hy.android.e.exam.center.main.view.prepare.MeasurePrepareActivity;
+import com.nd.hy.android.e.exam.center.main.view.result.MeasureResultActivity;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.exam.ExamCentreStandIn;
@@ -15,9 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,5 +64,42 @@ public class ExamCentreListJobsTest {
         assertTrue(prepare instanceof MeasurePrepareActivity);
         ElearningPages.waitForText(prepare, "Java exam");
         ElearningPages.waitForText(prepare, "Question count 12");
+    }
+
+    @Test
+    public void theCentreListsASeededExamAndAnExerciseStartedOpensItsResult() throws Exception {
+        long now = System.currentTimeMillis();
+        ExamCentreStandIn.addExam("d1", "Daily drill", "exercise", 0, 5, 600, now - HOUR, now + HOUR, "tag-java");
+        // the exam centre's list page (the learning hub's "eassessment" channel shows the same fragment)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamCenterListActivity.launch(from, null);
+        Activity centre = Pages.follow(from);
+        ElearningPages.waitForText(centre, "Java exam");
+        // sorted newest first, the exercise added last comes to the top
+        centre.findViewById(com.nd.hy.android.e.exam.center.main.R.id.ele_rb_sort_new).performClick();
+        ElearningPages.waitForText(centre, "Daily drill");
+
+        // an exercise whose progress the course syncs: starting it prepares a session first
+        Activity prepare = ElearningPages.open(
+                "cmp://com.nd.elearning.exam-center/exercise_preparation?exercise_id=d1&sync_progress=1");
+        ElearningPages.waitForText(prepare, "Daily drill");
+        View start = prepare.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_response);
+        assertTrue(start.isEnabled());
+        start.performClick();
+        ExamDetail detail = null;
+        for (int i = 0; i < 200 && (detail == null || detail.getSessionId() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            detail = DataLayerHelper.INSTANCE.getExamCenterService().getExamDetail("d1").toBlocking().first();
+        }
+        assertEquals(112, detail.getStatus());
+
+        // handed in and marked by the answering component, the result page reads the session
+        ExamCentreStandIn.finishSession(detail.getSessionId(), 4.5f, 95);
+        Activity result = ElearningPages.open("cmp://com.nd.elearning.exam-center/measure_result?exam_id=d1&session_id="
+                + detail.getSessionId() + "&measure_model_type=5");
+        assertTrue(result instanceof MeasureResultActivity);
+        ElearningPages.waitForText(result, "Daily drill");
+        ElearningPages.waitForText(result, "4.5");
     }
 }
