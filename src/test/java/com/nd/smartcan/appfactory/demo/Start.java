@@ -94,6 +94,9 @@ public class Start {
         SignIn.seed();
         ActivityStandIn.seedForStart();
         AlbumStandIn.seedForStart();
+        ElearningStandIn.seedForStart();
+        ElearnplusStandIn.seedForStart();
+        ExamCentreStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
         Activity current = Pages.launch();
         show(current, "launcher");
