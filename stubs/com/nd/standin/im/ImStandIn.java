@@ -27,6 +27,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -35,8 +36,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a session key the client sends only under RSA with the server's public key; the stand-in has no
  * private key, so it decodes nothing encrypted and does not answer the login. Empty type-4 frames
  * (heartbeats) are echoed.
- * REST: friend requests/friends/tags/black list, the friend revisions and groups (detail, changes)/members are
- * answered from what earlier requests stored.
+ * REST, answered from what earlier requests stored: friend requests (sent, accepted, refused), the org's add-friend
+ * policy, friends (remark name, tag), tags, special concerns, the black list and the friend revisions; groups
+ * (create, detail, edit, dismiss, search by id or keyword, transfer owner), my groups, a group as one member sees it,
+ * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
+ * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
+ * and the avatar and file upload sessions of a group.
+ * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
+ * 3 refuses. Invitees join at once unless the group's "invite_policy" is "1": then they confirm first.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
  * Authorization header).
  */
@@ -71,6 +78,23 @@ public class ImStandIn {
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, List<Long>> members = new HashMap<Long, List<Long>>();
     private final Map<String, Long> p2pConversations = new HashMap<String, Long>();
+    /** Per user: the friend requests waiting for them, by requester. */
+    private final Map<Long, Map<Long, Map<String, Object>>> friendRequests = new HashMap<Long, Map<Long, Map<String, Object>>>();
+    /** Remark names, by "owner_friend". */
+    private final Map<String, String> remarks = new HashMap<String, String>();
+    private final Map<Long, Set<Long>> concerns = new HashMap<Long, Set<Long>>();
+    /** Per org: its friend_without_approval value (1: a request makes friends at once). */
+    private final Map<Long, Integer> friendPolicies = new HashMap<Long, Integer>();
+    private final Map<Long, Set<Long>> admins = new HashMap<Long, Set<Long>>();
+    /** Per group: the users whose join request waits for approval. */
+    private final Map<Long, Set<Long>> joinRequests = new HashMap<Long, Set<Long>>();
+    /** Per group: invitees who have not confirmed yet, with who invited them. */
+    private final Map<Long, Map<Long, Long>> invitations = new HashMap<Long, Map<Long, Long>>();
+    /** Per group: the member changes in order (action 1 joined, 2 changed role, 3 left) and the roles last logged. */
+    private final Map<Long, List<Map<String, Object>>> memberLog = new HashMap<Long, List<Map<String, Object>>>();
+    private final Map<Long, Map<Long, Integer>> loggedRoles = new HashMap<Long, Map<Long, Integer>>();
+    /** Per user: related-group notices, newest last. */
+    private final Map<Long, List<Map<String, Object>>> related = new HashMap<Long, List<Map<String, Object>>>();
     private final List<Login> logins = Collections.synchronizedList(new ArrayList<Login>());
     private final AtomicInteger openConnections = new AtomicInteger();
     private ServerSocket tcp;
@@ -140,6 +164,34 @@ public class ImStandIn {
     public synchronized Map<String, Object> group(long gid) {
         Map<String, Object> group = groups.get(gid);
         return group == null ? null : new LinkedHashMap<String, Object>(group);
+    }
+
+    /** A friend request from one user to another, waiting for the other to accept or refuse it. */
+    public synchronized void addFriendRequest(long from, long to, String note) {
+        Map<String, Object> request = new LinkedHashMap<String, Object>();
+        request.put("uri", String.valueOf(to));
+        request.put("tag_id", 0);
+        request.put("note", note);
+        storeFriendRequest(from, to, request);
+    }
+
+    /** The friend_without_approval policy of an org (1: no approval; 0 when never set). */
+    public synchronized void setFriendPolicy(long orgId, int value) {
+        friendPolicies.put(orgId, value);
+    }
+
+    /** A group made by another user: the owner and the members; requestPolicy as in "request_policy". Returns its id. */
+    public synchronized long addGroup(long owner, String name, int requestPolicy, long... others) {
+        List<Long> list = new ArrayList<Long>();
+        list.add(owner);
+        for (long uid : others) {
+            list.add(uid);
+        }
+        Map<String, Object> request = new LinkedHashMap<String, Object>();
+        request.put("gname", name);
+        request.put("introduction", "");
+        request.put("msg_policy", 0);
+        return storeGroup(owner, request, list, requestPolicy);
     }
 
     private void open() throws IOException {
@@ -260,13 +312,57 @@ public class ImStandIn {
         if ("POST".equals(method) && path.endsWith("/requests")) {
             Map<String, Object> request = readJson(exchange);
             long other = Long.parseLong(String.valueOf(request.get("uri")));
-            // a policy of friend_without_approval makes both friends at once
+            // a policy of friend_without_approval makes both friends at once; else the request waits for the other
             if (query != null && query.contains("friend_without_approval")) {
                 link(me, other);
                 link(other, me);
+                request.put("operator", String.valueOf(me));
+            } else {
+                storeFriendRequest(me, other, request);
             }
-            request.put("operator", String.valueOf(me));
             return new Reply(201, request);
+        }
+        int requestAt = path.indexOf("/requests/");
+        if ("PATCH".equals(method) && requestAt >= 0) {
+            // requests/<requester>?approval=0 accepts, 1 refuses
+            String from = path.substring(requestAt + "/requests/".length());
+            String approval = param(query, "approval");
+            Map<Long, Map<String, Object>> waiting = friendRequests.get(me);
+            if (!from.matches("\\d+") || waiting == null || !waiting.containsKey(Long.parseLong(from))) {
+                return error(404, "IM/FRIEND_REQUEST_NOT_FOUND");
+            }
+            if (!"0".equals(approval) && !"1".equals(approval)) {
+                return error(400, "IM/INVALID_ARGUMENT");
+            }
+            Map<String, Object> request = waiting.remove(Long.parseLong(from));
+            request.put("state", Integer.parseInt(approval));
+            if ("0".equals(approval)) {
+                link(me, Long.parseLong(from));
+                link(Long.parseLong(from), me);
+            }
+            return new Reply(200, request);
+        }
+        if (path.contains("/policies/org/") && "GET".equals(method)) {
+            String org = path.substring(path.indexOf("/policies/org/") + "/policies/org/".length());
+            if (!org.matches("\\d+")) {
+                return error(400, "IM/INVALID_ARGUMENT");
+            }
+            String only = param(query, "policy");
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            if (only == null || only.equals("friend_without_approval")) {
+                Map<String, Object> policy = new LinkedHashMap<String, Object>();
+                policy.put("policy", "friend_without_approval");
+                Integer value = friendPolicies.get(Long.parseLong(org));
+                policy.put("policy_value", value == null ? 0 : value);
+                items.add(policy);
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("total", items.size());
+            result.put("items", items);
+            return new Reply(200, result);
+        }
+        if (path.endsWith("/concerns") || path.contains("/concerns/")) {
+            return concernRoute(exchange, me, method, path, query);
         }
         if ("GET".equals(method) && path.endsWith("/sync/revisions")) {
             long[] rev = revision(me);
@@ -307,6 +403,22 @@ public class ImStandIn {
             return new Reply(200, result);
         }
         int at = path.indexOf("/friends/");
+        if ("PATCH".equals(method) && at >= 0) {
+            // a remark name (description) or a tag (tag_id: only the default tag 0 is held)
+            String uid = path.substring(at + "/friends/".length());
+            if (!uid.matches("\\d+") || !areFriends(me, Long.parseLong(uid))) {
+                return error(404, "IM/FRIEND_NOT_FOUND");
+            }
+            Map<String, Object> change = readJson(exchange);
+            if (change.containsKey("tag_id") && !"0".equals(String.valueOf(change.get("tag_id")))) {
+                return error(404, "IM/TAG_NOT_FOUND");
+            }
+            if (change.containsKey("description")) {
+                remarks.put(me + "_" + uid, (String) change.get("description"));
+            }
+            changedFriends(me);
+            return new Reply(200, friend(me, Long.parseLong(uid)));
+        }
         if ("DELETE".equals(method) && at >= 0) {
             long other = Long.parseLong(path.substring(at + "/friends/".length()));
             boolean had = friends.containsKey(me) && friends.get(me).remove(other);
@@ -331,7 +443,6 @@ public class ImStandIn {
         // /group/<version>/groups[/<gid>/members]
         if ("POST".equals(method) && parts.length == 4 && "groups".equals(parts[3])) {
             Map<String, Object> request = readJson(exchange);
-            long gid = nextGroupId++;
             List<Long> list = new ArrayList<Long>();
             list.add(me);
             Object invitees = request.get("invitees");
@@ -340,19 +451,11 @@ public class ImStandIn {
                     list.add(Long.parseLong(String.valueOf(uri)));
                 }
             }
-            Map<String, Object> group = new LinkedHashMap<String, Object>();
-            group.put("gid", gid);
-            group.put("gno", gid);
-            group.put("gname", request.get("gname"));
-            group.put("introduction", request.get("introduction"));
-            group.put("owner_uri", me);
-            group.put("convid", "grp" + gid);
-            group.put("msg_policy", request.get("msg_policy"));
-            group.put("member_num", list.size());
-            groups.put(gid, group);
-            members.put(gid, list);
-            groupRevision++;
-            return new Reply(201, group);
+            // join_request_policy: the policy's name (GroupJoinRequestPolicy) or its number
+            Object policy = request.get("join_request_policy");
+            int requestPolicy = "MANUAL_GRANT".equals(policy) || "2".equals(String.valueOf(policy)) ? 2
+                    : "AUTOMATIC_REJECT".equals(policy) || "3".equals(String.valueOf(policy)) ? 3 : 1;
+            return new Reply(201, groups.get(storeGroup(me, request, list, requestPolicy)));
         }
         if ("GET".equals(method) && parts.length == 4 && "group_p2p".equals(parts[3])) {
             // the one P2P conversation of the caller and to_uri, the same id for both sides
@@ -373,8 +476,12 @@ public class ImStandIn {
             result.put("items", items);
             return new Reply(200, result);
         }
+        if (parts.length == 5 && "groups".equals(parts[3]) && "search".equals(parts[4]) && "GET".equals(method)) {
+            return searchGroups(exchange.getRequestURI().getRawQuery());
+        }
         if (parts.length == 5 && "groups".equals(parts[3]) && parts[4].matches("\\d+")) {
-            Map<String, Object> group = groups.get(Long.parseLong(parts[4]));
+            long gid = Long.parseLong(parts[4]);
+            Map<String, Object> group = groups.get(gid);
             if (group == null) {
                 return error(404, "IM/GROUP_NOT_FOUND");
             }
@@ -389,8 +496,29 @@ public class ImStandIn {
             if ("GET".equals(method)) {
                 return new Reply(200, group);
             }
+            if ("DELETE".equals(method)) {
+                return dismiss(me, gid, group);
+            }
+        }
+        if (parts.length >= 6 && "groups".equals(parts[3]) && parts[4].matches("\\d+")
+                && !("GET".equals(method) && parts.length == 6 && "members".equals(parts[5]))) {
+            return groupItemRoute(exchange, me, method, parts);
         }
         // /group/<version>/users/<uri>/groups and /group_syn/rev: the caller's own groups and their revision
+        if ("GET".equals(method) && parts.length == 7 && "users".equals(parts[3]) && "group_syn".equals(parts[5])
+                && "info_rev".equals(parts[6])) {
+            // the SDK asks it per group: the segment after users/ is the group id (GroupInnerUtil.updateGroupMember)
+            Long gid = parts[4].matches("\\d+") ? Long.valueOf(parts[4]) : null;
+            if (gid == null || !groups.containsKey(gid)) {
+                return error(404, "IM/GROUP_NOT_FOUND");
+            }
+            if (grade(gid, me) == 0) {
+                return error(403, "IM/NOT_GROUP_MEMBER");
+            }
+            Map<String, Object> rev = new LinkedHashMap<String, Object>();
+            rev.put("memberRev", (long) memberLog.get(gid).size());
+            return new Reply(200, rev);
+        }
         if ("GET".equals(method) && parts.length >= 6 && "users".equals(parts[3])) {
             if (!parts[4].equals(String.valueOf(me))) {
                 return error(403, "IM/FORBIDDEN");
@@ -399,6 +527,25 @@ public class ImStandIn {
                 Map<String, Object> rev = new LinkedHashMap<String, Object>();
                 rev.put("groupRev", groupRevision);
                 return new Reply(200, rev);
+            }
+            if (parts.length == 7 && "groups".equals(parts[5]) && parts[6].matches("\\d+")) {
+                // one group as the caller, a member, sees it
+                long gid = Long.parseLong(parts[6]);
+                if (!groups.containsKey(gid)) {
+                    return error(404, "IM/GROUP_NOT_FOUND");
+                }
+                if (!members.get(gid).contains(me)) {
+                    return error(403, "IM/NOT_GROUP_MEMBER");
+                }
+                return new Reply(200, groups.get(gid));
+            }
+            if (parts.length == 6 && "related_groups".equals(parts[5])) {
+                List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+                if (related.containsKey(me)) {
+                    mine.addAll(related.get(me));
+                }
+                Collections.reverse(mine);
+                return page(mine, exchange.getRequestURI().getQuery());
             }
             if (parts.length == 6 && "groups".equals(parts[5])) {
                 String query = exchange.getRequestURI().getQuery();
@@ -409,7 +556,7 @@ public class ImStandIn {
                     if (entry.getValue().contains(me)) {
                         Map<String, Object> node = new LinkedHashMap<String, Object>();
                         node.put("group_info", groups.get(entry.getKey()));
-                        node.put("member_grade", me.equals(groups.get(entry.getKey()).get("owner_uri")) ? 3 : 1);
+                        node.put("member_grade", grade(entry.getKey(), me));
                         mine.add(node);
                     }
                 }
@@ -429,16 +576,395 @@ public class ImStandIn {
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
             for (Long uid : list) {
                 Map<String, Object> member = new LinkedHashMap<String, Object>();
+                member.put("gid", Long.parseLong(parts[4]));
                 member.put("uri", String.valueOf(uid));
-                member.put("grade", uid.equals(groups.get(Long.parseLong(parts[4])).get("owner_uri")) ? 3 : 1);
+                member.put("grade", grade(Long.parseLong(parts[4]), uid));
                 items.add(member);
             }
-            Map<String, Object> result = new LinkedHashMap<String, Object>();
-            result.put("total", items.size());
-            result.put("items", items);
-            return new Reply(200, result);
+            return page(items, exchange.getRequestURI().getQuery());
         }
         return error(404, "IM/NOT_FOUND");
+    }
+
+    private long storeGroup(long owner, Map<String, Object> request, List<Long> list, int requestPolicy) {
+        long gid = nextGroupId++;
+        Map<String, Object> group = new LinkedHashMap<String, Object>();
+        group.put("gid", gid);
+        group.put("gno", gid);
+        group.put("gname", request.get("gname"));
+        group.put("introduction", request.get("introduction"));
+        group.put("owner_uri", owner);
+        group.put("convid", "grp" + gid);
+        group.put("msg_policy", request.get("msg_policy"));
+        group.put("request_policy", requestPolicy);
+        if (request.get("invite_policy") != null) {
+            group.put("invite_policy", String.valueOf(request.get("invite_policy")));
+        }
+        groups.put(gid, group);
+        members.put(gid, list);
+        admins.put(gid, new LinkedHashSet<Long>());
+        membersChanged(gid);
+        return gid;
+    }
+
+    /** 3 owner, 2 admin, 1 member, 0 none. */
+    private int grade(long gid, long uid) {
+        Map<String, Object> group = groups.get(gid);
+        if (group == null || !members.get(gid).contains(uid)) {
+            return 0;
+        }
+        if (Long.valueOf(uid).equals(group.get("owner_uri"))) {
+            return 3;
+        }
+        return admins.get(gid).contains(uid) ? 2 : 1;
+    }
+
+    /** After any change of members or roles: the count, the revisions and the member log. */
+    private void membersChanged(long gid) {
+        groups.get(gid).put("member_num", members.get(gid).size());
+        groupRevision++;
+        if (!memberLog.containsKey(gid)) {
+            memberLog.put(gid, new ArrayList<Map<String, Object>>());
+            loggedRoles.put(gid, new LinkedHashMap<Long, Integer>());
+        }
+        Map<Long, Integer> before = loggedRoles.get(gid);
+        Map<Long, Integer> now = new LinkedHashMap<Long, Integer>();
+        for (Long uid : members.get(gid)) {
+            now.put(uid, grade(gid, uid));
+            if (!before.containsKey(uid)) {
+                logMember(gid, 1, uid, now.get(uid));
+            } else if (!before.get(uid).equals(now.get(uid))) {
+                logMember(gid, 2, uid, now.get(uid));
+            }
+        }
+        for (Map.Entry<Long, Integer> old : before.entrySet()) {
+            if (!now.containsKey(old.getKey())) {
+                logMember(gid, 3, old.getKey(), old.getValue());
+            }
+        }
+        loggedRoles.put(gid, now);
+    }
+
+    private void logMember(long gid, int action, long uid, int grade) {
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("gid", gid);
+        info.put("uri", String.valueOf(uid));
+        info.put("grade", grade);
+        Map<String, Object> change = new LinkedHashMap<String, Object>();
+        change.put("action", action);
+        change.put("info", info);
+        change.put("rev", (long) memberLog.get(gid).size() + 1);
+        memberLog.get(gid).add(change);
+    }
+
+    /** A related-group notice for a user: the group, who acted, the flag (RelatedGroupFlag) and the status. */
+    private Map<String, Object> relate(long user, long gid, long operator, int flag, int status) {
+        Map<String, Object> notice = new LinkedHashMap<String, Object>();
+        notice.put("group_info", new LinkedHashMap<String, Object>(groups.get(gid)));
+        notice.put("operator", String.valueOf(operator));
+        notice.put("flag", flag);
+        notice.put("status", status);
+        if (!related.containsKey(user)) {
+            related.put(user, new ArrayList<Map<String, Object>>());
+        }
+        related.get(user).add(notice);
+        return notice;
+    }
+
+    /** Settles the pending notices of one kind about one user in a group (status 1 passed, 3 denied). */
+    private void settle(long gid, int flag, long about, int status) {
+        for (List<Map<String, Object>> list : related.values()) {
+            for (Map<String, Object> notice : list) {
+                Object info = ((Map<?, ?>) notice.get("group_info")).get("gid");
+                if (Long.valueOf(gid).equals(info) && Integer.valueOf(flag).equals(notice.get("flag"))
+                        && String.valueOf(about).equals(notice.get("operator")) && Integer.valueOf(2).equals(notice.get("status"))) {
+                    notice.put("status", status);
+                }
+            }
+        }
+    }
+
+    private Reply page(List<Map<String, Object>> all, String query) {
+        String offset = param(query, "$offset");
+        String limit = param(query, "$limit");
+        int from = Math.min(offset == null ? 0 : Integer.parseInt(offset), all.size());
+        int to = limit == null ? all.size() : Math.min(all.size(), from + Integer.parseInt(limit));
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        result.put("total", all.size());
+        result.put("items", new ArrayList<Map<String, Object>>(all.subList(from, to)));
+        return new Reply(200, result);
+    }
+
+    /** groups/search?gid= (that group) or ?keyword= (name containing it, or its number), paged. */
+    private Reply searchGroups(String query) throws IOException {
+        String gid = param(query, "gid");
+        String keyword = param(query, "keyword");
+        if (gid == null && keyword == null) {
+            return error(400, "IM/INVALID_ARGUMENT");
+        }
+        if (keyword != null) {
+            keyword = java.net.URLDecoder.decode(keyword, "UTF-8").toLowerCase();
+        }
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> group : groups.values()) {
+            boolean hit = gid != null ? gid.equals(String.valueOf(group.get("gid")))
+                    : String.valueOf(group.get("gname")).toLowerCase().contains(keyword)
+                    || keyword.equals(String.valueOf(group.get("gno")));
+            if (hit) {
+                found.add(group);
+            }
+        }
+        return page(found, gid != null ? null : query);
+    }
+
+    private Reply dismiss(long me, long gid, Map<String, Object> group) {
+        if (!Long.valueOf(me).equals(group.get("owner_uri"))) {
+            return error(403, "IM/FORBIDDEN");
+        }
+        for (Long uid : members.get(gid)) {
+            if (uid != me) {
+                relate(uid, gid, me, 5, 1);
+            }
+        }
+        groups.remove(gid);
+        members.remove(gid);
+        admins.remove(gid);
+        memberLog.remove(gid);
+        loggedRoles.remove(gid);
+        joinRequests.remove(gid);
+        invitations.remove(gid);
+        groupRevision++;
+        return new Reply(200, new HashMap<String, Object>());
+    }
+
+    /** groups/<gid>/<members|owner|admins|requests|invitations|avatar|content>[/<uri>[/quit]]. */
+    private Reply groupItemRoute(HttpExchange exchange, Long me, String method, String[] parts) throws IOException {
+        long gid = Long.parseLong(parts[4]);
+        Map<String, Object> group = groups.get(gid);
+        if (group == null) {
+            return error(404, "IM/GROUP_NOT_FOUND");
+        }
+        List<Long> list = members.get(gid);
+        int myGrade = grade(gid, me);
+        String what = parts[5];
+        Long target = parts.length > 6 && parts[6].matches("\\d+") ? Long.valueOf(parts[6]) : null;
+        if (parts.length == 6 && "members".equals(what) && "POST".equals(method)) {
+            if (myGrade == 0) {
+                return error(403, "IM/NOT_GROUP_MEMBER");
+            }
+            List<String> accepted = new ArrayList<String>();
+            List<String> waiting = new ArrayList<String>();
+            Object uris = readJson(exchange).get("uris");
+            for (Object uri : uris instanceof List ? (List<?>) uris : new ArrayList<Object>()) {
+                long uid = Long.parseLong(String.valueOf(uri));
+                if (list.contains(uid)) {
+                    accepted.add(String.valueOf(uid));
+                } else if ("1".equals(String.valueOf(group.get("invite_policy")))) {
+                    if (!invitations.containsKey(gid)) {
+                        invitations.put(gid, new LinkedHashMap<Long, Long>());
+                    }
+                    invitations.get(gid).put(uid, me);
+                    relate(uid, gid, me, 7, 2);
+                    waiting.add(String.valueOf(uid));
+                } else {
+                    list.add(uid);
+                    relate(uid, gid, me, 2, 1);
+                    accepted.add(String.valueOf(uid));
+                }
+            }
+            membersChanged(gid);
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("accepted", accepted);
+            result.put("refused", new ArrayList<String>());
+            result.put("waiting", waiting);
+            return new Reply(201, result);
+        }
+        if (parts.length == 6 && "member_syn".equals(what) && "GET".equals(method)) {
+            // the member changes after ?rev=, at most $limit of them
+            if (myGrade == 0) {
+                return error(403, "IM/NOT_GROUP_MEMBER");
+            }
+            String query = exchange.getRequestURI().getQuery();
+            String rev = param(query, "rev");
+            String limit = param(query, "$limit");
+            List<Map<String, Object>> log = memberLog.get(gid);
+            int from = (int) Math.min(Math.max(rev == null ? 0 : Long.parseLong(rev), 0), log.size());
+            int to = limit == null ? log.size() : Math.min(log.size(), from + Integer.parseInt(limit));
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("groupMemberSyns", new ArrayList<Map<String, Object>>(log.subList(from, to)));
+            result.put("end", to == log.size() ? 1 : 0);
+            return new Reply(200, result);
+        }
+        if (parts.length == 6 && "owner".equals(what) && "PUT".equals(method)) {
+            if (myGrade != 3) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            String uri = String.valueOf(readJson(exchange).get("uri"));
+            if (!uri.matches("\\d+") || !list.contains(Long.parseLong(uri))) {
+                return error(404, "IM/MEMBER_NOT_FOUND");
+            }
+            group.put("owner_uri", Long.parseLong(uri));
+            admins.get(gid).remove(Long.parseLong(uri));
+            membersChanged(gid);
+            return new Reply(200, group);
+        }
+        if (parts.length == 6 && "admins".equals(what) && "POST".equals(method)) {
+            if (myGrade != 3) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            Object uris = readJson(exchange).get("uris");
+            List<Long> chosen = new ArrayList<Long>();
+            for (Object uri : uris instanceof List ? (List<?>) uris : new ArrayList<Object>()) {
+                long uid = Long.parseLong(String.valueOf(uri));
+                if (grade(gid, uid) != 1 && grade(gid, uid) != 2) {
+                    return error(404, "IM/MEMBER_NOT_FOUND");
+                }
+                chosen.add(uid);
+            }
+            admins.get(gid).addAll(chosen);
+            membersChanged(gid);
+            return new Reply(201, new HashMap<String, Object>());
+        }
+        if (parts.length == 7 && "admins".equals(what) && "DELETE".equals(method) && target != null) {
+            if (myGrade != 3) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            if (!admins.get(gid).remove(target)) {
+                return error(404, "IM/ADMIN_NOT_FOUND");
+            }
+            membersChanged(gid);
+            return new Reply(200, new HashMap<String, Object>());
+        }
+        if (parts.length == 6 && "requests".equals(what) && "POST".equals(method)) {
+            int result;
+            Object policy = group.get("request_policy");
+            if (list.contains(me)) {
+                result = 1;
+            } else if (Integer.valueOf(3).equals(policy)) {
+                result = 3;
+            } else if (Integer.valueOf(2).equals(policy)) {
+                if (!joinRequests.containsKey(gid)) {
+                    joinRequests.put(gid, new LinkedHashSet<Long>());
+                }
+                if (joinRequests.get(gid).add(me)) {
+                    for (Long uid : list) {
+                        if (grade(gid, uid) >= 2) {
+                            relate(uid, gid, me, 6, 2);
+                        }
+                    }
+                }
+                result = 2;
+            } else {
+                list.add(me);
+                membersChanged(gid);
+                relate(me, gid, me, 1, 1);
+                result = 1;
+            }
+            Map<String, Object> reply = new LinkedHashMap<String, Object>();
+            reply.put("result", result);
+            return new Reply(201, reply);
+        }
+        if (parts.length == 7 && "requests".equals(what) && "PATCH".equals(method) && target != null) {
+            if (myGrade < 2) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            if (!joinRequests.containsKey(gid) || !joinRequests.get(gid).remove(target)) {
+                return error(404, "IM/REQUEST_NOT_FOUND");
+            }
+            boolean agree = "1".equals(String.valueOf(readJson(exchange).get("agree")));
+            settle(gid, 6, target, agree ? 1 : 3);
+            if (agree) {
+                list.add(target);
+                membersChanged(gid);
+            }
+            relate(target, gid, me, 1, agree ? 1 : 3);
+            return new Reply(200, new HashMap<String, Object>());
+        }
+        if (parts.length == 6 && "invitations".equals(what) && "PATCH".equals(method)) {
+            if (!invitations.containsKey(gid) || !invitations.get(gid).containsKey(me)) {
+                return error(404, "IM/INVITATION_NOT_FOUND");
+            }
+            boolean agree = "1".equals(String.valueOf(readJson(exchange).get("agree")));
+            invitations.get(gid).remove(me);
+            if (related.containsKey(me)) {
+                for (Map<String, Object> notice : related.get(me)) {
+                    if (Integer.valueOf(7).equals(notice.get("flag")) && Integer.valueOf(2).equals(notice.get("status"))
+                            && Long.valueOf(gid).equals(((Map<?, ?>) notice.get("group_info")).get("gid"))) {
+                        notice.put("status", agree ? 1 : 3);
+                    }
+                }
+            }
+            if (agree) {
+                list.add(me);
+                membersChanged(gid);
+            }
+            return new Reply(200, new HashMap<String, Object>());
+        }
+        if (parts.length == 7 && "members".equals(what) && target != null) {
+            if ("GET".equals(method)) {
+                if (!list.contains(target)) {
+                    return error(404, "IM/MEMBER_NOT_FOUND");
+                }
+                Map<String, Object> member = new LinkedHashMap<String, Object>();
+                member.put("gid", gid);
+                member.put("uri", String.valueOf(target));
+                member.put("grade", grade(gid, target));
+                return new Reply(200, member);
+            }
+            if ("DELETE".equals(method)) {
+                if (!list.contains(target)) {
+                    return error(404, "IM/MEMBER_NOT_FOUND");
+                }
+                // the owner removes anyone but himself, an admin only plain members
+                if (myGrade < 2 || grade(gid, target) >= myGrade) {
+                    return error(403, "IM/FORBIDDEN");
+                }
+                list.remove(target);
+                admins.get(gid).remove(target);
+                membersChanged(gid);
+                relate(target, gid, me, 4, 1);
+                return new Reply(200, new HashMap<String, Object>());
+            }
+        }
+        if (parts.length == 8 && "members".equals(what) && "quit".equals(parts[7]) && "POST".equals(method) && target != null) {
+            if (!target.equals(me)) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            if (myGrade == 0) {
+                return error(404, "IM/MEMBER_NOT_FOUND");
+            }
+            // the owner dismisses the group or hands it over first
+            if (myGrade == 3) {
+                return error(403, "IM/OWNER_CANNOT_QUIT");
+            }
+            list.remove(me);
+            admins.get(gid).remove(me);
+            membersChanged(gid);
+            relate(me, gid, me, 3, 1);
+            return new Reply(200, new HashMap<String, Object>());
+        }
+        if (parts.length == 7 && "session".equals(parts[6]) && "POST".equals(method)
+                && ("avatar".equals(what) || "content".equals(what))) {
+            // any member uploads files; the owner and the admins change the avatar
+            if (myGrade == 0 || "avatar".equals(what) && myGrade < 2) {
+                return error(403, "IM/FORBIDDEN");
+            }
+            Map<String, Object> session = new LinkedHashMap<String, Object>();
+            session.put("session", UUID.randomUUID().toString());
+            session.put("path", "/" + what + "/group/" + gid);
+            session.put("role", myGrade == 3 ? "owner" : myGrade == 2 ? "admin" : "member");
+            session.put("expire_at", System.currentTimeMillis() + 3600000L);
+            return new Reply(201, session);
+        }
+        return error(404, "IM/NOT_FOUND");
+    }
+
+    private void storeFriendRequest(long from, long to, Map<String, Object> request) {
+        request.put("operator", String.valueOf(from));
+        if (!friendRequests.containsKey(to)) {
+            friendRequests.put(to, new LinkedHashMap<Long, Map<String, Object>>());
+        }
+        friendRequests.get(to).put(from, request);
     }
 
     private void link(long a, long b) {
@@ -492,6 +1018,48 @@ public class ImStandIn {
         return error(404, "IM/NOT_FOUND");
     }
 
+    /** The caller's special concerns: GET [?uri=], POST {"uri"}, DELETE /concerns/<uri>. */
+    private Reply concernRoute(HttpExchange exchange, Long me, String method, String path, String query) throws IOException {
+        if (!concerns.containsKey(me)) {
+            concerns.put(me, new LinkedHashSet<Long>());
+        }
+        Set<Long> mine = concerns.get(me);
+        if ("GET".equals(method)) {
+            String only = param(query, "uri");
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (Long uid : mine) {
+                if (only == null || only.equals(String.valueOf(uid))) {
+                    items.add(concern(me, uid));
+                }
+            }
+            return page(items, only == null ? query : null);
+        }
+        if ("POST".equals(method)) {
+            String uri = String.valueOf(readJson(exchange).get("uri"));
+            if (!uri.matches("\\d+")) {
+                return error(400, "IM/INVALID_ARGUMENT");
+            }
+            mine.add(Long.parseLong(uri));
+            return new Reply(201, concern(me, Long.parseLong(uri)));
+        }
+        int at = path.indexOf("/concerns/");
+        if ("DELETE".equals(method) && at >= 0) {
+            String uri = path.substring(at + "/concerns/".length());
+            if (!uri.matches("\\d+") || !mine.remove(Long.parseLong(uri))) {
+                return error(404, "IM/CONCERN_NOT_FOUND");
+            }
+            return new Reply(200, concern(me, Long.parseLong(uri)));
+        }
+        return error(404, "IM/NOT_FOUND");
+    }
+
+    private Map<String, Object> concern(long me, long uid) {
+        Map<String, Object> concern = new LinkedHashMap<String, Object>();
+        concern.put("uri", String.valueOf(uid));
+        concern.put("conv_id", String.valueOf(p2pConversation(me, uid)));
+        return concern;
+    }
+
     private long[] revision(long uid) {
         if (!revisions.containsKey(uid)) {
             revisions.put(uid, new long[3]);
@@ -511,6 +1079,9 @@ public class ImStandIn {
         friend.put("tag_id", 0);
         // one conversation per pair, the same id for both sides
         friend.put("conv_id", String.valueOf(p2pConversation(me, uid)));
+        if (remarks.get(me + "_" + uid) != null) {
+            friend.put("description", remarks.get(me + "_" + uid));
+        }
         return friend;
     }
 

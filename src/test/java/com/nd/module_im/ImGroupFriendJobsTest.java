@@ -1,16 +1,22 @@
 package com.nd.module_im;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.module_im.common.activity.FriendActivity;
+import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
+import com.nd.module_im.group.activity.SearchGroupDetailActivity;
+import com.nd.module_im.qrcode.QrcodeOperation;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.sdk.SdkUrls;
@@ -19,6 +25,7 @@ import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.standin.im.ImStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.server.UcStandIn;
@@ -29,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.contact.friend.IFriendAction;
@@ -42,6 +53,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
@@ -50,9 +62,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Friend list, group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
+/** Friend list and requests, groups (join, members, quit), group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupFriendJobsTest {
 
@@ -69,18 +82,7 @@ public class ImGroupFriendJobsTest {
 
     @Test
     public void friendAddedWhileTheListIsOpenIsListedAndGoesWhenRemoved() throws Exception {
-        // the rows look their users up at the user centre: 1001 signs in there too (an unknown token signs the user out)
-        StandInServer.start();
-        UcStandIn.clear();
-        UcStandIn.addOrg(1, "nd");
-        UcStandIn.addNode(1, 10, 0, "Head office");
-        UcStandIn.addUser(ImUser.ME, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
-        UCManager.getInstance().login("alice", "secret", "nd");
-        standIn.signIn(UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken(), ImUser.ME);
-        AppFactory.instance().goPage(from, IM + "friend_list");
-        Activity screen = Pages.follow(from);
-        assertEquals(FriendActivity.class, screen.getClass());
+        Activity screen = openFriendList();
 
         MyFriends friends = _IMManager.instance.getMyFriends();
         FriendRequest request = new FriendRequest();
@@ -98,6 +100,74 @@ public class ImGroupFriendJobsTest {
             idle();
         }
         assertFalse(lists(screen, "4004"));
+    }
+
+    @Test
+    public void friendRequestAcceptedMakesBothFriendsAndARefusedOneDoesNot() throws Exception {
+        standIn.addFriendRequest(4014, ImUser.ME, "hello");
+        standIn.addFriendRequest(4015, ImUser.ME, "hi");
+        // what the request's system message in the chat list does on "agree" / "refuse"
+        MyFriends friends = _IMManager.instance.getMyFriends();
+        assertTrue(friends.acceptFriend("4014", 0L));
+        assertTrue(friends.rejectFriend("4015"));
+        try {
+            friends.acceptFriend("4015", 0L);
+            fail("a settled request was accepted again");
+        } catch (DaoException expected) {
+            // the server holds no such request any more
+        }
+
+        Activity screen = openFriendList();
+        for (int i = 0; i < 50 && !lists(screen, "4014"); i++) {
+            idle();
+        }
+        assertTrue(lists(screen, "4014"));
+        assertFalse(lists(screen, "4015"));
+        // and on the other side
+        assertTrue(standIn.areFriends(4014, ImUser.ME));
+        assertFalse(standIn.areFriends(4015, ImUser.ME));
+    }
+
+    @Test
+    public void groupOfAnotherUserJoinedByQrCodeShowsItsMembersAndQuittingDropsIt() throws Exception {
+        signInAtUserCentre(2002, 3003);
+        long gid = standIn.addGroup(2002, "hiking club", 1, 3003);
+        QrcodeOperation.INSTANCE.getActivityWithQRCodeType(from, "http://im.example/s/group/" + gid);
+        Intent next = Pages.nextStarted(from);
+        assertEquals(SearchGroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity card = Robolectric.buildActivity(SearchGroupDetailActivity.class, next).setup().get();
+        assertTrue(ImUser.texts(card).contains("hiking club"));
+        card.findViewById(R.id.btn_group_action).performClick();
+        for (int i = 0; i < 50 && MyGroups.getInstance().getLocalGroupByGid(gid) == null; i++) {
+            idle();
+        }
+        assertTrue(myGroups().contains(gid));
+
+        AppFactory.instance().goPage(from, IM + "group_detail?groupId=" + gid);
+        Activity detail = Pages.follow(from);
+        assertEquals(GroupDetailActivity.class, detail.getClass());
+        TextView count = (TextView) detail.findViewById(R.id.tv_group_member_count);
+        String three = detail.getString(R.string.im_chat_group_member_count_display, "3");
+        for (int i = 0; i < 50 && !three.equals(count.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals(three, count.getText().toString());
+        count.performClick();
+        Activity memberPage = Pages.follow(detail);
+        ListView rows = (ListView) memberPage.findViewById(R.id.group_member_base_list);
+        for (int i = 0; i < 50 && members(rows).size() < 3; i++) {
+            idle();
+        }
+        assertEquals(Arrays.asList("1001", "2002", "3003"), members(rows));
+
+        detail.findViewById(R.id.tv_group_quit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(detail.isFinishing());
+        assertFalse(myGroups().contains(gid));
+        assertEquals(2, ((Number) standIn.group(gid).get("member_num")).intValue());
     }
 
     @Test
@@ -174,6 +244,50 @@ public class ImGroupFriendJobsTest {
         }
         assertEquals(page.getString(R.string.im_chat_group_enter_notice), notice.getHint().toString());
         return page;
+    }
+
+    /** 1001 signed in at the user centre too, which holds the other users given: pages look their users up there. */
+    private void signInAtUserCentre(long... others) throws Exception {
+        StandInServer.start();
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(ImUser.ME, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        for (long uid : others) {
+            UcStandIn.addUser(uid, "user" + uid, "User " + uid, 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        }
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        standIn.signIn(UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken(), ImUser.ME);
+    }
+
+    /** The friend list page, for 1001 signed in at the user centre. */
+    private Activity openFriendList() throws Exception {
+        signInAtUserCentre();
+        AppFactory.instance().goPage(from, IM + "friend_list");
+        Activity screen = Pages.follow(from);
+        assertEquals(FriendActivity.class, screen.getClass());
+        return screen;
+    }
+
+    private static List<Long> myGroups() {
+        List<Long> gids = new ArrayList<Long>();
+        for (Group group : MyGroups.getInstance().getGroupList()) {
+            gids.add(group.getGid());
+        }
+        return gids;
+    }
+
+    private static List<String> members(ListView rows) {
+        List<String> uris = new ArrayList<String>();
+        Adapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof GroupMember) {
+                uris.add(((GroupMember) adapter.getItem(i)).getUri());
+            }
+        }
+        Collections.sort(uris);
+        return uris;
     }
 
     private static boolean lists(Activity screen, String uid) {

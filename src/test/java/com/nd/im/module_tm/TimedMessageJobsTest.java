@@ -3,12 +3,16 @@ package com.nd.im.module_tm;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.im.module_tm.sdk.dao.time.TimeUtils2;
 import com.nd.im.module_tm.ui.TimingMsgBottomIcon;
 import com.nd.im.module_tm.ui.view.activity.TmCreateMessageActivity;
 import com.nd.im.module_tm.ui.view.activity.TmMessageListActivity;
+import com.nd.im.module_tm.ui.view.widget.TmMessageListItemView;
 import com.nd.module_im.ImUser;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.sdp.uc.SignIn;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +38,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,6 +120,66 @@ public class TimedMessageJobsTest {
         assertEquals(0, ((Number) sent.get("is_cyclic")).intValue());
         assertTrue(String.valueOf(sent.get("messages")), String.valueOf(sent.get("messages")).contains("call the office"));
         waitForText(list, "call the office");
+    }
+
+    @Test
+    public void editedTimedMessageShowsItsNewTextAndADeletedOneIsGone() throws Exception {
+        waitForText(list, "meeting at three");
+        View row = row(list);
+        row.performClick();
+        Intent next = Pages.nextStarted(list);
+        assertEquals(TmCreateMessageActivity.class.getName(), next.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(TmCreateMessageActivity.class, next).setup().get();
+        EditText content = (EditText) edit.findViewById(R.id.et_content);
+        assertEquals("meeting at three", content.getText().toString());
+        content.setText("meeting at four");
+        edit.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 50 && !edit.isFinishing(); i++) {
+            idle(null);
+        }
+        assertTrue("the edit screen stayed open: " + ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+        assertEquals(1, TmStandIn.tasks(CONV).size());
+        waitForText(list, "meeting at four");
+
+        // long press, then the menu's "delete"
+        row(list).performLongClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        items.performItemClick(items.getChildCount() > 1 ? items.getChildAt(1) : null, 1, 1);
+        for (int i = 0; i < 50 && !TmStandIn.tasks(CONV).isEmpty(); i++) {
+            idle(null);
+        }
+        assertTrue(TmStandIn.tasks(CONV).isEmpty());
+        for (int i = 0; i < 50 && list.findViewById(R.id.ll_nodata).getVisibility() != View.VISIBLE; i++) {
+            idle(list.findViewById(R.id.list_message));
+        }
+        assertFalse(ImUser.texts(list).toString().contains("meeting at four"));
+    }
+
+    /** The first timed-message row the list shows. */
+    private static View row(Activity screen) throws InterruptedException {
+        ViewGroup rows = (ViewGroup) screen.findViewById(R.id.list_message);
+        idle(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View found = find(rows.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no timed-message row");
+    }
+
+    private static View find(View view) {
+        if (view instanceof TmMessageListItemView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitForText(Activity screen, String text) throws InterruptedException {

@@ -60,11 +60,17 @@ public class GroupHttpCom {
         return resource;
     }
 
+    /** Arguments only fill ${...} templates, so the paging goes into the query itself. */
     private static ClientResource page(String path, long offset, long limit) {
-        ClientResource resource = res(path);
-        resource.bindArgument("$offset", offset);
-        resource.bindArgument("$limit", limit);
-        return resource;
+        return res(path + (path.contains("?") ? "&" : "?") + "$offset=" + offset + "&$limit=" + limit);
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> map(Object... keyValues) {
@@ -130,24 +136,19 @@ public class GroupHttpCom {
     }
 
     public ResultSearchGroupList searchGroup(long groupId) throws ResourceException {
-        ClientResource resource = res("/groups/search");
-        resource.bindArgument("gid", groupId);
-        return resource.get(ResultSearchGroupList.class);
+        return res("/groups/search?gid=" + groupId).get(ResultSearchGroupList.class);
     }
 
     public ResultSearchGroupList searchGroupByKeyword(String keyword, int pageIndex, int pageSize) throws ResourceException {
-        ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
-        resource.bindArgument("keyword", keyword);
-        return resource.get(ResultSearchGroupList.class);
+        return page("/groups/search?keyword=" + encode(keyword), (long) pageIndex * pageSize, pageSize)
+                .get(ResultSearchGroupList.class);
     }
 
     /** Null when the request fails. */
     public ResultSearchGroupList userSearchGroup(int pageIndex, String keyword, int pageSize, int joinPolicy) {
         try {
-            ClientResource resource = page("/groups/search", (long) pageIndex * pageSize, pageSize);
-            resource.bindArgument("keyword", keyword);
-            resource.bindArgument("join_policy", joinPolicy);
-            return resource.get(ResultSearchGroupList.class);
+            return page("/groups/search?keyword=" + encode(keyword) + "&join_policy=" + joinPolicy,
+                    (long) pageIndex * pageSize, pageSize).get(ResultSearchGroupList.class);
         } catch (ResourceException e) {
             e.printStackTrace();
             return null;
@@ -309,9 +310,6 @@ public class GroupHttpCom {
     }
 
     public ResultGroupMemberSyn getGroupMemberSyn(long groupId, long rev, long size) throws ResourceException {
-        ClientResource resource = res("/groups/" + groupId + "/member_syn");
-        resource.bindArgument("rev", rev);
-        resource.bindArgument("$limit", size);
-        return resource.get(ResultGroupMemberSyn.class);
+        return res("/groups/" + groupId + "/member_syn?rev=" + rev + "&$limit=" + size).get(ResultGroupMemberSyn.class);
     }
 }

@@ -89,7 +89,8 @@ public class TmCreateMessageActivity extends TmBaseActivity implements SessionPr
         calendar.add(Calendar.HOUR_OF_DAY, 1);
         sendTime = calendar.getTimeInMillis();
         if (editTask != null) {
-            sendTime = editTask.getSendTime();
+            // a task read from the server carries its time in the entity (next fire time) only
+            sendTime = editTask.getSendTime() > 0 ? editTask.getSendTime() : editTask.getTimestamp();
             repeatMode = editTask.getConversation() == null ? RepeatMode.NONE : editTask.getConversation();
             if (editTask.getTaskKind() != null) {
                 etContent.setText(editTask.getTaskKind().getText());
