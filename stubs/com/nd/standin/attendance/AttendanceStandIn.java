@@ -1,6 +1,7 @@
 // Stand-in for the cloud office attendance server of com.nd.cloudoffice.sign (SysContext.serverUrl +
-// api/cloudoffice/SignApi/: server time, sign places near a point, sign records posted, listed per day and counted
-// per day), held in memory. Served by StandInServer under /attendance/ (SysContext.serverUrl = serverUrl()).
+// api/cloudoffice/SignApi/: server time, sign places (near a point, searched by address, added, edited, deleted),
+// sign records posted, listed per day and counted per day, the team's records of a day, customers (near a point,
+// saved), the company's sign settings (range) and each user's bound device), held in memory. Served by StandInServer under /attendance/ (SysContext.serverUrl = serverUrl()).
 package com.nd.standin.attendance;
 
 import com.nd.standin.server.StandInServer;
@@ -29,19 +30,49 @@ public final class AttendanceStandIn implements HttpHandler {
     public static final String ROOT = "/attendance";
     public static final String PREFIX = ROOT + "/api/cloudoffice/SignApi/";
 
-    /** A sign place of the company (an office): its centre and names. */
+    /** A sign place of the company (an office): its centre, names, range, people and working days and hours. */
     public static final class Place {
         public final long id;
         public final double lat;
         public final double lng;
         public final String simpleName;
         public final String address;
+        final double distance;
+        final String personIds;
+        final String workDay;
+        final String workTime;
 
         Place(long id, double lat, double lng, String simpleName, String address) {
+            this(id, lat, lng, simpleName, address, 100, "", "1,2,3,4,5", "09:00-18:00");
+        }
+
+        Place(long id, double lat, double lng, String simpleName, String address, double distance, String personIds,
+                String workDay, String workTime) {
             this.id = id;
             this.lat = lat;
             this.lng = lng;
             this.simpleName = simpleName;
+            this.address = address;
+            this.distance = distance;
+            this.personIds = personIds;
+            this.workDay = workDay;
+            this.workTime = workTime;
+        }
+    }
+
+    /** A customer of the company, at a point. */
+    static final class Customer {
+        final String id;
+        final double lat;
+        final double lng;
+        final String name;
+        final String address;
+
+        Customer(String id, double lat, double lng, String name, String address) {
+            this.id = id;
+            this.lat = lat;
+            this.lng = lng;
+            this.name = name;
             this.address = address;
         }
     }
@@ -76,6 +107,15 @@ public final class AttendanceStandIn implements HttpHandler {
     private static final Map<Long, Place> PLACES = Collections.synchronizedMap(new LinkedHashMap<Long, Place>());
     private static final List<Record> RECORDS = Collections.synchronizedList(new ArrayList<Record>());
     private static final AtomicLong NEXT_RECORD = new AtomicLong(5000);
+    private static final AtomicLong NEXT_PLACE = new AtomicLong(100);
+    private static final AtomicLong NEXT_CUSTOMER = new AtomicLong(300);
+    private static final AtomicLong NEXT_DEVICE = new AtomicLong(700);
+    private static final Map<String, Customer> CUSTOMERS = Collections.synchronizedMap(new LinkedHashMap<String, Customer>());
+    /** Each user's bound device (by Nd-UcUid): the SgnDevice fields. */
+    private static final Map<String, Map<String, Object>> DEVICES =
+            Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
+    /** The company's sign range in metres (BaseSet.LDistance). */
+    private static volatile double sRange = 100;
 
     private AttendanceStandIn() {
     }
@@ -92,6 +132,19 @@ public final class AttendanceStandIn implements HttpHandler {
     public static synchronized void clear() {
         PLACES.clear();
         RECORDS.clear();
+        CUSTOMERS.clear();
+        DEVICES.clear();
+        sRange = 100;
+    }
+
+    public static void addCustomer(String id, double lat, double lng, String name, String address) {
+        CUSTOMERS.put(id, new Customer(id, lat, lng, name, address));
+    }
+
+    public static List<Place> places() {
+        synchronized (PLACES) {
+            return new ArrayList<Place>(PLACES.values());
+        }
     }
 
     public static void addPlace(long id, double lat, double lng, String simpleName, String address) {
@@ -124,6 +177,38 @@ public final class AttendanceStandIn implements HttpHandler {
             signList(ex, q, uid);
         } else if (name.equals("MGetSignView.ashx")) {
             signView(ex, q, uid);
+        } else if (name.equals("MSaveSignAddress.ashx") && "POST".equals(ex.getRequestMethod())) {
+            savePlace(ex);
+        } else if (name.equals("MDeleteSignAddress.ashx")) {
+            deletePlaces(ex, q);
+        } else if (name.equals("MGetSimilarAdderss.ashx")) {
+            similarPlaces(ex, q);
+        } else if (name.equals("GetTeamRecords.ashx")) {
+            teamRecords(ex, q);
+        } else if (name.equals("MGetCustNearBy.ashx")) {
+            nearCustomers(ex, q);
+        } else if (name.equals("MSaveCustomer.ashx") && "POST".equals(ex.getRequestMethod())) {
+            saveCustomer(ex);
+        } else if (name.equals("MGetBaseSet.ashx")) {
+            ok(ex, baseSet());
+        } else if (name.equals("MSaveBaseSet.ashx") && "POST".equals(ex.getRequestMethod())) {
+            Object range = field(StandInServer.jsonBody(ex), "LDistance");
+            if (range == null || Double.parseDouble(String.valueOf(range)) <= 0) {
+                refuse(ex, "a range needs metres");
+            } else {
+                sRange = Double.parseDouble(String.valueOf(range));
+                ok(ex, baseSet());
+            }
+        } else if (name.equals("MGetDevice.ashx")) {
+            ok(ex, DEVICES.get(uid));
+        } else if (name.equals("MBindDevice.ashx") && "POST".equals(ex.getRequestMethod())) {
+            bindDevice(ex, uid);
+        } else if (name.equals("RemoveDevice.ashx")) {
+            if (DEVICES.remove(uid) == null) {
+                refuse(ex, "no device bound");
+            } else {
+                ok(ex, true);
+            }
         } else {
             StandInServer.error(ex, 404, "SIGN/API_NOT_FOUND", ex.getRequestMethod() + " " + name);
         }
@@ -150,13 +235,7 @@ public final class AttendanceStandIn implements HttpHandler {
         });
         List<Object> items = new ArrayList<Object>();
         for (Place place : near) {
-            Map<String, Object> p = new LinkedHashMap<String, Object>();
-            p.put("AddId", place.id);
-            p.put("Lat", place.lat);
-            p.put("Lng", place.lng);
-            p.put("SAddress", place.address);
-            p.put("SSimpleAd", place.simpleName);
-            items.add(p);
+            items.add(placeJson(place));
         }
         ok(ex, items);
     }
@@ -194,6 +273,188 @@ public final class AttendanceStandIn implements HttpHandler {
         ok(ex, ids);
     }
 
+    private static Map<String, Object> placeJson(Place place) {
+        Map<String, Object> p = new LinkedHashMap<String, Object>();
+        p.put("AddId", place.id);
+        p.put("Lat", place.lat);
+        p.put("Lng", place.lng);
+        p.put("SAddress", place.address);
+        p.put("SSimpleAd", place.simpleName);
+        p.put("LDistance", place.distance);
+        p.put("PersonIds", place.personIds);
+        p.put("SAdPersonIds", place.personIds);
+        p.put("SWorkDay", place.workDay);
+        p.put("SWorkTime", place.workTime);
+        return p;
+    }
+
+    /** Adds a place (AddId 0) or changes a known one; answers its id. */
+    private static synchronized void savePlace(HttpExchange ex) throws IOException {
+        Map<String, Object> a = StandInServer.jsonBody(ex);
+        long id = number(field(a, "AddId"));
+        String simpleName = text(field(a, "SSimpleAd"));
+        if (field(a, "Lat") == null || field(a, "Lng") == null || simpleName.isEmpty()) {
+            refuse(ex, "a sign place needs its location and name");
+            return;
+        }
+        if (id != 0 && !PLACES.containsKey(id)) {
+            refuse(ex, "no sign place " + id);
+            return;
+        }
+        for (Place other : places()) {
+            if (other.id != id && other.simpleName.equals(simpleName)) {
+                refuse(ex, "a sign place named " + simpleName + " exists");
+                return;
+            }
+        }
+        if (id == 0) {
+            id = NEXT_PLACE.incrementAndGet();
+        }
+        Object distance = field(a, "LDistance");
+        PLACES.put(id, new Place(id, Double.parseDouble(String.valueOf(field(a, "Lat"))),
+                Double.parseDouble(String.valueOf(field(a, "Lng"))), simpleName, text(field(a, "SAddress")),
+                distance == null ? sRange : Double.parseDouble(String.valueOf(distance)),
+                text(field(a, "SAdPersonIds")), text(field(a, "SWorkDay")), text(field(a, "SWorkTime"))));
+        ok(ex, id);
+    }
+
+    /** Deletes the places of mAddIds (comma separated), none when one is unknown. */
+    private static synchronized void deletePlaces(HttpExchange ex, Map<String, String> q) throws IOException {
+        String ids = text(q.get("mAddIds"));
+        List<Long> gone = new ArrayList<Long>();
+        for (String id : ids.split(",")) {
+            if (!PLACES.containsKey(number(id))) {
+                refuse(ex, "no sign place " + id);
+                return;
+            }
+            gone.add(number(id));
+        }
+        for (Long id : gone) {
+            PLACES.remove(id);
+        }
+        ok(ex, gone.size());
+    }
+
+    /** The places whose address or name holds sAddress (all of them when it is empty). */
+    private static void similarPlaces(HttpExchange ex, Map<String, String> q) throws IOException {
+        String wanted = text(q.get("sAddress")).toLowerCase();
+        List<Object> items = new ArrayList<Object>();
+        for (Place place : places()) {
+            if (place.address.toLowerCase().contains(wanted) || place.simpleName.toLowerCase().contains(wanted)) {
+                items.add(placeJson(place));
+            }
+        }
+        ok(ex, items);
+    }
+
+    /** Everyone's records of mDate, by person then time. */
+    private static void teamRecords(HttpExchange ex, Map<String, String> q) throws IOException {
+        String day = text(q.get("mDate"));
+        if (day.length() > 10) {
+            day = day.substring(0, 10);
+        }
+        if (millis("yyyy-MM-dd", day) == null) {
+            refuse(ex, "no day " + q.get("mDate"));
+            return;
+        }
+        List<Record> team = new ArrayList<Record>();
+        for (Record record : records()) {
+            if (record.day.equals(day)) {
+                team.add(record);
+            }
+        }
+        Collections.sort(team, new Comparator<Record>() {
+            @Override
+            public int compare(Record a, Record b) {
+                int byPerson = Long.compare(a.personId, b.personId);
+                return byPerson != 0 ? byPerson : a.time.compareTo(b.time);
+            }
+        });
+        List<Object> items = new ArrayList<Object>();
+        for (Record record : team) {
+            Map<String, Object> s = recordJson(record);
+            s.put("SPersonName", record.posted.get("SPersonName"));
+            items.add(s);
+        }
+        ok(ex, items);
+    }
+
+    /** The customers within lDistance metres of the point, nearest first, each as [id, name]. */
+    private static void nearCustomers(HttpExchange ex, Map<String, String> q) throws IOException {
+        final double lat = Double.parseDouble(q.get("lat"));
+        final double lng = Double.parseDouble(q.get("lng"));
+        double within = Double.parseDouble(q.get("lDistance"));
+        List<Customer> near = new ArrayList<Customer>();
+        synchronized (CUSTOMERS) {
+            for (Customer c : CUSTOMERS.values()) {
+                if (metres(lat, lng, c.lat, c.lng) <= within) {
+                    near.add(c);
+                }
+            }
+        }
+        Collections.sort(near, new Comparator<Customer>() {
+            @Override
+            public int compare(Customer a, Customer b) {
+                return Double.compare(metres(lat, lng, a.lat, a.lng), metres(lat, lng, b.lat, b.lng));
+            }
+        });
+        List<Object> items = new ArrayList<Object>();
+        for (Customer c : near) {
+            items.add(new String[]{c.id, c.name});
+        }
+        ok(ex, items);
+    }
+
+    /** Adds a customer (no id) or changes a known one; answers its id. */
+    private static synchronized void saveCustomer(HttpExchange ex) throws IOException {
+        Map<String, Object> c = StandInServer.jsonBody(ex);
+        String id = text(field(c, "id"));
+        String name = text(field(c, "SCustName"));
+        if (name.isEmpty() || field(c, "Lat") == null || field(c, "Lng") == null) {
+            refuse(ex, "a customer needs a name and a location");
+            return;
+        }
+        if (!id.isEmpty() && !CUSTOMERS.containsKey(id)) {
+            refuse(ex, "no customer " + id);
+            return;
+        }
+        if (id.isEmpty()) {
+            id = String.valueOf(NEXT_CUSTOMER.incrementAndGet());
+        }
+        addCustomer(id, Double.parseDouble(String.valueOf(field(c, "Lat"))),
+                Double.parseDouble(String.valueOf(field(c, "Lng"))), name, text(field(c, "SAddress")));
+        ok(ex, id);
+    }
+
+    private static Map<String, Object> baseSet() {
+        Map<String, Object> set = new LinkedHashMap<String, Object>();
+        set.put("LDistance", sRange);
+        return set;
+    }
+
+    /** Binds the device the caller sends (SMid) to the caller; one device per user. */
+    private static synchronized void bindDevice(HttpExchange ex, String uid) throws IOException {
+        String mid = text(field(StandInServer.jsonBody(ex), "SMid"));
+        if (mid.isEmpty()) {
+            refuse(ex, "a device needs its id");
+            return;
+        }
+        Map<String, Object> bound = DEVICES.get(uid);
+        if (bound != null && !mid.equals(bound.get("SMid"))) {
+            refuse(ex, "another device is bound");
+            return;
+        }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("DevId", bound != null ? bound.get("DevId") : NEXT_DEVICE.incrementAndGet());
+        d.put("PersonId", number(uid));
+        d.put("ComId", 0);
+        d.put("SMid", mid);
+        d.put("LFlag", 1);
+        d.put("DAddDate", bound != null ? bound.get("DAddDate") : System.currentTimeMillis());
+        DEVICES.put(uid, d);
+        ok(ex, d.get("DevId"));
+    }
+
     /** The person's records of one day, in time order. */
     private static void signList(HttpExchange ex, Map<String, String> q, String uid) throws IOException {
         List<Record> day = recordsOf(q.get("mPersonId"), uid, q.get("mDate"));
@@ -205,26 +466,31 @@ public final class AttendanceStandIn implements HttpHandler {
         });
         List<Object> items = new ArrayList<Object>();
         for (Record record : day) {
-            Map<String, Object> s = new LinkedHashMap<String, Object>();
-            s.put("RecordId", record.id);
-            s.put("PersonId", record.personId);
-            s.put("UcUid", record.ucUid);
-            s.put("AddressId", record.addressId);
-            s.put("CustomerId", number(record.posted.get("CustomerId")));
-            s.put("SCustName", record.posted.get("SCustName"));
-            s.put("DSign", millis("yyyy-MM-dd", record.day));
-            s.put("DSignValue", record.day);
-            s.put("STime", millis("yyyy-MM-dd HH:mm:ss", record.time));
-            s.put("STimeValue", record.time);
-            s.put("SAddress", record.address);
-            s.put("Lat", record.lat);
-            s.put("Lng", record.lng);
-            s.put("SMemo", record.posted.get("SMemo"));
-            s.put("SFilePaths", record.posted.get("SFilePaths"));
-            s.put("SMid", record.posted.get("SMid"));
+            Map<String, Object> s = recordJson(record);
             items.add(s);
         }
         ok(ex, items);
+    }
+
+    private static Map<String, Object> recordJson(Record record) {
+        Map<String, Object> s = new LinkedHashMap<String, Object>();
+        s.put("RecordId", record.id);
+        s.put("PersonId", record.personId);
+        s.put("UcUid", record.ucUid);
+        s.put("AddressId", record.addressId);
+        s.put("CustomerId", number(record.posted.get("CustomerId")));
+        s.put("SCustName", record.posted.get("SCustName"));
+        s.put("DSign", millis("yyyy-MM-dd", record.day));
+        s.put("DSignValue", record.day);
+        s.put("STime", millis("yyyy-MM-dd HH:mm:ss", record.time));
+        s.put("STimeValue", record.time);
+        s.put("SAddress", record.address);
+        s.put("Lat", record.lat);
+        s.put("Lng", record.lng);
+        s.put("SMemo", record.posted.get("SMemo"));
+        s.put("SFilePaths", record.posted.get("SFilePaths"));
+        s.put("SMid", record.posted.get("SMid"));
+        return s;
     }
 
     /** One entry per day from mSDate to mEDate: how many signs the person made, and whether one was away from a place. */
@@ -275,6 +541,7 @@ public final class AttendanceStandIn implements HttpHandler {
         Map<String, Object> body = new LinkedHashMap<String, Object>();
         body.put("Code", 0);
         body.put("ErrorMessage", message);
+        body.put("Message", message);
         StandInServer.json(ex, 200, body);
     }
 
@@ -296,6 +563,16 @@ public final class AttendanceStandIn implements HttpHandler {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** A posted field by name, any case (the app's fastjson writes some names with a small first letter). */
+    private static Object field(Map<String, Object> posted, String name) {
+        for (Map.Entry<String, Object> e : posted.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) {
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     private static String text(Object value) {

@@ -1,7 +1,14 @@
 package com.nd.android.backpacksystem;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.nd.android.backpacksystem.adapter.GiftAdapter;
+import com.nd.android.backpacksystem.sdk.bean.Item;
 import com.nd.android.store.Steps;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.backpack.BackpackStandIn;
@@ -10,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -60,5 +68,45 @@ public class BackpackJobsTest {
         Steps.settle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(1, BackpackStandIn.amount(Steps.ALICE, GIFT_BAG));
+    }
+
+    @Test
+    public void anItemGivenToAColleagueLeavesMyBagAndShowsInHisItemLog() throws Exception {
+        BackpackStandIn.addItem(8, Steps.ALICE, FLOWER, 5);
+        final Activity bag = Steps.open(BACKPACK + "myPack?uid=" + Steps.BOB);
+        final GridView grid = ((PullToRefreshGridView) bag.findViewById(R.id.bp_ptr_listview)).getRefreshableView();
+        Steps.waitFor("my items", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && ((GiftAdapter) grid.getAdapter()).getDataSize() == 2;
+            }
+        });
+        int flowers = -1;
+        for (int i = 0; i < 2; i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof Item && ((Item) item).getItemId() == 8) {
+                flowers = i;
+            }
+        }
+        grid.performItemClick(null, flowers, flowers);
+        Dialog give = ShadowDialog.getLatestDialog();
+        ((EditText) give.findViewById(R.id.etSendCount)).setText("2");
+        ((EditText) give.findViewById(R.id.etBlessing)).setText("Well done");
+        give.findViewById(R.id.btnSend).performClick();
+        Steps.waitFor("the gift given", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bag.isFinishing();
+            }
+        });
+        assertEquals(3, BackpackStandIn.amount(Steps.ALICE, FLOWER));
+        assertEquals(2, BackpackStandIn.amount(Steps.BOB, FLOWER));
+
+        // Bob's item log tab lists the two flowers with Alice's message
+        BackpackStandIn.signIn(Steps.BOB);
+        Activity main = Steps.open(BACKPACK + "backpackMain");
+        ((ViewPager) main.findViewById(R.id.bp_viewpager)).setCurrentItem(1);
+        Steps.waitForText(main, "Flower x2");
+        Steps.waitForText(main, "Well done");
     }
 }

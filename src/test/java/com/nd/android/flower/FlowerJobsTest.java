@@ -1,10 +1,13 @@
 package com.nd.android.flower;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.nd.android.backpacksystem.sdk.bean.FlowerMsgSet;
 import com.nd.android.flower.data.FlowerManager;
 import com.nd.android.store.Steps;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.standin.backpack.BackpackStandIn;
 
 import org.junit.Before;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,5 +68,32 @@ public class FlowerJobsTest {
         assertEquals(0, BackpackStandIn.received(FLOWER, Steps.BOB));
         assertEquals(5, BackpackStandIn.amount(Steps.ALICE, FLOWER));
         assertFalse(FlowerManager.isSent(Steps.BOB));
+    }
+
+    @Test
+    public void aThankMessageSavedIsReadBackOnTheFlowerPage() throws Exception {
+        Activity from = Steps.host();
+        final AtomicBoolean saved = new AtomicBoolean();
+        FlowerManager.saveFlowerMessage(from, "thank_set_type", "Thanks for the flowers", "",
+                new FlowerManager.MessageCallback() {
+                    @Override
+                    public void onResult(FlowerMsgSet msgSet, DaoException exception) {
+                        saved.set(exception == null);
+                    }
+                });
+        Steps.waitFor("the thank message saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saved.get();
+            }
+        });
+        Activity page = Steps.open(FLOWER_CMP + "flowerManager");
+        final View thank = page.findViewById(R.id.flower_thank_msg_view);
+        Steps.waitFor("the thank message shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Steps.withText(thank, "Thanks for the flowers") != null;
+            }
+        });
     }
 }

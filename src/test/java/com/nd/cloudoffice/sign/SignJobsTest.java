@@ -11,12 +11,16 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.cloud.base.activity.CoChoiceDateActivity;
+import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.view.wheel.WheelView;
+import com.nd.cloud.org.entity.OrgPeople;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.entity.SignAddress;
 import com.nd.cloudoffice.sign.service.TimerService;
 import com.nd.facerecognize.FaceMainActivity;
 import com.nd.sdp.uc.SignIn;
@@ -30,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -214,6 +220,65 @@ public class SignJobsTest {
         assertTrue(back.getBottom() <= settings.findViewById(android.R.id.content).getHeight());
         withText(settings.getWindow().getDecorView(), "Sign places").performClick();
         assertTrue(Pages.follow(settings) instanceof SignPlaceListAcvitity);
+    }
+
+    @Test
+    public void aSignPlaceAddedIsListedAndDeletingItRemovesIt() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        CloudPersonInfoBz.setIsAdmin(true);
+        deviceIsAt(48.8606, 2.3376);
+
+        Activity list = Robolectric.buildActivity(SignPlaceListAcvitity.class).setup().get();
+        final ListView places = (ListView) list.findViewById(R.id.listView);
+        waitForCount(places, 0);
+        list.findViewById(R.id.add).performClick();
+        Intent map = Pages.nextStarted(list);
+        assertEquals(GSignPlaceAddActivity.class.getName(), map.getComponent().getClassName());
+        // the map page's geocoder finds nothing here: the form opens as the map page opens it for the point
+        SignAddress point = new SignAddress();
+        point.setLat(48.8606);
+        point.setLng(2.3376);
+        point.setSAddress("Rue de Rivoli, Paris");
+        point.setLDistance(100);
+        Activity form = build(new Intent(list, AddPlaceActivity.class).putExtra("signAddress", point)
+                .putExtra("addressLst", map.getSerializableExtra("addressLst")));
+        ((TextView) form.findViewById(R.id.et_abbreviation)).setText("Louvre desk");
+        // the people chosen: Alice; the working days: Monday
+        form.findViewById(R.id.fl_peoplesview).performClick();
+        OrgPeople alice = new OrgPeople();
+        alice.setPersonId(1001);
+        Intent chosen = new Intent().putExtra("result", new ArrayList<OrgPeople>(Collections.singletonList(alice)));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, chosen);
+        form.findViewById(R.id.fl_workview).performClick();
+        PopupWindow days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        days.getContentView().findViewById(R.id.monday).performClick();
+        days.getContentView().findViewById(R.id.save).performClick();
+        form.findViewById(R.id.btn_save).performClick();
+        waitForCount(places, 1);
+        assertEquals(1, AttendanceStandIn.places().size());
+        View row = places.getAdapter().getView(0, null, places);
+        assertEquals("Louvre desk", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        // the place opened from the list is deleted there
+        places.performItemClick(row, 0, 0);
+        Activity edit = Pages.follow(list);
+        edit.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitForCount(places, 0);
+        assertTrue(AttendanceStandIn.places().isEmpty());
+    }
+
+    private static void waitForCount(final ListView list, final int count) throws Exception {
+        waitFor(count + " sign places listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
     }
 
     @Test
