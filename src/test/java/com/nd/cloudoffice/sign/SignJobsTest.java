@@ -230,7 +230,7 @@ public class SignJobsTest {
         UCManager.getInstance().login("alice", "secret1", "nd");
         SysContext.serverUrl = AttendanceStandIn.serverUrl();
         CloudPersonInfoBz.setIsAdmin(true);
-        deviceIsAt(48.8606, 2.3376);
+        deviceIsAt(48.8566, 2.3522);
 
         Activity list = Robolectric.buildActivity(SignPlaceListAcvitity.class).setup().get();
         final ListView places = (ListView) list.findViewById(R.id.listView);
@@ -240,8 +240,8 @@ public class SignJobsTest {
         assertEquals(GSignPlaceAddActivity.class.getName(), map.getComponent().getClassName());
         // the map page's geocoder finds nothing here: the form opens as the map page opens it for the point
         SignAddress point = new SignAddress();
-        point.setLat(48.8606);
-        point.setLng(2.3376);
+        point.setLat(48.8566);
+        point.setLng(2.3522);
         point.setSAddress("Rue de Rivoli, Paris");
         point.setLDistance(100);
         Activity form = build(new Intent(list, AddPlaceActivity.class).putExtra("signAddress", point)
