@@ -137,6 +137,12 @@ public final class AttendanceStandIn implements HttpHandler {
         sRange = 100;
     }
 
+    /** What ./start shows: a sign place and a customer at the point the location helper falls back to (Fuzhou). */
+    public static void seedForStart() {
+        addPlace(1, 26.0912, 119.3131, "Fuzhou office", "Wusi Road, Gulou, Fuzhou");
+        addCustomer("1", 26.0915, 119.3125, "Minjiang Trading", "Dongjie, Gulou, Fuzhou");
+    }
+
     public static void addCustomer(String id, double lat, double lng, String name, String address) {
         CUSTOMERS.put(id, new Customer(id, lat, lng, name, address));
     }

@@ -125,6 +125,17 @@ public final class BackpackStandIn implements HttpHandler {
         sUid = 0;
     }
 
+    /** What ./start shows for alice (1001): a gift bag, flowers a business system gave her, Bob recommended. */
+    public static void seedForStart() {
+        signIn(1001);
+        addItemType(1, "Flower");
+        addGiftBagType(100, "Welcome bag", 1, 3);
+        addItem(7, 1001, 100, 1);
+        addSysBusiness(9, "Daily tasks");
+        addItemFromBusiness(1001, 1, 5, 9, "Task reward");
+        addRecommended(1002);
+    }
+
     /** The user the requests come from. */
     public static void signIn(long uid) {
         sUid = uid;
