@@ -353,7 +353,7 @@ public final class AttendanceStandIn implements HttpHandler {
         ok(ex, items);
     }
 
-    /** Everyone's records of mDate, by person then time. */
+    /** Everyone's records of mDate, by person then time; with bFirst=true only each person's first one. */
     private static void teamRecords(HttpExchange ex, Map<String, String> q) throws IOException {
         String day = text(q.get("mDate"));
         if (day.length() > 10) {
@@ -376,8 +376,14 @@ public final class AttendanceStandIn implements HttpHandler {
                 return byPerson != 0 ? byPerson : a.time.compareTo(b.time);
             }
         });
+        boolean first = "true".equalsIgnoreCase(q.get("bFirst"));
         List<Object> items = new ArrayList<Object>();
+        long lastPerson = Long.MIN_VALUE;
         for (Record record : team) {
+            if (first && record.personId == lastPerson) {
+                continue;
+            }
+            lastPerson = record.personId;
             Map<String, Object> s = recordJson(record);
             s.put("SPersonName", record.posted.get("SPersonName"));
             items.add(s);
