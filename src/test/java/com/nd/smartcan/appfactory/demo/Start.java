@@ -94,6 +94,8 @@ public class Start {
         SignIn.seed();
         ActivityStandIn.seedForStart();
         AlbumStandIn.seedForStart();
+        AttendanceStandIn.seedForStart();
+        BackpackStandIn.seedForStart();
         ElearningStandIn.seedForStart();
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
