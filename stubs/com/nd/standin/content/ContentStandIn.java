@@ -1,6 +1,6 @@
 // Stand-in for the content service (com.nd.smartcan.content: dentries and downloads) and the net-disk session
 // server of com.nd.android.sdp.netdisk, held in memory. Served by StandInServer under /cs/v0.1/ (service.json:
-// ContentBaseUrl of com.nd.sdp.uc_component = http://127.0.0.1:18093/cs) and /netdisk/v0.1/ (NETDISK_ENVKEY of
+// ContentBaseUrl and ContentDownBaseUrl of com.nd.sdp.uc_component = http://127.0.0.1:18093/cs) and /netdisk/v0.1/ (NETDISK_ENVKEY of
 // com.nd.social.netdisk = http://127.0.0.1:18093/netdisk/v0.1).
 package com.nd.standin.content;
 
@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Dentries form a tree of directories (type 0) and files (type 1); a file's bytes are held by md5, so a file
  * saved by md5 (quick upload) downloads back the bytes of the content it names. Every dentry call needs a
- * session that /netdisk/v0.1/session handed out; the session's path is the net disk's root directory.
+ * session that /netdisk/v0.1/session handed out; the session's path is the net disk's root directory. A dentry can
+ * be read, renamed, moved into another directory and deleted (a directory with all it holds).
  */
 public final class ContentStandIn {
 
@@ -35,9 +36,9 @@ public final class ContentStandIn {
 
     private static final class Entry {
         final UUID id = UUID.randomUUID();
-        final UUID parentId;
-        final String path;
-        final String name;
+        UUID parentId;
+        String path;
+        String name;
         final int type;
         final String md5;
         final long createAt = System.currentTimeMillis();
@@ -209,6 +210,10 @@ public final class ContentStandIn {
             list(ex, query);
         } else if (path.equals(CS_PREFIX + "dentries") && "PATCH".equals(method)) {
             multiGet(ex, StandInServer.jsonBody(ex));
+        } else if (path.equals(CS_PREFIX + "dentries/actions/move") && "PATCH".equals(method)) {
+            move(ex, StandInServer.jsonBody(ex));
+        } else if (path.split("/").length == 5) {
+            one(ex, method, path.substring((CS_PREFIX + "dentries/").length()));
         } else {
             StandInServer.error(ex, 404, "CS/NOT_FOUND", "no endpoint " + method + " " + path);
         }
@@ -286,6 +291,98 @@ public final class ContentStandIn {
             }
         }
         StandInServer.json(ex, 200, items(found));
+    }
+
+    /** GET reads, PUT renames (to its other_name) and DELETE removes the dentry of that id. */
+    private static synchronized void one(HttpExchange ex, String method, String id) throws IOException {
+        Entry e = byId(id);
+        if (e == null) {
+            StandInServer.error(ex, 404, "CS/DENTRY_NOT_FOUND", "no dentry " + id);
+        } else if ("GET".equals(method)) {
+            StandInServer.json(ex, 200, json(e));
+        } else if (e.parentId == null && !"GET".equals(method)) {
+            StandInServer.error(ex, 403, "CS/FORBIDDEN", "the root directory stays");
+        } else if ("PUT".equals(method)) {
+            Map<String, Object> body = StandInServer.jsonBody(ex);
+            Object name = body.get("other_name") != null ? body.get("other_name") : body.get("name");
+            if (place(ex, e, DENTRIES.get(e.parentId), name == null ? "" : String.valueOf(name).trim())) {
+                StandInServer.json(ex, 200, json(e));
+            }
+        } else if ("DELETE".equals(method)) {
+            remove(e);
+            ex.sendResponseHeaders(200, -1); // no body: the SDK's delete reads none
+        } else {
+            StandInServer.error(ex, 405, "CS/METHOD_NOT_ALLOWED", method + " not allowed");
+        }
+    }
+
+    /** Moves dentry_ids, each under parent_id, into the directory dst_dentry_id. */
+    private static synchronized void move(HttpExchange ex, Map<String, Object> body) throws IOException {
+        Entry dst = byId(String.valueOf(body.get("dst_dentry_id")));
+        if (dst == null || dst.type != 0) {
+            StandInServer.error(ex, 404, "CS/DIRECTORY_NOT_FOUND", "no such directory");
+            return;
+        }
+        List<Entry> moved = new ArrayList<Entry>();
+        for (Object id : body.get("dentry_ids") instanceof List ? (List<?>) body.get("dentry_ids") : new ArrayList<Object>()) {
+            Entry e = byId(String.valueOf(id));
+            if (e == null || !String.valueOf(e.parentId).equals(String.valueOf(body.get("parent_id")))) {
+                StandInServer.error(ex, 404, "CS/DENTRY_NOT_FOUND", "no dentry " + id + " in " + body.get("parent_id"));
+                return;
+            }
+            for (Entry up = dst; up != null; up = up.parentId == null ? null : DENTRIES.get(up.parentId)) {
+                if (up == e) {
+                    StandInServer.error(ex, 400, "CS/INVALID_MOVE", "a directory can't go into itself");
+                    return;
+                }
+            }
+            moved.add(e);
+        }
+        for (Entry e : moved) {
+            if (!place(ex, e, dst, e.name)) {
+                return;
+            }
+        }
+        StandInServer.json(ex, 200, items(moved));
+    }
+
+    /** Puts e under dir with that name, its path and those of all it holds following; false once refused. */
+    private static boolean place(HttpExchange ex, Entry e, Entry dir, String name) throws IOException {
+        if (name.isEmpty() || name.contains("/")) {
+            StandInServer.error(ex, 400, "CS/INVALID_NAME", "invalid name");
+            return false;
+        }
+        for (Entry sibling : children(dir)) {
+            if (sibling != e && sibling.name.equals(name)) {
+                StandInServer.error(ex, 409, "CS/DENTRY_EXISTS", "a dentry named " + name + " exists");
+                return false;
+            }
+        }
+        String oldPath = e.path;
+        e.parentId = dir.id;
+        e.name = name;
+        e.path = dir.path + "/" + name;
+        for (Entry other : DENTRIES.values()) {
+            if (other.path.startsWith(oldPath + "/")) {
+                other.path = e.path + other.path.substring(oldPath.length());
+            }
+        }
+        return true;
+    }
+
+    private static void remove(Entry e) {
+        for (Entry child : children(e)) {
+            remove(child);
+        }
+        DENTRIES.remove(e.id);
+    }
+
+    private static Entry byId(String id) {
+        try {
+            return DENTRIES.get(UUID.fromString(id));
+        } catch (IllegalArgumentException bad) {
+            return null;
+        }
     }
 
     private static synchronized void download(HttpExchange ex, Map<String, String> query) throws IOException {

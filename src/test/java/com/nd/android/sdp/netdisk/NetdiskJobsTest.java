@@ -2,6 +2,8 @@ package com.nd.android.sdp.netdisk;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -11,11 +13,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.netdisk.ui.activity.DirectoryListActivity;
+import com.nd.android.sdp.netdisk.sdk.netdisklist.bean.NetDiskDentry;
 import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
+import com.nd.android.sdp.netdisk.ui.presenter.DentryActionPresenter;
+import com.nd.android.sdp.netdisk.ui.view.FileListContent;
 import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.content.ContentStandIn;
 
 import org.junit.Before;
@@ -23,10 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The net disk (com.nd.social.netdisk) from its event and cmp:// pages, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +155,108 @@ public class NetdiskJobsTest {
         assertNotNull(dialog.getInputEditText().getError());
         dialog.getInputEditText().setText("2016 Q1");
         assertTrue(dialog.getActionButton(DialogAction.POSITIVE).isEnabled());
+    }
+
+    /** The dentry listed under that name on the page, or null. */
+    private static NetDiskDentry listed(Activity list, String name) {
+        for (NetDiskDentry dentry : ((FileListContent) list.findViewById(R.id.netdisk_file_list_content))
+                .getNetDiskDentries()) {
+            if (name.equals(dentry.getOtherName())) {
+                return dentry;
+            }
+        }
+        return null;
+    }
+
+    private static void waitForListed(final Activity list, final String name, final boolean shown) throws Exception {
+        PblJobsTest.waitFor(name + (shown ? " listed" : " gone"), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // a removed row may still be animating out: gone means gone from the list's data
+                return (!shown || texts(list.getWindow().getDecorView()).contains(name)) && (listed(list, name) != null) == shown;
+            }
+        });
+    }
+
+    /** Taps the row that shows the text. */
+    private static void tapRow(View view, String text) {
+        if (view.hasOnClickListeners() && texts(view).contains(text) && !(view instanceof TextView)) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapRow(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static File downloaded(File dir, String suffix) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].isDirectory() ? downloaded(files[i], suffix) : files[i].getName().endsWith(suffix) ? files[i] : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFileUploadedIsRenamedDownloadsWithItsBytesMovesIntoAFolderAndIsDeleted() throws Exception {
+        AlbumStandIn.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final byte[] bytes = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(local.toPath(), bytes);
+        final FileListActivity list = (FileListActivity) PblJobsTest.open(NETDISK + "netdisk_main");
+        final FileListContent content = (FileListContent) list.findViewById(R.id.netdisk_file_list_content);
+        PblJobsTest.waitFor("the root", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !content.getDentryStack().isEmpty();
+            }
+        });
+        list.setUserTyped("Archive");
+        waitForListed(list, "Archive", true);
+
+        // upload: the file picker the upload menu opens answers the local file
+        list.findViewById(R.id.netdisk_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.netdisk_popup_file).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(local.getAbsolutePath());
+        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        waitForListed(list, "notes.txt", true);
+        assertArrayEquals(bytes, ContentStandIn.bytesAt(ContentStandIn.ROOT_PATH + "/notes.txt"));
+
+        list.setNewName(listed(list, "notes.txt").getDentryId().toString(), "minutes.txt", "notes.txt");
+        waitForListed(list, "minutes.txt", true);
+        waitForListed(list, "notes.txt", false);
+
+        // a tap on a file not yet on the phone downloads it
+        final NetDiskDentry file = listed(list, "minutes.txt");
+        tapRow(content, "minutes.txt");
+        final File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile();
+        PblJobsTest.waitFor("the file downloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                File got = downloaded(downloads, file.getDentryId() + "_minutes.txt");
+                return got != null && Arrays.equals(bytes, Files.readAllBytes(got.toPath()));
+            }
+        });
+
+        // the presenter's move (no page of this build offers it), then the folder opened as a tap on its row does
+        Field presenter = FileListActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((DentryActionPresenter) presenter.get(list)).moveDentry(content.getCurrentDentry().getDentryId(),
+                listed(list, "Archive").getDentryId(), file);
+        waitForListed(list, "minutes.txt", false);
+        content.enterDirDentry(listed(list, "Archive"));
+        waitForListed(list, "minutes.txt", true);
+        PblJobsTest.settle(); // the cached children first, then the server's
+
+        list.onDeleteConfirmed(listed(list, "minutes.txt"));
+        waitForListed(list, "minutes.txt", false);
+        assertTrue(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/Archive").isEmpty());
     }
 }

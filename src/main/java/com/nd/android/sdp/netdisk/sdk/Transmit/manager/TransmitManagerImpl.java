@@ -98,11 +98,10 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 		return instance;
 	}
 
-	public TransmitDentry addUploadTask(NetDiskDentry path,
+	public TransmitDentry addDownloadTask(NetDiskDentry path,
 			String fileName) {
 
 		File file = new File(fileName);
-		//默认所有上传任务设置为删除本地
 		file.deleteOnExit();
 
 		TransmitDentry.TransmitDentryBuilder builder = new TransmitDentry.TransmitDentryBuilder();
@@ -185,7 +184,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 	}
 
 	@Override
-	public TransmitDentry addDownloadTask(NetDiskDentry path, String fileName) {
+	public TransmitDentry addUploadTask(NetDiskDentry path, String fileName) {
 
 		File file = new File(fileName);
 		// A missing or directory path gives null and nothing is saved or started.

@@ -120,8 +120,8 @@ public class DownloadTask2 extends BaseTransmitTask implements IDataProcessListe
 				// "b.txt". A null local path throws here and is reported as failure.
 				String [] localPaths = localPath.split("/");
 				
-				DentryApi.uploadFile(localPath,localPaths[localPaths.length-1],
-						dentry.getRemotePath(),DownloadTask2.this);
+				DentryApi.uploadFile(localPath,dentry.getRemotePath(),
+						localPaths[localPaths.length-1],DownloadTask2.this);
 				
 			}catch(Exception ex){
 				Message msg = handler.obtainMessage();
