@@ -27,6 +27,8 @@ public final class ShopStandIn implements HttpHandler {
     /** Order status of an order that is not paid yet (the store's filter "status eq 0"). */
     public static final int UNPAID = 0;
     public static final int PAID = 1;
+    public static final int WAIT_RECEIVE = 2;
+    public static final int RECEIVED = 3;
 
     /** A goods item with one sku. */
     public static final class Goods {
@@ -61,6 +63,15 @@ public final class ShopStandIn implements HttpHandler {
         public final String payChannel;
         public final long createTime;
         volatile int status = UNPAID;
+        int pickupType;
+        String stId;
+        String takerName;
+        String takerPhone;
+        Map<String, Object> address;
+        volatile long payTime;
+        volatile long shipTime;
+        volatile long receiveTime;
+        volatile String afterSaleId;
 
         Order(String id, String goodsId, int quantity, String addressId, double amount, String payChannel) {
             this.id = id;
@@ -83,6 +94,16 @@ public final class ShopStandIn implements HttpHandler {
     private static final Map<String, Order> ORDERS = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
     private static final Map<String, AtomicInteger> CALLS = new ConcurrentHashMap<String, AtomicInteger>();
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1000);
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** Areas by id: {id, name, parent_id}. */
+    private static final Map<Integer, Map<String, Object>> AREAS = Collections.synchronizedMap(
+            new LinkedHashMap<Integer, Map<String, Object>>());
+    private static final Map<String, Map<String, Object>> SELF_TAKES = Collections.synchronizedMap(
+            new LinkedHashMap<String, Map<String, Object>>());
+    private static final Map<String, Map<String, Object>> AFTER_SALES = Collections.synchronizedMap(
+            new LinkedHashMap<String, Map<String, Object>>());
+    private static volatile Map<String, Object> sContact;
+    private static volatile Map<String, Object> sNotice;
 
     private ShopStandIn() {
     }
@@ -99,6 +120,69 @@ public final class ShopStandIn implements HttpHandler {
         ADDRESSES.clear();
         ORDERS.clear();
         CALLS.clear();
+        AREAS.clear();
+        SELF_TAKES.clear();
+        AFTER_SALES.clear();
+        sContact = null;
+        sNotice = null;
+    }
+
+    /** An area of the picker; parentId 100000 is the top level. */
+    public static void addArea(int id, String name, int parentId) {
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        a.put("id", id);
+        a.put("name", name);
+        a.put("parent_id", parentId);
+        AREAS.put(id, a);
+    }
+
+    /** A pickup point, offered for every goods item. */
+    public static void addSelfTake(String id, String title, String address, String contactName, String phone) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("id", id);
+        t.put("title", title);
+        t.put("address", address);
+        t.put("contact_name", contactName);
+        t.put("contact_phone", phone);
+        t.put("enabled", true);
+        SELF_TAKES.put(id, t);
+    }
+
+    public static void setSelfTakeNotice(String content, String body) {
+        Map<String, Object> n = new LinkedHashMap<String, Object>();
+        n.put("content", content);
+        n.put("content_body", body);
+        sNotice = n;
+    }
+
+    /** The seller's default contact. */
+    public static void setContact(String name, String phone, String mail) {
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        long now = System.currentTimeMillis();
+        c.put("id", "contact-1");
+        c.put("name", name);
+        c.put("create_time", now);
+        c.put("update_time", now);
+        c.put("is_default", 1);
+        c.put("contact_phone", phone);
+        c.put("contact_mail", mail);
+        sContact = c;
+    }
+
+    /** The seller sends a paid order (only a test calls this): express orders go on the way, pickup orders reach their point. */
+    public static void ship(String orderId) {
+        Order order = ORDERS.get(orderId);
+        if (order.status != PAID) {
+            throw new IllegalStateException("order " + orderId + " is not paid");
+        }
+        order.shipTime = System.currentTimeMillis();
+        order.status = WAIT_RECEIVE;
+    }
+
+    public static List<Map<String, Object>> afterSales() {
+        synchronized (AFTER_SALES) {
+            return new ArrayList<Map<String, Object>>(AFTER_SALES.values());
+        }
     }
 
     public static void addTag(long tagId, String name) {
@@ -122,6 +206,7 @@ public final class ShopStandIn implements HttpHandler {
         a.put("area_name3", "Gulou");
         a.put("address", address);
         a.put("is_default", 1);
+        clearDefault();
         ADDRESSES.put(id, a);
     }
 
@@ -137,7 +222,9 @@ public final class ShopStandIn implements HttpHandler {
 
     /** Marks an order paid: only a test calls this, nothing the app sends does. */
     public static void markPaid(String orderId) {
-        ORDERS.get(orderId).status = PAID;
+        Order order = ORDERS.get(orderId);
+        order.status = PAID;
+        order.payTime = System.currentTimeMillis();
     }
 
     /** How many requests a call name had: "pay_state", "orders". */
@@ -187,9 +274,120 @@ public final class ShopStandIn implements HttpHandler {
                 }
             }
             StandInServer.json(ex, 200, list(items, items.size()));
+        } else if (path.equals("address") && "POST".equals(method)) {
+            saveAddress(ex, null, StandInServer.jsonBody(ex), true);
         } else if (path.equals("address")) {
             List<Object> items = new ArrayList<Object>(ADDRESSES.values());
+            StandInServer.json(ex, 200, page(items, q));
+        } else if (p[0].equals("address") && p.length == 2) {
+            Map<String, Object> a = ADDRESSES.get(p[1]);
+            if (a == null) {
+                StandInServer.error(ex, 404, "STORE/ADDRESS_NOT_FOUND", "no address " + p[1]);
+            } else if ("DELETE".equals(method)) {
+                ADDRESSES.remove(p[1]);
+                StandInServer.json(ex, 200, a);
+            } else if ("PUT".equals(method) || "PATCH".equals(method)) {
+                saveAddress(ex, a, StandInServer.jsonBody(ex), "PUT".equals(method));
+            } else {
+                StandInServer.json(ex, 200, a);
+            }
+        } else if (path.equals("areas")) {
+            String filter = q.get("filter");
+            long parent = filter != null && filter.startsWith("parent_id eq ")
+                    ? number(filter.substring("parent_id eq ".length())) : 100000;
+            List<Object> items = new ArrayList<Object>();
+            synchronized (AREAS) {
+                for (Map<String, Object> a : AREAS.values()) {
+                    if (((Integer) a.get("parent_id")).longValue() == parent) {
+                        items.add(a);
+                    }
+                }
+            }
+            Map<String, Object> body = new LinkedHashMap<String, Object>();
+            body.put("items", items);
+            body.put("total", items.size());
+            StandInServer.json(ex, 200, body);
+        } else if (p[0].equals("pay") && p.length >= 2 && "POST".equals(method)) {
+            count("pay");
+            Order order = ORDERS.get(p[1]);
+            if (order == null) {
+                StandInServer.error(ex, 404, "STORE/ORDER_NOT_FOUND", "no order " + p[1]);
+            } else if (order.status != UNPAID) {
+                StandInServer.error(ex, 400, "STORE/ORDER_PAID", "order " + order.id + " is paid already");
+            } else {
+                // a payment service that took no money: the order stays unpaid
+                StandInServer.error(ex, 402, "STORE/PAY_FAILED", "no payment taken; order " + order.id + " stays unpaid");
+            }
+        } else if (p[0].equals("deliveries") && p.length == 3 && p[2].equals("receive")) {
+            Order order = ORDERS.get(p[1]);
+            if (order == null) {
+                StandInServer.error(ex, 404, "STORE/ORDER_NOT_FOUND", "no order " + p[1]);
+            } else if (order.status != WAIT_RECEIVE) {
+                StandInServer.error(ex, 400, "STORE/ORDER_NOT_SENT", "order " + order.id + " is not on its way");
+            } else {
+                order.receiveTime = System.currentTimeMillis();
+                order.status = RECEIVED;
+                StandInServer.json(ex, 200, orderJson(order));
+            }
+        } else if (path.equals("after_sales") && "POST".equals(method)) {
+            afterSale(ex, StandInServer.jsonBody(ex));
+        } else if (path.equals("orders/info") && "POST".equals(method)) {
+            Object ids = StandInServer.jsonBody(ex).get("items");
+            List<Object> items = new ArrayList<Object>();
+            if (ids instanceof List) {
+                for (Object id : (List<?>) ids) {
+                    Order order = ORDERS.get(text(id));
+                    if (order != null) {
+                        items.add(orderJson(order));
+                    }
+                }
+            }
             StandInServer.json(ex, 200, list(items, items.size()));
+        } else if (path.equals("contacts/default")) {
+            if (sContact == null) {
+                StandInServer.error(ex, 404, "STORE/CONTACT_NOT_FOUND", "no default contact");
+            } else {
+                StandInServer.json(ex, 200, sContact);
+            }
+        } else if (p[0].equals("orders") && p.length == 3 && p[1].equals("trace")) {
+            Order order = ORDERS.get(p[2]);
+            if (order == null || order.pickupType != 1) {
+                StandInServer.error(ex, 404, "STORE/ORDER_NOT_FOUND", "no self-pickup order " + p[2]);
+                return;
+            }
+            List<Object> traces = new ArrayList<Object>();
+            traces.add(trace(order.createTime, 1));
+            if (order.shipTime > 0) {
+                traces.add(trace(order.shipTime, 2));
+            }
+            if (order.receiveTime > 0) {
+                traces.add(trace(order.receiveTime, 3));
+            }
+            Map<String, Object> body = new LinkedHashMap<String, Object>();
+            body.put("code", pickupCode(order));
+            body.put("traces", traces);
+            StandInServer.json(ex, 200, body);
+        } else if (p[0].equals("selftakes") && p.length == 3 && p[1].equals("goods")) {
+            if (!GOODS.containsKey(p[2])) {
+                StandInServer.error(ex, 404, "STORE/GOODS_NOT_FOUND", "no goods " + p[2]);
+                return;
+            }
+            List<Object> items = new ArrayList<Object>();
+            synchronized (SELF_TAKES) {
+                items.addAll(SELF_TAKES.values());
+            }
+            Map<String, String> paging = new LinkedHashMap<String, String>();
+            paging.put("offset", q.get("$offset"));
+            paging.put("limit", q.get("$limit"));
+            StandInServer.json(ex, 200, page(items, paging));
+        } else if (path.equals("selftakes/notice")) {
+            if (sNotice == null) {
+                StandInServer.error(ex, 404, "STORE/NOTICE_NOT_FOUND", "no pickup notice");
+            } else {
+                StandInServer.json(ex, 200, sNotice);
+            }
+        } else if (path.equals("selftakes/lastused")) {
+            lastSelfTake(ex);
         } else if (p[0].equals("orders") && "POST".equals(method) && (p.length == 1 || p[1].equals("virtual_currency"))) {
             count("orders");
             placeOrder(ex);
@@ -276,9 +474,23 @@ public final class ShopStandIn implements HttpHandler {
             StandInServer.error(ex, 400, "STORE/AMOUNT_MISMATCH", "amount " + amount + " should be " + expected);
             return;
         }
+        Object take = body.get("self_take");
+        if (!express && (!(take instanceof Map) || !SELF_TAKES.containsKey(text(((Map<String, Object>) take).get("st_id"))))) {
+            StandInServer.error(ex, 400, "STORE/SELF_TAKE_REQUIRED", "no pickup point");
+            return;
+        }
         goods.inventory -= quantity;
         Order order = new Order(String.valueOf(NEXT_ORDER.incrementAndGet()), goods.id, quantity, addressId, amount,
                 text(body.get("pay_channel")));
+        order.pickupType = express ? 0 : 1;
+        if (express) {
+            order.address = new LinkedHashMap<String, Object>(ADDRESSES.get(addressId));
+        } else {
+            Map<String, Object> taker = (Map<String, Object>) take;
+            order.stId = text(taker.get("st_id"));
+            order.takerName = text(taker.get("user_name"));
+            order.takerPhone = text(taker.get("phone_no"));
+        }
         ORDERS.put(order.id, order);
         Map<String, Object> charge = new LinkedHashMap<String, Object>();
         charge.put("order_id", order.id);
@@ -310,6 +522,127 @@ public final class ShopStandIn implements HttpHandler {
         int end = limit <= 0 ? items.size() : Math.min(items.size(), offset + limit);
         StandInServer.json(ex, 200, list(offset >= items.size() ? new ArrayList<Object>() : items.subList(offset, end),
                 items.size()));
+    }
+
+    private static void clearDefault() {
+        for (Map<String, Object> other : ADDRESSES.values()) {
+            other.put("is_default", 0);
+        }
+    }
+
+    private static final String[] ADDRESS_FIELDS = {"consignee", "mobile", "address", "address_geo",
+            "area_code0", "area_name0", "area_code1", "area_name1", "area_code2", "area_name2", "area_code3", "area_name3"};
+
+    /** POST (stored == null) adds, PUT replaces, PATCH changes the fields sent. */
+    private static synchronized void saveAddress(HttpExchange ex, Map<String, Object> stored, Map<String, Object> body,
+            boolean whole) throws IOException {
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        if (stored != null) {
+            a.putAll(stored);
+        }
+        for (String field : ADDRESS_FIELDS) {
+            if (whole || body.containsKey(field)) {
+                Object value = body.get(field);
+                a.put(field, field.startsWith("area_code") ? (Object) (int) number(value) : value);
+            }
+        }
+        if (text(a.get("consignee")).isEmpty() || text(a.get("mobile")).isEmpty() || text(a.get("address")).isEmpty()) {
+            StandInServer.error(ex, 400, "STORE/INVALID_ARGUMENT", "consignee, mobile and address are needed");
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (stored == null) {
+            a.put("id", "addr-" + NEXT_ID.getAndIncrement());
+            a.put("create_time", now);
+            a.put("del_flag", 0);
+        }
+        a.put("update_time", now);
+        boolean makeDefault = number(body.get("is_default")) == 1 || ADDRESSES.isEmpty();
+        if (makeDefault) {
+            clearDefault();
+        }
+        a.put("is_default", makeDefault ? 1 : (body.containsKey("is_default") ? 0 : a.get("is_default")));
+        ADDRESSES.put(text(a.get("id")), a);
+        StandInServer.json(ex, stored == null ? 201 : 200, a);
+    }
+
+    private static Map<String, Object> page(List<Object> items, Map<String, String> q) {
+        int offset = (int) number(q.get("offset"));
+        int limit = (int) number(q.get("limit"));
+        int end = limit <= 0 ? items.size() : Math.min(items.size(), offset + limit);
+        return list(offset >= items.size() ? new ArrayList<Object>() : items.subList(offset, end), items.size());
+    }
+
+    /** A refund or return asked on a paid order; the order carries its after-sale id. */
+    private static synchronized void afterSale(HttpExchange ex, Map<String, Object> body) throws IOException {
+        Order order = ORDERS.get(text(body.get("order_id")));
+        if (order == null) {
+            StandInServer.error(ex, 404, "STORE/ORDER_NOT_FOUND", "no order " + body.get("order_id"));
+            return;
+        }
+        if (order.status == UNPAID) {
+            StandInServer.error(ex, 400, "STORE/ORDER_NOT_PAID", "order " + order.id + " is not paid");
+            return;
+        }
+        if (order.afterSaleId != null) {
+            StandInServer.error(ex, 400, "STORE/AFTER_SALE_EXISTS", "order " + order.id + " has an after-sale");
+            return;
+        }
+        double amount = body.get("amount") == null ? 0 : Double.parseDouble(String.valueOf(body.get("amount")));
+        if (amount < 0 || amount > order.amount + 0.001) {
+            StandInServer.error(ex, 400, "STORE/AMOUNT_MISMATCH", "amount " + amount + " exceeds " + order.amount);
+            return;
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        a.put("id", "as-" + NEXT_ID.getAndIncrement());
+        a.put("order_id", order.id);
+        a.put("goods_id", order.goodsId);
+        a.put("sku_id", text(body.get("sku_id")));
+        a.put("num", text(body.get("num")));
+        a.put("type", (int) number(body.get("type")));
+        a.put("amount", amount);
+        a.put("order_amount", order.amount);
+        a.put("reason", body.get("reason"));
+        a.put("explanation", body.get("explanation"));
+        a.put("express", body.get("express"));
+        a.put("express_number", body.get("express_number"));
+        a.put("status", 0);
+        a.put("deleted", false);
+        a.put("create_time", now);
+        a.put("update_time", now);
+        AFTER_SALES.put(text(a.get("id")), a);
+        order.afterSaleId = text(a.get("id"));
+        StandInServer.json(ex, 201, a);
+    }
+
+    private static Map<String, Object> trace(long time, int status) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("create_time", time);
+        t.put("trace_status", status);
+        return t;
+    }
+
+    private static String pickupCode(Order order) {
+        return order.shipTime > 0 ? String.valueOf(100000 + Math.abs(order.id.hashCode()) % 900000) : "";
+    }
+
+    /** The pickup point and taker of the latest pickup order. */
+    private static void lastSelfTake(HttpExchange ex) throws IOException {
+        List<Order> all = orders();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Order order = all.get(i);
+            if (order.pickupType == 1 && SELF_TAKES.containsKey(order.stId)) {
+                Map<String, Object> last = new LinkedHashMap<String, Object>();
+                last.put("orders_id", order.id);
+                last.put("user_name", order.takerName);
+                last.put("phone_no", order.takerPhone);
+                last.put("self_take", SELF_TAKES.get(order.stId));
+                StandInServer.json(ex, 200, last);
+                return;
+            }
+        }
+        StandInServer.error(ex, 404, "STORE/SELF_TAKE_NOT_FOUND", "no pickup order yet");
     }
 
     private static Map<String, Object> goodsJson(Goods goods, boolean detail) {
@@ -349,8 +682,16 @@ public final class ShopStandIn implements HttpHandler {
         Goods goods = GOODS.get(order.goodsId);
         Map<String, Object> line = new LinkedHashMap<String, Object>();
         line.put("goods_id", order.goodsId);
-        line.put("name", goods == null ? "" : goods.name);
+        line.put("goods_name", goods == null ? "" : goods.name);
+        line.put("sku_id", goods == null ? "" : goods.skuId());
         line.put("quantity", order.quantity);
+        if (goods != null) {
+            Map<String, Object> price = new LinkedHashMap<String, Object>();
+            price.put("currency", "CHANNEL_CASH");
+            price.put("price", goods.price);
+            price.put("new_price", goods.price);
+            line.put("price", Collections.singletonList(price));
+        }
         Map<String, Object> total = new LinkedHashMap<String, Object>();
         total.put("currency", "CHANNEL_CASH");
         total.put("amount", order.amount);
@@ -361,6 +702,38 @@ public final class ShopStandIn implements HttpHandler {
         o.put("update_time", order.createTime);
         o.put("goods_list", Collections.singletonList(line));
         o.put("total", Collections.singletonList(total));
+        o.put("shipfee", goods == null || order.pickupType == 1 ? 0.0 : goods.shipFee);
+        o.put("pickup_type", order.pickupType);
+        o.put("after_sale_flag", order.afterSaleId == null ? 0 : 1);
+        o.put("after_sale_id", order.afterSaleId);
+        Map<String, Object> pay = new LinkedHashMap<String, Object>();
+        pay.put("order_id", order.id);
+        pay.put("pay_channel", order.payChannel);
+        pay.put("pay_time", order.payTime);
+        pay.put("amount", order.amount);
+        o.put("pay", pay);
+        if (order.address != null) {
+            Map<String, Object> delivery = new LinkedHashMap<String, Object>();
+            delivery.put("consignee", order.address.get("consignee"));
+            delivery.put("mobile", order.address.get("mobile"));
+            delivery.put("address", text(order.address.get("area_name1")) + text(order.address.get("area_name2"))
+                    + text(order.address.get("area_name3")) + text(order.address.get("address")));
+            delivery.put("delivery_time", order.shipTime);
+            delivery.put("arrival_time", order.receiveTime);
+            o.put("delivery", delivery);
+        } else if (order.pickupType == 1) {
+            Map<String, Object> take = SELF_TAKES.get(order.stId);
+            Map<String, Object> st = new LinkedHashMap<String, Object>();
+            st.put("st_id", order.stId);
+            st.put("title", take == null ? "" : take.get("title"));
+            st.put("address", take == null ? "" : take.get("address"));
+            st.put("user_name", order.takerName);
+            st.put("phone_no", order.takerPhone);
+            st.put("code", pickupCode(order));
+            st.put("stored_time", order.shipTime);
+            st.put("draw_time", order.receiveTime);
+            o.put("self_take", st);
+        }
         return o;
     }
 

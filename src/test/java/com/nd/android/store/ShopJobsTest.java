@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.nd.android.store.view.activity.AddressListActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
+import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
+import com.nd.android.storesdk.ServiceFactory;
+import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
+import com.nd.android.storesdk.bean.order.OrderDetail;
+import com.nd.android.storesdk.service.IAddressService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -23,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +151,60 @@ public class ShopJobsTest {
         Steps.settle();
         assertEquals(0, ShopStandIn.calls("orders"));
         assertEquals(10, ShopStandIn.inventory("g1"));
+    }
+
+    @Test
+    public void anAddressAddedIsListedMadeDefaultAndDeleted() throws Exception {
+        ShopStandIn.addDefaultAddress("a1", "Alice", "13800000000", "1 Harbour Road");
+        IAddressService addresses = ServiceFactory.INSTANCE.getAddressService();
+        ReceiptAddressInfo added = new ReceiptAddressInfo();
+        added.setConsignee("Bob Lee");
+        added.setMobile("13900000000");
+        added.setProvinceName("Fujian");
+        added.setAddress("9 Hill Street");
+        added = addresses.addAddress(added);
+        assertEquals(0, added.getIsDefault());
+
+        Activity host = Steps.host();
+        AddressListActivity.startForResult(host, 1, null);
+        Activity list = Pages.follow(host);
+        Steps.waitForText(list, "Bob Lee");
+        Steps.waitForText(list, "Alice");
+
+        added.setIsDefault(1);
+        addresses.modifyAddressByPatch(added);
+        assertEquals(added.getId(), addresses.getDefaultAddress().getId());
+        assertEquals(2, addresses.getAddressList(0, 20).getItems().size());
+
+        addresses.deleteAddress(added.getId());
+        assertEquals(1, addresses.getAddressList(0, 20).getItems().size());
+        assertNull(addresses.getDefaultAddress());
+    }
+
+    @Test
+    public void payingLeavesAnOrderUnpaidAndAPaidOneIsReceived() throws Exception {
+        placeOrder();
+        final String id = ShopStandIn.orders().get(0).id;
+        Activity host = Steps.host();
+        OrderDetailActivity.start(host, id);
+        final Activity detail = Pages.follow(host);
+        Steps.waitForText(detail, detail.getString(R.string.store_pay_for)).performClick();
+        Steps.waitFor("the pay result", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent result = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("pay_is_successful", true));
+        assertEquals(ShopStandIn.UNPAID, ShopStandIn.orders().get(0).status());
+
+        ShopStandIn.markPaid(id);
+        ShopStandIn.ship(id);
+        ServiceFactory.INSTANCE.getDeliveryService().receiveGoods(id);
+        OrderDetail received = ServiceFactory.INSTANCE.getOrdersService().getOrderDetail(id);
+        assertEquals(ShopStandIn.RECEIVED, received.getStatus());
+        assertTrue(received.getDelivery().getArrivalTime() > 0);
     }
 }
