@@ -1,7 +1,11 @@
-// Stand-in for the social shop server of com.nd.android.storesdk (tags, goods, receipt addresses, orders and
-// their pay state), held in memory. Served by StandInServer under /shop/v0.2/ (service.json: socialshop_host_url
-// of com.nd.social.socialshop = http://127.0.0.1:18093/shop/v0.2/). Payment is a billing service: every order
-// stays unpaid (pay_state 0) unless a test's own call marks it paid.
+// Stand-in for the social shop server of com.nd.android.storesdk, held in memory. Served by StandInServer under
+// /shop/v0.2/ (service.json socialshop_host_url of com.nd.social.socialshop): tags, goods, receipt addresses (add,
+// edit, set default, delete), areas, orders, pay, pay state, deliveries (confirm receipt), after-sale requests,
+// orders/info, the seller contact, pickup points, notice, last pickup point and a pickup order's trace. Also the
+// after-sale host (after_sale_host_url, /aftersale/v0.1/shop2/: my after-sales, their status, reasons) and the
+// shop's points host (PBL_host_url, /shop-pbl/v0.8/{org}/data: VIP level and balances).
+// Payment is a billing service that takes no money: pay/{id} answers a failure and every order stays unpaid
+// (status 0) unless a test's own call (markPaid) pays it; ship then receipt and after-sales follow from there.
 package com.nd.standin.shop;
 
 import com.nd.standin.server.StandInServer;
@@ -24,6 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ShopStandIn implements HttpHandler {
 
     public static final String PREFIX = "/shop/v0.2/";
+    /** service.json after_sale_host_url; the shop's business type is shop2. */
+    public static final String AFTER_SALE_PREFIX = "/aftersale/v0.1/shop2/";
+    /** service.json PBL_host_url: the shop's view of a user's points and VIP level. */
+    public static final String PBL_PREFIX = "/shop-pbl/v0.8/";
     /** Order status of an order that is not paid yet (the store's filter "status eq 0"). */
     public static final int UNPAID = 0;
     public static final int PAID = 1;
@@ -104,12 +112,27 @@ public final class ShopStandIn implements HttpHandler {
             new LinkedHashMap<String, Map<String, Object>>());
     private static volatile Map<String, Object> sContact;
     private static volatile Map<String, Object> sNotice;
+    private static volatile String sReasons;
+    /** Per user id: vip, gold, emoney, exp. */
+    private static final Map<String, Map<String, Object>> PBL_USERS = new ConcurrentHashMap<String, Map<String, Object>>();
 
     private ShopStandIn() {
     }
 
     public static void install() {
         StandInServer.route(PREFIX, new ShopStandIn());
+        StandInServer.route(AFTER_SALE_PREFIX, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                afterSaleHost(ex);
+            }
+        });
+        StandInServer.route(PBL_PREFIX, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                pblHost(ex);
+            }
+        });
     }
 
     // ---- what the stand-in holds ----
@@ -125,6 +148,23 @@ public final class ShopStandIn implements HttpHandler {
         AFTER_SALES.clear();
         sContact = null;
         sNotice = null;
+        sReasons = null;
+        PBL_USERS.clear();
+    }
+
+    /** The after-sale and cancel reasons, joined by ";" as the after-sale service keeps them. */
+    public static void setAfterSaleReasons(String reasons) {
+        sReasons = reasons;
+    }
+
+    /** A user's VIP level and balances as the shop's points host reports them. */
+    public static void setPblUser(long uid, int vip, double gold, double emoney, int exp) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("vip", vip);
+        r.put("gold", gold);
+        r.put("emoney", emoney);
+        r.put("exp", exp);
+        PBL_USERS.put(String.valueOf(uid), r);
     }
 
     /** An area of the picker; parentId 100000 is the top level. */
@@ -183,6 +223,21 @@ public final class ShopStandIn implements HttpHandler {
         synchronized (AFTER_SALES) {
             return new ArrayList<Map<String, Object>>(AFTER_SALES.values());
         }
+    }
+
+    /** What ./start shows in the shop: goods, an address, areas, a pickup point. No order is placed or paid. */
+    public static void seedForStart() {
+        addTag(1, "Stationery");
+        addGoods("g1", "Squared notebook", 1, 25.0, 5.0, 10);
+        addGoods("g2", "Fountain pen", 1, 60.0, 0, 3);
+        addDefaultAddress("a1", "Alice", "13800000000", "1 Harbour Road");
+        addArea(350000, "Fujian", 100000);
+        addArea(350100, "Fuzhou", 350000);
+        addArea(350102, "Gulou", 350100);
+        addSelfTake("st1", "Front desk", "1 Harbour Road, hall", "Carol", "0591-1234567");
+        setSelfTakeNotice("Bring the pickup code", "Pickup points open 9:00-18:00.");
+        setContact("Shop service", "0591-7654321", "shop@example.com");
+        setAfterSaleReasons("Damaged;Wrong item;No longer needed");
     }
 
     public static void addTag(long tagId, String name) {
@@ -292,7 +347,7 @@ public final class ShopStandIn implements HttpHandler {
                 StandInServer.json(ex, 200, a);
             }
         } else if (path.equals("areas")) {
-            String filter = q.get("filter");
+            String filter = q.containsKey("$filter") ? q.get("$filter") : q.get("filter");
             long parent = filter != null && filter.startsWith("parent_id eq ")
                     ? number(filter.substring("parent_id eq ".length())) : 100000;
             List<Object> items = new ArrayList<Object>();
@@ -376,10 +431,7 @@ public final class ShopStandIn implements HttpHandler {
             synchronized (SELF_TAKES) {
                 items.addAll(SELF_TAKES.values());
             }
-            Map<String, String> paging = new LinkedHashMap<String, String>();
-            paging.put("offset", q.get("$offset"));
-            paging.put("limit", q.get("$limit"));
-            StandInServer.json(ex, 200, page(items, paging));
+            StandInServer.json(ex, 200, page(items, q));
         } else if (path.equals("selftakes/notice")) {
             if (sNotice == null) {
                 StandInServer.error(ex, 404, "STORE/NOTICE_NOT_FOUND", "no pickup notice");
@@ -566,9 +618,10 @@ public final class ShopStandIn implements HttpHandler {
         StandInServer.json(ex, stored == null ? 201 : 200, a);
     }
 
+    /** A page of items by offset and limit (named with or without "$"). */
     private static Map<String, Object> page(List<Object> items, Map<String, String> q) {
-        int offset = (int) number(q.get("offset"));
-        int limit = (int) number(q.get("limit"));
+        int offset = (int) number(q.containsKey("$offset") ? q.get("$offset") : q.get("offset"));
+        int limit = (int) number(q.containsKey("$limit") ? q.get("$limit") : q.get("limit"));
         int end = limit <= 0 ? items.size() : Math.min(items.size(), offset + limit);
         return list(offset >= items.size() ? new ArrayList<Object>() : items.subList(offset, end), items.size());
     }
@@ -596,6 +649,7 @@ public final class ShopStandIn implements HttpHandler {
         long now = System.currentTimeMillis();
         Map<String, Object> a = new LinkedHashMap<String, Object>();
         a.put("id", "as-" + NEXT_ID.getAndIncrement());
+        a.put("biz_type", "shop2");
         a.put("order_id", order.id);
         a.put("goods_id", order.goodsId);
         a.put("sku_id", text(body.get("sku_id")));
@@ -643,6 +697,72 @@ public final class ShopStandIn implements HttpHandler {
             }
         }
         StandInServer.error(ex, 404, "STORE/SELF_TAKE_NOT_FOUND", "no pickup order yet");
+    }
+
+    /** {biz}/after_sales/my (my after-sales), PATCH {biz}/after_sales/{id} (its status), {biz}/reasons/client. */
+    private static void afterSaleHost(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath().substring(AFTER_SALE_PREFIX.length());
+        String[] p = path.split("/");
+        if (path.equals("after_sales/my")) {
+            List<Object> items = new ArrayList<Object>();
+            List<Map<String, Object>> all = afterSales();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                items.add(all.get(i));
+            }
+            Map<String, String> q = StandInServer.query(ex);
+            Map<String, Object> body = page(items, q);
+            body.put("is_end", ((List<?>) body.get("items")).size() + (int) number(q.get("$offset")) >= items.size());
+            StandInServer.json(ex, 200, body);
+        } else if (p[0].equals("after_sales") && p.length == 2) {
+            Map<String, Object> a = AFTER_SALES.get(p[1]);
+            if (a == null) {
+                StandInServer.error(ex, 404, "AFTERSALE/NOT_FOUND", "no after-sale " + p[1]);
+            } else if ("PATCH".equals(method)) {
+                Map<String, Object> body = StandInServer.jsonBody(ex);
+                if (body.get("status") == null) {
+                    StandInServer.error(ex, 400, "AFTERSALE/INVALID_ARGUMENT", "status is needed");
+                    return;
+                }
+                a.put("status", (int) number(body.get("status")));
+                a.put("update_time", System.currentTimeMillis());
+                StandInServer.json(ex, 200, a);
+            } else {
+                StandInServer.json(ex, 200, a);
+            }
+        } else if (path.equals("reasons/client") && sReasons != null) {
+            Map<String, Object> r = new LinkedHashMap<String, Object>();
+            r.put("id", "reasons-shop2");
+            r.put("biz_type", "shop2");
+            r.put("is_default", 1);
+            r.put("reasons", sReasons);
+            r.put("deleted", false);
+            StandInServer.json(ex, 200, r);
+        } else {
+            StandInServer.error(ex, 404, "AFTERSALE/NOT_FOUND", method + " " + path);
+        }
+    }
+
+    /** GET {org}/data?uid=&field=a,b: the user's points record, the asked fields only. */
+    private static void pblHost(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(PBL_PREFIX.length());
+        String[] p = path.split("/");
+        Map<String, String> q = StandInServer.query(ex);
+        if (p.length != 2 || !p[1].equals("data") || q.get("uid") == null) {
+            StandInServer.error(ex, 404, "PBL/NOT_FOUND", ex.getRequestMethod() + " " + path);
+            return;
+        }
+        Map<String, Object> stored = PBL_USERS.get(q.get("uid"));
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        String fields = q.get("field");
+        for (String field : new String[]{"vip", "gold", "emoney", "exp"}) {
+            if (fields == null || ("," + fields + ",").contains("," + field + ",")) {
+                result.put(field, stored == null ? 0 : stored.get(field));
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("result", result);
+        StandInServer.json(ex, 200, body);
     }
 
     private static Map<String, Object> goodsJson(Goods goods, boolean detail) {

@@ -10,7 +10,11 @@ import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
+import com.nd.android.aftersalesdk.AfterSaleConstants;
+import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
+import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
 import com.nd.android.storesdk.ServiceFactory;
+import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.service.IAddressService;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -206,5 +211,17 @@ public class ShopJobsTest {
         OrderDetail received = ServiceFactory.INSTANCE.getOrdersService().getOrderDetail(id);
         assertEquals(ShopStandIn.RECEIVED, received.getStatus());
         assertTrue(received.getDelivery().getArrivalTime() > 0);
+
+        // a return asked on the received order shows in my after-sale list
+        AfterSaleRequsetInfo ask = new AfterSaleRequsetInfo();
+        ask.setOrder_id(id);
+        ask.setAmount(25.0);
+        ask.setType(1);
+        ask.setReason("Damaged");
+        ServiceFactory.INSTANCE.getAfterSaleService().afterSales(ask);
+        List<AfterSaleInfo> mine = AfterSaleServiceFactory.INSTANCE.getAfterSaleService().getAfterSaleInfo(
+                AfterSaleConstants.BIZ_TYPE.shop2, 0, 10, "status ASC and create_time DESC", "", "1001").getItems();
+        assertEquals(id, mine.get(0).getOrderId());
+        assertEquals(1, ServiceFactory.INSTANCE.getOrdersService().getOrderDetail(id).getAftersaleFlag());
     }
 }
