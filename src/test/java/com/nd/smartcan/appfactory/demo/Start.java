@@ -96,6 +96,7 @@ public class Start {
         AlbumStandIn.seedForStart();
         AttendanceStandIn.seedForStart();
         BackpackStandIn.seedForStart();
+        ShopStandIn.seedForStart();
         ElearningStandIn.seedForStart();
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
