@@ -1,24 +1,36 @@
 package com.nd.hy.android.elearning;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
+import com.nd.hy.android.elearning.compulsorynew.R;
+import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
+import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailResourceListFrag;
+import com.nd.hy.android.elearning.compulsorynew.view.task.detail.item.resource.ResourceBase;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
+import com.sp.views.adapter.recycler.CommonRcvAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +97,44 @@ public class EnrollCompulsoryJobsTest {
         Activity detail = Pages.follow(main);
         assertTrue(detail instanceof TaskDetailActivity);
         ElearningPages.waitForText(detail, "Safety rules");
+    }
+
+    @Test
+    public void aCompulsoryTaskOpenedFromTheMainPageListsItsResources() throws Exception {
+        CompulsoryStandIn.addTask("t8", "Fire safety", "Know the exits", 1);
+        CompulsoryStandIn.addResource("t8", "r1", "Exit plan", "auxo-open-course", 2f, 0.5f);
+        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
+        ElearningPages.waitForText(main, "Fire safety");
+        View row = Steps.withText(main.getWindow().getDecorView(), "Fire safety");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = Pages.follow(main);
+        assertTrue(detail instanceof TaskDetailActivity);
+        // the resources tab's list holds what the server listed for the task
+        final TaskDetailResourceListFrag tab = resourceTab(detail);
+        Steps.waitFor("the task's resources", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<?> rows = ((CommonRcvAdapter<?>) tab.getView().<RecyclerView>findViewById(R.id.rv_list).getAdapter()).getData();
+                return rows.size() == 1 && "Exit plan".equals(((TaskResourceV2) ((ResourceBase<?>) rows.get(0)).getData()).title);
+            }
+        });
+    }
+
+    private static TaskDetailResourceListFrag resourceTab(Activity detail) {
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            List<Fragment> inner = f == null ? null : f.getChildFragmentManager().getFragments();
+            for (Fragment c : inner == null ? new ArrayList<Fragment>() : inner) {
+                if (c instanceof TaskDetailResourceListFrag) {
+                    return (TaskDetailResourceListFrag) c;
+                }
+            }
+            if (f instanceof TaskDetailResourceListFrag) {
+                return (TaskDetailResourceListFrag) f;
+            }
+        }
+        throw new AssertionError("no resources tab");
     }
 }

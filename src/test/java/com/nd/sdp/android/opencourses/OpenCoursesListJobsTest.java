@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.sdp.android.opencourses.base.CourseProperty;
 import com.nd.sdp.android.module.opencourse.R;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
@@ -114,5 +115,29 @@ public class OpenCoursesListJobsTest {
         Activity list = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
         ElearningPages.waitForText(list, "Open Java");
         ElearningPages.waitForText(list, "Java");
+    }
+
+    @Test
+    public void setUpAsAPrTrainListThePageListsTheSeededSpecialTrainWithItsCounts() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        // the component as configured here is an open-course list, so it asks with no PR project
+        OpenCourseStandIn.addSpecialTrain("", "st1", null, "Road rules", 0);
+        OpenCourseStandIn.addSpecialTrain("", "st1a", "st1", "Signs", 10);
+        OpenCourseStandIn.addDone("", 1001, "st1a", "q1");
+        OpenCourseStandIn.addDone("", 1002, "st1a", "q2");
+
+        // the page the component opens when its "isOpenCourse" property is false
+        Activity main = ElearningPages.open("cmp://com.nd.sdp.component.open-courses/main");
+        Intent intent = new Intent(main, OpenCourseActivity.class);
+        intent.putExtra("COURSE_PROPERTY", new CourseProperty(null, null, false, false));
+        Activity list = Robolectric.buildActivity(OpenCourseActivity.class, intent).setup().get();
+        try {
+            ElearningPages.waitForText(list, "Road rules");
+            ElearningPages.waitForText(list, "oc pr train question discription 10 1");
+        } finally {
+            // the tests after this one list the courses signed out
+            UCManager.getInstance().clearLoginState();
+        }
     }
 }

@@ -720,8 +720,8 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                         if (totalQuestionList != null
                                 && totalQuestionList.getItems() != null
                                 && !totalQuestionList.getItems().isEmpty()) {
-                            return getDataLayer().getCourseService().getSpecialTrainHasDoneCount(OpenCoursesInitHelper.getPrProjectId(),
-                                    "complete", 0, 0L, 0, 100);
+                            return getDataLayer().getCourseService().getSpecialTrainHasDoneCount("complete",
+                                    OpenCoursesInitHelper.getPrProjectId(), 0, 0L, 0, 100);
                         }
                         return null;
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.hy.android.ElearningPages;
@@ -12,6 +13,7 @@ import com.nd.hy.android.course.inject.ECourseConfigModule;
 import com.nd.hy.android.e.train.certification.brary.R;
 import com.nd.hy.android.e.train.certification.library.TrainCertificationChannelHelper;
 import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
+import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
@@ -23,6 +25,10 @@ import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.sdp.uc.SignIn;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.android.store.Steps;
 import com.nd.standin.train.TrainStandIn;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
@@ -87,6 +93,44 @@ public class LearningHubJobsTest {
         ListView list = (ListView) train.findViewById(R.id.lv_train_certification);
         assertTrue(list.isShown());
         assertEquals(2, list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aTrainOpenedFromTheListShowsItsIntroAndTappingACourseEnrolsInIt() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        TrainStandIn.install();
+        TrainStandIn.clear();
+        long now = System.currentTimeMillis();
+        TrainStandIn.addTrain("t1", "Safety basics", "For new staff", 12, now - 86400000L, now + 86400000L);
+        TrainStandIn.setRules("t1", 0, 0, 1.5, 0, 0);
+        TrainStandIn.addCourse("t1", "c1", "Fire drill", "Where to go", 1.5, 0, false);
+        TrainStandIn.setModuleSetting(0, "classmate", 1);
+
+        Activity list = ElearningPages.open("cmp://com.nd.hy.elearning/etrain2");
+        ElearningPages.waitForText(list, "Safety basics");
+        ListView trains = (ListView) list.findViewById(R.id.lv_train_certification);
+        int row = trains.getHeaderViewsCount();
+        trains.performItemClick(trains.getChildAt(row), row, 0);
+        Activity intro = Pages.follow(list);
+        assertTrue(intro instanceof EleTrainCertificationTrainIntroActivity);
+        ElearningPages.waitForText(intro, "For new staff");
+        ElearningPages.waitForText(intro, "Train user count 12");
+        // not enrolled yet: the catalogue shows the course's total hours
+        ElearningPages.waitForText(intro, "Course item period total 1.5");
+
+        assertTrue(ElearningPages.texts(intro).contains("Fire drill"));
+        View course = Steps.withText(intro.getWindow().getDecorView(), "Open course");
+        while (!course.hasOnClickListeners()) {
+            course = (View) course.getParent();
+        }
+        course.performClick();
+        ElearningPages.waitForText(intro, "Course item period progress 0 1.5");
+
+        // opened again, the train counts the new trainee and the progress says enrolled
+        Activity again = ElearningPages.open("cmp://com.nd.hy.elearning/etraincert?trainId=t1");
+        ElearningPages.waitForText(again, "Train user count 13");
+        ElearningPages.waitForText(again, "Course item period progress 0 1.5");
     }
 
     @Test
