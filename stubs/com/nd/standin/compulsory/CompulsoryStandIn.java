@@ -338,6 +338,18 @@ public final class CompulsoryStandIn implements HttpHandler {
         body.put("finish_percent", pass > 0 ? Math.min(1f, hours / pass) * 100 : 0);
         body.put("is_finish", task.list == 4 ? 1 : 0);
         body.put("task_vo", info);
+        List<Object[]> ranked = rank(task.studies);
+        int now = position(ranked, uid);
+        if (now > 0) {
+            // against the ranking before today: 2 risen, 1 fallen, 0 the same or new
+            int before = position(rank(within(task.studies, Long.MIN_VALUE, range(1)[0] - 1)), uid);
+            Map<String, Object> rank = new LinkedHashMap<String, Object>();
+            rank.put("rank", now);
+            rank.put("user_count", ranked.size());
+            rank.put("is_rise", before == 0 || before == now ? 0 : before > now ? 2 : 1);
+            rank.put("difference", before == 0 ? 0 : Math.abs(before - now));
+            body.put("rank_user_to_alert_vo", rank);
+        }
         return body;
     }
 
