@@ -97,6 +97,8 @@ public class Start {
         AttendanceStandIn.seedForStart();
         BackpackStandIn.seedForStart();
         ShopStandIn.seedForStart();
+        TrainStandIn.seedForStart();
+        CompulsoryStandIn.seedForStart();
         ElearningStandIn.seedForStart();
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
