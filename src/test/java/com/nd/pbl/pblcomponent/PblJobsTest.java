@@ -1,14 +1,23 @@
 package com.nd.pbl.pblcomponent;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.pbl.pblcomponent.home.PblMeActivity;
+import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
+import com.nd.pbl.pblcomponent.setting.PblSettingTextActivity;
+import com.nd.pbl.pblcomponent.setting.domain.SettingInfo;
+import com.nd.pbl.pblcomponent.task.PblRewardActivity;
 import com.nd.pbl.pblcomponent.sign.PblSignActivity;
 import com.nd.pbl.pblcomponent.task.PblTaskActivity;
+import com.nd.sdp.android.ranking.adapter.RankingListRecycleAdapter;
+import com.nd.sdp.android.ranking.entiy.RankingItemData;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -31,6 +40,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Points and levels (com.nd.pbl.pblcomponent) from its cmp:// pages, signed in against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +234,82 @@ public class PblJobsTest {
                 return PblStandIn.points(ALICE) == PblStandIn.SIGN_POINTS;
             }
         });
+    }
+
+    @Test
+    public void aNicknameChangedInMyProfileShowsOnThePointsRanking() throws Exception {
+        final Activity settings = open(PBL + "setting");
+        assertTrue(settings instanceof PblSettingActivity);
+        final ListView list = (ListView) settings.findViewById(R.id.starapp_life_personal_setting_list);
+        final int[] nick = {-1};
+        waitFor("my profile fields", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    SettingInfo.Item item = (SettingInfo.Item) list.getAdapter().getItem(i);
+                    if ("nickName".equals(item.getCode()) && "Alice".equals(item.getValueText())) {
+                        nick[0] = i;
+                    }
+                }
+                return nick[0] >= 0;
+            }
+        });
+        list.performItemClick(null, nick[0], nick[0]);
+        final Activity edit = Pages.follow(settings);
+        assertTrue(edit instanceof PblSettingTextActivity);
+        ((EditText) edit.findViewById(R.id.editText)).setText("Ally");
+        shadowOf(edit).clickMenuItem(R.id.starapp_life_menu_save);
+        waitFor("the nickname saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+
+        // The points ranking lists me under the new nickname.
+        final View ranking = open("cmp://com.nd.pbl.pblrankinglist/rankingList").getWindow().getDecorView();
+        waitFor("the new nickname on the points ranking", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rankedNames(ranking, new ArrayList<String>()).contains("Ally");
+            }
+        });
+    }
+
+    private static List<String> rankedNames(View view, List<String> into) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof RankingListRecycleAdapter) {
+            for (RankingItemData item : ((RankingListRecycleAdapter) ((RecyclerView) view).getAdapter()).getRankingList()) {
+                into.add(item.getNickName());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rankedNames(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void aLevelUpRewardClaimedIsGoneFromMyRewards() throws Exception {
+        PblStandIn.addReward(ALICE, "levelUp2", "Level 2", 20);
+        final Activity rewards = open(PBL + "reward");
+        assertTrue(rewards instanceof PblRewardActivity);
+        final ViewGroup list = (ViewGroup) rewards.findViewById(R.id.task_reward_ll);
+        waitFor("my reward", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 1;
+            }
+        });
+        assertEquals("Level 2 x20", ((TextView) list.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.receiveRewardImg).performClick();
+        waitFor("the reward claimed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 0;
+            }
+        });
+        assertEquals(20, PblStandIn.points(ALICE));
     }
 }
