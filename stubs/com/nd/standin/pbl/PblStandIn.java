@@ -90,6 +90,7 @@ public final class PblStandIn {
         final Set<String> unreadRewards = new HashSet<String>();
         final Set<String> giftsDrawn = new HashSet<String>();
         final Set<String> rankRewards = new HashSet<String>();
+        final Set<String> rankRewardsDrawn = new HashSet<String>();
 
         Player(long uid, String nickName) {
             this.uid = uid;
@@ -459,6 +460,10 @@ public final class PblStandIn {
         Map<String, Object> me = new LinkedHashMap<String, Object>();
         me.put("uid", String.valueOf(uid));
         me.put("is_rank", false);
+        Player mePlayer = PLAYERS.get(uid);
+        boolean toDraw = mePlayer != null && mePlayer.rankRewards.contains(table);
+        me.put("is_reward", toDraw || mePlayer != null && mePlayer.rankRewardsDrawn.contains(table));
+        me.put("reward_status", toDraw ? 0 : 1);
         for (int i = 0; i < order.size(); i++) {
             Player p = order.get(i);
             Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -587,7 +592,11 @@ public final class PblStandIn {
 
     /** The name the caller sees for a user: the caller's remark for them, else their nickname. */
     private static synchronized void userName(HttpExchange ex, long caller, long uid) throws IOException {
-        Player p = player(uid);
+        Player p = uid == caller ? player(uid) : PLAYERS.get(uid);
+        if (p == null) {
+            StandInServer.error(ex, 404, "PBL/USER_NOT_FOUND", "no user " + uid);
+            return;
+        }
         String remark = caller > 0 && caller != uid ? player(caller).remarks.get(uid) : null;
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         result.put("userName", remark != null ? remark : p.nickName);
@@ -596,11 +605,11 @@ public final class PblStandIn {
 
     /** The settings card with names: the profile fields, then the user's names (and, for another user, the remark). */
     private static synchronized void multiNameCard(HttpExchange ex, long caller, long uid) throws IOException {
-        if (uid <= 0) {
-            StandInServer.error(ex, 404, "PBL/USER_NOT_FOUND", "no user");
+        Player p = uid == caller ? player(uid) : PLAYERS.get(uid);
+        if (uid <= 0 || p == null) {
+            StandInServer.error(ex, 404, "PBL/USER_NOT_FOUND", "no user " + uid);
             return;
         }
-        Player p = player(uid);
         List<Map<String, Object>> fields = new ArrayList<Map<String, Object>>();
         for (String[] f : CARD_FIELDS) {
             Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -882,13 +891,13 @@ public final class PblStandIn {
         }
     }
 
-    /** The FJT-style sign-in page: the days signed this month and whether today is signed. */
+    /** The FJT-style sign-in page: the days the user has signed in (its "wish days"); no festival to count down to. */
     private static synchronized void signFjt(HttpExchange ex, long uid) throws IOException {
         Player p = player(uid);
         Map<String, Object> signs = new LinkedHashMap<String, Object>();
-        signs.put("signs", p.signDays.contains(today()) ? "1" : "0");
+        signs.put("signs", String.valueOf(p.signDays.size()));
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("days", daysThisMonth(p));
+        answer.put("days", 0);
         answer.put("signs", signs);
         answer.put("specialDays", new ArrayList<Object>());
         StandInServer.json(ex, 200, answer);
@@ -904,15 +913,17 @@ public final class PblStandIn {
             return;
         }
         if (!player(uid).rankRewards.remove(table)) {
+            // An unknown table, or a reward already drawn
             StandInServer.error(ex, 404, "RANK/REWARD_NOT_FOUND", "no reward of " + table);
             return;
         }
         count("rankReward");
+        player(uid).rankRewardsDrawn.add(table);
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("table_code", table);
         answer.put("tag", body.get("tag"));
         answer.put("desc", "Reward of " + table + " retrieved");
-        answer.put("reward_status", 2);
+        answer.put("reward_status", 1);
         answer.put("red_point", false);
         StandInServer.json(ex, 200, answer);
     }
