@@ -99,6 +99,7 @@ public class Start {
         ShopStandIn.seedForStart();
         TrainStandIn.seedForStart();
         CompulsoryStandIn.seedForStart();
+        PblStandIn.seedForStart();
         ElearningStandIn.seedForStart();
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
