@@ -15,7 +15,6 @@ import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailResourceListFrag;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.item.resource.ResourceBase;
-import com.nd.hy.android.enroll.R;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
