@@ -20,6 +20,7 @@ import com.nd.schoollife.ui.post.activity.PostSendActivity;
 import com.nd.schoollife.ui.square.activity.MessageActivity;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.social.ForumStandIn;
+import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.weibo.SocialPages;
 
 import org.junit.AfterClass;
@@ -124,7 +125,14 @@ public class ForumJobsTest {
             }
         });
         String postId = ForumStandIn.posts().get(0).id;
-        waitForText(open(FORUM + "forumSectionHomePage?sectionId=" + section.id), "Start with the classics");
+        // the section's page asks for its info first, then its posts: under a loaded machine that takes a while
+        final Activity home = open(FORUM + "forumSectionHomePage?sectionId=" + section.id);
+        PblJobsTest.waitFor("the post on its section's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SocialPages.texts(home.getWindow().getDecorView()).contains("Start with the classics");
+            }
+        }, 30);
 
         // what the reply box of a post sends (InputContentViewManager's comment callback)
         PostAndThreadSendService.startThreadSend(send.getApplicationContext(), null, section.id, "Try Homer", null, postId);

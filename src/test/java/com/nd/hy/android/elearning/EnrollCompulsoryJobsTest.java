@@ -86,8 +86,9 @@ public class EnrollCompulsoryJobsTest {
     }
 
     @Test
-    public void theCompulsoryPageListsTodaysTasksFromTheServerAndATapOpensTheTaskDetail() throws Exception {
+    public void theCompulsoryPageListsTodaysTasksFromTheServerAndATapOpensTheTaskDetailWithItsResources() throws Exception {
         CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        CompulsoryStandIn.addResource("t7", "r1", "Exit plan", "auxo-open-course", 2f, 0.5f);
         Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
         assertTrue(main instanceof MainActivity);
         ElearningPages.waitForText(main, "Safety rules");
@@ -100,6 +101,15 @@ public class EnrollCompulsoryJobsTest {
         Activity detail = Pages.follow(main);
         assertTrue(detail instanceof TaskDetailActivity);
         ElearningPages.waitForText(detail, "Safety rules");
+        // the resources tab's list holds what the server listed for the task
+        final TaskDetailResourceListFrag tab = resourceTab(detail);
+        Steps.waitFor("the task's resources", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<?> rows = ((CommonRcvAdapter<?>) tab.getView().<RecyclerView>findViewById(R.id.rv_list).getAdapter()).getData();
+                return rows.size() == 1 && "Exit plan".equals(((TaskResourceV2) ((ResourceBase<?>) rows.get(0)).getData()).title);
+            }
+        });
     }
 
     @Test
@@ -121,30 +131,6 @@ public class EnrollCompulsoryJobsTest {
         assertTrue(sent instanceof EnrollFormsActivity);
         ElearningPages.waitForText(sent, "Ada Lovelace");
         assertFalse(sent.findViewById(R.id.e_enroll_value).isEnabled());
-    }
-
-    @Test
-    public void aCompulsoryTaskOpenedFromTheMainPageListsItsResources() throws Exception {
-        CompulsoryStandIn.addTask("t8", "Fire safety", "Know the exits", 1);
-        CompulsoryStandIn.addResource("t8", "r1", "Exit plan", "auxo-open-course", 2f, 0.5f);
-        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
-        ElearningPages.waitForText(main, "Fire safety");
-        View row = Steps.withText(main.getWindow().getDecorView(), "Fire safety");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity detail = Pages.follow(main);
-        assertTrue(detail instanceof TaskDetailActivity);
-        // the resources tab's list holds what the server listed for the task
-        final TaskDetailResourceListFrag tab = resourceTab(detail);
-        Steps.waitFor("the task's resources", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<?> rows = ((CommonRcvAdapter<?>) tab.getView().<RecyclerView>findViewById(R.id.rv_list).getAdapter()).getData();
-                return rows.size() == 1 && "Exit plan".equals(((TaskResourceV2) ((ResourceBase<?>) rows.get(0)).getData()).title);
-            }
-        });
     }
 
     private static TaskDetailResourceListFrag resourceTab(Activity detail) {

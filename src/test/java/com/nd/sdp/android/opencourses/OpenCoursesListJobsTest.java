@@ -1,18 +1,16 @@
 package com.nd.sdp.android.opencourses;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.store.Steps;
+import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.android.opencourses.base.CourseProperty;
 import com.nd.sdp.android.module.opencourse.R;
-import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
@@ -22,19 +20,18 @@ import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.opencourse.OpenCourseStandIn;
 import com.nd.standin.server.StandInServer;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The open course list against the open course stand-in (service.json points the open-courses component's
@@ -55,11 +52,7 @@ public class OpenCoursesListJobsTest {
         OpenCourseStandIn.clear();
         ElearningStandIn.clear();
         SearchTagStandIn.clear();
-        // the system's part: binding the download service the manifest declares
-        Application app = RuntimeEnvironment.getApplication();
-        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(new Intent(app, LocalDownloadService.class)));
+        ElearningCoreJobsTest.bindDownloadService();
     }
 
     @After
@@ -100,8 +93,14 @@ public class OpenCoursesListJobsTest {
         assertTrue(ElearningPages.texts(list).contains("Open Java"));
         ElearningPages.waitForText(list, "Java");
         Steps.withText(list.getWindow().getDecorView(), "Java").performClick();
-        ElearningPages.waitForText(list, "Open Java");
-        assertFalse(ElearningPages.texts(list).contains("Open Go"));
+        final Activity filtered = list;
+        Steps.waitFor("the list narrowed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ElearningPages.texts(filtered).contains("Open Go");
+            }
+        });
+        assertTrue(ElearningPages.texts(list).contains("Open Java"));
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.nd.sdp.android.module.fine;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
-import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -20,14 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The recommendation page against the recommend stand-in (service.json points the recommend component's
@@ -45,11 +39,7 @@ public class RecommendJobsTest {
         StandInServer.start();
         RecommendStandIn.clear();
         ElearningStandIn.clear();
-        // the system's part: binding the download service the manifest declares
-        Application app = RuntimeEnvironment.getApplication();
-        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(new Intent(app, LocalDownloadService.class)));
+        ElearningCoreJobsTest.bindDownloadService();
     }
 
     @After

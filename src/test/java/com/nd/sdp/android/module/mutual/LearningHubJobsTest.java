@@ -1,12 +1,10 @@
 package com.nd.sdp.android.module.mutual;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
 import com.nd.hy.android.course.inject.ECourseConfigModule;
@@ -23,7 +21,6 @@ import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.sdp.ele.android.download.core.TaskCreator;
 import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
-import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
@@ -36,16 +33,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The learning hub, recommendations, open courses and the course downloads (P16) from their cmp:// pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +49,7 @@ public class LearningHubJobsTest {
     @Before
     public void setUp() throws Exception {
         ElearningPages.guard();
-        // the system's part: binding the download service the manifest declares
-        Application app = RuntimeEnvironment.getApplication();
-        LocalDownloadService service = Robolectric.buildService(LocalDownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalDownloadService.class),
-                service.onBind(new Intent(app, LocalDownloadService.class)));
+        ElearningCoreJobsTest.bindDownloadService();
     }
 
     @After
