@@ -15,6 +15,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -107,12 +108,20 @@ public class ImStandIn {
     public static synchronized ImStandIn start() throws IOException {
         if (sRunning == null) {
             ImStandIn standIn = new ImStandIn();
-            // another test JVM may hold the ports: wait for them, up to 5 minutes
-            for (int attempt = 0; !portsFree() && attempt < 600; attempt++) {
+            // another test JVM may hold the ports: wait for them, up to 20 minutes
+            for (int attempt = 0; ; attempt++) {
                 try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
+                    standIn.bind();
                     break;
+                } catch (BindException e) {
+                    if (attempt >= 2400) {
+                        throw e;
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ie) {
+                        throw e;
+                    }
                 }
             }
             standIn.open();
@@ -121,14 +130,15 @@ public class ImStandIn {
         return sRunning;
     }
 
-    private static boolean portsFree() {
+    /** Takes both ports, or neither. */
+    private void bind() throws IOException {
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        tcp = new ServerSocket(TCP_PORT, 10, local);
         try {
-            InetAddress local = InetAddress.getByName("127.0.0.1");
-            new ServerSocket(TCP_PORT, 1, local).close();
-            new ServerSocket(HTTP_PORT, 1, local).close();
-            return true;
+            http = HttpServer.create(new InetSocketAddress(local, HTTP_PORT), 0);
         } catch (IOException e) {
-            return false;
+            tcp.close();
+            throw e;
         }
     }
 
@@ -194,9 +204,7 @@ public class ImStandIn {
         return storeGroup(owner, request, list, requestPolicy);
     }
 
-    private void open() throws IOException {
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        tcp = new ServerSocket(TCP_PORT, 10, local);
+    private void open() {
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -220,7 +228,6 @@ public class ImStandIn {
         acceptor.setDaemon(true);
         acceptor.start();
 
-        http = HttpServer.create(new InetSocketAddress(local, HTTP_PORT), 0);
         http.createContext("/friend/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
