@@ -110,7 +110,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 		builder.setRemotePath(path.getPath());
 		builder.setType(0);
 		builder.setState(0);
-		// Upload size comes from the remote entry, not from the local file.
+		// Download size comes from the remote entry, not from the local file.
 		builder.setSize(path.getSize());
 		
 		TransmitDentry dentry = builder.builder();
