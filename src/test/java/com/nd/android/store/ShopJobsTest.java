@@ -2,13 +2,18 @@ package com.nd.android.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.android.store.view.activity.AddressListActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.activity.OrderDetailActivity;
+import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
@@ -52,15 +57,16 @@ public class ShopJobsTest {
         ShopStandIn.addGoods("g1", "Squared notebook", 1, 25.0, 0, 10);
     }
 
-    /** Opens the goods detail page and waits until its buy button is ready. */
+    /** Opens the goods detail page and waits until the detail has loaded and its buy button offers to buy. */
     private static Activity detailOf(String goodsId) throws Exception {
         final Activity detail = Steps.open(SHOP + "goodsDetail?goodsId=" + goodsId);
         assertTrue(detail instanceof NewStoreGoodsDetailActivity);
-        Steps.waitFor("the buy button", new Callable<Boolean>() {
+        Steps.waitFor("the loaded detail's buy button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View buy = detail.findViewById(R.id.tv_goods_detail_buy);
-                return buy.getVisibility() == View.VISIBLE && buy.isEnabled();
+                TextView buy = (TextView) detail.findViewById(R.id.tv_goods_detail_buy);
+                return buy.getVisibility() == View.VISIBLE && buy.isEnabled()
+                        && detail.getString(R.string.store_mall_buy_at_once).equals(buy.getText().toString());
             }
         });
         return detail;
@@ -144,6 +150,31 @@ public class ShopJobsTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("pay_is_successful", false));
         assertEquals(ShopStandIn.orders().get(0).id, result.getStringExtra("pay_order_id"));
+    }
+
+    @Test
+    public void anOrderPlacedIsListedInMyOrdersUnderAllAndUnpaid() throws Exception {
+        placeOrder();
+        Activity orders = Steps.open(SHOP + "myOrder");
+        assertTrue(orders instanceof OrderListActivity);
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.vp_content);
+        waitForRow(pager, 0);
+
+        ((TabLayout) orders.findViewById(R.id.tl_store_category_title)).getTabAt(1).select();
+        waitForRow(pager, 1);
+    }
+
+    /** Waits until a tab of my orders (0 all, 1 unpaid) lists the order of g1. */
+    private static void waitForRow(final ViewPager pager, final int tab) throws Exception {
+        Steps.waitFor("the order's row under tab " + tab, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // a tab loads its list 300 ms after it shows: the main looper's clock runs with the wait
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+                return page != null && Steps.withText(page, "Squared notebook") != null;
+            }
+        });
     }
 
     @Test

@@ -215,6 +215,8 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // this listener replaces the one setupWithViewPager set, so it turns the pages itself
+                mMainViewPager.setCurrentItem(tab.getPosition());
                 String orderStatus;
                 // The reported status must match the order of pages: in right-to-left mode
                 // position 0 is "received" and position 3 is "all". Any other position is reported
