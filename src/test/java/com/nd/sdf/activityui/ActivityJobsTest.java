@@ -1,6 +1,9 @@
 package com.nd.sdf.activityui;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +11,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.APSService;
 import com.nd.android.store.Steps;
+import com.nd.sdf.activityui.activity.MainActivity;
 import com.nd.sdf.activityui.fragment.MainActivityFragment;
 import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
@@ -23,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Activities (com.nd.social.activity) from their cmp:// pages, against the activity stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,23 @@ public class ActivityJobsTest {
         long now = System.currentTimeMillis();
         ActivityStandIn.addActivity("a1", "Spring hike", now - DAY, now + DAY, false, 0);
         ActivityStandIn.addActivity("a2", "Winter run", now - 3 * DAY, now - DAY, false, 0);
+    }
+
+    @Test
+    public void theListPageListsTheActivitiesForNoAreaWhenTheLocationFails() throws Exception {
+        bindLocationService();
+        Activity list = Steps.open(ACT + "actList");
+        assertTrue(list instanceof MainActivity);
+        // the location SDK locates only once 2.8 s have passed on the clock since boot (it takes a
+        // younger GPS fix as fresh); the test's clock stands still unless moved, so it runs on here
+        final View root = list.getWindow().getDecorView();
+        Steps.waitFor("the activity listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return Steps.withText(root, "Spring hike") != null;
+            }
+        });
     }
 
     @Test
@@ -149,6 +175,15 @@ public class ActivityJobsTest {
         button.performClick();
         waitForButton(button, detail.getString(R.string.act_str_activity_button_apply));
         assertEquals(0, ActivityStandIn.signUp("a3", Steps.ALICE));
+    }
+
+    /** The host's part: binding the AMap SDK's location service the manifest declares. */
+    public static void bindLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        APSService service = Robolectric.buildService(APSService.class).create().get();
+        Intent intent = new Intent(app, APSService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, APSService.class), service.onBind(intent));
     }
 
     private static void waitForButton(final Button button, final String text) throws Exception {

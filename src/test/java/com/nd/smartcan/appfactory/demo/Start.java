@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.cloudoffice.sign.common.SysContext;
 import com.nd.hy.android.ElearningCoreJobsTest;
+import com.nd.sdf.activityui.ActivityJobsTest;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -104,6 +105,7 @@ public class Start {
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
+        ActivityJobsTest.bindLocationService();
         Activity current = Pages.launch();
         show(current, "launcher");
         SignIn.type(current, "alice", "secret1");
