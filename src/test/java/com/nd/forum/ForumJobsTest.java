@@ -44,6 +44,7 @@ import static com.nd.weibo.SocialPages.waitFor;
 import static com.nd.weibo.SocialPages.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The forum (com.nd.social.forum) from its cmp:// pages, against the forum stand-in. */
@@ -134,9 +135,18 @@ public class ForumJobsTest {
             }
         }, 30);
 
-        // what the reply box of a post sends (InputContentViewManager's comment callback)
-        PostAndThreadSendService.startThreadSend(send.getApplicationContext(), null, section.id, "Try Homer", null, postId);
-        Intent reply = SocialPages.nextService(send, PostAndThreadSendService.class);
+        // the post's Comment button opens the reply box; an empty reply goes nowhere
+        final Activity detail = open(FORUM + "forumPostDetailPage?postId=" + postId);
+        waitForText(detail, "Start with the classics");
+        detail.findViewById(R.id.btn_comment).performClick();
+        assertTrue(detail.findViewById(R.id.set_common_comment_content).isShown());
+        detail.findViewById(R.id.btn_common_comment_send).performClick();
+        assertEquals(detail.getString(R.string.forum_post_content_not_null), ShadowToast.getTextOfLatestToast());
+        assertNull(SocialPages.nextService(detail, PostAndThreadSendService.class));
+        ((EditText) detail.findViewById(R.id.set_common_comment_content)).setText("Try Homer");
+        detail.findViewById(R.id.btn_common_comment_send).performClick();
+        // the system runs the send service the box started
+        Intent reply = SocialPages.nextService(detail, PostAndThreadSendService.class);
         Robolectric.buildService(PostAndThreadSendService.class, reply).create().startCommand(0, 1);
         waitFor("the reply stored", new Callable<Boolean>() {
             @Override
@@ -144,29 +154,26 @@ public class ForumJobsTest {
                 return ForumStandIn.replies().size() == 1;
             }
         });
-        waitForText(open(FORUM + "forumPostDetailPage?postId=" + postId), "Try Homer");
+        waitForText(detail, "Try Homer");
 
-        final Activity thread = open(FORUM + "forumThreadDetailPage?threadId=" + ForumStandIn.replies().get(0).id);
         waitFor("the delete button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return thread.findViewById(R.id.btn_comment_delete).isShown();
+                return detail.findViewById(R.id.btn_comment_delete).isShown();
             }
         });
-        thread.findViewById(R.id.btn_comment_delete).performClick();
+        detail.findViewById(R.id.btn_comment_delete).performClick();
         SocialPages.settle();
-        TipsDialog confirm = (TipsDialog) ((FragmentActivity) thread).getSupportFragmentManager().getFragments().get(0);
+        TipsDialog confirm = (TipsDialog) ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
         confirm.getView().findViewById(R.id.tv_common_tips_left).performClick();
         waitFor("the reply deleted", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ForumStandIn.replies().isEmpty() && thread.isFinishing();
+                return ForumStandIn.replies().isEmpty()
+                        && !SocialPages.texts(detail.getWindow().getDecorView()).contains("Try Homer");
             }
         });
-        Activity detail = open(FORUM + "forumPostDetailPage?postId=" + postId);
-        waitForText(detail, "Start with the classics");
-        SocialPages.settle();
-        assertFalse(SocialPages.texts(detail.getWindow().getDecorView()).contains("Try Homer"));
+        assertTrue(SocialPages.texts(detail.getWindow().getDecorView()).contains("Start with the classics"));
     }
 
     @Test
