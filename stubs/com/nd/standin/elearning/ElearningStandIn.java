@@ -6,6 +6,7 @@
 // StandInServer under /elearn/ (service.json: ecourse_host = http://127.0.0.1:18093/elearn).
 package com.nd.standin.elearning;
 
+import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,8 +27,9 @@ import java.util.TimeZone;
 /**
  * Courses are listed in the order they were added; the search pages through them by offset and limit and
  * gives the total the server holds. The user is the one whose token signs the request. A course of register
- * type 1 is open to all: access enrols the user in it (status code 20 from then on, 0 before). Progress on a
- * resource makes it studied (status 1); a web link or exercise is finished (status 2) once reported.
+ * type 1 is open to all: access enrols the user in it (status code 20 from then on, 0 before); one of type 2 or 3
+ * is enrolled in at the enrolment server (ElearnplusStandIn, the course id as unit), which gives the access.
+ * Progress on a resource makes it studied (status 1); a web link or exercise is finished (status 2) once reported.
  */
 public final class ElearningStandIn implements HttpHandler {
 
@@ -269,6 +271,11 @@ public final class ElearningStandIn implements HttpHandler {
         }
         long uid = StandInCaller.uid(ex);
         synchronized (course) {
+            // a course to enrol in (type 2 or 3) gives access once the enrolment server took the enrolment
+            if (course.registType != 1 && uid != 0 && !course.accesses.containsKey(uid)
+                    && ElearnplusStandIn.enrolled(course.id, uid)) {
+                course.accesses.put(uid, time(new Date()));
+            }
             if (p.length == 3 && !v2 && "GET".equals(method)) {
                 StandInServer.json(ex, 200, details(course, uid));
             } else if (p.length == 4 && !v2 && "catalog".equals(p[3]) && "GET".equals(method)) {

@@ -106,6 +106,12 @@ public final class ElearnplusStandIn implements HttpHandler {
         return -1;
     }
 
+    /** Whether the user's enrolment in the unit succeeded. */
+    public static boolean enrolled(String unitId, long uid) {
+        Map<String, Object> enrolment = ENROLMENTS.get(unitId + "/" + uid);
+        return enrolment != null && Integer.valueOf(SUCCESS).equals(enrolment.get("status"));
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.service.ECourseService;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
@@ -15,6 +16,7 @@ import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
 
 import java.util.Collections;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -107,5 +110,33 @@ public class ElearningListJobsTest {
         assertEquals(Collections.singletonList(1001L), ElearningStandIn.learners("c7"));
         PlatformCourseInfo info = new ECourseService().getCourseInfo("c7").toBlocking().first();
         assertEquals(Integer.valueOf(20), info.getExData().get("course_status_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theCoursePagesEnrolPluginEnrolsTheUserAndThePageShowsIt() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        ElearnplusStandIn.install();
+        ElearnplusStandIn.clear();
+        ElearningStandIn.addCourse("c8", "Spring in depth", "Beans and contexts", 3600, 2);
+        ElearningStandIn.addChapter("c8", "ch1", "Beans");
+        ElearningStandIn.addResource("c8", "ch1", "r1", ElearningStandIn.VIDEO, "Beans video", 600,
+                StandInServer.baseUrl() + "media/beans.mp4");
+        ElearnplusStandIn.addUnit("c8", 0, 0);
+        ElearningCoreJobsTest.bindDownloadService();
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c8");
+        ElearningPages.waitForText(course, "Btn enroll");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Btn enroll"));
+        Activity enroll = Pages.follow(course);
+        assertTrue(enroll instanceof EnrollActivity);
+        ElearningPages.waitForText(Pages.follow(enroll), "Enroll result success Enroll");
+        ElearningPages.waitForText(course, "Start studying");
+        assertFalse(ElearningPages.texts(course).contains("Btn enroll"));
+        assertEquals(Collections.singletonList(1001L), ElearningStandIn.learners("c8"));
     }
 }
