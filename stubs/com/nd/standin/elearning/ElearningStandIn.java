@@ -166,7 +166,10 @@ public final class ElearningStandIn implements HttpHandler {
         COINS.clear();
     }
 
-    /** What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam. */
+    /**
+     * What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam; course c2 to enrol
+     * in (its unit at the enrolment stand-in) with a chapter of a video.
+     */
     public static void seedForStart() {
         addCourse("c1", "Java basics", "Classes, objects and the standard library", 7200);
         addChapter("c1", "c1-ch1", "Getting started");
@@ -175,6 +178,10 @@ public final class ElearningStandIn implements HttpHandler {
         addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600,
                 StandInServer.baseUrl() + "media/basics.pdf");
         addExam("c1", "c1-e1", "Java basics test", "2020-01-01T00:00:00", "2099-12-31T23:59:59", 3, 60, 100, 0);
+        addCourse("c2", "Spring in depth", "Beans, contexts and transactions", 3600, 2);
+        addChapter("c2", "c2-ch1", "Beans");
+        addResource("c2", "c2-ch1", "c2-r1", VIDEO, "Beans and their scopes", 300,
+                StandInServer.baseUrl() + "media/hello.mp4");
     }
 
     /** A course open to all (register type 1). */

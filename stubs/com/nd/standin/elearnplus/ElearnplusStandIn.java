@@ -73,8 +73,9 @@ public final class ElearnplusStandIn implements HttpHandler {
         BY_ID.clear();
     }
 
-    /** What ./start shows: unit u1 with a form (name and e-mail) and no audit. */
+    /** What ./start shows: unit u1 with a form (name and e-mail) and no audit; course c2's unit, without form or audit. */
     public static void seedForStart() {
+        addUnit("c2", 0, 0);
         addUnit("u1", 1, 0);
         addFormItem("u1", "full_name", "Full name", "text", true);
         addFormItem("u1", "email", "E-mail", "e-mail", false);
