@@ -6,6 +6,7 @@
 // StandInServer under /elearn/ (service.json: ecourse_host = http://127.0.0.1:18093/elearn).
 package com.nd.standin.elearning;
 
+import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,8 +27,9 @@ import java.util.TimeZone;
 /**
  * Courses are listed in the order they were added; the search pages through them by offset and limit and
  * gives the total the server holds. The user is the one whose token signs the request. A course of register
- * type 1 is open to all: access enrols the user in it (status code 20 from then on, 0 before). Progress on a
- * resource makes it studied (status 1); a web link or exercise is finished (status 2) once reported.
+ * type 1 is open to all: access enrols the user in it (status code 20 from then on, 0 before); one of type 2 or 3
+ * is enrolled in at the enrolment server (ElearnplusStandIn, the course id as unit), which gives the access.
+ * Progress on a resource makes it studied (status 1); a web link or exercise is finished (status 2) once reported.
  */
 public final class ElearningStandIn implements HttpHandler {
 
@@ -164,7 +166,10 @@ public final class ElearningStandIn implements HttpHandler {
         COINS.clear();
     }
 
-    /** What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam. */
+    /**
+     * What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam; course c2 to enrol
+     * in (its unit at the enrolment stand-in) with a chapter of a video.
+     */
     public static void seedForStart() {
         addCourse("c1", "Java basics", "Classes, objects and the standard library", 7200);
         addChapter("c1", "c1-ch1", "Getting started");
@@ -173,6 +178,10 @@ public final class ElearningStandIn implements HttpHandler {
         addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600,
                 StandInServer.baseUrl() + "media/basics.pdf");
         addExam("c1", "c1-e1", "Java basics test", "2020-01-01T00:00:00", "2099-12-31T23:59:59", 3, 60, 100, 0);
+        addCourse("c2", "Spring in depth", "Beans, contexts and transactions", 3600, 2);
+        addChapter("c2", "c2-ch1", "Beans");
+        addResource("c2", "c2-ch1", "c2-r1", VIDEO, "Beans and their scopes", 300,
+                StandInServer.baseUrl() + "media/hello.mp4");
     }
 
     /** A course open to all (register type 1). */
@@ -269,6 +278,11 @@ public final class ElearningStandIn implements HttpHandler {
         }
         long uid = StandInCaller.uid(ex);
         synchronized (course) {
+            // a course to enrol in (type 2 or 3) gives access once the enrolment server took the enrolment
+            if (course.registType != 1 && uid != 0 && !course.accesses.containsKey(uid)
+                    && ElearnplusStandIn.enrolled(course.id, uid)) {
+                course.accesses.put(uid, time(new Date()));
+            }
             if (p.length == 3 && !v2 && "GET".equals(method)) {
                 StandInServer.json(ex, 200, details(course, uid));
             } else if (p.length == 4 && !v2 && "catalog".equals(p[3]) && "GET".equals(method)) {

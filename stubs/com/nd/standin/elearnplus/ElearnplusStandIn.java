@@ -73,8 +73,9 @@ public final class ElearnplusStandIn implements HttpHandler {
         BY_ID.clear();
     }
 
-    /** What ./start shows: unit u1 with a form (name and e-mail) and no audit. */
+    /** What ./start shows: unit u1 with a form (name and e-mail) and no audit; course c2's unit, without form or audit. */
     public static void seedForStart() {
+        addUnit("c2", 0, 0);
         addUnit("u1", 1, 0);
         addFormItem("u1", "full_name", "Full name", "text", true);
         addFormItem("u1", "email", "E-mail", "e-mail", false);
@@ -104,6 +105,12 @@ public final class ElearnplusStandIn implements HttpHandler {
             }
         }
         return -1;
+    }
+
+    /** Whether the user's enrolment in the unit succeeded. */
+    public static boolean enrolled(String unitId, long uid) {
+        Map<String, Object> enrolment = ENROLMENTS.get(unitId + "/" + uid);
+        return enrolment != null && Integer.valueOf(SUCCESS).equals(enrolment.get("status"));
     }
 
     @Override
