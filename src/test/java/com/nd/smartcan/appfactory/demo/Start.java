@@ -45,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher's
@@ -124,7 +126,16 @@ public class Start {
                 next = Pages.follow(current);
             }
             current = next;
+            settle();
             show(current, "page" + (++i));
+        }
+    }
+
+    /** Lets the page's loads answer as on a device: the clock runs on 100 ms at a time, for about 5 s. */
+    private static void settle() throws InterruptedException {
+        for (int round = 0; round < 50; round++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
         }
     }
 
