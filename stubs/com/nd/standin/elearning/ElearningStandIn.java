@@ -194,7 +194,8 @@ public final class ElearningStandIn implements HttpHandler {
 
     /**
      * A resource of a chapter; type is one of VIDEO, DOCUMENT, EXERCISE, URL, VR (+101 for the NDR kinds);
-     * address is the video's play url, the document's file path, the web link or the VR file url.
+     * address is the video's play url, the document's file url (a page for each minute of seconds), the web link
+     * or the VR file url.
      */
     public static void addResource(String courseId, String chapterId, String resourceId, int type, String name,
             int seconds, String address) {
@@ -494,20 +495,36 @@ public final class ElearningStandIn implements HttpHandler {
                 body.put("urls", Collections.singletonList(urls));
                 break;
             case DOCUMENT:
+                // the file as uploaded and the page images it is converted to (1.jpg, 2.jpg, ... in a folder named
+                // after it), both as paths under the address's host
+                int host = resource.address.indexOf('/', resource.address.indexOf("//") + 2);
                 int slash = resource.address.lastIndexOf('/');
+                int dot = resource.address.lastIndexOf('.');
+                int pages = Math.max(1, resource.seconds / 60);
                 Map<String, Object> doc = new LinkedHashMap<String, Object>();
-                doc.put("path", resource.address.substring(0, slash + 1));
+                doc.put("path", resource.address.substring(host + 1, slash));
                 doc.put("file_names", Collections.singletonList(resource.address.substring(slash + 1)));
-                doc.put("type", resource.address.substring(resource.address.lastIndexOf('.') + 1).toUpperCase(Locale.US));
+                doc.put("type", resource.address.substring(dot + 1).toUpperCase(Locale.US));
+                List<String> names = new ArrayList<String>();
+                for (int i = 1; i <= pages; i++) {
+                    names.add(i + ".jpg");
+                }
+                Map<String, Object> images = new LinkedHashMap<String, Object>();
+                images.put("path", resource.address.substring(host + 1, dot));
+                images.put("file_names", names);
+                images.put("type", "image");
                 body.put("uuid", resource.id);
                 body.put("title", resource.name);
                 body.put("show_type", "page");
                 body.put("play_format", "pdf");
-                body.put("hosts", Collections.singletonList(StandInServer.baseUrl()));
-                body.put("page_count", Math.max(1, resource.seconds / 60));
+                body.put("hosts", Collections.singletonList(resource.address.substring(0, host)));
+                body.put("page_count", pages);
                 body.put("current_pos", position);
                 body.put("skippable", true);
-                body.put("files", Collections.singletonList(doc));
+                List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
+                files.add(doc);
+                files.add(images);
+                body.put("files", files);
                 break;
             case URL:
                 body.put("uuid", resource.id);

@@ -1,8 +1,13 @@
 package com.nd.hy.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.android.store.Steps;
@@ -24,10 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -107,5 +115,40 @@ public class ElearningListJobsTest {
         assertEquals(Collections.singletonList(1001L), ElearningStandIn.learners("c7"));
         PlatformCourseInfo info = new ECourseService().getCourseInfo("c7").toBlocking().first();
         assertEquals(Integer.valueOf(20), info.getExData().get("course_status_code"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aDocumentOfTheCatalogueOpensInTheReaderAtItsFirstPage() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "d1", ElearningStandIn.DOCUMENT, "Java slides", 180,
+                StandInServer.baseUrl() + "docs/slides.pdf");
+        ElearningCoreJobsTest.bindDownloadService();
+        // on wifi, so the course opens the document without asking about mobile data
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
+        ElearningPages.waitForText(course, "Java slides");
+        View document = Steps.withText(course.getWindow().getDecorView(), "Java slides");
+        while (!document.hasOnClickListeners()) {
+            document = (View) document.getParent();
+        }
+        document.performClick();
+
+        // the reader's title bar names the document and its control bar counts its three pages
+        ElearningPages.waitForText(course, "1 / 3");
+        TextView title = (TextView) course.findViewById(com.nd.sdp.ele.android.reader.R.id.tv_title);
+        assertEquals("Java slides", title.getText().toString());
+        ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);
+        assertEquals(3, pages.getAdapter().getCount());
     }
 }
