@@ -11,7 +11,10 @@ import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +25,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 /**
  * Courses are listed in the order they were added; the search pages through them by offset and limit and
@@ -157,6 +162,12 @@ public final class ElearningStandIn implements HttpHandler {
         ElearningStandIn handler = new ElearningStandIn();
         StandInServer.route(ROOT + "/v1/courses", handler);
         StandInServer.route(ROOT + "/v2/courses/", handler);
+        StandInServer.route(ROOT + "/documents/", handler);
+    }
+
+    /** The url of a document file that this stand-in serves the page images of (see addResource). */
+    public static String documentUrl(String fileName) {
+        return StandInServer.baseUrl() + ROOT.substring(1) + "/documents/" + fileName;
     }
 
     public static void clear() {
@@ -170,8 +181,7 @@ public final class ElearningStandIn implements HttpHandler {
         addChapter("c1", "c1-ch1", "Getting started");
         addResource("c1", "c1-ch1", "c1-r1", URL, "The Java tutorials", 0, "https://docs.oracle.com/javase/tutorial/");
         addResource("c1", "c1-ch1", "c1-r2", VIDEO, "Hello, world", 300, StandInServer.baseUrl() + "media/hello.mp4");
-        addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600,
-                StandInServer.baseUrl() + "media/basics.pdf");
+        addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600, documentUrl("basics.pdf"));
         addExam("c1", "c1-e1", "Java basics test", "2020-01-01T00:00:00", "2099-12-31T23:59:59", 3, 60, 100, 0);
     }
 
@@ -254,6 +264,10 @@ public final class ElearningStandIn implements HttpHandler {
         String path = ex.getRequestURI().getPath().substring(ROOT.length() + 1);
         // v1|v2, courses, {course_id}, ...
         String[] p = path.split("/");
+        if ("documents".equals(p[0])) {
+            page(ex, method, path);
+            return;
+        }
         boolean v2 = "v2".equals(p[0]);
         if (p.length < 3 || !"courses".equals(p[1])) {
             notFound(ex, method, path);
@@ -321,6 +335,47 @@ public final class ElearningStandIn implements HttpHandler {
         } else {
             notFound(ex, method, p[3] + "/" + p[4]);
         }
+    }
+
+    /**
+     * documents/{name}/{n}.jpg: page n of a document held at documentUrl(name + extension), drawn blank (white, A4
+     * proportions), as the conversion of its file would give it.
+     */
+    private static void page(HttpExchange ex, String method, String path) throws IOException {
+        String url = StandInServer.baseUrl() + ROOT.substring(1) + "/" + path;
+        int slash = url.lastIndexOf('/');
+        int number = path.endsWith(".jpg") ? number(url.substring(slash + 1, url.length() - 4), 0) : 0;
+        synchronized (COURSE_MAP) {
+            for (Course course : COURSE_MAP.values()) {
+                List<Resource> resources;
+                synchronized (course) {
+                    resources = new ArrayList<Resource>(course.resources.values());
+                }
+                for (Resource resource : resources) {
+                    String address = resource.address;
+                    if (resource.kind() == DOCUMENT && "GET".equals(method) && number >= 1
+                            && number <= Math.max(1, resource.seconds / 60)
+                            && address.substring(0, address.lastIndexOf('.')).equals(url.substring(0, slash))) {
+                        BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+                        for (int x = 0; x < image.getWidth(); x++) {
+                            for (int y = 0; y < image.getHeight(); y++) {
+                                image.setRGB(x, y, 0xFFFFFF);
+                            }
+                        }
+                        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+                        ImageIO.write(image, "jpg", jpg);
+                        byte[] bytes = jpg.toByteArray();
+                        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                        ex.sendResponseHeaders(200, bytes.length);
+                        OutputStream out = ex.getResponseBody();
+                        out.write(bytes);
+                        out.close();
+                        return;
+                    }
+                }
+            }
+        }
+        notFound(ex, method, path);
     }
 
     private static int kind(String segment) {

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class ElearningListJobsTest {
         UCManager.getInstance().login("alice", "secret", "nd");
         ElearningStandIn.addChapter("c7", "ch1", "Getting started");
         ElearningStandIn.addResource("c7", "ch1", "d1", ElearningStandIn.DOCUMENT, "Java slides", 180,
-                StandInServer.baseUrl() + "docs/slides.pdf");
+                ElearningStandIn.documentUrl("slides.pdf"));
         ElearningCoreJobsTest.bindDownloadService();
         // on wifi, so the course opens the document without asking about mobile data
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -144,8 +145,11 @@ public class ElearningListJobsTest {
         }
         document.performClick();
 
-        // the reader's title bar names the document and its control bar counts its three pages
+        // the loading cover gives way to the reader: its title bar names the document and its control bar counts its
+        // three pages
         ElearningPages.waitForText(course, "1 / 3");
+        ElearningPages.settle();
+        assertFalse(course.findViewById(com.nd.sdp.ele.android.reader.R.id.tv_progress).isShown());
         TextView title = (TextView) course.findViewById(com.nd.sdp.ele.android.reader.R.id.tv_title);
         assertEquals("Java slides", title.getText().toString());
         ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);

@@ -21,6 +21,7 @@ import com.nd.sdp.ele.android.reader.core.model.Page;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -61,12 +62,13 @@ public class DocContentProvider extends ContentProvider {
      */
     private void loadFromRemote(final OnDocLoadingListener onDocLoadingListener) {
 
+        // Delivered on the main thread, as the plugins that hear of it touch their views.
         mResourceProvider.getDataManager().getDocument(
                 mResourceProvider.getPlatformCourseInfo().getCourseId(),
                 mResourceProvider.getPlatformResource().getResourceId(),
                 true,
                 mResourceProvider.getPlatformResource().getType()
-        ).lastOrDefault(null).subscribe(new Action1<DocumentResource>() {
+        ).lastOrDefault(null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DocumentResource>() {
             @Override
             public void call(DocumentResource documentResource) {
                 // 结束当前加载
