@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
@@ -34,9 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,7 +126,12 @@ public class ElearningCoreJobsTest {
     }
 
     @Test
-    public void playOpensThePlayerWithTheGivenVideo() throws Exception {
+    public void playOpensThePlayerWhoseControlBarPlaysAndPausesTheVideo() throws Exception {
+        // the host's part: its media player knows the source, a one-minute video whose first frame
+        // shows a tenth of a second in
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18093/v.mp4"), media);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.hy.android.video.video/play?videoUrl="
                 + "http%3A%2F%2F127.0.0.1%3A18093%2Fv.mp4&title=Intro");
@@ -125,10 +139,34 @@ public class ElearningCoreJobsTest {
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         PlayData data = (PlayData) started.getSerializableExtra("event");
         assertEquals("http://127.0.0.1:18093/v.mp4", data.getVideoUrl());
-        assertEquals("Intro", data.getTitle());
         Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
-        ElearningPages.settle();
-        assertTrue(!player.isFinishing());
+        ElearningPages.waitForText(player, "Intro");
+        ImageButton ctrl = (ImageButton) player.findViewById(com.nd.sdp.ele.android.video.R.id.btn_ctrl);
+        TextView time = (TextView) player.findViewById(com.nd.sdp.ele.android.video.R.id.tv_time);
+
+        // it plays by itself: the button offers the pause and the time moves
+        String before = time.getText().toString();
+        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, before);
+        ctrl.performClick();
+        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_play_selector, time, null);
+        String paused = time.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(paused, time.getText().toString());
+        ctrl.performClick();
+        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, paused);
+    }
+
+    /** Lets the clock run until the button shows the icon and the time label has left from (10 s at most). */
+    private static void waitForIconAndTime(ImageButton ctrl, int icon, TextView time, String from) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            if (shadowOf(ctrl.getDrawable()).getCreatedFromResId() == icon
+                    && (from == null || !from.equals(time.getText().toString()))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail("icon " + shadowOf(ctrl.getDrawable()).getCreatedFromResId() + ", time " + time.getText());
     }
 
     @Test

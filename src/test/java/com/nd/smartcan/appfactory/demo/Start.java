@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.demo;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,9 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ./start: boots the app behind the signature check, opens the splash, follows it to the launcher's
@@ -104,6 +109,16 @@ public class Start {
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
+        // the host's media: every source the players open plays for a minute and reports its first
+        // frame a tenth of a second in
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+                media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return media;
+            }
+        });
         Activity current = Pages.launch();
         show(current, "launcher");
         SignIn.type(current, "alice", "secret1");
@@ -122,6 +137,11 @@ public class Start {
                 next = Pages.follow(current);
             }
             current = next;
+            // a moment passes as a user looks at the page (a video plays on)
+            for (int t = 0; t < 10; t++) {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
             show(current, "page" + (++i));
         }
     }

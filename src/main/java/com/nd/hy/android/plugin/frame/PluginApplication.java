@@ -23,13 +23,15 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builds an application's plugins from its configuration, an XML file in assets whose
  * <plugin id class layout indicator autoStart modal width height left top right bottom gravity/>
  * elements list them in order (layout as "@layout/name"), and shows them in a container view when
- * started, each in a child view whose id is its layout id.
+ * started, each in a child view whose id is its layout id (a generated one without a layout).
  */
 public class PluginApplication<T extends IPluginApplication> {
 
@@ -45,6 +47,8 @@ public class PluginApplication<T extends IPluginApplication> {
     private final T mApplication;
     private final PluginContext mPluginContext;
     private final PluginManager mPluginManager = new PluginManager();
+    /** Plugin id to the id of the child view it is shown in: its layout's id, or a generated one. */
+    private final Map<String, Integer> mContainerIds = new HashMap<>();
     private OnApplicationListener<T> mListener;
     private View mContainerView;
     private boolean mIsReady;
@@ -195,7 +199,7 @@ public class PluginApplication<T extends IPluginApplication> {
         mContainerView = containerView;
         for (Plugin plugin : mPluginManager.getPluginList()) {
             if (!plugin.getPluginEntry().dialog) {
-                plugin.setTransaction(new PluginTransaction(childFragmentManager, plugin.getPluginEntry().layout));
+                plugin.setTransaction(new PluginTransaction(childFragmentManager, mContainerIds.get(plugin.getId())));
             }
             plugin.onAttach();
             plugin.onLoad();
@@ -230,7 +234,7 @@ public class PluginApplication<T extends IPluginApplication> {
         return location;
     }
 
-    /** Holds one child view per plugin (id = entry.layout) that the plugin's fragment goes into. */
+    /** Holds one child view per plugin (id = entry.layout, or a generated one) that the plugin's fragment goes into. */
     public static class ContainerFragment extends Fragment {
 
         public ContainerFragment() {
@@ -254,10 +258,10 @@ public class PluginApplication<T extends IPluginApplication> {
                         continue;
                     }
                     FrameLayout child = new FrameLayout(inflater.getContext());
-                    if (entry.layout == 0) {
-                        entry.layout = View.generateViewId();
-                    }
-                    child.setId(entry.layout);
+                    // a plugin without a layout gets a generated id, its entry keeps layout 0
+                    int containerId = entry.layout != 0 ? entry.layout : View.generateViewId();
+                    application.mContainerIds.put(entry.id, containerId);
+                    child.setId(containerId);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(entry.width, entry.height);
                     params.gravity = entry.gravity;
                     params.setMargins(entry.left, entry.top, entry.right, entry.bottom);

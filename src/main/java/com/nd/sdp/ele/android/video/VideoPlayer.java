@@ -163,7 +163,7 @@ public class VideoPlayer extends IPluginApplication {
     }
 
     /**
-     * Loads the videos; the list goes to the plugins, and with no check needed the first plays.
+     * Loads the videos; the list goes to the plugins, whose checker picks the one to play.
      */
     public void open(ContentProvider contentProvider) {
         mContentProvider = contentProvider;
@@ -183,10 +183,8 @@ public class VideoPlayer extends IPluginApplication {
                 if (videoList != null) {
                     mVideoList.addAll(videoList);
                 }
+                // the checker plugin checks the sources and ends the check, which plays the first
                 NotificationService.get(mAppId).onContentLoadingComplete(mVideoList);
-                if (!mVideoCheckStrategy.isNeedCheck()) {
-                    NotificationService.get(mAppId).onCheckEnd(mVideoList);
-                }
             }
 
             @Override

@@ -105,11 +105,19 @@ public class NotificationService {
         }
     }
 
+    /**
+     * The sources are checked: the plugins are told, then the player plays the first from its
+     * last position.
+     */
     public void onCheckEnd(List<Video> videoList) {
         for (Object plugin : getPluginList()) {
             if (plugin instanceof VideoPlugin) {
                 ((VideoPlugin) plugin).onCheckEnd(videoList);
             }
+        }
+        VideoPlayer player = getVideoPlayer();
+        if (player != null && videoList != null && !videoList.isEmpty()) {
+            player.play(videoList.get(0), videoList.get(0).getLastPosition());
         }
     }
 

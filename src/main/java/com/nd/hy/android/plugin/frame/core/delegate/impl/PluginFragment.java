@@ -42,8 +42,14 @@ public class PluginFragment extends BaseFragment {
         return application == null || entry == null ? null : application.getPluginManager().getPlugin(entry.id);
     }
 
+    /** The plugin's view, bound to it also where the plugin inflates its own (VideoDocGuidePlugin). */
     static View createView(LayoutInflater inflater, Plugin plugin) {
-        return plugin == null ? new FrameLayout(inflater.getContext()) : plugin.onCreateView(inflater);
+        if (plugin == null) {
+            return new FrameLayout(inflater.getContext());
+        }
+        View view = plugin.onCreateView(inflater);
+        plugin.onBindView(view);
+        return view;
     }
 
     public Plugin getPlugin() {
