@@ -24,6 +24,7 @@ import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
+import com.nd.standin.media.MediaStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -106,6 +107,9 @@ public class Start {
         CompulsoryStandIn.seedForStart();
         PblStandIn.seedForStart();
         ElearningStandIn.seedForStart();
+        // the host of the course video's file (ElearningStandIn's c1-r2)
+        MediaStandIn.install();
+        MediaStandIn.addFile("hello.mp4", "video/mp4");
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
