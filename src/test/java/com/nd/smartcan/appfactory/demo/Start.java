@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.demo;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
+import com.nd.standin.media.MediaStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,10 +108,23 @@ public class Start {
         CompulsoryStandIn.seedForStart();
         PblStandIn.seedForStart();
         ElearningStandIn.seedForStart();
+        // the host of the course video's file (ElearningStandIn's c1-r2)
+        MediaStandIn.install();
+        MediaStandIn.addFile("hello.mp4", "video/mp4");
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
         ElearningCoreJobsTest.bindDownloadService();
         ActivityJobsTest.bindLocationService();
+        // the host's media: every source the players open plays for a minute and reports its first
+        // frame a tenth of a second in
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+                media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return media;
+            }
+        });
         Activity current = Pages.launch();
         show(current, "launcher");
         SignIn.type(current, "alice", "secret1");
