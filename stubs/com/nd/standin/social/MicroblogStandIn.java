@@ -1,8 +1,9 @@
 // Stand-in for the microblog server of com.nd.android.weibo (the microblog SDK that com.nd.social.weibo uses):
 // microblogs and reposts, the timelines listed from them (square, user, following, hand-picked, group, circle,
 // topic, pinned topics, hot lists), follows with the following / fans lists and the user counters, the current
-// user's relationship groups, privacy settings, image sessions, votes, the topic list and reports, held in memory.
-// Served by StandInServer under /microblog/v0.1/ (service.json: microblog_url of com.nd.social.weibo).
+// user's relationship groups and circles, privacy settings, image sessions, votes, the topic list and reports,
+// held in memory. Served by StandInServer under /microblog/v0.1/ (service.json: microblog_url of
+// com.nd.social.weibo; its circles at the weibo_circle_list_url that the component map sets).
 package com.nd.standin.social;
 
 import com.nd.standin.server.StandInServer;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -101,6 +103,21 @@ public final class MicroblogStandIn implements HttpHandler {
         }
     }
 
+    /** A circle and its members. */
+    private static final class Circle {
+        final long id;
+        final String scopeId;
+        final String name;
+        final List<Long> members;
+
+        Circle(long id, String scopeId, String name, List<Long> members) {
+            this.id = id;
+            this.scopeId = scopeId;
+            this.name = name;
+            this.members = members;
+        }
+    }
+
     /** A vote: its items, and who chose which items. */
     private static final class Vote {
         final String id;
@@ -135,6 +152,7 @@ public final class MicroblogStandIn implements HttpHandler {
     private static final List<Microblog> MICROBLOGS = new ArrayList<Microblog>();
     private static final List<Follow> FOLLOWS = new ArrayList<Follow>();
     private static final List<Group> GROUPS = new ArrayList<Group>();
+    private static final List<Circle> CIRCLES = new ArrayList<Circle>();
     private static final Map<String, Vote> VOTES = new LinkedHashMap<String, Vote>();
     private static final Map<Long, Privacy> PRIVACY = new LinkedHashMap<Long, Privacy>();
     private static final List<String> HANDPICKED = new ArrayList<String>();
@@ -155,6 +173,7 @@ public final class MicroblogStandIn implements HttpHandler {
         MICROBLOGS.clear();
         FOLLOWS.clear();
         GROUPS.clear();
+        CIRCLES.clear();
         VOTES.clear();
         PRIVACY.clear();
         HANDPICKED.clear();
@@ -180,9 +199,17 @@ public final class MicroblogStandIn implements HttpHandler {
 
     /**
      * What ./start shows in the microblog: Bob's (1002) and Alice's (1001) microblogs with a topic and a repost,
-     * Alice following Bob, and Bob's comment and praise on Alice's microblog in her message centre.
+     * Alice following Bob, and Bob's comment and praise on Alice's microblog in her message centre; the square's
+     * menu page (square, following, hot, hand-picked) and a circle of both.
      */
     public static synchronized void seedForStart() {
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        menu.put("Following", "cmp://com.nd.social.weibo/weiboMyFollow");
+        menu.put("Hot", "cmp://com.nd.social.weibo/weiboHotPage");
+        menu.put("Hand-picked", "cmp://com.nd.social.weibo/weiboHandpick");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        addCircle("Hikers", Arrays.asList(1001L, 1002L));
         Microblog hike = publish(1002, "Weekend hike by the lake #outdoors#");
         Microblog first = publish(1001, "First day on the team, hello everyone");
         follow(1001, 1002);
@@ -210,6 +237,13 @@ public final class MicroblogStandIn implements HttpHandler {
         Group group = new Group("grp-" + sNextId++, owner, name, new ArrayList<Long>(members));
         GROUPS.add(group);
         return group.id;
+    }
+
+    /** Makes a circle of the members; returns its scope id. */
+    public static synchronized String addCircle(String name, List<Long> members) {
+        long id = sNextId++;
+        CIRCLES.add(new Circle(id, "circle-" + id, name, new ArrayList<Long>(members)));
+        return "circle-" + id;
     }
 
     /** Puts a microblog on the hand-picked list. */
@@ -262,6 +296,8 @@ public final class MicroblogStandIn implements HttpHandler {
                 timeline(ex, p, q, uid);
             } else if (p[0].equals("hotlists") && p.length == 2) {
                 hotList(ex, p[1], q, uid);
+            } else if (p[0].equals("circles") && p.length == 1 && "GET".equals(method)) {
+                circles(ex, uid);
             } else if (p[0].equals("friendships")) {
                 friendships(ex, method, p, q, body, uid);
             } else if (p[0].equals("user") && p.length == 3 && p[1].equals("counter")) {
@@ -482,7 +518,8 @@ public final class MicroblogStandIn implements HttpHandler {
         end.setTimeInMillis(start);
         end.add(listId == 0 ? Calendar.DAY_OF_YEAR : listId == 1 ? Calendar.WEEK_OF_YEAR
                 : listId == 2 ? Calendar.MONTH : listId == 3 ? Calendar.MONTH : Calendar.YEAR, listId == 3 ? 3 : 1);
-        long page = Math.max(1, SocialStandIns.number(q.get("page"), 1));
+        // pages count from 0, as the app sends them
+        long page = Math.max(0, SocialStandIns.number(q.get("page"), 0));
         long size = SocialStandIns.number(q.get("size"), 20);
         final Map<Microblog, Integer> scores = new LinkedHashMap<Microblog, Integer>();
         for (Microblog microblog : MICROBLOGS) {
@@ -503,7 +540,7 @@ public final class MicroblogStandIn implements HttpHandler {
             }
         });
         List<Object> items = new ArrayList<Object>();
-        long from = (page - 1) * size;
+        long from = page * size;
         for (long i = from; i < ranked.size() && i < from + size; i++) {
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("value", json(ranked.get((int) i), uid));
@@ -515,6 +552,22 @@ public final class MicroblogStandIn implements HttpHandler {
         answer.put("start_time", start);
         answer.put("finished", from + size >= ranked.size());
         StandInServer.json(ex, 200, answer);
+    }
+
+    /** The circles the caller belongs to, as the square's scopes (scope type 2). */
+    private static void circles(HttpExchange ex, long uid) throws IOException {
+        List<Object> items = new ArrayList<Object>();
+        for (Circle circle : CIRCLES) {
+            if (circle.members.contains(uid)) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", circle.id);
+                item.put("scope_type", "2");
+                item.put("scope_id", circle.scopeId);
+                item.put("scope_name", circle.name);
+                items.add(item);
+            }
+        }
+        StandInServer.json(ex, 200, SocialStandIns.list(items));
     }
 
     private static void friendships(HttpExchange ex, String method, String[] p, Map<String, String> q,

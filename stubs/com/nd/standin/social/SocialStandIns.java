@@ -17,9 +17,10 @@ public final class SocialStandIns {
     private SocialStandIns() {
     }
 
-    /** Installs the microblog, interaction and forum endpoints and starts the server. */
+    /** Installs the microblog, interaction, forum and page endpoints and starts the server. */
     public static void start() throws IOException {
         MicroblogStandIn.install();
+        PageStandIn.install();
         InteractionStandIn.install();
         ForumStandIn.install();
         StandInServer.start();

@@ -14,6 +14,7 @@ import com.nd.standin.server.UcStandIn;
 import com.nd.standin.social.ForumStandIn;
 import com.nd.standin.social.InteractionStandIn;
 import com.nd.standin.social.MicroblogStandIn;
+import com.nd.standin.social.PageStandIn;
 import com.nd.standin.social.SocialStandIns;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ public final class SocialPages {
         MicroblogStandIn.clear();
         InteractionStandIn.clear();
         ForumStandIn.clear();
+        PageStandIn.clear();
         UCManager.getInstance().clearLoginState();
         UCManager.getInstance().login("alice", "secret", "nd");
         assertEquals(ALICE, UCManager.getInstance().getCurrentUserId());

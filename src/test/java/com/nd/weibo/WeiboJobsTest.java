@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
@@ -18,17 +20,15 @@ import com.nd.android.weiboui.activity.MicroblogMoodActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
-import com.nd.weibo.GlobalSetting;
-import com.nd.android.weiboui.bean.MicroblogInfoExt;
-import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.PostTweetService;
-import com.nd.android.weiboui.business.serviceExt.ObjectExtOption;
-import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
-import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.standin.social.InteractionStandIn;
 import com.nd.standin.social.MicroblogStandIn;
+import com.nd.standin.social.PageStandIn;
 import com.nd.standin.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -37,10 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The microblog (com.nd.social.weibo) from its cmp:// pages, against the microblog and interaction stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,33 +161,68 @@ public class WeiboJobsTest {
         footerItem(again, "2");
     }
 
-    /** The texts of the following timeline, as the square's "following" tab loads it. */
-    static List<String> followingTimeline(Activity page) throws Exception {
-        List<String> texts = new ArrayList<String>();
-        for (MicroblogInfoExt microblog : MicroblogManager.INSTANCE.getMBTimeLineService().getMicroblogListByType(
-                MicroblogScopeHelper.getFollowItem(page), new ListTaskParam(), 0, ObjectExtOption.buildDefaultOption(),
-                GlobalSetting.getVirtualOrgId(), GlobalSetting.getVirtualVOrgId()).getItems()) {
-            texts.add(microblog.getContent());
+    /** Taps the square page's title and, in the scope list it opens, the scope of that name. */
+    static void chooseScope(Activity square, String name) {
+        ((View) square.findViewById(R.id.weibo_main_title_text).getParent()).performClick();
+        ListView scopes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvContent);
+        for (int i = 0; i < scopes.getAdapter().getCount(); i++) {
+            if (name.equals(((MicroblogScope) scopes.getAdapter().getItem(i)).scopeName)) {
+                scopes.performItemClick(scopes.getAdapter().getView(i, null, scopes), i, i);
+                return;
+            }
         }
-        return texts;
+        throw new AssertionError("no scope " + name);
+    }
+
+    /** Waits until the page lists the one text and not the other. */
+    static void waitForList(final Activity page, final String listed, final String notListed) throws Exception {
+        waitFor(listed + " without " + notListed, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = SocialPages.texts(page.getWindow().getDecorView());
+                return texts.contains(listed) && !texts.contains(notListed);
+            }
+        });
     }
 
     @Test
-    public void followingAUserListsTheirMicroblogInTheFollowingTimelineUntilUnfollowed() throws Exception {
-        MicroblogStandIn.publish(BOB, "Bob's diary");
-        final Activity home = open(WEIBO + "weiboHomePage?uid=" + BOB);
-        waitForText(home, home.getString(R.string.weibo_following_ta));
-        assertTrue(followingTimeline(home).isEmpty());
+    public void theSquarePageListsTheFollowingScopeUntilUnfollowedTheHotScopeAndReopensOnTheLastScope()
+            throws Exception {
+        String diary = MicroblogStandIn.publish(BOB, "Bob's diary").id;
+        MicroblogStandIn.publish(ALICE, "Alice's note");
+        MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        menu.put("Following", "cmp://com.nd.social.weibo/weiboMyFollow");
+        menu.put("Hot", "cmp://com.nd.social.weibo/weiboHotPage");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        AppFactory.instance().getComponent("com.nd.social.weibo").loginInEvent(new MapScriptable<String, Object>());
 
+        Activity home = open(WEIBO + "weiboHomePage?uid=" + BOB);
+        waitForText(home, home.getString(R.string.weibo_following_ta));
         home.findViewById(R.id.btFollow).performClick();
         waitForText(home, home.getString(R.string.weibo_unfollow));
-        assertTrue(MicroblogStandIn.follows(ALICE, BOB));
-        assertEquals(Arrays.asList("Bob's diary"), followingTimeline(home));
+
+        final Activity square = open(WEIBO + "weiboSquareList");
+        waitFor("the scope selector", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.findViewById(R.id.weibo_main_title_selector).getVisibility() == View.VISIBLE;
+            }
+        });
+        chooseScope(square, "Following");
+        waitForText(square, "Bob's diary");
 
         home.findViewById(R.id.btFollow).performClick();
         waitForText(home, home.getString(R.string.weibo_following_ta));
-        assertFalse(MicroblogStandIn.follows(ALICE, BOB));
-        assertTrue(followingTimeline(home).isEmpty());
+        Activity again = open(WEIBO + "weiboSquareList");
+        assertEquals("Following", ((TextView) again.findViewById(R.id.weibo_main_title_text)).getText().toString());
+        waitForList(again, "Alice's note", "Bob's diary");
+
+        InteractionStandIn.praise("MICROBLOG", diary, ALICE);
+        chooseScope(again, "Hot");
+        waitForList(again, "Bob's diary", "Alice's note");
     }
 
     @Test

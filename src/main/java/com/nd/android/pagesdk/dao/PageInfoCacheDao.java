@@ -11,11 +11,11 @@ import com.nd.smartcan.frame.dao.CacheDao;
  */
 public class PageInfoCacheDao extends CacheDao<PageInfo> {
     private final String mBizType;
-    private final String mPageName;
 
+    /** The page name is the object id that the detail read appends to the business's path. */
     public PageInfoCacheDao(String bizType, String pageName) {
         mBizType = bizType;
-        mPageName = pageName;
+        setObjId(pageName);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -23,6 +23,6 @@ public class PageInfoCacheDao extends CacheDao<PageInfo> {
 
     @Override
     protected String getResourceUri() {
-        return PageManager.getInstance().getServerUrl() + "/pages/" + mBizType + "/" + mPageName;
+        return PageManager.getInstance().getServerUrl() + "/pages/" + mBizType;
     }
 }

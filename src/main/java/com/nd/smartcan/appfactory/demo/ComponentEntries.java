@@ -38,6 +38,8 @@ public final class ComponentEntries {
         add(entries, "com.nd.social", "timing-message", "com.nd.im.module_tm.appFactory.TMsgComponent");
         add(entries, "com.nd.social", "chatroom", "com.nd.android.im.chatroom_ui.temp.ChatroomTempComponent");
         add(entries, "com.nd.social", "weibo", "com.nd.weibo.WeiboComponent");
+        entries.get(entries.size() - 1).mPropertyMap.put("weibo_circle_list_url",
+                "http://127.0.0.1:18093/microblog/v0.1/circles");
         add(entries, "com.nd.social", "forum", "com.nd.forum.ForumComponent");
         add(entries, "com.nd.social", "news", "com.nd.social.component.news.NewsComponent");
         add(entries, "com.nd.social", "notice", "com.nd.social.component.notice.NoticeComponent");

@@ -26,8 +26,13 @@ public class MainMicroblogListFragment extends BaseMicroblogListFragment {
         }
     }
 
+    /** The list of the scope: the hand-picked and virtual organisation scopes have their own. */
     public static MainMicroblogListFragment getInstance(MicroblogScope scope, Callback callback) {
-        MainMicroblogListFragment fragment = new MainMicroblogListFragment();
+        if (scope.branch == MicroblogScopeHelper.LIST_TYPE_VIRTUAL_ORG_SQUARE) {
+            return VirtualOrgWbListFragment.getInstance(callback);
+        }
+        MainMicroblogListFragment fragment = MicroblogScopeHelper.checkIsHandPick(scope)
+                ? new HandpickMicroblogListFragment() : new MainMicroblogListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(PARAM_LIST_PARAM,
                 ListFragmentParam.createMainParam(scope, ViewConfig.createSNSListConfig()));
