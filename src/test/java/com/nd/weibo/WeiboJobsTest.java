@@ -22,6 +22,7 @@ import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -31,6 +32,7 @@ import com.nd.standin.social.MicroblogStandIn;
 import com.nd.standin.social.PageStandIn;
 import com.nd.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,12 @@ public class WeiboJobsTest {
     @Before
     public void setUp() throws Exception {
         SocialPages.aliceSignedIn();
+    }
+
+    /** The scope last chosen on the square page outlives the page (and the test); each test starts on the square. */
+    @After
+    public void forgetLastScope() {
+        SquareMenuManager.INSTANCE.saveLastScope(null);
     }
 
     @AfterClass
