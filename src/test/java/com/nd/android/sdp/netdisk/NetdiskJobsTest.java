@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -189,6 +190,17 @@ public class NetdiskJobsTest {
         }
     }
 
+    /** Long-presses the row that shows the text. */
+    private static void longPressRow(View view, String text) {
+        if (view.isLongClickable() && texts(view).contains(text) && !(view instanceof TextView)) {
+            view.performLongClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                longPressRow(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     private static File downloaded(File dir, String suffix) {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
@@ -258,5 +270,38 @@ public class NetdiskJobsTest {
         list.onDeleteConfirmed(listed(list, "minutes.txt"));
         waitForListed(list, "minutes.txt", false);
         assertTrue(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/Archive").isEmpty());
+    }
+
+    @Test
+    public void aFileRenamedInTheRenameDialogKeepsItsExtension() throws Exception {
+        MapScriptable file = new MapScriptable();
+        file.put("md5", ContentStandIn.putContent("week 12".getBytes(StandardCharsets.UTF_8)));
+        file.put("filename", "roster.txt");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().triggerEvent(from, "event_save_to_netdisk", file);
+        Activity folders = Pages.follow(from);
+        waitForEmptyRoot(folders);
+        folders.findViewById(R.id.netdisk_directory_confirm).performClick();
+        PblJobsTest.waitFor("the file saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ContentStandIn.bytesAt(ContentStandIn.ROOT_PATH + "/roster.txt") != null;
+            }
+        });
+        Activity list = PblJobsTest.open(NETDISK + "netdisk_main");
+        waitForListed(list, "roster.txt", true);
+
+        // long press, then the menu's "rename"
+        longPressRow(list.findViewById(R.id.netdisk_file_list_content), "roster.txt");
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        ShadowLooper.idleMainLooper();
+        MaterialDialog rename = (MaterialDialog) ((DialogFragment) list.getFragmentManager()
+                .findFragmentByTag("rename_dialog_tag")).getDialog();
+        assertEquals("roster", rename.getInputEditText().getHint().toString());
+        rename.getInputEditText().setText("roster-week12");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        waitForListed(list, "roster-week12.txt", true);
+        assertEquals(Collections.singletonList("roster-week12.txt"), ContentStandIn.names(ContentStandIn.ROOT_PATH));
     }
 }

@@ -29,18 +29,18 @@ public final class FileUtil {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
-    /** Extension of a file name without the dot, "" when it has none. */
+    /** Extension of a file name with its dot (".txt"), "" when it has none. */
     public static String fileExt(String fileName) {
         if (fileName == null) {
             return "";
         }
         int dot = fileName.lastIndexOf('.');
         int slash = fileName.lastIndexOf(File.separatorChar);
-        return dot > slash && dot < fileName.length() - 1 ? fileName.substring(dot + 1) : "";
+        return dot > slash && dot < fileName.length() - 1 ? fileName.substring(dot) : "";
     }
 
     public static Intent getOpenFileIntent(File file) {
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt(file.getName()).toLowerCase(Locale.US));
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt(file.getName()).replace(".", "").toLowerCase(Locale.US));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime);
