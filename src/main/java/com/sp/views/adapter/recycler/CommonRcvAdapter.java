@@ -29,8 +29,10 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
         mDataList = data;
     }
 
+    /** Callers hand in the list they changed in place and rely on the rows being redrawn. */
     public void updateData(List<T> data) {
         mDataList = data;
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {

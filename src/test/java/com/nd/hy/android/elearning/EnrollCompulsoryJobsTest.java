@@ -1,6 +1,8 @@
 package com.nd.hy.android.elearning;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +13,8 @@ import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.R;
-import com.nd.hy.android.elearning.compulsorynew.data.model.TaskResourceV2;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailResourceListFrag;
-import com.nd.hy.android.elearning.compulsorynew.view.task.detail.item.resource.ResourceBase;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
@@ -22,7 +22,6 @@ import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
-import com.sp.views.adapter.recycler.CommonRcvAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enrolling in a learning unit against the enrolment stand-in (service.json points the enrol component's
@@ -101,15 +101,14 @@ public class EnrollCompulsoryJobsTest {
         Activity detail = Pages.follow(main);
         assertTrue(detail instanceof TaskDetailActivity);
         ElearningPages.waitForText(detail, "Safety rules");
-        // the resources tab's list holds what the server listed for the task
-        final TaskDetailResourceListFrag tab = resourceTab(detail);
-        Steps.waitFor("the task's resources", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<?> rows = ((CommonRcvAdapter<?>) tab.getView().<RecyclerView>findViewById(R.id.rv_list).getAdapter()).getData();
-                return rows.size() == 1 && "Exit plan".equals(((TaskResourceV2) ((ResourceBase<?>) rows.get(0)).getData()).title);
-            }
-        });
+        // the resources tab shows a row for what the server listed for the task, on screen (frames run)
+        RecyclerView rows = resourceTab(detail).getView().findViewById(R.id.rv_list);
+        for (int i = 0; i < 400 && !onScreen(Steps.withText(rows, "Exit plan")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+        assertTrue(onScreen(Steps.withText(rows, "Exit plan")));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -131,6 +130,10 @@ public class EnrollCompulsoryJobsTest {
         assertTrue(sent instanceof EnrollFormsActivity);
         ElearningPages.waitForText(sent, "Ada Lovelace");
         assertFalse(sent.findViewById(R.id.e_enroll_value).isEnabled());
+    }
+
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static TaskDetailResourceListFrag resourceTab(Activity detail) {
