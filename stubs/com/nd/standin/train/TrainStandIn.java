@@ -601,15 +601,9 @@ public final class TrainStandIn implements HttpHandler {
     }
 
     private static Map<String, Object> detail(Train train, long uid) {
-        int required = 0;
-        for (Course course : train.courses) {
-            required += course.type == 0 ? 1 : 0;
-        }
         Map<String, Object> item = json(train);
         item.put("project_id", train.projectId);
         item.put("attention", train.description);
-        item.put("require_course_count", required);
-        item.put("option_course_count", train.courses.size() - required);
         item.put("exam_count", train.exams.size());
         item.put("require_hour", train.hours(0));
         item.put("option_hour", train.hours(1));
@@ -745,6 +739,12 @@ public final class TrainStandIn implements HttpHandler {
         item.put("title", train.title);
         item.put("description", train.description);
         item.put("user_count", train.userCount + train.trainees.size());
+        int required = 0;
+        for (Course course : train.courses) {
+            required += course.type == 0 ? 1 : 0;
+        }
+        item.put("require_course_count", required);
+        item.put("option_course_count", train.courses.size() - required);
         return item;
     }
 

@@ -99,6 +99,8 @@ public class LearningHubJobsTest {
 
         Activity list = ElearningPages.open("cmp://com.nd.hy.elearning/etrain2");
         ElearningPages.waitForText(list, "Safety basics");
+        // the row counts the train's one course (the count padded to two places)
+        assertTrue(ElearningPages.texts(list).toString(), ElearningPages.texts(list).contains("Course num  1"));
         ListView trains = (ListView) list.findViewById(R.id.lv_train_certification);
         int row = trains.getHeaderViewsCount();
         trains.performItemClick(trains.getChildAt(row), row, 0);
