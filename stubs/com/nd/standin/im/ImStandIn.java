@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (heartbeats) are echoed.
  * REST, answered from what earlier requests stored: friend requests (sent, accepted, refused), the org's add-friend
  * policy, friends (remark name, tag), tags, special concerns, the black list and the friend revisions; groups
- * (create, detail, edit, dismiss, search by id or keyword, transfer owner), my groups, a group as one member sees it,
+ * (create, detail, edit, dismiss, search by id or keyword, recommended, transfer owner), my groups, a group as one member sees it,
  * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
  * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
  * and the avatar and file upload sessions of a group.
@@ -485,6 +485,16 @@ public class ImStandIn {
         }
         if (parts.length == 5 && "groups".equals(parts[3]) && "search".equals(parts[4]) && "GET".equals(method)) {
             return searchGroups(exchange.getRequestURI().getRawQuery());
+        }
+        if (parts.length == 5 && "groups".equals(parts[3]) && "recommends".equals(parts[4]) && "GET".equals(method)) {
+            // recommended: the groups the caller is not in
+            List<Map<String, Object>> others = new ArrayList<Map<String, Object>>();
+            for (Map.Entry<Long, List<Long>> entry : members.entrySet()) {
+                if (!entry.getValue().contains(me)) {
+                    others.add(groups.get(entry.getKey()));
+                }
+            }
+            return page(others, exchange.getRequestURI().getQuery());
         }
         if (parts.length == 5 && "groups".equals(parts[3]) && parts[4].matches("\\d+")) {
             long gid = Long.parseLong(parts[4]);

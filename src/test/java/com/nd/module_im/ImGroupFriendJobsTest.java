@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
+import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.qrcode.QrcodeOperation;
+import com.nd.module_im.viewInterface.chatnav.item.GroupNavItem;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.sdk.SdkUrls;
@@ -167,6 +170,46 @@ public class ImGroupFriendJobsTest {
         }
         assertTrue(detail.isFinishing());
         assertFalse(myGroups().contains(gid));
+        assertEquals(2, ((Number) standIn.group(gid).get("member_num")).intValue());
+    }
+
+    @Test
+    public void groupOfAnotherUserFoundByNameOnTheJoinGroupPageIsJoined() throws Exception {
+        signInAtUserCentre(2002);
+        long gid = standIn.addGroup(2002, "Lighthouse", 1);
+        // the chat page's "groups" entry, then its menu's "join group"
+        new GroupNavItem().launch(from);
+        Activity groupsPage = Pages.follow(from);
+        shadowOf(groupsPage).clickMenuItem(R.id.chat_menu_join_group);
+        Activity page = Pages.follow(groupsPage);
+        assertEquals(SearchGroupsActivity.class, page.getClass());
+
+        // the page opens on the recommended groups; the search's answer replaces them
+        searchBox(page.getWindow().getDecorView()).setQuery("Lighthouse", false);
+        View recommended = page.findViewById(R.id.tv_recommend_groups);
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.rlv_list);
+        for (int i = 0; i < 50 && (recommended.getVisibility() != View.GONE || !ImUser.texts(page).contains("Lighthouse")); i++) {
+            idle();
+        }
+        assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Lighthouse"));
+        assertEquals(View.GONE, recommended.getVisibility());
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        rows.getChildAt(0).performClick();
+        Activity card = Pages.follow(page);
+        assertEquals(SearchGroupDetailActivity.class, card.getClass());
+        TextView join = (TextView) card.findViewById(R.id.btn_group_action);
+        String joinWord = card.getString(R.string.im_chat_request_join_group);
+        for (int i = 0; i < 50 && !joinWord.equals(join.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals(joinWord, join.getText().toString());
+        assertTrue(ImUser.texts(card).contains("Lighthouse"));
+        join.performClick();
+        for (int i = 0; i < 50 && MyGroups.getInstance().getLocalGroupByGid(gid) == null; i++) {
+            idle();
+        }
+        assertTrue(myGroups().contains(gid));
         assertEquals(2, ((Number) standIn.group(gid).get("member_num")).intValue());
     }
 

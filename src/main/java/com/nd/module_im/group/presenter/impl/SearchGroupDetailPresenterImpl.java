@@ -130,8 +130,9 @@ public class SearchGroupDetailPresenterImpl implements ISearchGroupDetailPresent
     }
 
     /**
-     * Emits (isMember, detail). isMember turns false when the first lookup yields no detail, and
-     * the lookup is then retried. If both attempts fail, onError is called with null.
+     * Emits (isMember, detail). isMember is whether the group is held locally, and false when the
+     * first lookup yields no detail, which is then retried. If both attempts fail, onError is
+     * called with null.
      */
     private Observable<Pair<Boolean, Map<String, Object>>> getGroupDetailObservable(final long gid) {
         return Observable.create(new Observable.OnSubscribe<Pair<Boolean, Map<String, Object>>>() {
@@ -141,7 +142,8 @@ public class SearchGroupDetailPresenterImpl implements ISearchGroupDetailPresent
                     // If getGroupById returns null, this throws. The exception is caught below and
                     // sent to onError, so the null checks after it never see a null group.
                     Map<String, Object> detail = group.getGroupInfoOnline();
-                    boolean isMember = true;
+                    // the user's own groups are the ones held locally
+                    boolean isMember = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null;
                     if (group == null || detail == null) {
                         detail = group.getGroupInfoOnline();
                         isMember = false;

@@ -905,8 +905,9 @@ public enum MyGroups {
 
     public List<Group> searchGroup(GroupSearchType type, String content, int from, int readnum) throws ResourceException,
             DbException {
-        // A blank content or a negative from or readnum is rejected. readnum 0 is let through.
-        if (StringUtils.isEmpty(content) || from < 0 || readnum < 0) {
+        // A blank content (but for recommendations) or a negative from or readnum is rejected.
+        // readnum 0 is let through.
+        if (StringUtils.isEmpty(content) && type != GroupSearchType.RecommendGroupFromServer || from < 0 || readnum < 0) {
             throw new IllegalArgumentException();
         }
         List<Group> groups = new ArrayList<Group>();
@@ -927,6 +928,18 @@ public enum MyGroups {
                 break;
             case DepartmentGroupSearchFromDatabase:
                 groups = groupOperator.dbSearchGroup(GroupTag.DEPARTMENT, content, from, readnum);
+                break;
+            case DiscussionSearchFromServer:
+            case GroupSearchFromServer:
+                // the server's keyword search answers both: each type keeps its own kind
+                for (Group group : groupOperator.searchGroupByKeyword(content, from, readnum)) {
+                    if ((group.getTag() == GroupTag.DISCUSSION.getValue()) == (type == GroupSearchType.DiscussionSearchFromServer)) {
+                        groups.add(group);
+                    }
+                }
+                break;
+            case RecommendGroupFromServer:
+                groups = groupOperator.getRecomGroupList(from, readnum);
                 break;
         }
         return groups;
