@@ -241,7 +241,16 @@ public class NetdiskJobsTest {
         waitForListed(list, "notes.txt", true);
         assertArrayEquals(bytes, ContentStandIn.bytesAt(ContentStandIn.ROOT_PATH + "/notes.txt"));
 
-        list.setNewName(listed(list, "notes.txt").getDentryId().toString(), "minutes.txt", "notes.txt");
+        // renamed through the rename dialog (long press, then the menu's "rename"): the extension stays
+        longPressRow(content, "notes.txt");
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        ShadowLooper.idleMainLooper();
+        MaterialDialog rename = (MaterialDialog) ((DialogFragment) list.getFragmentManager()
+                .findFragmentByTag("rename_dialog_tag")).getDialog();
+        assertEquals("notes", rename.getInputEditText().getHint().toString());
+        rename.getInputEditText().setText("minutes");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
         waitForListed(list, "minutes.txt", true);
         waitForListed(list, "notes.txt", false);
 
@@ -270,38 +279,5 @@ public class NetdiskJobsTest {
         list.onDeleteConfirmed(listed(list, "minutes.txt"));
         waitForListed(list, "minutes.txt", false);
         assertTrue(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/Archive").isEmpty());
-    }
-
-    @Test
-    public void aFileRenamedInTheRenameDialogKeepsItsExtension() throws Exception {
-        MapScriptable file = new MapScriptable();
-        file.put("md5", ContentStandIn.putContent("week 12".getBytes(StandardCharsets.UTF_8)));
-        file.put("filename", "roster.txt");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().triggerEvent(from, "event_save_to_netdisk", file);
-        Activity folders = Pages.follow(from);
-        waitForEmptyRoot(folders);
-        folders.findViewById(R.id.netdisk_directory_confirm).performClick();
-        PblJobsTest.waitFor("the file saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ContentStandIn.bytesAt(ContentStandIn.ROOT_PATH + "/roster.txt") != null;
-            }
-        });
-        Activity list = PblJobsTest.open(NETDISK + "netdisk_main");
-        waitForListed(list, "roster.txt", true);
-
-        // long press, then the menu's "rename"
-        longPressRow(list.findViewById(R.id.netdisk_file_list_content), "roster.txt");
-        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getChildAt(3), 3, 3);
-        ShadowLooper.idleMainLooper();
-        MaterialDialog rename = (MaterialDialog) ((DialogFragment) list.getFragmentManager()
-                .findFragmentByTag("rename_dialog_tag")).getDialog();
-        assertEquals("roster", rename.getInputEditText().getHint().toString());
-        rename.getInputEditText().setText("roster-week12");
-        rename.getActionButton(DialogAction.POSITIVE).performClick();
-        waitForListed(list, "roster-week12.txt", true);
-        assertEquals(Collections.singletonList("roster-week12.txt"), ContentStandIn.names(ContentStandIn.ROOT_PATH));
     }
 }
