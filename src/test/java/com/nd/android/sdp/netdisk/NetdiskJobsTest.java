@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -189,6 +190,17 @@ public class NetdiskJobsTest {
         }
     }
 
+    /** Long-presses the row that shows the text. */
+    private static void longPressRow(View view, String text) {
+        if (view.isLongClickable() && texts(view).contains(text) && !(view instanceof TextView)) {
+            view.performLongClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                longPressRow(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     private static File downloaded(File dir, String suffix) {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
@@ -229,7 +241,16 @@ public class NetdiskJobsTest {
         waitForListed(list, "notes.txt", true);
         assertArrayEquals(bytes, ContentStandIn.bytesAt(ContentStandIn.ROOT_PATH + "/notes.txt"));
 
-        list.setNewName(listed(list, "notes.txt").getDentryId().toString(), "minutes.txt", "notes.txt");
+        // renamed through the rename dialog (long press, then the menu's "rename"): the extension stays
+        longPressRow(content, "notes.txt");
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        ShadowLooper.idleMainLooper();
+        MaterialDialog rename = (MaterialDialog) ((DialogFragment) list.getFragmentManager()
+                .findFragmentByTag("rename_dialog_tag")).getDialog();
+        assertEquals("notes", rename.getInputEditText().getHint().toString());
+        rename.getInputEditText().setText("minutes");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
         waitForListed(list, "minutes.txt", true);
         waitForListed(list, "notes.txt", false);
 
