@@ -109,6 +109,9 @@ public class EnrollCompulsoryJobsTest {
         }
         assertTrue(onScreen(Steps.withText(rows, "Exit plan")));
         assertEquals(1, rows.getAdapter().getItemCount());
+        // the header's back arrow leaves the task
+        detail.findViewById(R.id.tv_header_left).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

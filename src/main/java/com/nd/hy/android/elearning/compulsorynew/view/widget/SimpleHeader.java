@@ -21,7 +21,7 @@ public class SimpleHeader extends RelativeLayout {
             System.out.println(Hack.class);
         }
         inflate(context, R.layout.ele_fnew_view_simple_header, this);
-        mIvLeft = (ImageView) findViewById(R.id.iv_header_left);
+        mIvLeft = (ImageView) findViewById(R.id.tv_header_left);
         mTvCenter = (TextView) findViewById(R.id.tv_header_center);
     }
 
