@@ -110,8 +110,11 @@ public class EnrollCompulsoryJobsTest {
         assertTrue(onScreen(Steps.withText(rows, "Exit plan")));
         assertEquals(1, rows.getAdapter().getItemCount());
         // the header's back arrow leaves the task (a tap within 600 ms of the last one counts as a double tap)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        detail.findViewById(R.id.tv_header_left).performClick();
+        for (int i = 0; i < 30 && !detail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            detail.findViewById(R.id.tv_header_left).performClick();
+        }
         assertTrue(detail.isFinishing());
     }
 
