@@ -282,7 +282,7 @@ public final class ShopStandIn implements HttpHandler {
         order.payTime = System.currentTimeMillis();
     }
 
-    /** How many requests a call name had: "pay_state", "orders". */
+    /** How many requests a call name had: "pay_state", "pay_state/{order id}", "orders". */
     public static int calls(String name) {
         AtomicInteger count = CALLS.get(name);
         return count == null ? 0 : count.get();
@@ -447,6 +447,7 @@ public final class ShopStandIn implements HttpHandler {
             myOrders(ex, q);
         } else if (p[0].equals("orders") && p.length == 3 && p[2].equals("pay_state")) {
             count("pay_state");
+            count("pay_state/" + p[1]);
             Order order = ORDERS.get(p[1]);
             if (order == null) {
                 StandInServer.error(ex, 404, "STORE/ORDER_NOT_FOUND", "no order " + p[1]);

@@ -127,6 +127,7 @@ public class ShopJobsTest {
 
     @Test
     public void anOrderPlacedIsKeptAndStaysUnpaid() throws Exception {
+        Steps.open(SHOP + "myOrder");
         Activity confirm = placeOrder();
         ShopStandIn.Order order = ShopStandIn.orders().get(0);
         assertEquals("a1", order.addressId);
@@ -135,7 +136,9 @@ public class ShopJobsTest {
 
         // a success claimed by the payment component is checked with the server, where the order is unpaid
         paymentReports(confirm, "PAYMENT/PAY_SUCCESS");
-        assertTrue(ShopStandIn.calls("pay_state") >= 2);
+        assertTrue(ShopStandIn.calls("pay_state/" + order.id) >= 2);
+        // my orders, open behind, paid nothing and asks for no order
+        assertEquals(0, ShopStandIn.calls("pay_state/null"));
         assertEquals(ShopStandIn.UNPAID, order.status());
         assertNull(shadowOf(confirm).getNextStartedActivity());
         Steps.waitForToast(confirm.getString(R.string.store_charge_search_pay_success));
@@ -162,6 +165,7 @@ public class ShopJobsTest {
 
         ((TabLayout) orders.findViewById(R.id.tl_store_category_title)).getTabAt(1).select();
         waitForRow(pager, 1);
+        assertNull(Steps.latestToast());
     }
 
     /** Waits until a tab of my orders (0 all, 1 unpaid) lists the order of g1. */

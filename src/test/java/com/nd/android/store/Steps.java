@@ -14,6 +14,7 @@ import com.nd.standin.backpack.BackpackStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.server.UcStandIn;
 import com.nd.standin.shop.ShopStandIn;
+import com.nd.standin.social.InteractionStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +57,7 @@ public final class Steps {
         System.setProperty("standin.log", "true");
         ShopStandIn.install();
         BackpackStandIn.install();
+        InteractionStandIn.install();
         StandInServer.start();
         UcStandIn.clear();
         UcStandIn.addOrg(1, "nd");
@@ -64,6 +66,7 @@ public final class Steps {
         UcStandIn.addUser(BOB, "bob", "Bob", 1, 10, UCUtil.encryptMD5WithSalt("secret2"));
         ShopStandIn.clear();
         BackpackStandIn.clear();
+        InteractionStandIn.clear();
         BackpackStandIn.signIn(ALICE);
         UCManager.getInstance().clearLoginState();
         UCManager.getInstance().login("alice", "secret", "nd");

@@ -307,7 +307,8 @@ public class PayUtil {
 	 */
 	public MapScriptable handlePayResult(final MapScriptable params) {
 		// Checked again on the UI thread because the activity may finish before the runnable runs.
-		if (!mActivity.isFinishing()) {
+		// Every open pay page hears the result; only one that sent an order (mOrderId) takes it.
+		if (!mActivity.isFinishing() && mOrderId != null) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
