@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.nd.android.backpacksystem.sdk.bean.FlowerMsgSet;
+import com.nd.android.flower.activity.FlowerSendActivity;
 import com.nd.android.flower.data.FlowerManager;
 import com.nd.android.store.Steps;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.standin.backpack.BackpackStandIn;
 
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Flowers (com.nd.social.flower) sent from its cmp:// pages, against the backpack stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,34 @@ public class FlowerJobsTest {
             @Override
             public Boolean call() {
                 return FlowerManager.isSent(Steps.BOB);
+            }
+        });
+    }
+
+    @Test
+    public void aColleagueOnTheSendPageIsSentAFlower() throws Exception {
+        BackpackStandIn.addRecommended(Steps.BOB);
+        final Activity task = Steps.open(FLOWER_CMP + "sendFlowerTask?itemtype=" + FLOWER);
+        Steps.waitFor("the colleague's send button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return task.findViewById(R.id.flower_send_btn) != null;
+            }
+        });
+        task.findViewById(R.id.flower_send_btn).performClick();
+        final Activity send = Pages.follow(task);
+        assertTrue(send instanceof FlowerSendActivity);
+        Steps.waitFor("the send button enabled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.findViewById(R.id.tv_send_flower_confirm).isEnabled();
+            }
+        });
+        send.findViewById(R.id.tv_send_flower_confirm).performClick();
+        Steps.waitFor("the flower received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BackpackStandIn.received(FLOWER, Steps.BOB) == 1;
             }
         });
     }
