@@ -3,6 +3,7 @@ package com.nd.module_collections;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.module_collections.sdk.util.FavoriteOperator;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -11,14 +12,19 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Component com.nd.social.collection: the favourites pages and the "collection_save_event" that
- * other parts trigger to add a favourite (handled by CollectionsBridge).
+ * other parts trigger to add a favourite (handled by CollectionsBridge); "collection_save_event_sync"
+ * and "collection_delete_event" add and delete one at once and answer how it went.
  */
 public class CollectionsComponent extends ComponentBase {
     public static final String PAGE_MAIN = "collection_main_page";
     public static final String EVENT_SAVE = "collection_save_event";
+    public static final String EVENT_SAVE_SYNC = "collection_save_event_sync";
+    public static final String EVENT_DELETE = "collection_delete_event";
     private CollectionsBridge bridge;
 
     public CollectionsComponent() {
@@ -40,6 +46,8 @@ public class CollectionsComponent extends ComponentBase {
         super.afterInit();
         bridge = new CollectionsBridge();
         AppFactory.instance().registerEvent(getContext(), EVENT_SAVE, getId(), "addFavorite");
+        AppFactory.instance().registerEvent(getContext(), EVENT_SAVE_SYNC, getId(), "addFavoriteSync");
+        AppFactory.instance().registerEvent(getContext(), EVENT_DELETE, getId(), "deleteFavoriteSync");
         // The bridge's replies go to a provider without filters (a filter must be a dotted name).
         bridge.init();
     }
@@ -47,6 +55,31 @@ public class CollectionsComponent extends ComponentBase {
     public MapScriptable addFavorite(Context context, MapScriptable parameter) {
         bridge.addFavorite(parameter);
         return null;
+    }
+
+    /** Answers "result" and the new favourite's "fav_id" (a Long), or the "error", as the callers read them. */
+    public MapScriptable addFavoriteSync(Context context, MapScriptable parameter) {
+        MapScriptable result = new MapScriptable();
+        try {
+            result.put("fav_id", Long.valueOf(FavoriteOperator.addFavorite(parameter).getFavId()));
+            result.put("result", true);
+        } catch (ResourceException | DaoException e) {
+            result.put("result", false);
+            result.put("error", e.getMessage());
+        }
+        return result;
+    }
+
+    /** Deletes the favourite of "fav_id"; answers "result" (and the "error"). */
+    public MapScriptable deleteFavoriteSync(Context context, MapScriptable parameter) {
+        MapScriptable result = new MapScriptable();
+        try {
+            result.put("result", FavoriteOperator.deleteFavorite(String.valueOf(parameter.get("fav_id"))));
+        } catch (ResourceException e) {
+            result.put("result", false);
+            result.put("error", e.getMessage());
+        }
+        return result;
     }
 
     @Override
