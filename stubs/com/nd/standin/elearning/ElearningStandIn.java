@@ -1,5 +1,6 @@
 // Stand-in for the e-learning course server of com.nd.hy.android.elearning.course (the "ecourse_host" of
-// com.nd.sdp.component.elearning-course), held in memory: course search and details, a course's catalogue
+// com.nd.sdp.component.elearning-course), held in memory: course search and details (with the collect, share and
+// download settings an admin gives a course), a course's catalogue
 // (chapters and their resources), access (the enrolment of a course open to all), opening a video, document, VR
 // or web-link resource, the study-progress uploads of each resource kind, the exams and learners tabs, in-video
 // questions and their answers, and whether the user holds a coin certificate to unlock a chapter. Served by
@@ -7,6 +8,7 @@
 package com.nd.standin.elearning;
 
 import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +67,11 @@ public final class ElearningStandIn implements HttpHandler {
         final Map<String, Exam> exams = new LinkedHashMap<String, Exam>();
         /** Learners: user id to the time of access. */
         final Map<Long, String> accesses = new LinkedHashMap<Long, String>();
+        /** As an admin sets them: the collect and share buttons (module settings), the share link, downloads. */
+        boolean collection;
+        boolean share;
+        String shareWeblink;
+        boolean downloadable;
 
         Course(String id, String title, String description, int totalSeconds, int registType) {
             this.id = id;
@@ -178,8 +185,8 @@ public final class ElearningStandIn implements HttpHandler {
     }
 
     /**
-     * What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam; course c2 to enrol
-     * in (its unit at the enrolment stand-in) with a chapter of a video.
+     * What ./start shows: course c1 with one chapter of a link, a video and a document, and an exam, that learners may
+     * collect, share and download; course c2 to enrol in (its unit at the enrolment stand-in) with a chapter of a video.
      */
     public static void seedForStart() {
         addCourse("c1", "Java basics", "Classes, objects and the standard library", 7200);
@@ -188,6 +195,7 @@ public final class ElearningStandIn implements HttpHandler {
         addResource("c1", "c1-ch1", "c1-r2", VIDEO, "Hello, world", 300, StandInServer.baseUrl() + "media/hello.mp4");
         addResource("c1", "c1-ch1", "c1-r3", DOCUMENT, "Language basics", 600, documentUrl("basics.pdf"));
         addExam("c1", "c1-e1", "Java basics test", "2020-01-01T00:00:00", "2099-12-31T23:59:59", 3, 60, 100, 0);
+        setSettings("c1", true, true, "https://courses.example.com/c1", true);
         addCourse("c2", "Spring in depth", "Beans, contexts and transactions", 3600, 2);
         addChapter("c2", "c2-ch1", "Beans");
         addResource("c2", "c2-ch1", "c2-r1", VIDEO, "Beans and their scopes", 300,
@@ -202,6 +210,21 @@ public final class ElearningStandIn implements HttpHandler {
     /** registType as the course info gives it: 1 open to all, 2 or 3 enrol first, 4 offline. */
     public static void addCourse(String id, String title, String description, int totalSeconds, int registType) {
         COURSE_MAP.put(id, new Course(id, title, description, totalSeconds, registType));
+    }
+
+    /**
+     * A course's settings as an admin sets them: whether learners may collect it, share it (at shareWeblink) and
+     * download its resources.
+     */
+    public static void setSettings(String courseId, boolean collection, boolean share, String shareWeblink,
+            boolean downloadable) {
+        Course course = COURSE_MAP.get(courseId);
+        synchronized (course) {
+            course.collection = collection;
+            course.share = share;
+            course.shareWeblink = shareWeblink;
+            course.downloadable = downloadable;
+        }
     }
 
     public static void addChapter(String courseId, String chapterId, String title) {
@@ -468,6 +491,21 @@ public final class ElearningStandIn implements HttpHandler {
         info.put("vr_count", counts[VR]);
         info.put("exam_count", course.exams.size());
         info.put("total_time", course.totalSeconds);
+        List<Map<String, Object>> settings = new ArrayList<Map<String, Object>>();
+        for (String type : new String[]{"collection", "share"}) {
+            Map<String, Object> setting = new LinkedHashMap<String, Object>();
+            setting.put("name", type);
+            setting.put("type", type);
+            setting.put("status", "collection".equals(type) ? (course.collection ? 1 : 0) : (course.share ? 1 : 0));
+            settings.add(setting);
+        }
+        info.put("modul_setting_vos", settings);
+        info.put("share_weblink", course.shareWeblink);
+        info.put("resource_downloadable", course.downloadable);
+        // the user's favourite of the course, as the course page's collect button stores it
+        String favId = FavoritesStandIn.favId("eLearning-e-course-" + course.id);
+        info.put("is_fav", favId != null);
+        info.put("fav_id", favId);
         return info;
     }
 

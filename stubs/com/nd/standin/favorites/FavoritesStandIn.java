@@ -51,6 +51,16 @@ public final class FavoritesStandIn {
         return titles;
     }
 
+    /** The id of the favourite of the source, null when it is not favoured. */
+    public static synchronized String favId(String sourceId) {
+        for (Map<String, Object> fav : FAVORITES) {
+            if (sourceId.equals(fav.get("source_id"))) {
+                return String.valueOf(fav.get("fav_id"));
+            }
+        }
+        return null;
+    }
+
     /** How many add requests arrived, refused ones included. */
     public static synchronized int addRequests() {
         return sAddRequests;

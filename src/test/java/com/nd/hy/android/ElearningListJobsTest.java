@@ -3,10 +3,14 @@ package com.nd.hy.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
@@ -18,18 +22,32 @@ import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.standin.server.UcStandIn;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.hy.android.reader.ContentProvider;
+import com.nd.hy.android.reader.ReaderConfiguration;
+import com.nd.hy.android.reader.ReaderPlayer;
+import com.nd.hy.android.reader.app.ActivityDelegate;
+import com.nd.hy.android.reader.core.listener.OnDocLoadingListener;
+import com.nd.hy.android.reader.core.model.Document;
+import com.nd.hy.android.reader.core.model.Page;
+import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -184,5 +202,96 @@ public class ElearningListJobsTest {
         assertEquals("Java slides", title.getText().toString());
         ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void theImageReadersExampleOpensADocumentOfPageFilesAtItsFirstPageAndTurnsItsPages() throws Exception {
+        final File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slides");
+        folder.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            FileOutputStream out = new FileOutputStream(new File(folder, i + ".jpg"));
+            Bitmap.createBitmap(210, 297, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        }
+        final Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the README's example
+        final ReaderPlayer player = new ReaderPlayer.Builder()
+                .setContainerId(android.R.id.content)
+                .setAppDelegate(new ActivityDelegate((FragmentActivity) activity))
+                .setConfiguration(new ReaderConfiguration.Builder().setPluginPath("reader_configuration.xml").build())
+                .build();
+        player.setOnApplicationListener(new PluginApplication.OnApplicationListener<ReaderPlayer>() {
+            @Override
+            public void onApplicationStart(ReaderPlayer application) {
+                player.open(new ContentProvider() {
+                    @Override
+                    public void load(OnDocLoadingListener listener) {
+                        Document document = new Document("Slides");
+                        document.setDocType(Document.Type.IMAGE);
+                        document.setDocUri(folder + "/");
+                        for (int i = 1; i <= 3; i++) {
+                            Page page = new Page();
+                            page.setNumber(i);
+                            page.setPageUrl(i + ".jpg");
+                            document.addPage(page);
+                        }
+                        listener.onDocLoadingComplete(document);
+                    }
+                });
+            }
+
+            @Override
+            public void onApplicationStop(ReaderPlayer application) {
+            }
+        });
+        player.start();
+
+        ElearningPages.waitForText(activity, "1 / 3");
+        assertTrue(ElearningPages.texts(activity).contains("Slides"));
+        final ViewGroup pages = (ViewGroup) activity.findViewById(com.nd.hy.android.reader.image.R.id.reader_view);
+        PblJobsTest.waitFor("the first page's image, read from its file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    ImageView image = (ImageView) pages.getChildAt(i).findViewById(com.nd.hy.android.reader.image.R.id.pv_image);
+                    if (image.isShown() && image.getDrawable() != null) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertFalse(ElearningPages.texts(activity).contains("加载失败，点击重试"));
+        player.gotoPageNumber(2);
+        ElearningPages.waitForText(activity, "2 / 3");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theCoursePagesTopBarCollectsTheCourseIntoTheFavouritesAndATapAgainRemovesIt() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        FavoritesStandIn.install();
+        FavoritesStandIn.clear();
+        ElearningStandIn.setSettings("c7", true, false, null, false);
+        ElearningCoreJobsTest.bindDownloadService();
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        View collect = course.findViewById(com.nd.hy.android.course.R.id.course_tv_collection);
+        assertTrue(collect.isShown());
+
+        Pages.tap(collect);
+        ElearningPages.waitForToast("Course collect success");
+        assertEquals(Collections.singletonList("Java basics"), FavoritesStandIn.titles());
+        ElearningPages.waitForText(ElearningPages.open("cmp://com.nd.social.collection/collection_main_page"),
+                "Java basics");
+
+        Pages.tap(collect);
+        ElearningPages.waitForToast("Course collect cancel success");
+        assertEquals(Collections.<String>emptyList(), FavoritesStandIn.titles());
     }
 }
