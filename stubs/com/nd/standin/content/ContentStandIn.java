@@ -152,6 +152,17 @@ public final class ContentStandIn {
         return root;
     }
 
+    /** A session for another stand-in's uploads into the directory name under the root (made if missing). */
+    public static synchronized String uploadSession(String name) {
+        if (byPath(ROOT_PATH + "/" + name) == null) {
+            Entry dir = new Entry(root().id, ROOT_PATH + "/" + name, name, 0, null);
+            DENTRIES.put(dir.id, dir);
+        }
+        String session = UUID.randomUUID().toString();
+        SESSIONS.put(session, Boolean.TRUE);
+        return session;
+    }
+
     private static Map<String, Object> json(Entry e) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("dentry_id", e.id.toString());

@@ -6,6 +6,7 @@
 // com.nd.social.weibo; its circles at the weibo_circle_list_url that the component map sets).
 package com.nd.standin.social;
 
+import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -308,8 +309,8 @@ public final class MicroblogStandIn implements HttpHandler {
                 // an upload session of the content service, for the microblog's picture and audio folder
                 Map<String, Object> session = new LinkedHashMap<String, Object>();
                 session.put("uid", uid);
-                session.put("session", "microblog-" + uid + "-" + System.currentTimeMillis());
-                session.put("path", "/microblog/images");
+                session.put("session", ContentStandIn.uploadSession("microblog"));
+                session.put("path", ContentStandIn.ROOT_PATH + "/microblog");
                 StandInServer.json(ex, 200, session);
             } else if (p[0].equals("votes")) {
                 votes(ex, method, p, body, uid);
@@ -728,7 +729,8 @@ public final class MicroblogStandIn implements HttpHandler {
                     if (vote != null) {
                         Map<String, Object> item = new LinkedHashMap<String, Object>();
                         item.put("vote_info", voteJson(vote));
-                        item.put("vote_res", results(vote, uid));
+                        // the results are shown to those who voted
+                        item.put("vote_res", vote.choices.containsKey(uid) ? results(vote, uid) : new ArrayList<Object>());
                         items.add(item);
                     }
                 }

@@ -2,6 +2,7 @@
 // endpoints share: the caller's user id, path splitting and list bodies.
 package com.nd.standin.social;
 
+import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,9 +18,13 @@ public final class SocialStandIns {
     private SocialStandIns() {
     }
 
-    /** Installs the microblog, interaction, forum and page endpoints and starts the server. */
+    /**
+     * Installs the microblog, interaction, forum and page endpoints, and the content service's upload that microblog
+     * pictures go through, and starts the server.
+     */
     public static void start() throws IOException {
         MicroblogStandIn.install();
+        AlbumStandIn.install();
         PageStandIn.install();
         InteractionStandIn.install();
         ForumStandIn.install();

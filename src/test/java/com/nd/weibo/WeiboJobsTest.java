@@ -20,6 +20,8 @@ import com.nd.android.weiboui.activity.MicroblogMoodActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
+import com.nd.android.weiboui.activity.VoteCreateActivity;
+import com.nd.android.weiboui.activity.VoteDoActivity;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -89,10 +92,61 @@ public class WeiboJobsTest {
         Activity compose = open(WEIBO + "weiboCompose");
         assertTrue(compose instanceof MicroblogComposeActivity);
         ((EditText) compose.findViewById(R.id.et_compose_content)).setText(text);
+        send(compose);
+    }
+
+    /** Taps send on the compose page and runs the service it starts. */
+    static void send(Activity compose) {
         compose.findViewById(R.id.btn_compose_send).performClick();
         Intent post = SocialPages.nextService(compose, PostTweetService.class);
         assertNotNull(post);
         Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
+    }
+
+    /** The page that the activity started for a result, of the class (earlier starts are skipped). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> page) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (page.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName() + " started");
+    }
+
+    @Test
+    public void aMicroblogWithAVoteIsListedWithItAndAVoteOnItsPageIsCounted() throws Exception {
+        Activity compose = open(WEIBO + "weiboCompose");
+        compose.findViewById(R.id.tv_compose_vote).performClick();
+        ShadowActivity.IntentForResult create = startedForResult(compose, VoteCreateActivity.class);
+        Activity vote = Robolectric.buildActivity(VoteCreateActivity.class, create.intent).setup().get();
+        ((EditText) vote.findViewById(R.id.et_vote_title)).setText("Swap Friday shift to Thursday?");
+        ViewGroup items = (ViewGroup) vote.findViewById(R.id.item_layout);
+        ((EditText) ((ViewGroup) items.getChildAt(0)).getChildAt(2)).setText("Yes");
+        ((EditText) ((ViewGroup) items.getChildAt(2)).getChildAt(2)).setText("No");
+        vote.findViewById(R.id.btn_vote_create_finish).performClick();
+        assertTrue(vote.isFinishing());
+        shadowOf(compose).receiveResult(create.intent, shadowOf(vote).getResultCode(), shadowOf(vote).getResultIntent());
+        waitForText(compose, "Swap Friday shift to Thursday?");
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText("Shift swap");
+        send(compose);
+        waitFor("the microblog stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MicroblogStandIn.microblogs().size() == 1;
+            }
+        });
+
+        Activity square = open(WEIBO + "weiboSquareList");
+        waitForText(square, "Swap Friday shift to Thursday?");
+        waitForText(square, "Yes");
+        square.findViewById(R.id.top_view).performClick();
+        final Activity page = Pages.follow(square);
+        assertTrue(page instanceof VoteDoActivity);
+        waitForText(page, "No");
+        ((ListView) page.findViewById(R.id.list_view)).getChildAt(0).performClick();
+        page.findViewById(R.id.do_vote_btn).performClick();
+        waitForText(page, page.getString(R.string.weibo_vote_do_vote_count, 1));
     }
 
     @Test

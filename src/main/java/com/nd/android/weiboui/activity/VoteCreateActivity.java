@@ -1,7 +1,12 @@
 package com.nd.android.weiboui.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.fragment.VoteCreateFragment;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -17,7 +22,18 @@ public class VoteCreateActivity extends WeiboFragmentHostActivity {
 
     @Override
     protected Fragment createFragment() {
-        return null;
+        return new VoteCreateFragment();
+    }
+
+    /** A picture option's photo picker (request 1001) answers here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PhotoPickerResult result = data == null ? null : (PhotoPickerResult) data.getParcelableExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2);
+        if (requestCode == 1001 && resultCode == RESULT_OK && result != null && !result.getPathList().isEmpty()) {
+            ((VoteCreateFragment) getSupportFragmentManager().findFragmentById(R.id.weibo_fragment_container))
+                    .onPictureResult(result.getPathList().get(0));
+        }
     }
 
     @Override
