@@ -3,7 +3,10 @@
 // my exams, an exam's centre info and its details for the user, preparing a session (starting an exercise) and
 // reading it back (result page), the best-score and challenge rankings, the reward tip, the module settings and the
 // server time, held in memory. Served by StandInServer under /exam-center/ (service.json: eassessment_host =
-// http://127.0.0.1:18093/exam-center).
+// http://127.0.0.1:18093/exam-center). Beside it the exam service that the answering component (com.nd.hy.e-exam)
+// calls, under /exam-service/ (eexam_host): an exam's detail, preparing and starting a session, the exam's paper
+// (questions with their options, as its author set them), the session's answers saved and read back, handing in
+// (marked against the paper's right answers) and the server date; both share the exams and sessions.
 package com.nd.standin.exam;
 
 import com.nd.standin.server.StandInCaller;
@@ -50,6 +53,10 @@ public final class ExamCentreStandIn implements HttpHandler {
     private static final int SESSION_PREPARED = 112;
     /** A session answered and marked. */
     private static final int SESSION_MARKED = 96;
+    /** A session started and being answered. */
+    private static final int SESSION_ANSWERING = 8;
+    /** The exam service's root (eexam_host); its paths are the centre's own ones below it. */
+    public static final String SERVICE_ROOT = "/exam-service";
 
     /** An exam as the stand-in keeps it. */
     private static final class Exam {
@@ -65,6 +72,8 @@ public final class ExamCentreStandIn implements HttpHandler {
         final long createTime = System.currentTimeMillis();
         final int order;
         int rewardPoints;
+        /** The paper's questions in order, as the author set them. */
+        final List<Question> paper = new ArrayList<Question>();
 
         Exam(String id, String title, String type, int subType, int questionCount, int durationSeconds, long begin,
                 long end, List<String> tags, int order) {
@@ -81,13 +90,33 @@ public final class ExamCentreStandIn implements HttpHandler {
         }
     }
 
+    /** A single-choice question of a paper: its options and the right option's letter (A, B, ...). */
+    private static final class Question {
+        final String id;
+        final String body;
+        final List<String> options;
+        final String answer;
+        final float score;
+
+        Question(String id, String body, List<String> options, String answer, float score) {
+            this.id = id;
+            this.body = body;
+            this.options = options;
+            this.answer = answer;
+            this.score = score;
+        }
+    }
+
     /** A user's session of an exam. */
     private static final class Session {
         final String id;
         final String examId;
         final long uid;
-        final long startTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int status = SESSION_PREPARED;
+        /** The answers saved so far: question id to the answer given. */
+        final Map<String, String> answers = new LinkedHashMap<String, String>();
+        int correctCount;
         float score;
         int costSeconds;
         long finishTime;
@@ -111,6 +140,7 @@ public final class ExamCentreStandIn implements HttpHandler {
 
     public static void install() {
         ExamCentreStandIn handler = new ExamCentreStandIn();
+        StandInServer.route(SERVICE_ROOT + "/v1/", handler);
         StandInServer.route(V1, handler);
         StandInServer.route(MY_EXAMS, handler);
         StandInServer.route(EXAMS, handler);
@@ -137,13 +167,26 @@ public final class ExamCentreStandIn implements HttpHandler {
                 new ArrayList<String>(Arrays.asList(tagIds)), EXAM_MAP.size()));
     }
 
-    /** What ./start shows in my exams and the exam-centre list: an exam under way, one to come, an exercise. */
+    /**
+     * What ./start shows in my exams and the exam-centre list: an exam under way, one to come, an exercise, and a
+     * three-question quiz with its paper.
+     */
     public static void seedForStart() {
         long now = System.currentTimeMillis();
         long hour = 3600 * 1000L;
         addExam("start-exam", "Java basics exam", "exam", 0, 20, 3600, now - hour, now + 48 * hour);
         addExam("start-next", "Safety rules exam", "exam", 0, 10, 1800, now + 24 * hour, now + 72 * hour);
         addExam("start-drill", "Daily drill", "exercise", 0, 5, 600, now - hour, now + 48 * hour);
+        addExam("start-quiz", "Quay safety quiz", "exam", 0, 3, 900, now - hour, now + 48 * hour);
+        addQuestion("start-quiz", "Where is the life ring kept?", "B", 5, "In the office", "At the quay edge");
+        addQuestion("start-quiz", "Who may drive a crane?", "A", 5, "A trained driver", "Anyone on shift");
+        addQuestion("start-quiz", "Are helmets needed on the quay?", "A", 5, "Yes", "No");
+    }
+
+    /** Adds a single-choice question to the exam's paper: its right option is a letter (A for the first option). */
+    public static void addQuestion(String examId, String body, String rightOption, float score, String... options) {
+        Exam exam = EXAM_MAP.get(examId);
+        exam.paper.add(new Question("q" + (exam.paper.size() + 1), body, Arrays.asList(options), rightOption, score));
     }
 
     /** The points a user is rewarded with for a passed session of the exam. */
@@ -175,17 +218,24 @@ public final class ExamCentreStandIn implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith(SERVICE_ROOT + "/")) {
+            path = ROOT + path.substring(SERVICE_ROOT.length());
+        }
         String method = ex.getRequestMethod();
         long uid = StandInCaller.uid(ex);
         if ("POST".equals(method) && path.startsWith(EXAMS) && path.endsWith("/sessions/prepare")) {
             prepare(ex, path.substring(EXAMS.length(), path.length() - "/sessions/prepare".length()), uid);
             return;
         }
+        if (!"GET".equals(method) && path.startsWith(EXAMS) && path.contains("/sessions/")) {
+            answering(ex, method, path.substring(EXAMS.length()).split("/"), uid);
+            return;
+        }
         if (!"GET".equals(method)) {
             StandInServer.error(ex, 405, "EXAM/METHOD_NOT_ALLOWED", method + " " + path);
             return;
         }
-        if (path.equals(SERVER_TIME)) {
+        if (path.equals(SERVER_TIME) || path.equals(ROOT + "/v1/m/other/date")) {
             Map<String, Object> body = new LinkedHashMap<String, Object>();
             body.put("server_time", time(System.currentTimeMillis()));
             StandInServer.json(ex, 200, body);
@@ -216,6 +266,13 @@ public final class ExamCentreStandIn implements HttpHandler {
                 Session session = ownSession(ex, exam, p[2], uid);
                 if (session != null) {
                     StandInServer.json(ex, 200, sessionJson(exam, session));
+                }
+            } else if (p.length == 4 && p[1].equals("paper") && p[3].equals("questions")) {
+                questions(ex, exam, qids(ex));
+            } else if (p.length == 4 && p[1].equals("sessions") && p[3].equals("answers")) {
+                Session session = ownSession(ex, exam, p[2], uid);
+                if (session != null) {
+                    savedAnswers(ex, session, qids(ex));
                 }
             } else if (p.length == 4 && p[1].equals("users") && p[2].equals("ranking")) {
                 bestRanking(ex, exam, p[3]);
@@ -253,6 +310,113 @@ public final class ExamCentreStandIn implements HttpHandler {
             SESSIONS.put(session.id, session);
         }
         StandInServer.json(ex, 201, sessionJson(exam, session));
+    }
+
+    /** Starting a session (start), saving its answers (PUT answers) and handing it in (submit). */
+    private static void answering(HttpExchange ex, String method, String[] p, long uid) throws IOException {
+        Exam exam = EXAM_MAP.get(p[0]);
+        if (exam == null) {
+            StandInServer.error(ex, 404, "EXAM/EXAM_NOT_FOUND", "no exam " + p[0]);
+            return;
+        }
+        Session session = p.length == 4 ? ownSession(ex, exam, p[2], uid) : null;
+        if (session == null) {
+            if (p.length != 4) {
+                StandInServer.error(ex, 404, "EXAM/API_NOT_FOUND", method + " " + Arrays.toString(p));
+            }
+            return;
+        }
+        if ("POST".equals(method) && p[3].equals("start")) {
+            if (session.status == SESSION_PREPARED) {
+                session.startTime = System.currentTimeMillis();
+                session.status = SESSION_ANSWERING;
+            }
+            StandInServer.json(ex, 200, sessionJson(exam, session));
+        } else if ("PUT".equals(method) && p[3].equals("answers")) {
+            List<Map<String, Object>> answers = StandInServer.mapper().readValue(StandInServer.body(ex), List.class);
+            if (session.status != SESSION_ANSWERING) {
+                StandInServer.error(ex, 403, "EXAM/SESSION_NOT_ANSWERING", "session " + session.id + " is not being answered");
+                return;
+            }
+            for (Map<String, Object> answer : answers) {
+                List<?> given = (List<?>) answer.get("ss");
+                session.answers.put(String.valueOf(answer.get("id")),
+                        given == null || given.isEmpty() ? "" : String.valueOf(given.get(0)));
+            }
+            StandInServer.json(ex, 200, "saved " + answers.size());
+        } else if ("POST".equals(method) && p[3].equals("submit")) {
+            if (session.status == SESSION_ANSWERING) {
+                mark(exam, session);
+            }
+            StandInServer.json(ex, 200, sessionJson(exam, session));
+        } else {
+            StandInServer.error(ex, 404, "EXAM/API_NOT_FOUND", method + " " + Arrays.toString(p));
+        }
+    }
+
+    /** Marks a session against the paper: each right answer scores its question's score. */
+    private static void mark(Exam exam, Session session) {
+        float score = 0;
+        int correct = 0;
+        for (Question question : exam.paper) {
+            if (question.answer.equals(session.answers.get(question.id))) {
+                score += question.score;
+                correct++;
+            }
+        }
+        session.correctCount = correct;
+        finishSession(session.id, score, (int) ((System.currentTimeMillis() - session.startTime) / 1000));
+    }
+
+    /** The paper's questions asked for by id, in the form the answering page reads (a single-choice sub item). */
+    private static void questions(HttpExchange ex, Exam exam, List<String> ids) throws IOException {
+        List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+        for (Question question : exam.paper) {
+            if (ids.contains(question.id)) {
+                Map<String, Object> sub = new LinkedHashMap<String, Object>();
+                sub.put("question_type", 10);
+                sub.put("body", question.body);
+                sub.put("options", question.options);
+                sub.put("score", question.score);
+                sub.put("answer", question.answer);
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", question.id);
+                item.put("version", 1);
+                item.put("question_type", 10);
+                item.put("sub_items", Collections.singletonList(sub));
+                items.add(item);
+            }
+        }
+        StandInServer.json(ex, 200, items);
+    }
+
+    /** The answers saved in the session for the questions asked for. */
+    private static void savedAnswers(HttpExchange ex, Session session, List<String> ids) throws IOException {
+        List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+        for (String id : ids) {
+            String given = session.answers.get(id);
+            if (given != null) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", id);
+                item.put("qv", 1);
+                item.put("ss", Collections.singletonList(given));
+                items.add(item);
+            }
+        }
+        StandInServer.json(ex, 200, items);
+    }
+
+    private static List<String> qids(HttpExchange ex) throws IOException {
+        List<String> ids = new ArrayList<String>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                if (pair.startsWith("qid=")) {
+                    ids.add(java.net.URLDecoder.decode(pair.substring("qid=".length()), "UTF-8"));
+                }
+            }
+        }
+        return ids;
     }
 
     private static Session ownSession(HttpExchange ex, Exam exam, String sessionId, long uid) throws IOException {
@@ -401,7 +565,7 @@ public final class ExamCentreStandIn implements HttpHandler {
         detail.put("name", exam.title);
         detail.put("type", exam.type);
         detail.put("sub_type", exam.subType);
-        detail.put("question_count", exam.questionCount);
+        detail.put("question_count", exam.paper.isEmpty() ? exam.questionCount : exam.paper.size());
         detail.put("duration", exam.durationSeconds);
         detail.put("begin_time", time(exam.begin));
         detail.put("end_time", time(exam.end));
@@ -431,11 +595,31 @@ public final class ExamCentreStandIn implements HttpHandler {
 
     private static Map<String, Object> userData(Exam exam, Session session) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("question_count", exam.questionCount);
+        data.put("question_count", exam.paper.isEmpty() ? exam.questionCount : exam.paper.size());
         data.put("start_time", time(session.startTime));
         data.put("paper_question_type", 1);
         data.put("sub_type", exam.subType);
+        if (!exam.paper.isEmpty()) {
+            List<String> identities = new ArrayList<String>();
+            for (Question question : exam.paper) {
+                identities.add(question.id + "_1");
+            }
+            Map<String, Object> part = new LinkedHashMap<String, Object>();
+            part.put("title", exam.title);
+            part.put("question_identities", identities);
+            Map<String, Object> paper = new LinkedHashMap<String, Object>();
+            paper.put("paper_id", "paper-" + exam.id);
+            paper.put("version", 1);
+            paper.put("title", exam.title);
+            paper.put("parts", Collections.singletonList(part));
+            data.put("paper", paper);
+            data.put("answered_count", session.answers.size());
+        }
+        if (session.status == SESSION_ANSWERING) {
+            data.put("finish_time", time(session.startTime + exam.durationSeconds * 1000L));
+        }
         if (session.status == SESSION_MARKED) {
+            data.put("correct_count", session.correctCount);
             data.put("score", session.score);
             data.put("objective_score", session.score);
             data.put("cost_times", session.costSeconds);

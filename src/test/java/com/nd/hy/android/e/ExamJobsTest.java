@@ -2,11 +2,19 @@ package com.nd.hy.android.e;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
+import com.nd.android.store.Steps;
+import com.nd.ele.android.coin.certificate.main.viewpresenter.available.AvailableCoinCertificateDialogFragment;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.e.exam.center.main.common.config.ResultConfig;
 import com.nd.hy.android.e.exam.center.main.utils.ExamBusinessUtil;
@@ -14,6 +22,8 @@ import com.nd.hy.android.e.exam.center.main.view.prepare.MeasurePrepareActivity;
 import com.nd.hy.android.e.exam.center.main.view.result.MeasureResultActivity;
 import com.nd.hy.android.e.exam.center.main.view.sample.SampleListContainerActivity;
 import com.nd.hy.android.ele.evaluation.MainActivity;
+import com.nd.hy.android.ele.evaluation.R;
+import com.nd.hy.android.ele.evaluation.view.evaluation.WriteEvaluationDialogFragment;
 import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.ele.exam.data.model.UserExamData;
@@ -23,11 +33,17 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.appraise.AppraiseStandIn;
+import com.nd.standin.coin.CoinCertificateStandIn;
+import com.nd.standin.exam.ExamCentreStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +60,8 @@ public class ExamJobsTest {
 
     private static final String CENTER = "cmp://com.nd.elearning.exam-center/";
     private static final String EXAM = "cmp://com.nd.hy.e-exam/";
+    private static final String COIN = "cmp://com.nd.sdp.component.elearning-coin-certificate/";
+    private static final String APPRAISE = "cmp://com.nd.sdp.component.elearning-appraise/";
 
     @Before
     public void setUp() throws Exception {
@@ -95,6 +113,50 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void anExamIsTakenFromStartExamToItsResult() throws Exception {
+        ExamCentreStandIn.install();
+        ExamCentreStandIn.clear();
+        long now = System.currentTimeMillis();
+        ExamCentreStandIn.addExam("qz", "Quay safety quiz", 3, 900, now - 3600 * 1000L, now + 3600 * 1000L);
+        ExamCentreStandIn.addQuestion("qz", "Where is the life ring kept?", "B", 5, "In the office", "At the quay edge");
+        ExamCentreStandIn.addQuestion("qz", "Who may drive a crane?", "A", 5, "A trained driver", "Anyone on shift");
+        ExamCentreStandIn.addQuestion("qz", "Are helmets needed?", "A", 5, "Yes", "No");
+
+        Activity prepare = ElearningPages.open(CENTER + "exam_preparation?exam_id=qz");
+        ElearningPages.waitForText(prepare, "Quay safety quiz");
+        prepare.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_response).performClick();
+        final Activity answering = Pages.follow(prepare);
+        choose(answering, "At the quay edge");
+        choose(answering, "Anyone on shift");
+
+        answering.findViewById(com.nd.ele.android.measure.problem.R.id.tv_submit).performClick();
+        ElearningPages.settle();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) answering).getSupportFragmentManager()
+                .findFragmentByTag("showSubmitDialog");
+        confirm.getView().findViewById(com.nd.hy.android.problem.extras.R.id.pbm_confirm_sure).performClick();
+
+        Activity result = Pages.follow(answering);
+        assertTrue(result instanceof MeasureResultActivity);
+        ElearningPages.waitForText(result, "Quay safety quiz");
+        TextView score = (TextView) result.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_exam_result_score);
+        ElearningPages.waitForText(result, "5");
+        assertEquals("5", score.getText().toString());
+    }
+
+    /** Taps the option showing the text, once the answering page shows it. */
+    private static void choose(final Activity answering, final String option) throws Exception {
+        Steps.waitFor("option " + option, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Steps.withText(answering.getWindow().getDecorView(), option) != null;
+            }
+        });
+        View item = (View) Steps.withText(answering.getWindow().getDecorView(), option).getParent();
+        item.findViewById(com.nd.hy.android.problem.patterns.R.id.view_item_click).performClick();
+        ElearningPages.settle();
+    }
+
+    @Test
     public void rankingAndHistoryPagesReportTheUnreachableServer() throws Exception {
         Activity ranking = ElearningPages.open(EXAM + "exam_ranking?exam_id=e1");
         assertTrue(ranking instanceof ExamRankingListActivity);
@@ -105,16 +167,71 @@ public class ExamJobsTest {
         ElearningPages.waitForText(history, "Get data error");
     }
 
+    /**
+     * The appraisal client signs its requests with the project's app key, which it asks of the e-learning frame's
+     * gateway (ElearningConfigs, gateway.formal.example): this runs once that gateway is pointed at this machine.
+     */
+    @Ignore("needs the e-learning frame's gateway on this machine (h/elehosts)")
     @Test
-    public void evaluatingACourseIsRefusedWithoutTheProjectKey() throws Exception {
-        Activity courses = ElearningPages.open("cmp://com.nd.sdp.component.elearning-appraise/main");
-        assertTrue(courses instanceof MainActivity);
-        ElearningPages.waitForText(courses, "课程0");
+    public void aCourseAppraisalIsWrittenAndListedWithTheCoursesNewAverage() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        AppraiseStandIn.install();
+        AppraiseStandIn.clear();
+        String course = "a1592504-1234-40cf-a948-910d4fe70003";
+        AppraiseStandIn.add(course, course, "business_course", Steps.BOB, 2, "Too fast");
 
-        Activity evaluations = ElearningPages.open("cmp://com.nd.sdp.component.elearning-appraise/evaluation_list"
-                + "?target_id=c1&custom_id=c1&custom_type=course");
-        assertTrue(evaluations instanceof ContainerActivity);
-        ElearningPages.waitForToast("Operation fail");
+        Activity courses = ElearningPages.open(APPRAISE + "main");
+        assertTrue(courses instanceof MainActivity);
+        ElearningPages.waitForText(courses, "课程3");
+        ((View) Steps.withText(courses.getWindow().getDecorView(), "课程3").getParent()).performClick();
+        Activity appraisals = Pages.follow(courses);
+        assertTrue(appraisals instanceof ContainerActivity);
+        ElearningPages.waitForText(appraisals, "Too fast");
+        ElearningPages.waitForText(appraisals, "Score x 2.0");
+
+        Thread.sleep(1000);
+        appraisals.findViewById(R.id.ele_intro_sub_write_rate).performClick();
+        ElearningPages.settle();
+        DialogFragment write = (DialogFragment) ((FragmentActivity) appraisals).getSupportFragmentManager()
+                .findFragmentByTag(WriteEvaluationDialogFragment.TAG);
+        View dialog = write.getDialog().getWindow().getDecorView();
+        ((ViewGroup) dialog.findViewById(R.id.rbv_evaluation)).getChildAt(3).performClick();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("Clear and well paced");
+        dialog.findViewById(R.id.ele_qa_tv_send).performClick();
+
+        ElearningPages.waitForText(appraisals, "Clear and well paced");
+        ElearningPages.waitForText(appraisals, "Score x 3.0");
+        ElearningPages.waitForText(appraisals, "Counts x 2");
+    }
+
+    @Test
+    public void myCoinCertificatesAndThoseUsableForACourseAreListed() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        CoinCertificateStandIn.install();
+        CoinCertificateStandIn.clear();
+        long month = System.currentTimeMillis() + 30 * 24 * 3600 * 1000L;
+        CoinCertificateStandIn.give(Steps.ALICE, "Radar unlock", "business_course", "cc-lock", "Radar plotting", month);
+        CoinCertificateStandIn.give(Steps.ALICE, "Knots unlock", "business_course", "cc-knots", "Knots", month);
+
+        Activity mine = ElearningPages.open(COIN + "my");
+        ElearningPages.waitForText(mine, "Radar unlock");
+        ElearningPages.waitForText(mine, "Knots unlock");
+
+        final Activity available = ElearningPages.open(COIN + "available?object_id=cc-lock&object_type=business_course"
+                + "&object_name=Radar%20plotting");
+        Steps.waitFor("the usable certificate", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                DialogFragment list = (DialogFragment) ((FragmentActivity) available).getSupportFragmentManager()
+                        .findFragmentByTag(AvailableCoinCertificateDialogFragment.class.getName());
+                return list != null && list.getView() != null && Steps.withText(list.getView(), "Radar unlock") != null;
+            }
+        });
+        DialogFragment list = (DialogFragment) ((FragmentActivity) available).getSupportFragmentManager()
+                .findFragmentByTag(AvailableCoinCertificateDialogFragment.class.getName());
+        assertNull(Steps.withText(list.getView(), "Knots unlock"));
     }
 
     @Test

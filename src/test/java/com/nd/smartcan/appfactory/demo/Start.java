@@ -26,6 +26,8 @@ import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.media.MediaStandIn;
+import com.nd.standin.appraise.AppraiseStandIn;
+import com.nd.standin.coin.CoinCertificateStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -83,6 +85,8 @@ public class Start {
         ElearningStandIn.install();
         ElearnplusStandIn.install();
         ExamCentreStandIn.install();
+        CoinCertificateStandIn.install();
+        AppraiseStandIn.install();
         FavoritesStandIn.install();
         NewsStandIn.install();
         OpenCourseStandIn.install();
@@ -113,6 +117,7 @@ public class Start {
         MediaStandIn.addFile("hello.mp4", "video/mp4");
         ElearnplusStandIn.seedForStart();
         ExamCentreStandIn.seedForStart();
+        CoinCertificateStandIn.seedForStart(1001);
         ElearningCoreJobsTest.bindDownloadService();
         ActivityJobsTest.bindLocationService();
         // the host's media: every source the players open plays for a minute and reports its first

@@ -46,7 +46,7 @@ public class AvailableCoinCertificatePresenter extends BasePresenterInstance imp
             mView.setLoadingIndicator(true);
             Subscription subscription =
                     getRemoteDataSource()
-                            .getObjectCoinCertificateList(mObjectId, mObjectType)
+                            .getObjectCoinCertificateList(mObjectType, mObjectId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<List<UserCoinCertificate>>() {
