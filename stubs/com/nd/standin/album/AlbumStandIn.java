@@ -3,7 +3,8 @@
 // for the content service's file upload (/cs/v0.1/upload) that its uploads go through, held in memory. Served by
 // StandInServer under /album/v0.1/ (service.json: CLOUDALBUM_ENVKEY of com.nd.social.cloudalbum =
 // http://127.0.0.1:18093/album/v0.1) and /cs/v0.1/upload (ContentBaseUrl of com.nd.sdp.uc_component); the bytes
-// and dentries of uploaded files are kept by ContentStandIn.
+// and dentries of uploaded files are kept by ContentStandIn. Also the role service the album's analytics asks for the
+// signed-in user's roles (/rrt/v0.2/api/users/roles, RENRENTONG_ENVKEY of com.nd.social.cloudalbum).
 package com.nd.standin.album;
 
 import com.nd.standin.content.ContentStandIn;
@@ -44,6 +45,7 @@ public final class AlbumStandIn {
 
     public static final String PREFIX = "/album/v0.1/";
     public static final String UPLOAD_PATH = "/cs/v0.1/upload";
+    public static final String ROLES_PATH = "/rrt/v0.2/api/users/roles";
     /** The content service folder album uploads go to. */
     public static final String UPLOAD_DIR = ContentStandIn.ROOT_PATH + "/album";
 
@@ -102,6 +104,8 @@ public final class AlbumStandIn {
     private static final Map<String, Map<String, Object>> PORTRAITS = new LinkedHashMap<String, Map<String, Object>>();
     /** chunks of uploads under way, by session + path + name */
     private static final Map<String, ByteArrayOutputStream> CHUNKS = new LinkedHashMap<String, ByteArrayOutputStream>();
+    /** uid -> the user's roles ({role_id, role_name}), first added first */
+    private static final Map<Long, List<Object>> ROLES = new LinkedHashMap<Long, List<Object>>();
 
     private AlbumStandIn() {
     }
@@ -120,6 +124,12 @@ public final class AlbumStandIn {
                 AlbumStandIn.upload(exchange);
             }
         });
+        StandInServer.route(ROLES_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                AlbumStandIn.roles(exchange);
+            }
+        });
     }
 
     // ---- what the stand-in holds ----
@@ -129,6 +139,18 @@ public final class AlbumStandIn {
         PHOTOS.clear();
         PORTRAITS.clear();
         CHUNKS.clear();
+        ROLES.clear();
+    }
+
+    /** A role of a user, as the role service holds it. */
+    public static synchronized void addRole(long uid, String roleId, String roleName) {
+        Map<String, Object> role = new LinkedHashMap<String, Object>();
+        role.put("role_id", roleId);
+        role.put("role_name", roleName);
+        if (!ROLES.containsKey(uid)) {
+            ROLES.put(uid, new ArrayList<Object>());
+        }
+        ROLES.get(uid).add(role);
     }
 
     /** An album already on the server (e.g. a portfolio album, category 2); returns its id. */
@@ -295,6 +317,18 @@ public final class AlbumStandIn {
         } else {
             StandInServer.error(ex, 404, "IMALBUM/NOT_FOUND", "no endpoint " + method + " " + path);
         }
+    }
+
+    /** GET: the caller's roles. */
+    static synchronized void roles(HttpExchange ex) throws IOException {
+        long uid = StandInCaller.uid(ex);
+        if (uid == 0) {
+            StandInServer.error(ex, 401, "UC/AUTH_INVALID_TOKEN", "no valid token");
+            return;
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("items", ROLES.containsKey(uid) ? ROLES.get(uid) : new ArrayList<Object>());
+        StandInServer.json(ex, 200, body);
     }
 
     private static boolean signedIn(HttpExchange ex) {

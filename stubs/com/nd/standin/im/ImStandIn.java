@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (create, detail, edit, dismiss, search by id or keyword, recommended, transfer owner), my groups, a group as one member sees it,
  * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
  * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
- * and the avatar and file upload sessions of a group.
+ * the avatar and file upload sessions of a group, and the P2P conversation of the caller and a person (group_p2p by
+ * to_uri).
  * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
  * 3 refuses. Invitees join at once unless the group's "invite_policy" is "1": then they confirm first.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC

@@ -14,12 +14,14 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.module_cloudalbum.analyze.renrentong.RenrentongRoleManager;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
+import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -443,5 +445,18 @@ public class CloudalbumJobsTest {
         MapScriptable answer = AppFactory.instance().triggerEventSync(from, "cloudalbum_get_user_portrait_event", none)[0];
         assertEquals(from.getString(R.string.cloudalbum_param_error), answer.get("error"));
         assertEquals(null, answer.get("portrait_url"));
+    }
+
+    @Test
+    public void signingInLoadsTheUsersRoleFromTheRoleService() throws Exception {
+        AlbumStandIn.addRole(1001, "2", "Teacher");
+        UCManager.getInstance().clearLoginState();
+        SignIn.fromStart("alice", "secret");
+        waitFor("Alice's role", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Teacher".equals(RenrentongRoleManager.getInstance().getRole());
+            }
+        });
     }
 }

@@ -1,11 +1,17 @@
 package com.nd.module_im;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nd.im.module_tm.ui.TimingMsgBottomIcon;
+import com.nd.im.module_tm.ui.view.activity.TmMessageListActivity;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
+import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
+import com.nd.standin.im.ImStandIn;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 
@@ -14,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -25,6 +32,7 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sending from the chat screen's bottom bar (cmp://com.nd.social.im/chat?uid=2002, user 1001 signed in). */
@@ -74,6 +82,40 @@ public class ImChatSendTest {
         idle();
         assertEquals(before, list.getAdapter().getItemCount());
         assertFalse(conversation().getLatestMessage() instanceof ITextMessage);
+    }
+
+    @Test
+    public void newChatGetsItsConversationIdSoTimedMessagesAndTheLongPressMenuOpen() throws Exception {
+        // 2002 was never chatted with: the chat asks the IM server (group_p2p) for the conversation's id
+        String conv = String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2002));
+        for (int i = 0; i < 50 && !conv.equals(conversation().getConversationId()); i++) {
+            idle();
+        }
+        assertEquals(conv, conversation().getConversationId());
+        for (IBottomFunction function : bottom.getBottomList()) {
+            if (function instanceof TimingMsgBottomIcon) {
+                function.onClick(chat);
+            }
+        }
+        Intent next = Pages.nextStarted(chat);
+        assertEquals(TmMessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(conv, next.getStringExtra("convid"));
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("first words");
+        chat.findViewById(R.id.btn_send).performClick();
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        ChatItemView_Text row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof ChatItemView_Text) {
+                    row = (ChatItemView_Text) list.getChildAt(c);
+                }
+            }
+        }
+        assertNotNull("no text row", row);
+        assertTrue(row.performLongClick());
+        assertNotNull("no long-press menu", ShadowDialog.getLatestDialog());
     }
 
     /** The chat page's conversation: the P2P one with the contact. */
