@@ -162,6 +162,11 @@ public class ImStandIn {
         return set != null && set.contains(b);
     }
 
+    public synchronized boolean isConcern(long me, long uid) {
+        Set<Long> set = concerns.get(me);
+        return set != null && set.contains(uid);
+    }
+
     /** The numeric id of the one P2P conversation of a and b, the same for both sides (made on first use). */
     public synchronized long p2pConversation(long a, long b) {
         String pair = Math.min(a, b) + "_" + Math.max(a, b);

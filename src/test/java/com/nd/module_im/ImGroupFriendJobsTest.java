@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,7 +19,9 @@ import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
+import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.module_im.qrcode.QrcodeOperation;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 import com.nd.module_im.viewInterface.chatnav.item.GroupNavItem;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
@@ -60,6 +63,8 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +108,28 @@ public class ImGroupFriendJobsTest {
             idle();
         }
         assertFalse(lists(screen, "4004"));
+    }
+
+    @Test
+    public void specialConcernSwitchedOnInTheChatSettingsIsHeldAndSwitchedOffIsDropped() throws Exception {
+        // the chat with 2002, its top menu's settings item
+        new ChatTopMenu_P2P_Setting().onClick(from, _IMManager.instance.createConversation(
+                String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002", EntityGroupType.P2P, MessageEntity.PERSON));
+        Intent next = Pages.nextStarted(from);
+        assertEquals(FriendDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(FriendDetailActivity.class, next).setup().get();
+        SwitchCompat concern = (SwitchCompat) settings.findViewById(R.id.sw_concern);
+        assertFalse(concern.isChecked());
+        concern.performClick();
+        for (int i = 0; i < 50 && !standIn.isConcern(ImUser.ME, 2002); i++) {
+            idle();
+        }
+        assertTrue(standIn.isConcern(ImUser.ME, 2002));
+        concern.performClick();
+        for (int i = 0; i < 50 && standIn.isConcern(ImUser.ME, 2002); i++) {
+            idle();
+        }
+        assertFalse(standIn.isConcern(ImUser.ME, 2002));
     }
 
     @Test

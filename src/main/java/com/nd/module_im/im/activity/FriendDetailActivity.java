@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +22,12 @@ import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.module_im.friend.action.FriendAdder;
 import com.nd.module_im.friend.action.FriendDeleter;
+import com.nd.module_im.im.presenter.IConcernPresenter;
+import com.nd.module_im.im.presenter.impl.ConcernPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.command.CommandHandler;
 
+import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.friend.IBlackListChangedObserver;
 import nd.sdp.android.im.sdk.friend.IFriendChangedObserver;
@@ -36,10 +40,10 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Chat settings of a two-person chat: the person's name and avatar, remark name, blacklist and a
- * shortcut to the chat on the home screen.
+ * Chat settings of a two-person chat: the person's name and avatar, remark name, special concern,
+ * blacklist and a shortcut to the chat on the home screen.
  */
-public class FriendDetailActivity extends BaseIMCompatActivity implements View.OnClickListener {
+public class FriendDetailActivity extends BaseIMCompatActivity implements View.OnClickListener, IConcernPresenter.IView {
     String userId;
     String friendId;
     MessageEntity messageEntity;
@@ -52,6 +56,18 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements View.O
     private ImageView mAvatar;
     private TextView mFriendState;
     private SwitchCompat mBlackListSwitch;
+    private SwitchCompat mConcernSwitch;
+    private final IConcernPresenter mConcernPresenter = new ConcernPresenter(this, this);
+    private final CompoundButton.OnCheckedChangeListener mConcernListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                mConcernPresenter.addConcern();
+            } else {
+                mConcernPresenter.removeConcern();
+            }
+        }
+    };
     private final IFriendChangedObserver mFriendObserver = new FriendChangeObserver(this);
     private final IBlackListChangedObserver mBlackListObserver = new BlackListObserver(this);
 
@@ -100,6 +116,10 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements View.O
         friends.addFriendChangedObserver(mFriendObserver);
         friends.addBlackListChangedObserver(mBlackListObserver);
         refreshDetail();
+        mConcernSwitch = (SwitchCompat) findViewById(R.id.sw_concern);
+        findViewById(R.id.rl_concern).setVisibility(intent.getBooleanExtra("SHOW_CONCERN_SETTING", true) ? View.VISIBLE : View.GONE);
+        mConcernPresenter.init(userId);
+        mConcernPresenter.initConcern();
     }
 
     @Override
@@ -107,6 +127,7 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements View.O
         MyFriends friends = _IMManager.instance.getMyFriends();
         friends.removeFriendChangedObserver(mFriendObserver);
         friends.removeBlackListChangedObserver(mBlackListObserver);
+        mConcernPresenter.quit();
         if (nickNameSubscription != null) {
             nickNameSubscription.unsubscribe();
         }
@@ -169,6 +190,62 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements View.O
                         refreshFriendState();
                     }
                 });
+    }
+
+    void setConcernChecked(boolean checked) {
+        mConcernSwitch.setOnCheckedChangeListener(null);
+        mConcernSwitch.setChecked(checked);
+        mConcernSwitch.setOnCheckedChangeListener(mConcernListener);
+    }
+
+    @Override
+    public void showProgress() {
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.im_chat_processing), true, false);
+    }
+
+    @Override
+    public void dismissProgress() {
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void toast(int resId) {
+        ToastUtils.display(this, resId);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        showError(e);
+        setConcernChecked(!mConcernSwitch.isChecked());
+    }
+
+    @Override
+    public void onInitComplete(Concern concern) {
+        setConcernChecked(concern != null);
+    }
+
+    @Override
+    public void onAddConcernResult(boolean success) {
+        setConcernChecked(success);
+    }
+
+    @Override
+    public void onRemoveConcernResult(boolean success) {
+        setConcernChecked(!success);
+    }
+
+    @Override
+    public void onSetShake(boolean shake) {
+    }
+
+    @Override
+    public void onAddConcern() {
+        setConcernChecked(true);
+    }
+
+    @Override
+    public void onRemoveConcern() {
+        setConcernChecked(false);
     }
 
     void modifyRemarkName(String remarkName) {
