@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (create, detail, edit, dismiss, search by id or keyword, recommended, transfer owner), my groups, a group as one member sees it,
  * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
  * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
- * and the avatar and file upload sessions of a group.
+ * the avatar and file upload sessions of a group, and the P2P conversation of the caller and a person (group_p2p by
+ * to_uri).
  * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
  * 3 refuses. Invitees join at once unless the group's "invite_policy" is "1": then they confirm first.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
@@ -159,6 +160,11 @@ public class ImStandIn {
     public synchronized boolean areFriends(long a, long b) {
         Set<Long> set = friends.get(a);
         return set != null && set.contains(b);
+    }
+
+    public synchronized boolean isConcern(long me, long uid) {
+        Set<Long> set = concerns.get(me);
+        return set != null && set.contains(uid);
     }
 
     /** The numeric id of the one P2P conversation of a and b, the same for both sides (made on first use). */
