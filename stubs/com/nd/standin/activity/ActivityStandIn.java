@@ -11,13 +11,16 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -28,7 +31,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Requests act for the signed-in user (signIn). Signing up is open between an activity's sign-up dates while
  * its seats (apply_limit, 0 for no limit) last; an activity that needs approval keeps the sign-up waiting
- * (status 1), any other accepts it at once (status 2); quitting leaves it at status 4. An accepted participant
+ * (status 1), any other accepts it at once (status 2); quitting leaves it at status 4. An activity whose creator set
+ * an apply form takes only sign-ups that send its fields, and the user may send them again. An accepted participant
  * checks in and then out while the activity runs. Only its creator deletes an activity; a photo is deleted by its
  * uploader or the creator. Lists take the app's $filter ("name like x", "type_id eq 3", "begin_date le ..."
  * joined by " and ").
@@ -56,6 +60,10 @@ public final class ActivityStandIn {
         volatile long end;
         volatile long typeId;
         volatile List<Long> applyAreas = new ArrayList<Long>();
+        volatile String place = "";
+        volatile String description;
+        /** The apply form (HTML) its creator set, null for none. */
+        volatile String applyForm;
         final Map<Long, Apply> signUps = new ConcurrentHashMap<Long, Apply>();
         final List<Map<String, Object>> images = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -67,6 +75,7 @@ public final class ActivityStandIn {
             this.requireApprove = requireApprove;
             this.seats = seats;
             this.creator = creator;
+            this.description = name;
             this.begin = endApply + DAY;
             this.end = begin + 3600 * 1000;
         }
@@ -80,6 +89,8 @@ public final class ActivityStandIn {
         volatile int status;
         volatile Long signInAt;
         volatile Long signOutAt;
+        /** The fields of the apply form it was sent with. */
+        volatile Map<String, Object> form;
 
         Apply(String id, long uid, int status) {
             this.id = id;
@@ -159,6 +170,23 @@ public final class ActivityStandIn {
         ACTIVITIES.get(id).applyAreas = areas;
     }
 
+    /** Where an activity takes place and what it is about. */
+    public static void describe(String id, String place, String description) {
+        ACTIVITIES.get(id).place = place;
+        ACTIVITIES.get(id).description = description;
+    }
+
+    /** The apply form (HTML, its fields sent by @submit.js) that the creator sets; sign-ups then carry its fields. */
+    public static void setApplyForm(String id, String html) {
+        ACTIVITIES.get(id).applyForm = html;
+    }
+
+    /** The fields a user's sign-up form carried, null for none. */
+    public static Map<String, Object> form(String activityId, long uid) {
+        Apply apply = ACTIVITIES.get(activityId).signUps.get(uid);
+        return apply == null ? null : apply.form;
+    }
+
     /** An activity type. */
     public static void addType(long typeId, String name) {
         TYPES.put(typeId, name);
@@ -185,6 +213,7 @@ public final class ActivityStandIn {
         addArea(350100, 350000, "Fuzhou");
         addActivity("101", "Spring hike", now - DAY, now + DAY, false, 0);
         setType("101", 1);
+        describe("101", "West hills", "A morning walk up the hills.");
         addActivity("102", "Book club", now - 3 * DAY, now - DAY, false, 0);
         setType("102", 2);
         setDates("102", now - 3600 * 1000, now + 2 * 3600 * 1000);
@@ -266,6 +295,8 @@ public final class ActivityStandIn {
             StandInServer.json(ex, 200, body);
         } else if (path.equals("applications") && "POST".equals(method)) {
             signUp(ex);
+        } else if (path.equals("applications") && "PUT".equals(method)) {
+            editForm(ex);
         } else if ((p.length == 5 || p.length == 6 && p[5].equals("quit")) && p[0].equals("applications")
                 && p[1].equals("activity") && p[3].equals("user") && "DELETE".equals(method)) {
             cancel(ex, p[2], number(p[4]), p.length == 6);
@@ -352,6 +383,26 @@ public final class ActivityStandIn {
         }
     }
 
+    /** A user's own sign-up form sent again with new fields. */
+    @SuppressWarnings("unchecked")
+    private static synchronized void editForm(HttpExchange ex) throws IOException {
+        Map<String, Object> body = StandInServer.jsonBody(ex);
+        Activity activity = ACTIVITIES.get(String.valueOf(body.get("activity_id")));
+        long uid = body.get("uid") == null ? sUid : number(body.get("uid"));
+        Apply apply = activity == null ? null : activity.signUps.get(uid);
+        if (apply == null || apply.form == null) {
+            StandInServer.error(ex, 404, "ACT/APPLY_NOT_FOUND", "no sign-up form of " + uid);
+        } else if (uid != sUid) {
+            StandInServer.error(ex, 403, "ACT/FORBIDDEN", "not your sign-up");
+        } else if (!(body.get("model_fields") instanceof Map)) {
+            StandInServer.error(ex, 400, "ACT/APPLY_FORM_REQUIRED", "the form's fields are missing");
+        } else {
+            apply.form = (Map<String, Object>) body.get("model_fields");
+            StandInServer.json(ex, 200, applyJson(activity, apply));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     private static synchronized void signUp(HttpExchange ex) throws IOException {
         Map<String, Object> body = StandInServer.jsonBody(ex);
         Activity activity = ACTIVITIES.get(String.valueOf(body.get("activity_id")));
@@ -365,9 +416,12 @@ public final class ActivityStandIn {
             StandInServer.error(ex, 400, "ACT/ALREADY_APPLIED", "already signed up");
         } else if (activity.seats > 0 && activity.signUps.size() >= activity.seats) {
             StandInServer.error(ex, 400, "ACT/APPLY_LIMIT_EXCEEDED", "no seats left");
+        } else if (activity.applyForm != null && !(body.get("model_fields") instanceof Map)) {
+            StandInServer.error(ex, 400, "ACT/APPLY_FORM_REQUIRED", "the activity's apply form is to be sent");
         } else {
             Apply apply = new Apply(String.valueOf(IDS.incrementAndGet()), uid,
                     activity.requireApprove ? WAITING : ACCEPTED);
+            apply.form = activity.applyForm == null ? null : (Map<String, Object>) body.get("model_fields");
             activity.signUps.put(uid, apply);
             StandInServer.json(ex, 201, applyJson(activity, apply));
         }
@@ -616,6 +670,9 @@ public final class ActivityStandIn {
         result.put("status", apply.status);
         result.put("applied_at", apply.appliedAt);
         result.put("approved_at", apply.status == ACCEPTED ? apply.appliedAt : null);
+        if (apply.form != null) {
+            result.put("model_fields", apply.form);
+        }
         return result;
     }
 
@@ -630,7 +687,8 @@ public final class ActivityStandIn {
         a.put("id", activity.id);
         a.put("activity_id", activity.id);
         a.put("name", activity.name);
-        a.put("description", activity.name);
+        a.put("description", activity.description);
+        a.put("geo_name", activity.place);
         if (activity.typeId != 0) {
             a.put("type_id", String.valueOf(activity.typeId));
             a.put("type_name", TYPES.get(activity.typeId));
@@ -648,8 +706,10 @@ public final class ActivityStandIn {
         a.put("apply_num", activity.signUps.size());
         a.put("join_num", accepted);
         a.put("allow_apply", 1);
-        a.put("html", "");
-        a.put("show_apply_form", 0);
+        a.put("html", encode(html(activity)));
+        a.put("show_apply_form", activity.applyForm == null ? 0 : 1);
+        a.put("apply_form_html", activity.applyForm == null ? "" : encode(activity.applyForm));
+        a.put("show_apply_form_info", mine != null && mine.form != null ? 1 : 0);
         a.put("show_users", 1);
         a.put("show_images", 1);
         a.put("enable_sign", 1);
@@ -661,6 +721,27 @@ public final class ActivityStandIn {
         a.put("created_at", activity.createdAt);
         a.put("updated_at", activity.createdAt);
         return a;
+    }
+
+    /** The detail page of an activity: its name, times, place and description. */
+    private static String html(Activity activity) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        return "<h3>" + escape(activity.name) + "</h3><p>" + format.format(new Date(activity.begin)) + " - "
+                + format.format(new Date(activity.end)) + "</p><p>" + escape(activity.place) + "</p><p>"
+                + escape(activity.description) + "</p>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** URL-encoded, as the app decodes the html it is sent. */
+    private static String encode(String html) {
+        try {
+            return URLEncoder.encode(html, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether a JSON object passes an OData-like filter: "field op value" conditions joined by " and ". */

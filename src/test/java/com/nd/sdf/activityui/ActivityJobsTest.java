@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.amap.api.location.APSService;
 import com.nd.android.store.Steps;
 import com.nd.sdf.activityui.activity.MainActivity;
+import com.nd.sdf.activityui.business.jsInterface.ActActivityListJsInterface;
 import com.nd.sdf.activityui.fragment.MainActivityFragment;
 import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
+import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
@@ -30,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +113,45 @@ public class ActivityJobsTest {
         assertTrue(mine instanceof ActMyActivity);
         Steps.waitForText(mine, "Spring hike");
         assertNull(Steps.withText(mine.getWindow().getDecorView(), "Winter run"));
+    }
+
+    @Test
+    public void anotherUsersActivityShowsItsDetailAndTakesItsApplyForm() throws Exception {
+        long now = System.currentTimeMillis();
+        ActivityStandIn.signIn(Steps.BOB);
+        ActivityStandIn.addActivity("a4", "Tide pool walk", now - DAY, now + DAY, false, 0);
+        ActivityStandIn.describe("a4", "North beach", "Rock pools & crabs");
+        ActivityStandIn.setApplyForm("a4", "<script src=\"@submit.js\"></script><form><input name=\"phone\"></form>");
+        ActivityStandIn.signIn(Steps.ALICE);
+        final Activity detail = Steps.open(ACT + "actDetail?actId=a4");
+        final WebView page = (WebView) detail.findViewById(R.id.act_wv_activity_detail);
+        final String begins = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now + 2 * DAY));
+        Steps.waitFor("the name, time, place and description", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowWebView.LoadDataWithBaseURL shown = shadowOf(page).getLastLoadDataWithBaseURL();
+                return shown != null && shown.data.contains("Tide pool walk") && shown.data.contains(begins)
+                        && shown.data.contains("North beach") && shown.data.contains("Rock pools &amp; crabs");
+            }
+        });
+
+        Button apply = (Button) detail.findViewById(R.id.btn_act_activity_detail_apply);
+        waitForButton(apply, detail.getString(R.string.act_str_activity_button_apply));
+        apply.performClick();
+        final Activity form = Pages.follow(detail);
+        assertTrue(form instanceof ActApplyFormActivity);
+        WebView formPage = (WebView) form.findViewById(R.id.wb_content);
+        assertTrue(shadowOf(formPage).getLastLoadDataWithBaseURL().data.contains("file:///android_asset/webapp_activity/js/submit.js"));
+        // the form's script hands the fields to the bridge (Robolectric's WebView runs no script)
+        ((ActActivityListJsInterface) shadowOf(formPage).getJavascriptInterface("ActAndroid"))
+                .doSubmitApplyFrame("{\"phone\":\"5550100\"}");
+        Steps.waitFor("the sign-up with its form", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing() && ActivityStandIn.signUp("a4", Steps.ALICE) == ActivityStandIn.ACCEPTED
+                        && "5550100".equals(ActivityStandIn.form("a4", Steps.ALICE).get("phone"));
+            }
+        });
     }
 
     @Test
