@@ -1,6 +1,7 @@
 package com.nd.sdp.android.ranking;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,17 @@ public class RankingJobsTest {
             @Override
             public Boolean call() {
                 return expected.equals(points(ranking.getWindow().getDecorView()));
+            }
+        });
+        // and shows them as rows on screen
+        PblJobsTest.waitFor("the rows on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<View>();
+                ranking.getWindow().getDecorView().findViewsWithText(found, "12 points", View.FIND_VIEWS_WITH_TEXT);
+                Rect shown = new Rect();
+                return found.size() == 1 && found.get(0).isShown() && found.get(0).getGlobalVisibleRect(shown)
+                        && shown.height() == found.get(0).getHeight();
             }
         });
     }
