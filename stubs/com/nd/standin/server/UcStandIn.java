@@ -65,7 +65,8 @@ public final class UcStandIn implements HttpHandler {
     public static final class User {
         public final long uid;
         public final String loginName;
-        public final String nickName;
+        public volatile String nickName;
+        final String realName;
         public final long orgId;
         public final long nodeId;
         volatile String passwordDigest;
@@ -75,6 +76,7 @@ public final class UcStandIn implements HttpHandler {
             this.uid = uid;
             this.loginName = loginName;
             this.nickName = nickName;
+            this.realName = nickName;
             this.orgId = orgId;
             this.nodeId = nodeId;
             this.passwordDigest = passwordDigest;
@@ -342,6 +344,9 @@ public final class UcStandIn implements HttpHandler {
                 StandInServer.error(ex, 403, "UC/AUTH_DENIED", "not the signed-in user");
                 return;
             }
+            if (req.get("nick_name") != null) {
+                user.nickName = String.valueOf(req.get("nick_name"));
+            }
             Object realmInfo = req.get("realm_exinfo");
             if (realmInfo instanceof Map) {
                 for (Map.Entry<?, ?> entry : ((Map<?, ?>) realmInfo).entrySet()) {
@@ -539,7 +544,7 @@ public final class UcStandIn implements HttpHandler {
             orgInfo.put("node_id", user.nodeId);
             Node node = org.nodes.get(user.nodeId);
             orgInfo.put("node_name", node == null ? "" : node.name);
-            orgInfo.put("real_name", user.nickName);
+            orgInfo.put("real_name", user.realName);
             orgInfo.put("org_user_code", user.loginName);
         }
         body.put("org_exinfo", orgInfo);

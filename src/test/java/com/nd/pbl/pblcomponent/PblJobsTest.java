@@ -265,6 +265,19 @@ public class PblJobsTest {
                 return edit.isFinishing();
             }
         });
+        // Back on my profile, the nickname row shows it beside its name.
+        final View profile = open(PBL + "setting").getWindow().getDecorView();
+        waitFor("the new nickname in its row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ArrayList<View> values = new ArrayList<View>();
+                profile.findViewsWithText(values, "Ally", View.FIND_VIEWS_WITH_TEXT);
+                TextView name = values.size() != 1 ? null : (TextView) ((View) values.get(0).getParent())
+                        .findViewById(R.id.starapp_life_personal_setting_item_name);
+                return name != null && "Nickname".equals(name.getText().toString()) && shown(values.get(0))
+                        && values.get(0).getTop() == name.getTop();
+            }
+        });
 
         // The points ranking lists me under the new nickname.
         final View ranking = open("cmp://com.nd.pbl.pblrankinglist/rankingList").getWindow().getDecorView();
