@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.nd.android.store.Steps;
 import com.nd.hy.android.course.activity.CourseListActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
@@ -22,6 +25,7 @@ import com.nd.hy.android.sdp.qa.view.qa.CreateQuestionActivity;
 import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
+import com.nd.sdp.ele.android.video.core.model.Quality;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -37,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +134,7 @@ public class ElearningCoreJobsTest {
     }
 
     @Test
+    @Config(shadows = SpeedMediaPlayer.class)
     public void playOpensThePlayerWhoseControlBarPlaysAndPausesTheVideo() throws Exception {
         // the host's part: its media player knows the source, a one-minute video whose first frame
         // shows a tenth of a second in
@@ -154,6 +163,32 @@ public class ElearningCoreJobsTest {
         assertEquals(paused, time.getText().toString());
         ctrl.performClick();
         waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, paused);
+
+        // the settings button shows the choices: the source's quality, checked, and the speeds; a speed sets it and
+        // hides them
+        Pages.tap(Steps.withText(player.getWindow().getDecorView(), "Settings"));
+        RadioGroup qualities = (RadioGroup) player.findViewById(com.nd.sdp.ele.android.video.R.id.rg_quality);
+        assertEquals(Quality.Standard.getId(), qualities.getCheckedRadioButtonId());
+        Pages.tap(Steps.withText(player.getWindow().getDecorView(), "1.5x"));
+        assertEquals(1.5f, SpeedMediaPlayer.speed, 0f);
+        assertFalse(qualities.isShown());
+
+        // back stops the player: its "stop video player" dialog goes once the player is released
+        player.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The host's media player keeping the speed it is set to (the platform's does it natively). */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        static float speed;
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            speed = params.getSpeed();
+        }
     }
 
     /** Lets the clock run until the button shows the icon and the time label has left from (10 s at most). */

@@ -3,6 +3,8 @@ package com.nd.sdp.ele.android.video;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
@@ -253,7 +255,12 @@ public class VideoPlayer extends IPluginApplication {
     public void stopAsync(final OnVideoPlayerReleaseListener listener) {
         stop();
         if (listener != null) {
-            listener.released();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.released();
+                }
+            });
         }
     }
 

@@ -45,6 +45,7 @@ public class CtrlBarPlugin extends VideoPlugin implements View.OnClickListener, 
     @Override
     public void onCreated() {
         super.onCreated();
+        getVideoPlayer().setToolBar(getView());
         mBtnCtrl = (ImageButton) findViewById(R.id.btn_ctrl);
         mSbVideo = (SeekBar) findViewById(R.id.sb_video);
         mTvTime = (TextView) findViewById(R.id.tv_time);

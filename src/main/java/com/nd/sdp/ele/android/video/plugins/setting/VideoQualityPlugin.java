@@ -1,5 +1,6 @@
 package com.nd.sdp.ele.android.video.plugins.setting;
 
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -22,9 +23,14 @@ public class VideoQualityPlugin extends VideoPlugin implements RadioGroup.OnChec
     public void onCreated() {
         super.onCreated();
         RadioGroup group = (RadioGroup) findViewById(R.id.rg_quality);
-        if (group != null) {
-            group.setOnCheckedChangeListener(this);
+        for (Video video : getVideoPlayer().getVideoList()) {
+            RadioButton button = new RadioButton(getContext());
+            button.setId(video.getQuality().getId());
+            button.setText(video.getQuality().getResourceId());
+            group.addView(button);
+            button.setChecked(video == getVideo());
         }
+        group.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -37,5 +43,6 @@ public class VideoQualityPlugin extends VideoPlugin implements RadioGroup.OnChec
             }
         }
         hide();
+        getPluginContext().getPluginManager().getPlugin("@+id/video_rate").hide();
     }
 }

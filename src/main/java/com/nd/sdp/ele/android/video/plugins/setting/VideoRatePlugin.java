@@ -2,6 +2,7 @@ package com.nd.sdp.ele.android.video.plugins.setting;
 
 import android.media.PlaybackParams;
 import android.os.Build;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.nd.hy.android.plugin.frame.core.PluginContext;
@@ -23,9 +24,13 @@ public class VideoRatePlugin extends VideoPlugin implements RadioGroup.OnChecked
     public void onCreated() {
         super.onCreated();
         RadioGroup group = (RadioGroup) findViewById(R.id.rg_rate);
-        if (group != null) {
-            group.setOnCheckedChangeListener(this);
+        for (Rate rate : Rate.values()) {
+            RadioButton button = new RadioButton(getContext());
+            button.setId(rate.getId());
+            button.setText(rate.getRate() + "x");
+            group.addView(button);
         }
+        group.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -42,5 +47,6 @@ public class VideoRatePlugin extends VideoPlugin implements RadioGroup.OnChecked
             }
         }
         hide();
+        getPluginContext().getPluginManager().getPlugin("@+id/video_quality").hide();
     }
 }

@@ -8,7 +8,7 @@ import com.nd.sdp.ele.android.video.R;
 import com.nd.sdp.ele.android.video.VideoPlugin;
 
 /**
- * The settings panel (quality, speed); its close button hides it.
+ * The settings button: a tap shows the quality and speed choices.
  */
 public class VideoSettingPlugin extends VideoPlugin implements View.OnClickListener {
 
@@ -19,14 +19,12 @@ public class VideoSettingPlugin extends VideoPlugin implements View.OnClickListe
     @Override
     public void onCreated() {
         super.onCreated();
-        View close = findViewById(R.id.btn_close);
-        if (close != null) {
-            close.setOnClickListener(this);
-        }
+        findViewById(R.id.btn_setting).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        hide();
+        getPluginContext().getPluginManager().getPlugin("@+id/video_quality").show(true);
+        getPluginContext().getPluginManager().getPlugin("@+id/video_rate").show(true);
     }
 }
