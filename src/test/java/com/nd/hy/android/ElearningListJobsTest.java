@@ -3,10 +3,12 @@ package com.nd.hy.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
@@ -22,8 +24,10 @@ import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
+import com.nd.standin.media.MediaStandIn;
 import com.nd.standin.server.StandInServer;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,5 +190,49 @@ public class ElearningListJobsTest {
         assertEquals("Java slides", title.getText().toString());
         ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aQuestionDotOfTheCourseVideoShowsItsPickerWhoseEntryOpensTheQuestion() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        MediaStandIn.install();
+        MediaStandIn.addFile("intro.mp4", "video/mp4");
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/intro.mp4"), media);
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
+                StandInServer.baseUrl() + "media/intro.mp4");
+        ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
+        ElearningCoreJobsTest.bindDownloadService();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
+        ElearningPages.waitForText(course, "Intro video");
+        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
+        while (!video.hasOnClickListeners()) {
+            video = (View) video.getParent();
+        }
+        video.performClick();
+
+        // the control bar shows a dot for the question; a tap on it shows the picker, whose entry opens the question
+        ViewGroup dots = null;
+        for (int i = 0; i < 100 && (dots == null || dots.getChildCount() == 0); i++) {
+            ElearningPages.settle();
+            dots = (ViewGroup) course.findViewById(com.nd.sdp.ele.android.video.exercise.R.id.rl_exercise);
+        }
+        dots.getChildAt(0).performClick();
+        ElearningPages.waitForText(course, "Exercise 1");
+        Steps.withText(course.getWindow().getDecorView(), "Exercise 1").performClick();
+        ElearningPages.waitForText(course, "Start exercise");
     }
 }
