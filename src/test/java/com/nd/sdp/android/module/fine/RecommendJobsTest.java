@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,5 +66,15 @@ public class RecommendJobsTest {
         assertTrue(course instanceof CourseStudyActivity);
         assertEquals("rc7", course.getIntent().getSerializableExtra("courseId"));
         ElearningPages.waitForText(course, "Kotlin basics");
+    }
+    @Test
+    public void withNothingRecommendedThePagesStateFragmentShowsItsEmptyView() throws Exception {
+        Activity recommend = ElearningPages.open("cmp://com.nd.sdp.component.elearning-recommend/main");
+        View state = recommend.findViewById(R.id.ele_fr_common_state);
+        for (int i = 0; i < 10 && !state.findViewById(R.id.ele_fr_state_empty).isShown(); i++) {
+            ElearningPages.settle();
+        }
+        assertTrue(state.findViewById(R.id.ele_fr_state_empty).isShown());
+        assertFalse(state.findViewById(R.id.ele_fr_state_loading).isShown());
     }
 }

@@ -15,6 +15,7 @@ import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCer
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
+import com.nd.sdp.android.module.mutual.view.compulsory.CompulsoryStudyTabFragment;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
 import com.nd.sdp.android.opencourses.OpenCourseActivity;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
@@ -64,6 +65,15 @@ public class LearningHubJobsTest {
         ElearningPages.waitForText(hub, "mf study all");
         assertTrue(ElearningPages.texts(hub).contains("mf my study"));
         ElearningPages.waitForText(hub, "get ucorganizations fail");
+    }
+
+    @Test
+    public void theCompulsoryPageShowsItsStudyTabFragmentAndThatTheProjectListFailed() throws Exception {
+        Activity page = ElearningPages.open("cmp://com.nd.hy.elearning/forcestudy");
+        assertTrue(page instanceof EleStudyActivity);
+        ElearningPages.waitForText(page, "get ucorganizations fail");
+        assertTrue(((EleStudyActivity) page).getSupportFragmentManager().getFragments().get(0)
+                instanceof CompulsoryStudyTabFragment);
     }
 
     @Test

@@ -7,10 +7,13 @@ import com.nd.ele.android.view.base.BaseEleSingleFragmentActivity;
 import com.nd.ele.android.view.base.lazy.LazyActivityPageDelegate;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+import com.nd.sdp.android.module.mutual.MutualComponent;
+import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.OldElearningIChannelHelper;
 import com.nd.sdp.android.module.mutual.util.EleAnalyticsUtils;
 import com.nd.sdp.android.module.mutual.view.base.BaseStudyFragment;
+import com.nd.sdp.android.module.mutual.view.compulsory.CompulsoryStudyTabFragment;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.component.ItemOnClickListener;
 
@@ -68,8 +71,10 @@ public class EleStudyActivity extends BaseEleSingleFragmentActivity<BaseStudyFra
 
     @Override
     protected BaseStudyFragment onCreateFragment() {
-        // The study page always shows an EleStudyMainFragment.
-        return new EleStudyMainFragment();
+        // The compulsory page (MutualComponent sets Config.sPageType) shows its tab fragment, the study page an
+        // EleStudyMainFragment.
+        return MutualComponent.MUTUAL_COMPONENT_COMPULSORY_STUDY.equals(Config.sPageType)
+                ? new CompulsoryStudyTabFragment() : new EleStudyMainFragment();
     }
 
     @Override
