@@ -259,12 +259,66 @@ public final class ElearningStandIn implements HttpHandler {
         }
     }
 
+    /** Gives the user access to a course open to all, as the course page's enrol does. */
+    public static void addAccess(String courseId, long uid) {
+        Course course = COURSE_MAP.get(courseId);
+        synchronized (course) {
+            course.accesses.put(uid, time(new Date()));
+        }
+    }
+
     /** The users who have access to the course, in order of access. */
     public static List<Long> learners(String courseId) {
         Course course = COURSE_MAP.get(courseId);
         synchronized (course) {
             return new ArrayList<Long>(course.accesses.keySet());
         }
+    }
+
+    /**
+     * The courses the user has access to, in order of access, as the my-study list gives them: id, title, description,
+     * the user's progress percent and status (0 not begun, 1 under way, 2 every resource finished).
+     */
+    public static List<Map<String, Object>> studies(long uid) {
+        List<Course> all;
+        synchronized (COURSE_MAP) {
+            all = new ArrayList<Course>(COURSE_MAP.values());
+        }
+        List<Map<String, Object>> studies = new ArrayList<Map<String, Object>>();
+        for (Course course : all) {
+            synchronized (course) {
+                // a course to enrol in counts from its enrolment, as its access does
+                if (!course.accesses.containsKey(uid) && !(course.registType != 1 && ElearnplusStandIn.enrolled(course.id, uid))) {
+                    continue;
+                }
+                Map<String, Object> info = details(course, uid);
+                int finished = (Integer) info.get("finish_resource_count");
+                boolean begun = false;
+                for (Resource resource : course.resources.values()) {
+                    begun |= resource.status.containsKey(uid);
+                }
+                info.put("status", finished > 0 && finished == course.resources.size() ? 2 : begun ? 1 : 0);
+                studies.add(info);
+            }
+        }
+        return studies;
+    }
+
+    /** The courses whose title holds the keyword, ignoring case, in the order they were added. */
+    public static List<Map<String, Object>> find(String keyword, long uid) {
+        List<Course> all;
+        synchronized (COURSE_MAP) {
+            all = new ArrayList<Course>(COURSE_MAP.values());
+        }
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Course course : all) {
+            if (course.title.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                synchronized (course) {
+                    found.add(details(course, uid));
+                }
+            }
+        }
+        return found;
     }
 
     @Override

@@ -23,6 +23,9 @@ import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.elearning.MyStudyStandIn;
+import com.nd.standin.elearning.ProjectStandIn;
+import com.nd.standin.elearning.SearchStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.media.MediaStandIn;
@@ -81,6 +84,9 @@ public class Start {
                 ConferenceStandIn.MENU_VOICE);
         ContentStandIn.install();
         ElearningStandIn.install();
+        MyStudyStandIn.install();
+        ProjectStandIn.install();
+        SearchStandIn.install();
         ElearnplusStandIn.install();
         ExamCentreStandIn.install();
         FavoritesStandIn.install();
@@ -108,6 +114,9 @@ public class Start {
         CompulsoryStandIn.seedForStart();
         PblStandIn.seedForStart();
         ElearningStandIn.seedForStart();
+        // alice studies c1 (my study's "Mine learning"); her organization nd has one learning project
+        ElearningStandIn.addAccess("c1", 1001);
+        ProjectStandIn.addProject(1, 1, 1, "Learning", null);
         // the host of the course video's file (ElearningStandIn's c1-r2)
         MediaStandIn.install();
         MediaStandIn.addFile("hello.mp4", "video/mp4");

@@ -1,14 +1,18 @@
 package com.nd.hy.android.elearning.mystudy.util;
 
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
 import com.nd.hy.android.elearning.mystudy.module.Registration;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
 import com.nd.sdp.android.learning.card.model.LearningUnit;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CommonUtils {
 
@@ -47,9 +51,19 @@ public class CommonUtils {
             if (info != null) {
                 builder.setTitle(info.getTitle()).setCover(info.getCoverUrl()).setDescription(info.getDescription());
             }
+            // the cards read the unit's extra and its course's extra as JSON (LearningJsonExtra)
+            builder.addExtra(json(unit.getExtra())).addExtra(json(info == null ? null : info.getExtra()));
             result.add(builder.createLearningUnit());
         }
         return result;
+    }
+
+    private static String json(Map<String, Object> extra) {
+        try {
+            return ObjectMapperUtils.getMapperInstance().writeValueAsString(extra == null ? new HashMap<String, Object>() : extra);
+        } catch (IOException e) {
+            return "{}";
+        }
     }
 
     /** Enrolments as learning cards (status: the enrolment status). */

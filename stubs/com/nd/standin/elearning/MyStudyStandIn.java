@@ -1,0 +1,95 @@
+// Stand-in for the my-study server of com.nd.hy.android.elearning.mystudy (the "emylearn_host" and
+// "emylearn_service_host" of com.nd.sdp.component.ele-my-study): a user's study units by group, from the courses the
+// e-learning stand-in holds (ElearningStandIn) and the user's progress in them. Served by StandInServer under
+// /mystudy/ (service.json: emylearn_service_host = http://127.0.0.1:18093/mystudy).
+package com.nd.standin.elearning;
+
+import com.nd.standin.server.StandInServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * GET /v2/users/{user_id}/studies/group_name?status=..&group_name=course_group&size=&page=: the user's courses whose
+ * status is among those asked (0 not begun, 1 under way, 2 finished), paged.
+ */
+public final class MyStudyStandIn implements HttpHandler {
+
+    public static final String ROOT = "/mystudy";
+
+    private MyStudyStandIn() {
+    }
+
+    public static void install() {
+        StandInServer.route(ROOT + "/v2/users/", new MyStudyStandIn());
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        // v2, users, {user_id}, studies, group_name
+        String[] p = ex.getRequestURI().getPath().substring(ROOT.length() + 1).split("/");
+        if (p.length != 5 || !"studies".equals(p[3]) || !"group_name".equals(p[4]) || !"GET".equals(ex.getRequestMethod())) {
+            StandInServer.error(ex, 404, "MYSTUDY/API_NOT_FOUND", ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            return;
+        }
+        long uid;
+        try {
+            uid = Long.parseLong(p[2]);
+        } catch (NumberFormatException e) {
+            StandInServer.error(ex, 400, "MYSTUDY/INVALID_ARGUMENT", "user " + p[2]);
+            return;
+        }
+        // status repeats (status=0&status=1), so the raw query is read for it
+        Set<Integer> statuses = new HashSet<Integer>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.startsWith("status=")) {
+                statuses.add(Integer.valueOf(pair.substring("status=".length())));
+            }
+        }
+        Map<String, String> query = StandInServer.query(ex);
+        int size = query.containsKey("size") ? Integer.parseInt(query.get("size")) : 10;
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 0;
+        List<Map<String, Object>> matching = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> course : ElearningStandIn.studies(uid)) {
+            if (statuses.isEmpty() || statuses.contains(course.get("status"))) {
+                matching.add(course);
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+        for (int i = page * size; i >= 0 && i < matching.size() && items.size() < size; i++) {
+            Map<String, Object> course = matching.get(i);
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("title", course.get("title"));
+            info.put("description", course.get("description"));
+            Map<String, Object> courseExtra = new LinkedHashMap<String, Object>();
+            courseExtra.put("period", String.valueOf((Integer) course.get("total_time") / 3600.0));
+            courseExtra.put("resource_total_count", String.valueOf(course.get("resource_total_count")));
+            courseExtra.put("user_count", String.valueOf(course.get("user_count")));
+            info.put("extra", courseExtra);
+            Map<String, Object> mine = new LinkedHashMap<String, Object>();
+            mine.put("finish_resource_count", String.valueOf(course.get("finish_resource_count")));
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id", course.get("id") + "-" + uid);
+            item.put("user_id", String.valueOf(uid));
+            item.put("unit_id", course.get("id"));
+            item.put("unit_type", "business_course");
+            item.put("progress", course.get("progress_percent"));
+            item.put("status", course.get("status"));
+            item.put("extra", mine);
+            item.put("unit_info", info);
+            items.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("items", items);
+        body.put("count", matching.size());
+        StandInServer.json(ex, 200, body);
+    }
+}
