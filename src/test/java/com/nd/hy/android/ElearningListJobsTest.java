@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.ui.CustomEditText;
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.service.ECourseService;
@@ -21,6 +25,7 @@ import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.elearning.SearchStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
 
@@ -30,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -184,5 +190,31 @@ public class ElearningListJobsTest {
         assertEquals("Java slides", title.getText().toString());
         ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void theSearchPageFindsACourseByKeywordAndItsRowOpensTheCourse() throws Exception {
+        SearchStandIn.install();
+        ElearningStandIn.addCourse("c10", "Tidal streams", "Reading the tidal atlas", 3600);
+        ElearningCoreJobsTest.bindDownloadService();
+        // the learning hub's search button starts the search page for its recommend channel
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EleKeywordSearchActivity.start(from, "erecommend");
+        Activity search = Pages.follow(from);
+        EditText keyword = ((CustomEditText) search.findViewById(com.nd.hy.ele.android.search.R.id.ele_et_keyword))
+                .getEditText();
+        keyword.setText("Tidal");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ElearningPages.waitForText(search, "Tidal streams");
+        assertFalse(ElearningPages.texts(search).contains("Java basics"));
+        View row = Steps.withText(search.getWindow().getDecorView(), "Tidal streams");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ElearningPages.settle();
+        Activity course = Pages.follow(search);
+        assertTrue(course instanceof CourseStudyActivity);
+        ElearningPages.waitForText(course, "Reading the tidal atlas");
     }
 }
