@@ -25,6 +25,7 @@ import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.SearchStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.server.StandInServer;
@@ -190,6 +191,24 @@ public class ElearningListJobsTest {
         assertEquals("Java slides", title.getText().toString());
         ViewPager pages = (ViewPager) course.findViewById(com.nd.sdp.ele.android.reader.R.id.reader_view);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearning() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addCourse("c9", "Knots", "Bends and hitches", 3600);
+        ElearningStandIn.addAccess("c7", 1001);
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        ElearningPages.waitForText(study, "Java basics");
+        assertTrue(ElearningPages.texts(study).contains("Mine learning(1)"));
+        assertFalse(ElearningPages.texts(study).contains("Knots"));
     }
 
     @Test
