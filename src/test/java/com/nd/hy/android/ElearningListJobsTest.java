@@ -62,6 +62,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.nd.hy.android.commons.ui.CustomEditText;
+import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
+import com.nd.standin.elearning.MyStudyStandIn;
+import com.nd.standin.elearning.SearchStandIn;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -342,5 +348,49 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(course, "Exercise 1");
         Steps.withText(course.getWindow().getDecorView(), "Exercise 1").performClick();
         ElearningPages.waitForText(course, "Start exercise");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearning() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addCourse("c9", "Knots", "Bends and hitches", 3600);
+        ElearningStandIn.addAccess("c7", 1001);
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        ElearningPages.waitForText(study, "Java basics");
+        assertTrue(ElearningPages.texts(study).contains("Mine learning(1)"));
+        assertFalse(ElearningPages.texts(study).contains("Knots"));
+    }
+
+    @Test
+    public void theSearchPageFindsACourseByKeywordAndItsRowOpensTheCourse() throws Exception {
+        SearchStandIn.install();
+        ElearningStandIn.addCourse("c10", "Tidal streams", "Reading the tidal atlas", 3600);
+        ElearningCoreJobsTest.bindDownloadService();
+        // the learning hub's search button starts the search page for its recommend channel
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EleKeywordSearchActivity.start(from, "erecommend");
+        Activity search = Pages.follow(from);
+        EditText keyword = ((CustomEditText) search.findViewById(com.nd.hy.ele.android.search.R.id.ele_et_keyword))
+                .getEditText();
+        keyword.setText("Tidal");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ElearningPages.waitForText(search, "Tidal streams");
+        assertFalse(ElearningPages.texts(search).contains("Java basics"));
+        View row = Steps.withText(search.getWindow().getDecorView(), "Tidal streams");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ElearningPages.settle();
+        Activity course = Pages.follow(search);
+        assertTrue(course instanceof CourseStudyActivity);
+        ElearningPages.waitForText(course, "Reading the tidal atlas");
     }
 }
