@@ -3,6 +3,7 @@ package com.nd.module_collections;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.module_collections.sdk.bean.FavoriteStatus;
 import com.nd.module_collections.sdk.util.FavoriteOperator;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.sdp.imapp.fix.Hack;
@@ -15,16 +16,22 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Component com.nd.social.collection: the favourites pages and the "collection_save_event" that
  * other parts trigger to add a favourite (handled by CollectionsBridge); "collection_save_event_sync"
- * and "collection_delete_event" add and delete one at once and answer how it went.
+ * and "collection_delete_event" add and delete one at once and answer how it went; "collection_batch_get_event"
+ * answers the favourite status of sources.
  */
 public class CollectionsComponent extends ComponentBase {
     public static final String PAGE_MAIN = "collection_main_page";
     public static final String EVENT_SAVE = "collection_save_event";
     public static final String EVENT_SAVE_SYNC = "collection_save_event_sync";
     public static final String EVENT_DELETE = "collection_delete_event";
+    public static final String EVENT_BATCH_GET = "collection_batch_get_event";
     private CollectionsBridge bridge;
 
     public CollectionsComponent() {
@@ -48,6 +55,7 @@ public class CollectionsComponent extends ComponentBase {
         AppFactory.instance().registerEvent(getContext(), EVENT_SAVE, getId(), "addFavorite");
         AppFactory.instance().registerEvent(getContext(), EVENT_SAVE_SYNC, getId(), "addFavoriteSync");
         AppFactory.instance().registerEvent(getContext(), EVENT_DELETE, getId(), "deleteFavoriteSync");
+        AppFactory.instance().registerEvent(getContext(), EVENT_BATCH_GET, getId(), "batchGetFavoriteSync");
         // The bridge's replies go to a provider without filters (a filter must be a dotted name).
         bridge.init();
     }
@@ -77,6 +85,22 @@ public class CollectionsComponent extends ComponentBase {
             result.put("result", FavoriteOperator.deleteFavorite(String.valueOf(parameter.get("fav_id"))));
         } catch (ResourceException e) {
             result.put("result", false);
+            result.put("error", e.getMessage());
+        }
+        return result;
+    }
+
+    /** Answers "items" (source_id, fav_id, count of each of the "source_ids"), or the "error", as the callers read them. */
+    public MapScriptable batchGetFavoriteSync(Context context, MapScriptable parameter) {
+        MapScriptable result = new MapScriptable();
+        try {
+            JSONArray items = new JSONArray();
+            for (FavoriteStatus status : FavoriteOperator.batchGetBySid(parameter).getList()) {
+                items.put(new JSONObject().put("source_id", status.getSource_id())
+                        .put("fav_id", status.getFav_id()).put("count", status.getCount()));
+            }
+            result.put("items", items);
+        } catch (ResourceException | JSONException e) {
             result.put("error", e.getMessage());
         }
         return result;

@@ -2,21 +2,27 @@ package com.nd.module_collections;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.standin.favorites.FavoritesStandIn;
+import com.nd.standin.social.MicroblogStandIn;
+import com.nd.weibo.SocialPages;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,5 +124,54 @@ public class CollectionsJobsTest {
             }
         });
         assertEquals(Collections.<String>emptyList(), listed(list));
+    }
+
+    /** The clickable item of the microblog footer that shows text. */
+    private static View footerItem(Activity page, String text) {
+        ViewGroup footer = (ViewGroup) page.findViewById(com.nd.android.weiboui.R.id.ll_footer_container);
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if (footer.getChildAt(i).hasOnClickListeners() && SocialPages.texts(footer.getChildAt(i)).contains(text)) {
+                return footer.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no footer item " + text + " in " + SocialPages.texts(footer));
+    }
+
+    @Test
+    @Config(shadows = ShadowDrawableInflater.class, qualifiers = "w400dp-h2000dp")
+    public void anotherUsersMicroblogCollectedFromItsFooterIsListed() throws Exception {
+        SocialPages.aliceSignedIn();
+        String id = MicroblogStandIn.publish(SocialPages.BOB, "Bob's news").id;
+        Activity detail = PblJobsTest.open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + id);
+        assertTrue(detail instanceof MicroblogDetailActivity);
+        SocialPages.waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        footerItem(detail, detail.getString(com.nd.android.weiboui.R.string.weibo_collect)).performClick();
+        PblJobsTest.waitFor("the microblog stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FavoritesStandIn.titles().size() == 1;
+            }
+        });
+        footerItem(detail, "1");
+        final Activity list = PblJobsTest.open(LIST_PAGE);
+        PblJobsTest.waitFor("the microblog listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listed(list).size() == 1;
+            }
+        });
+
+        Activity again = PblJobsTest.open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + id);
+        SocialPages.waitForText(again, "Bob's news");
+        SocialPages.settle();
+        footerItem(again, "1").performClick();
+        PblJobsTest.waitFor("the favourite taken back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FavoritesStandIn.titles().isEmpty();
+            }
+        });
     }
 }
