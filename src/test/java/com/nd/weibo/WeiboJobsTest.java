@@ -2,9 +2,12 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.VoteCreateActivity;
 import com.nd.android.weiboui.activity.VoteDoActivity;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
@@ -29,6 +34,7 @@ import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.social.InteractionStandIn;
 import com.nd.standin.social.MicroblogStandIn;
 import com.nd.standin.social.PageStandIn;
@@ -44,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -168,6 +175,43 @@ public class WeiboJobsTest {
         Activity home = open(WEIBO + "weiboHomePage?uid=" + ALICE);
         assertTrue(home instanceof MicroblogHomePageActivity);
         waitForText(home, "Hello from Alice");
+    }
+
+    @Test
+    public void aMicroblogWithAPickedPictureIsListedWithIt() throws Exception {
+        new PhotoPickerJobsTest().devicePhotos();
+        // the picture goes up through the content service's transfer, which needs writable storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity compose = open(WEIBO + "weiboCompose");
+        compose.findViewById(R.id.tv_compose_picture).performClick();
+        ShadowActivity.IntentForResult pick = startedForResult(compose, PhotoPickerActivity.class);
+        final Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        waitFor("the device's photos", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) picker.findViewById(com.nd.android.sdp.common.photopicker.R.id.rv_photos)).getChildCount() > 1;
+            }
+        });
+        ((RecyclerView) picker.findViewById(com.nd.android.sdp.common.photopicker.R.id.rv_photos)).getChildAt(1)
+                .findViewById(com.nd.android.sdp.common.photopicker.R.id.cb_select).performClick();
+        picker.findViewById(com.nd.android.sdp.common.photopicker.R.id.picker_done).performClick();
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(1, ((ViewGroup) compose.findViewById(R.id.ll_compose_pictures)).getChildCount());
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText("Buoy 7 repainted");
+        send(compose);
+        waitFor("the microblog stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MicroblogStandIn.microblogs().size() == 1;
+            }
+        });
+        assertEquals(1, ContentStandIn.names(ContentStandIn.ROOT_PATH + "/microblog").size());
+
+        Activity square = open(WEIBO + "weiboSquareList");
+        waitForText(square, "Buoy 7 repainted");
+        GridView pictures = (GridView) square.findViewById(R.id.gvImageContent);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getAdapter().getCount());
     }
 
     /** The clickable footer item of the microblog view that shows text. */
