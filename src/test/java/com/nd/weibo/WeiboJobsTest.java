@@ -343,6 +343,15 @@ public class WeiboJobsTest {
     }
 
     @Test
+    public void aPraiseOfAnotherUserOnMyMicroblogIsListedUnderPraisesInMyMessageCentre() throws Exception {
+        String mine = MicroblogStandIn.publish(ALICE, "Alice's praised news").id;
+        InteractionStandIn.praise("MICROBLOG", mine, ALICE, BOB);
+        Activity box = open(WEIBO + "weiboMessageBoxPage");
+        box.findViewById(R.id.weibo_msg_center_praises).performClick();
+        waitForText(box, "Alice's praised news");
+    }
+
+    @Test
     public void aRepostFromTheDetailPageShowsInTheSquare() throws Exception {
         final String id = MicroblogStandIn.publish(BOB, "Bob's original").id;
         waitForText(open(WEIBO + "weiboSquareList"), "Bob's original");
