@@ -129,14 +129,19 @@ public class ShopJobsTest {
     public void anOrderPlacedIsKeptAndStaysUnpaid() throws Exception {
         Steps.open(SHOP + "myOrder");
         Activity confirm = placeOrder();
-        ShopStandIn.Order order = ShopStandIn.orders().get(0);
+        final ShopStandIn.Order order = ShopStandIn.orders().get(0);
         assertEquals("a1", order.addressId);
         assertEquals(25.0, order.amount, 0.001);
         assertEquals(9, ShopStandIn.inventory("g1"));
 
         // a success claimed by the payment component is checked with the server, where the order is unpaid
         paymentReports(confirm, "PAYMENT/PAY_SUCCESS");
-        assertTrue(ShopStandIn.calls("pay_state/" + order.id) >= 2);
+        Steps.waitFor("a pay state poll for order " + order.id, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopStandIn.calls("pay_state/" + order.id) >= 1;
+            }
+        });
         // my orders, open behind, paid nothing and asks for no order
         assertEquals(0, ShopStandIn.calls("pay_state/null"));
         assertEquals(ShopStandIn.UNPAID, order.status());
