@@ -104,6 +104,8 @@ public final class ElearningStandIn implements HttpHandler {
         final Map<Long, List<String>> reports = new LinkedHashMap<Long, List<String>>();
         /** In-video questions by word id. */
         final Map<String, List<Question>> words = new LinkedHashMap<String, List<Question>>();
+        /** A video's further sources: quality code to play url (its address plays at quality 1). */
+        final Map<Integer, String> sources = new LinkedHashMap<Integer, String>();
 
         Resource(String id, int type, String name, int seconds, String address) {
             this.id = id;
@@ -256,6 +258,14 @@ public final class ElearningStandIn implements HttpHandler {
         synchronized (course) {
             course.exams.put(examId, new Exam(examId, title, begin, end, chances, passingScore, totalScore,
                     progressCondition));
+        }
+    }
+
+    /** A further source of a video, at the quality code (0 low to 4 HD). */
+    public static void addVideoSource(String courseId, String videoId, int quality, String address) {
+        Course course = COURSE_MAP.get(courseId);
+        synchronized (course) {
+            course.resources.get(videoId).sources.put(quality, address);
         }
     }
 
@@ -652,8 +662,21 @@ public final class ElearningStandIn implements HttpHandler {
                 urls.put("type", 0);
                 urls.put("quality", 1);
                 urls.put("urls", Collections.singletonList(resource.address));
-                body.put("files", Collections.singletonList(file));
-                body.put("urls", Collections.singletonList(urls));
+                List<Map<String, Object>> videoFiles = new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> sources = new ArrayList<Map<String, Object>>();
+                videoFiles.add(file);
+                sources.add(urls);
+                for (Map.Entry<Integer, String> source : resource.sources.entrySet()) {
+                    Map<String, Object> more = new LinkedHashMap<String, Object>(file);
+                    more.put("quality", source.getKey());
+                    videoFiles.add(more);
+                    more = new LinkedHashMap<String, Object>(urls);
+                    more.put("quality", source.getKey());
+                    more.put("urls", Collections.singletonList(source.getValue()));
+                    sources.add(more);
+                }
+                body.put("files", videoFiles);
+                body.put("urls", sources);
                 break;
             case DOCUMENT:
                 // the file as uploaded and the page images it is converted to (1.jpg, 2.jpg, ... in a folder named

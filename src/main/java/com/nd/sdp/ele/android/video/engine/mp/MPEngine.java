@@ -34,13 +34,18 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
 
     public MPEngine(VideoPlayer videoPlayer) {
         mVideoPlayer = videoPlayer;
+        newMediaPlayer();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /** A fresh player and its event handler: a SafeMediaPlayer resets only before its first source. */
+    private void newMediaPlayer() {
         mMediaPlayer = new SafeMediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnPreparedListener(this);
         mEventHandler = new MPEventHandler(this);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public SafeMediaPlayer getMediaPlayer() {
@@ -97,6 +102,10 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
     public void play(String url, long position) {
         mUrl = url;
         mStartPosition = position;
+        if (mMediaPlayer.getMPState().getCurrentState() != MPState.MP_UNKNOWN) {
+            onStop();
+            newMediaPlayer();
+        }
         try {
             mOnPauseMpState.setCurrentState(MPState.MP_NEED_RESET);
             mMediaPlayer.reset();
