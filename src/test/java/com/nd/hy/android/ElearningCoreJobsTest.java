@@ -3,12 +3,9 @@ package com.nd.hy.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -29,15 +26,10 @@ import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.sdp.ele.android.download.core.service.proxy.local.LocalDownloadService;
 import com.nd.sdp.ele.android.video.core.model.Quality;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
-import com.nd.standin.media.MediaStandIn;
-import com.nd.standin.server.StandInServer;
-import com.nd.standin.server.UcStandIn;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 
 
@@ -54,7 +46,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
@@ -200,68 +191,8 @@ public class ElearningCoreJobsTest {
         }
     }
 
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void theCourseVideosSettingsPlayItsSecondQualityFromTheSameTime() throws Exception {
-        UcStandIn.clear();
-        UcStandIn.addOrg(1, "nd");
-        UcStandIn.addNode(1, 10, 0, "Head office");
-        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
-        UCManager.getInstance().login("alice", "secret", "nd");
-        ElearningStandIn.install();
-        StandInServer.start();
-        ElearningStandIn.clear();
-        MediaStandIn.install();
-        for (String name : new String[]{"intro.mp4", "intro-sd.mp4"}) {
-            MediaStandIn.addFile(name, "video/mp4");
-            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/" + name), media);
-        }
-        ElearningStandIn.addCourse("c7", "Java basics", "Classes and objects", 7200);
-        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
-        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
-                StandInServer.baseUrl() + "media/intro.mp4");
-        ElearningStandIn.addVideoSource("c7", "r2", Quality.SD.getId(), StandInServer.baseUrl() + "media/intro-sd.mp4");
-        bindDownloadService();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
-        ElearningPages.waitForText(course, "Java basics");
-        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
-        ElearningPages.waitForText(course, "Intro video");
-        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
-        while (!video.hasOnClickListeners()) {
-            video = (View) video.getParent();
-        }
-        video.performClick();
-        ElearningPages.waitForText(course, "Settings");
-        ImageButton ctrl = (ImageButton) course.findViewById(com.nd.sdp.ele.android.video.R.id.btn_ctrl);
-        TextView time = (TextView) course.findViewById(com.nd.sdp.ele.android.video.R.id.tv_time);
-        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, "0:00 / 1:00");
-        ctrl.performClick();
-        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_play_selector, time, null);
-        String paused = time.getText().toString();
-
-        // the settings list both qualities, the playing one checked; the second plays from the same time
-        Steps.withText(course.getWindow().getDecorView(), "Settings").performClick();
-        ShadowLooper.idleMainLooper();
-        RadioGroup qualities = (RadioGroup) course.findViewById(com.nd.sdp.ele.android.video.R.id.rg_quality);
-        assertEquals(2, qualities.getChildCount());
-        assertEquals(Quality.Smooth.getId(), qualities.getCheckedRadioButtonId());
-        Steps.withText(course.getWindow().getDecorView(), "vd quality sd").performClick();
-        waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, paused);
-        assertTrue(time.getText().toString().compareTo(paused) > 0);
-        Steps.withText(course.getWindow().getDecorView(), "Settings").performClick();
-        ShadowLooper.idleMainLooper();
-        qualities = (RadioGroup) course.findViewById(com.nd.sdp.ele.android.video.R.id.rg_quality);
-        assertEquals(Quality.SD.getId(), qualities.getCheckedRadioButtonId());
-    }
-
     /** Lets the clock run until the button shows the icon and the time label has left from (10 s at most). */
-    private static void waitForIconAndTime(ImageButton ctrl, int icon, TextView time, String from) throws Exception {
+    static void waitForIconAndTime(ImageButton ctrl, int icon, TextView time, String from) throws Exception {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             if (shadowOf(ctrl.getDrawable()).getCreatedFromResId() == icon
