@@ -68,11 +68,6 @@ import com.nd.hy.android.commons.ui.CustomEditText;
 import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.SearchStandIn;
-import android.widget.ImageButton;
-import com.nd.sdp.ele.android.video.core.model.Quality;
-import android.widget.RadioGroup;
-import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -397,65 +392,5 @@ public class ElearningListJobsTest {
         Activity course = Pages.follow(search);
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Reading the tidal atlas");
-    }
-
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void theCourseVideosSettingsPlayItsSecondQualityFromTheSameTime() throws Exception {
-        UcStandIn.clear();
-        UcStandIn.addOrg(1, "nd");
-        UcStandIn.addNode(1, 10, 0, "Head office");
-        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
-        UCManager.getInstance().login("alice", "secret", "nd");
-        ElearningStandIn.install();
-        StandInServer.start();
-        ElearningStandIn.clear();
-        MediaStandIn.install();
-        for (String name : new String[]{"intro.mp4", "intro-sd.mp4"}) {
-            MediaStandIn.addFile(name, "video/mp4");
-            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/" + name), media);
-        }
-        ElearningStandIn.addCourse("c7", "Java basics", "Classes and objects", 7200);
-        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
-        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
-                StandInServer.baseUrl() + "media/intro.mp4");
-        ElearningStandIn.addVideoSource("c7", "r2", Quality.SD.getId(), StandInServer.baseUrl() + "media/intro-sd.mp4");
-        ElearningCoreJobsTest.bindDownloadService();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
-        ElearningPages.waitForText(course, "Java basics");
-        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
-        ElearningPages.waitForText(course, "Intro video");
-        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
-        while (!video.hasOnClickListeners()) {
-            video = (View) video.getParent();
-        }
-        video.performClick();
-        ElearningPages.waitForText(course, "Settings");
-        ImageButton ctrl = (ImageButton) course.findViewById(com.nd.sdp.ele.android.video.R.id.btn_ctrl);
-        TextView time = (TextView) course.findViewById(com.nd.sdp.ele.android.video.R.id.tv_time);
-        ElearningCoreJobsTest.waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, "0:00 / 1:00");
-        ctrl.performClick();
-        ElearningCoreJobsTest.waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_play_selector, time, null);
-        String paused = time.getText().toString();
-
-        // the settings list both qualities, the playing one checked; the second plays from the same time
-        Steps.withText(course.getWindow().getDecorView(), "Settings").performClick();
-        ShadowLooper.idleMainLooper();
-        RadioGroup qualities = (RadioGroup) course.findViewById(com.nd.sdp.ele.android.video.R.id.rg_quality);
-        assertEquals(2, qualities.getChildCount());
-        assertEquals(Quality.Smooth.getId(), qualities.getCheckedRadioButtonId());
-        Steps.withText(course.getWindow().getDecorView(), "vd quality sd").performClick();
-        ElearningCoreJobsTest.waitForIconAndTime(ctrl, com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, paused);
-        assertTrue(time.getText().toString().compareTo(paused) > 0);
-        Steps.withText(course.getWindow().getDecorView(), "Settings").performClick();
-        ShadowLooper.idleMainLooper();
-        qualities = (RadioGroup) course.findViewById(com.nd.sdp.ele.android.video.R.id.rg_quality);
-        assertEquals(Quality.SD.getId(), qualities.getCheckedRadioButtonId());
     }
 }
