@@ -112,6 +112,8 @@ public class ImGroupFriendJobsTest {
 
     @Test
     public void specialConcernSwitchedOnInTheChatSettingsIsHeldAndSwitchedOffIsDropped() throws Exception {
+        // the settings item looks 2002's name up at the user centre before it opens the page
+        signInAtUserCentre(2002);
         // the chat with 2002, its top menu's settings item
         new ChatTopMenu_P2P_Setting().onClick(from, _IMManager.instance.createConversation(
                 String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002", EntityGroupType.P2P, MessageEntity.PERSON));
