@@ -56,7 +56,7 @@ public class ChatRoomPagesTest {
         ChatRoomStandIn.install();
         StandInServer.start();
         ChatRoomStandIn.clear();
-        ChatRoomStandIn.signIn("token-1001", ImUser.ME);
+        ChatRoomStandIn.signIn(ImUser.token(), ImUser.ME);
         ChatRoomStandIn.addUser(ImUser.ME, "Me");
         ChatRoomStandIn.addUser(BOB, "Bob");
         ChatRoomStandIn.addSubject("s1", "Music");
