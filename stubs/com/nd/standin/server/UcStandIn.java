@@ -124,13 +124,20 @@ public final class UcStandIn implements HttpHandler {
 
     // ---- what the stand-in holds ----
 
-    /** Forgets every organization, user, token and session. */
+    /**
+     * Forgets every organization, user and session. Tokens issued stay live until they are revoked or expire: work
+     * started before (a test's earlier page) still carries them, and a 401 on it would sign out the user signed in now.
+     */
     public static synchronized void clear() {
         ORGS.clear();
         USERS.clear();
+        SESSIONS.clear();
+    }
+
+    /** Forgets every token issued, as a server that no longer knows them. */
+    public static synchronized void forgetTokens() {
         TOKENS.clear();
         REFRESH_TOKENS.clear();
-        SESSIONS.clear();
     }
 
     public static synchronized void addOrg(long orgId, String orgName) {

@@ -32,7 +32,7 @@ public final class SignIn {
         UCManager.getInstance().clearLoginState();
     }
 
-    /** The stand-in's directory afresh (no sessions, no tokens). */
+    /** The stand-in's directory afresh (no sessions). */
     public static void directory() {
         UcStandIn.clear();
         UcStandIn.addOrg(1, "nd");

@@ -112,7 +112,7 @@ public class UcSignInTest {
     @Test
     public void tokenTheServerNoLongerKnowsSignsTheUserOut() throws Exception {
         SignIn.fromStart("alice", "secret1");
-        SignIn.directory();
+        UcStandIn.forgetTokens();
         try {
             UCManager.getInstance().getCurrentUser().getUserInfo(true);
         } catch (Exception e) {
