@@ -1,38 +1,51 @@
 // Stand-in for the my-study server of com.nd.hy.android.elearning.mystudy (the "emylearn_host" and
 // "emylearn_service_host" of com.nd.sdp.component.ele-my-study): a user's study units by group, from the courses the
-// e-learning stand-in holds (ElearningStandIn) and the user's progress in them. Served by StandInServer under
-// /mystudy/ (service.json: emylearn_service_host = http://127.0.0.1:18093/mystudy).
+// e-learning stand-in holds (ElearningStandIn) and the user's progress in them, and the my-study search page's keyword
+// search over those courses. Served by StandInServer under /mystudy/ (service.json: emylearn_host and
+// emylearn_service_host = http://127.0.0.1:18093/mystudy).
 package com.nd.standin.elearning;
 
+import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * GET /v2/users/{user_id}/studies/group_name?status=..&group_name=course_group&size=&page=: the user's courses whose
  * status is among those asked (0 not begun, 1 under way, 2 finished), paged.
+ * GET /v1/mine/resources/search?key=&custom_types=a,b&page_no=&page_size=: the caller's courses whose title holds the
+ * key, as the "auxo-open-course" kind when it is asked, paged, with their count.
  */
 public final class MyStudyStandIn implements HttpHandler {
 
     public static final String ROOT = "/mystudy";
+    private static final String SEARCH = "/v1/mine/resources/search";
+    private static final String COURSE = "auxo-open-course";
 
     private MyStudyStandIn() {
     }
 
     public static void install() {
         StandInServer.route(ROOT + "/v2/users/", new MyStudyStandIn());
+        StandInServer.route(ROOT + SEARCH, new MyStudyStandIn());
     }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals(ROOT + SEARCH)) {
+            search(ex);
+            return;
+        }
         // v2, users, {user_id}, studies, group_name
         String[] p = ex.getRequestURI().getPath().substring(ROOT.length() + 1).split("/");
         if (p.length != 5 || !"studies".equals(p[3]) || !"group_name".equals(p[4]) || !"GET".equals(ex.getRequestMethod())) {
@@ -91,5 +104,46 @@ public final class MyStudyStandIn implements HttpHandler {
         body.put("items", items);
         body.put("count", matching.size());
         StandInServer.json(ex, 200, body);
+    }
+
+    private static void search(HttpExchange ex) throws IOException {
+        Map<String, String> query = StandInServer.query(ex);
+        String key = query.get("key");
+        String types = query.get("custom_types");
+        if (!"GET".equals(ex.getRequestMethod()) || key == null) {
+            StandInServer.error(ex, 400, "MYSTUDY/INVALID_ARGUMENT", "key required");
+            return;
+        }
+        int size = query.containsKey("page_size") ? Integer.parseInt(query.get("page_size")) : 10;
+        int page = query.containsKey("page_no") ? Integer.parseInt(query.get("page_no")) : 0;
+        List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
+        if (types == null || Arrays.asList(types.split(",")).contains(COURSE)) {
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> course : ElearningStandIn.studies(StandInCaller.uid(ex))) {
+                if (((String) course.get("title")).toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT))) {
+                    found.add(course);
+                }
+            }
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (int i = page * size; i >= 0 && i < found.size() && items.size() < size; i++) {
+                Map<String, Object> course = found.get(i);
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", course.get("id"));
+                item.put("name", course.get("title"));
+                item.put("description", course.get("description"));
+                item.put("custom_type", COURSE);
+                item.put("user_count", course.get("user_count"));
+                item.put("study_hour", (Integer) course.get("total_time") / 3600.0);
+                items.add(item);
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("count", found.size());
+            result.put("items", items);
+            Map<String, Object> group = new LinkedHashMap<String, Object>();
+            group.put("custom_type", COURSE);
+            group.put("result", result);
+            results.add(group);
+        }
+        StandInServer.json(ex, 200, results);
     }
 }

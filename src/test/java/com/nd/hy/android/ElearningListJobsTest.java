@@ -352,7 +352,7 @@ public class ElearningListJobsTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearning() throws Exception {
+    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearningAndItsSearchFindsIt() throws Exception {
         UcStandIn.clear();
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
@@ -360,12 +360,20 @@ public class ElearningListJobsTest {
         UCManager.getInstance().clearLoginState();
         UCManager.getInstance().login("alice", "secret", "nd");
         MyStudyStandIn.install();
-        ElearningStandIn.addCourse("c9", "Knots", "Bends and hitches", 3600);
+        ElearningStandIn.addCourse("c9", "Java knots", "Bends and hitches", 3600);
         ElearningStandIn.addAccess("c7", 1001);
         Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
         ElearningPages.waitForText(study, "Java basics");
         assertTrue(ElearningPages.texts(study).contains("Mine learning(1)"));
-        assertFalse(ElearningPages.texts(study).contains("Knots"));
+        assertFalse(ElearningPages.texts(study).contains("Java knots"));
+
+        Activity search = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/search");
+        EditText keyword = ((CustomEditText) search.findViewById(
+                com.nd.hy.android.elearning.mystudy.R.id.ele_et_keyword)).getEditText();
+        keyword.setText("java");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ElearningPages.waitForText(search, "Java basics");
+        assertFalse(ElearningPages.texts(search).contains("Java knots"));
     }
 
     @Test

@@ -140,6 +140,9 @@ public class ExamJobsTest {
         TextView score = (TextView) result.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_exam_result_score);
         ElearningPages.waitForText(result, "5");
         assertEquals("5", score.getText().toString());
+        TextView passStatus = (TextView) result.findViewById(
+                com.nd.hy.android.e.exam.center.main.R.id.tv_exam_result_pass_status);
+        assertEquals("Pass", passStatus.getText().toString());
     }
 
     /** Taps the option showing the text, once the answering page shows it. */
