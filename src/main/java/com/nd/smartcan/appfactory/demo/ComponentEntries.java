@@ -68,6 +68,7 @@ public final class ComponentEntries {
         add(entries, "com.nd.sdp.component", "jssdk", "com.nd.sdp.smartcan.appfactoryjssdk.JsSdkComponent");
         add(entries, "com.nd.sdp.component", "search-widget", "com.nd.sdp.android.common.search_widget.SearchWidgetComponent");
         add(entries, "com.nd.hy", "elearning", "com.nd.sdp.android.module.mutual.MutualComponent");
+        entries.get(entries.size() - 1).mPropertyMap.put("ele_menu", "search,qa,download");
         add(entries, "com.nd.sdp.component", "elearning-recommend", "com.nd.sdp.android.module.fine.RecommendComponent");
         add(entries, "com.nd.sdp.component", "open-courses", "com.nd.sdp.android.opencourses.OpenCoursesComponent");
         add(entries, "com.nd.sdp.component", "elearning-course", "com.nd.hy.android.course.CourseComponent");

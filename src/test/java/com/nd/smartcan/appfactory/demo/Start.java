@@ -22,6 +22,7 @@ import com.nd.standin.chatroom.ChatRoomStandIn;
 import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.standin.content.ContentStandIn;
+import com.nd.standin.elearning.ChannelStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.ProjectStandIn;
@@ -87,6 +88,7 @@ public class Start {
         ContentStandIn.install();
         ElearningStandIn.install();
         MyStudyStandIn.install();
+        ChannelStandIn.install();
         ProjectStandIn.install();
         SearchStandIn.install();
         ElearnplusStandIn.install();

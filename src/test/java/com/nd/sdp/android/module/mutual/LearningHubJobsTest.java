@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nd.hy.android.ElearningCoreJobsTest;
+import com.nd.hy.android.ElearningKey;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.course.activity.CourseDownloadActivity;
 import com.nd.hy.android.course.inject.ECourseConfigModule;
@@ -27,6 +28,10 @@ import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.android.store.Steps;
+import com.nd.standin.compulsory.CompulsoryStandIn;
+import com.nd.standin.elearning.ChannelStandIn;
+import com.nd.standin.elearning.ElearningStandIn;
+import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.train.TrainStandIn;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
@@ -35,12 +40,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The learning hub, recommendations, open courses and the course downloads (P16) from their cmp:// pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,9 @@ public class LearningHubJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the key sealed again, and the hub's project forgotten, whatever an earlier test in this JVM opened
+        ElearningKey.seal();
+        com.nd.sdp.android.module.mutual.base.Config.sProjectId = 0L;
         ElearningPages.guard();
         ElearningCoreJobsTest.bindDownloadService();
     }
@@ -59,21 +69,54 @@ public class LearningHubJobsTest {
     }
 
     @Test
-    public void theLearningHubShowsItsTabsAndThatTheProjectListFailed() throws Exception {
+    public void theLearningHubRefusesWhileThePackageKeyIsSealed() throws Exception {
         Activity hub = ElearningPages.open("cmp://com.nd.hy.elearning/main");
         assertTrue(hub instanceof EleStudyActivity);
-        ElearningPages.waitForText(hub, "mf study all");
-        assertTrue(ElearningPages.texts(hub).contains("mf my study"));
         ElearningPages.waitForText(hub, "get ucorganizations fail");
     }
 
+    /** Signs alice in behind the package key (the test's made-up ids) with no channels for the project yet. */
+    private static void signInBehindTheKey() throws Exception {
+        SignIn.seed();
+        ElearningKey.open();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        ChannelStandIn.install();
+        ChannelStandIn.clear();
+    }
+
     @Test
-    public void theCompulsoryPageShowsItsStudyTabFragmentAndThatTheProjectListFailed() throws Exception {
+    @Config(qualifiers = "h1200dp")
+    public void theHubsStudyTabListsTheCourseTheUserEnrolledInAndItsMenuOpensTheDownloads() throws Exception {
+        signInBehindTheKey();
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "mystudy2", "My study", 1);
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "emylearn", "My courses", 0);
+        ElearningStandIn.install();
+        MyStudyStandIn.install();
+        ElearningStandIn.clear();
+        ElearningStandIn.addCourse("c7", "Java basics", "Classes and objects", 7200);
+        ElearningStandIn.addAccess("c7", 1001);
+        Activity hub = ElearningPages.open("cmp://com.nd.hy.elearning/main");
+        ElearningPages.waitForText(hub, "Java basics");
+        // the menu offers search, questions and downloads; downloads opens the course downloads
+        hub.findViewById(com.nd.sdp.android.module.mutual.R.id.ele_mf_iv_extension).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.nd.sdp.android.module.mutual.R.id.menu_list);
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(null, 2, 2);
+        assertTrue(Pages.follow(hub) instanceof CourseDownloadActivity);
+    }
+
+    @Test
+    public void theCompulsoryPageListsTheUsersTask() throws Exception {
+        signInBehindTheKey();
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "forcestudy2", "Compulsory", 1);
+        CompulsoryStandIn.install();
+        CompulsoryStandIn.clear();
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
         Activity page = ElearningPages.open("cmp://com.nd.hy.elearning/forcestudy");
-        assertTrue(page instanceof EleStudyActivity);
-        ElearningPages.waitForText(page, "get ucorganizations fail");
         assertTrue(((EleStudyActivity) page).getSupportFragmentManager().getFragments().get(0)
                 instanceof CompulsoryStudyTabFragment);
+        ElearningPages.waitForText(page, "Safety rules");
     }
 
     @Test
