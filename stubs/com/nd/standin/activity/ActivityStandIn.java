@@ -61,6 +61,9 @@ public final class ActivityStandIn {
         volatile long typeId;
         volatile List<Long> applyAreas = new ArrayList<Long>();
         volatile String place = "";
+        /** Where the place lies on the map, null for unknown. */
+        volatile String latitude;
+        volatile String longitude;
         volatile String description;
         /** The apply form (HTML) its creator set, null for none. */
         volatile String applyForm;
@@ -176,6 +179,12 @@ public final class ActivityStandIn {
         ACTIVITIES.get(id).description = description;
     }
 
+    /** Where an activity's place lies on the map. */
+    public static void locate(String id, double latitude, double longitude) {
+        ACTIVITIES.get(id).latitude = String.valueOf(latitude);
+        ACTIVITIES.get(id).longitude = String.valueOf(longitude);
+    }
+
     /** The apply form (HTML, its fields sent by @submit.js) that the creator sets; sign-ups then carry its fields. */
     public static void setApplyForm(String id, String html) {
         ACTIVITIES.get(id).applyForm = html;
@@ -214,6 +223,7 @@ public final class ActivityStandIn {
         addActivity("101", "Spring hike", now - DAY, now + DAY, false, 0);
         setType("101", 1);
         describe("101", "West hills", "A morning walk up the hills.");
+        locate("101", 26.08, 119.30);
         addActivity("102", "Book club", now - 3 * DAY, now - DAY, false, 0);
         setType("102", 2);
         setDates("102", now - 3600 * 1000, now + 2 * 3600 * 1000);
@@ -689,6 +699,11 @@ public final class ActivityStandIn {
         a.put("name", activity.name);
         a.put("description", activity.description);
         a.put("geo_name", activity.place);
+        if (activity.latitude != null) {
+            a.put("show_map", 1);
+            a.put("geo_lat", activity.latitude);
+            a.put("geo_lng", activity.longitude);
+        }
         if (activity.typeId != 0) {
             a.put("type_id", String.valueOf(activity.typeId));
             a.put("type_name", TYPES.get(activity.typeId));

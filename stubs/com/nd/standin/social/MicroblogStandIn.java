@@ -55,7 +55,7 @@ public final class MicroblogStandIn implements HttpHandler {
         public final String sourceId;
         public final String rootId;
         final String voteId;
-        /** What the writer sent along: category, image_list, audio_id, vcr_id, addition. */
+        /** What the writer sent along: category, image_list, audio_id, vcr_id, addition, the place (geo). */
         final Map<String, Object> attached = new LinkedHashMap<String, Object>();
         final long createdAt;
 
@@ -350,6 +350,13 @@ public final class MicroblogStandIn implements HttpHandler {
                     if (body.get(key) != null) {
                         microblog.attached.put(key, body.get(key));
                     }
+                }
+                if (body.get("latitude") != null) {
+                    Map<String, Object> geo = new LinkedHashMap<String, Object>();
+                    for (String key : new String[]{"address", "city", "latitude", "longtitude"}) {
+                        geo.put(key, body.get(key));
+                    }
+                    microblog.attached.put("geo", geo);
                 }
                 StandInServer.json(ex, 201, json(microblog, uid));
             }

@@ -28,12 +28,15 @@ import com.nd.android.weiboui.activity.VoteDoActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.bean.GeoInfo;
+import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.social.lbs.activity.LbsLocationActivity;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.social.InteractionStandIn;
 import com.nd.standin.social.MicroblogStandIn;
@@ -94,14 +97,6 @@ public class WeiboJobsTest {
         StandInServer.stop();
     }
 
-    /** Types the text on the compose page, sends it and runs the service the page starts. */
-    static void compose(String text) throws Exception {
-        Activity compose = open(WEIBO + "weiboCompose");
-        assertTrue(compose instanceof MicroblogComposeActivity);
-        ((EditText) compose.findViewById(R.id.et_compose_content)).setText(text);
-        send(compose);
-    }
-
     /** Taps send on the compose page and runs the service it starts. */
     static void send(Activity compose) {
         compose.findViewById(R.id.btn_compose_send).performClick();
@@ -157,8 +152,18 @@ public class WeiboJobsTest {
     }
 
     @Test
-    public void aComposedMicroblogIsListedInTheSquareAndOnTheHomePage() throws Exception {
-        compose("Hello from Alice");
+    public void aComposedMicroblogIsListedInTheSquareAndOnTheHomePageAndOpensItsPlace() throws Exception {
+        Activity compose = open(WEIBO + "weiboCompose");
+        ((EditText) compose.findViewById(R.id.et_compose_content)).setText("Hello from Alice");
+        compose.findViewById(R.id.btn_compose_send).performClick();
+        Intent post = SocialPages.nextService(compose, PostTweetService.class);
+        // no page of the tree picks a place; the post carries one as a pick would hand it over
+        GeoInfo place = new GeoInfo();
+        place.latitude = 24.45;
+        place.longitude = 118.08;
+        place.title = "North beach";
+        ((PostParam) post.getSerializableExtra("postParam")).setGeoInfo(place);
+        Robolectric.buildService(PostTweetService.class, post).create().startCommand(0, 1);
         waitFor("the microblog stored", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -171,6 +176,11 @@ public class WeiboJobsTest {
         Activity square = open(WEIBO + "weiboSquareList");
         assertTrue(square instanceof MicroblogMainActivity);
         waitForText(square, "Hello from Alice");
+        waitForText(square, "North beach");
+        square.findViewById(R.id.tv_location).performClick();
+        Activity map = Pages.follow(square);
+        assertTrue(map instanceof LbsLocationActivity);
+        assertEquals("North beach", ((TextView) map.findViewById(com.nd.social.lbs.R.id.tv_map_address_name)).getText().toString());
 
         Activity home = open(WEIBO + "weiboHomePage?uid=" + ALICE);
         assertTrue(home instanceof MicroblogHomePageActivity);

@@ -23,6 +23,7 @@ import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
+import com.nd.social.lbs.activity.LbsLocationActivity;
 import com.nd.standin.activity.ActivityStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 
@@ -116,11 +117,12 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void anotherUsersActivityShowsItsDetailAndTakesItsApplyForm() throws Exception {
+    public void anotherUsersActivityShowsItsDetailAndPlaceAndTakesItsApplyForm() throws Exception {
         long now = System.currentTimeMillis();
         ActivityStandIn.signIn(Steps.BOB);
-        ActivityStandIn.addActivity("a4", "Tide pool walk", now - DAY, now + DAY, false, 0);
+        ActivityStandIn.addActivity("a4", "Tide pool walk", now - DAY, now + DAY, true, 0);
         ActivityStandIn.describe("a4", "North beach", "Rock pools & crabs");
+        ActivityStandIn.locate("a4", 24.45, 118.08);
         ActivityStandIn.setApplyForm("a4", "<script src=\"@submit.js\"></script><form><input name=\"phone\"></form>");
         ActivityStandIn.signIn(Steps.ALICE);
         final Activity detail = Steps.open(ACT + "actDetail?actId=a4");
@@ -135,6 +137,12 @@ public class ActivityJobsTest {
             }
         });
 
+        // the map row opens the location page with the place
+        detail.findViewById(R.id.act_layout_show_map).performClick();
+        Activity map = Pages.follow(detail);
+        assertTrue(map instanceof LbsLocationActivity);
+        assertEquals("North beach", ((TextView) map.findViewById(com.nd.social.lbs.R.id.tv_map_address_name)).getText().toString());
+
         Button apply = (Button) detail.findViewById(R.id.btn_act_activity_detail_apply);
         waitForButton(apply, detail.getString(R.string.act_str_activity_button_apply));
         apply.performClick();
@@ -148,10 +156,13 @@ public class ActivityJobsTest {
         Steps.waitFor("the sign-up with its form", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return form.isFinishing() && ActivityStandIn.signUp("a4", Steps.ALICE) == ActivityStandIn.ACCEPTED
+                return form.isFinishing() && ActivityStandIn.signUp("a4", Steps.ALICE) == ActivityStandIn.WAITING
                         && "5550100".equals(ActivityStandIn.form("a4", Steps.ALICE).get("phone"));
             }
         });
+        // back on the detail, the sign-up waiting for approval can be cancelled
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitForButton(apply, detail.getString(R.string.act_str_activity_button_apply_cancel));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.nd.android.commons.bus.inner.base.MethodSpec;
 import com.nd.android.commons.bus.inner.bus.ReceiveEventsAnn;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -18,14 +20,15 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Process-wide event bus. A receiver registered with no names gets every event. Events are
+ * Process-wide event bus. A receiver registered with no names gets every event whose data is of the
+ * type it takes (its class's type argument to EventReceiver; no data fits any). Events are
  * delivered on the main thread: at once when posted there, else through its looper.
  */
 public final class EventBus {
 
     private static final String TAG = "EventBus";
 
-    /** Receiver -> its event names (empty: all events). */
+    /** Receiver -> its event names (empty: all events of its data type). */
     private static final Map<EventReceiver, Set<String>> RECEIVERS = new WeakHashMap<EventReceiver, Set<String>>();
     private static final Map<Object, Boolean> ANNOTATED = new WeakHashMap<Object, Boolean>();
     private static Handler sMainHandler;
@@ -99,7 +102,8 @@ public final class EventBus {
         List<EventReceiver> receivers = new ArrayList<EventReceiver>();
         synchronized (RECEIVERS) {
             for (Map.Entry<EventReceiver, Set<String>> entry : RECEIVERS.entrySet()) {
-                if (entry.getValue().isEmpty() || entry.getValue().contains(eventName)) {
+                if (entry.getValue().isEmpty() ? data == null || dataType(entry.getKey()).isInstance(data)
+                        : entry.getValue().contains(eventName)) {
                     receivers.add(entry.getKey());
                 }
             }
@@ -118,6 +122,19 @@ public final class EventBus {
                 }
             }
         }
+    }
+
+    /** The type argument that the receiver's class (or a superclass) gives EventReceiver, Object where none. */
+    private static Class<?> dataType(EventReceiver receiver) {
+        for (Class<?> c = receiver.getClass(); c != null; c = c.getSuperclass()) {
+            for (Type type : c.getGenericInterfaces()) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == EventReceiver.class
+                        && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class) {
+                    return (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
+                }
+            }
+        }
+        return Object.class;
     }
 
     private static void invoke(Object target, MethodSpec<ReceiveEventsAnn> spec, String eventName, Object data) {

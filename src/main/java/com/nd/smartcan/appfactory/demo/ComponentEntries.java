@@ -45,6 +45,9 @@ public final class ComponentEntries {
         add(entries, "com.nd.social", "notice", "com.nd.social.component.notice.NoticeComponent");
         add(entries, "com.nd.social", "activity", "com.nd.sdf.activityui.ActiveComponent");
         entries.get(entries.size() - 1).mPropertyMap.put("areaCode", "86");
+        // the map row takes a tap only with a key set; the map SDK can't reach its service here
+        entries.get(entries.size() - 1).mPropertyMap.put("com.amap.api.v2.apikey", "no-service-here");
+        add(entries, "com.nd.social", "lbs", "com.nd.social.lbs.LbsComponent");
         add(entries, "com.nd.social", "appbox", "com.nd.android.sdp.extend.appbox_ui.AppboxComponent");
         add(entries, "com.nd.social", "socialshop", "com.nd.android.store.StoreComponent");
         add(entries, "com.nd.social", "backpack", "com.nd.android.backpacksystem.activity.BackpackComponent");

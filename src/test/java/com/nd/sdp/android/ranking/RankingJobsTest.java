@@ -11,6 +11,7 @@ import com.nd.sdp.android.ranking.adapter.RankingListRecycleAdapter;
 import com.nd.sdp.android.ranking.entiy.RankingItemData;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.standin.pbl.PblStandIn;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +74,14 @@ public class RankingJobsTest {
                         && shown.height() == found.get(0).getHeight();
             }
         });
+
+        // the payment component reports a result to the shop while the page is open: the page lets it pass
+        MapScriptable result = new MapScriptable();
+        result.put("code", "PAYMENT/PAY_SUCCESS");
+        AppFactory.instance().triggerEvent(ranking, "payment_event_pay_result", result);
+        PblJobsTest.settle();
+        assertFalse(ranking.isFinishing());
+        assertEquals(expected, points(ranking.getWindow().getDecorView()));
     }
 
     @Test
