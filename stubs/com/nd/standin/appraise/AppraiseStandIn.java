@@ -6,6 +6,7 @@ package com.nd.standin.appraise;
 
 import com.nd.standin.server.StandInCaller;
 import com.nd.standin.server.StandInServer;
+import com.nd.standin.server.UcStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * Each user appraises a target once (a star from 1 to 5 and a text); the writer is the user whose token signs the
- * request, and writing needs one.
+ * request, and writing needs one. The list names each writer as the user centre knows them.
  */
 public final class AppraiseStandIn implements HttpHandler {
 
@@ -112,6 +113,10 @@ public final class AppraiseStandIn implements HttpHandler {
                     item.put("create_time", appraisal.createTime);
                     item.put("star", appraisal.star);
                     item.put("user_id", appraisal.uid);
+                    Map<String, Object> writer = new LinkedHashMap<String, Object>();
+                    writer.put("user_id", appraisal.uid);
+                    writer.put("name", UcStandIn.nickName(appraisal.uid));
+                    item.put("user_info", writer);
                     found.add(0, item);
                     sum += appraisal.star;
                 }

@@ -164,6 +164,12 @@ public final class UcStandIn implements HttpHandler {
         return USERS.get(uid).realmExInfo.get(key);
     }
 
+    /** The user's nickname, as other servers show the user; null for a user it doesn't hold. */
+    public static String nickName(long uid) {
+        User user = USERS.get(uid);
+        return user == null ? null : user.nickName;
+    }
+
     /** Whether an access token is live (not signed out, not expired). */
     public static boolean isTokenLive(String accessToken) {
         Token token = accessToken == null ? null : TOKENS.get(accessToken);

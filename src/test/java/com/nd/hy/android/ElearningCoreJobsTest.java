@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -21,6 +23,7 @@ import com.nd.hy.android.elearning.mystudy.view.enroll.EleMyStudyMyEnrollActivit
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.search.tag.view.TestActivity;
 import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
+import com.nd.hy.android.sdp.qa.view.qa.CreateAndEditReplyDialogFragment;
 import com.nd.hy.android.sdp.qa.view.qa.CreateQuestionActivity;
 import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
@@ -30,6 +33,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
+import com.nd.standin.qa.QaStandIn;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 
 
@@ -103,10 +107,37 @@ public class ElearningCoreJobsTest {
     }
 
     @Test
-    public void theQuestionListIsRefusedWithoutTheProjectKey() throws Exception {
-        Activity list = ElearningPages.open(QA + "qa_list?target_id=c1&course_name=Java");
-        assertTrue(list instanceof ContainerActivity);
-        ElearningPages.waitForToast("Operation fail hint");
+    public void aQuestionAskedOnACourseIsListedAndItsAnswerShowsUnderIt() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        QaStandIn.install();
+        QaStandIn.clear();
+        String question = "How often should the bilge pump float switch be tested?";
+        ElearningKey.open();
+        try {
+            Activity list = ElearningPages.open(QA + "qa_list?target_id=c1&course_name=Seamanship");
+            assertTrue(list instanceof ContainerActivity);
+            ElearningPages.waitForText(list, "Ask a question");
+            Pages.tap(Steps.withText(list.getWindow().getDecorView(), "Ask a question"));
+            Activity ask = Pages.follow(list);
+            ((EditText) ask.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText(question);
+            ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            ElearningPages.waitForText(list, question);
+
+            ((View) Steps.withText(list.getWindow().getDecorView(), question).getParent()).performClick();
+            Activity detail = Pages.follow(list);
+            ElearningPages.waitForText(detail, "Alice");
+            ElearningPages.settle();
+            detail.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_reply_question).performClick();
+            ElearningPages.settle();
+            View reply = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                    .findFragmentByTag(CreateAndEditReplyDialogFragment.TAG)).getDialog().getWindow().getDecorView();
+            ((EditText) reply.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText("Monthly, by lifting it");
+            reply.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            ElearningPages.waitForText(detail, "Monthly, by lifting it");
+        } finally {
+            ElearningKey.seal();
+        }
     }
 
     @Test

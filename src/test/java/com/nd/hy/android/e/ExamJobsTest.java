@@ -15,6 +15,7 @@ import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
 import com.nd.android.store.Steps;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.available.AvailableCoinCertificateDialogFragment;
+import com.nd.hy.android.ElearningKey;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.e.exam.center.main.common.config.ResultConfig;
 import com.nd.hy.android.e.exam.center.main.utils.ExamBusinessUtil;
@@ -166,35 +167,39 @@ public class ExamJobsTest {
         ElearningPages.waitForText(history, "Get data error");
     }
 
-    /**
-     * The appraisal client signs its requests with the project's app key, which it asks of the e-learning frame's
-     * gateway (ElearningConfigs, gateway.formal.example): this runs once that gateway is pointed at this machine.
-     */
     @Test
-    public void aCourseAppraisalIsRefusedWithoutTheProjectKeyAndItsWriteDialogHoldsItsViews() throws Exception {
+    public void anAppraisalIsListedUnderItsWritersNameWithTheNewAverage() throws Exception {
         Steps.aliceSignedIn();
         ElearningPages.guard();
         AppraiseStandIn.install();
         AppraiseStandIn.clear();
         String course = "a1592504-1234-40cf-a948-910d4fe70003";
         AppraiseStandIn.add(course, course, "business_course", Steps.BOB, 2, "Too fast");
+        ElearningKey.open();
+        try {
+            Activity courses = ElearningPages.open(APPRAISE + "main");
+            assertTrue(courses instanceof MainActivity);
+            ElearningPages.waitForText(courses, "课程3");
+            ((View) Steps.withText(courses.getWindow().getDecorView(), "课程3").getParent()).performClick();
+            Activity appraisals = Pages.follow(courses);
+            assertTrue(appraisals instanceof ContainerActivity);
+            ElearningPages.waitForText(appraisals, "Bob");
 
-        Activity courses = ElearningPages.open(APPRAISE + "main");
-        assertTrue(courses instanceof MainActivity);
-        ElearningPages.waitForText(courses, "课程3");
-        ((View) Steps.withText(courses.getWindow().getDecorView(), "课程3").getParent()).performClick();
-        Activity appraisals = Pages.follow(courses);
-        assertTrue(appraisals instanceof ContainerActivity);
-        ElearningPages.waitForToast("Operation fail");
-
-        Thread.sleep(1000);
-        appraisals.findViewById(R.id.ele_intro_sub_write_rate).performClick();
-        ElearningPages.settle();
-        DialogFragment write = (DialogFragment) ((FragmentActivity) appraisals).getSupportFragmentManager()
-                .findFragmentByTag(WriteEvaluationDialogFragment.TAG);
-        View dialog = write.getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("Clear and well paced");
-        assertTrue(dialog.findViewById(R.id.ele_qa_tv_send).isShown());
+            Thread.sleep(1000);
+            appraisals.findViewById(R.id.ele_intro_sub_write_rate).performClick();
+            ElearningPages.settle();
+            DialogFragment write = (DialogFragment) ((FragmentActivity) appraisals).getSupportFragmentManager()
+                    .findFragmentByTag(WriteEvaluationDialogFragment.TAG);
+            View dialog = write.getDialog().getWindow().getDecorView();
+            ((ViewGroup) dialog.findViewById(R.id.rbv_evaluation)).getChildAt(3).performClick();
+            ((EditText) dialog.findViewById(R.id.et_content)).setText("Clear and well paced");
+            dialog.findViewById(R.id.ele_qa_tv_send).performClick();
+            ElearningPages.waitForText(appraisals, "Clear and well paced");
+            assertTrue(ElearningPages.texts(appraisals).contains("Alice"));
+            assertTrue(ElearningPages.texts(appraisals).contains("Score x 3.0"));
+        } finally {
+            ElearningKey.seal();
+        }
     }
 
     @Test

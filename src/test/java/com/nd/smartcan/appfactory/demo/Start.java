@@ -30,6 +30,7 @@ import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.etag.SearchTagStandIn;
 import com.nd.standin.media.MediaStandIn;
 import com.nd.standin.appraise.AppraiseStandIn;
+import com.nd.standin.qa.QaStandIn;
 import com.nd.standin.coin.CoinCertificateStandIn;
 import com.nd.standin.exam.ExamCentreStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
@@ -93,6 +94,7 @@ public class Start {
         ExamCentreStandIn.install();
         CoinCertificateStandIn.install();
         AppraiseStandIn.install();
+        QaStandIn.install();
         FavoritesStandIn.install();
         NewsStandIn.install();
         OpenCourseStandIn.install();
