@@ -192,7 +192,7 @@ public class ElearningCoreJobsTest {
     }
 
     /** Lets the clock run until the button shows the icon and the time label has left from (10 s at most). */
-    private static void waitForIconAndTime(ImageButton ctrl, int icon, TextView time, String from) throws Exception {
+    static void waitForIconAndTime(ImageButton ctrl, int icon, TextView time, String from) throws Exception {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             if (shadowOf(ctrl.getDrawable()).getCreatedFromResId() == icon

@@ -348,6 +348,12 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(course, "Exercise 1");
         Steps.withText(course.getWindow().getDecorView(), "Exercise 1").performClick();
         ElearningPages.waitForText(course, "Start exercise");
+
+        // the question paused the video; back stops and closes it, back again leaves the course
+        course.onBackPressed();
+        ElearningPages.settle();
+        course.onBackPressed();
+        assertTrue(course.isFinishing());
     }
 
     @Test

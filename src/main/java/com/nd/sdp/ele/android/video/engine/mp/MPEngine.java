@@ -3,6 +3,7 @@ package com.nd.sdp.ele.android.video.engine.mp;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
@@ -30,6 +31,7 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
     private SurfaceHolder mSurfaceHolder;
     private String mUrl;
     private long mStartPosition;
+    private float mSpeed = 1f;
     private VideoState mVideoState = VideoState.Preparing;
 
     public MPEngine(VideoPlayer videoPlayer) {
@@ -70,6 +72,16 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
 
     public VideoState getVideoState() {
         return mVideoState;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    /** Sets the speed of this source; a further source plays at it too. */
+    public void setSpeed(float speed) {
+        mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        mSpeed = speed;
     }
 
     public void onBindView(VideoView videoView, ViewGroup parentView) {
@@ -129,6 +141,9 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
             mMediaPlayer.seekTo((int) mStartPosition);
         }
         mMediaPlayer.start();
+        if (mSpeed != 1f) {
+            setSpeed(mSpeed);
+        }
         mEventHandler.sendEvent(MPEventHandler.MP_PLAY_START);
     }
 
@@ -138,6 +153,9 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
     }
 
     public void pause() {
+        if (mMediaPlayer.getMPState().getCurrentState() == MPState.MP_PAUSED) {
+            return;
+        }
         mMediaPlayer.pause();
         mEventHandler.stopPlayingListener();
         mEventHandler.sendEvent(MPEventHandler.MP_PAUSE);
