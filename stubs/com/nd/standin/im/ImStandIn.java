@@ -1,10 +1,11 @@
-// Stand-in for the IM servers (transport on TCP, friend and group REST) on this machine; the app's config points the IM SDK here.
+// Stand-in for the IM servers (transport on TCP, friend, group and agent REST) on this machine; the app's config points the IM SDK here.
 package com.nd.standin.im;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.im.protobuf.rpc.Package.Body;
 import com.nd.sdp.im.protobuf.rpc.Package.RequestMsg;
 import com.nd.sdp.im.protobuf.rpc.UserAccess.LoginRequest;
+import com.nd.standin.content.ContentStandIn;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,7 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
  * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
  * the avatar and file upload sessions of a group, and the P2P conversation of the caller and a person (group_p2p by
- * to_uri).
+ * to_uri); the entity group of a conversation (groups?convid=: a group's, or a P2P conversation of the caller, which is
+ * its own entity group) and the upload session of such a P2P conversation, into the content stand-in's folder "im".
+ * Agent users (agents/users/<uri>) that {@link #addAgentUser} added; an unknown one is a 404.
  * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
  * 3 refuses. Invitees join at once unless the group's "invite_policy" is "1": then they confirm first.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
@@ -80,6 +84,7 @@ public class ImStandIn {
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, List<Long>> members = new HashMap<Long, List<Long>>();
     private final Map<String, Long> p2pConversations = new HashMap<String, Long>();
+    private final Map<String, Map<String, Object>> agentUsers = new HashMap<String, Map<String, Object>>();
     /** Per user: the friend requests waiting for them, by requester. */
     private final Map<Long, Map<Long, Map<String, Object>>> friendRequests = new HashMap<Long, Map<Long, Map<String, Object>>>();
     /** Remark names, by "owner_friend". */
@@ -182,6 +187,15 @@ public class ImStandIn {
         return group == null ? null : new LinkedHashMap<String, Object>(group);
     }
 
+    /** An agent user of the IM server: agent "PSP" (a public account) or an app agent's name, its name shown. */
+    public synchronized void addAgentUser(String uri, String agent, String name) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("uri", uri);
+        user.put("agent", agent);
+        user.put("cachename", name);
+        agentUsers.put(uri, user);
+    }
+
     /** A friend request from one user to another, waiting for the other to accept or refuse it. */
     public synchronized void addFriendRequest(long from, long to, String note) {
         Map<String, Object> request = new LinkedHashMap<String, Object>();
@@ -244,6 +258,12 @@ public class ImStandIn {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 answer(exchange, groupRoute(exchange));
+            }
+        });
+        http.createContext("/agent/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, agentRoute(exchange));
             }
         });
         http.start();
@@ -446,6 +466,17 @@ public class ImStandIn {
         return error(404, "IM/NOT_FOUND");
     }
 
+    /** /agent/<version>/api/agents/users/<uri>: an agent user the stand-in holds. */
+    private synchronized Reply agentRoute(HttpExchange exchange) {
+        if (caller(exchange) == null) {
+            return error(401, "IM/UNAUTHORIZED");
+        }
+        String path = exchange.getRequestURI().getPath();
+        int at = path.indexOf("/agents/users/");
+        Map<String, Object> user = at < 0 ? null : agentUsers.get(path.substring(at + "/agents/users/".length()));
+        return user == null ? error(404, "IM/AGENT_USER_NOT_FOUND") : new Reply(200, user);
+    }
+
     private synchronized Reply groupRoute(HttpExchange exchange) throws IOException {
         Long me = caller(exchange);
         if (me == null) {
@@ -469,6 +500,30 @@ public class ImStandIn {
             int requestPolicy = "MANUAL_GRANT".equals(policy) || "2".equals(String.valueOf(policy)) ? 2
                     : "AUTOMATIC_REJECT".equals(policy) || "3".equals(String.valueOf(policy)) ? 3 : 1;
             return new Reply(201, groups.get(storeGroup(me, request, list, requestPolicy)));
+        }
+        if ("GET".equals(method) && parts.length == 4 && "groups".equals(parts[3])) {
+            // the entity group of a conversation: a group's (grouptype 1), or a P2P one of the caller's (grouptype 0)
+            String convid = String.valueOf(param(exchange.getRequestURI().getQuery(), "convid"));
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> group : groups.values()) {
+                if (convid.equals(group.get("convid"))) {
+                    items.add(entityGroup(convid, String.valueOf(group.get("gid")), 1));
+                }
+            }
+            if (isP2pMember(convid, me)) {
+                items.add(entityGroup(convid, convid, 0));
+            }
+            return page(items, null);
+        }
+        if (parts.length == 7 && "groups".equals(parts[3]) && "content".equals(parts[5]) && "session".equals(parts[6])
+                && "POST".equals(method) && isP2pMember(parts[4], me)) {
+            // a P2P conversation's files, pictures, voices and videos go to the content service's folder "im"
+            Map<String, Object> session = new LinkedHashMap<String, Object>();
+            session.put("session", ContentStandIn.uploadSession("im"));
+            for (String kind : new String[]{"file_path", "img_path", "audio_path", "video_path"}) {
+                session.put(kind, ContentStandIn.ROOT_PATH + "/im");
+            }
+            return new Reply(201, session);
         }
         if ("GET".equals(method) && parts.length == 4 && "group_p2p".equals(parts[3])) {
             // the one P2P conversation of the caller and to_uri, the same id for both sides
@@ -607,6 +662,25 @@ public class ImStandIn {
             return page(items, exchange.getRequestURI().getQuery());
         }
         return error(404, "IM/NOT_FOUND");
+    }
+
+    private static Map<String, Object> entityGroup(String convid, String gid, int type) {
+        Map<String, Object> entity = new LinkedHashMap<String, Object>();
+        entity.put("convid", convid);
+        entity.put("gid", gid);
+        entity.put("grouptype", type);
+        return entity;
+    }
+
+    /** Whether convid is the id of a P2P conversation of the user. */
+    private boolean isP2pMember(String convid, long uid) {
+        for (Map.Entry<String, Long> pair : p2pConversations.entrySet()) {
+            if (String.valueOf(pair.getValue()).equals(convid)
+                    && Arrays.asList(pair.getKey().split("_")).contains(String.valueOf(uid))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private long storeGroup(long owner, Map<String, Object> request, List<Long> list, int requestPolicy) {

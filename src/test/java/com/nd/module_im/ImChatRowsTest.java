@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
 import com.nd.module_im.viewInterface.chat.bottomMenu.PhotoFunction;
 import com.nd.module_popmenu.MenuItemView;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.album.AlbumStandIn;
+import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.im.ImStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -99,7 +105,12 @@ public class ImChatRowsTest {
     }
 
     @Test
-    public void pickedPictureIsListedAsAPictureRow() throws Exception {
+    public void pickedPictureIsSentListedAndATapAfterTheSendOpensTheViewer() throws Exception {
+        // the P2P conversation's upload session (its entity group's) puts pictures in the content service's folder im;
+        // the content service's upload is served beside the album's, on a device with its storage mounted
+        AlbumStandIn.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int stored = ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size();
         File picture = new File(chat.getFilesDir(), "cat.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -135,6 +146,23 @@ public class ImChatRowsTest {
         assertTrue(row.getData() instanceof IPictureMessage);
         assertEquals(_IMManager.instance.getConversation("2002", EntityGroupType.P2P).getLatestMessage().getLocalMsgID(),
                 row.getData().getLocalMsgID());
+        for (int i = 0; i < 50 && ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size() == stored; i++) {
+            idle();
+        }
+        assertEquals(stored + 1, ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size());
+
+        // the send's state updates rebind the rows; the picture's row still opens the viewer
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAt(c) instanceof ChatItemView_Picture) {
+                row = (ChatItemView_Picture) list.getChildAt(c);
+            }
+        }
+        row.getImageView().performClick();
+        idle();
+        assertNotNull(((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag(PhotoViewPagerFragment.TAG));
     }
 
     /** Sends text from the bottom bar and waits for the laid-out row that shows it. */

@@ -20,8 +20,8 @@ import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.qrcode.QrcodeOperation;
-import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 import com.nd.module_im.viewInterface.chatnav.item.GroupNavItem;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
@@ -111,13 +111,28 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
-    public void specialConcernSwitchedOnInTheChatSettingsIsHeldAndSwitchedOffIsDropped() throws Exception {
+    public void specialConcernSwitchedOnInTheChatSettingsOpenedFromTheToolbarIsHeldAndSwitchedOffIsDropped() throws Exception {
         // the settings item looks 2002's name up at the user centre before it opens the page
         signInAtUserCentre(2002);
-        // the chat with 2002, its top menu's settings item
-        new ChatTopMenu_P2P_Setting().onClick(from, _IMManager.instance.createConversation(
-                String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002", EntityGroupType.P2P, MessageEntity.PERSON));
-        Intent next = Pages.nextStarted(from);
+        // the chat with 2002: its toolbar's item opens the top menu, whose settings item opens the chat settings
+        _IMManager.instance.createConversation(String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002",
+                EntityGroupType.P2P, MessageEntity.PERSON);
+        AppFactory.instance().goPage(from, IM + "chat?uid=2002");
+        Activity chat = Pages.follow(from);
+        ChatBottomView bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
+        for (int i = 0; i < 50 && (bottom.getBottomList() == null || bottom.getBottomList().isEmpty()); i++) {
+            idle();
+        }
+        View item = chat.findViewById(R.id.chat_menu_detail);
+        assertTrue(item != null && item.isShown());
+        Pages.tap(item);
+        ViewGroup topMenu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < topMenu.getChildCount(); i++) {
+            if (((TextView) topMenu.getChildAt(i)).getText().toString().equals(chat.getString(R.string.im_chat_top_menu_p2p_setting))) {
+                topMenu.getChildAt(i).performClick();
+            }
+        }
+        Intent next = Pages.nextStarted(chat);
         assertEquals(FriendDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity settings = Robolectric.buildActivity(FriendDetailActivity.class, next).setup().get();
         SwitchCompat concern = (SwitchCompat) settings.findViewById(R.id.sw_concern);

@@ -356,6 +356,7 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         Remember.init(getActivity(), getActivity().getPackageName());
         mOldFontStyleRes = getArguments().getInt(PARAM_OLD_FONT_STYLE, -1000);
         if(mOldFontStyleRes == -1000){

@@ -174,12 +174,9 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
 
 	@Override
 	public void refresh() {
-		// Tears down downloads and the click subscription before the row is reused, so old
-		// callbacks cannot touch the new message.
+		// Tears down downloads before the row is reused, so old callbacks cannot touch the new
+		// message; the click subscription stays, as it reads the row's message when tapped.
 		fileManager.destroy();
-		if (downloadSubscription != null) {
-			downloadSubscription.unsubscribe();
-		}
 		itemViewHelper.quitView();
 		downloader = null;
 	}
