@@ -163,7 +163,8 @@ public class SettingComponentTest {
         from.sendBroadcast(new Intent(from, ClearCacheReceiver.class).setAction("com.nd.social.setting.clear.cache.clock"));
         ShadowLooper.idleMainLooper();
         Intent clean = shadowOf(from.getApplication()).getNextStartedService();
-        while (clean != null && !AutoClearCacheService.class.getName().equals(clean.getComponent().getClassName())) {
+        while (clean != null && (clean.getComponent() == null
+                || !AutoClearCacheService.class.getName().equals(clean.getComponent().getClassName()))) {
             clean = shadowOf(from.getApplication()).getNextStartedService();
         }
         assertNotNull(clean);
