@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.sdp.android.ranking.adapter.RankingListRecycleAdapter;
 import com.nd.sdp.android.ranking.entiy.RankingItemData;
+import com.nd.sdp.android.ranking.itemView.RankingItemButtomView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The ranking (com.nd.pbl.pblrankinglist) from its cmp:// page, against the points stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,33 @@ public class RankingJobsTest {
         PblJobsTest.settle();
         assertFalse(ranking.isFinishing());
         assertEquals(expected, points(ranking.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theWaterfallViewShowsTheRankedUsers() throws Exception {
+        final Activity ranking = PblJobsTest.open(RANKING + "rankingList");
+        PblJobsTest.waitFor("the ranking list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return points(ranking.getWindow().getDecorView()).contains("12 points");
+            }
+        });
+        shadowOf(ranking).clickMenuItem(R.id.ranking_menu_to_show_water_fall);
+        PblJobsTest.waitFor("the users as waterfall cards", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<View>();
+                ranking.getWindow().getDecorView().findViewsWithText(found, "Bob", View.FIND_VIEWS_WITH_TEXT);
+                for (View view : found) {
+                    for (View up = view; up.getParent() instanceof View; up = (View) up.getParent()) {
+                        if (up instanceof RankingItemButtomView && view.isShown()) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test

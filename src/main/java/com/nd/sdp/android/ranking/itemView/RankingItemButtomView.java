@@ -48,8 +48,11 @@ public class RankingItemButtomView extends RelativeLayout {
                 LayoutParams params = (LayoutParams) mGoldenLine.getLayoutParams();
                 // The gold line takes the measured height of the top block, which is known only
                 // after layout.
-                params.height = mTopLayout.getMeasuredHeight();
-                mGoldenLine.setLayoutParams(params);
+                // Set only on a change: setting it lays out again, which would call this again.
+                if (params.height != mTopLayout.getMeasuredHeight()) {
+                    params.height = mTopLayout.getMeasuredHeight();
+                    mGoldenLine.setLayoutParams(params);
+                }
             }
         });
     }

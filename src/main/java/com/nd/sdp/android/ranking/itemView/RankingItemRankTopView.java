@@ -79,8 +79,11 @@ public class RankingItemRankTopView extends RelativeLayout {
             @Override
             public void onGlobalLayout() {
                 RelativeLayout.LayoutParams lP = (RelativeLayout.LayoutParams) mGoldenLine.getLayoutParams();
-                lP.height = mRankTopLayout.getMeasuredHeight();
-                mGoldenLine.setLayoutParams(lP);
+                // Set only on a change: setting it lays out again, which would call this again.
+                if (lP.height != mRankTopLayout.getMeasuredHeight()) {
+                    lP.height = mRankTopLayout.getMeasuredHeight();
+                    mGoldenLine.setLayoutParams(lP);
+                }
             }
         });
     }
