@@ -832,6 +832,7 @@ public final class AlbumStandIn {
         quick.put("path", dir);
         quick.put("name", name);
         quick.put("md5", ContentStandIn.putContent(bytes));
+        quick.put("file_path", parts.get("filePath")); // the path of a file the upload overwrites
         relay(ex, "POST", "/cs/v0.1/dentries/actions/quick?session=" + URLEncoder.encode(session, "UTF-8"), quick);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the content service (com.nd.smartcan.content: dentries and downloads) and the net-disk session
+// Stand-in for the content service (com.nd.smartcan.content: dentries and downloads, by download or realUrl) and the net-disk session
 // server of com.nd.android.sdp.netdisk, held in memory. Served by StandInServer under /cs/v0.1/ (service.json:
 // ContentBaseUrl and ContentDownBaseUrl of com.nd.sdp.uc_component = http://127.0.0.1:18093/cs) and /netdisk/v0.1/ (NETDISK_ENVKEY of
 // com.nd.social.netdisk = http://127.0.0.1:18093/netdisk/v0.1).
@@ -154,13 +154,26 @@ public final class ContentStandIn {
 
     /** A session for another stand-in's uploads into the directory name under the root (made if missing). */
     public static synchronized String uploadSession(String name) {
-        if (byPath(ROOT_PATH + "/" + name) == null) {
-            Entry dir = new Entry(root().id, ROOT_PATH + "/" + name, name, 0, null);
-            DENTRIES.put(dir.id, dir);
-        }
+        return uploadSessionAt(ROOT_PATH + "/" + name);
+    }
+
+    /** A session for another stand-in's uploads into the directory at path (made with its parents if missing). */
+    public static synchronized String uploadSessionAt(String path) {
+        directory(path);
         String session = UUID.randomUUID().toString();
         SESSIONS.put(session, Boolean.TRUE);
         return session;
+    }
+
+    private static Entry directory(String path) {
+        Entry dir = byPath(path);
+        if (dir == null) {
+            int cut = path.lastIndexOf('/');
+            Entry parent = cut > 0 ? directory(path.substring(0, cut)) : null;
+            dir = new Entry(parent == null ? null : parent.id, path, path.substring(cut + 1), 0, null);
+            DENTRIES.put(dir.id, dir);
+        }
+        return dir;
     }
 
     private static Map<String, Object> json(Entry e) {
@@ -206,7 +219,7 @@ public final class ContentStandIn {
         Map<String, String> query = StandInServer.query(ex);
         if (path.equals(NETDISK_PREFIX + "session") && "GET".equals(method)) {
             session(ex);
-        } else if (path.equals(CS_PREFIX + "download") && "GET".equals(method)) {
+        } else if ((path.equals(CS_PREFIX + "download") || path.equals(CS_PREFIX + "realUrl")) && "GET".equals(method)) {
             download(ex, query);
         } else if (!path.startsWith(CS_PREFIX + "dentries")) {
             StandInServer.error(ex, 404, "CS/NOT_FOUND", "no endpoint " + method + " " + path);
@@ -241,7 +254,7 @@ public final class ContentStandIn {
         StandInServer.json(ex, 200, answer);
     }
 
-    /** A directory, or with an md5 a file of that content, under parent_id (or the directory at path). */
+    /** A directory, or with an md5 a file of that content (replacing the file at file_path), under parent_id (or the directory at path). */
     private static synchronized void create(HttpExchange ex, Map<String, Object> body, String md5) throws IOException {
         Object parentId = body.get("parent_id");
         Entry parent = parentId != null ? DENTRIES.get(UUID.fromString(String.valueOf(parentId)))
@@ -260,7 +273,9 @@ public final class ContentStandIn {
             return;
         }
         for (Entry sibling : children(parent)) {
-            if (sibling.name.equals(name)) {
+            if (sibling.name.equals(name) && sibling.type == 1 && sibling.path.equals(body.get("file_path"))) {
+                remove(sibling);
+            } else if (sibling.name.equals(name)) {
                 StandInServer.error(ex, 409, "CS/DENTRY_EXISTS", "a dentry named " + name + " exists");
                 return;
             }

@@ -30,7 +30,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -44,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (create, detail, edit, dismiss, search by id or keyword, recommended, transfer owner), my groups, a group as one member sees it,
  * members (list, detail, invite, remove, quit; the member revision per group and the member changes since one),
  * admins, join requests and their approval, invitations confirmed by the invitee, related-group notices per user,
- * the avatar and file upload sessions of a group, and the P2P conversation of the caller and a person (group_p2p by
+ * the avatar and file upload sessions of a group (the content stand-in's, under /im_group_file/<gid>), and the P2P conversation of the caller and a person (group_p2p by
  * to_uri); the entity group of a conversation (groups?convid=: a group's, or a P2P conversation of the caller, which is
  * its own entity group) and the upload session of such a P2P conversation, into the content stand-in's folder "im".
  * Agent users (agents/users/<uri>) that {@link #addAgentUser} added; an unknown one is a 404.
@@ -57,6 +56,8 @@ public class ImStandIn {
     public static final int TCP_PORT = 18231;
     public static final int HTTP_PORT = 18232;
     public static final int METHOD_LOGIN = 16385;
+    /** The content service's name of group files and avatars (the app's GROUP_AVATAR_SERVICE). */
+    public static final String GROUP_FILE_SERVICE = "im_group_file";
 
     /** One login request as it arrived. */
     public static class Login {
@@ -1046,9 +1047,14 @@ public class ImStandIn {
             if (myGrade == 0 || "avatar".equals(what) && myGrade < 2) {
                 return error(403, "IM/FORBIDDEN");
             }
+            // sessions of the content stand-in: the avatar lands where the app reads it (GroupFactory.getGroupAvatarPath)
+            String path = "/" + GROUP_FILE_SERVICE + "/" + gid + ("avatar".equals(what) ? "/avatar" : "");
             Map<String, Object> session = new LinkedHashMap<String, Object>();
-            session.put("session", UUID.randomUUID().toString());
-            session.put("path", "/" + what + "/group/" + gid);
+            session.put("session", ContentStandIn.uploadSessionAt(path));
+            session.put("path", path);
+            for (String kind : new String[]{"file_path", "img_path", "audio_path", "video_path"}) {
+                session.put(kind, path);
+            }
             session.put("role", myGrade == 3 ? "owner" : myGrade == 2 ? "admin" : "member");
             session.put("expire_at", System.currentTimeMillis() + 3600000L);
             return new Reply(201, session);
