@@ -40,9 +40,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
@@ -54,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rows of the chat screen's message list (cmp://com.nd.social.im/chat?uid=2002), laid out at a phone's size. */
+/** Rows of the chat screen's message list (cmp://com.nd.social.im/chat?uid=2002, or a group's), laid out at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatRowsTest {
 
@@ -67,8 +72,13 @@ public class ImChatRowsTest {
         ImStandIn standIn = ImUser.signIn();
         // the P2P conversation with 2002 already has the id the IM server gives it, so a send goes out at once
         _IMManager.instance.createConversation(String.valueOf(standIn.p2pConversation(ImUser.ME, 2002)), "2002", EntityGroupType.P2P, MessageEntity.PERSON);
+        open("cmp://com.nd.social.im/chat?uid=2002");
+    }
+
+    /** Opens the chat page of url and waits for its bottom bar. */
+    private void open(String url) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().goPage(from, "cmp://com.nd.social.im/chat?uid=2002");
+        AppFactory.instance().goPage(from, url);
         chat = Pages.follow(from);
         list = (RecyclerView) chat.findViewById(R.id.list);
         bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
@@ -106,11 +116,45 @@ public class ImChatRowsTest {
 
     @Test
     public void pickedPictureIsSentListedAndATapAfterTheSendOpensTheViewer() throws Exception {
-        // the P2P conversation's upload session (its entity group's) puts pictures in the content service's folder im;
-        // the content service's upload is served beside the album's, on a device with its storage mounted
+        // the P2P conversation's upload session (its entity group's) puts pictures in the content service's folder im
+        ChatItemView_Picture row = sendPicture(ContentStandIn.ROOT_PATH + "/im");
+        assertEquals(_IMManager.instance.getConversation("2002", EntityGroupType.P2P).getLatestMessage().getLocalMsgID(),
+                row.getData().getLocalMsgID());
+
+        // the send's state updates rebind the rows; the picture's row still opens the viewer
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAt(c) instanceof ChatItemView_Picture) {
+                row = (ChatItemView_Picture) list.getChildAt(c);
+            }
+        }
+        row.getImageView().performClick();
+        idle();
+        assertNotNull(((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag(PhotoViewPagerFragment.TAG));
+    }
+
+    @Test
+    public void pictureSentInAGroupChatIsStoredAndListed() throws Exception {
+        // group conversations reach the app over the IM transport, which the stand-in can't speak: the test makes it
+        Group group = MyGroups.getInstance().createGroup("team", "", Arrays.asList("2002"), GroupMsgPolicy.Normal,
+                (GroupJoinPolicy) null);
+        _IMManager.instance.createConversation(group.getConvid(), String.valueOf(group.getGid()), EntityGroupType.GROUP,
+                MessageEntity.GROUP_MEMBER);
+        open("cmp://com.nd.social.im/chat?type=2&id=" + group.getGid());
+        // the group's upload session puts pictures in the group's folder of the content service
+        assertEquals(group.getConvid(), sendPicture("/" + ImStandIn.GROUP_FILE_SERVICE + "/" + group.getGid()).getData().getConversationId());
+    }
+
+    /**
+     * Picks a picture from the bottom bar, waits for its laid-out row and for the file stored in folder; the content
+     * service's upload is served beside the album's, on a device with its storage mounted.
+     */
+    private ChatItemView_Picture sendPicture(String folder) throws Exception {
         AlbumStandIn.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        int stored = ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size();
+        int stored = ContentStandIn.names(folder).size();
         File picture = new File(chat.getFilesDir(), "cat.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -144,25 +188,11 @@ public class ImChatRowsTest {
         assertNotNull("no laid-out picture row: " + rows(), row);
         assertTrue(row.getHeight() > 0);
         assertTrue(row.getData() instanceof IPictureMessage);
-        assertEquals(_IMManager.instance.getConversation("2002", EntityGroupType.P2P).getLatestMessage().getLocalMsgID(),
-                row.getData().getLocalMsgID());
-        for (int i = 0; i < 50 && ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size() == stored; i++) {
+        for (int i = 0; i < 50 && ContentStandIn.names(folder).size() == stored; i++) {
             idle();
         }
-        assertEquals(stored + 1, ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").size());
-
-        // the send's state updates rebind the rows; the picture's row still opens the viewer
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        for (int c = 0; c < list.getChildCount(); c++) {
-            if (list.getChildAt(c) instanceof ChatItemView_Picture) {
-                row = (ChatItemView_Picture) list.getChildAt(c);
-            }
-        }
-        row.getImageView().performClick();
-        idle();
-        assertNotNull(((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag(PhotoViewPagerFragment.TAG));
+        assertEquals(stored + 1, ContentStandIn.names(folder).size());
+        return row;
     }
 
     /** Sends text from the bottom bar and waits for the laid-out row that shows it. */
