@@ -89,7 +89,7 @@ public class CloudalbumJobsTest {
         // a device with its storage mounted, the photo picker allowed to read it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        UCManager.getInstance().clearLoginState();
+        // over the last test's sign-in: cleared first, its jobs' calls went unsigned and their 401 signed Alice out
         UCManager.getInstance().login("alice", "secret", "nd");
         assertEquals(1001, UCManager.getInstance().getCurrentUserId());
     }
