@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * its own entity group) and the upload session of such a P2P conversation, into the content stand-in's folder "im".
  * Agent users (agents/users/<uri>) that {@link #addAgentUser} added; an unknown one is a 404.
  * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
- * 3 refuses. Invitees join at once unless the group's "invite_policy" is "1": then they confirm first.
+ * 3 refuses. Invitees join at once unless the group's "invite_policy" is 1: then they confirm first.
  * The caller is the user whose access token {@link #signIn} registered (the id of the MAC
  * Authorization header).
  */
@@ -564,10 +564,16 @@ public class ImStandIn {
                 return error(404, "IM/GROUP_NOT_FOUND");
             }
             if ("PATCH".equals(method)) {
-                if (!me.equals(group.get("owner_uri"))) {
+                if (grade(gid, me) < 2) {
                     return error(403, "IM/FORBIDDEN");
                 }
-                group.putAll(readJson(exchange));
+                // the client sends the whole detail back, a changed policy as text: numbers stay numbers
+                for (Map.Entry<String, Object> field : readJson(exchange).entrySet()) {
+                    Object was = group.get(field.getKey());
+                    String value = String.valueOf(field.getValue());
+                    group.put(field.getKey(), was instanceof Integer ? Integer.valueOf(value)
+                            : was instanceof Long ? Long.valueOf(value) : field.getValue());
+                }
                 groupRevision++;
                 return new Reply(200, group);
             }
@@ -615,7 +621,10 @@ public class ImStandIn {
                 if (!members.get(gid).contains(me)) {
                     return error(403, "IM/NOT_GROUP_MEMBER");
                 }
-                return new Reply(200, groups.get(gid));
+                Map<String, Object> node = new LinkedHashMap<String, Object>();
+                node.put("group_info", groups.get(gid));
+                node.put("member_grade", grade(gid, me));
+                return new Reply(200, node);
             }
             if (parts.length == 6 && "related_groups".equals(parts[5])) {
                 List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
@@ -687,16 +696,16 @@ public class ImStandIn {
         long gid = nextGroupId++;
         Map<String, Object> group = new LinkedHashMap<String, Object>();
         group.put("gid", gid);
-        group.put("gno", gid);
+        group.put("gno", String.valueOf(gid));
         group.put("gname", request.get("gname"));
         group.put("introduction", request.get("introduction"));
-        group.put("owner_uri", owner);
+        group.put("owner_uri", String.valueOf(owner));
+        group.put("tag", 0);
         group.put("convid", "grp" + gid);
         group.put("msg_policy", request.get("msg_policy"));
         group.put("request_policy", requestPolicy);
-        if (request.get("invite_policy") != null) {
-            group.put("invite_policy", String.valueOf(request.get("invite_policy")));
-        }
+        group.put("invite_policy", request.get("invite_policy") == null ? 0
+                : Integer.valueOf(String.valueOf(request.get("invite_policy"))));
         groups.put(gid, group);
         members.put(gid, list);
         admins.put(gid, new LinkedHashSet<Long>());
@@ -710,7 +719,7 @@ public class ImStandIn {
         if (group == null || !members.get(gid).contains(uid)) {
             return 0;
         }
-        if (Long.valueOf(uid).equals(group.get("owner_uri"))) {
+        if (String.valueOf(uid).equals(group.get("owner_uri"))) {
             return 3;
         }
         return admins.get(gid).contains(uid) ? 2 : 1;
@@ -815,7 +824,7 @@ public class ImStandIn {
     }
 
     private Reply dismiss(long me, long gid, Map<String, Object> group) {
-        if (!Long.valueOf(me).equals(group.get("owner_uri"))) {
+        if (!String.valueOf(me).equals(group.get("owner_uri"))) {
             return error(403, "IM/FORBIDDEN");
         }
         for (Long uid : members.get(gid)) {
@@ -900,7 +909,7 @@ public class ImStandIn {
             if (!uri.matches("\\d+") || !list.contains(Long.parseLong(uri))) {
                 return error(404, "IM/MEMBER_NOT_FOUND");
             }
-            group.put("owner_uri", Long.parseLong(uri));
+            group.put("owner_uri", uri);
             admins.get(gid).remove(Long.parseLong(uri));
             membersChanged(gid);
             return new Reply(200, group);

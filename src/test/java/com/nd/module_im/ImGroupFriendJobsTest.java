@@ -1,8 +1,12 @@
 package com.nd.module_im;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -11,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
@@ -32,6 +38,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.standin.album.AlbumStandIn;
+import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.im.ImStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.server.UcStandIn;
@@ -43,9 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,6 +67,7 @@ import java.util.Map;
 
 import nd.sdp.android.im.contact.friend.IFriendAction;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.MyFriends;
@@ -278,6 +291,55 @@ public class ImGroupFriendJobsTest {
 
         Activity again = openNotice(group.getGid());
         assertEquals("meet at nine", ((EditText) again.findViewById(R.id.groupshow_edit)).getText().toString());
+    }
+
+    @Test
+    public void ownerChangesTheGroupsAvatarAndNameOnItsPage() throws Exception {
+        // the group avatar goes up to the content service, served beside the album's, on a device with its storage mounted
+        AlbumStandIn.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Group group = MyGroups.getInstance().createGroup("kite club", "", Arrays.asList("2002"), GroupMsgPolicy.Normal,
+                (GroupJoinPolicy) null);
+        AppFactory.instance().goPage(from, IM + "group_detail?groupId=" + group.getGid());
+        Activity detail = Pages.follow(from);
+        ImageView avatar = (ImageView) detail.findViewById(R.id.iv_group_avatar);
+        for (int i = 0; i < 50 && !avatar.hasOnClickListeners(); i++) {
+            idle();
+        }
+
+        // the avatar: the picker crops a picture and hands its path back
+        File picture = new File(detail.getFilesDir(), "kite.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(detail.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        avatar.performClick();
+        Intent crop = Pages.nextStarted(detail);
+        assertEquals(ChooseACropImageActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(ChooseACropImageActivity.CROP_IMAGE_PATH, picture.getPath()));
+        String stored = GroupFactory.getGroupAvatarPath(String.valueOf(group.getGid()));
+        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64); i++) {
+            idle();
+        }
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), ContentStandIn.bytesAt(stored)));
+        assertEquals(48, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight());
+
+        // the name, in the group list
+        detail.findViewById(R.id.tv_group_name).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_friend_group_name)).setText("kite flyers");
+        edit.findViewById(R.id.tv_dialog_ok).performClick();
+        for (int i = 0; i < 50 && !"kite flyers".equals(standIn.group(group.getGid()).get("gname")); i++) {
+            idle();
+        }
+        new GroupNavItem().launch(from);
+        Activity groupsPage = Pages.follow(from);
+        for (int i = 0; i < 50 && !ImUser.texts(groupsPage).contains("kite flyers"); i++) {
+            idle();
+        }
+        assertTrue(ImUser.texts(groupsPage).toString(), ImUser.texts(groupsPage).contains("kite flyers"));
     }
 
     @Test

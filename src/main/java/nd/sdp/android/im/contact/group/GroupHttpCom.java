@@ -13,6 +13,7 @@ import java.util.Map;
 
 import nd.sdp.android.im.contact.group.groupFile.GroupFileSession;
 import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.GroupNode;
 import nd.sdp.android.im.contact.group.model.GroupNotice;
 import nd.sdp.android.im.contact.group.model.GroupUserConf;
 import nd.sdp.android.im.contact.group.model.PatchGroupApproveCont;
@@ -122,7 +123,12 @@ public class GroupHttpCom {
 
     public Group getGroup(String uri, long groupId) {
         try {
-            return res("/users/" + uri + "/groups/" + groupId).get(Group.class);
+            // the user's node of the group, as in the group list: the group, the user's grade and message setting
+            GroupNode node = res("/users/" + uri + "/groups/" + groupId).get(GroupNode.class);
+            Group group = node.getGroup_info();
+            group.grade = node.getMember_grade();
+            group.setGroupMessageConfig(node.getGroupMessageConfig());
+            return group;
         } catch (ResourceException e) {
             e.printStackTrace();
             return null;
