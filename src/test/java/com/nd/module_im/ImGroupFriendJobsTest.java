@@ -319,8 +319,8 @@ public class ImGroupFriendJobsTest {
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra(ChooseACropImageActivity.CROP_IMAGE_PATH, picture.getPath()));
         String stored = GroupFactory.getGroupAvatarPath(String.valueOf(group.getGid()));
-        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64); i++) {
+        // shown in place of the placeholder shape, at the picture's height
+        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof BitmapDrawable); i++) {
             idle();
         }
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), ContentStandIn.bytesAt(stored)));

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.android.sdp.common.PhotoPickerManger;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts;
