@@ -3,7 +3,8 @@
 // download settings an admin gives a course), a course's catalogue
 // (chapters and their resources), access (the enrolment of a course open to all), opening a video, document, VR
 // or web-link resource, the study-progress uploads of each resource kind, the exams and learners tabs, in-video
-// questions and their answers, and whether the user holds a coin certificate to unlock a chapter. Served by
+// questions and their answers, whether the user holds a coin certificate to unlock a chapter, and the user's study
+// figures that my study shows (MyStudyStandIn). Served by
 // StandInServer under /elearn/ (service.json: ecourse_host = http://127.0.0.1:18093/elearn).
 package com.nd.standin.elearning;
 
@@ -23,10 +24,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -102,6 +106,8 @@ public final class ElearningStandIn implements HttpHandler {
         /** Per user: study status (1 studying, 2 finished) and the progress reports received. */
         final Map<Long, Integer> status = new LinkedHashMap<Long, Integer>();
         final Map<Long, List<String>> reports = new LinkedHashMap<Long, List<String>>();
+        /** Per user: the days ("yyyy-MM-dd") progress was reported on. */
+        final Map<Long, Set<String>> days = new LinkedHashMap<Long, Set<String>>();
         /** In-video questions by word id. */
         final Map<String, List<Question>> words = new LinkedHashMap<String, List<Question>>();
         /** A video's further sources: quality code to play url (its address plays at quality 1). */
@@ -298,6 +304,70 @@ public final class ElearningStandIn implements HttpHandler {
         synchronized (course) {
             course.accesses.put(uid, time(new Date()));
         }
+    }
+
+    /** The user finished the resource on the day ("yyyy-MM-dd"), as a progress report that day records it. */
+    public static void addStudy(String courseId, String resourceId, long uid, String day) {
+        Course course = COURSE_MAP.get(courseId);
+        synchronized (course) {
+            Resource resource = course.resources.get(resourceId);
+            resource.status.put(uid, FINISHED);
+            studied(resource, uid, day);
+        }
+    }
+
+    private static void studied(Resource resource, long uid, String day) {
+        if (!resource.days.containsKey(uid)) {
+            resource.days.put(uid, new HashSet<String>());
+        }
+        resource.days.get(uid).add(day);
+    }
+
+    /**
+     * The user's study figures as my study's statistic gives them: the courses finished, the days studied, the seconds
+     * of the resources finished, and the user's rank by those seconds among the learners of every course.
+     */
+    public static Map<String, Object> statistic(long uid) {
+        List<Course> all;
+        synchronized (COURSE_MAP) {
+            all = new ArrayList<Course>(COURSE_MAP.values());
+        }
+        Map<Long, Integer> seconds = new HashMap<Long, Integer>();
+        seconds.put(uid, 0);
+        Set<String> days = new HashSet<String>();
+        for (Course course : all) {
+            synchronized (course) {
+                for (Long learner : course.accesses.keySet()) {
+                    if (!seconds.containsKey(learner)) {
+                        seconds.put(learner, 0);
+                    }
+                }
+                for (Resource resource : course.resources.values()) {
+                    for (Map.Entry<Long, Integer> status : resource.status.entrySet()) {
+                        Integer held = seconds.get(status.getKey());
+                        seconds.put(status.getKey(), (held == null ? 0 : held)
+                                + (status.getValue() == FINISHED ? resource.seconds : 0));
+                    }
+                    if (resource.days.containsKey(uid)) {
+                        days.addAll(resource.days.get(uid));
+                    }
+                }
+            }
+        }
+        int completed = 0;
+        for (Map<String, Object> study : studies(uid)) {
+            completed += Integer.valueOf(FINISHED).equals(study.get("status")) ? 1 : 0;
+        }
+        int rank = 1;
+        for (int other : seconds.values()) {
+            rank += other > seconds.get(uid) ? 1 : 0;
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("rank", String.valueOf(rank));
+        body.put("total_complete_course", completed);
+        body.put("total_study_day", days.size());
+        body.put("total_study_time", seconds.get(uid));
+        return body;
     }
 
     /** The users who have access to the course, in order of access. */
@@ -743,6 +813,7 @@ public final class ElearningStandIn implements HttpHandler {
             resource.reports.put(uid, reports);
         }
         reports.add(encode == null ? "" : (String) encode);
+        studied(resource, uid, time(new Date()).substring(0, 10));
         Integer status = resource.status.get(uid);
         resource.status.put(uid, kind == URL || kind == EXERCISE || Integer.valueOf(FINISHED).equals(status)
                 ? FINISHED : STUDYING);

@@ -1,8 +1,9 @@
 // Stand-in for the my-study server of com.nd.hy.android.elearning.mystudy (the "emylearn_host" and
 // "emylearn_service_host" of com.nd.sdp.component.ele-my-study): a user's study units by group, from the courses the
-// e-learning stand-in holds (ElearningStandIn) and the user's progress in them, and the my-study search page's keyword
-// search over those courses. Served by StandInServer under /mystudy/ (service.json: emylearn_host and
-// emylearn_service_host = http://127.0.0.1:18093/mystudy).
+// e-learning stand-in holds (ElearningStandIn) and the user's progress in them, the my-study search page's keyword
+// search over those courses, the user's study figures and the entries an admin sets for the page. Served by
+// StandInServer under /mystudy/ (service.json: emylearn_host and emylearn_service_host =
+// http://127.0.0.1:18093/mystudy).
 package com.nd.standin.elearning;
 
 import com.nd.standin.server.StandInCaller;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +27,9 @@ import java.util.Set;
  * status is among those asked (0 not begun, 1 under way, 2 finished), paged.
  * GET /v1/mine/resources/search?key=&custom_types=a,b&page_no=&page_size=: the caller's courses whose title holds the
  * key, as the "auxo-open-course" kind when it is asked, paged, with their count.
+ * GET /v1/mine/studies/statistic: the caller's study figures (ElearningStandIn.statistic).
+ * GET /v1/project: the page's entries the admin set (an entry not set keeps the page's own); GET /v1/types?type=:
+ * whether the admin opened the type.
  */
 public final class MyStudyStandIn implements HttpHandler {
 
@@ -32,18 +37,45 @@ public final class MyStudyStandIn implements HttpHandler {
     private static final String SEARCH = "/v1/mine/resources/search";
     private static final String COURSE = "auxo-open-course";
 
+    private static final Map<Integer, Map<String, Object>> MODULES =
+            Collections.synchronizedMap(new LinkedHashMap<Integer, Map<String, Object>>());
+    private static final Set<String> OPEN_TYPES = Collections.synchronizedSet(new HashSet<String>());
+
     private MyStudyStandIn() {
     }
 
     public static void install() {
         StandInServer.route(ROOT + "/v2/users/", new MyStudyStandIn());
         StandInServer.route(ROOT + SEARCH, new MyStudyStandIn());
+        StandInServer.route(ROOT + "/v1/", new MyStudyStandIn());
+    }
+
+    /** An entry of the page as the admin sets it: type 1 questions, 8 ranking, 16 vouchers; status 1 shows it. */
+    public static void setModule(int type, String name, int status) {
+        Map<String, Object> module = new LinkedHashMap<String, Object>();
+        module.put("name", name);
+        module.put("type", type);
+        module.put("status", status);
+        MODULES.put(type, module);
+    }
+
+    /** Opens or closes a type (such as "measurement", the evaluation entry) as the admin does. */
+    public static void setTypeOpen(String type, boolean open) {
+        if (open) {
+            OPEN_TYPES.add(type);
+        } else {
+            OPEN_TYPES.remove(type);
+        }
     }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().equals(ROOT + SEARCH)) {
             search(ex);
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(ROOT + "/v1/")) {
+            page(ex, ex.getRequestURI().getPath().substring(ROOT.length()));
             return;
         }
         // v2, users, {user_id}, studies, group_name
@@ -104,6 +136,28 @@ public final class MyStudyStandIn implements HttpHandler {
         body.put("items", items);
         body.put("count", matching.size());
         StandInServer.json(ex, 200, body);
+    }
+
+    /** The my-study page's figures and entries. */
+    private static void page(HttpExchange ex, String path) throws IOException {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        if (!"GET".equals(ex.getRequestMethod())) {
+            StandInServer.error(ex, 404, "MYSTUDY/API_NOT_FOUND", ex.getRequestMethod() + " " + path);
+        } else if (path.equals("/v1/mine/studies/statistic")) {
+            StandInServer.json(ex, 200, ElearningStandIn.statistic(StandInCaller.uid(ex)));
+        } else if (path.equals("/v1/project")) {
+            synchronized (MODULES) {
+                body.put("module_settings", new ArrayList<Object>(MODULES.values()));
+            }
+            StandInServer.json(ex, 200, body);
+        } else if (path.equals("/v1/types")) {
+            String type = StandInServer.query(ex).get("type");
+            body.put("type", type);
+            body.put("is_open", OPEN_TYPES.contains(type) ? 1 : 0);
+            StandInServer.json(ex, 200, body);
+        } else {
+            StandInServer.error(ex, 404, "MYSTUDY/API_NOT_FOUND", "GET " + path);
+        }
     }
 
     private static void search(HttpExchange ex) throws IOException {

@@ -33,6 +33,7 @@ import com.nd.hy.android.reader.core.model.Document;
 import com.nd.hy.android.reader.core.model.Page;
 import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.sdp.uc.ShadowDrawableInflater;
+import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
@@ -358,7 +359,7 @@ public class ElearningListJobsTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearningAndItsSearchFindsIt() throws Exception {
+    public void myStudyListsTheCourseTheUserEnrolledInUnderMineLearningATapOpensItAndItsSearchFindsIt() throws Exception {
         UcStandIn.clear();
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
@@ -372,6 +373,15 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(study, "Java basics");
         assertTrue(ElearningPages.texts(study).contains("Mine learning(1)"));
         assertFalse(ElearningPages.texts(study).contains("Java knots"));
+        ElearningCoreJobsTest.bindDownloadService();
+        View card = Steps.withText(study.getWindow().getDecorView(), "Java basics");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity course = Pages.follow(study);
+        assertTrue(course instanceof CourseStudyActivity);
+        assertEquals("c7", course.getIntent().getSerializableExtra("courseId"));
 
         Activity search = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/search");
         EditText keyword = ((CustomEditText) search.findViewById(
@@ -380,6 +390,25 @@ public class ElearningListJobsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ElearningPages.waitForText(search, "Java basics");
         assertFalse(ElearningPages.texts(search).contains("Java knots"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void myStudyShowsTheUsersStudyFigures() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r1", ElearningStandIn.URL, "Java site", 600,
+                StandInServer.baseUrl() + "java");
+        ElearningStandIn.addAccess("c7", 1001);
+        ElearningStandIn.addStudy("c7", "r1", 1001, "2024-03-01");
+        ElearningStandIn.addStudy("c7", "r1", 1001, "2024-03-04");
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        // the minutes studied, the days and the courses completed, and the rank
+        ElearningPages.waitForText(study, "Mine dec Rank minutes 10 2 1");
+        assertTrue(ElearningPages.texts(study).contains("Mine rank 1"));
+        assertTrue(study.findViewById(com.nd.hy.android.elearning.mystudy.R.id.ele_rl_study_learning_data).isShown());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class SdkComponent extends ComponentBase {
             Map<String, String> params = pageUri.getParam();
 
             Bundle bundle = new Bundle();
-            bundle.putString("course_name", params.get("course_name"));
+            bundle.putString("course_name", pageUri.getParamHaveURLDecoder("course_name"));
             bundle.putString("target_id", params.get("target_id"));
 
             ContainerActivity.start(context, MenuFragmentTag.QaFragment, bundle);
@@ -144,7 +144,8 @@ public class SdkComponent extends ComponentBase {
             Map<String, String> params = pageUri.getParam();
             // Unlike the other branches, this uses the component's own context rather than the one
             // passed in.
-            CreateQuestionActivity.start(getContext(), params.get("target_id"), params.get("course_name"), false);
+            CreateQuestionActivity.start(getContext(), params.get("target_id"),
+                    pageUri.getParamHaveURLDecoder("course_name"), false);
         }
 
 

@@ -2,6 +2,7 @@ package com.nd.sdp.android.module.mutual;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nd.hy.android.ElearningCoreJobsTest;
@@ -13,6 +14,7 @@ import com.nd.hy.android.e.train.certification.brary.R;
 import com.nd.hy.android.e.train.certification.library.TrainCertificationChannelHelper;
 import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
+import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
@@ -32,6 +34,7 @@ import com.nd.standin.compulsory.CompulsoryStandIn;
 import com.nd.standin.elearning.ChannelStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearning.MyStudyStandIn;
+import com.nd.standin.qa.QaStandIn;
 import com.nd.standin.train.TrainStandIn;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
@@ -104,6 +107,36 @@ public class LearningHubJobsTest {
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 2, 2);
         assertTrue(Pages.follow(hub) instanceof CourseDownloadActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theHubsQuestionsEntryOpensTheUsersQuestionsWithTheOneTheyAsked() throws Exception {
+        signInBehindTheKey();
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "mystudy2", "My study", 1);
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "emylearn", "My courses", 0);
+        QaStandIn.install();
+        QaStandIn.clear();
+        // asked on a course's questions, opened by a url that names the course
+        Activity list = ElearningPages.open(
+                "cmp://com.nd.sdp.component.elearning-qa/qa_list?target_id=c7&course_name=Java%20basics");
+        ElearningPages.waitForText(list, "Ask a question");
+        Pages.tap(Steps.withText(list.getWindow().getDecorView(), "Ask a question"));
+        Activity ask = Pages.follow(list);
+        ((EditText) ask.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText("Why static?");
+        ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+        ElearningPages.settle();
+
+        Activity hub = ElearningPages.open("cmp://com.nd.hy.elearning/main");
+        ElearningPages.waitForText(hub, "Mine learning");
+        hub.findViewById(com.nd.sdp.android.module.mutual.R.id.ele_mf_iv_extension).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.nd.sdp.android.module.mutual.R.id.menu_list);
+        menu.performItemClick(null, 1, 1);
+        Activity mine = Pages.follow(hub);
+        assertTrue(mine instanceof MineQaActivity);
+        ElearningPages.waitForText(mine, "Why static?");
+        assertTrue(ElearningPages.texts(mine).contains("Java basics"));
     }
 
     @Test

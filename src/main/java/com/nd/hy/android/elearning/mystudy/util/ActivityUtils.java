@@ -2,8 +2,10 @@ package com.nd.hy.android.elearning.mystudy.util;
 
 import android.content.Context;
 
+import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.view.qa.CourseService;
+import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.smartcan.appfactory.AppFactory;
 
 public class ActivityUtils {
 
@@ -13,8 +15,9 @@ public class ActivityUtils {
         }
     }
 
-    /** Opens the user's questions and answers (QA component). */
+    /** Opens the user's questions and answers (QA component), with the course service its sample page sets. */
     public static void toStartQaActivity(Context context) {
-        AppFactory.instance().goPage(context, "cmp://com.nd.sdp.component.elearning-qa/main");
+        EleQaConfig.getInstance().setCourseService(new CourseService());
+        MineQaActivity.start(context);
     }
 }

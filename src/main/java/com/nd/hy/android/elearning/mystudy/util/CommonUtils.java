@@ -4,7 +4,15 @@ import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.mystudy.module.DisplayInfoVo;
 import com.nd.hy.android.elearning.mystudy.module.Registration;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
+import com.nd.hy.android.elearning.mystudy.util.policy.ModuleCallFactory;
+import com.nd.hy.android.elearning.mystudy.util.policy.facade.IModuleFacade;
+import com.nd.sdp.android.learning.card.LearningCard;
 import com.nd.sdp.android.learning.card.model.LearningUnit;
+import com.nd.sdp.android.learning.card.painter.ICardPainter;
+import com.nd.sdp.android.learning.card.painter.MyBusinessCoursePainter;
+import com.nd.sdp.android.learning.card.painter.MyCoursePainter;
+import com.nd.sdp.android.learning.card.painter.MyExamPainter;
+import com.nd.sdp.android.learning.card.painter.MyTrainPainter;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
@@ -46,7 +54,8 @@ public class CommonUtils {
                     .setEndTime(unit.getEndTime())
                     .setProgress(unit.getProgress())
                     .setStatus(unit.getStatus())
-                    .setHadPeriod(formatDecimal(unit.getHadPeriod()));
+                    .setHadPeriod(formatDecimal(unit.getHadPeriod()))
+                    .setCmd(commands(unit.getUnitType(), unit.getUnitId()));
             DisplayInfoVo info = unit.getDisplayInfoVo();
             if (info != null) {
                 builder.setTitle(info.getTitle()).setCover(info.getCoverUrl()).setDescription(info.getDescription());
@@ -56,6 +65,27 @@ public class CommonUtils {
             result.add(builder.createLearningUnit());
         }
         return result;
+    }
+
+    /**
+     * The pages a card opens, as the list fragments open them (toStudyDdeil, toLastCourse): a tap opens the unit's
+     * page, a course's continue opens it playing, a train's its page. An exam card takes its last command as its long
+     * click, so an exam gets its page alone.
+     */
+    private static ArrayList<String> commands(String unitType, String unitId) {
+        ICardPainter painter = LearningCard.from(unitType);
+        IModuleFacade facade = ModuleCallFactory.getMyStudyFacade();
+        ArrayList<String> commands = new ArrayList<>();
+        if (painter instanceof MyExamPainter) {
+            commands.add(facade.getExamReady().getCmpUri() + unitId);
+        } else if (painter instanceof MyTrainPainter) {
+            commands.add(facade.getTrainCertification().getCmpUri() + unitId);
+            commands.add(commands.get(0));
+        } else if (painter instanceof MyCoursePainter || painter instanceof MyBusinessCoursePainter) {
+            commands.add(facade.getCourseStudy(false).getCmpUri() + unitId);
+            commands.add(facade.getCourseStudy(true).getCmpUri() + unitId);
+        }
+        return commands;
     }
 
     private static String json(Map<String, Object> extra) {
@@ -82,6 +112,7 @@ public class CommonUtils {
                     .setBeginTime(registration.getStartTime())
                     .setEndTime(registration.getEndTime())
                     .setStatus(registration.getStatus())
+                    .setCmd(commands(registration.getObjectType(), registration.getUnitId()))
                     .createLearningUnit());
         }
         return result;

@@ -3,8 +3,10 @@ package com.nd.hy.android.elearning.mystudy.util.policy.facade.impl;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
+import com.nd.hy.android.elearning.mystudy.util.ActivityUtils;
 import com.nd.hy.android.elearning.mystudy.util.AppFactoryConfWrapper;
 import com.nd.hy.android.elearning.mystudy.util.policy.base.MethodProtocol;
+import com.nd.smartcan.frame.util.AppContextUtils;
 import com.raizlabs.android.dbflow.annotation.NotNull;
 
 public class ModuleFacadeCommon extends ModuleFacadeAbs {
@@ -34,7 +36,7 @@ public class ModuleFacadeCommon extends ModuleFacadeAbs {
 
             @Override
             public void doAPICall(String... params) {
-                super.doAPICall(params);
+                ActivityUtils.toStartQaActivity(AppContextUtils.getContext());
             }
 
             @Override

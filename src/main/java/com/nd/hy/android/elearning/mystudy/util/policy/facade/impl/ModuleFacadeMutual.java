@@ -2,7 +2,9 @@ package com.nd.hy.android.elearning.mystudy.util.policy.facade.impl;
 
 import android.app.Activity;
 
+import com.nd.hy.android.elearning.mystudy.util.ActivityUtils;
 import com.nd.hy.android.elearning.mystudy.util.policy.base.MethodProtocol;
+import com.nd.smartcan.frame.util.AppContextUtils;
 import com.raizlabs.android.dbflow.annotation.NotNull;
 
 public class ModuleFacadeMutual extends ModuleFacadeAbs {
@@ -23,7 +25,7 @@ public class ModuleFacadeMutual extends ModuleFacadeAbs {
 
             @Override
             public void doAPICall(String... params) {
-                super.doAPICall(params);
+                ActivityUtils.toStartQaActivity(AppContextUtils.getContext());
             }
 
             @Override
