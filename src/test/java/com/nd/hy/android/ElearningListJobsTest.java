@@ -136,6 +136,8 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(course, "Java site");
         ElearningPages.waitForText(course, "Intro video");
 
+        // the exam tab is added once the course info has come, after the title and the catalogue may show
+        ElearningPages.waitForText(course, "Str course Exam");
         Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str course Exam"));
         ElearningPages.waitForText(course, "Final exam");
         View exam = Steps.withText(course.getWindow().getDecorView(), "Final exam");
