@@ -548,12 +548,12 @@ public class EleStudyMineFragment extends BaseFragment implements View.OnClickLi
 
     private void requestData()
     {
-        MyStudyStore.get().requestStudyData().observeOn(AndroidSchedulers.mainThread()).subscribe(getStudyDataObserver());
+        MyStudyStore.get().requestStudyData().subscribe(getStudyDataObserver());
 
         if (!AppFactoryConfWrapper.get().isHideTopFun())
-            MyStudyStore.get().requestModuleSetting().observeOn(AndroidSchedulers.mainThread()).subscribe(getStudySettingObserver());
+            MyStudyStore.get().requestModuleSetting().subscribe(getStudySettingObserver());
 
-        MyStudyStore.get().requestChannelSetting("measurement").observeOn(AndroidSchedulers.mainThread()).subscribe(getChannelSettingObserver());
+        MyStudyStore.get().requestChannelSetting("measurement").subscribe(getChannelSettingObserver());
     }
 
     private void setChannelView(EleChannelSetting settings)
