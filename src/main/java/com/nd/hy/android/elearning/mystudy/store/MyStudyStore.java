@@ -10,12 +10,14 @@ import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
 
 /**
  * Study statistics, project module settings and channel settings of the current user: requested
- * from the server and kept in the database for the next start.
+ * from the server, kept in the database for the next start and answered on the main thread (the
+ * page's observers set views).
  */
 public class MyStudyStore extends BaseMyStudyStore {
 
@@ -33,7 +35,7 @@ public class MyStudyStore extends BaseMyStudyStore {
                     data.save();
                 }
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<EleMyStudyData> bindStudyData() {
@@ -55,7 +57,7 @@ public class MyStudyStore extends BaseMyStudyStore {
                     settings.save();
                 }
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<EleModuleSettings> bindModuleSetting() {
@@ -77,7 +79,7 @@ public class MyStudyStore extends BaseMyStudyStore {
                     setting.save();
                 }
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<EleChannelSetting> bindChannelSetting(final String type) {

@@ -16,6 +16,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public abstract class BaseFragment extends BaseEleFragment {
 
     @Inject
@@ -35,6 +39,12 @@ public abstract class BaseFragment extends BaseEleFragment {
 
     public DataLayer getDataLayer() {
         return mDataLayer;
+    }
+
+    /** Requests bound to the page run on io and answer on the main thread, where the pages set their views. */
+    @Override
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return super.bindLifecycle(observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     protected abstract int getLayoutId();
