@@ -335,7 +335,7 @@ public final class CompulsoryStandIn implements HttpHandler {
         body.put("study_duration", minutes);
         body.put("study_minutes", minutes);
         body.put("user_course_hours", hours);
-        body.put("finish_percent", pass > 0 ? Math.min(1f, hours / pass) * 100 : 0);
+        body.put("finish_percent", pass > 0 ? Math.min(1f, hours / pass) : 0);
         body.put("is_finish", task.list == 4 ? 1 : 0);
         body.put("task_vo", info);
         List<Object[]> ranked = rank(task.studies);
@@ -519,18 +519,12 @@ public final class CompulsoryStandIn implements HttpHandler {
         return body;
     }
 
+    /** A task with the user's progress and rank in it (0: not ranked). */
     private static Map<String, Object> json(Task task, long uid) {
-        Map<String, Object> info = new LinkedHashMap<String, Object>();
-        info.put("id", task.id);
-        info.put("title", task.title);
-        info.put("description", task.description);
-        Map<String, Object> item = new LinkedHashMap<String, Object>();
-        item.put("id", task.id);
-        item.put("task_id", task.id);
+        Map<String, Object> item = alert(task, uid);
+        item.remove("rank_user_to_alert_vo");
         item.put("type", 1);
-        item.put("user_id", uid);
-        item.put("is_finish", task.list == 4 ? 1 : 0);
-        item.put("task_vo", info);
+        item.put("rank_num", position(rank(task.studies), uid));
         return item;
     }
 

@@ -66,6 +66,9 @@ public final class ExamCentreStandIn implements HttpHandler {
         final int subType;
         final int questionCount;
         final int durationSeconds;
+        /** The pass mark and total score the admin set. */
+        final int passingScore;
+        final float totalScore;
         final long begin;
         final long end;
         final List<String> tags;
@@ -75,14 +78,16 @@ public final class ExamCentreStandIn implements HttpHandler {
         /** The paper's questions in order, as the author set them. */
         final List<Question> paper = new ArrayList<Question>();
 
-        Exam(String id, String title, String type, int subType, int questionCount, int durationSeconds, long begin,
-                long end, List<String> tags, int order) {
+        Exam(String id, String title, String type, int subType, int questionCount, int durationSeconds,
+                int passingScore, float totalScore, long begin, long end, List<String> tags, int order) {
             this.id = id;
             this.title = title;
             this.type = type;
             this.subType = subType;
             this.questionCount = questionCount;
             this.durationSeconds = durationSeconds;
+            this.passingScore = passingScore;
+            this.totalScore = totalScore;
             this.begin = begin;
             this.end = end;
             this.tags = tags;
@@ -153,18 +158,19 @@ public final class ExamCentreStandIn implements HttpHandler {
         SETTINGS.clear();
     }
 
-    public static void addExam(String id, String title, int questionCount, int durationSeconds, long begin, long end) {
-        addExam(id, title, "exam", 0, questionCount, durationSeconds, begin, end);
+    public static void addExam(String id, String title, int questionCount, int durationSeconds, int passingScore,
+            float totalScore, long begin, long end) {
+        addExam(id, title, "exam", 0, questionCount, durationSeconds, passingScore, totalScore, begin, end);
     }
 
     /**
-     * An exam of a type ("exam" or "exercise") and sub type (0 normal, 1 custom, 2 barrier, 3 competition), carrying
-     * the given tag ids.
+     * An exam of a type ("exam" or "exercise") and sub type (0 normal, 1 custom, 2 barrier, 3 competition), with the
+     * pass mark and total score the admin set, carrying the given tag ids.
      */
     public static void addExam(String id, String title, String type, int subType, int questionCount,
-            int durationSeconds, long begin, long end, String... tagIds) {
-        EXAM_MAP.put(id, new Exam(id, title, type, subType, questionCount, durationSeconds, begin, end,
-                new ArrayList<String>(Arrays.asList(tagIds)), EXAM_MAP.size()));
+            int durationSeconds, int passingScore, float totalScore, long begin, long end, String... tagIds) {
+        EXAM_MAP.put(id, new Exam(id, title, type, subType, questionCount, durationSeconds, passingScore, totalScore,
+                begin, end, new ArrayList<String>(Arrays.asList(tagIds)), EXAM_MAP.size()));
     }
 
     /**
@@ -174,10 +180,10 @@ public final class ExamCentreStandIn implements HttpHandler {
     public static void seedForStart() {
         long now = System.currentTimeMillis();
         long hour = 3600 * 1000L;
-        addExam("start-exam", "Java basics exam", "exam", 0, 20, 3600, now - hour, now + 48 * hour);
-        addExam("start-next", "Safety rules exam", "exam", 0, 10, 1800, now + 24 * hour, now + 72 * hour);
-        addExam("start-drill", "Daily drill", "exercise", 0, 5, 600, now - hour, now + 48 * hour);
-        addExam("start-quiz", "Quay safety quiz", "exam", 0, 3, 900, now - hour, now + 48 * hour);
+        addExam("start-exam", "Java basics exam", "exam", 0, 20, 3600, 60, 100, now - hour, now + 48 * hour);
+        addExam("start-next", "Safety rules exam", "exam", 0, 10, 1800, 60, 100, now + 24 * hour, now + 72 * hour);
+        addExam("start-drill", "Daily drill", "exercise", 0, 5, 600, 3, 5, now - hour, now + 48 * hour);
+        addExam("start-quiz", "Quay safety quiz", "exam", 0, 3, 900, 9, 15, now - hour, now + 48 * hour);
         addQuestion("start-quiz", "Where is the life ring kept?", "B", 5, "In the office", "At the quay edge");
         addQuestion("start-quiz", "Who may drive a crane?", "A", 5, "A trained driver", "Anyone on shift");
         addQuestion("start-quiz", "Are helmets needed on the quay?", "A", 5, "Yes", "No");
@@ -450,6 +456,8 @@ public final class ExamCentreStandIn implements HttpHandler {
             item.put("begin_time", time(exam.begin));
             item.put("end_time", time(exam.end));
             item.put("duration", exam.durationSeconds);
+            item.put("passing_score", exam.passingScore);
+            item.put("total_score", exam.totalScore);
             items.add(item);
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();
@@ -534,6 +542,8 @@ public final class ExamCentreStandIn implements HttpHandler {
             item.put("duration", exam.durationSeconds);
             item.put("examinee_count", examinees(exam));
             item.put("enabled", true);
+            item.put("passing_score", exam.passingScore);
+            item.put("total_score", exam.totalScore);
             items.add(item);
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();
@@ -567,6 +577,8 @@ public final class ExamCentreStandIn implements HttpHandler {
         detail.put("sub_type", exam.subType);
         detail.put("question_count", exam.paper.isEmpty() ? exam.questionCount : exam.paper.size());
         detail.put("duration", exam.durationSeconds);
+        detail.put("passing_score", exam.passingScore);
+        detail.put("total_score", exam.totalScore);
         detail.put("begin_time", time(exam.begin));
         detail.put("end_time", time(exam.end));
         detail.put("enroll_type", 0);

@@ -98,7 +98,7 @@ public class CourseVideoJobsTest {
                 (TextView) course.findViewById(com.nd.sdp.ele.android.video.R.id.tv_time), "0:00 / 1:00");
 
         // the settings show both lists, the speed in use checked; 2.0x, then the second quality, each tapped
-        // where it shows: the second source plays at 2.0x
+        // where it shows: the second source plays at 2.0x; then 1.0x sets 1.0x
         View window = course.getWindow().getDecorView();
         Pages.tap(Steps.withText(window, "Settings"));
         RadioGroup rates = (RadioGroup) course.findViewById(com.nd.sdp.ele.android.video.R.id.rg_rate);
@@ -110,5 +110,8 @@ public class CourseVideoJobsTest {
         ElearningPages.settle();
         assertEquals(2.0f, SpeedMediaPlayer.speed, 0f);
         assertEquals(Rate.Rate200X.getId(), rates.getCheckedRadioButtonId());
+        Pages.tap(Steps.withText(window, "Settings"));
+        Pages.tap(Steps.withText(window, "1.0x"));
+        assertEquals(1.0f, SpeedMediaPlayer.speed, 0f);
     }
 }

@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nd.ele.android.measure.problem.R;
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.ele.exam.ExamComponent;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.service.ECourseService;
@@ -46,6 +49,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
@@ -309,35 +314,40 @@ public class ElearningListJobsTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void aQuestionDotOfTheCourseVideoShowsItsPickerWhoseEntryOpensTheQuestion() throws Exception {
-        UcStandIn.clear();
-        UcStandIn.addOrg(1, "nd");
-        UcStandIn.addNode(1, 10, 0, "Head office");
-        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
-        UCManager.getInstance().login("alice", "secret", "nd");
-        MediaStandIn.install();
-        MediaStandIn.addFile("intro.mp4", "video/mp4");
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/intro.mp4"), media);
-        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
-        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
-                StandInServer.baseUrl() + "media/intro.mp4");
-        ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
-        ElearningCoreJobsTest.bindDownloadService();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
-        ElearningPages.waitForText(course, "Java basics");
-        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
-        ElearningPages.waitForText(course, "Intro video");
-        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
-        while (!video.hasOnClickListeners()) {
-            video = (View) video.getParent();
+    public void anInVideoQuestionAnsweredShowsItsAnswer() throws Exception {
+        Activity course = courseVideoWithAQuestion();
+        // the video plays on to the question and stops for it; its exercise opens, a tap on an answer shows it
+        for (int i = 0; i < 200 && Steps.withText(course.getWindow().getDecorView(), "Start exercise") == null; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
-        video.performClick();
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Start exercise"));
+        ElearningPages.settle();
+        // components are built once per JVM, with the first test's application: the e-exam component set up, its
+        // context is this test's, as in a fresh process (the exercise reads the question file the course wrote)
+        ExamComponent.init();
+        Context was = AppContextUtil.getContext();
+        AppContextUtil.init(RuntimeEnvironment.getApplication());
+        Activity exercise = Pages.follow(course);
+        ElearningPages.waitForText(exercise, "No");
+        ((View) Steps.withText(exercise.getWindow().getDecorView(), "No").getParent())
+                .findViewById(com.nd.hy.android.problem.patterns.R.id.view_item_click).performClick();
+        ElearningPages.settle();
+        assertEquals("A", ((TextView) exercise.findViewById(R.id.tv_standard_answer_value)).getText().toString());
+        assertEquals("B", ((TextView) exercise.findViewById(R.id.tv_user_answer_value)).getText().toString());
+        assertEquals(1, ((ImageView) exercise.findViewById(R.id.iv_answer_state)).getDrawable().getLevel());
+        // both pages left and the context given back, so the tests after this one run as before
+        exercise.finish();
+        course.onBackPressed();
+        ElearningPages.settle();
+        course.onBackPressed();
+        AppContextUtil.init(was);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aQuestionDotOfTheCourseVideoShowsItsPickerWhoseEntryOpensTheQuestion() throws Exception {
+        Activity course = courseVideoWithAQuestion();
 
         // the control bar shows a dot for the question; a tap on it shows the picker, whose entry opens the question
         ViewGroup dots = null;
@@ -435,5 +445,38 @@ public class ElearningListJobsTest {
         Activity course = Pages.follow(search);
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Reading the tidal atlas");
+    }
+
+    /** Alice opens course c7's video, which holds a single-choice question at 30 s ("Is Java typed?", A right). */
+    private static Activity courseVideoWithAQuestion() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        MediaStandIn.install();
+        MediaStandIn.addFile("intro.mp4", "video/mp4");
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/intro.mp4"), media);
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
+                StandInServer.baseUrl() + "media/intro.mp4");
+        ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
+        ElearningCoreJobsTest.bindDownloadService();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
+        ElearningPages.waitForText(course, "Intro video");
+        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
+        while (!video.hasOnClickListeners()) {
+            video = (View) video.getParent();
+        }
+        video.performClick();
+        return course;
     }
 }

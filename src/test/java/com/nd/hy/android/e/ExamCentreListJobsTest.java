@@ -44,7 +44,7 @@ public class ExamCentreListJobsTest {
         StandInServer.start();
         ExamCentreStandIn.clear();
         long now = System.currentTimeMillis();
-        ExamCentreStandIn.addExam("x7", "Java exam", 12, 5400, now - HOUR, now + 24 * HOUR);
+        ExamCentreStandIn.addExam("x7", "Java exam", 12, 5400, 60, 100, now - HOUR, now + 24 * HOUR);
     }
 
     @After
@@ -69,7 +69,7 @@ public class ExamCentreListJobsTest {
     @Test
     public void theCentreListsASeededExamAndAnExerciseStartedOpensItsResult() throws Exception {
         long now = System.currentTimeMillis();
-        ExamCentreStandIn.addExam("d1", "Daily drill", "exercise", 0, 5, 600, now - HOUR, now + HOUR, "tag-java");
+        ExamCentreStandIn.addExam("d1", "Daily drill", "exercise", 0, 5, 600, 3, 5, now - HOUR, now + HOUR, "tag-java");
         // the exam centre's list page (the learning hub's "eassessment" channel shows the same fragment)
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ExamCenterListActivity.launch(from, null);

@@ -117,7 +117,8 @@ public class ExamJobsTest {
         ExamCentreStandIn.install();
         ExamCentreStandIn.clear();
         long now = System.currentTimeMillis();
-        ExamCentreStandIn.addExam("qz", "Quay safety quiz", 3, 900, now - 3600 * 1000L, now + 3600 * 1000L);
+        // the admin's pass mark 9 of 15; one right answer scores 5, below it
+        ExamCentreStandIn.addExam("qz", "Quay safety quiz", 3, 900, 9, 15, now - 3600 * 1000L, now + 3600 * 1000L);
         ExamCentreStandIn.addQuestion("qz", "Where is the life ring kept?", "B", 5, "In the office", "At the quay edge");
         ExamCentreStandIn.addQuestion("qz", "Who may drive a crane?", "A", 5, "A trained driver", "Anyone on shift");
         ExamCentreStandIn.addQuestion("qz", "Are helmets needed?", "A", 5, "Yes", "No");
@@ -143,7 +144,7 @@ public class ExamJobsTest {
         assertEquals("5", score.getText().toString());
         TextView passStatus = (TextView) result.findViewById(
                 com.nd.hy.android.e.exam.center.main.R.id.tv_exam_result_pass_status);
-        assertEquals("Pass", passStatus.getText().toString());
+        assertEquals("Fail", passStatus.getText().toString());
     }
 
     /** Taps the option showing the text, once the answering page shows it. */

@@ -50,6 +50,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -341,6 +342,7 @@ public class TaskDetailFrag extends BaseFragment implements View.OnClickListener
         String taskId = currentTaskInfo!=null?currentTaskInfo.getTaskId():CurrentTaskProvider.INSTANCE.getCurrentTaskId();
         // 绑定生命周期
         bindLifecycle(getDataLayer().getApiService().getStudyTaskSingle(taskId))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<StudyTaskInfo>() {
                 @Override
                 public void call(StudyTaskInfo studyTaskInfo) {
