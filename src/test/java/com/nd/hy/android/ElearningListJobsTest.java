@@ -312,34 +312,7 @@ public class ElearningListJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void aQuestionDotOfTheCourseVideoShowsItsPickerWhoseEntryOpensTheQuestion() throws Exception {
-        UcStandIn.clear();
-        UcStandIn.addOrg(1, "nd");
-        UcStandIn.addNode(1, 10, 0, "Head office");
-        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
-        UCManager.getInstance().login("alice", "secret", "nd");
-        MediaStandIn.install();
-        MediaStandIn.addFile("intro.mp4", "video/mp4");
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/intro.mp4"), media);
-        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
-        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
-                StandInServer.baseUrl() + "media/intro.mp4");
-        ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
-        ElearningCoreJobsTest.bindDownloadService();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
-        ElearningPages.waitForText(course, "Java basics");
-        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
-        ElearningPages.waitForText(course, "Intro video");
-        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
-        while (!video.hasOnClickListeners()) {
-            video = (View) video.getParent();
-        }
-        video.performClick();
+        Activity course = courseVideoWithAQuestion();
 
         // the control bar shows a dot for the question; a tap on it shows the picker, whose entry opens the question
         ViewGroup dots = null;
@@ -437,5 +410,38 @@ public class ElearningListJobsTest {
         Activity course = Pages.follow(search);
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Reading the tidal atlas");
+    }
+
+    /** Alice opens course c7's video, which holds a single-choice question at 30 s ("Is Java typed?", A right). */
+    static Activity courseVideoWithAQuestion() throws Exception {
+        UcStandIn.clear();
+        UcStandIn.addOrg(1, "nd");
+        UcStandIn.addNode(1, 10, 0, "Head office");
+        UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
+        UCManager.getInstance().clearLoginState();
+        UCManager.getInstance().login("alice", "secret", "nd");
+        MediaStandIn.install();
+        MediaStandIn.addFile("intro.mp4", "video/mp4");
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.baseUrl() + "media/intro.mp4"), media);
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
+                StandInServer.baseUrl() + "media/intro.mp4");
+        ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
+        ElearningCoreJobsTest.bindDownloadService();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+        ElearningPages.waitForText(course, "Java basics");
+        Pages.tap(Steps.withText(course.getWindow().getDecorView(), "Str job course tab title"));
+        ElearningPages.waitForText(course, "Intro video");
+        View video = Steps.withText(course.getWindow().getDecorView(), "Intro video");
+        while (!video.hasOnClickListeners()) {
+            video = (View) video.getParent();
+        }
+        video.performClick();
+        return course;
     }
 }
