@@ -20,7 +20,6 @@ import com.nd.schoollife.ui.post.activity.PostSendActivity;
 import com.nd.schoollife.ui.square.activity.MessageActivity;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.social.ForumStandIn;
-import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.weibo.SocialPages;
 
 import org.junit.AfterClass;
@@ -126,14 +125,7 @@ public class ForumJobsTest {
             }
         });
         String postId = ForumStandIn.posts().get(0).id;
-        // the section's page asks for its info first, then its posts: under a loaded machine that takes a while
-        final Activity home = open(FORUM + "forumSectionHomePage?sectionId=" + section.id);
-        PblJobsTest.waitFor("the post on its section's page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SocialPages.texts(home.getWindow().getDecorView()).contains("Start with the classics");
-            }
-        }, 30);
+        waitForText(open(FORUM + "forumSectionHomePage?sectionId=" + section.id), "Start with the classics");
 
         // the post's Comment button opens the reply box; an empty reply goes nowhere
         final Activity detail = open(FORUM + "forumPostDetailPage?postId=" + postId);
