@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -108,6 +109,13 @@ public class ShopJobsTest {
             @Override
             public Boolean call() {
                 return ShopStandIn.orders().size() == 1;
+            }
+        });
+        // the page takes the order's id, which a payment result needs, when the answer reaches it (its loading closes)
+        Steps.waitFor("the order taken", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         return confirm;
