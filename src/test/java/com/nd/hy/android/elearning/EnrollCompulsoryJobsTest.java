@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,6 +118,28 @@ public class EnrollCompulsoryJobsTest {
             detail.findViewById(R.id.tv_header_left).performClick();
         }
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aTasksPageRefreshedAfterAReturnShowsTheNewProgress() throws Exception {
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        CompulsoryStandIn.addResource("t7", "r1", "Exit plan", "auxo-open-course", 2f, 0f);
+        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
+        ElearningPages.waitForText(main, "Safety rules");
+        View row = Steps.withText(main.getWindow().getDecorView(), "Safety rules");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        // a tap within 600 ms of the last one (an earlier test's too, by the wall clock) counts as a double tap
+        Thread.sleep(600);
+        row.performClick();
+        ActivityController<TaskDetailActivity> page =
+                Robolectric.buildActivity(TaskDetailActivity.class, Pages.nextStarted(main)).setup();
+        ElearningPages.waitForText(page.get(), "Task detail summary 0 0");
+        // the caller (0, nobody signed in) studies an hour of the two meanwhile; back on the page, it shows half done
+        CompulsoryStandIn.addStudy("t7", 0, "Me", "2020-01-01", 30, 1f);
+        page.pause().stop().restart().resume();
+        ElearningPages.waitForText(page.get(), "Task detail summary 50 30");
     }
 
     @Test
