@@ -78,7 +78,12 @@ public class BackpackJobsTest {
         Steps.waitFor("my items", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return grid.getAdapter() != null && ((GiftAdapter) grid.getAdapter()).getDataSize() == 2;
+                try {
+                    return grid.getAdapter() != null && ((GiftAdapter) grid.getAdapter()).getDataSize() == 2;
+                } catch (NullPointerException noItemsYet) {
+                    // the adapter is set before the items come, and getDataSize throws until they have
+                    return false;
+                }
             }
         });
         int flowers = -1;
