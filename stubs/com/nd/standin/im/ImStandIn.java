@@ -46,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the avatar and file upload sessions of a group (the content stand-in's, under /im_group_file/<gid>), and the P2P conversation of the caller and a person (group_p2p by
  * to_uri); the entity group of a conversation (groups?convid=: a group's, or a P2P conversation of the caller, which is
  * its own entity group) and the upload session of such a P2P conversation, into the content stand-in's folder "im".
+ * The caller's no-disturb setting per conversation (set, queried by conversation, changed since a time).
  * Agent users (agents/users/<uri>) that {@link #addAgentUser} added; an unknown one is a 404.
  * Join policy of a group ("request_policy"): 1 joins at once (default), 2 waits for an owner's or admin's approval,
  * 3 refuses. Invitees join at once unless the group's "invite_policy" is 1: then they confirm first.
@@ -103,6 +104,9 @@ public class ImStandIn {
     private final Map<Long, Map<Long, Integer>> loggedRoles = new HashMap<Long, Map<Long, Integer>>();
     /** Per user: related-group notices, newest last. */
     private final Map<Long, List<Map<String, Object>>> related = new HashMap<Long, List<Map<String, Object>>>();
+    /** Per user: the no-disturb setting of each conversation (convid, no_disturb, modify_time, uri), last changed last. */
+    private final Map<Long, Map<String, Map<String, Object>>> noDisturbs = new HashMap<Long, Map<String, Map<String, Object>>>();
+    private long noDisturbTime = 0;
     private final List<Login> logins = Collections.synchronizedList(new ArrayList<Login>());
     private final AtomicInteger openConnections = new AtomicInteger();
     private ServerSocket tcp;
@@ -180,6 +184,12 @@ public class ImStandIn {
             p2pConversations.put(pair, nextConversationId++);
         }
         return p2pConversations.get(pair);
+    }
+
+    /** Whether the user set no-disturb on the conversation. */
+    public synchronized boolean isNoDisturb(long uid, String convid) {
+        Map<String, Object> detail = noDisturbs.containsKey(uid) ? noDisturbs.get(uid).get(convid) : null;
+        return detail != null && Integer.valueOf(1).equals(detail.get("no_disturb"));
     }
 
     /** A copy of what the stand-in holds of a group (null: no such group). */
@@ -671,7 +681,80 @@ public class ImStandIn {
             }
             return page(items, exchange.getRequestURI().getQuery());
         }
+        if (parts.length >= 6 && "conversations".equals(parts[3])) {
+            return noDisturbRoute(exchange, me, method, parts);
+        }
         return error(404, "IM/NOT_FOUND");
+    }
+
+    /**
+     * The caller's no-disturb settings: POST conversations/<convid>/policies/nodisturb {convid, no_disturb} sets one,
+     * POST conversations/policies/nodisturb/actions/query {"convid": [...]} answers those conversations (0 where never
+     * set), GET conversations/policies/nodisturb?update_time=&$offset=&$limit= those changed after update_time; a list
+     * carries as updateTime the caller's last change.
+     */
+    private Reply noDisturbRoute(HttpExchange exchange, long me, String method, String[] parts) throws IOException {
+        if (!noDisturbs.containsKey(me)) {
+            noDisturbs.put(me, new LinkedHashMap<String, Map<String, Object>>());
+        }
+        Map<String, Map<String, Object>> mine = noDisturbs.get(me);
+        if (parts.length == 7 && "policies".equals(parts[5]) && "nodisturb".equals(parts[6]) && "POST".equals(method)) {
+            String value = String.valueOf(readJson(exchange).get("no_disturb"));
+            if (!"0".equals(value) && !"1".equals(value)) {
+                return error(400, "IM/INVALID_ARGUMENT");
+            }
+            // modify times rise with each change, so a sync after one time misses none
+            noDisturbTime = Math.max(noDisturbTime + 1, System.currentTimeMillis());
+            Map<String, Object> detail = new LinkedHashMap<String, Object>();
+            detail.put("convid", parts[4]);
+            detail.put("no_disturb", Integer.valueOf(value));
+            detail.put("modify_time", noDisturbTime);
+            detail.put("uri", String.valueOf(me));
+            mine.remove(parts[4]);
+            mine.put(parts[4], detail);
+            return new Reply(201, detail);
+        }
+        if (!"policies".equals(parts[4]) || !"nodisturb".equals(parts[5])) {
+            return error(404, "IM/NOT_FOUND");
+        }
+        long last = 0;
+        for (Map<String, Object> detail : mine.values()) {
+            last = (Long) detail.get("modify_time");
+        }
+        List<Map<String, Object>> entities = new ArrayList<Map<String, Object>>();
+        if (parts.length == 8 && "actions".equals(parts[6]) && "query".equals(parts[7]) && "POST".equals(method)) {
+            Object convids = readJson(exchange).get("convid");
+            for (Object convid : convids instanceof List ? (List<?>) convids : new ArrayList<Object>()) {
+                Map<String, Object> detail = mine.get(String.valueOf(convid));
+                entities.add(simple(String.valueOf(convid), detail == null ? 0 : detail.get("no_disturb")));
+            }
+        } else if (parts.length == 6 && "GET".equals(method)) {
+            String query = exchange.getRequestURI().getQuery();
+            String since = param(query, "update_time");
+            for (Map<String, Object> detail : mine.values()) {
+                if ((Long) detail.get("modify_time") > (since == null ? 0 : Long.parseLong(since))) {
+                    entities.add(simple((String) detail.get("convid"), detail.get("no_disturb")));
+                }
+            }
+            String offset = param(query, "$offset");
+            String limit = param(query, "$limit");
+            int from = Math.min(offset == null ? 0 : Integer.parseInt(offset), entities.size());
+            int to = limit == null ? entities.size() : Math.min(entities.size(), from + Integer.parseInt(limit));
+            entities = new ArrayList<Map<String, Object>>(entities.subList(from, to));
+        } else {
+            return error(404, "IM/NOT_FOUND");
+        }
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        result.put("entities", entities);
+        result.put("updateTime", last);
+        return new Reply(200, result);
+    }
+
+    private static Map<String, Object> simple(String convid, Object noDisturb) {
+        Map<String, Object> simple = new LinkedHashMap<String, Object>();
+        simple.put("convid", convid);
+        simple.put("no_disturb", noDisturb);
+        return simple;
     }
 
     private static Map<String, Object> entityGroup(String convid, String gid, int type) {

@@ -25,6 +25,7 @@ import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.qrcode.QrcodeOperation;
@@ -78,6 +79,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +88,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Friend list and requests, groups (join, members, quit), group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
+/** Friend list and requests, groups (join, members, add member, no-disturb, quit), group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupFriendJobsTest {
 
@@ -343,6 +345,54 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
+    public void noDisturbSetOnTheGroupsPageIsHeldByTheServerAndShownWhenItOpensAgain() throws Exception {
+        Group group = MyGroups.getInstance().createGroup("quiet team", "", Arrays.asList("2002"), GroupMsgPolicy.Normal,
+                (GroupJoinPolicy) null);
+        Activity chat = openGroupChat(group);
+        Activity page = openGroupPage(chat);
+        SwitchCompat noDisturb = (SwitchCompat) page.findViewById(R.id.sw_group_no_disturb);
+        assertFalse(noDisturb.isChecked());
+        noDisturb.performClick();
+        for (int i = 0; i < 50 && !NoDisturbManager.INSTANCE.isNoDisturb(group.getConvid()); i++) {
+            idle();
+        }
+        assertTrue(standIn.isNoDisturb(ImUser.ME, group.getConvid()));
+        page.finish();
+
+        assertTrue(((SwitchCompat) openGroupPage(chat).findViewById(R.id.sw_group_no_disturb)).isChecked());
+    }
+
+    @Test
+    public void memberAddedOnTheGroupsPageIsListedOnceWhenItOpensAgain() throws Exception {
+        Group group = MyGroups.getInstance().createGroup("choir", "", Arrays.asList("2002", "3003"), GroupMsgPolicy.Normal,
+                (GroupJoinPolicy) null);
+        Activity chat = openGroupChat(group);
+        Activity page = openGroupPage(chat);
+        waitForMembers(page);
+        // the member picker hands the chosen users back
+        page.findViewById(R.id.tv_group_add_member).performClick();
+        Intent picker = Pages.nextStarted(page);
+        assertEquals(SelectMemberActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("uids", new ArrayList<String>(Arrays.asList("4004"))));
+        for (int i = 0; i < 50 && ((Number) standIn.group(group.getGid()).get("member_num")).intValue() < 4; i++) {
+            idle();
+        }
+        assertEquals(4, ((Number) standIn.group(group.getGid()).get("member_num")).intValue());
+        page.finish();
+
+        Activity again = openGroupPage(chat);
+        waitForMembers(again);
+        TextView count = (TextView) again.findViewById(R.id.tv_group_member_count);
+        String four = again.getString(R.string.im_chat_group_member_count_display, "4");
+        for (int i = 0; i < 50 && !four.equals(count.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals(four, count.getText().toString());
+        assertEquals(4, ((ViewGroup) again.findViewById(R.id.ll_group_members)).getChildCount());
+    }
+
+    @Test
     public void typingAGroupsNameInTheImSearchFindsTheGroup() throws Exception {
         MyGroups.getInstance().createGroup("orchid circle", "", Arrays.asList("2002"), GroupMsgPolicy.Normal,
                 (GroupJoinPolicy) null);
@@ -393,6 +443,42 @@ public class ImGroupFriendJobsTest {
         }
         assertEquals(page.getString(R.string.im_chat_group_enter_notice), notice.getHint().toString());
         return page;
+    }
+
+    /** The group's chat, its conversation made as the IM transport would. */
+    private Activity openGroupChat(Group group) throws Exception {
+        _IMManager.instance.createConversation(group.getConvid(), String.valueOf(group.getGid()), EntityGroupType.GROUP,
+                MessageEntity.GROUP_MEMBER);
+        AppFactory.instance().goPage(from, IM + "chat?type=2&id=" + group.getGid());
+        Activity chat = Pages.follow(from);
+        ChatBottomView bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
+        for (int i = 0; i < 50 && (bottom.getBottomList() == null || bottom.getBottomList().isEmpty()); i++) {
+            idle();
+        }
+        return chat;
+    }
+
+    /** The group's page, from the chat toolbar's item: its top menu's group settings item. */
+    private Activity openGroupPage(Activity chat) throws Exception {
+        Pages.tap(chat.findViewById(R.id.chat_menu_detail));
+        ViewGroup topMenu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < topMenu.getChildCount(); i++) {
+            if (((TextView) topMenu.getChildAt(i)).getText().toString().equals(chat.getString(R.string.im_chat_top_menu_grp_setting))) {
+                topMenu.getChildAt(i).performClick();
+            }
+        }
+        Intent next = Pages.nextStarted(chat);
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GroupDetailActivity.class, next).setup().get();
+    }
+
+    /** Until the page has listed the members it holds and those the server gave since. */
+    private static void waitForMembers(Activity page) throws InterruptedException {
+        View loading = page.findViewById(R.id.pb_group_members);
+        for (int i = 0; i < 50 && loading.getVisibility() == View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     /** 1001 signed in at the user centre too, which holds the other users given: pages look their users up there. */

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import nd.sdp.android.im.contact.group.groupFile.GroupFileSession;
 import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.GroupMemberSyn;
 import nd.sdp.android.im.contact.group.model.GroupNode;
 import nd.sdp.android.im.contact.group.model.GroupNotice;
 import nd.sdp.android.im.contact.group.model.GroupUserConf;
@@ -318,6 +319,14 @@ public class GroupHttpCom {
     }
 
     public ResultGroupMemberSyn getGroupMemberSyn(long groupId, long rev, long size) throws ResourceException {
-        return res("/groups/" + groupId + "/member_syn?rev=" + rev + "&$limit=" + size).get(ResultGroupMemberSyn.class);
+        ResultGroupMemberSyn result = res("/groups/" + groupId + "/member_syn?rev=" + rev + "&$limit=" + size).get(ResultGroupMemberSyn.class);
+        // the synced members are saved as they come: stamped and keyed as the member list's are
+        if (result != null) {
+            for (GroupMemberSyn syn : result.groupMemberSyns) {
+                syn.info.gid = groupId;
+                syn.info.createId();
+            }
+        }
+        return result;
     }
 }
