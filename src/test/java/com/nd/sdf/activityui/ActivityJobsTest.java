@@ -2,9 +2,11 @@ package com.nd.sdf.activityui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +16,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.APSService;
 import com.nd.android.store.Steps;
+import com.nd.sdf.activity.service.lbs.AmpHelper;
 import com.nd.sdf.activityui.activity.MainActivity;
+import com.nd.sdf.activityui.activity.SearchActivity;
 import com.nd.sdf.activityui.business.jsInterface.ActActivityListJsInterface;
 import com.nd.sdf.activityui.fragment.MainActivityFragment;
 import com.nd.sdf.activityui.fragment.SearchActivityFragment;
@@ -33,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -43,6 +49,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +63,11 @@ public class ActivityJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // each test is a new process: the location helper made (with its client) for an earlier
+        // test's application is not this one's
+        Field amap = AmpHelper.class.getDeclaredField("mInstance");
+        amap.setAccessible(true);
+        amap.set(null, null);
         ActivityStandIn.install();
         Steps.aliceSignedIn();
         ActivityStandIn.clear();
@@ -70,16 +82,7 @@ public class ActivityJobsTest {
         bindLocationService();
         Activity list = Steps.open(ACT + "actList");
         assertTrue(list instanceof MainActivity);
-        // the location SDK locates only once 2.8 s have passed on the clock since boot (it takes a
-        // younger GPS fix as fresh); the test's clock stands still unless moved, so it runs on here
-        final View root = list.getWindow().getDecorView();
-        Steps.waitFor("the activity listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return Steps.withText(root, "Spring hike") != null;
-            }
-        });
+        waitForListed(list);
     }
 
     @Test
@@ -234,6 +237,46 @@ public class ActivityJobsTest {
         assertEquals(0, ActivityStandIn.signUp("a3", Steps.ALICE));
     }
 
+    @Test
+    public void theListPagesSearchFindsAnActivityByPartOfItsNameAndSaysWhenNoneMatches() throws Exception {
+        bindLocationService();
+        Activity list = Steps.open(ACT + "actList");
+        // the page's location lookup holds the (shared) location service until it ends
+        waitForListed(list);
+        final Toolbar bar = (Toolbar) list.findViewById(R.id.toolbar);
+        Steps.waitFor("the search action", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getMenu().findItem(R.id.act_menu_search) != null;
+            }
+        });
+        bar.getMenu().performIdentifierAction(R.id.act_menu_search, 0);
+        final Activity search = Pages.follow(list);
+        assertTrue(search instanceof SearchActivity);
+
+        ((TextView) search.findViewById(R.id.etInput)).setText("hik");
+        Pages.tap(search.findViewById(R.id.btnSearch));
+        final ListView found = listIn(search.findViewById(R.id.act_search_container));
+        Steps.waitFor("the activity found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(found).equals(java.util.Collections.singletonList("Spring hike"));
+            }
+        });
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertFalse(searching.isShowing());
+        found.performItemClick(found, found.getHeaderViewsCount(), 0);
+        Activity detail = Pages.follow(search);
+        assertTrue(detail instanceof ActActivityDetail);
+        assertEquals("a1", detail.getIntent().getStringExtra("ACTIVITY_ID"));
+
+        ((TextView) search.findViewById(R.id.etInput)).setText("sail");
+        Pages.tap(search.findViewById(R.id.btnSearch));
+        assertTrue(ShadowDialog.getLatestDialog() != searching);
+        Steps.waitForText(search, search.getString(R.string.act_activity_search_nodata));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The host's part: binding the AMap SDK's location service the manifest declares. */
     public static void bindLocationService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -241,6 +284,19 @@ public class ActivityJobsTest {
         Intent intent = new Intent(app, APSService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, APSService.class), service.onBind(intent));
+    }
+
+    private static void waitForListed(Activity list) throws Exception {
+        // the location SDK locates only once 2.8 s have passed on the clock since boot (it takes a
+        // younger GPS fix as fresh); the test's clock stands still unless moved, so it runs on here
+        final View root = list.getWindow().getDecorView();
+        Steps.waitFor("the activity listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return Steps.withText(root, "Spring hike") != null;
+            }
+        });
     }
 
     private static void waitForButton(final Button button, final String text) throws Exception {

@@ -1,7 +1,10 @@
 package com.nd.sdf.activityui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.nd.sdf.activity.service.lbs.IActLocation;
 import com.nd.sdf.activity.module.area.Area;
@@ -17,7 +20,8 @@ import javax.inject.Inject;
 
 /**
  * The activity list (page actList): locates the user first, then shows the list fragment for the
- * located area (or for no area when the location is unknown).
+ * located area (or for no area when the location is unknown); its toolbar's search action opens the
+ * search page.
  */
 public class MainActivity extends ActMainBaseActivity implements IActActivityView {
     @Inject
@@ -41,6 +45,23 @@ public class MainActivity extends ActMainBaseActivity implements IActActivityVie
         getSupportActionBar().setTitle(R.string.act_activity_main_title);
         mLocationPresenter.onViewAttach(this);
         mLocationPresenter.getLocation();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem search = menu.add(Menu.NONE, R.id.act_menu_search, 0, R.string.act_activity_search);
+        setMenuIconFromSkin(search, R.drawable.general_top_icon_search_android);
+        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.act_menu_search) {
+            startActivity(new Intent(this, SearchActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
