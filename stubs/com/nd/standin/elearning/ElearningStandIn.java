@@ -1,6 +1,6 @@
 // Stand-in for the e-learning course server of com.nd.hy.android.elearning.course (the "ecourse_host" of
-// com.nd.sdp.component.elearning-course), held in memory: course search and details (with the collect, share and
-// download settings an admin gives a course), a course's catalogue
+// com.nd.sdp.component.elearning-course), held in memory: course search and details (with the collect, share,
+// appraise and download settings an admin gives a course), a course's catalogue
 // (chapters and their resources), access (the enrolment of a course open to all), opening a video, document, VR
 // or web-link resource, the study-progress uploads of each resource kind, the exams and learners tabs, in-video
 // questions and their answers, whether the user holds a coin certificate to unlock a chapter, and the user's study
@@ -76,6 +76,7 @@ public final class ElearningStandIn implements HttpHandler {
         boolean share;
         String shareWeblink;
         boolean downloadable;
+        boolean evaluate;
 
         Course(String id, String title, String description, int totalSeconds, int registType) {
             this.id = id;
@@ -235,6 +236,14 @@ public final class ElearningStandIn implements HttpHandler {
         }
     }
 
+    /** Whether the admin opened the course's appraisals (its "evaluate" module) to learners. */
+    public static void setEvaluate(String courseId, boolean evaluate) {
+        Course course = COURSE_MAP.get(courseId);
+        synchronized (course) {
+            course.evaluate = evaluate;
+        }
+    }
+
     public static void addChapter(String courseId, String chapterId, String title) {
         Course course = COURSE_MAP.get(courseId);
         synchronized (course) {
@@ -380,7 +389,8 @@ public final class ElearningStandIn implements HttpHandler {
 
     /**
      * The courses the user has access to, in order of access, as the my-study list gives them: id, title, description,
-     * the user's progress percent and status (0 not begun, 1 under way, 2 every resource finished).
+     * the user's progress percent and status (0 not begun, 1 under way, 2 every resource finished), and the id of the
+     * resource the user studied last (none before the course is begun).
      */
     public static List<Map<String, Object>> studies(long uid) {
         List<Course> all;
@@ -401,6 +411,8 @@ public final class ElearningStandIn implements HttpHandler {
                     begun |= resource.status.containsKey(uid);
                 }
                 info.put("status", finished > 0 && finished == course.resources.size() ? 2 : begun ? 1 : 0);
+                // the last resource of the catalogue the user studied, as the course's catalogue gives it
+                info.put("last_study_resource_id", catalog(course, uid).get("last_study_resource"));
                 studies.add(info);
             }
         }
@@ -626,11 +638,12 @@ public final class ElearningStandIn implements HttpHandler {
         info.put("exam_count", course.exams.size());
         info.put("total_time", course.totalSeconds);
         List<Map<String, Object>> settings = new ArrayList<Map<String, Object>>();
-        for (String type : new String[]{"collection", "share"}) {
+        for (String type : new String[]{"collection", "share", "evaluate"}) {
             Map<String, Object> setting = new LinkedHashMap<String, Object>();
             setting.put("name", type);
             setting.put("type", type);
-            setting.put("status", "collection".equals(type) ? (course.collection ? 1 : 0) : (course.share ? 1 : 0));
+            setting.put("status", "collection".equals(type) ? (course.collection ? 1 : 0)
+                    : "share".equals(type) ? (course.share ? 1 : 0) : (course.evaluate ? 1 : 0));
             settings.add(setting);
         }
         info.put("modul_setting_vos", settings);

@@ -121,6 +121,7 @@ public final class MyStudyStandIn implements HttpHandler {
             info.put("extra", courseExtra);
             Map<String, Object> mine = new LinkedHashMap<String, Object>();
             mine.put("finish_resource_count", String.valueOf(course.get("finish_resource_count")));
+            mine.put("last_study_resource_id", course.get("last_study_resource_id"));
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("id", course.get("id") + "-" + uid);
             item.put("user_id", String.valueOf(uid));

@@ -22,6 +22,7 @@ import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.standin.server.UcStandIn;
+import com.nd.hy.android.ele.evaluation.view.base.ContainerActivity;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.reader.ContentProvider;
@@ -35,6 +36,7 @@ import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.standin.appraise.AppraiseStandIn;
 import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearnplus.ElearnplusStandIn;
 import com.nd.standin.favorites.FavoritesStandIn;
@@ -384,6 +386,54 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(study, "Mine dec Rank minutes 10 2 1");
         assertTrue(ElearningPages.texts(study).contains("Mine rank 1"));
         assertTrue(study.findViewById(com.nd.hy.android.elearning.mystudy.R.id.ele_rl_study_learning_data).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCoursesAppraisalsOpenFromItsPage() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        AppraiseStandIn.install();
+        AppraiseStandIn.clear();
+        AppraiseStandIn.add("c7", "c7", "business_course", Steps.BOB, 4, "Clear examples");
+        ElearningStandIn.setEvaluate("c7", true);
+        ElearningKey.open();
+        try {
+            ElearningCoreJobsTest.bindDownloadService();
+            // the course page, loaded first in this start, tells the appraisal pages to refresh (a sticky event)
+            Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
+            ElearningPages.waitForText(course, "Java basics");
+            View rating = course.findViewById(com.nd.hy.android.course.R.id.ll_course_rating_bar);
+            for (int i = 0; i < 10 && !rating.isShown(); i++) {
+                ElearningPages.settle();
+            }
+            Pages.tap(rating);
+            Activity appraisals = Pages.follow(course);
+            assertTrue(appraisals instanceof ContainerActivity);
+            ElearningPages.waitForText(appraisals, "Clear examples");
+            assertTrue(ElearningPages.texts(appraisals).contains("Bob"));
+        } finally {
+            ElearningKey.seal();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCourseUnderWayShowsContinueOnItsMyStudyCard() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r1", ElearningStandIn.URL, "Java site", 600,
+                StandInServer.baseUrl() + "java");
+        ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.URL, "Java tour", 600,
+                StandInServer.baseUrl() + "tour");
+        ElearningStandIn.addAccess("c7", 1001);
+        ElearningStandIn.addStudy("c7", "r1", 1001, "2024-03-01");
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        ElearningPages.waitForText(study, "Java basics");
+        ElearningPages.waitForText(study, "continue");
+        assertFalse(ElearningPages.texts(study).contains("start"));
     }
 
     @Test

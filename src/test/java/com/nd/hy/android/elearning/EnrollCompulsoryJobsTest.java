@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +143,34 @@ public class EnrollCompulsoryJobsTest {
         CompulsoryStandIn.addStudy("t7", 0, "Me", "2020-01-01", 30, 1f);
         page.pause().stop().restart().resume();
         ElearningPages.waitForText(page.get(), "Task detail summary 50 30");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aTasksResourceRowOpensItsCourse() throws Exception {
+        CompulsoryStandIn.addTask("t8", "Harbour pilotage", "Pass the pilot course", 1);
+        CompulsoryStandIn.addResource("t8", "c21", "Tide tables for pilots", "other", 2f, 0f);
+        Activity main = ElearningPages.openWrapped(COMPULSORY + "main");
+        ElearningPages.waitForText(main, "Harbour pilotage");
+        View row = Steps.withText(main.getWindow().getDecorView(), "Harbour pilotage");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        // a tap within 600 ms of the last one (an earlier test's too, by the wall clock) counts as a double tap
+        Thread.sleep(600);
+        row.performClick();
+        Activity detail = Pages.follow(main);
+        RecyclerView rows = resourceTab(detail).getView().findViewById(R.id.rv_list);
+        for (int i = 0; i < 400 && !onScreen(Steps.withText(rows, "Tide tables for pilots")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+        }
+        // a touch on the resource's title opens the course page of the course component
+        Pages.tap(Steps.withText(rows, "Tide tables for pilots"));
+        Intent course = Pages.nextStarted(detail);
+        assertTrue(course != null);
+        assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("c21", course.getSerializableExtra("courseId"));
     }
 
     @Test

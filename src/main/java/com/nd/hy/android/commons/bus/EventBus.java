@@ -2,6 +2,7 @@ package com.nd.hy.android.commons.bus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.sdp.imapp.fix.Hack;
@@ -171,8 +172,8 @@ public class EventBus {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+            // a receiver that fails is logged: the post, or the registration that hands a sticky event over, goes on
+            Log.e("EventBus", "receiver of " + eventName + " failed", e.getCause());
         }
     }
 }
