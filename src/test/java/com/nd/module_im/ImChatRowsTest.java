@@ -7,19 +7,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
+import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
+import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
+import com.nd.android.store.Steps;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
+import com.nd.module_im.viewInterface.chat.bottomMenu.FileFunction;
 import com.nd.module_im.viewInterface.chat.bottomMenu.PhotoFunction;
 import com.nd.module_popmenu.MenuItemView;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -33,15 +43,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
@@ -50,9 +64,11 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -145,6 +161,105 @@ public class ImChatRowsTest {
         open("cmp://com.nd.social.im/chat?type=2&id=" + group.getGid());
         // the group's upload session puts pictures in the group's folder of the content service
         assertEquals(group.getConvid(), sendPicture("/" + ImStandIn.GROUP_FILE_SERVICE + "/" + group.getGid()).getData().getConversationId());
+    }
+
+    @Test
+    public void fileTickedByItsCheckBoxInTheExplorerIsSentAndListedInTheChatsFileList() throws Exception {
+        // a chat of its own, so the sent file stays out of the other tests' chat with 2002
+        _IMManager.instance.createConversation(String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2004)), "2004",
+                EntityGroupType.P2P, MessageEntity.PERSON);
+        open("cmp://com.nd.social.im/chat?uid=2004");
+        // a device decodes no picture from a text file, so it goes out as a file
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AlbumStandIn.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        documents.mkdirs();
+        byte[] plan = "quay 3: MV Ann, 06:00-14:00\n".getBytes("UTF-8");
+        FileOutputStream out = new FileOutputStream(new File(documents, "berth-plan.txt"));
+        out.write(plan);
+        out.close();
+
+        // the bottom bar's file item opens the local storages; the storage card opens the explorer at its root
+        FileFunction files = null;
+        for (Object function : bottom.getBottomList()) {
+            if (function instanceof FileFunction) {
+                files = (FileFunction) function;
+            }
+        }
+        assertNotNull(bottom.getBottomList().toString(), files);
+        files.onClick(chat);
+        Intent storagesIntent = Pages.nextStarted(chat);
+        Activity storages = Robolectric.buildActivity(LocalFileExplorerActivity.class, storagesIntent).setup().get();
+        Pages.tap(Steps.withText(storages.getWindow().getDecorView(), storages.getString(R.string.file_explorer_sd_memory)));
+        Intent explorerIntent = Pages.nextStarted(storages);
+        Activity explorer = Robolectric.buildActivity(FileExplorerActivity.class, explorerIntent).setup().get();
+        tapInList(row(explorer, "Documents"));
+        // the file's check box lets the tap through to its row, which picks the file; the box shows the pick
+        tapInList(row(explorer, "berth-plan.txt").findViewById(R.id.cb_file_selected));
+        assertTrue(((CheckBox) row(explorer, "berth-plan.txt").findViewById(R.id.cb_file_selected)).isChecked());
+        View send = explorer.findViewById(R.id.btnSendFiles);
+        assertTrue(send.isEnabled());
+        Pages.tap(send);
+        assertTrue(explorer.isFinishing());
+        shadowOf(storages).receiveResult(explorerIntent, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
+        assertTrue(storages.isFinishing());
+        shadowOf(chat).receiveResult(storagesIntent, shadowOf(storages).getResultCode(), shadowOf(storages).getResultIntent());
+
+        ChatItemView_File sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof ChatItemView_File) {
+                    sent = (ChatItemView_File) list.getChildAt(c);
+                }
+            }
+        }
+        assertNotNull("no laid-out file row: " + rows(), sent);
+        assertTrue(sent.getData() instanceof IFileMessage);
+        // uploaded whole to the P2P conversation's folder of the content service
+        String uploaded = ContentStandIn.ROOT_PATH + "/im/berth-plan.txt";
+        for (int i = 0; i < 50 && ContentStandIn.bytesAt(uploaded) == null; i++) {
+            idle();
+        }
+        assertArrayEquals(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").toString(), plan, ContentStandIn.bytesAt(uploaded));
+
+        // the chat's top menu opens its file list, which lists the file; the window lays the chat out again first
+        // (idle() lays the message list out over the toolbar)
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Pages.tap(chat.findViewById(R.id.chat_menu_detail));
+        ViewGroup topMenu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Steps.withText(topMenu, chat.getString(R.string.im_chat_top_menu_p2p_file)).performClick();
+        final Activity fileList = Pages.follow(chat);
+        assertTrue(fileList instanceof ChatFileListActivity_P2P);
+        Steps.waitFor("the file in the chat's file list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Steps.withText(fileList.getWindow().getDecorView(), "berth-plan.txt") != null;
+            }
+        });
+    }
+
+    /** The explorer's laid-out row that shows name. */
+    private static View row(Activity explorer, String name) throws InterruptedException {
+        ListView files = (ListView) explorer.findViewById(R.id.lvFileList);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int c = 0; files.isShown() && c < files.getChildCount(); c++) {
+                if (Steps.withText(files.getChildAt(c), name) != null) {
+                    return files.getChildAt(c);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    /** Taps view in the explorer's list as a finger does; the list takes a tap on a row once its pressed state has shown. */
+    private static void tapInList(View view) {
+        Pages.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /**

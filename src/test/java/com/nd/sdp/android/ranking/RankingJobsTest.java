@@ -96,21 +96,29 @@ public class RankingJobsTest {
             }
         });
         shadowOf(ranking).clickMenuItem(R.id.ranking_menu_to_show_water_fall);
+        // each card's lower half shows the name and the value, with a height on screen
         PblJobsTest.waitFor("the users as waterfall cards", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ArrayList<View> found = new ArrayList<View>();
-                ranking.getWindow().getDecorView().findViewsWithText(found, "Bob", View.FIND_VIEWS_WITH_TEXT);
-                for (View view : found) {
-                    for (View up = view; up.getParent() instanceof View; up = (View) up.getParent()) {
-                        if (up instanceof RankingItemButtomView && view.isShown()) {
-                            return true;
-                        }
-                    }
-                }
-                return false;
+                return shownInACard(ranking.getWindow().getDecorView(), "Bob")
+                        && shownInACard(ranking.getWindow().getDecorView(), "12 points");
             }
         });
+    }
+
+    /** Whether a view in a card's lower half shows text, with a height on screen. */
+    private static boolean shownInACard(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            for (View up = view; up.getParent() instanceof View; up = (View) up.getParent()) {
+                if (up instanceof RankingItemButtomView && view.isShown() && view.getHeight() > 0
+                        && view.getGlobalVisibleRect(new Rect())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
