@@ -823,16 +823,27 @@ public final class ElearningStandIn implements HttpHandler {
         StandInServer.json(ex, 200, body);
     }
 
+    @SuppressWarnings("unchecked")
     private static void videoExercise(HttpExchange ex, Resource video, long uid) throws IOException {
         List<Map<String, Object>> relations = new ArrayList<Map<String, Object>>();
         for (List<Question> questions : video.words.values()) {
+            // the questions at one position of the word are one stop of the video
+            Map<Integer, Map<String, Object>> stops = new LinkedHashMap<Integer, Map<String, Object>>();
             for (Question question : questions) {
-                Map<String, Object> relation = new LinkedHashMap<String, Object>();
-                relation.put("question_ids", Collections.singletonList(question.id));
-                relation.put("is_subjective", false);
-                relation.put("position", question.position);
-                relation.put("question_answer_status", question.answers.containsKey(uid) ? 1 : 0);
-                relations.add(relation);
+                Map<String, Object> relation = stops.get(question.position);
+                if (relation == null) {
+                    relation = new LinkedHashMap<String, Object>();
+                    relation.put("question_ids", new ArrayList<String>());
+                    relation.put("is_subjective", false);
+                    relation.put("position", question.position);
+                    relation.put("question_answer_status", 1);
+                    stops.put(question.position, relation);
+                    relations.add(relation);
+                }
+                ((List<String>) relation.get("question_ids")).add(question.id);
+                if (!question.answers.containsKey(uid)) {
+                    relation.put("question_answer_status", 0);
+                }
             }
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();

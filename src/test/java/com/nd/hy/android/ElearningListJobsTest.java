@@ -412,7 +412,10 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(course, "Reading the tidal atlas");
     }
 
-    /** Alice opens course c7's video, which holds a single-choice question at 30 s ("Is Java typed?", A right). */
+    /**
+     * Alice opens course c7's video, which stops at 30 s for two single-choice questions ("Is Java typed?", A right;
+     * "Is Java compiled?", B right).
+     */
     static Activity courseVideoWithAQuestion() throws Exception {
         UcStandIn.clear();
         UcStandIn.addOrg(1, "nd");
@@ -429,6 +432,7 @@ public class ElearningListJobsTest {
         ElearningStandIn.addResource("c7", "ch1", "r2", ElearningStandIn.VIDEO, "Intro video", 60,
                 StandInServer.baseUrl() + "media/intro.mp4");
         ElearningStandIn.addQuestion("c7", "r2", "w1", "q1", 30, "Is Java typed?", Arrays.asList("Yes", "No"), "A");
+        ElearningStandIn.addQuestion("c7", "r2", "w1", "q2", 30, "Is Java compiled?", Arrays.asList("Ahead", "Just in time"), "B");
         ElearningCoreJobsTest.bindDownloadService();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -1,10 +1,13 @@
 package com.nd.ele.android.measure.problem.video.manager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.manager.ExamCacheManager;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.problem.core.event.FlowEvent;
 import com.nd.hy.android.problem.core.event.IEvent;
 import com.nd.hy.android.problem.core.event.QuizEvent;
@@ -62,6 +65,9 @@ public class VideoDramaDirector extends DramaDirector {
      * null; otherwise it emits null.
      */
     private Observable<IEvent> onHandleSureExit(ProblemContext context,final String successEvent){
+        // The video (VideoQuestionReceiver) plays on past a question answered here, or shows it again.
+        LocalBroadcastManager.getInstance(AppContextUtil.getContext()).sendBroadcast(
+                new Intent("ACTION_VIDEO_QUIZ_RESULT").putExtra("quizHasDone", context.isPaperDone()));
         Observable<Boolean> observable = VideoAnswerRestoreManager.clearLocalUserMark(context,mProblemConfig);
         if(observable != null){
             return observable.map(
