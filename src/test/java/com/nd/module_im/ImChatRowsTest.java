@@ -64,6 +64,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.file.ISDPFile;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
@@ -239,6 +240,28 @@ public class ImChatRowsTest {
                 return Steps.withText(fileList.getWindow().getDecorView(), "berth-plan.txt") != null;
             }
         });
+
+        // left and opened again, the chat reads the stored file message back as a file: its row shows the name
+        fileList.finish();
+        chat.finish();
+        open("cmp://com.nd.social.im/chat?uid=2004");
+        Steps.waitFor("the file's row in the reopened chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                idle();
+                return Steps.withText(list, "berth-plan.txt") != null;
+            }
+        });
+        // read back as sent: name, size, dentry id, md5, mime
+        ISDPFile file = ((IFileMessage) sent.getData()).getFile();
+        ISDPFile stored = null;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAt(c) instanceof ChatItemView_File) {
+                stored = ((IFileMessage) ((ChatItemView_File) list.getChildAt(c)).getData()).getFile();
+            }
+        }
+        assertEquals(Arrays.<Object>asList(file.getName(), file.getFilesize(), file.getUrl(), file.getMd5(), file.getMimeType()),
+                Arrays.<Object>asList(stored.getName(), stored.getFilesize(), stored.getUrl(), stored.getMd5(), stored.getMimeType()));
     }
 
     /** The explorer's laid-out row that shows name. */

@@ -51,10 +51,13 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.file.IAudioFile;
+import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.sdk.im.message.IBoxMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.MessageAudioInfo;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
 
@@ -228,6 +231,23 @@ public class ImSdkTest {
         assertEquals(2048, picture.getFilesize());
         assertEquals(640, picture.getWidth());
         assertEquals(480, picture.getHeight());
+    }
+
+    @Test
+    public void voiceMessagePackedAndDecodedWithItsFile() throws Exception {
+        MessageAudioInfo info = new MessageAudioInfo();
+        info.md5 = "7d793037a0760186574b0282f2f435e7";
+        info.name = "voice.amr";
+        info.dentryId = "dentry-voice";
+        info.size = 4096;
+        info.duration = 7;
+        info.mime = "amr";
+        ISDPMessage received = decode(MessageFactory.createAudioMessageByMd5(info).setIsBurn(true).create().getSendContent());
+        assertTrue(received instanceof IAudioMessage);
+        assertTrue(received.isBurn());
+        IAudioFile audio = ((IAudioMessage) received).getAudioFile();
+        assertEquals(Arrays.<Object>asList("dentry-voice", "7d793037a0760186574b0282f2f435e7", "voice.amr", "amr", 4096L, 7),
+                Arrays.<Object>asList(audio.getUrl(), audio.getMd5(), audio.getName(), audio.getMimeType(), audio.getFilesize(), audio.getDuration()));
     }
 
     @Test

@@ -6,15 +6,19 @@ import java.io.StringWriter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nd.sdp.android.im.core.im.fileImpl.AudioFileImpl;
 import nd.sdp.android.im.core.im.fileImpl.PictureFileImpl;
+import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.messageBuilder.ControlMessageCreator;
 import nd.sdp.android.im.core.im.messageCodec.JsonKeyConst;
 import nd.sdp.android.im.core.im.messageCodec.MessageParseHelper;
 import nd.sdp.android.im.core.im.messageImpl.ArticleMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.AudioMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.ControlMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.CustomMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.ModuleEventMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.RichMessageImpl;
@@ -39,7 +43,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Parsers by content type. Text bodies are the text itself; a body of an unknown type is kept
- * as it came. A picture body is the img element that MessageParseHelper writes; smiley, article
+ * as it came. A picture body is the img element that MessageParseHelper writes, a file or audio
+ * body one file or audio element with the file's fields as attributes; smiley, article
  * and associate bodies follow the xml annotations of their classes; box, rich, system, module
  * event, sync and tel bodies are kept as they came; a control body is a JSON object whose "cmd"
  * names the control type.
@@ -88,6 +93,10 @@ public enum MessageParserFactory {
         };
         mParsers.put(ContentType.PICTURE.getStringValue(), picture);
         mParsers.put(ContentType.IMG_XML_BURN, picture);
+        mParsers.put(ContentType.FILE.getStringValue(), new FileBodyParser(MessageParseHelper.FILE));
+        IMessageParser audio = new FileBodyParser(MessageParseHelper.AUDIO);
+        mParsers.put(ContentType.AUDIO.getStringValue(), audio);
+        mParsers.put(ContentType.AUDIO_XML_BURN, audio);
 
         mParsers.put(ContentType.SMILEY.getStringValue(), new XmlBodyParser(SmileyMessageImpl.class));
         mParsers.put(ContentType.ARTICLE.getStringValue(), new XmlBodyParser(ArticleMessageImpl.class));
@@ -224,6 +233,65 @@ public enum MessageParserFactory {
         @Override
         public String encodeMessage(SDPMessageImpl message) {
             return message.getRawMessage();
+        }
+    }
+
+    /**
+     * A file or audio body: one element of the tag whose attributes are the file's url (its dentry
+     * id), mime, size, md5 and name, and an audio's duration.
+     */
+    private static final class FileBodyParser implements IMessageParser {
+        private final String mTag;
+
+        FileBodyParser(String tag) {
+            mTag = tag;
+        }
+
+        @Override
+        public SDPMessageImpl decodeMessage(String content) {
+            Element element = content == null ? null : Jsoup.parse(content, "", Parser.xmlParser()).getElementsByTag(mTag).first();
+            if (element == null) {
+                return null;
+            }
+            boolean audio = MessageParseHelper.AUDIO.equals(mTag);
+            SDPMessageImpl message = audio ? new AudioMessageImpl() : new FileMessageImpl();
+            SDPFileImpl file = audio ? new AudioFileImpl() : new SDPFileImpl();
+            file.setUrl(element.attr(MessageParseHelper.SRC));
+            file.setMimeType(element.attr(MessageParseHelper.MIME));
+            file.setFilesize(new LongValueCaster().castValue(element.attr(MessageParseHelper.SIZE)));
+            file.setMd5(element.attr(MessageParseHelper.MD5));
+            file.setName(element.attr(MessageParseHelper.NAME));
+            if (audio) {
+                ((AudioFileImpl) file).setDuration(new IntegerValueCaster().castValue(element.attr(MessageParseHelper.DURA)));
+            }
+            file.setMessage(message);
+            message.setFile(file);
+            return message;
+        }
+
+        @Override
+        public String encodeMessage(SDPMessageImpl message) {
+            SDPFileImpl file = message.getUploadFile();
+            if (file == null) {
+                return message.getRawMessage();
+            }
+            try {
+                XmlSerializer xmlWriter = Xml.newSerializer();
+                StringWriter sw = new StringWriter();
+                xmlWriter.setOutput(sw);
+                xmlWriter.startDocument("UTF-8", null);
+                MessageParseHelper.injectAttributes(xmlWriter, mTag, new String[]{MessageParseHelper.SRC,
+                        MessageParseHelper.MIME, MessageParseHelper.SIZE, MessageParseHelper.MD5, MessageParseHelper.NAME,
+                        MessageParseHelper.DURA}, new String[]{file.getUrl(), file.getMimeType(),
+                        String.valueOf(file.getFilesize()), file.getMd5(), file.getName(),
+                        file instanceof AudioFileImpl ? String.valueOf(((AudioFileImpl) file).getDuration()) : null});
+                xmlWriter.endTag("", mTag);
+                xmlWriter.endDocument();
+                return MessageParseHelper.getString(sw);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return message.getRawMessage();
+            }
         }
     }
 
