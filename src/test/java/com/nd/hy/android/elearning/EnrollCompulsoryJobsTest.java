@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,7 +147,6 @@ public class EnrollCompulsoryJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void aTasksResourceRowOpensItsCourse() throws Exception {
         CompulsoryStandIn.addTask("t8", "Harbour pilotage", "Pass the pilot course", 1);
         CompulsoryStandIn.addResource("t8", "c21", "Tide tables for pilots", "other", 2f, 0f);
@@ -160,13 +160,22 @@ public class EnrollCompulsoryJobsTest {
         Thread.sleep(600);
         row.performClick();
         Activity detail = Pages.follow(main);
-        RecyclerView rows = resourceTab(detail).getView().findViewById(R.id.rv_list);
+        View tab = resourceTab(detail).getView();
+        RecyclerView rows = tab.findViewById(R.id.rv_list);
         for (int i = 0; i < 400 && !onScreen(Steps.withText(rows, "Tide tables for pilots")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }
-        // a touch on the resource's title opens the course page of the course component
-        Pages.tap(Steps.withText(rows, "Tide tables for pilots"));
+        // a touch on the resource's row just below the middle of the tab (the list fills the tab, its pull-to-refresh
+        // holds it) opens the course page of the course component
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f + 8;
+        long now = SystemClock.uptimeMillis();
+        tab.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        tab.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent course = Pages.nextStarted(detail);
         assertTrue(course != null);
         assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
