@@ -182,6 +182,36 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void aParticipantChecksInAtAnActivityUnderWayAndTheDialogsCloseOffersTheCheckOut() throws Exception {
+        long now = System.currentTimeMillis();
+        ActivityStandIn.setDates("a1", now - 3600 * 1000, now + 3600 * 1000);
+        ActivityStandIn.addSignUp("a1", Steps.ALICE, ActivityStandIn.ACCEPTED);
+        Activity detail = Steps.open(ACT + "actDetail?actId=a1");
+        Button button = (Button) detail.findViewById(R.id.btn_act_activity_detail_apply);
+        waitForButton(button, detail.getString(R.string.act_str_activity_button_apply_sign_in));
+        button.performClick();
+        Steps.waitFor("the check-in dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing()
+                        && dialog.findViewById(R.id.act_dialog_tv_sign_in_content_date) != null;
+            }
+        });
+        final Dialog checkedIn = ShadowDialog.getLatestDialog();
+        // a touch on the dialog's Close (before: squeezed to no height by an empty SwipeRefreshLayout in the
+        // check-in's content, whose touch threw NullPointerException)
+        Pages.tap(Steps.withText(checkedIn.getWindow().getDecorView(), detail.getString(R.string.act_str_closed)));
+        Steps.waitFor("the dialog closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checkedIn.isShowing();
+            }
+        });
+        waitForButton(button, detail.getString(R.string.act_str_activity_button_apply_sign_out));
+    }
+
+    @Test
     public void anActivityFoundBySearchIsSignedUpForListedAsHotAndCancelled() throws Exception {
         long now = System.currentTimeMillis();
         ActivityStandIn.addActivity("a3", "Autumn fair", now - DAY, now + DAY, true, 0);

@@ -166,6 +166,9 @@ public class EnrollCompulsoryJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }
+        // the list has rows: the empty state goes with its container, and the list takes the whole tab
+        assertFalse(tab.findViewById(R.id.tv_empty).isShown());
+        assertEquals(tab.getHeight(), rows.getHeight());
         // a touch on the resource's row just below the middle of the tab (the list fills the tab, its pull-to-refresh
         // holds it) opens the course page of the course component
         int[] at = new int[2];
