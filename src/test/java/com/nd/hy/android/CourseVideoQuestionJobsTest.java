@@ -87,7 +87,8 @@ public class CourseVideoQuestionJobsTest {
         assertFalse(card.isShowing());
         assertEquals("Quiz current position 2 2", ((TextView) exercise.findViewById(R.id.tv_card)).getText().toString());
 
-        // the page left, the video plays on from the question
+        // the page left, the video plays on from the question: the question took it back a second (to 0:29), and the
+        // time label may show it played past the question before it stopped
         TextView time = (TextView) course.findViewById(com.nd.sdp.ele.android.video.R.id.tv_time);
         String stopped = time.getText().toString();
         Pages.tap(exercise.findViewById(R.id.tv_back));
@@ -98,8 +99,9 @@ public class CourseVideoQuestionJobsTest {
         ElearningCoreJobsTest.waitForIconAndTime(
                 (ImageButton) ((View) time.getParent()).findViewById(com.nd.sdp.ele.android.video.R.id.btn_ctrl),
                 com.nd.sdp.ele.android.video.R.drawable.plt_vd_pause_selector, time, stopped);
-        // (a second apart at most: the stopped time shows rounded)
+        // (not from 0:00; a second's rounding allowed)
         String now = time.getText().toString();
-        assertTrue(stopped + " to " + now, Integer.parseInt(now.substring(2, 4)) >= Integer.parseInt(stopped.substring(2, 4)) - 1);
+        int seconds = Integer.parseInt(now.substring(0, 1)) * 60 + Integer.parseInt(now.substring(2, 4));
+        assertTrue(stopped + " to " + now, seconds >= 28 && seconds < 60);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.course.fragment.CourseInfoFragment;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.service.ECourseService;
@@ -45,8 +47,10 @@ import com.nd.standin.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -58,12 +62,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -297,6 +305,7 @@ public class ElearningListJobsTest {
         ElearningCoreJobsTest.bindDownloadService();
         Activity course = ElearningPages.open(COURSE + "ecourse?courseId=c7");
         ElearningPages.waitForText(course, "Java basics");
+        waitForCourseLoaded((FragmentActivity) course);
         View collect = course.findViewById(com.nd.hy.android.course.R.id.course_tv_collection);
         assertTrue(collect.isShown());
 
@@ -309,6 +318,35 @@ public class ElearningListJobsTest {
         Pages.tap(collect);
         ElearningPages.waitForToast("Course collect cancel success");
         assertEquals(Collections.<String>emptyList(), FavoritesStandIn.titles());
+    }
+
+    /**
+     * Waits until the course page has loaded (10 s at most): its info tab loads the course once more after the page
+     * did, and each answer hands the top bar a new course, which would forget a collection made before it came.
+     */
+    @SuppressWarnings("unchecked")
+    private static void waitForCourseLoaded(FragmentActivity course) throws Exception {
+        Field subscriptions = CourseInfoFragment.class.getDeclaredField("mSubscriptions");
+        subscriptions.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            boolean loaded = false;
+            for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CourseInfoFragment) {
+                    List<Subscription> loads = (List<Subscription>) subscriptions.get(fragment);
+                    loaded = !loads.isEmpty();
+                    for (Subscription load : loads) {
+                        loaded &= load.isUnsubscribed();
+                    }
+                }
+            }
+            if (loaded) {
+                ElearningPages.settle();
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("the course page is still loading");
     }
 
     @Test
