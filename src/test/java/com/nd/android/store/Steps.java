@@ -68,7 +68,8 @@ public final class Steps {
         BackpackStandIn.clear();
         InteractionStandIn.clear();
         BackpackStandIn.signIn(ALICE);
-        UCManager.getInstance().clearLoginState();
+        // signed in over an earlier test's sign-in, not after clearing it: a request that test left running would go
+        // out unsigned in between, and its 401 (invalid token), answered after this sign-in, signs Alice out again
         UCManager.getInstance().login("alice", "secret", "nd");
         assertEquals(ALICE, UCManager.getInstance().getCurrentUserId());
     }
