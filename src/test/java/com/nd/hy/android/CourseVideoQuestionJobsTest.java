@@ -93,7 +93,8 @@ public class CourseVideoQuestionJobsTest {
         String stopped = time.getText().toString();
         Pages.tap(exercise.findViewById(R.id.tv_back));
         ElearningPages.settle();
-        ShadowDialog.getLatestDialog().findViewById(com.nd.hy.android.problem.extras.R.id.pbm_confirm_sure).performClick();
+        // the exit dialog's Sure, as it shows
+        Pages.tap(Steps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm"));
         ElearningPages.settle();
         assertTrue(exercise.isFinishing());
         ElearningCoreJobsTest.waitForIconAndTime(
