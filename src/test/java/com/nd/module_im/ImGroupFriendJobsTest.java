@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
@@ -88,7 +89,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Friend list and requests, groups (join, members, add member, no-disturb, quit), group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
+/** Friend list and requests, groups (join, members, add member, no-disturb, transfer, quit), group notice and IM search jobs of the IM component (com.nd.social.im), against the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupFriendJobsTest {
 
@@ -389,6 +390,33 @@ public class ImGroupFriendJobsTest {
             idle();
         }
         assertEquals(four, count.getText().toString());
+        assertEquals(4, ((ViewGroup) again.findViewById(R.id.ll_group_members)).getChildCount());
+    }
+
+    @Test
+    public void afterHandingTheGroupOverTheReopenedPageListsEachMemberOnce() throws Exception {
+        Group group = MyGroups.getInstance().createGroup("relay", "", Arrays.asList("2002", "3003", "4004"),
+                GroupMsgPolicy.Normal, (GroupJoinPolicy) null);
+        Activity chat = openGroupChat(group);
+        Activity page = openGroupPage(chat);
+        waitForMembers(page);
+        // the member chooser hands the new owner back
+        page.findViewById(R.id.tv_group_transfer).performClick();
+        Intent chooser = Pages.nextStarted(page);
+        assertEquals(GroupMemberChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra(GroupMemberChooseActivity.RESULT_KEY_URI, "2002"));
+        String handed = page.getString(R.string.im_chat_transfer_group_successfully);
+        for (int i = 0; i < 50 && !handed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("2002", standIn.group(group.getGid()).get("owner_uri"));
+        page.finish();
+
+        Activity again = openGroupPage(chat);
+        waitForMembers(again);
+        TextView count = (TextView) again.findViewById(R.id.tv_group_member_count);
+        assertEquals(again.getString(R.string.im_chat_group_member_count_display, "4"), count.getText().toString());
         assertEquals(4, ((ViewGroup) again.findViewById(R.id.ll_group_members)).getChildCount());
     }
 

@@ -178,7 +178,12 @@ public class GroupHttpCom {
     // ---- members
 
     public ResultGetGroupMemberList getGroupMemberList(long groupId, int offset, int size) throws ResourceException {
-        return page("/groups/" + groupId + "/members", offset, size).get(ResultGetGroupMemberList.class);
+        ResultGetGroupMemberList result = page("/groups/" + groupId + "/members", offset, size).get(ResultGetGroupMemberList.class);
+        // the members are saved as they come: stamped and keyed
+        if (result != null && result.getList() != null) {
+            result.createIds(groupId);
+        }
+        return result;
     }
 
     @SuppressWarnings("unchecked")
