@@ -32,16 +32,15 @@ import com.nd.module_im.qrcode.QrcodeOperation;
 import com.nd.module_im.viewInterface.chatnav.item.GroupNavItem;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchManager;
-import com.nd.sdp.android.common.search_widget.sdk.SdkUrls;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.im.ImStandIn;
+import com.nd.standin.search.PortalStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.server.UcStandIn;
 
@@ -62,9 +61,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import nd.sdp.android.im.contact.friend.IFriendAction;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
@@ -394,12 +391,11 @@ public class ImGroupFriendJobsTest {
 
     @Test
     public void typingAGroupsNameInTheImSearchFindsTheGroup() throws Exception {
+        // the search server's portal of the chat list's search: a hint for its box, the IM's own providers
+        PortalStandIn.install();
+        PortalStandIn.addPortal("im_recent_contact_portal", "groups and contacts");
         MyGroups.getInstance().createGroup("orchid circle", "", Arrays.asList("2002"), GroupMsgPolicy.Normal,
                 (GroupJoinPolicy) null);
-        // the search widget's server has no portal for the IM search: the page falls back to the IM's providers
-        Map<String, Object> widget = new HashMap<String, Object>();
-        widget.put("host", "http://127.0.0.1:" + ImStandIn.HTTP_PORT + "/no-search-server");
-        SdkUrls.init(new ConfigBean("com.nd.sdp.component.search-widget", widget));
         for (int i = 0; i < 50 && !SearchManager.INSTANCE.getSearchProviderMap().containsKey("im_group"); i++) {
             idle();
         }
@@ -412,6 +408,8 @@ public class ImGroupFriendJobsTest {
             idle();
         }
         SearchView box = searchBox(search.getWindow().getDecorView());
+        assertEquals(search.getString(R.string.search_widget_search_hint_prefix) + "groups and contacts",
+                String.valueOf(box.getQueryHint()));
         box.setQuery("orchid", false);
         for (int i = 0; i < 50 && !ImUser.texts(search).contains("orchid circle"); i++) {
             idle();

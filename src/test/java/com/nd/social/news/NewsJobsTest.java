@@ -10,14 +10,12 @@ import android.webkit.WebView;
 import com.nd.android.sdp.cordova.lib.CommonServiceApi;
 import com.nd.android.store.Steps;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
-import com.nd.sdp.android.common.search_widget.sdk.SdkUrls;
-import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.social.component.news.activity.NewsActivity;
 import com.nd.social.component.news.activity.NewsDetailActivity;
 import com.nd.social.component.news.views.BaseNewsWebView;
 import com.nd.standin.news.NewsStandIn;
-import com.nd.standin.server.StandInServer;
+import com.nd.standin.search.PortalStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +47,7 @@ public class NewsJobsTest {
     @Before
     public void setUp() throws Exception {
         NewsStandIn.install();
+        PortalStandIn.install();
         Steps.aliceSignedIn();
         NewsStandIn.clear();
     }
@@ -149,40 +146,35 @@ public class NewsJobsTest {
     @Test
     public void theNewsSearchListsTheServersMatchingNewsAndAResultOpensItsDetail() throws Exception {
         long now = System.currentTimeMillis();
-        NewsStandIn.addNews("n1", "Budget approved", "The board approved next year's plan", now - 2 * HOUR);
+        NewsStandIn.addNews("n1", "Ferry timetable changes", "Boats leave earlier from Monday", now - 2 * HOUR);
         NewsStandIn.addNews("n2", "Team outing", "Saturday by the lake", now - HOUR);
-        NewsStandIn.addNews("n3", "Plan review", "Questions on the budget", now - 3 * HOUR);
-        // the search widget's own server has no portal for the news search: the page falls back to the
-        // provider it was opened with
-        Map<String, Object> widget = new HashMap<String, Object>();
-        widget.put("host", StandInServer.baseUrl() + "no-search-server");
-        SdkUrls.init(new ConfigBean("com.nd.sdp.component.search-widget", widget));
+        NewsStandIn.addNews("n3", "Harbour works", "The ferry pier closes for a week", now - 3 * HOUR);
 
         Activity from = Steps.host();
-        SearchActivity.startSearch(from, "social_news", Collections.singletonList("social_news"), "budget");
+        SearchActivity.startSearch(from, "social_news", Collections.singletonList("social_news"), "ferry");
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Pages.nextStarted(from))
                 .setup().get();
         Steps.waitFor("the keyword in the search box", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 SearchView box = searchBox(search.getWindow().getDecorView());
-                return box != null && "budget".equals(box.getQuery().toString());
+                return box != null && "ferry".equals(box.getQuery().toString());
             }
         });
         // a net source is searched on its own page, as the result page's net-search entry asks
         search.showSearchResults(new ArrayList<String>(Collections.singletonList("social_news")));
         final SearchActivity results = Robolectric.buildActivity(SearchActivity.class, Pages.nextStarted(search))
                 .setup().get();
-        View budget = Steps.waitForText(results, "Budget approved");
-        Steps.waitForText(results, "Plan review");
+        View ferry = Steps.waitForText(results, "Ferry timetable changes");
+        Steps.waitForText(results, "Harbour works");
         final RecyclerView list = (RecyclerView) results.findViewById(
                 com.nd.sdp.android.common.search_widget.R.id.rv_search_list);
         assertNull(Steps.withText(results.getWindow().getDecorView(), "Team outing"));
 
-        while (budget.getParent() != list) {
-            budget = (View) budget.getParent();
+        while (ferry.getParent() != list) {
+            ferry = (View) ferry.getParent();
         }
-        budget.performClick();
+        ferry.performClick();
         Activity detail = Pages.follow(results);
         assertTrue(detail instanceof NewsDetailActivity);
         assertTrue("the item's page is loaded", loaded(detail.getWindow().getDecorView(), "newsDetail.html?newsid=n1&") != null);

@@ -41,6 +41,7 @@ import com.nd.standin.opencourse.OpenCourseStandIn;
 import com.nd.standin.pbl.PblStandIn;
 import com.nd.standin.psp.PspStandIn;
 import com.nd.standin.recommend.RecommendStandIn;
+import com.nd.standin.search.PortalStandIn;
 import com.nd.standin.server.StandInServer;
 import com.nd.standin.shop.ShopStandIn;
 import com.nd.standin.social.ForumStandIn;
@@ -104,6 +105,7 @@ public class Start {
         PspStandIn.install();
         PspStandIn.seedForStart();
         RecommendStandIn.install();
+        PortalStandIn.install();
         SearchTagStandIn.install();
         ShopStandIn.install();
         TmStandIn.install();
