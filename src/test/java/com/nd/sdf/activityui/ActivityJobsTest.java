@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -234,9 +236,12 @@ public class ActivityJobsTest {
         final Button button = (Button) detail.findViewById(R.id.btn_act_activity_detail_apply);
         final TextView state = (TextView) detail.findViewById(R.id.tv_act_activity_detail_apply);
         waitForButton(button, detail.getString(R.string.act_str_activity_button_apply));
-        button.performClick();
+        // the sign-up bar stays on screen below the page's scrolling content
+        assertTrue(onScreen(button));
+        Pages.tap(button);
         waitForButton(button, detail.getString(R.string.act_str_activity_button_apply_cancel));
         assertEquals(detail.getString(R.string.act_str_activity_button_apply_approve), state.getText().toString());
+        assertTrue(onScreen(state) && onScreen(button));
         assertEquals(ActivityStandIn.WAITING, ActivityStandIn.signUp("a3", Steps.ALICE));
 
         // the hot tab puts the activity signed up for first
@@ -262,7 +267,7 @@ public class ActivityJobsTest {
             }
         });
 
-        button.performClick();
+        Pages.tap(button);
         waitForButton(button, detail.getString(R.string.act_str_activity_button_apply));
         assertEquals(0, ActivityStandIn.signUp("a3", Steps.ALICE));
     }
@@ -284,6 +289,8 @@ public class ActivityJobsTest {
         final Activity search = Pages.follow(list);
         assertTrue(search instanceof SearchActivity);
 
+        // Clear shows only once there is text
+        assertFalse(search.findViewById(R.id.btnCleanInput).isShown());
         ((TextView) search.findViewById(R.id.etInput)).setText("hik");
         Pages.tap(search.findViewById(R.id.btnSearch));
         final ListView found = listIn(search.findViewById(R.id.act_search_container));
@@ -295,7 +302,16 @@ public class ActivityJobsTest {
         });
         Dialog searching = ShadowDialog.getLatestDialog();
         assertFalse(searching.isShowing());
-        found.performItemClick(found, found.getHeaderViewsCount(), 0);
+        // the results fill the page below the one-line search bar: the row is there to touch
+        Steps.waitFor("the row on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return onScreen(Steps.withText(found, "Spring hike"));
+            }
+        });
+        Pages.tap(Steps.withText(found, "Spring hike"));
+        // the list clicks the row once its pressed state has shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         Activity detail = Pages.follow(search);
         assertTrue(detail instanceof ActActivityDetail);
         assertEquals("a1", detail.getIntent().getStringExtra("ACTIVITY_ID"));
@@ -303,8 +319,10 @@ public class ActivityJobsTest {
         ((TextView) search.findViewById(R.id.etInput)).setText("sail");
         Pages.tap(search.findViewById(R.id.btnSearch));
         assertTrue(ShadowDialog.getLatestDialog() != searching);
-        Steps.waitForText(search, search.getString(R.string.act_activity_search_nodata));
+        View none = Steps.waitForText(search, search.getString(R.string.act_activity_search_nodata));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Steps.settle();
+        assertTrue(onScreen(none));
     }
 
     /** The host's part: binding the AMap SDK's location service the manifest declares. */
@@ -336,6 +354,12 @@ public class ActivityJobsTest {
                 return button.getVisibility() == View.VISIBLE && text.equals(button.getText().toString());
             }
         });
+    }
+
+    private static boolean onScreen(View view) {
+        Rect visible = new Rect();
+        return view != null && view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
+                && visible.height() == view.getHeight();
     }
 
     private static ListView listIn(View view) {
