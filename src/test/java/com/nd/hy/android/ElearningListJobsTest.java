@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -498,6 +500,75 @@ public class ElearningListJobsTest {
         Activity course = Pages.follow(search);
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Reading the tidal atlas");
+    }
+
+    @Test
+    public void theSearchPagesHistoryListsTheKeywordsSearchedATapSearchesOneAgainAndItsDeleteOptionRemovesIt()
+            throws Exception {
+        SearchStandIn.install();
+        ElearningStandIn.addCourse("c10", "Tidal streams", "Reading the tidal atlas", 3600);
+        Activity search = searchPage();
+        searchFor(search, "Tidal");
+        ElearningPages.waitForText(search, "Tidal streams");
+        searchFor(search, "Zeppelin");
+
+        search = searchPage();
+        ElearningPages.waitForText(search, "Zeppelin");
+        assertTrue(ElearningPages.texts(search).contains("Tidal"));
+        // a swipe to the left on a row pulls out its delete option
+        View zeppelin = Steps.withText(search.getWindow().getDecorView(), "Zeppelin");
+        View delete = Steps.withText((View) zeppelin.getParent().getParent(), "Delete");
+        assertFalse(onScreen(delete));
+        swipeLeft(zeppelin);
+        assertTrue(onScreen(delete));
+        Pages.tap(delete);
+        assertFalse(ElearningPages.texts(search).contains("Zeppelin"));
+        View tidal = Steps.withText(search.getWindow().getDecorView(), "Tidal");
+        assertTrue(tidal.getHeight() > 0);
+        Pages.tap(tidal);
+        ElearningPages.waitForText(search, "Tidal streams");
+        assertFalse(search.findViewById(com.nd.hy.ele.android.search.R.id.ele_slv_keword).isShown());
+
+        search = searchPage();
+        ElearningPages.waitForText(search, "Tidal");
+        assertFalse(ElearningPages.texts(search).contains("Zeppelin"));
+    }
+
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && at[0] + view.getWidth() <= view.getRootView().getWidth();
+    }
+
+    /** Drags a finger from the right of the view to its left, as a user swipes a row. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() * 0.9f;
+        float to = at[0] + view.getWidth() * 0.1f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, to, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Activity searchPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EleKeywordSearchActivity.start(from, "erecommend");
+        return Pages.follow(from);
+    }
+
+    private static void searchFor(Activity search, String text) {
+        EditText keyword = ((CustomEditText) search.findViewById(com.nd.hy.ele.android.search.R.id.ele_et_keyword))
+                .getEditText();
+        keyword.setText(text);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /**

@@ -85,7 +85,7 @@ public class ExamCentreListJobsTest {
         ElearningPages.waitForText(prepare, "Daily drill");
         View start = prepare.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_response);
         assertTrue(start.isEnabled());
-        start.performClick();
+        Pages.tap(start);
         ExamDetail detail = null;
         for (int i = 0; i < 200 && (detail == null || detail.getSessionId() == null); i++) {
             ShadowLooper.idleMainLooper();

@@ -125,7 +125,7 @@ public class ExamJobsTest {
 
         Activity prepare = ElearningPages.open(CENTER + "exam_preparation?exam_id=qz");
         ElearningPages.waitForText(prepare, "Quay safety quiz");
-        prepare.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_response).performClick();
+        Pages.tap(prepare.findViewById(com.nd.hy.android.e.exam.center.main.R.id.tv_response));
         final Activity answering = Pages.follow(prepare);
         choose(answering, "At the quay edge");
         choose(answering, "Anyone on shift");
