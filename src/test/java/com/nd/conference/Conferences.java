@@ -71,7 +71,7 @@ public final class Conferences {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         // what the login page does once signed in
         UcComponentUtils.sendLoginEvent(app);

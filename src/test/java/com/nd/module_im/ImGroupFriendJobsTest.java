@@ -517,7 +517,7 @@ public class ImGroupFriendJobsTest {
         for (long uid : others) {
             UcStandIn.addUser(uid, "user" + uid, "User " + uid, 1, 10, UCUtil.encryptMD5WithSalt("secret"));
         }
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         standIn.signIn(UCManager.getInstance().getCurrentUser().getMacToken().getAccessToken(), ImUser.ME);
     }

@@ -38,7 +38,7 @@ public final class ImUser {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(ME, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         standIn.signIn(token(), ME);
         UCManager.getInstance().initSecurityDelegate();

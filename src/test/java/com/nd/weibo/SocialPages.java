@@ -49,7 +49,7 @@ public final class SocialPages {
         InteractionStandIn.clear();
         ForumStandIn.clear();
         PageStandIn.clear();
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         assertEquals(ALICE, UCManager.getInstance().getCurrentUserId());
     }

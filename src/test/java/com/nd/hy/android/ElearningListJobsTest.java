@@ -133,7 +133,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         ElearningStandIn.addChapter("c7", "ch1", "Getting started");
         ElearningStandIn.addResource("c7", "ch1", "r1", ElearningStandIn.URL, "Java site",
@@ -171,7 +171,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         ElearnplusStandIn.install();
         ElearnplusStandIn.clear();
@@ -199,7 +199,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         ElearningStandIn.addChapter("c7", "ch1", "Getting started");
         ElearningStandIn.addResource("c7", "ch1", "d1", ElearningStandIn.DOCUMENT, "Java slides", 180,
@@ -299,7 +299,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         FavoritesStandIn.install();
         FavoritesStandIn.clear();
@@ -381,7 +381,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         MyStudyStandIn.install();
         ElearningStandIn.addCourse("c9", "Java knots", "Bends and hitches", 3600);
@@ -580,7 +580,7 @@ public class ElearningListJobsTest {
         UcStandIn.addOrg(1, "nd");
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(1001, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         MediaStandIn.install();
         MediaStandIn.addFile("intro.mp4", "video/mp4");

@@ -58,7 +58,7 @@ public class PblJobsTest {
         UcStandIn.addNode(1, 10, 0, "Head office");
         UcStandIn.addUser(ALICE, "alice", "Alice", 1, 10, UCUtil.encryptMD5WithSalt("secret"));
         PblStandIn.clear();
-        UCManager.getInstance().clearLoginState();
+        // over an earlier test's sign-in (see Steps.aliceSignedIn)
         UCManager.getInstance().login("alice", "secret", "nd");
         assertEquals(ALICE, UCManager.getInstance().getCurrentUserId());
     }
