@@ -379,15 +379,7 @@ public class ImGroupFriendJobsTest {
         assertEquals(4, ((Number) standIn.group(group.getGid()).get("member_num")).intValue());
         page.finish();
 
-        Activity again = openGroupPage(chat);
-        waitForMembers(again);
-        TextView count = (TextView) again.findViewById(R.id.tv_group_member_count);
-        String four = again.getString(R.string.im_chat_group_member_count_display, "4");
-        for (int i = 0; i < 50 && !four.equals(count.getText().toString()); i++) {
-            idle();
-        }
-        assertEquals(four, count.getText().toString());
-        assertEquals(4, ((ViewGroup) again.findViewById(R.id.ll_group_members)).getChildCount());
+        assertListsMembers(openGroupPage(chat), 4);
     }
 
     @Test
@@ -410,11 +402,7 @@ public class ImGroupFriendJobsTest {
         assertEquals("2002", standIn.group(group.getGid()).get("owner_uri"));
         page.finish();
 
-        Activity again = openGroupPage(chat);
-        waitForMembers(again);
-        TextView count = (TextView) again.findViewById(R.id.tv_group_member_count);
-        assertEquals(again.getString(R.string.im_chat_group_member_count_display, "4"), count.getText().toString());
-        assertEquals(4, ((ViewGroup) again.findViewById(R.id.ll_group_members)).getChildCount());
+        assertListsMembers(openGroupPage(chat), 4);
     }
 
     @Test
@@ -505,6 +493,19 @@ public class ImGroupFriendJobsTest {
             idle();
         }
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    /** The page shows the count of members and one avatar each, once loading (which may start late) is done. */
+    private static void assertListsMembers(Activity page, int members) throws InterruptedException {
+        TextView count = (TextView) page.findViewById(R.id.tv_group_member_count);
+        ViewGroup avatars = (ViewGroup) page.findViewById(R.id.ll_group_members);
+        String shown = page.getString(R.string.im_chat_group_member_count_display, String.valueOf(members));
+        for (int i = 0; i < 100 && !(shown.equals(count.getText().toString()) && avatars.getChildCount() == members); i++) {
+            idle();
+        }
+        waitForMembers(page);
+        assertEquals(shown, count.getText().toString());
+        assertEquals(members, avatars.getChildCount());
     }
 
     /** 1001 signed in at the user centre too, which holds the other users given: pages look their users up there. */
