@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,7 @@ public class ElearningListJobsTest {
     @After
     public void tearDown() {
         ElearningPages.assertNoCrash();
+        ElearningPages.leaveAll();
     }
 
     @Test
@@ -362,6 +364,8 @@ public class ElearningListJobsTest {
             ElearningPages.settle();
             dots = (ViewGroup) course.findViewById(com.nd.sdp.ele.android.video.exercise.R.id.rl_exercise);
         }
+        // the video plays on to its first frame (the stand-in's media renders at 100 ms), as before a user's tap
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         dots.getChildAt(0).performClick();
         ElearningPages.waitForText(course, "Exercise 1");
         Steps.withText(course.getWindow().getDecorView(), "Exercise 1").performClick();

@@ -1,10 +1,15 @@
 package com.nd.hy.android;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -58,6 +63,30 @@ public final class ElearningPages {
         synchronized (CRASHES) {
             if (!CRASHES.isEmpty()) {
                 throw new AssertionError("page crashed in the background", CRASHES.get(0));
+            }
+        }
+    }
+
+    /**
+     * Leaves every page still open as its user does: back until it finishes (a course page's first back closes its
+     * player), then pause, stop and destroy. A started page keeps its receivers on the process's event bus, so a
+     * course page left open would take the next test's open-resource event and play that test's video too.
+     */
+    public static void leaveAll() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity page : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                for (int i = 0; i < 3 && stage == Stage.RESUMED && !page.isFinishing(); i++) {
+                    page.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                }
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(page);
+                }
+                if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                    instrumentation.callActivityOnStop(page);
+                }
+                instrumentation.callActivityOnDestroy(page);
             }
         }
     }
