@@ -63,8 +63,8 @@ public class NDApp extends Application
     String macContent = ucManager.getMACContent(delegate, false);
     if (!TextUtils.isEmpty(macContent))
       macContent = replaceJson(macContent, delegate);
-    // Flag 0 is Base64.DEFAULT, which wraps lines, so long output can contain newlines.
-    return Base64.encodeToString(("Authorization:" + macContent).getBytes(), 0);
+    // NO_WRAP keeps the encoded value on a single line.
+    return Base64.encodeToString(("Authorization:" + macContent).getBytes(), Base64.NO_WRAP);
   }
 
   public static String getDeviceUUID()
