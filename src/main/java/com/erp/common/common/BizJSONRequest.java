@@ -209,7 +209,7 @@ public class BizJSONRequest {
 	/**
 	 * Resumable upload with retries. Each failed attempt resumes from the size the server
 	 * reported, e.g. maxCount 3 gives at most 3 attempts. A null result from the inner upload
-	 * would throw on isIsSuccess.
+	 * counts as a failed attempt that resumes from the previous state; null is returned if none remain.
 	 */
 	public static UploadResult upload(String url, File targetFile,UploadResult uploadResult,int maxCount,UploadProgressListener uploadProgressListener) throws ClientProtocolException, IOException, AuthenticationException{
 		HttpParams params = new HttpParams();
@@ -222,8 +222,8 @@ public class BizJSONRequest {
 			.add("startPosition",Long.toString(startPosition));
 		}
 		UploadResult result = upload(url, params, targetFile, startPosition, uploadProgressListener);
-		if(!result.isIsSuccess() && maxCount > 1){
-			return upload(url, targetFile,result,maxCount-1,uploadProgressListener);
+		if((result == null || !result.isIsSuccess()) && maxCount > 1){
+			return upload(url, targetFile,result == null ? uploadResult : result,maxCount-1,uploadProgressListener);
 		}
 		return result;
 	}
