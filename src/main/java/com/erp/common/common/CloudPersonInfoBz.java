@@ -80,24 +80,32 @@ public class CloudPersonInfoBz {
         // failure) and then empties both queues, so each queued listener is called exactly once
         // per request.
         if (isOnSuccessCall) {
-
-            for (int i = 0; i < uidAndOidBackListeners.size(); i++) {
-                if (TextUtils.isEmpty(successJson)) {
-                    uidAndOidBackListeners.get(i).onUidAndOidGetted(false);
-                } else {
-                    uidAndOidBackListeners.get(i).onUidAndOidGetted(true);
-                }
-            }
-            for (int i = 0; i < userExternalInfoBackListeners.size(); i++) {
-                if (TextUtils.isEmpty(successJson)) {
-                    userExternalInfoBackListeners.get(i).onUserExternalInfoGetted(false);
-                } else {
-                    userExternalInfoBackListeners.get(i).onUserExternalInfoGetted(true);
-                }
-            }
+            final List<OnUserExternalInfoGetListener> uidListeners = new ArrayList<OnUserExternalInfoGetListener>(uidAndOidBackListeners);
+            final List<OnUserExternalInfoGetListener> infoListeners = new ArrayList<OnUserExternalInfoGetListener>(userExternalInfoBackListeners);
+            final String resultJson = successJson;
 
             uidAndOidBackListeners.clear();
             userExternalInfoBackListeners.clear();
+
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < uidListeners.size(); i++) {
+                        if (TextUtils.isEmpty(resultJson)) {
+                            uidListeners.get(i).onUidAndOidGetted(false);
+                        } else {
+                            uidListeners.get(i).onUidAndOidGetted(true);
+                        }
+                    }
+                    for (int i = 0; i < infoListeners.size(); i++) {
+                        if (TextUtils.isEmpty(resultJson)) {
+                            infoListeners.get(i).onUserExternalInfoGetted(false);
+                        } else {
+                            infoListeners.get(i).onUserExternalInfoGetted(true);
+                        }
+                    }
+                }
+            });
         } else {
 
             // Direct path: when no request is running the listener is answered at once from
@@ -386,7 +394,7 @@ public class CloudPersonInfoBz {
                             String str = "";
                             // Joins associated user ids with commas, e.g. [12, 34] gives "12,34";
                             // the trailing comma is trimmed below and an empty list gives "".
-                            for(int i = 0; i < associateUsers.size(); i++) {
+                            for(int i = 0; null != associateUsers && i < associateUsers.size(); i++) {
                                 str += associateUsers.get(i) + ",";
                             }
 
@@ -490,7 +498,7 @@ public class CloudPersonInfoBz {
                             });
                             List associateUsers = UCManager.getInstance().getCurrentUser().getAssociateUsers();
                             String str = "";
-                            for(int i = 0; i < associateUsers.size(); i++) {
+                            for(int i = 0; null != associateUsers && i < associateUsers.size(); i++) {
                                 str += associateUsers.get(i) + ",";
                             }
 
@@ -505,11 +513,12 @@ public class CloudPersonInfoBz {
                                 if (!isRefreshing) {
                                     netGetExternalInfo(context, String.valueOf(userInfo.getUid()), str, onUserInfoRegetListener);
                                 } else {
-
-                                    // Called on the pool thread, so a listener answered directly
-                                    // here runs off the main thread, unlike the posted callbacks
-                                    // above.
-                                    dealBackListener(false, "", null, onUserInfoRegetListener);
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dealBackListener(false, "", null, onUserInfoRegetListener);
+                                        }
+                                    });
                                 }
                             }
                         } catch (DaoException e) {
@@ -564,6 +573,7 @@ public class CloudPersonInfoBz {
         } catch (HTTPException e) {
             e.printStackTrace();
         }finally {
+            try {
             if (!TextUtils.isEmpty(headerBack)) {
 
                 JSONObject userJson = JSONObject.parseObject(headerBack);
@@ -573,7 +583,7 @@ public class CloudPersonInfoBz {
                     try {
                         // Only when the server returns a different UcUid is the current UC account
                         // switched and the "uc_set_current_user" event fired; a non-numeric UcUid
-                        // would throw from Long.parseLong here.
+                        // is caught below and the profile fields are still stored.
                         if (!("" + UCManager.getInstance().getCurrentUser().getUserInfo().getUid()).equals(userJson.getString("UcUid"))) {
 
                             UCManager.getInstance().getCurrentUser().getUserInfo().setUid(Long.parseLong(userJson.getString("UcUid"))); //重新设置当前登录的UC
@@ -586,6 +596,8 @@ public class CloudPersonInfoBz {
                         }
                     } catch (AccountException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     } finally {
                         // In a finally block so the profile fields are stored even when the
                         // account lookup above throws AccountException.
@@ -595,7 +607,7 @@ public class CloudPersonInfoBz {
                         setPersonName(userJson.getString("PersonName"));
                         setComName(userJson.getString("ComName"));
                         setDeptName(userJson.getString("DeptName"));
-                        setIsAdmin(userJson.getBoolean("IsAdmin"));
+                        setIsAdmin(userJson.getBooleanValue("IsAdmin"));
                         setDeptRules(userJson.getString("DeptRules"));
 
                         if (null != onUserInfoRegetListener) {
@@ -632,11 +644,23 @@ public class CloudPersonInfoBz {
                     });
                 }
             }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                headerBack = "";
+                if(null != onUserInfoRegetListener) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onUserInfoRegetListener.onUserExternalInfoGetted(false);
+                        }
+                    });
+                }
+            }
 
             // Must stay after the fields are saved and before the flush: clearing the flag first
             // lets queued listeners see the new PersonId, and flushing with headerBack reports
-            // success to every queued listener whenever the response was non-empty, even if it did
-            // not parse.
+            // success to every queued listener whenever the response was non-empty and was read
+            // without an exception.
             isRefreshing = false;
             dealBackListener(true, headerBack, null, null);
         }
