@@ -1,6 +1,8 @@
 package com.erp.common.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.erp.common.app.NDApp;
 import com.erp.common.bz.BzPost;
@@ -139,8 +141,14 @@ public class GxUpServiceTask {
                                 mIDataProcessListener.onNotifyProgress(s, s1, b, l, l1);
                             }
                         });
-                    } catch (DaoException e) {
+                    } catch (final DaoException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mIDataProcessListener.onNotifyPostFail(null, localFilePath, false, e);
+                            }
+                        });
                     }
 
                     }
