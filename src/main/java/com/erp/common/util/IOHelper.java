@@ -231,8 +231,9 @@ public class IOHelper {
 		if (null != cursor) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				result = cursor.getString(column_index);
+			}
 			cursor.close();
 		}
 		return result == null ? contentUri.getPath() : result;
@@ -286,7 +287,17 @@ public class IOHelper {
 		new File(path).delete();
 		File file = new File(path);
 		file.createNewFile();
-		inputstream.skip(currentPosition);
+		long remaining = currentPosition;
+		while (remaining > 0) {
+			long skipped = inputstream.skip(remaining);
+			if (skipped <= 0) {
+				if (inputstream.read() < 0) {
+					break;
+				}
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 		return writeFromInput(file, inputstream, length, 0, null);
 	}
 
