@@ -115,8 +115,8 @@ public class ImageHelper {
 			FileInputStream fis = new FileInputStream(url);
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			// This decode fills options before inSampleSize is set, and the stream fis is left
-			// open after decoding.
+			// This decode fills options before inSampleSize is set, and the stream fis is closed
+			// after decoding.
 			BitmapFactory.decodeFile(url, options);
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
@@ -125,6 +125,11 @@ public class ImageHelper {
 
 			// decode Bitmap
 			Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -182,8 +187,8 @@ public class ImageHelper {
 		if (allowCrop) {
 			if ((b.getWidth() != targetWidth)
 					|| (b.getHeight() != targetHeight)) {
-				float scale = Math.max((float) b.getWidth() / targetWidth,
-						(float) b.getHeight() / targetHeight);
+				float scale = Math.max((float) targetWidth / b.getWidth(),
+						(float) targetHeight / b.getHeight());
 				Matrix mtx = new Matrix();
 				mtx.setScale(scale, scale);
 				b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(),
