@@ -70,15 +70,15 @@ public class JSONHelper {
 	}
 
 	/**
-	 * Builds single-quoted, unescaped pairs, so quotes or commas inside keys or values corrupt the
-	 * output; an empty map returns "" rather than "{}".
+	 * Builds single-quoted pairs with backslashes and single quotes escaped; an empty map returns ""
+	 * rather than "{}".
 	 */
 	public static String hashMapToJson(Map<String, String> param) {
 		if (param.size() > 0) {
 			String jsonParam = "{";
 			for (Map.Entry<String, String> entry : param.entrySet()) {
-				jsonParam += ("'" + entry.getKey() + "'" + ":");
-				jsonParam += ("'" + entry.getValue() + "'" + ",");
+				jsonParam += (quote(entry.getKey()) + ":");
+				jsonParam += (quote(entry.getValue()) + ",");
 			}
 			// Drops the trailing comma left by the last pair.
 			jsonParam = jsonParam.substring(0, jsonParam.lastIndexOf(","));
@@ -93,14 +93,18 @@ public class JSONHelper {
 		if (nameValuePairs.size() > 0) {
 			String jsonParam = "{";
 			for (int i = 0; i < nameValuePairs.size(); i++) {
-				jsonParam += ("'" + nameValuePairs.get(i).getName() + "'" + ":");
-				jsonParam += ("'" + nameValuePairs.get(i).getValue() + "'" + ",");
+				jsonParam += (quote(nameValuePairs.get(i).getName()) + ":");
+				jsonParam += (quote(nameValuePairs.get(i).getValue()) + ",");
 			}
 			jsonParam = jsonParam.substring(0, jsonParam.lastIndexOf(","));
 			jsonParam += "}";
 			return jsonParam;
 		}
 		return "";
+	}
+
+	private static String quote(String s) {
+		return "'" + String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'") + "'";
 	}
 
 	/**
