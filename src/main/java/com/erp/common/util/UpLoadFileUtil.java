@@ -54,7 +54,17 @@ public class UpLoadFileUtil
 		fileList.add(uploadFile);
 
 		if (mNeedShowDialog)
-			upLoadDialog.setMessage("正在上传文件(" + (upLoadNum + 1) + "/" + picCount + ")，请稍后...");
+		{
+			final String dialogMsg = "正在上传文件(" + (upLoadNum + 1) + "/" + picCount + ")，请稍后...";
+			((Activity) mContext).runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					upLoadDialog.setMessage(dialogMsg);
+				}
+			});
+		}
 		NDApp.threadPool.submit(new Runnable()
 		{
 
@@ -236,10 +246,15 @@ public class UpLoadFileUtil
 								uploadBoolean = true;
 								uploadFile.setsNewFileName(tempJson.getString("filepath"));
 								// Callbacks from parallel uploads all increment this counter
-								// without synchronization.
-								upLoadNum++;
+								// under a lock.
+								boolean allDone;
+								synchronized (UpLoadFileUtil.this)
+								{
+									upLoadNum++;
+									allDone = upLoadNum == picCount;
+								}
 
-								if (upLoadNum == picCount && uploadBoolean)
+								if (allDone && uploadBoolean)
 								{
 									if (mNeedShowDialog)
 									{
