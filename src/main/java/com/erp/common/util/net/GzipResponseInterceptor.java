@@ -27,7 +27,7 @@ class GzipResponseInterceptor implements HttpResponseInterceptor {
     @Override
     public void process(final HttpResponse response, final HttpContext context) throws HttpException, IOException {
         HttpEntity entity = response.getEntity();
-        Header ceheader = entity.getContentEncoding();
+        Header ceheader = entity != null ? entity.getContentEncoding() : null;
         if (ceheader != null) {
             HeaderElement[] codecs = ceheader.getElements();
             // Stops at the first gzip element, so the entity is wrapped only once.
