@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.InvalidParameterException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -164,8 +165,8 @@ public class NDHttpRequest {
 	public ResponsedResult send(String strUrl, String params,
 			String strRequestMethod) throws ClientProtocolException,
 			IOException, InvalidParameterException, AuthenticationException {
-		HttpEntity data = strRequestMethod == "POST" ? new UrlEncodedFormEntity(
-				null) : null;
+		HttpEntity data = RequestMethod.POST.equalsIgnoreCase(strRequestMethod) ? new UrlEncodedFormEntity(
+				new ArrayList<NameValuePair>(), encoding) : null;
 		// The query string is turned into pairs by StrHelper and sent with the default headers.
 		return send(strUrl, StrHelper.toNameValuePairList(params), defaultHeader,strRequestMethod, data);
 	}
