@@ -100,7 +100,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest  {
 			data = new StringEntity(JSONHelper.serialize(content));
 		}
 
-		String responseString = send(strUrl, params, requestMethod, null)
+		String responseString = send(strUrl, params, requestMethod, data)
 		.toString();
 		return new JSONArray(responseString);
 	}
@@ -115,7 +115,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest  {
 			data = new StringEntity(JSONHelper.serialize(content));
 		}
 
-		String responseString = send(strUrl, params, requestMethod, null)
+		String responseString = send(strUrl, params, requestMethod, data)
 		.toString();
 		return new JSONObject(responseString);
 	}
