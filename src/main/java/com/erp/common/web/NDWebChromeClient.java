@@ -37,6 +37,10 @@ public class NDWebChromeClient extends WebChromeClient {
 
 	// File chooser calls are forwarded to the wrapped client
 	public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+		if (client == null) {
+			uploadMsg.onReceiveValue(null);
+			return;
+		}
 		((NDWebChromeClient) client).openFileChooser(uploadMsg);
 	}
 
@@ -44,6 +48,10 @@ public class NDWebChromeClient extends WebChromeClient {
 	 * Fills capture with an empty string so both shorter overloads end at the three-argument form.
 	 */
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+		if (client == null) {
+			uploadMsg.onReceiveValue(null);
+			return;
+		}
 		((NDWebChromeClient) client).openFileChooser(uploadMsg, acceptType, "");
 	}
 
@@ -52,6 +60,10 @@ public class NDWebChromeClient extends WebChromeClient {
 	 * into an instance of this class.
 	 */
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		if (client == null) {
+			uploadMsg.onReceiveValue(null);
+			return;
+		}
 		((NDWebChromeClient) client).openFileChooser(uploadMsg, acceptType, capture);
 	}
 
