@@ -318,9 +318,9 @@ public class AnimRingView extends View{
 			mMoveDistanceGetRunnable.stopAnim();
 		}
 
-		// mOffSetAngle is in radians while mMaxAngle is used as degrees; at or below this
-		// threshold only the start circle is drawn.
-		if(mMaxAngle <= mOffSetAngle*2){
+		// mOffSetAngle is in radians, so it is converted to degrees to match mMaxAngle; at or
+		// below this threshold only the start circle is drawn.
+		if(mMaxAngle <= Math.toDegrees(mOffSetAngle)*2){
 			isNeedDrawMore = false;
 			invalidate();
 		}
@@ -328,7 +328,7 @@ public class AnimRingView extends View{
 			isNeedDrawMore = true;
 			// Any running animation is stopped first, so repeated calls never run two animators at
 			// once.
-			mMoveDistanceGetRunnable = new MoveDistanceGetRunnable(0, mMaxAngle - mOffSetAngle*2, 
+			mMoveDistanceGetRunnable = new MoveDistanceGetRunnable(0, mMaxAngle - (float)Math.toDegrees(mOffSetAngle)*2, 
 					mAnimTime, mInterpolator, AnimRingView.this, mMoveListener, 0);
 			post(mMoveDistanceGetRunnable);
 		}
