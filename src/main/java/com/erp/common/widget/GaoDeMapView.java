@@ -86,6 +86,9 @@ public class GaoDeMapView extends MapView implements LocationSource,AMapLocation
         String errorInfo = "";
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
+                if (mListener != null) {
+                    mListener.onLocationChanged(aMapLocation);
+                }
                 //移动到定位位置
                 locationToPosition(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),false,0);
                 // locationToPosition already ends at defaultLever, so this repeats the same zoom.
@@ -248,22 +251,20 @@ public class GaoDeMapView extends MapView implements LocationSource,AMapLocation
      * void
      */
     public void locationToPosition(LatLng latLng,boolean animation,long duration){
-        // The camera first jumps to zoom 18 at the point. The zoomTo call below then sets the
-        // final zoom, so the shown level is always defaultLever.
-        CameraUpdate mUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 0, 0));
+        // The camera goes to the point at defaultLever, so the shown level is always defaultLever.
+        CameraUpdate mUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, defaultLever, 0, 0));
 
         if (amap == null) {
             amap = super.getMap();
         }
         if (animation) {
-            // A null callback means the caller cannot tell when the animation ends. The zoomTo
-            // call below runs right after the animation starts.
+            // A null callback means the caller cannot tell when the animation ends.
             amap.animateCamera(mUpdate,duration,null);
         }else{
             amap.moveCamera(mUpdate);
+            // 按照级别显示
+            zoomTo(defaultLever);
         }
-        // 按照级别显示
-        zoomTo(defaultLever);
     }
 
     public void locationToPositionCenter(LatLng latLng){
