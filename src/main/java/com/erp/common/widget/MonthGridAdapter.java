@@ -30,6 +30,8 @@ public class MonthGridAdapter extends BaseAdapter {
     private int mCurYear;
     private int mCurMonth;
     private int mCurDay;
+    private int mSelYear;
+    private int mSelMonth; // 选中日期所在的年、月
     /**
      * Overwritten in no shown path; the current day is tracked through mCurDay.
      */
@@ -58,6 +60,8 @@ public class MonthGridAdapter extends BaseAdapter {
         mCurYear = curYear;
         mCurMonth = curMonth;
         mCurDay = curDay;
+        mSelYear = curYear;
+        mSelMonth = curMonth;
         if (mCurYear == year && mCurMonth == month) {
             selDay = curDay;
         }
@@ -115,7 +119,7 @@ public class MonthGridAdapter extends BaseAdapter {
         count = mFirstDayOfWeek + days;// count等于需要显示的总空间
 
         // 判断是否需要标记当前日期
-        if (mCurYear == mYear && mCurMonth == mMonth) {
+        if (mSelYear == mYear && mSelMonth == mMonth) {
             needMarkDay = true;
         } else {
             needMarkDay = false;
@@ -203,11 +207,11 @@ public class MonthGridAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                         needMarkDay = true;
                         if (mDaySelectListener != null) {
-                            // Making the clicked month the "current" month keeps needMarkDay true
-                            // after paging away and back, so the selection mark stays on this
+                            // Recording the clicked month as the selected month keeps needMarkDay
+                            // true after paging away and back, so the selection mark stays on this
                             // month.
-                            mCurYear = mYear;
-                            mCurMonth = mMonth;
+                            mSelYear = mYear;
+                            mSelMonth = mMonth;
                             mDaySelectListener.onDaySelected(mYear, mMonth, selDay);
                         }
                     }
@@ -226,8 +230,8 @@ public class MonthGridAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                         needMarkDay = true;
                         if (mDaySelectListener != null) {
-                            mCurYear = mYear;
-                            mCurMonth = mMonth;
+                            mSelYear = mYear;
+                            mSelMonth = mMonth;
                             mDaySelectListener.onDaySelected(mYear, mMonth, selDay);
                         }
                     }
@@ -243,6 +247,7 @@ public class MonthGridAdapter extends BaseAdapter {
         } else {// 设置空
             viewHolder.mTvDay.setText("");
             viewHolder.mTvDay.setSelected(false);
+            viewHolder.mTvContent.setText("");
         }
         return convertView;
     }
