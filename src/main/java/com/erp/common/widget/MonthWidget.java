@@ -48,10 +48,11 @@ public class MonthWidget extends LinearLayout implements MoveDistanceGetRunnable
     private int mMonth;
 
     /**
-     * This constructor skips init(), so mNoScrollGridView stays null and setDate throws.
+     * This constructor creates the widget without attributes.
      */
     public MonthWidget(Context context) {
         super(context, null);
+        init();
     }
 
     public MonthWidget(Context context, AttributeSet attrs) {
@@ -96,6 +97,9 @@ public class MonthWidget extends LinearLayout implements MoveDistanceGetRunnable
                 setLayoutParams(layoutParams);
                 curMode = ShortMode;
             } else {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mNoScrollGridView.getLayoutParams();
+                lp.topMargin = 0;
+                mNoScrollGridView.setLayoutParams(lp);
                 ViewGroup.LayoutParams layoutParams = MonthWidget.this.getLayoutParams();
                 layoutParams.height = (int) maxHeight;
                 setLayoutParams(layoutParams);
