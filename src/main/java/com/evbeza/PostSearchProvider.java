@@ -106,9 +106,9 @@ public class PostSearchProvider implements ISearchProvider {
 
         String targetStr = content.toString();
         // Each match is found by searching again from one position past the previous start, so
-        // overlapping matches each get their own span. An empty keyword matches at every index up
-        // to the length, and each of those spans has zero length.
-        for(int index = targetStr.indexOf(keyword); index != -1; index = targetStr.indexOf(keyword, ++ index)) {
+        // overlapping matches each get their own span. An empty keyword matches at every index
+        // before the length, and each of those spans has zero length.
+        for(int index = targetStr.indexOf(keyword); index != -1 && index < targetStr.length(); index = targetStr.indexOf(keyword, ++ index)) {
             content.setSpan(new ForegroundColorSpan(cx.getResources().getColor(R.color.forum_search_item_high_light)),  index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(content);
