@@ -86,8 +86,8 @@ public class SectionSearchProvider implements ISearchProvider {
 
         String targetStr = content.toString();
         // This gives every occurrence, overlapping ones included, its own highlight span; an empty
-        // keyword yields only zero-length spans.
-        for(int index = targetStr.indexOf(keyword); index != -1; index = targetStr.indexOf(keyword, ++ index)) {
+        // keyword yields no spans.
+        for(int index = TextUtils.isEmpty(keyword) ? -1 : targetStr.indexOf(keyword); index != -1; index = targetStr.indexOf(keyword, ++ index)) {
             content.setSpan(new ForegroundColorSpan(cx.getResources().getColor(R.color.forum_search_item_high_light)),  index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(content);
