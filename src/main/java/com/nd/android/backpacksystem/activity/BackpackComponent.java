@@ -264,6 +264,7 @@ public class BackpackComponent extends ComponentBase {
                 	}else {
                 		Intent intent = new Intent(context,OpenGiftbagActivity.class);
                 		intent.putExtra("itemid", StringUtils.parseStringToInt(itemId, -1));
+                		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 		context.startActivity(intent);
                 	}
                 	
