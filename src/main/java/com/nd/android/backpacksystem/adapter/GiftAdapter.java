@@ -69,7 +69,7 @@ public class GiftAdapter extends BaseAdapter {
 	public void setData(List data) {
 	    if(this.data == null ){
 	        this.data = data ;
-	    }else{
+	    }else if (this.data != data) {
 	        this.data.clear();
 	        this.data.addAll(data);
 	    }
