@@ -189,8 +189,8 @@ public class GiftSender {
         }
 
         ItemLogDao itemLogDao = new ItemLogDao();
-        // Throws if voiceFilePath is null.
-        File voiceFile = new File(voiceFilePath);
+        // Stays null if voiceFilePath is null.
+        File voiceFile = voiceFilePath == null ? null : new File(voiceFilePath);
         Logger.d("giveItem", "voiceMessage: " + voiceFilePath);
         StringBuilder urlBuilder = new StringBuilder();
         // The ${...} placeholders are filled from customParams by the DAO, so those three keys
