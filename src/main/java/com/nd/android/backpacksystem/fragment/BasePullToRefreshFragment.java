@@ -119,7 +119,7 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 				// data empty
 				if (loadType == LoadType.PULL_UP) {
 					// no more data
-					Toast.makeText(context, getString(R.string.bp_nomore_data), 0).show();
+					Toast.makeText(context, context.getString(R.string.bp_nomore_data), 0).show();
 				} else {
 					deliverResult(result);
 				}
