@@ -121,7 +121,9 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
 		EventBus eventBus = EventBus.getDefault();
 		// Unregistered in onDestroy, not onDestroyView, so events may arrive while the view is
 		// torn down.
-		eventBus.register(this);
+		if (!eventBus.isRegistered(this)) {
+			eventBus.register(this);
+		}
 
 		if (mLoadDataAfterInit) {
 			onRefresh(getActivity());
