@@ -77,12 +77,12 @@ public class Item implements ItemTypeIdentifiable {
 	}
 
 	/**
-	 * This keeps the identity hash, which disagrees with equals: two equal Items usually hash
-	 * differently. HashSet and HashMap lookups by an equal copy can therefore miss.
+	 * The hash uses itemId alone, matching equals: two equal Items hash the same, so HashSet
+	 * and HashMap lookups by an equal copy find the stored item.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return getItemId();
 	}
 
 	public void setAmount(int amount) {
