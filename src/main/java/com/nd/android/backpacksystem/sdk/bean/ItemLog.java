@@ -174,12 +174,11 @@ public class ItemLog implements ItemTypeIdentifiable, Comparable<ItemLog> {
 	}
 
 	/**
-	 * Identity hash, which disagrees with logId-based equals, so hashed collections will not match
-	 * equal logs.
+	 * Hash of logId, which agrees with logId-based equals, so hashed collections match equal logs.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return logId;
 	}
 
 	public void setAmount(int amount) {
