@@ -44,9 +44,9 @@ public class FlowerInventedUserDao extends RestDao<User> {
     }
 
     public List<User> getUsers(int position, int pageSize) throws DaoException {
-        // The page index assumes 90 items per page regardless of pageSize; for example, position
-        // 180 gives page 2.
-        int currentPage = position / 90;
+        // The page index is derived from pageSize; for example, position 180 with pageSize 90
+        // gives page 2.
+        int currentPage = position / pageSize;
         // This throws NullPointerException when no user is logged in.
         return UCManager.getInstance().getCurrentUser().getUser().getOrganization().searchUsers("", pageSize, currentPage);
     }
