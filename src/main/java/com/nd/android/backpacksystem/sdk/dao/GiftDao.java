@@ -25,9 +25,9 @@ public class GiftDao extends LoggableRestDao<GiftDetail> {
 	 * @throws DaoException
 	 */
 	public List<GiftDetail> getGiftDetailList(int giftId) throws DaoException {
-		// The braces are literal characters around the id, not a placeholder. For example, giftId
-		// 5 gives "/c/items/{5}".
-		String actionUri = BackpackSdkConfig.getEnvironmentUrl() + "/c/items/{" + giftId + "}";
+		// The id is appended directly as a path segment. For example, giftId
+		// 5 gives "/c/items/5".
+		String actionUri = BackpackSdkConfig.getEnvironmentUrl() + "/c/items/" + giftId;
 		GiftDetailList giftLogList = this.get(actionUri, null, GiftDetailList.class);
 		// This throws NullPointerException if the response is null.
 		return giftLogList.getItems();
