@@ -456,6 +456,8 @@ public class GiftSendDialog extends Dialog {
 		this.recording = false;
 		if ((this.lastRecordPath != null) && (new File(this.lastRecordPath).exists()))
 			this.recordFilePath = this.lastRecordPath;
+		else
+			this.recordFilePath = "";
 	}
 
 
@@ -520,6 +522,11 @@ public class GiftSendDialog extends Dialog {
 	 * Each check shows a toast and stops before any network work is started.
 	 */
 	public void sendGift() {
+		if (this.item == null) {
+			ToastUtils2.showToast(this.activity, R.string.bp_present_fail);
+			return;
+		}
+
 		if (!BackpackUtils.isNetworkAvailable(this.activity)) {
 			ToastUtils2.showToast(this.activity, R.string.bp_network_error_to_set_network);
 			return;
