@@ -429,6 +429,7 @@ public class AppUpdate {
 			// previous check's entity.
 			if (mVersionEntity == null) {
 				Logger.w(TAG, "mVersionEntity is null");
+				appUpdateListener.onAppUpdateFailed(AppUpdate.this.getCode(), AppUpdate.this.getMessage());
 				return;
 			}
 
