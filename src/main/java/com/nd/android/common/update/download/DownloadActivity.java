@@ -271,6 +271,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener
 							if (file.exists()) {
 								file.delete();
 							}
+							setStatus(UpdateStatus.DOWNLOAD_FAILED);
+							mDownloadTaskId = "";
 						} else {
 							// 更新包已校验通过，直接安装并退出
 							forceUpdateApplication(getLocalFilePath());
