@@ -1,15 +1,19 @@
 package com.nd.android.common.update;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.common.update.download.DownloadActivity;
+import com.nd.android.common.update.download.DownloadService;
 import com.nd.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.frame.downservice.CommonDownService;
+import com.nd.smartcan.frame.downservice.CommonDownServiceConstant.DOWNLOAD_STATUS;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app update check, started by the check_new_version event as the settings page sends it, against
@@ -103,6 +109,38 @@ public class AppUpdateTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Hands the service starts made so far, and those they make in turn, to the running services in order. */
+    private static void deliverStarts(Service... running) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            for (Service service : running) {
+                if (service.getClass().getName().equals(next.getComponent().getClassName())) {
+                    service.onStartCommand(next, 0, 1);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until the downloader has broadcast that many failed downloads; returns how many it has. */
+    private static int waitForFailedDownloads(int count) {
+        int failed = 0;
+        for (int round = 0; round < 50 && failed < count; round++) {
+            ShadowLooper.idleMainLooper();
+            failed = 0;
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (sent.getSerializableExtra("broadcast_download_status") == DOWNLOAD_STATUS.FAIL) {
+                    failed++;
+                }
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return failed;
+    }
+
     @Test
     public void newerVersionOpensTheUpdateDialogAndBadgesSettings() {
         serverVersionCode = APP_VERSION_CODE + 1;
@@ -149,5 +187,22 @@ public class AppUpdateTest {
         Activity from = check();
         assertEquals(from.getString(R.string.common_update_storage_not_enough), waitForToast());
         assertNull(Pages.nextStarted(from));
+    }
+
+    @Test
+    public void aDownloadThatFailsWhileTheDialogIsShownAgainCanBeStartedAgain() {
+        serverVersionCode = APP_VERSION_CODE + 1;
+        Activity first = Robolectric.buildActivity(DownloadActivity.class, Pages.nextStarted(check())).setup().get();
+        Pages.tap(first.findViewById(R.id.btn_update));
+        // the user checks again while the download runs: the dialog starts the download service once more, without a version
+        Activity second = Robolectric.buildActivity(DownloadActivity.class, Pages.nextStarted(check())).setup().get();
+        Service download = Robolectric.buildService(DownloadService.class).create().get();
+        Service downloader = Robolectric.buildService(CommonDownService.class).create().get();
+        deliverStarts(download, downloader);
+        assertEquals(1, waitForFailedDownloads(1));
+
+        Pages.tap(second.findViewById(R.id.btn_update));
+        deliverStarts(download, downloader);
+        assertEquals(2, waitForFailedDownloads(2));
     }
 }

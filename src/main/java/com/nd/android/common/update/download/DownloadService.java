@@ -308,11 +308,12 @@ public final class DownloadService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(intent != null){
 			// Without version info nothing is started and the current task keeps running.
-			mVersionInfo = (IVersionInfo)intent.getSerializableExtra(".EXTRA_VERSION_INFO");
-			if(mVersionInfo == null){
+			IVersionInfo versionInfo = (IVersionInfo)intent.getSerializableExtra(".EXTRA_VERSION_INFO");
+			if(versionInfo == null){
 				Logger.w(TAG, "VersionInfo is empty");
 				return super.onStartCommand(intent, flags, startId);
 			}
+			mVersionInfo = versionInfo;
 			// The patch is preferred. The full package is used only when there is no patch URL.
 			String url = mVersionInfo.getPatchDownloadUrl();
 			String localFilePath = ToolsUtil.getLocalPatchFromVersion(this, mVersionInfo);
