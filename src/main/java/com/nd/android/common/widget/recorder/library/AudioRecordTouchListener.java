@@ -193,7 +193,7 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
                     recorder = null;
                 }
 
-            } catch (IllegalStateException ise) {
+            } catch (RuntimeException ise) {
                 recorder.reset();
                 recorder.release();
                 recorder = null;
