@@ -27,6 +27,9 @@ public class VolumeView extends View {
 
     int spare = 0;
 
+    // 音量图是否已被回收
+    boolean bitmapsRecycled = false;
+
     public VolumeView(Context context) {
         this(context, null);
         init(context);
@@ -81,13 +84,18 @@ public class VolumeView extends View {
 
         // 界面不可见时回收音量图对象
         if (visibility == View.GONE) {
-            // Bitmaps are recycled but stay in the list, so drawing after the view returns skips
-            // them.
+            // Bitmaps are recycled here and reloaded when the window becomes visible again.
             for (Bitmap bmp : volumeBitmaps) {
                 if (bmp != null) {
                     bmp.recycle();
                 }
             }
+            bitmapsRecycled = true;
+        } else if (visibility == View.VISIBLE && bitmapsRecycled) {
+            volumeBitmaps.clear();
+            init(context);
+            bitmapsRecycled = false;
+            invalidate();
         }
     }
 
