@@ -773,7 +773,7 @@ public class ConferenceLink
         
         for(ViewMember dupMember:members)
         {
-            if(memeber.getUserId() != null && dupMember.getUserId().equals(memeber.getUserId()))
+            if(memeber.getUserId() != null && memeber.getUserId().equals(dupMember.getUserId()))
             {
                 return;
             }
