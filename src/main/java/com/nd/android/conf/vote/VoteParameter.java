@@ -46,7 +46,7 @@ public class VoteParameter {
 		boolean flag=false;
 		if(newvote != null){
 			//判断，只添加新数据
-			if(imNewVote== null || newvote.vote_record.record_id>imNewVote.vote_record.record_id || imNewVote.vote_record.isValid()){
+			if(imNewVote== null || newvote.vote_record.record_id>imNewVote.vote_record.record_id || !imNewVote.vote_record.isValid()){
 				imNewVote=newvote;
 				flag=true;
 				
