@@ -155,9 +155,9 @@ public class VoteListPresenter implements IVotePresenter{
 			DebugUtils.loges(TAG, "doInit conference is null");
 			return;
 		}
-		// Unlike the other requests, this passes the offset where the conference id goes elsewhere
-		// and a fixed 0 as the second argument.
-		_SyncDocManager.instance.getConferenceLink().getVoteTool().doNetGetVoteList(offset, 0, listener);
+		// Like the other requests, this passes the conference id first and the offset second.
+		_SyncDocManager.instance.getConferenceLink().getVoteTool()
+				.doNetGetVoteList(Integer.parseInt(mConference.getConference_id()), offset, listener);
 	}
 
 	public boolean isVoted(IMNewVote imNewVote) {
@@ -213,6 +213,8 @@ public class VoteListPresenter implements IVotePresenter{
 								} else {
 									// A short follow-up page means there is nothing more to load
 									if (info.items.size() < 10) {
+										voteRecords.addAll(info.items);
+										callBack.update(getVoteRecordData());
 										callBack.reportError(activity.getString(R.string.conf_vote_net_more));
 									} else {
 
