@@ -95,13 +95,16 @@ public class VotePresenter implements IVotePresenter {
                                 return;
                             }
                             
-                            // The incoming results replace the current record's results, even if
-                            // result.record_id names a different vote.
+                            // The incoming results replace the current record's results. A result
+                            // for a different vote is ignored.
+                            if(result.record_id != imNewVote.vote_record.record_id){
+                                return;
+                            }
                             imNewVote.vote_record.results = result.results;
                             // The ratio is refreshed only when this user has already voted and the
                             // list has at least one entry. Before voting, the button keeps the
                             // blank ratio set on create.
-                            if(isVoted(imNewVote) && imNewVote.vote_record.results != null && imNewVote.vote_record.results.size()!=0){
+                            if(imNewVote.vote_record.results != null && imNewVote.vote_record.results.size()!=0 && isVoted(imNewVote)){
                                 mHandler.sendEmptyMessage(MESSAGE_RESULT); 
                             }
                             DebugUtils.loges(TAG, "vote result notice\uff0cid" + result.record_id);
@@ -109,8 +112,10 @@ public class VotePresenter implements IVotePresenter {
                         break;
                     case "CNF_VOTE_FINISH_NTF":
                         IMVoteEnd imEnd = (IMVoteEnd)imbaseMsg;
-                        // This assumes a create notice has already set imNewVote; a finish notice
-                        // that arrives first dereferences null.
+                        // A finish notice that arrives before any create notice is ignored.
+                        if(imNewVote == null){
+                            break;
+                        }
                         imNewVote.vote_record.endVote();
                         mHandler.sendEmptyMessage(MESSAGE_FINISH);
                         DebugUtils.loges(TAG, "vote end notice id=" + imEnd.record_id);
@@ -441,7 +446,7 @@ public class VotePresenter implements IVotePresenter {
                                     }
                                 } else {
                                     //undoVote;
-                                    imNewVote.vote_record.undoVote();
+                                    mCurVote.vote_record.undoVote();
                                     if(activity != null){
                                         Toast.makeText(activity, response.getErrMsg(), Toast.LENGTH_LONG).show();
                                     }
