@@ -27,9 +27,9 @@ public class ConfTelephoneCacheDao extends OrmDao<ConfTelephoneCache,String> {
 	public static boolean createOrUpdate( ConfTelephoneCache rhs ){
 	    boolean ret=false;
 	    if(rhs!=null){ 
-	        // The existing row is looked up by call ID, but the table key is user_num. A phone
-	        // number stored under a different call ID therefore goes to insert rather than update.
-	        ConfTelephoneCache oldVal = queryItemByCallID(rhs.getNdCallId());
+	        // The existing row is looked up by user_num, the table key, so a phone number
+	        // already stored under any call ID goes to update rather than insert.
+	        ConfTelephoneCache oldVal = queryItemByTelNo(rhs.getUserNum());
 	        if(oldVal==null)
 	        {
 	        	ret = eTagDao.insert(rhs);
