@@ -361,8 +361,8 @@ public class ExceptionReporterUtils {
                         // Measured in the platform default charset before compression, e.g. three
                         // 30 000-byte rows reach 90 000 > 80 000, so the third breaks the loop.
                         length += entry.toString().getBytes().length;
-                        count++;
                         if (length <= size) {
+                            count++;
                             entries.put(entry);
                         } else {
                             break;
@@ -437,7 +437,16 @@ public class ExceptionReporterUtils {
             map.put("device_type", "android");
             // Reading the device id needs the phone-state permission, and getSystemService may
             // return null on devices without telephony.
-            map.put("device_id", ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+            String deviceId = null;
+            try {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (tm != null) {
+                    deviceId = tm.getDeviceId();
+                }
+            } catch (SecurityException e) {
+                Log.w(TAG, "SecurityException, e = " + e.getMessage());
+            }
+            map.put("device_id", deviceId);
             map.put("os_version", Build.VERSION.RELEASE);
 
             map.put("entries_encoding", "gzip");
