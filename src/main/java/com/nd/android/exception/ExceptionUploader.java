@@ -49,7 +49,7 @@ public class ExceptionUploader {
                     // Each pass reads up to 100 rows or 80 000 bytes, posts them, then deletes
                     // getUpdateCount() rows from the oldest. A failed post stops the loop, so it
                     // cannot spin forever on the same rows. If a read counts zero rows while rows
-                    // remain, the limit is 0, nothing is deleted, and the loop keeps re-sending.
+                    // remain, the oldest row alone exceeds the byte limit and is deleted so the loop moves on.
                     while (DatabaseHelper.instance(context).getCount() > 0) { // 数据库中还有数据
                         if (!ExceptionReporterUtils.upload(context)) {
                             Log.w(TAG, "异常上传失败，退出");
@@ -57,8 +57,9 @@ public class ExceptionUploader {
                         }
 
                         // 上传成功后删除数据库内数据
+                        long deleteCount = Math.max(1, ExceptionReporterUtils.getUpdateCount());
                         String sql = "delete from table_report_exception where _id in " +
-                                "(select _id from table_report_exception order by _id asc limit 0," + ExceptionReporterUtils.getUpdateCount() + ")";
+                                "(select _id from table_report_exception order by _id asc limit 0," + deleteCount + ")";
                         db.execSQL(sql);
                         Log.i(TAG, "异常上传成功，共上传 " + ExceptionReporterUtils.getUpdateCount() + " 条数据");
 
