@@ -462,6 +462,7 @@ public class FlowerComponent extends ComponentBase
 		{
 			Intent intent = new Intent();
 			intent.setClass(context, SendFlowerManagerActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 		catch (Exception e)
