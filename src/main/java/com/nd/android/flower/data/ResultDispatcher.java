@@ -22,12 +22,16 @@ public class ResultDispatcher {
     }
 
     /**
-     * The loop does not hold the listeners lock. A listener that adds or removes listeners during
-     * dispatch can make the iteration throw.
+     * The loop does not hold the listeners lock. It iterates over a copy taken under the lock, so
+     * listeners may be added or removed during dispatch.
      */
     public void dispatch(int errorCode, long flowerLeft, String msg) {
         if (listeners != null && listeners.size() > 0) {
-            for (ResultListener listener : listeners) {
+            List<ResultListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<ResultListener>(listeners);
+            }
+            for (ResultListener listener : snapshot) {
                 listener.onResult(errorCode, flowerLeft, msg);
             }
         }
