@@ -19,10 +19,9 @@ import java.io.RandomAccessFile;
 
 public class VoiceUploader {
     /**
-     * Shared by all instances, so concurrent uploads on different uploaders wake one another's
-     * waits.
+     * Owned by this instance, so each uploader waits on and is woken through its own monitor.
      */
-    private static final Object lock = new Object();
+    private final Object lock = new Object();
     private boolean uploadDone = false;
 
     /**
@@ -119,9 +118,9 @@ public class VoiceUploader {
 
                 @Override
                 public void onFail(String s, String s1, int i) {
-                    uploadDone = true;
                     if (lock != null) {
                         synchronized (lock) {
+                            uploadDone = true;
                             lock.notify();
                         }
                     }
@@ -129,7 +128,6 @@ public class VoiceUploader {
 
                 @Override
                 public void onSuccess(String s, String s1, String s2) {
-                    uploadDone = true;
                     msg.setMsgText(s1);
                     msg.setMsgPath(s);
                     msg.setMd5(s2);
@@ -139,6 +137,7 @@ public class VoiceUploader {
                     msg.setDuration(getVoiceDuration(file));
                     if (lock != null) {
                         synchronized (lock) {
+                            uploadDone = true;
                             lock.notify();
                         }
                     }
@@ -155,16 +154,15 @@ public class VoiceUploader {
                     e.printStackTrace();
                 }
             });
-            // Skips waiting when a callback already ran synchronously. The flag is checked outside
-            // the lock, so a notify landing between the check and wait() is lost and this thread
-            // waits forever.
-            if (!uploadDone) {
-                synchronized (lock) {
-                    try {
+            // Skips waiting when a callback already ran synchronously. The flag is checked under
+            // the lock, so a notify cannot land between the check and wait().
+            synchronized (lock) {
+                try {
+                    while (!uploadDone) {
                         lock.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
             // On failure the message carries only its type, with no text or path set.
