@@ -374,7 +374,6 @@ public class FlowerEtraLayout extends LinearLayout {
                     @Override
                     public void onResult(FlowerMsgSet msg, DaoException e) {
                         // tempData reaches the cache only when the server save succeeds.
-                        isUploadFinish = true;
                         if (e != null) {
                             isUploadSuc = false;
                             showToast(ErrorMessages.getErrorMessage(context, e));
@@ -385,6 +384,7 @@ public class FlowerEtraLayout extends LinearLayout {
                         }
                         if (LOCK != null) {
                             synchronized (LOCK) {
+                                isUploadFinish = true;
                                 LOCK.notify();
                             }
 
@@ -392,19 +392,19 @@ public class FlowerEtraLayout extends LinearLayout {
                     }
                 });
 
-                // The check happens outside the lock, so a notify that lands between the check and
-                // wait() would be missed and the thread would block until it is interrupted.
-                if (!isUploadFinish) {
-                    synchronized (LOCK) {
+                // The check happens inside the lock and is repeated after each wakeup, so a notify
+                // cannot be missed.
+                synchronized (LOCK) {
+                    while (!isUploadFinish) {
                         try {
                             LOCK.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
-
+                    result = isUploadSuc;
                 }
-                result = isUploadSuc;
             }
             return result;
         }
