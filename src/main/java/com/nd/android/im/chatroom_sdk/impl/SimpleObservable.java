@@ -111,12 +111,12 @@ public abstract class SimpleObservable<T> {
 
     @NonNull
     private static <T, R> Observable<T> getObservableAndFlatMap(SimpleDao<R> dao, RequestMethod requestMethod, Object body, IFlatMap<R, T> translator) {
-        // The key is the URI alone, so a PATCH, POST or PUT to the same URL with a different body
-        // reuses the pending observable and its result.
+        // The key is the URI alone, so only GET requests are merged; a PATCH, POST or PUT always
+        // runs with its own body.
         String url = dao.getUri();
         Observable<T> observable;
         // Requests already running for the same URL share one cached observable
-        if (mRequestingUrl.containsKey(url)) {
+        if (requestMethod == RequestMethod.GET && mRequestingUrl.containsKey(url)) {
             observable = (Observable<T>) mRequestingUrl.get(url);
         } else {
             observable = Observable.<T>create(new Observable.OnSubscribe<T>() {
@@ -124,21 +124,22 @@ public abstract class SimpleObservable<T> {
                 public void call(Subscriber<? super T> subscriber) {
                     try {
                         // The entry is removed before onNext, so a caller arriving afterwards
-                        // starts a new request instead of getting the finished cached result. An
-                        // exception thrown by translate that is not a DaoException leaves the
-                        // entry in place.
+                        // starts a new request instead of getting the finished cached result. A
+                        // runtime exception also removes the entry.
                         T translated = translator.translate(doRequest(dao, requestMethod, body));
                         mRequestingUrl.remove(url);
                         subscriber.onNext(translated);
                         subscriber.onCompleted();
-                    } catch (DaoException e) {
+                    } catch (DaoException | RuntimeException e) {
                         e.printStackTrace();
                         mRequestingUrl.remove(url);
                         subscriber.onError(e);
                     }
                 }
             }).cache().subscribeOn(Schedulers.io());
-            mRequestingUrl.put(url, observable);
+            if (requestMethod == RequestMethod.GET) {
+                mRequestingUrl.put(url, observable);
+            }
         }
         return observable;
     }
