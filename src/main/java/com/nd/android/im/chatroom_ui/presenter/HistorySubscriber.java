@@ -73,13 +73,15 @@ class HistorySubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        // The "load more" progress bar is removed only on normal completion.
+        // The "load more" progress bar is removed on completion and on error.
         owner.presenter.view.getAdapter().removeMoreProgressBar(false);
     }
 
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
+        owner.presenter.view.getAdapter().removeMoreProgressBar(false);
+        owner.presenter.view.showErrorMessage(R.string.chatroom_chat_no_history_message);
     }
 
     @Override
