@@ -53,8 +53,8 @@ public class ChatRoomLauncher {
             return null;
         }
         // Walks the stack from the top down, so the most recent matching chat activity wins. The
-        // loop stops before index 0, so the bottom activity is never considered.
-        for (int index = activities.size() - 1; index > 0; index--) {
+        // loop includes index 0, so the bottom activity is considered too.
+        for (int index = activities.size() - 1; index >= 0; index--) {
             Activity activity = activities.get(index);
             if (activity instanceof ChatActivity) {
                 Serializable typeInstance = activity.getIntent().getSerializableExtra("type");
