@@ -65,7 +65,7 @@ public class CreateRoomMemberActivity extends SelectRoomMemberBaseActivity imple
         if (result) {
             // Publishes through the room-dismissed event, which the hall observes to refresh its
             // list.
-            RoomEventBus.INSTANCE.notifyRoomDismissed(conversationName);
+            RoomEventBus.INSTANCE.notifyRoomDismissed(conversationId);
             // The toast depends on whether any members were invited along with the creation.
             if (getSelectedMembers().size() == 0) {
                 showToast(R.string.chatroom_create_room_done_toast);
