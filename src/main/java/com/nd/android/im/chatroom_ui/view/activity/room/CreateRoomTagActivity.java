@@ -51,13 +51,15 @@ public class CreateRoomTagActivity extends CreateRoomBaseActivity implements Sub
     private Button refreshButton;
 
     /**
-     * Offline, the empty view shows the network message; online, the tip is preset to the
+     * Offline, a first load shows the empty view with the network message; online, the tip is preset to the
      * load-failed text in case the load fails.
      */
     void requestData(boolean loadMore) {
         if (!NetWorkUtils.isNetworkAvaiable(this)) {
             errorTip.setText(R.string.chatroom_network_invalid);
-            showEmpty();
+            if (!loadMore) {
+                showEmpty();
+            }
         } else {
             errorTip.setText(R.string.chatroom_room_create_get_data_failed);
             presenter.loadSubjects(loadMore, "");
@@ -112,6 +114,7 @@ public class CreateRoomTagActivity extends CreateRoomBaseActivity implements Sub
      */
     public void updateScrollListener(int pageSize, int fetchSize){
         if (fetchSize == pageSize) {
+            typeRecyclerView.removeOnScrollListener(scrollListener);
             typeRecyclerView.addOnScrollListener(scrollListener);
         } else {
             typeRecyclerView.removeOnScrollListener(scrollListener);
