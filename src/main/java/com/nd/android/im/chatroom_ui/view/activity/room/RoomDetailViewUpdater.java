@@ -71,7 +71,7 @@ class RoomDetailViewUpdater implements RoomDetailPresenter.RoomDetailView {
                 activity.policyClickLayout.setVisibility(View.GONE);
                 // The policy divider stays visible for members while the policy row is hidden.
                 activity.policyDivider.setVisibility(View.VISIBLE);
-                activity.blackListView.setVisibility(View.VISIBLE);
+                activity.blackListView.setVisibility(View.GONE);
                 activity.blackListDivider.setVisibility(View.GONE);
                 listener = new NormalMemberClickListener(this);
                 break;
