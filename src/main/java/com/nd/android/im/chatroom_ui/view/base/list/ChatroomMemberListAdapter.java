@@ -32,11 +32,11 @@ public class ChatroomMemberListAdapter extends AbstractListAdapter {
     }
     // list order: owner, then admins, then the other members
     public IChatRoomMember getMember(int position){
-        // Position 0 always returns owner, which is null when no owner is set.
-        if(position == 0){
+        // Position 0 returns the owner when one is set.
+        if(position < hasOwner()){
             return owner;
         }
-        if(adminCount() > 0 && position > 0 && position <= adminCount()){
+        if(adminCount() > 0 && position >= hasOwner() && position < hasOwner() + adminCount()){
             // Admin index subtracts hasOwner so the first admin maps to index 0 after the owner
             // row.
             return admins.get(position - hasOwner());
