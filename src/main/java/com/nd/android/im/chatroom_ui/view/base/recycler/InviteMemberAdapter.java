@@ -151,10 +151,10 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // index.
             itemView.setOnClickListener(new MemberClickListener(this, user, index));
 
-            // A disabled user always shows unchecked and cannot be toggled. Otherwise the checkbox
+            // A preselected user always shows checked and cannot be toggled. Otherwise the checkbox
             // follows the callback's selection.
             if (listener.isPreselected(user)) {
-                checkBox.setChecked(false);
+                checkBox.setChecked(true);
                 checkBox.setEnabled(false);
             } else {
                 checkBox.setEnabled(true);
