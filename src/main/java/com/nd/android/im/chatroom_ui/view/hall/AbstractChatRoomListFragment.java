@@ -63,6 +63,7 @@ public abstract class AbstractChatRoomListFragment extends CommonBaseFragment {
         adapter.setFooterState(state);
         switch (adapter.getFooterState()) {
             case NORMAL:
+                recyclerView.removeOnScrollListener(scrollListener);
                 recyclerView.addOnScrollListener(scrollListener);
                 break;
             case NO_MORE:
