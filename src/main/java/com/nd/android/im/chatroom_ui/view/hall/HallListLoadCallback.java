@@ -52,8 +52,11 @@ class HallListLoadCallback implements ChatRoomPresenter.ChatRoomListCallback {
         if (fragment.hallListener != null) {
             fragment.hallListener.updateView();
         }
-        // Switches back to NORMAL and attaches the scroll listener even when the list is empty.
-        fragment.updateLoadState(ChatRoomListConfig.ChatRoomListMode.NORMAL);
+        // Switches back to NORMAL and attaches the scroll listener once the list view exists,
+        // even when the list is empty.
+        if (fragment.adapter != null) {
+            fragment.updateLoadState(ChatRoomListConfig.ChatRoomListMode.NORMAL);
+        }
     }
 
     @Override
