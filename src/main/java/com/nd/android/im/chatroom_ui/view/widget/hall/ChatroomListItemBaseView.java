@@ -171,8 +171,8 @@ public abstract class ChatroomListItemBaseView extends RelativeLayout {
                 nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
-            // Unlike above, room info is not checked here, so a null value throws.
-            nameView.setText(this.room.getRoomInfo().getName());
+            // As above, room info is checked here; without it the name is cleared.
+            nameView.setText(this.room.getRoomInfo() != null ? this.room.getRoomInfo().getName() : null);
 
             onlineCountView.setText(String.format(
                     getResources().getString(R.string.chatroom_list_item_online_count),
