@@ -247,6 +247,9 @@ public class OrgTreeManager {
         if (title != null) {
             intent.putExtra(KEY_ORG_NAME, title);
         }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
