@@ -299,9 +299,10 @@ public class NodeTreeAdapter2 extends BaseAdapter {
 		// a stale listener.
 		holder.checkBox.setOnClickListener(null);
 		String id = String.valueOf(user.getUid());
-		// Forced users are only disabled; their check state is not set here.
+		// Forced users are shown checked and disabled.
 		if (listener.isForceUserCheck(id)) {
 			holder.checkBox.setEnabled(false);
+			holder.checkBox.setState(CheckState.check);
 		} else {
 			holder.checkBox.setEnabled(true);
 			holder.checkBox.setState(listener.isUserCheck(id) ? CheckState.check : CheckState.uncheck);
