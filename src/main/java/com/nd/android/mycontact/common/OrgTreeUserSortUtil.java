@@ -102,13 +102,14 @@ public class OrgTreeUserSortUtil {
                     }
                 }
 
-                // Only the primary names are null-checked here. A null short or full name next to
-                // a non-null primary name would throw.
-                if (result == 0 && userNickInfo_1 != null && userNickInfo_2 != null) {
+                // The short and full names are each compared only when both are present.
+                if (result == 0 && userNickInfo_1 != null && userNickInfo_2 != null
+                        && userNickShortInfo_1 != null && userNickShortInfo_2 != null) {
                     result = userNickShortInfo_1.compareTo(userNickShortInfo_2);
                 }
 
-                if (result == 0 && userNickInfo_1 != null && userNickInfo_2 != null) {
+                if (result == 0 && userNickInfo_1 != null && userNickInfo_2 != null
+                        && userNickFullInfo_1 != null && userNickFullInfo_2 != null) {
                     result = userNickFullInfo_1.compareTo(userNickFullInfo_2);
                 }
 
