@@ -56,6 +56,7 @@ public class OrgTreePresenterImpl implements OrgTreePresenter {
     public void cancelSearch() {
         if (searchSubscription != null)
             searchSubscription.unsubscribe();
+        searchSubscription = null;
     }
 
     @Override
