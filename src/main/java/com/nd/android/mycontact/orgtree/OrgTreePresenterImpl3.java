@@ -137,9 +137,9 @@ public class OrgTreePresenterImpl3  implements OrgTreePresenter2 {
                 for(int i = 0; i < orgs.size(); i++){
                     Organization org = orgs.get(i);
                     long amount = getUserAmount(org);
-                    // Sub-organizations take the expanded node's timestamp as their parent id,
-                    // where users and departments take its id.
-                    OrganizationTreeNode orgTreeNode = createOrgNode(treeNode.getTimestamp(), org, amount);
+                    // Sub-organizations take the expanded node's id as their parent id,
+                    // as users and departments do.
+                    OrganizationTreeNode orgTreeNode = createOrgNode(treeNode.getId(), org, amount);
                     orgTree.addChild(treeNode, orgTreeNode);
                 }
             }
