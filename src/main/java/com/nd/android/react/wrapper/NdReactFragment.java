@@ -29,6 +29,9 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPageHost != null) {
+            mPageHost.onDestroy();
+        }
         mPageHost = new ReactPageHost(getActivity(), this, getArguments());
         return mPageHost.createView();
     }
