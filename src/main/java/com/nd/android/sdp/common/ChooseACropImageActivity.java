@@ -247,7 +247,7 @@ public class ChooseACropImageActivity extends Activity {
                 // The result keys are shared with
                 // PhotoPickerManger.getCropResultFromActivityResult, so a rename must be made in
                 // both places.
-                intent.putExtra(CROP_IMAGE_PATH, cropOutputUri.getPath());
+                intent.putExtra(CROP_IMAGE_PATH, cropOutputUri != null ? cropOutputUri.getPath() : null);
                 intent.putExtra(IMAGE_ORIGINAL_PATH, originalPath);
                 setResult(RESULT_OK, intent);
                 finish();
