@@ -212,12 +212,16 @@ public class PreviewActivity extends CommonBaseCompatActivity implements
      */
     @SuppressWarnings("deprecation")
     protected String queryDataPath(Uri uri) throws IllegalArgumentException {
-        Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String returnPath = cursor.getString(column_index);
-        cursor.close();
-        return returnPath;
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst()) {
+                throw new IllegalArgumentException("empty cursor");
+            }
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     String currentUrl;
@@ -292,6 +296,14 @@ public class PreviewActivity extends CommonBaseCompatActivity implements
     }
 
     Subscription loadSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onViewCreated(View view) {
