@@ -176,10 +176,18 @@ public abstract class PhotoSelectAdapter<VH extends RecyclerView.ViewHolder> ext
         // In single-pick mode the current pick is dropped first, so tapping another photo replaces
         // it. Its cell is refreshed before removal while it can still be found in the list.
         if (maxCount == 1 && selectedPhotos.size() == 1) {
-            notifyPhotoChanged(selectedPhotos.get(0));
+            Photo picked = selectedPhotos.get(0);
+            notifyPhotoChanged(picked);
             selectedPhotos.remove(0);
+            if (picked.equals(photo)) {
+                selectionListener.onSelectionChanged();
+                return;
+            }
         } else if (selectedPhotos.contains(photo)) {
             selectedPhotos.remove(photo);
+            notifyPhotoChanged(photo);
+            selectionListener.onSelectionChanged();
+            return;
         } else if (isFull()) {
             throw new PhotoReadException("Over Maximum Range ");
         } else if (photo.isVideo() && maxVideoCount != -1) {
