@@ -68,9 +68,8 @@ public class PhotoPickerHandle {
             if (mPreviewZoom == null) {
                 Logger.w(TAG, "参数previewZoom值" + " 为null，未传入参数previewZoom， 或参数名previewZoom错误");
             } else {
-                // Unboxing get("x") or get("y") throws NullPointerException if the map lacks that
-                // key.
-                if (mPreviewZoom.get("x") <= 0 || mPreviewZoom.get("y") <= 0) {
+                // A missing "x" or "y" key is reported with the same warning as a value <= 0.
+                if (mPreviewZoom.get("x") == null || mPreviewZoom.get("y") == null || mPreviewZoom.get("x") <= 0 || mPreviewZoom.get("y") <= 0) {
                     Logger.w(TAG, "参数" + "previewZoom:" + mPreviewZoom + "    参数previewZoom值 <=0 ,或参数previewZoom值为空，或参数previewZoom值类型非int ");
                 }
             }
@@ -340,8 +339,8 @@ public class PhotoPickerHandle {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Looper.loop() at the end blocks forever, so this worker thread is never
-                    // released after the result is sent.
+                    // The looper is quit before Looper.loop() at the end, so loop() returns and
+                    // this worker thread ends after the result is sent.
                     Looper.prepare();
                     Message message = new Message();
                     message.obj = progressDialog;
@@ -359,6 +358,7 @@ public class PhotoPickerHandle {
                     closeMsg.arg1 = CLOSE_DIALOG;
                     closeMsg.obj = progressDialog;
                     compressHandler.sendMessage(closeMsg);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();
