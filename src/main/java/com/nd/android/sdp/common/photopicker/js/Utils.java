@@ -194,8 +194,7 @@ public class Utils {
 
     /**
      * Decodes the image, scales it to cover w x h with the aspect ratio kept, then center-crops
-     * any overflow. Two streams are opened and never closed, and a failed decode leaves img null,
-     * which the scaling code dereferences.
+     * any overflow. Two streams are opened and never closed, and a failed decode returns null.
      */
     public static Bitmap decodeFile(String path, int w, int h, boolean preserveAlpha) throws FileNotFoundException {
 
@@ -208,11 +207,14 @@ public class Utils {
         optionsDraw.inPurgeable = true;
 
         optionsDraw.inDither = !preserveAlpha;
-        // Note the mapping: preserveAlpha chooses RGB_565, a format without alpha, and turns
+        // Note the mapping: preserveAlpha chooses ARGB_8888, a format with alpha, and turns
         // dithering off.
-        optionsDraw.inPreferredConfig = preserveAlpha ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        optionsDraw.inPreferredConfig = preserveAlpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
 
         Bitmap img = BitmapFactory.decodeStream(new FileInputStream(path), null, optionsDraw);
+        if (img == null) {
+            return null;
+        }
 
         float width = optionsDraw.outWidth;
         float height = optionsDraw.outHeight;
