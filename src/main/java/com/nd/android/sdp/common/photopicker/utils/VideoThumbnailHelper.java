@@ -48,8 +48,8 @@ public class VideoThumbnailHelper {
     }
 
     /**
-     * Uses managedQuery, which is deprecated; the activity manages that cursor, so closing it here
-     * as well may conflict. A thumbCursor of null would throw.
+     * Uses managedQuery, which is deprecated; the activity manages that cursor, so it is released
+     * from management before being closed here. A thumbCursor of null would throw.
      */
     public static Uri getThumbnailPathForLocalFile(Activity context, long fileId) {
         Uri ret = null;
@@ -59,6 +59,7 @@ public class VideoThumbnailHelper {
 
         if (thumbCursor.moveToFirst()) {
             int id = thumbCursor.getInt(thumbCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            context.stopManagingCursor(thumbCursor);
             thumbCursor.close();
             ret = Uri.withAppendedPath(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "" + id);
         }
