@@ -554,8 +554,8 @@ public class VideoPageFragment extends BasePagerFragment implements VideoPageHos
 	public void onPause() {
 		super.onPause();
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			// stop, not pause: the stopped player must be prepared again before it can restart.
-			mediaPlayer.stop();
+			// pause, not stop: the paused player stays prepared, so resumePlayback can restart it.
+			mediaPlayer.pause();
 			playButton.setVisibility(View.VISIBLE);
 		}
 	}
@@ -563,15 +563,18 @@ public class VideoPageFragment extends BasePagerFragment implements VideoPageHos
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Stop and release happen on every view teardown. The field is not cleared, so later calls
-		// depend on views being recreated.
+		// Stop and release happen on every view teardown. The fields are cleared, so recreated
+		// views get a fresh player, surface and inflated video container.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		if (surface != null) {
 			surface.release();
+			surface = null;
 		}
+		videoContainer = null;
 	}
 
 	@Override
