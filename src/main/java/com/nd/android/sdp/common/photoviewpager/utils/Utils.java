@@ -57,6 +57,10 @@ public final class Utils {
                     out.close();
                     in.close();
                     conn.disconnect();
+                    if (subscriber.isUnsubscribed()) {
+                        temp.delete();
+                        return;
+                    }
                     if (!temp.renameTo(file)) {
                         throw new IOException("rename failed");
                     }
