@@ -273,11 +273,20 @@ public class RevealCircleImageView extends ImageView {
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bitmap == null) {
+			bitmap = drawableToBitmap(getDrawable());
+			updateShader();
+		}
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 	
-		// Releases the bitmap and shader on detach; onDraw then draws nothing until a new image is
-		// set.
+		// Releases the bitmap and shader on detach; they are rebuilt from the current drawable
+		// when the view is attached again.
 		bitmapPaint.setShader(null);
 		bitmap = null;
 		shader = null;
