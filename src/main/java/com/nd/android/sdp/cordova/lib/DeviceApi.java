@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,9 +154,9 @@ public class DeviceApi extends CordovaPlugin {
     private String getImageFileName(String path) {
         String fileName = null;
         if (!TextUtils.isEmpty(path)) {
-            // The name comes from the current time plus a random 0–999, added numerically before
-            // the suffix is appended; it is not taken from the source path.
-            fileName = System.currentTimeMillis() + (int) (Math.random() * 1000) + EXT;
+            // The name is a random UUID with the suffix appended; it is not taken from the source
+            // path.
+            fileName = UUID.randomUUID().toString() + EXT;
         }
         return fileName;
     }
@@ -303,6 +304,7 @@ public class DeviceApi extends CordovaPlugin {
                             .build();
 
                     final Activity activity = this.cordova.getActivity();
+                    final CallbackContext permissionCallback = callbackContext;
 
                     RxPermissions.getInstance(activity)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -316,12 +318,13 @@ public class DeviceApi extends CordovaPlugin {
                                 @Override
                                 public void call(Object o) {
                                     // The picker opens only if storage permission is granted; when
-                                    // denied, the callback is never answered although execute
-                                    // returned true.
+                                    // denied, the callback is answered with an error.
                                     if (o instanceof Boolean && (boolean)o) {
                                         Intent intent = new Intent(activity, PhotoPickerActivity.class);
                                         intent.putExtra("CONFIG", pickerConfig);
                                         cordova.startActivityForResult(DeviceApi.this, intent, REQUEST_IMAGE_CHOOSE_NEW);
+                                    } else {
+                                        permissionCallback.error("Permission denied");
                                     }
                                 }
                             });
