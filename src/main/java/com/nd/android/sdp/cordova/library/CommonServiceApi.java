@@ -21,6 +21,10 @@ public class CommonServiceApi extends CordovaPlugin {
                 public void run() {
                     CommonServiceFactory commonServiceFactory = new CommonServiceFactory();
                     Class<? extends CommonServiceAbstractFactory> actionFactory = CommonServiceFactory.getAction(action);
+                    if (actionFactory == null) {
+                        callbackContext.error("Action not found: " + action);
+                        return;
+                    }
                     try {
                         actionFactory.newInstance().execute(cordova , args , callbackContext);
                     } catch (InstantiationException e) {
