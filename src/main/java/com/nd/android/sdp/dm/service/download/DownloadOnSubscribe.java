@@ -60,7 +60,7 @@ class DownloadOnSubscribe implements Observable.OnSubscribe<BaseDownloadInfo>
             // place; otherwise the conflict strategy picks the path.
             if (options.isForceOverride())
             {
-                if (file.exists())
+                if (isSuccess && file.exists())
                 {
                     file.delete();
                 }
