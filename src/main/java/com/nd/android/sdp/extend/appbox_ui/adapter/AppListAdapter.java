@@ -181,8 +181,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (AppCategory appCategory : categoryList) {
                mDatas.add(appCategory);
                // Each category's item list is added directly; a category whose item list is null
-               // will throw here.
-               mDatas.addAll(appCategory.getCategoryItemList());
+               // adds no items.
+               if (appCategory.getCategoryItemList() != null) {
+                   mDatas.addAll(appCategory.getCategoryItemList());
+               }
 
                //分割，用户区分category
                AppBaseType separate = new AppBaseType();
