@@ -187,11 +187,10 @@ public class UriReplaceHelper {
                         .append(builder)
                         .append(",request_uri=\"/\"")
                         .append(",host=\"" + getHost(url) + '"');
-                // Base64.DEFAULT wraps lines and appends '\n'. The newline lands inside the URL
-                // unencoded.
+                // Base64.NO_WRAP keeps the encoded value on a single line with no trailing '\n'.
                 result = url.replace(PARAM_UC_KEY,
                         Base64.encodeToString(header.toString().getBytes(
-                                Charset.forName("UTF-8")), Base64.DEFAULT));
+                                Charset.forName("UTF-8")), Base64.NO_WRAP));
             }
         }
 
