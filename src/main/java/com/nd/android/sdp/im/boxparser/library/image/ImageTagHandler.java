@@ -69,10 +69,10 @@ public class ImageTagHandler extends TagNodeHandler {
 		int w=0;
 		if(!TextUtils.isEmpty(width)) {
 			try {
-				// The last two characters are dropped as a unit suffix, so "120px" gives 120,
+				// A two-character unit suffix is dropped when present, so "120px" and "120" give 120,
 				// which is then converted from dp to pixels. A value that fails to parse leaves
 				// the width at 0.
-				w = Integer.parseInt(width.substring(0, width.length() - 2));
+				w = Integer.parseInt(width.length() >= 2 && !Character.isDigit(width.charAt(width.length() - 1)) ? width.substring(0, width.length() - 2) : width);
 				w=(int)Utils.dp2px(view.getContext(),w);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -84,7 +84,7 @@ public class ImageTagHandler extends TagNodeHandler {
 		if(!TextUtils.isEmpty(height)){
 			try {
 				// The height is parsed the same way; "80px" gives 80 dp before conversion.
-				h = Integer.parseInt(height.substring(0, height.length() - 2));
+				h = Integer.parseInt(height.length() >= 2 && !Character.isDigit(height.charAt(height.length() - 1)) ? height.substring(0, height.length() - 2) : height);
 				h=(int)Utils.dp2px(view.getContext(),h);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
