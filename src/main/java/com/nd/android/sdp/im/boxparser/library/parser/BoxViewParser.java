@@ -155,7 +155,8 @@ public class BoxViewParser {
                 // unknown colour: default kept
             }
         }
-        SpannableStringBuilder builder = new SpannableStringBuilder(Html.fromHtml(Utils.unescapeXml(e.html())));
+        SpannableStringBuilder builder = new SpannableStringBuilder(
+                Html.fromHtml(Utils.unescapeXml("a".equals(tag) ? e.outerHtml() : e.html())));
         for (URLSpan span : builder.getSpans(0, builder.length(), URLSpan.class)) {
             int start = builder.getSpanStart(span);
             int end = builder.getSpanEnd(span);
