@@ -13,8 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 @Deprecated
 public class EmotionDataBase {
 	/**
-	 * The name is fixed once at class load, so a later uid change still opens the first user's
-	 * file.
+	 * The name for the uid current at class load; getInstance rebuilds it when the uid changes.
 	 */
 	private static final String DATABASE_NAME = "database_emotion_"
 			+ EmotionGlobalParams.getCurrentUid();
@@ -35,10 +34,15 @@ public class EmotionDataBase {
 	}
 
 	/**
-	 * Synchronized so the helper and writable database are opened at most once per process.
+	 * Synchronized so the helper and writable database are opened at most once per user.
 	 */
 	public static synchronized EmotionDataBase getInstance(){
-		if(INSTANCE == null){
+		String name = "database_emotion_" + EmotionGlobalParams.getCurrentUid();
+		if(INSTANCE == null || !name.equals(mDataBaseName)){
+			if (mOpenHelper != null) {
+				mOpenHelper.close();
+			}
+			mDataBaseName = name;
 			INSTANCE = new EmotionDataBase();
 		}
 		return INSTANCE;
