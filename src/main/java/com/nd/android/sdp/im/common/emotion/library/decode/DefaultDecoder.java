@@ -63,7 +63,7 @@ public class DefaultDecoder implements IDecoder {
             String smileyId = m.group(2);
             Group g = mGroupMap.get(gId);
             if (g == null) {
-                return text;
+                return sb.toString();
             }
             Emotion emotion = g.getEmotions().get(smileyId);
             if (emotion != null) {
