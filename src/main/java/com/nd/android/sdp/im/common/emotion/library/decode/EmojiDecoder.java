@@ -43,9 +43,8 @@ public class EmojiDecoder implements IDecoder {
             }
             i += count;
         }
-        // Always returns null, even though spans are set on the passed text in place; use the
-        // argument, not the result.
-        return null;
+        // Spans are set on the passed text in place; the same text is returned.
+        return text;
     }
 
     @Override
