@@ -116,7 +116,7 @@ public class MallEmotionParser implements IEmotionParser{
 			}
 			// Emotions are kept in two places: the id map built by addEmotion, and this array in
 			// document order.
-			group.setEmotionArrays(emotions.toArray(new Emotion[emotions.size()]));
+			if(group != null) group.setEmotionArrays(emotions.toArray(new Emotion[emotions.size()]));
 			if(in != null ) in.close();
 			return group;
 		} catch (IOException e) {

@@ -111,7 +111,7 @@ public class PresetEmotionParser implements IEmotionParser {
 			}
 			// The array is built once the group closes. It keeps the smileys in document order
 			// alongside the id map.
-			group.setEmotionArrays(emotions.toArray(new Emotion[emotions.size()]));
+			if(group != null) group.setEmotionArrays(emotions.toArray(new Emotion[emotions.size()]));
 			if(in != null) in.close();
 			return group;
 		} catch (IOException e) {
