@@ -33,10 +33,10 @@ public class CopyCompbat {
             EmotionSpan[] spans = editable.getSpans(selStart - 1, selEnd, EmotionSpan.class);
 
             if (spans.length > 0) {
-                // Moves the selection end to the end of the last overlapping span so the span is
-                // covered whole.
+                // Moves the selection end forward to the end of the last overlapping span, when
+                // that lies further on, so the span is covered whole.
                 int start = editable.getSpanEnd(spans[spans.length - 1]);
-                if(selEnd == start) {
+                if(selEnd > start) {
                     start = selEnd;
                 }
 
