@@ -78,13 +78,13 @@ public class DisplayImageUtils {
                 File imageFile = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
                 if (imageFile == null || !imageFile.exists()) {
                     // Not in the disk cache: drop the memory-cached bitmap and load once more
-                    if (retryWithClearMemoryCache) {
+                    if (retryWithClearMemoryCache && (pOptions == null || pOptions.isCacheOnDisk())) {
                         MemoryCacheUtil.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
                         DisplayImageUtils.displayImage(pImageView, pUrl, pOptions, pImageLoadingListener, pProgressListener, false);
+                        // On the retry path the listener hears from the second load instead.
+                        return;
                     }
-                    // Returns without calling onLoadingComplete; on the retry path the listener
-                    // hears from the second load instead, without it never.
-                    return;
+                    // Without a retry the listener is notified below with the bitmap as loaded.
                 } else if (isGifFile(imageFile.getAbsolutePath())) {
 
                     try {
