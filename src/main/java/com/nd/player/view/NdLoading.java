@@ -331,6 +331,7 @@ public class NdLoading extends View
     {
         setVisibility(VISIBLE);
         mProgress = 0;
+        mIsLoadingFinish = false;
         post(new RefreshProgressRunnable());
     }
 
@@ -362,9 +363,7 @@ public class NdLoading extends View
             {
                 invalidate();
 
-                // The loop ends once progress reaches max or loading is finished; a later
-                // startLoading() does not clear mIsLoadingFinish, so the loop then draws only
-                // once.
+                // The loop ends once progress reaches max or loading is finished.
                 if (!mIsLoadingFinish && mProgress < mMax)
                 {
                     postDelayed(this, INVALIDATE_OFFSET);

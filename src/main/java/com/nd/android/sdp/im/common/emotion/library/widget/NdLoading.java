@@ -276,6 +276,7 @@ public class NdLoading extends View {
 	{
 		setVisibility(View.VISIBLE);
 		mProgress = 0;
+		mIsLoadingFinish = false;
 		// Starts the redraw loop of about 60 ms per frame. The loop ends when finished or when
 		// progress reaches mMax.
 		post( new RefreshProgressRunnable() );
