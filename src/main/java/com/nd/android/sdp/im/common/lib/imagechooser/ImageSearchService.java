@@ -161,16 +161,20 @@ public class ImageSearchService extends IntentService
 			}else{
 				startTraversal(Environment.getExternalStorageDirectory().getPath());
 			}
-			// Observers are notified only when no reflection exception occurs.
-			LocalImageController.getInstance().notifyObservers();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			startTraversal(Environment.getExternalStorageDirectory().getPath());
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			startTraversal(Environment.getExternalStorageDirectory().getPath());
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			startTraversal(Environment.getExternalStorageDirectory().getPath());
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			startTraversal(Environment.getExternalStorageDirectory().getPath());
 		}
+		// Observers are notified once scanning ends, whichever path was taken.
+		LocalImageController.getInstance().notifyObservers();
 	}
 }
