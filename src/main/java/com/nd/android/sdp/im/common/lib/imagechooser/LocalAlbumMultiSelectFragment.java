@@ -429,7 +429,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
                 holder = (Holder) convertView.getTag();
                 // Recycled views drop the old position entry and are reset to the default image
                 // first, so a slow image load does not leave the previous picture showing.
-                mMapSelectMore.remove(position);
+                mMapSelectMore.values().remove(convertView);
                 holder.ivMoreItems.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.imcommon_default));
                 
             } else {
@@ -519,29 +519,33 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
             Holder holder;
             // Position 0 is taken from the grid's first child instead of the map, because a
             // GridView may call getView(0) several times for measuring, which can leave a
-            // measurement-only view in mMapSelectMore for 0. This assumes the grid is scrolled to
-            // the top, so that child 0 is position 0.
+            // measurement-only view in mMapSelectMore for 0. The child is found relative to the
+            // first visible position, so it is null when position 0 is scrolled out of view.
+            View cell;
             if (position == 0) {
-                holder = (Holder) mGridViewSelectMore.getChildAt(0).getTag();
+                cell = mGridViewSelectMore.getChildAt(position - mGridViewSelectMore.getFirstVisiblePosition());
             } else {
-                holder = (Holder) mMapSelectMore.get(position).getTag();
+                cell = mMapSelectMore.get(position);
             }
-            if (null != holder) {
-                // The state is flipped only after every check has passed, so the array, the
-                // selection list and the footer stay in step.
-                mSelectState[position] = state ? false : true;
-                if (mSelectState[position]) {
-                    mlistSelectedFile.add(mListSelectMore.get(position));
-                    triggerCheckChange();
+            holder = (cell == null) ? null : (Holder) cell.getTag();
+            // The state is flipped only after every check has passed, so the array, the
+            // selection list and the footer stay in step.
+            mSelectState[position] = state ? false : true;
+            if (mSelectState[position]) {
+                mlistSelectedFile.add(mListSelectMore.get(position));
+                triggerCheckChange();
+                if (null != holder) {
                     holder.ivSelectedMask.setVisibility(View.VISIBLE);
                     holder.ivClicked.setVisibility(View.VISIBLE);
-                    addFootPhoto(mListSelectMore.get(position).mFilePathOrName);
-                } else {
-                    removeSeletedImg(mListSelectMore.get(position).mFilePathOrName);
+                }
+                addFootPhoto(mListSelectMore.get(position).mFilePathOrName);
+            } else {
+                removeSeletedImg(mListSelectMore.get(position).mFilePathOrName);
+                if (null != holder) {
                     holder.ivSelectedMask.setVisibility(View.GONE);
                     holder.ivClicked.setVisibility(View.GONE);
-                    delFootPhoto(mListSelectMore.get(position).mFilePathOrName);
                 }
+                delFootPhoto(mListSelectMore.get(position).mFilePathOrName);
             }
         }
 
@@ -1270,9 +1274,8 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
     }
     
     /**
-     * The lists are rebuilt on the single worker thread, and the adapters are updated on the UI
-     * thread through getView().post. Because mListRecent and mListSelectMore are changed off the
-     * UI thread, adapters can briefly see them mid-change.
+     * The media list is fetched on the single worker thread, and the lists and adapters are
+     * rebuilt and updated on the UI thread through getView().post.
      */
     private void updateUI() {
         mUpdateUI.submit(new Runnable() 
@@ -1287,11 +1290,6 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
             public void run() 
             {
                 final ArrayList<SortedMediaFiles> list = LocalImageController.getInstance().getMediaFiles();
-                getRecentList(list);
-                if(mLayoutSelectMore.getVisibility() == View.VISIBLE)
-                {
-                    getSelectMoreList(list);
-                }
                 getView().post(new Runnable()
                 {
                     {
@@ -1302,6 +1300,11 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
 
                     @Override
                     public void run() {
+                        getRecentList(list);
+                        if(mLayoutSelectMore.getVisibility() == View.VISIBLE)
+                        {
+                            getSelectMoreList(list);
+                        }
                         // A null result keeps the previous album list instead of clearing it.
                         if (list != null) {
                             mListAlbum = list;
