@@ -37,6 +37,9 @@ public enum  FutureManager {
         Object function = mFunctionMap.get(targetClass);
         if (function == null) {
             String targetClassName = mFunctionNameMap.get(targetClass);
+            if (targetClassName == null) {
+                return null;
+            }
             function = newFunction(targetClass, targetClassName);
         }
 
