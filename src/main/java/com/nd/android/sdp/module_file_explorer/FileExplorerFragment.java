@@ -261,7 +261,7 @@ public class FileExplorerFragment extends Fragment {
      */
     private boolean onRefreshFileList() {
         // The list is hidden until the posted Runnable sets the selection, so the jump to the
-        // restored position is not visible. On the early returns it stays hidden.
+        // restored position is not visible. When the path is not a directory it stays hidden.
         mLvFileList.setVisibility(View.INVISIBLE);
         boolean success = false;
         if (!TextUtils.isEmpty(mCurrentPath)) {
@@ -276,8 +276,11 @@ public class FileExplorerFragment extends Fragment {
             mFileNameList.clear();
             File[] files = file.listFiles();
             // listFiles returns null when the directory cannot be read; the old entries are
-            // already cleared, but the empty view is not updated.
+            // already cleared, so the empty list is shown.
             if (files == null) {
+                onDataChanged();
+                showEmptyView(true);
+                mLvFileList.setVisibility(View.VISIBLE);
                 return true;
             }
             for (File currentFile : files) {
