@@ -245,7 +245,7 @@ public enum  FileIconManager implements IFileIconManager {
         }
 
         final FileCategoryHelper.FileCategory fileCategory = FileExplorerUtil.getFileCategory(path, fileNameExt);
-        final boolean isLocalFile = !(!TextUtils.isEmpty(path) && path.startsWith("http://"));
+        final boolean isLocalFile = !(!TextUtils.isEmpty(path) && (path.startsWith("http://") || path.startsWith("https://")));
 
         final int iconResId;
         // Without an explicit extension the icon is derived from the path's file name.
