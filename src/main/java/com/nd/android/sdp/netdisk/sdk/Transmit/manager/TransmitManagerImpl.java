@@ -58,6 +58,9 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 	private void removeTask(TransmitDentry TransmitDentry) {
 
 		TransmitTask task = findTask(TransmitDentry);
+		if (task == null) {
+			return;
+		}
 		task.setListener(null);
 		task.cancel();
 		tasks.remove(task);
@@ -66,7 +69,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 	private void notifyStateChanged(TransmitDentry transmitDentry,
 			int oldState, int newState) {
 		
-		for (TransmitListener listener : listeners) {
+		for (TransmitListener listener : listeners.toArray(new TransmitListener[0])) {
 			listener.onTransmitStateChage(transmitDentry, oldState, newState);
 		}
 	}
@@ -74,7 +77,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 	private void notifyProgress(TransmitDentry transmitDentry,
 			long transmitSize, long totalSize) {
 		
-		for (TransmitListener listener : listeners) {
+		for (TransmitListener listener : listeners.toArray(new TransmitListener[0])) {
 			listener.onTransmitProgress(transmitDentry, transmitSize, totalSize);
 		}
 	}
@@ -82,7 +85,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 	private void notifyCompleted(TransmitDentry transmitDentry,
 			NetDiskDentry dentry) {
 		
-		for (TransmitListener listener : listeners) {
+		for (TransmitListener listener : listeners.toArray(new TransmitListener[0])) {
 			listener.onTransmitCompleted(transmitDentry, dentry);
 		}
 	}
@@ -178,7 +181,7 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 
 	@Override
 	public void onFailure(TransmitDentry dentry, Exception e) {
-		for (TransmitListener listener : listeners) {
+		for (TransmitListener listener : listeners.toArray(new TransmitListener[0])) {
 			listener.onException(dentry, e);
 		}
 	}
