@@ -88,12 +88,10 @@ public class DownloadTask2 extends BaseTransmitTask implements IDataProcessListe
 	@Override
 	public void onNotifyPostFail(String arg0,String arg1,boolean arg2,Exception arg3){
 		
-		updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
-		if(arg3 == null)
-			return;
-		if (listener != null){
+		if (arg3 != null && listener != null){
 			listener.onFailure(dentry,arg3);
 		}
+		updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
 		
 	}
 	

@@ -28,16 +28,16 @@ class TaskHandler extends Handler{
 		
 		switch(msg.what){
 		
-		// Worker threads post this code with the exception in obj; state becomes failed first,
-		// then onFailure fires.
+		// Worker threads post this code with the exception in obj; onFailure fires first, then
+		// state becomes failed.
 		case 111111:{
 			
 			Exception e = (Exception) msg.obj;
 			
-			task.updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
-			
 			if (task.listener != null)
 				task.listener.onFailure(task.dentry,e);
+			
+			task.updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
 			
 			break;
 		}

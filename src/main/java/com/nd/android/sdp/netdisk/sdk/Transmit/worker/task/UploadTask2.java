@@ -59,13 +59,11 @@ public class UploadTask2 extends BaseTransmitTask implements IDataProcessListene
 	@Override
 	public void onNotifyPostFail(String arg0,String arg1,boolean arg2,Exception arg3){
 		
-		updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
 		// A null exception still marks the state failed but gives no onFailure call.
-		if(arg3 == null)
-			return;
-		if (listener != null){
+		if (arg3 != null && listener != null){
 			listener.onFailure(dentry,arg3);
 		}
+		updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
 	}
 	
 	@Override
