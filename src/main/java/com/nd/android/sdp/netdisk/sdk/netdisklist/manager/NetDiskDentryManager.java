@@ -134,9 +134,13 @@ public class NetDiskDentryManager implements NetDiskListService {
 
     @Override
     public List<NetDiskDentry> searchDentries(UUID dentryId, String queryString) throws DaoException {
-        // The query string is passed in the order-by slot and "updateAt desc" in the start slot,
-        // with -1 results, so the cached children of dentryId are replaced.
-        return fetchDentryList(dentryId, queryString, null, -1, "updateAt desc");
+        // The query string is passed as the path, ordered by "updateAt desc", with -1 results;
+        // hits are saved without replacing the cached children of dentryId.
+        List<NetDiskDentry> hits = DentryApi.listDentries(dentryId, queryString, null, -1, "updateAt desc");
+        if (hits != null) {
+            NetDiskDentryDao.getInstance().saveAll(hits);
+        }
+        return hits;
     }
 
     @Override
