@@ -103,8 +103,8 @@ public class FileListAdapter_Icon implements IFileAdapter {
                     this.actionView.setVisibility(View.INVISIBLE);
                     this.actionView.setImageResource(R.drawable.netdisk_pause);
                     // Integer percent from long math, e.g. 512 of 2048 bytes gives 25; a size of 0
-                    // would throw ArithmeticException.
-                    int progress = (int) (transmitDentry.getTransmitSize() * 100 / transmitDentry.getSize());
+                    // gives 0.
+                    int progress = transmitDentry.getSize() > 0 ? (int) (transmitDentry.getTransmitSize() * 100 / transmitDentry.getSize()) : 0;
                     // At 0 percent the ring spins indeterminate; once progress appears it switches
                     // back and shows the real value.
                     if (progress == 0) {
