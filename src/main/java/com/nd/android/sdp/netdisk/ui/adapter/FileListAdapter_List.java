@@ -121,6 +121,7 @@ public class FileListAdapter_List implements IFileAdapter {
             this.actionView.setVisibility(View.GONE);
             this.actionView.setImageResource(R.drawable.netdisk_pause);
             this.downloadedView.setVisibility(View.GONE);
+            this.speedView.setVisibility(View.GONE);
         }
 
 
