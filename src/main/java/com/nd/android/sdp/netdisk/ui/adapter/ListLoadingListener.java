@@ -29,11 +29,11 @@ class ListLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The image is applied only if the view's tag still equals this URI; otherwise the row was
-        // recycled. The else branch assumes the tag is an Integer resource id and throws if it is
-        // a String or null.
+        // recycled. The else branch applies the tag only when it is an Integer resource id and
+        // leaves the view alone if it is a String or null.
         if (view != null && view.getTag() != null && view.getTag().equals(imageUri)) {
             ((ImageView) view).setImageBitmap(loadedImage);
-        } else if (view != null) {
+        } else if (view != null && view.getTag() instanceof Integer) {
             ((ImageView) view).setImageResource((Integer) view.getTag());
         }
     }
