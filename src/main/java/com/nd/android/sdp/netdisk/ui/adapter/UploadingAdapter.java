@@ -150,6 +150,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                     progressView.setProgress((int) ((float) this.dentry.getTransmitSize() / this.dentry.getSize() * 100.0F));
                     actionView.setImageResource(R.drawable.netdisk_play);
                     actionView.setVisibility(View.INVISIBLE);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.netdisk_paused);
                     break;
                 case 0:
@@ -167,6 +168,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                     actionView.setImageResource(R.drawable.netdisk_pause);
                     break;
                 case 3:
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.netdisk_failed_click_to_retry);
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.VISIBLE);
