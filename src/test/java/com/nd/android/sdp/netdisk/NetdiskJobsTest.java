@@ -280,4 +280,40 @@ public class NetdiskJobsTest {
         waitForListed(list, "minutes.txt", false);
         assertTrue(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/Archive").isEmpty());
     }
+
+    /** Makes a folder through the upload menu's "new folder" dialog and waits until the page is no longer busy with it. */
+    private static void newFolder(Activity list, String name) throws Exception {
+        list.findViewById(R.id.netdisk_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.netdisk_popup_folder).performClick();
+        ShadowLooper.idleMainLooper();
+        MaterialDialog dialog = (MaterialDialog) ((DialogFragment) list.getFragmentManager()
+                .findFragmentByTag("create_folder_dialog_tag")).getDialog();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        PblJobsTest.waitFor(name + " made or refused", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void aFolderIsMadeAfterANameAlreadyTakenWasRefused() throws Exception {
+        Activity list = PblJobsTest.open(NETDISK + "netdisk_main");
+        final FileListContent content = (FileListContent) list.findViewById(R.id.netdisk_file_list_content);
+        PblJobsTest.waitFor("the root", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !content.getDentryStack().isEmpty();
+            }
+        });
+        newFolder(list, "Archive");
+        waitForListed(list, "Archive", true);
+        newFolder(list, "Archive"); // the server refuses the name, it is taken
+        newFolder(list, "Reports");
+        waitForListed(list, "Reports", true);
+        assertEquals(Arrays.asList("Archive", "Reports"), ContentStandIn.names(ContentStandIn.ROOT_PATH));
+    }
 }

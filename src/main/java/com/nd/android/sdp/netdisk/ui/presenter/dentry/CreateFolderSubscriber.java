@@ -28,14 +28,14 @@ final class CreateFolderSubscriber extends Subscriber {
     @Override
     public void onCompleted() {
         presenter.view.dismissDialog();
-        // The subscription is cleared only on completion. After an error the field keeps this
-        // subscription.
+        // The subscription is cleared on completion and on error, so a new create can start.
         presenter.createFolderSubscription = null;
     }
 
     @Override
     public void onError(Throwable e) {
         presenter.view.dismissDialog();
+        presenter.createFolderSubscription = null;
         presenter.view.showError(e);
     }
 

@@ -26,10 +26,12 @@ class UploadSubscriber extends Subscriber<NetDiskDentry> {
     }
 
     /**
-     * On error the dialog is not dismissed, because onCompleted is not called.
+     * On error the dialog is dismissed here, because onCompleted is not called.
      */
     @Override
     public void onError(Throwable e) {
+        presenter.view.dismissDialog();
+        presenter.pendingSubscription = null;
         presenter.view.showToast(R.string.netdisk_upload_failed);
         e.printStackTrace();
     }
