@@ -164,6 +164,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
                         return transmitDentries;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<TransmitDentry, Pair<Integer, TransmitDentry>>() {
                     @Override
                     public Pair<Integer, TransmitDentry> call(TransmitDentry transmitDentry) {
@@ -199,11 +200,15 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Pair<IFileAdapter.DentryViewHolder, TransmitDentry>>() {
                     @Override
                     public void call(Pair<IFileAdapter.DentryViewHolder, TransmitDentry> pair) {
                         pair.first.bindTransmitDentry(pair.second);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
                     }
                 });
     }
@@ -285,10 +290,11 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mSrContent.setOnRefreshListener(this);
-        // The stack is recreated on every attach, so state from restoreState is discarded if
-        // restore runs before attach. The load below therefore always starts from null, the
-        // default folder.
-        mDentryStack = new Stack<>();
+        // The stack is created on attach only when restoreState has not already set it, so the
+        // load below starts from the restored folder or from null, the default folder.
+        if (mDentryStack == null) {
+            mDentryStack = new Stack<>();
+        }
         subscribeDownloadProgress();
         mTvLoadingInfo.setOnClickListener(this);
         mRvContent.setHasFixedSize(true);
@@ -348,8 +354,8 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
 
     @Override
     public void onException(TransmitDentry transmitDentry, Exception ex) {
-        if (transmitDentry.getDentryId() == mDentryStack.peek().getDentryId()
-                || (transmitDentry.getDentryId() != null && transmitDentry.getDentryId().equals(mDentryStack.peek().getDentryId()))) {
+        if (!mDentryStack.empty() && (transmitDentry.getDentryId() == mDentryStack.peek().getDentryId()
+                || (transmitDentry.getDentryId() != null && transmitDentry.getDentryId().equals(mDentryStack.peek().getDentryId())))) {
             //正在上传且的是当前路径下的文件
             toast(getContext().getString(R.string.netdisk_file_upload_failed, transmitDentry.getLocalPath()));
         }
@@ -365,7 +371,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
     public void onTransmitCompleted(TransmitDentry transmitDentry, NetDiskDentry netDiskDentry) {
         // The completed transfer is added only when its id matches the folder on top of the stack.
         // addNetDiskDentry then checks the parent id again.
-        if (!transmitDentry.getDentryId().equals(mDentryStack.peek().getDentryId())) {
+        if (mDentryStack.empty() || !transmitDentry.getDentryId().equals(mDentryStack.peek().getDentryId())) {
             return;//文件上传时所在父级文件夹 != 当前所在文件夹，则不添加到列表中
         }
         addNetDiskDentry(netDiskDentry);
@@ -518,7 +524,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         }
 
         //预防请求1->2 返回 2->1
-        if (dentries != null && dentries.size() >= 1 && (dentries.get(0).getParentId() != null || mDentryStack.peek().getDentryId() != null) && dentries.get(0).getParentId().equals(mDentryStack.peek().getDentryId())) {
+        if (dentries != null && dentries.size() >= 1 && dentries.get(0).getParentId() != null && dentries.get(0).getParentId().equals(mDentryStack.peek().getDentryId())) {
             mAdapter.setDentries(dentries);
         }
     }
