@@ -110,9 +110,8 @@ public class RenameDialog extends DialogFragment {
                         MDButton actionButton = pMaterialDialog.getActionButton(DialogAction.POSITIVE);
 
 
-                        // Unlike the folder dialog, whitespace-only input is not treated as empty
-                        // here; it goes on to the checks below.
-                        if (TextUtils.isEmpty(pCharSequence)) {
+                        // Like the folder dialog, whitespace-only input is treated as empty here.
+                        if (TextUtils.isEmpty(pCharSequence.toString().trim())) {
                             actionButton.setEnabled(false);
                             return;
                         }
@@ -136,9 +135,9 @@ public class RenameDialog extends DialogFragment {
                         //检查文件名非法字符
                         boolean illegalCharacter = NameCheck.isError(pCharSequence);
                         // 检查文件名是否发生变化
-                        boolean nameNotChange = mCurrentName.equals(pCharSequence.toString());
+                        boolean nameNotChange = mCurrentName.equals(pCharSequence.toString().trim());
                         //检查文件名是否与已有文件重名
-                        boolean contains = mAlreadyCreatedNames.contains(pCharSequence.toString() + mExt);
+                        boolean contains = mAlreadyCreatedNames.contains(pCharSequence.toString().trim() + mExt);
                         Log.d(TAG, "onInput mCurrentName: " + mCurrentName + " pCharSequence: " + pCharSequence);
                         Log.d(TAG, "onInput illegalCharacter: " + illegalCharacter + " nameNotChange: " + nameNotChange + " contains: " + contains);
                         //灰化Ok按钮
