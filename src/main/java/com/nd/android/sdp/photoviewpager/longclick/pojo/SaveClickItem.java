@@ -61,11 +61,15 @@ public class SaveClickItem implements ILongClickItem {
         // Same base name always maps to the same target file in the public Pictures directory.
         file = new File(destDir, name + extend);
         Utils.copyfile(srcFile, file, true);
+        if (!file.exists() || file.length() != srcFile.length()) {
+            Toast.makeText(context, R.string.photo_viewpager_save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         //2.添加到系统库
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The media scanner broadcast makes the copied file visible in the system gallery; the
-        // completion toast below is shown whether or not the copy succeeded.
+        // completion toast below is shown only once the copy is found on disk.
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
         Toast.makeText(context, R.string.photo_viewpager_save_completed, Toast.LENGTH_LONG).show();
