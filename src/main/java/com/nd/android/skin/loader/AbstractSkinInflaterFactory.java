@@ -130,8 +130,8 @@ public abstract class AbstractSkinInflaterFactory implements LayoutInflaterFacto
 		TypedValue value = new TypedValue();
 		String[] values = null;
 		// Passing false keeps one level of indirection, so value.data is the referenced resource
-		// id; if the attribute is not set in the theme, null is returned.
-		if (context.getTheme().resolveAttribute(resId, value, false)) {
+		// id; if the attribute is not set in the theme or holds a literal value, null is returned.
+		if (context.getTheme().resolveAttribute(resId, value, false) && value.type == TypedValue.TYPE_REFERENCE) {
 			resId = value.data;
 			entryName = context.getResources().getResourceEntryName(resId);
 			values = new String[]{context.getResources().getResourceTypeName(resId), entryName};
@@ -170,8 +170,13 @@ public abstract class AbstractSkinInflaterFactory implements LayoutInflaterFacto
 				}
 			}
 		} else {
-			// Assumes the value is written as "@style/Name"; "@style/Title" gives "Title".
-			styleResourceName = attrValue.substring("@style/".length(), attrValue.length());
+			// A compiled id such as "@12345" gives its entry name; otherwise the value is assumed to
+			// be written as "@style/Name", and "@style/Title" gives "Title".
+			try {
+				styleResourceName = context.getResources().getResourceEntryName(Integer.parseInt(attrValue.substring(1)));
+			} catch (NumberFormatException ex) {
+				styleResourceName = attrValue.substring("@style/".length(), attrValue.length());
+			}
 		}
 
 		if (!TextUtils.isEmpty(styleResourceName)) {
