@@ -54,15 +54,17 @@ public class PageContext implements SkinContext {
     }
 
     /**
-     * Starts from the base skin theme and then overlays the skin's style that has the same entry
-     * name as the page's original theme, with force true so the page style wins.
+     * Starts from the base skin theme and then, when the page's original theme id is known, overlays
+     * the skin's style that has the same entry name as that theme, with force true so the page style wins.
      */
     private Resources.Theme getNewTheme(Context context) {
         int originThemeId = getOriginalThemeId(context);
-        String themeEntryName = context.getResources().getResourceEntryName(originThemeId);
         Resources.Theme theme = getResources().newTheme();
         theme.setTo(mBaseSkinContext.getTheme());
-        theme.applyStyle(getStyleIdentifier(themeEntryName), true);
+        if (originThemeId != 0) {
+            String themeEntryName = context.getResources().getResourceEntryName(originThemeId);
+            theme.applyStyle(getStyleIdentifier(themeEntryName), true);
+        }
         return theme;
     }
 
