@@ -188,6 +188,7 @@ public class DataCollectionHandler extends Handler {
             } else {
                 Log.w(TAG, "mEventSave is null");
             }
+            events.clear();
             return;
         }
         // Events whose trace name has no registered saver are grouped under defaultKey and later
