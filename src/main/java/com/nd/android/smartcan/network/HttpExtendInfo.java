@@ -96,7 +96,8 @@ public class HttpExtendInfo {
 	@Override
 	public int hashCode() {
 		// Missing fields hash as fixed strings, so two empty instances get the same hash code.
-		int result = (sslSocketFactory != null ? sslSocketFactory.hashCode():"sslSocketFactory".hashCode());
+		int result = (sslSocketFactoryHashCode != defaultHashCode ? sslSocketFactoryHashCode
+				: (sslSocketFactory != null ? sslSocketFactory.hashCode():"sslSocketFactory".hashCode()));
 		result = 31 * result + (hostnameVerifier != null ? hostnameVerifier.hashCode():"hostnameVerifier".hashCode());
 		return result;
 	}
