@@ -8,8 +8,8 @@ import java.util.HashMap;
 public final class NetworkClientManager {
 	private volatile static NetworkClientManager mManager;
 	/**
-	 * This map is a plain HashMap with no locking, so calls to getNetworkClient from several
-	 * threads may race.
+	 * This map is a plain HashMap, so getNetworkClient locks on it when it is read or
+	 * written from several threads.
 	 */
 	private HashMap<HttpExtendInfo,NetworkClientOkImpl> mOkMap = null;
 	private NetworkClientOkImpl mDefault = null;
@@ -42,12 +42,14 @@ public final class NetworkClientManager {
 		
 		// Lookups rely on HttpExtendInfo equality, so equal settings reuse one client. A key must
 		// not be changed after it is inserted, such as through setHostnameVerifier.
-		NetworkClientOkImpl client = mOkMap.get(httpsExtendInfo);
-		if(client == null){
-			client = new NetworkClientOkImpl(httpsExtendInfo.getSslSocketFactory(),httpsExtendInfo.getHostnameVerifier());
-			mOkMap.put(httpsExtendInfo, client);
-			Logger.i("NetworkClientManager","创建了一个新的NetworkClientOkImpl--------------------");
+		synchronized (mOkMap) {
+			NetworkClientOkImpl client = mOkMap.get(httpsExtendInfo);
+			if(client == null){
+				client = new NetworkClientOkImpl(httpsExtendInfo.getSslSocketFactory(),httpsExtendInfo.getHostnameVerifier());
+				mOkMap.put(httpsExtendInfo, client);
+				Logger.i("NetworkClientManager","创建了一个新的NetworkClientOkImpl--------------------");
+			}
+			return client;
 		}
-		return client;
 	}
 }
