@@ -9,6 +9,7 @@ import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -60,10 +61,10 @@ public class HttpsConnectionHelper {
             	
             } };
             
-            // Install the all-trusting trust manager
+            // Install the platform default trust managers
             try {
             	SSLContext sc = SSLContext.getInstance("SSL");
-				sc.init(null, trustAllCerts, new java.security.SecureRandom());				
+				sc.init(null, null, new java.security.SecureRandom());				
 				sAllHostsValidSocketFactory = sc.getSocketFactory();
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
@@ -78,7 +79,7 @@ public class HttpsConnectionHelper {
 
 	public static synchronized HostnameVerifier getAllHostsValidVerifier() {
         if (null == sAllHostsValidVerifier) {        
-            // Create all-trusting host name verifier
+            // Create host name verifier that applies the default host name check
             sAllHostsValidVerifier = new HostnameVerifier() {
                 {
                     if (Boolean.FALSE) {
@@ -87,7 +88,7 @@ public class HttpsConnectionHelper {
                 }
 
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             };
         }
