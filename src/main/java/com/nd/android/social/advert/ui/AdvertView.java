@@ -487,7 +487,12 @@ public class AdvertView extends RelativeLayout {
 
                 isOutofTime = System.currentTimeMillis() >= curDeadline;
             } catch (ParseException e) {
-                Toast.makeText(context, "server time formate error!", Toast.LENGTH_LONG);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "server time formate error!", Toast.LENGTH_LONG).show();
+                    }
+                });
                 e.printStackTrace();
             }
             return isOutofTime;
