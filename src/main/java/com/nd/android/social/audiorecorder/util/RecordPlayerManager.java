@@ -82,9 +82,12 @@ public class RecordPlayerManager {
      */
     public void destroyMusic() {
         try {
-            // If stop throws, release and the clearing of the singleton are skipped, and the old
-            // instance stays in use.
-            mMediaPlayer.stop();
+            // If stop throws, the player is still released and the singleton is still cleared.
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mRecordPath = null;
             // The player has been released, so the singleton is dropped and getInstance will

@@ -66,7 +66,11 @@ public class RecordPlayerManager {
      */
     public void destroyMusic() {
         try {
-            this.mMediaPlayer.stop();
+            try {
+                this.mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             this.mMediaPlayer.release();
             mRecordPath = null;
             // Clearing the singleton is required because the released player cannot be reused.
