@@ -125,8 +125,8 @@ public class ImageUtils {
     public static Bitmap compressBitmap(String url_, int maxSize) {
         // 先粗略压缩,目的是缩短时间
         Bitmap bitmap = loadLocalBitmapRoughScaled(url_, maxSize * 2);
-        // Only the rough decode at twice maxSize is done, so the result's height is near
-        // 2*maxSize, not maxSize.
+        // The rough decode at twice maxSize is then compressed so the long side is maxSize.
+        bitmap = compress(bitmap, maxSize);
         return bitmap;
     }
 
