@@ -154,6 +154,10 @@ public class AudioRecordDialog extends Dialog {
      */
     public void show(AudioInfo audioInfo) {
         mAudioInfo = audioInfo;
+        if (mRecorderButton != null && mAudioInfo != null && !TextUtils.isEmpty(mAudioInfo.getUri())) {
+            mRecorderButton.setPlayerMode(mAudioInfo.getUri(), mAudioInfo.getDuration());
+            showTime(mAudioInfo.getDuration() / 1000);
+        }
         show();
     }
 }
