@@ -32,7 +32,7 @@ public class RecorderButton extends RoundProgressButton implements
      */
     private static final int Y_LIMIT = 50; //手指触摸按钮Y坐标，向上滑动到此值后触发取消录制
 
-    private int mMaxAudioDuration = 5 * 60 * 1000;       //最长录制时间
+    private int mMaxAudioDuration = MAX_RECORD_TIME_IN_SEC;       //最长录制时间
     private int mRecordTime = 0;       //当前录音进行时长，用来与最小录音时间做比较
     private String mRecordFilePath;  //录制文件路径
     private OnFingerSlideListener mOnFingerSlideListener; //向上滑动手势回调接口
@@ -97,19 +97,18 @@ public class RecorderButton extends RoundProgressButton implements
                             @Override
                             public void call(Boolean granted) {
                                 mIsDynamicPermissionGranted = granted;
+                                // This runs once the permission result is known.
+                                // mIsPermissionDenied, set by failPrepared, blocks a new start
+                                // until the next ACTION_DOWN clears it.
+                                if (mIsDynamicPermissionGranted
+                                        && mCurState == STATE_NORMAL && !mIsPermissionDenied) {
+                                    changeState(STATE_RECORDING);
+                                    startRecord(); //录制开始
+                                } else if (!mIsDynamicPermissionGranted) {
+                                    resetAfterDenied(true);
+                                }
                             }
                         });
-
-                // This reads the flag as last written by the permission subscription.
-                // mIsPermissionDenied, set by failPrepared, blocks a new start until the next
-                // ACTION_DOWN clears it.
-                if (mIsDynamicPermissionGranted
-                        && mCurState == STATE_NORMAL && !mIsPermissionDenied) {
-                    changeState(STATE_RECORDING);
-                    startRecord(); //录制开始
-                } else if (!mIsDynamicPermissionGranted) {
-                    resetAfterDenied(true);
-                }
                 // Returning false means the long press does not consume the event.
                 return false;
             }
@@ -329,8 +328,7 @@ public class RecorderButton extends RoundProgressButton implements
             Log.w("RecorderButton", "sec must be bigger than 0");
         } else {
             mMaxRecordTimeInSec = maxSec;
-            // Both fields hold seconds here, while the default mMaxAudioDuration is in
-            // milliseconds.
+            // Both fields hold seconds, as does the default mMaxAudioDuration.
             mMaxAudioDuration = maxSec;
         }
     }
@@ -432,8 +430,8 @@ public class RecorderButton extends RoundProgressButton implements
                         mRecordTime += 1;   //当前录音时长变化，回调
                         mObserver.onRecordTimeInc(mRecordTime);
                     }
-                    // mRecordTime counts seconds. mMaxAudioDuration starts at 5 * 60 * 1000 =
-                    // 300000, and setMaxAudioDuration stores plain seconds in it. For example,
+                    // mRecordTime counts seconds. mMaxAudioDuration starts at
+                    // MAX_RECORD_TIME_IN_SEC, and setMaxAudioDuration stores plain seconds in it. For example,
                     // after setMaxAudioDuration(60), the recording finishes automatically on the
                     // 60th count.
                     if (mMaxAudioDuration == mRecordTime) { //到达上限，主动触发
