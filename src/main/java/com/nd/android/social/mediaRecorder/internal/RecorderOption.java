@@ -70,10 +70,13 @@ public class RecorderOption implements Serializable {
     }
 
     /**
-     * Takes size and bit rate from the device's 480p camcorder profile, with a 30 second limit.
+     * Takes size and bit rate from the device's 480p camcorder profile, or its high quality
+     * profile when 480p is not supported, with a 30 second limit.
      */
     public static RecorderOption getDefaultRecorderOption(){
-        CamcorderProfile focusCp480 = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+        CamcorderProfile focusCp480 = CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_480P)
+                ? CamcorderProfile.get(CamcorderProfile.QUALITY_480P)
+                : CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
         return new RecorderOption(focusCp480.videoFrameWidth, focusCp480.videoFrameHeight)
                 .setVideoBitRate(focusCp480.videoBitRate)
                 .setMaxVideoDuration(DEFAULT_MAX_DURATION);
