@@ -84,8 +84,7 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
     @Override
     public void onSetPreviewDisplay(MediaRecorder mediaRecorder) {
         if (mediaRecorder != null) {
-            // The Surface is created once and reused. It is never rebuilt for a later
-            // SurfaceTexture.
+            // The Surface is created once and reused until its SurfaceTexture is destroyed.
             if (mSurface == null) {
                 mSurface = new Surface(mSurfaceTexture);
             }
@@ -145,11 +144,14 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false tells TextureView that this code releases the SurfaceTexture itself, not
-        // the view.
+        // Returning true tells TextureView to release the SurfaceTexture itself.
         mRecorderCore.release();
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         mSurfaceTexture = null;
-        return false;
+        return true;
     }
 
     @Override
