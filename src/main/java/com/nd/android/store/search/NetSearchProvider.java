@@ -78,9 +78,9 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
 
 		SpannableString spanText = new SpannableString(item.getName());
 		// Highlights every occurrence, overlapping ones included: advancing by one instead of by
-		// the keyword length makes "aa" in "aaa" match at 0 and 1. An empty keyword gives a
-		// zero-length span at each position.
-		int index = spanText.toString().indexOf(mKeyword);
+		// the keyword length makes "aa" in "aaa" match at 0 and 1. An empty keyword highlights
+		// nothing.
+		int index = mKeyword.isEmpty() ? -1 : spanText.toString().indexOf(mKeyword);
 
 		while (index != -1) {
 			spanText.setSpan(
