@@ -194,7 +194,11 @@ public class PayUtil {
 	private void payRequestSuccess(OrderPostResult data) {
 		if(data == null) {
 			Logger.i(TAG, "pay error, OrderPostResult is null");
+			dismissLoadingDlg();
 			ToastUtil.show(R.string.store_pay_failed);
+			if (mListener != null) {
+				mListener.onPayFail(null);
+			}
 		} else {
 			Logger.i(TAG, "charge: " + data.getCharge());
 			// The order id is kept so the status poll can query it after payment.
