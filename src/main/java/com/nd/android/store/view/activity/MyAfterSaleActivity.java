@@ -49,6 +49,10 @@ public class MyAfterSaleActivity extends NewStoreBaseActivity  implements ISocia
 	 * terminal path of both chained requests.
 	 */
 	protected boolean mbGettingMore = false;
+	/**
+	 * Number of after-sale records fetched from the server so far, including dropped ones.
+	 */
+	private int mServerOffset;
 
 	private View mEmptyView;
 	private void finishLoading(boolean bRefresh) {
@@ -157,9 +161,9 @@ public class MyAfterSaleActivity extends NewStoreBaseActivity  implements ISocia
 			}
 		}
 		mbGettingMore = true;
-		// The next page starts at the count of items shown. Records dropped when no order matched
-		// make this lower than the server's position, so some records can be fetched again.
-		final int offset = bRefresh ? 0 : mAdapter.getCount();
+		// The next page starts after the last record fetched from the server, including records
+		// dropped when no order matched.
+		final int offset = bRefresh ? 0 : mServerOffset;
 		postCommand(new CmdRequest<AfterSaleList>(this) {
 			public AfterSaleList executeRequest() throws Exception {
 				return AfterSaleServiceFactory.INSTANCE.getAfterSaleService().getAfterSaleInfo(
@@ -235,9 +239,15 @@ public class MyAfterSaleActivity extends NewStoreBaseActivity  implements ISocia
 						return;
 					}
 
-					// A missing or empty order result clears the whole list, even when loading a
-					// further page.
+					mServerOffset = (bRefresh ? 0 : mServerOffset) + aftersales.getItems().size();
+					// A missing or empty order result clears the whole list on refresh; a further
+					// page simply adds nothing.
 					if (e == null || e.getItems() == null || e.getItems().isEmpty()) {
+						if (!bRefresh) {
+							mbGettingMore = false;
+							finishLoading(bRefresh);
+							return;
+						}
 						clearData(bRefresh);
 						return;
 					}
