@@ -119,6 +119,8 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             @Override
             public void fail(Exception e) {
                 e.printStackTrace();
+                mSrLayout.setRefreshing(false);
+                ToastUtil.show(e);
             }
         });
 
