@@ -580,7 +580,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 setTotalPrice();
                 refreshCanGetPanel();
 
-                if (mCurrencyType.equals("CHANNEL_EMONEY")) {
+                if ("CHANNEL_EMONEY".equals(mCurrencyType)) {
                     PriceInfo priceInfo = mSelectedSkuInfo.getPrice().get(0);
                     double point = (mIsVip ? priceInfo.getVipPrice() : priceInfo.getNewPrice()) * mToBuyNum;
                     checkEmontyEnough(point);
@@ -846,7 +846,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
      * The pay-type list is hidden for gold-only orders, but the channel list is still requested.
      */
     private void refreshPayTypePanel(){
-        if (!mCurrencyType.equals("CHANNEL_GOLD")) {
+        if (!"CHANNEL_GOLD".equals(mCurrencyType)) {
             mPayTypeHintView.setVisibility(View.VISIBLE);
             mLvPayType.setVisibility(View.VISIBLE);
         }
