@@ -88,9 +88,9 @@ public class OrderCancelActivity extends NewStoreBaseActivity implements View.On
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.store_deliver_address, menu);
         mFinishMenuItem = menu.findItem(R.id.store_menu_deliver_address);
-        // Disabled until checkAvailable passes; updateFinishButton assumes this item already
-        // exists.
-        mFinishMenuItem.setEnabled(false);
+        // Disabled until checkAvailable passes; text restored before the menu exists is checked
+        // here.
+        mFinishMenuItem.setEnabled(mEtReason != null && checkAvailable());
         return true;
     }
 
@@ -180,6 +180,9 @@ public class OrderCancelActivity extends NewStoreBaseActivity implements View.On
     }
 
     private void updateFinishButton() {
+        if (mFinishMenuItem == null) {
+            return;
+        }
         if (!checkAvailable()) {
             mFinishMenuItem.setEnabled(false);
         } else {
