@@ -360,6 +360,9 @@ public final class AppUtils {
 	}
 
 	public static String getSavePrice(Context context, List<OrderAmountInfo> orderAmount, String junction) {
+		if (orderAmount == null) {
+			return "";
+		}
 		StringBuffer stringBuffer = new StringBuffer();
 		for (OrderAmountInfo item : orderAmount) {
 			stringBuffer.append(getPrice(context, item.getCurrency(), item.getSaveAmount()));
@@ -376,6 +379,9 @@ public final class AppUtils {
 	}
 
 	public static String getTotalPrice(Context context, List<OrderAmountInfo> orderAmount, String junction) {
+		if (orderAmount == null) {
+			return "";
+		}
 		StringBuffer stringBuffer = new StringBuffer();
 		for (OrderAmountInfo item : orderAmount) {
 			stringBuffer.append(getPrice(context, item.getCurrency(), item.getAmount()));

@@ -221,7 +221,8 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                 updateStatus(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE);
                 // The comment status is fetched only if it was not loaded earlier. The controls
                 // then gain their comment state after receipt.
-                if (mCommentMap == null || mCommentMap.isEmpty()) {
+                if ((mCommentMap == null || mCommentMap.isEmpty())
+                        && mOrderDetail.getGoodsList() != null && !mOrderDetail.getGoodsList().isEmpty()) {
                     getCommentInfo();
                 }
             }
@@ -321,7 +322,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                         if (orderListUpdateEvent.getEventType() == 6) {
                             // mCommentMap is keyed by the objRefId the comment service returns.
                             // That key was sent as the order ID in getCommentInfo().
-                            CmtIrtCommentedInfo cmtIrtCommentedInfo = mCommentMap.get(orderListUpdateEvent.getOrderId());
+                            CmtIrtCommentedInfo cmtIrtCommentedInfo = mCommentMap == null ? null : mCommentMap.get(orderListUpdateEvent.getOrderId());
                             if (cmtIrtCommentedInfo != null) {
                                 cmtIrtCommentedInfo.setOper(1);
                             }
@@ -609,9 +610,11 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         // Currency names are joined with "/". For example, two entries give "A/B" once the
         // trailing slash is removed. An empty list leaves an empty name inside the format string.
         StringBuffer payType = new StringBuffer();
-        for (OrderAmountInfo item : list) {
-            payType.append(WalletConfigManager.getInstance().getName(item.getCurrency()));
-            payType.append("/");
+        if (list != null) {
+            for (OrderAmountInfo item : list) {
+                payType.append(WalletConfigManager.getInstance().getName(item.getCurrency()));
+                payType.append("/");
+            }
         }
 
         if (payType.length() > 0) {
