@@ -41,7 +41,7 @@ public class SelfTakeLocateActivity extends NewStoreBaseActivity {
         // The extra holds a dentry id, which is turned into a download url here, though start()
         // names it locateUrl.
         String serviceUrl = CsManager.getDownCsUrlByRangeDen(mLocateDentryId);
-        // Unlocked only in onLoadingComplete; the failed and cancelled callbacks are empty.
+        // Unlocked in the complete, failed and cancelled callbacks.
         lockLoadData();
         ImageLoader.getInstance().displayImage(serviceUrl, mLocateIv, new ImageLoadingListener() {
 
@@ -52,7 +52,7 @@ public class SelfTakeLocateActivity extends NewStoreBaseActivity {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                unLockLoadData();
             }
 
             @Override
@@ -67,15 +67,18 @@ public class SelfTakeLocateActivity extends NewStoreBaseActivity {
                 // 540x960 image gives 1080/540*960 = 1920.
                 int aliveHeight = (int) (((float) imgWidth / loadedImage.getWidth()) * loadedImage.getHeight());
 
-                // If the view has not been laid out yet, its width is 0 and createScaledBitmap
-                // throws.
+                // If the view has not been laid out yet, its width is 0; the image is then left
+                // unscaled.
+                if (imgWidth <= 0 || aliveHeight <= 0) {
+                    return;
+                }
                 Bitmap aliveBitmap = Bitmap.createScaledBitmap(loadedImage, imgWidth, aliveHeight, false);
                 mLocateIv.setImageBitmap(aliveBitmap);
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-
+                unLockLoadData();
             }
 
             @Override
