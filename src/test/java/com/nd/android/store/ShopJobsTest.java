@@ -1,20 +1,28 @@
 package com.nd.android.store;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.store.view.activity.AddressListActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
+import com.nd.android.store.view.activity.NewStoreSearchActivity;
 import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
+import com.nd.android.store.view.activity.StoreSearchResultActivity;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -97,6 +106,62 @@ public class ShopJobsTest {
         assertTrue(detail instanceof NewStoreGoodsDetailActivity);
         assertEquals("g1", detail.getIntent().getStringExtra("KEY_COMMODITY_ID"));
         Steps.waitForText(detail, "Squared notebook");
+    }
+
+    @Test
+    public void aSearchMatchingNoGoodsShowsNoneAndAPullToRefreshOfItEnds() throws Exception {
+        Activity list = Steps.open(SHOP + "goodsList");
+        Steps.waitForText(list, "Squared notebook");
+        shadowOf(list).clickMenuItem(R.id.store_menu_search);
+        Activity search = Pages.follow(list);
+        assertTrue(search instanceof NewStoreSearchActivity);
+        ((SearchView) search.findViewById(R.id.store_search)).setQuery("Violin", true);
+        final Activity result = Pages.follow(search);
+        assertTrue(result instanceof StoreSearchResultActivity);
+        Steps.waitFor("no goods found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.findViewById(R.id.lv_goods_search_result).getVisibility() == View.GONE
+                        && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+
+        // a finger pulls the page down and lets go: the search is asked again, and again finds nothing
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) result.findViewById(R.id.srLayout_search_result);
+        final Dialog firstLoad = ShadowDialog.getLatestDialog();
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+        Steps.waitFor("the refresh answered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != firstLoad && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_rearch_result_no).getVisibility());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** Drags a finger from the top of the layout well down it and lets go, as a user pulls to refresh. */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f;
+        float y = at[1] + 10;
+        View root = layout.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y + 400, 0));
+        // the refresh is asked for when the spinner (the layout's ImageView) has moved into place; Robolectric runs
+        // that move but does not tell the spinner it ended, as a drawn frame does, so that is told here
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ImageView) {
+                ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
+            }
+        }
     }
 
     /** Places an order of one g1 to the default address a1 and returns the confirm page. */

@@ -290,6 +290,9 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
                         if (mOffset == 0) {
                             mLlEmptyLayout.setVisibility(View.VISIBLE);
                             mLvGoodsList.setVisibility(View.GONE);
+                            mRelayout.setRefreshing(false);
+                        } else {
+                            finishLoad();
                         }
                     } else {
                         mLlEmptyLayout.setVisibility(View.GONE);
@@ -313,6 +316,10 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
                         // unchanged.
                         mOffset = mStoreGoodsAdapter.getCommodityCount();
                     }
+                } else if (mOffset == 0) {
+                    mRelayout.setRefreshing(false);
+                } else {
+                    finishLoad();
                 }
             }
 
