@@ -64,9 +64,11 @@ public class MallImageAdapter extends PagerAdapter {
         if (container.getContext() instanceof View.OnClickListener) {
             imageView.setOnClickListener((View.OnClickListener) container.getContext());
         }
-        // Each position is looked up in pictures, so with a video page counted the last position
-        // has no picture.
-        AppUtils.displayDetailImage(mContext, pictures.get(position), CsManager.CS_FILE_SIZE.SIZE_480, imageView);
+        // Each position is looked up in pictures; with a video page counted the last position
+        // has no picture, so it is not displayed.
+        if (pictures != null && position < pictures.size()) {
+            AppUtils.displayDetailImage(mContext, pictures.get(position), CsManager.CS_FILE_SIZE.SIZE_480, imageView);
+        }
         imageView.setOnClickListener(new View.OnClickListener() {
             {
                 if (Boolean.FALSE) {
