@@ -46,10 +46,15 @@ public class PayChannelListAdapter extends BaseListAdapter<PayChannelListAdapter
         mDatas.addAll(mDataBackup);
 
         disableEmonty = true;
-        // When e-money is the first row, the choice moves to row 1, since the disabled row cannot
-        // be selected. This assumes a second row exists.
-        if (mDatas.size() > 0 && mDatas.get(0).getPaymentChannel().equals("CHANNEL_EMONEY")) {
-            mChoosePosition = 1;
+        // When the chosen row is e-money, the choice moves to the first other row, since the
+        // disabled row cannot be selected. If no other row exists, the choice stays.
+        if (mChoosePosition < mDatas.size() && "CHANNEL_EMONEY".equals(mDatas.get(mChoosePosition).getPaymentChannel())) {
+            for (int i = 0; i < mDatas.size(); i++) {
+                if (!"CHANNEL_EMONEY".equals(mDatas.get(i).getPaymentChannel())) {
+                    mChoosePosition = i;
+                    break;
+                }
+            }
         }
         notifyDataSetChanged();
     }
@@ -60,9 +65,8 @@ public class PayChannelListAdapter extends BaseListAdapter<PayChannelListAdapter
     public void disableExceptEmoney() {
         mChoosePosition = 0;
         disableEmonty = false;
-        // If no e-money channel is present, a blank item with a null channel is left as the only
-        // row.
-        PayChannelItem unexpectedItem = new PayChannelItem();
+        // If no e-money channel is present, the list is left empty.
+        PayChannelItem unexpectedItem = null;
         for (PayChannelItem payChannelItem : mDatas) {
             if (payChannelItem.getPaymentChannel().equals("CHANNEL_EMONEY")) {
                 unexpectedItem = payChannelItem;
@@ -70,7 +74,9 @@ public class PayChannelListAdapter extends BaseListAdapter<PayChannelListAdapter
         }
 
         mDatas.clear();
-        mDatas.add(unexpectedItem);
+        if (unexpectedItem != null) {
+            mDatas.add(unexpectedItem);
+        }
 
         notifyDataSetChanged();
     }
