@@ -210,9 +210,8 @@ public class StorePriceView extends LinearLayout {
     public void setMode(int mode) {
         mMode = mode;
         if (mode == MODE_LIST) {
-            // A pixel value is passed to setTextSize(float), which treats it as sp, so the size is
-            // scaled twice on high-density screens.
-            mPriceTv.setTextSize(getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
+            // A pixel value is passed with the pixel unit, so it is applied without further scaling.
+            mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
         }
     }
 
