@@ -55,7 +55,9 @@ public class AddressWheelDialogView extends LinearLayout {
 
     private LoadAreaListener mProvinceListener;
     private LoadAreaListener mCityListener;
+    private String mCityParentId;
     private LoadAreaListener mCountyListener;
+    private String mCountyParentId;
 
     public AddressWheelDialogView(NewStoreBaseActivity context) {
         super(context);
@@ -142,6 +144,8 @@ public class AddressWheelDialogView extends LinearLayout {
         // The cache flag is reset for each request. Otherwise the server result for a new province
         // could be skipped because an earlier province had a cache hit.
         mbHasCityCache = false;
+        mCityParentId = provinceId;
+        mCountyParentId = null;
         mCityAdapter.clear();
         mCountyAdapter.clear();
 
@@ -197,11 +201,20 @@ public class AddressWheelDialogView extends LinearLayout {
 
             };
         }
-        getAreaList(provinceId, mCityListener);
+        getAreaList(provinceId, new LoadAreaListener() {
+            @Override
+            public void loadArea(boolean isFromServer, DistrictList districtList) {
+                // Only replies for the most recently requested province are shown.
+                if (TextUtils.equals(provinceId, mCityParentId)) {
+                    mCityListener.loadArea(isFromServer, districtList);
+                }
+            }
+        });
     }
 
     private void getCountyAreas(final String cityId) {
         mbHasCountyCache = false;
+        mCountyParentId = cityId;
         mCountyAdapter.clear();
         if (mCountyListener == null) {
             mCountyListener = new LoadAreaListener() {
@@ -254,7 +267,15 @@ public class AddressWheelDialogView extends LinearLayout {
                 }
             };
         }
-        getAreaList(cityId, mCountyListener);
+        getAreaList(cityId, new LoadAreaListener() {
+            @Override
+            public void loadArea(boolean isFromServer, DistrictList districtList) {
+                // Only replies for the most recently requested city are shown.
+                if (TextUtils.equals(cityId, mCountyParentId)) {
+                    mCountyListener.loadArea(isFromServer, districtList);
+                }
+            }
+        });
     }
 
     private void getProvinceAreas(String parentId) {
