@@ -138,6 +138,7 @@ public class ArgumentSelectDialog implements View.OnClickListener {
                 }
             }
             if (selectedSkuIds != null) {
+                mSelectedSkuInfo = null;
                 String skuId = null;
                 Iterator<String> iterator = selectedSkuIds.iterator();
                 // If several SKUs share the same attributes, the first id the HashSet yields is
@@ -474,7 +475,8 @@ public class ArgumentSelectDialog implements View.OnClickListener {
         } else if (v == mConfirmTv) {
             // Ordering is allowed only when every spec group has a value. This keeps
             // mSelectedSkuInfo tied to a full selection.
-            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()) {
+            if (mSelectedAttrMap.size() != mGroupChildMap.keySet().size()
+                    || (mSelectedAttrMap.size() > 0 && mSelectedSkuInfo == null)) {
                 ToastUtil.show(R.string.store_arg_no_hint);
             } else {
 
@@ -520,7 +522,8 @@ public class ArgumentSelectDialog implements View.OnClickListener {
 
     /**
      * This updates only the stock text and the quota cap. The maps, the selection and the price
-     * are kept, and the current mLimitedNum is reused as the counter maximum.
+     * are kept, and the current mLimitedNum, or the remaining number when none is set, is used as
+     * the counter maximum.
      */
     public void showAndRefreshStrategy(GoodsDetailInfo goodsDetailInfo, long remainNum) {
         // 更新商品数据
@@ -534,6 +537,6 @@ public class ArgumentSelectDialog implements View.OnClickListener {
             mBuyNumCounter.setHintResWhileMax(R.string.store_buy_num_reach_strategy);
             mLimitedNum = mStrategyNum;
         }
-        updateCanBuyNum(mLimitedNum);
+        updateCanBuyNum(mLimitedNum > -1 ? mLimitedNum : (int) mRemainNum);
     }
 }
