@@ -86,6 +86,8 @@ public class ChangeFragment extends StoreBaseFragment {
 
 	//根据当前选定的属性确定选中的sku
 	private void dealWithPriceAndNum(){
+		mSelectedSkuId = null;
+		mSelectedSkuInfo = null;
 		List<String> allGroupList = new ArrayList<>(mGroupChildMap.keySet());
 		// This reversed copy is never read below; the matching works only on the selected map.
 		Collections.reverse(allGroupList);
@@ -101,7 +103,7 @@ public class ChangeFragment extends StoreBaseFragment {
 				if (selectedSkuIdSet == null) {//第一个属性
 					// Each selected attribute narrows the set by intersection, so what is left are
 					// the SKUs that carry all chosen values; if none match, the set is empty and
-					// the selection stays as it was.
+					// no SKU is selected.
 					selectedSkuIdSet = new HashSet<>(groupChildSkuIdList);
 				}else {
 					//保留该属性和前一个属性都包含的skuid
@@ -129,7 +131,9 @@ public class ChangeFragment extends StoreBaseFragment {
 
 	private void dealWithPriceChange(){
 		if(mOrderDetail.getPayInfo()==null||mSelectedSkuInfo==null){
+			mEtChangePrice.setText("");
 			mEtChangePrice.setHint(getString(R.string.store_hint_change_price_difference));
+			mRequestAmount = 0;
 		}else{
 			// Shipping is taken out so only the goods part of the paid amount is compared with the
 			// new SKU price times the ordered quantity, for example 120 paid minus 10 shipping
@@ -328,7 +332,7 @@ public class ChangeFragment extends StoreBaseFragment {
 					subscriber.onNext(ServiceFactory.INSTANCE.getGoodsService().
 							getGoodsDetail(mOrderDetail.getGoodsList().get(0).getGoodsId()));
 				} catch (DaoException e) {
-					// Errors reach an empty onError, so a failed load leaves the attribute list
+					// Errors are shown by onError; a failed load leaves the attribute list
 					// empty and mGoodsDetailInfo null.
 					subscriber.onError(e);
 					e.printStackTrace();
@@ -342,7 +346,9 @@ public class ChangeFragment extends StoreBaseFragment {
 
 			@Override
 			public void onError(Throwable e) {
-
+				if (e instanceof Exception) {
+					ToastUtil.show((Exception) e);
+				}
 			}
 
 			@Override
@@ -400,6 +406,9 @@ public class ChangeFragment extends StoreBaseFragment {
 
 	public AfterSaleRequsetInfo getRequestInfo(){
 		AfterSaleRequsetInfo requsetInfo = null;
+		if (mGoodsDetailInfo == null) {
+			return requsetInfo;
+		}
 		String orderNum = mEtOrderNum.getText().toString();
 		String explain = mEtExplain.getText().toString();
 		// Every attribute group must have a value; with no groups, 0 equals 0 and the check
@@ -459,6 +468,9 @@ public class ChangeFragment extends StoreBaseFragment {
 
 	public boolean hasInventory(){
 		boolean bool = false;
+		if (mGoodsDetailInfo == null) {
+			return bool;
+		}
 		int quantity = mOrderDetail.getGoodsList().get(0).getQuantity();
 		// True when at least one SKU can cover the whole ordered quantity.
 		for (SkuInfo skuInfo : mGoodsDetailInfo.getSku()) {
