@@ -173,6 +173,9 @@ public class CommentsListFragment extends StoreBaseFragment implements View.OnCl
         if (isAllChecked){
             mListType = 0;
             if (mAllFragment == null) {
+                mAllFragment = (TypedCommentsFragment) getChildFragmentManager().findFragmentById(R.id.fl_comments_all_container);
+            }
+            if (mAllFragment == null) {
                 mAllFragment = TypedCommentsFragment.getInstance(mGoodsId, 0);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(R.id.fl_comments_all_container, mAllFragment);
@@ -193,6 +196,9 @@ public class CommentsListFragment extends StoreBaseFragment implements View.OnCl
             mListType = 2;
 
             if (mDislikeFragment == null) {
+                mDislikeFragment = (TypedCommentsFragment) getChildFragmentManager().findFragmentById(R.id.fl_comments_dislike_container);
+            }
+            if (mDislikeFragment == null) {
                 mDislikeFragment = TypedCommentsFragment.getInstance(mGoodsId, 2);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(R.id.fl_comments_dislike_container, mDislikeFragment);
@@ -212,6 +218,9 @@ public class CommentsListFragment extends StoreBaseFragment implements View.OnCl
         if (isLiked) {
             mListType = 1;
 
+            if (mLikeFragment == null) {
+                mLikeFragment = (TypedCommentsFragment) getChildFragmentManager().findFragmentById(R.id.fl_comments_like_container);
+            }
             if (mLikeFragment == null) {
                 mLikeFragment = TypedCommentsFragment.getInstance(mGoodsId, 1);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
