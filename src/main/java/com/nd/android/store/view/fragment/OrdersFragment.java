@@ -673,6 +673,9 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
         // This is a single-flight guard: loadCacheData sets the same flag, and each path clears it
         // when it completes or fails.
         if (mbGettingMore) {
+            if (bRefresh) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         if (!bRefresh) {
