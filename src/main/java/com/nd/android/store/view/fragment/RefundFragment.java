@@ -87,9 +87,14 @@ public class RefundFragment extends StoreBaseFragment {
             ToastUtil.show(getString(R.string.store_format_tip_change_wrong_amout, getMostPriceText()));
             return null;
         }
-        // Input that is not numeric throws NumberFormatException here. Nothing in this method
-        // catches it.
-        double amount = Double.valueOf(amountStr);
+        // Input that is not numeric is reported with the same invalid-amount tip.
+        double amount;
+        try {
+            amount = Double.valueOf(amountStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getString(R.string.store_format_tip_change_wrong_amout, getMostPriceText()));
+            return null;
+        }
 
         if (amount <= 0 || amount > maxPrice) {
             ToastUtil.show(getString(R.string.store_format_tip_change_wrong_amout, getMostPriceText()));
