@@ -184,6 +184,9 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener 
     public void setTargetNum(int num) {
         if (num < mMax && num > mMin) {
             mCurrentNum = num;
+            mReduceIv.setEnabled(true);
+            mCanAdd = true;
+            mAddIv.setImageResource(R.drawable.social_mall_button_plus_normal);
         } else if (!(num == mMin && num == mMax)) {
             if (num >= mMax) {
                 mCurrentNum = mMax;
