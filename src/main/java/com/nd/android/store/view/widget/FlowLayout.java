@@ -37,7 +37,7 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        final int width = r - l;
+        final int width = r - l - getPaddingLeft() - getPaddingRight();
         int xpos = getPaddingLeft();
         if (AppUtils.isRtlLanguage()) {
             // In RTL, xpos is the right edge of the next child, counting leftward from the width.
@@ -86,6 +86,7 @@ public class FlowLayout extends ViewGroup {
         final int count = getChildCount();
         int xpos = getPaddingLeft();
         int ypos = getPaddingTop();
+        int rows = 0;
 
         int childHeightMeasureSpec;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
@@ -107,13 +108,14 @@ public class FlowLayout extends ViewGroup {
 
                 if (xpos + childw > width) {
                     xpos = getPaddingLeft();
-                    ypos += mHeight;
+                    rows++;
                 }
 
                 xpos += childw + PAD_H;
             }
         }
 
+        ypos += rows * mHeight;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // Height is the rows actually used; AT_MOST only shrinks to it, and EXACTLY keeps the
             // given size.
@@ -125,6 +127,6 @@ public class FlowLayout extends ViewGroup {
         }
         // 底部额外增加 5px
         height += 5;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 }
