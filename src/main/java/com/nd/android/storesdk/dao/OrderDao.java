@@ -96,9 +96,9 @@ public class OrderDao extends RestDao<OrderPostResult> {
 	 */
 	public OrderSummary sellerCancelOrder(String orderID) throws DaoException{
 		StringBuilder strApi = new StringBuilder(getResourceUri());
-		// No separator is added between "seller" and the ID, so order 42 gives
-		// ${baseURL}orders/seller42.
-		strApi.append("/").append("seller").append(orderID);
+		// A separator is added between "seller" and the ID, so order 42 gives
+		// ${baseURL}orders/seller/42.
+		strApi.append("/").append("seller").append("/").append(orderID);
 		
 		return (OrderSummary)delete(strApi.toString(), null, OrderSummary.class);
 	}
