@@ -56,11 +56,13 @@ public enum _SyncDocManager {
 	// 缓存广播消息，业务端等待恢复信令后需调用processCacheSyncDocMsg方法，处理缓存的消息
 	private AtomicBoolean cacheMsgFlag;
 	private ArrayList<String> cacheMsgList;
+	private ArrayList<Boolean> cacheMsgP2PList;
 
 	_SyncDocManager() {
 		conferenceManager = new ConferenceManager();
 		cacheMsgFlag = new AtomicBoolean(false);
 		cacheMsgList = new ArrayList<String>();
+		cacheMsgP2PList = new ArrayList<Boolean>();
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
@@ -214,6 +216,7 @@ public enum _SyncDocManager {
 		syncDocLink.clearLinkInfo();
 		conferenceManager.clearConferenceInfo();
 		cacheMsgList.clear();
+		cacheMsgP2PList.clear();
 		cacheMsgFlag.set(false);
 		telecomLink.clearLinkInfo(true);
 		conferenceLink.clearLinkInfo(true);
@@ -221,8 +224,8 @@ public enum _SyncDocManager {
 	}
 
 	/**
-	 * Same caching as onReceiveMsg, but a message taken from the cache is later replayed as a
-	 * broadcast message, not as P2P.
+	 * Same caching as onReceiveMsg; a message taken from the cache is later replayed as a
+	 * P2P message.
 	 */
 	public void onP2PReceiveMsg(String message) {
 		// 判断消息是否需要缓存，缓存的消息由processCacheSyncDocMsg方法处理
@@ -230,6 +233,7 @@ public enum _SyncDocManager {
 			synchronized (cacheMsgList) {
 				if (cacheMsgFlag.get()) {
 					cacheMsgList.add(message);
+					cacheMsgP2PList.add(Boolean.TRUE);
 					return;
 				}
 			}
@@ -247,6 +251,7 @@ public enum _SyncDocManager {
 			synchronized (cacheMsgList) {
 				if (cacheMsgFlag.get()) {
 					cacheMsgList.add(message);
+					cacheMsgP2PList.add(Boolean.FALSE);
 					return;
 				}
 			}
@@ -263,11 +268,13 @@ public enum _SyncDocManager {
 	 */
 	public void processCacheSyncDocMsg() {
 		synchronized (cacheMsgList) {
-			for (String item : cacheMsgList) {
-				MsgRunnable runnable = new MsgRunnable(item, false);
+			for (int i = 0; i < cacheMsgList.size(); i++) {
+				MsgRunnable runnable = new MsgRunnable(cacheMsgList.get(i),
+						cacheMsgP2PList.get(i));
 				workerThreadPool.execute(runnable);
 			}
 			cacheMsgList.clear();
+			cacheMsgP2PList.clear();
 			cacheMsgFlag.set(false);
 		}
 	}
