@@ -192,9 +192,16 @@ public class SyncDocLink {
     	}
     	
         // Long.parseLong throws NumberFormatException on a non-numeric or null conference id, and
-        // nothing here catches it. When no conference is set the stored id is 0, so only a message
+        // such a message is dropped. When no conference is set the stored id is 0, so only a message
         // carrying id 0 passes.
-        if (ConferenceID.get() != Long.parseLong(msg.getConferenceid())) {
+        long msgConferenceId;
+        try {
+            msgConferenceId = Long.parseLong(msg.getConferenceid());
+        } catch (NumberFormatException e) {
+            DebugUtils.loges(TAG, "onReceiveMsg 接收到错误的会议消息:" + msg.getConferenceid());
+            return;
+        }
+        if (ConferenceID.get() != msgConferenceId) {
             DebugUtils.loges(TAG, "onReceiveMsg 接收到错误的会议消息:" + msg.getConferenceid());
         	return;
         }
