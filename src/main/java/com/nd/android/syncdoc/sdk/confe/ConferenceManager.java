@@ -380,7 +380,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 		
 				ConfHttpResponse<ConferenceLogDatas> r = null;
 				try {
-					String url = BASE_URL + "/api/conferences/?$offset=" + offset + "&$limit=" + limit;
+					String url = BASE_URL + "?$offset=" + offset + "&$limit=" + limit;
 					if (enableName.length() > 0) url = url + "&$name=" + enableName;
 					ConferenceLogDatas datas = (ConferenceLogDatas) get(url, null, ConferenceLogDatas.class);
 					DebugUtils.logd(TAG, "getMyConferenceList ==== " + datas);
