@@ -175,8 +175,10 @@ public class ForceManager extends BaseDao<Object>{
 						resp = (String)response.getResp();
 						DebugUtils.logd("im_message", "createMediarecord:"+ resp);
 
-						// This only catches JSONException, so a null resp from a failed request
-						// reaches new JSONObject(null) uncaught.
+						// A failed request leaves resp null, so there is no record_id to read.
+						if (resp == null) {
+							return;
+						}
 						JSONObject json = new JSONObject(resp);
 						linkParameter.setRecord_id(json.getInt("record_id"));
 					} catch (JSONException e) {
