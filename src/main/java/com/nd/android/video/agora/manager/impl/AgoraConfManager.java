@@ -298,7 +298,7 @@ public class AgoraConfManager implements IConfManager {
             mIsCameraAvailable = isStart;
         }
 
-        return true;
+        return ret;
     }
 
     @Override
@@ -335,14 +335,14 @@ public class AgoraConfManager implements IConfManager {
     @Override
     public void closePartpVideo(String userUri) {
         int peerUid = Integer.parseInt(userUri);
-        mRtcEngine.muteRemoteAudioStream(peerUid, true);
+        mRtcEngine.muteRemoteVideoStream(peerUid, true);
         confUserStatusChangeReceiver(userUri);
     }
 
     @Override
     public void openPartpVideo(String userUri) {
         int peerUid = Integer.parseInt(userUri);
-        mRtcEngine.muteRemoteAudioStream(peerUid, false);
+        mRtcEngine.muteRemoteVideoStream(peerUid, false);
         confUserStatusChangeReceiver(userUri);
     }
 
