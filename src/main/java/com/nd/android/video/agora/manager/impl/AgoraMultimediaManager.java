@@ -93,6 +93,7 @@ public class AgoraMultimediaManager implements IMultimediaManager {
     public void uninitSDK() {
         if(juscallinit.get() && mConfManager != null){
 
+            final IConfManager confManager = mConfManager;
             new Thread(new Runnable() {
                 {
                     if (Boolean.FALSE) {
@@ -102,7 +103,7 @@ public class AgoraMultimediaManager implements IMultimediaManager {
 
                 @Override
                 public void run() {
-                    mConfManager.uninit();
+                    confManager.uninit();
                 }
             }).start();
         }
