@@ -126,7 +126,9 @@ public class AgoraConfManager implements IConfManager {
             mRtcEngine.muteAllRemoteVideoStreams(false);
 
             if (!AgoraMultimediaManager.sFrontCamera) {
-                cameraSwitch();
+                if (cameraSwitch()) {
+                    AgoraMultimediaManager.sFrontCamera = false;
+                }
             }
         } else {
             mRtcEngine.disableVideo();

@@ -346,11 +346,15 @@ public class AgoraTelCallManager implements ITelCallManager{
 
 			@Override
 			public void run() {
+				SurfaceView remoteView = mRemoteSurfaceView;
+				if(remoteView == null){
+					return;
+				}
 				if(mPeerMuteVideo){
-					mRemoteSurfaceView.setVisibility(View.INVISIBLE);
+					remoteView.setVisibility(View.INVISIBLE);
 				}
 				else{
-					mRemoteSurfaceView.setVisibility(View.VISIBLE);
+					remoteView.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -628,7 +632,7 @@ public class AgoraTelCallManager implements ITelCallManager{
 			// The static camera flag outlives this call, so a new video call switches cameras to
 			// match the side chosen earlier.
 			if(!AgoraMultimediaManager.sFrontCamera){
-				cameraSwitch();
+				if(cameraSwitch()) AgoraMultimediaManager.sFrontCamera = false;
 			}
 		}else{	//语音通话
 			mRtcEngine.disableVideo();
