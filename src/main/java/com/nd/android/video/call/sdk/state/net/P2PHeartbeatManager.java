@@ -140,6 +140,9 @@ public class P2PHeartbeatManager {
 
 			@Override
 			public void onNext(String s) {
+				if (isUnsubscribed()) {
+					return;
+				}
 				DebugUtils.logd(TAG, "点对点心跳成功,准备开启定时器 : currentTime = " + System.currentTimeMillis());
 				//设置HID
 				linkParameter.setHid(s);
@@ -154,8 +157,12 @@ public class P2PHeartbeatManager {
 	public void finishHeartbeats(final TeleLinkParameter linkParameter)
 	{
 		DebugUtils.loges(TAG, "开始结束点对点心跳");
-		// The timer stops first, so no further keep-alives go out for a hid that is being
-		// finished.
+		// The pending create request and the timer stop first, so no further keep-alives go out
+		// for a hid that is being finished.
+		if (createHBSubscription != null) {
+			createHBSubscription.unsubscribe();
+			createHBSubscription = null;
+		}
 		stopHeartbeatsTimer();
 
 		Observable.create(new Observable.OnSubscribe<String>() {
