@@ -20,11 +20,11 @@ public class MicroblogsSearchResultItems implements Serializable {
 	private MicroblogInfo mMicroblogInfo;
 	
 	/**
-	 * SpannableString is not Serializable and is not transient, so Java-serializing an instance
-	 * that holds one fails; it is also left out of JSON.
+	 * SpannableString is not Serializable, so it is transient and skipped by Java serialization;
+	 * it is also left out of JSON.
 	 */
 	@JsonIgnore
-	private SpannableString mContentSS;
+	private transient SpannableString mContentSS;
 
 	public MicroblogsSearchResultItems() {
 		// Never runs; only keeps a reference to the Hack class
