@@ -1,10 +1,13 @@
 package com.nd.weibo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.CircleSelectActivity;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
@@ -339,6 +343,36 @@ public class WeiboJobsTest {
         InteractionStandIn.praise("MICROBLOG", diary, ALICE);
         chooseScope(again, "Hot");
         waitForList(again, "Bob's diary", "Alice's note");
+    }
+
+    @Test
+    public void theCircleChoiceWithoutANetworkListsThePublicScopeAndStopsLoading() throws Exception {
+        MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        AppFactory.instance().getComponent("com.nd.social.weibo").loginInEvent(new MapScriptable<String, Object>());
+        final Activity square = open(WEIBO + "weiboSquareList");
+        waitFor("the scope selector", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.findViewById(R.id.weibo_main_title_selector).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        shadowOf((ConnectivityManager) square.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity compose = open(WEIBO + "weiboCompose");
+        compose.findViewById(R.id.tv_compose_scope).performClick();
+        ShadowActivity.IntentForResult choose = startedForResult(compose, CircleSelectActivity.class);
+        final Activity circles = Robolectric.buildActivity(CircleSelectActivity.class, choose.intent).setup().get();
+        waitFor("the public scope listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SocialPages.texts(circles.findViewById(R.id.lv_circle_select)).contains("Square");
+            }
+        });
+        SocialPages.settle();
+        assertFalse(((SwipeRefreshLayout) circles.findViewById(R.id.swipe_layout)).isRefreshing());
     }
 
     @Test

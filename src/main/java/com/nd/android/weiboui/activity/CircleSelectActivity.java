@@ -403,13 +403,13 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Without a network nothing is published, so onProgressUpdate never runs and the
-			// circle list stays empty with the spinner still on.
+			// Without a network a null list is published, so onProgressUpdate shows the
+			// fallback list and stops the spinner.
 			if (NetWorkUtils.judgeNetWorkStatus(mContext)) {
 				MicroblogScopeDao microblogScopeDao = new MicroblogScopeDao();
 				try {
 					// The circle list is only sent to the UI when this call succeeds; on
-					// DaoException nothing is published.
+					// DaoException a null list is published instead.
 					MicroblogScopeList mblogScopeList = MicroblogManager.INSTANCE.getMicroBlogUserService().getMicroblogScopeList(WeiboComponent.PROPERTY_CIRCLE_LIST_URL);
 					if (mblogScopeList == null) {
 						return null;
@@ -423,7 +423,10 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
 					publishProgress(mblogScopes);
 				} catch (DaoException e) {
 					e.printStackTrace();
+					publishProgress((List<MicroblogScope>) null);
 				}
+			} else {
+				publishProgress((List<MicroblogScope>) null);
 			}
 			return null;
 		}
