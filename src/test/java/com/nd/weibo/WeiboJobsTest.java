@@ -461,6 +461,30 @@ public class WeiboJobsTest {
     }
 
     @Test
+    public void aPraiseOnAMicroblogTheSquareDoesNotListLeavesTheListedOneAsItWas() throws Exception {
+        MicroblogStandIn.publish(ALICE, "Alice's note");
+        Activity square = open(WEIBO + "weiboSquareList");
+        String like = square.getString(R.string.weibo_like);
+        waitForText(square, "Alice's note");
+        SocialPages.settle();
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        footerItem(detail, like).performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+        waitForText(detail, "1");
+        SocialPages.settle();
+        footerItem(square, like);
+    }
+
+    @Test
     public void aMicroblogThatIsGoneIsReportedOnItsDetailPage() throws Exception {
         final Activity detail = open(WEIBO + "weiboDetailPage?id=mb-gone");
         waitFor("the load failure", new Callable<Boolean>() {

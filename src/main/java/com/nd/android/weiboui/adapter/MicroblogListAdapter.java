@@ -159,11 +159,11 @@ public class MicroblogListAdapter extends BaseAdapter {
     public void refreshMicroblogInfo(Intent intent) {
         String tweetId = intent.getStringExtra("tweet_id");
         MicroblogInfoExt microblogInfo = null;
-        // If no id matches, microblogInfo is left holding the last entry, not null, and that entry
-        // is what gets passed on.
+        // If no id matches, microblogInfo stays null and nothing is passed on.
         for (int i = 0; i < mMicroblogList.size(); i++) {
-            microblogInfo = mMicroblogList.get(i);
-            if (microblogInfo != null && microblogInfo.getId().equals(tweetId)) {
+            MicroblogInfoExt candidate = mMicroblogList.get(i);
+            if (candidate != null && candidate.getId().equals(tweetId)) {
+                microblogInfo = candidate;
                 break;
             }
         }
