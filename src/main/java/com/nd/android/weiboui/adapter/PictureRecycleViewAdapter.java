@@ -147,6 +147,9 @@ public class PictureRecycleViewAdapter extends LoadMoreRecycleViewAdapter<Pictur
             public void onLongClickToDrag(View view, int position) {
                 // The position comes from getAdapterPosition and may be NO_POSITION during layout
                 // changes.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 dragListener.onStartDrag(view, mAttachInfoList.get(position), position);
             }
         });
