@@ -395,6 +395,7 @@ public class ThreeTypeAdapter extends BaseAdapter {
         }else{
             holder.reSetView();
             holder.setStrHintVisible(false);
+            holder.llRepost.setClickable(false);
             // reSetView runs first because processData hides some views for praise rows.
             processData(position, holder);
         }
