@@ -67,7 +67,7 @@ public class VotedListAdapter extends VoteBaseAdapter {
         }
         
         viewHolder.voteText.setText(voteItem.getItemText());
-        // With no result the count and bar are left untouched, so a recycled row can still show
+        // With no result the count and bar show no votes, so a recycled row does not keep
         // the figures of the row it showed before.
         if (voteResult != null) {
         	int voteNum = voteResult.getNum();
@@ -82,6 +82,10 @@ public class VotedListAdapter extends VoteBaseAdapter {
         		viewHolder.percentView.setPercent(R.drawable.social_note_result_ratio_blue, 
             			R.drawable.social_note_result_normal_blue, percent);
         	}
+        } else {
+        	viewHolder.numText.setText("0  ( " + getPercentString(0f) + "% )");
+        	viewHolder.percentView.setPercent(R.drawable.social_note_result_ratio_blue, 
+        			R.drawable.social_note_result_normal_blue, 0f);
         }
         
 		return convertView;
