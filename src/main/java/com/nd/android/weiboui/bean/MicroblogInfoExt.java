@@ -162,10 +162,10 @@ public class MicroblogInfoExt extends MicroblogInfo {
 	 * and must be rebuilt for display.
 	 */
 	@JsonIgnore
-	private SpannableString mContentSS;
+	private transient SpannableString mContentSS;
 
 	@JsonIgnore
-	private SpannableString mSourceToSS;
+	private transient SpannableString mSourceToSS;
 
 	private boolean isEyeChecked;
 
