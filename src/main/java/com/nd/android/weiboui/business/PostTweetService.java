@@ -429,27 +429,28 @@ public class PostTweetService extends IntentService {
     /**
      * Writes one local "failed" copy per scope before any network call, so an interrupted send
      * still leaves a retryable entry. Each scope that later succeeds deletes its own copy, so only
-     * the copies for failed scopes remain.
+     * the copies for failed scopes remain. Nothing is written when a copy is already cached for this
+     * user at the post's local creation time, so re-sending the same post does not stack duplicates.
      */
     private void cacheFailedMicroblog(MicroblogInfoExt microblog, PostParam postParam, List<MicroblogScope> scopeList) {
         if (scopeList != null && !scopeList.isEmpty() && postParam != null) {
-            for (MicroblogScope scope : scopeList) {
-                cacheFailedMicroblog(postParam, scope, microblog);
+            List<MicroblogInfoExt> list = new MicroBlogInfoDao().queryFailedBlogListAtATime(GlobalSetting.getUid(), postParam.getLocalCreateAt());
+            if (list == null || list.isEmpty()) {
+                for (MicroblogScope scope : scopeList) {
+                    cacheFailedMicroblog(postParam, scope, microblog);
+                }
             }
         }
 
     }
 
     /**
-     * Inserts only when nothing is cached yet for this user at the post's local creation time, so
-     * re-sending the same post does not stack duplicates. Does nothing when the microblog to cache
-     * is null.
+     * Inserts the failed copy for one scope. Does nothing when the microblog to cache is null.
      */
     private void cacheFailedMicroblog(PostParam postParam, MicroblogScope scope, MicroblogInfoExt microblog) {
         if (postParam != null && scope != null) {
             MicroBlogInfoDao dao = new MicroBlogInfoDao();
-            List<MicroblogInfoExt> list = dao.queryFailedBlogListAtATime(GlobalSetting.getUid(), postParam.getLocalCreateAt());
-            if (list == null || list.isEmpty()) {
+            {
                 if (microblog != null) {
                     // The cached copy is keyed by the local timestamp and scope, which are the
                     // same keys deleteFailedCache and the local refresh broadcasts use to find it.
