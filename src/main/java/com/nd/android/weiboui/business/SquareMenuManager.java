@@ -314,8 +314,10 @@ public enum SquareMenuManager{
 				scope = MicroblogScopeHelper.getHotMicroblogItem(mContext);
 			}else if(targetUri.equals(HANDPICK)){
 				scope = MicroblogScopeHelper.getHandPickItem(mContext);
-			}else if(targetUri.equals(VIRTUAL_ORG) && !TextUtils.isEmpty(VORGManager.getInstance().getVORGName())){
-				scope = MicroblogScopeHelper.getVirtualOrgItem(mContext);
+			}else if(targetUri.equals(VIRTUAL_ORG)){
+				if(!TextUtils.isEmpty(VORGManager.getInstance().getVORGName())){
+					scope = MicroblogScopeHelper.getVirtualOrgItem(mContext);
+				}
 			}else {
 				if (!TextUtils.isEmpty(targetUri)){
 					Uri uri = Uri.parse(targetUri);
