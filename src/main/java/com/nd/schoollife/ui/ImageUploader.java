@@ -45,6 +45,7 @@ public class ImageUploader implements ContentServiceTransmitListener{
         	imageSession = ForumServiceFactory.INSTANCE.getForumUserService().getImageSession();
         	
             if (imageSession == null || TextUtils.isEmpty(imageSession.getSession())) {
+                imageSession = null;
                 throw new DaoException(400, "uploadSid is empty");
             }
         }

@@ -73,8 +73,8 @@ public class MicroblogUploadCom implements ContentServiceExceptionListener, Cont
 		{
 			mSessionInfo = MicroblogServiceFactory.INSTANCE.getMicroblogUserService().getImageSession(orgId, virtualOrgId);
 			if (mSessionInfo == null || TextUtils.isEmpty(mSessionInfo.getSession())) {
-				// The null field is left set to the bad value here, so a later call with a
-				// non-null but empty session returns it without checking again.
+				// The field is reset here, so a later call fetches the session again.
+				mSessionInfo = null;
 				throw new DaoException(400, "uploadSid is empty");
 			}
 		}
@@ -263,30 +263,32 @@ public class MicroblogUploadCom implements ContentServiceExceptionListener, Cont
 	public void onSuccess(String key, String fid, String result)
 	{
 		WeiboLogTool.d(TAG, " onSuccess");
-		// Set before taking the lock; the waiting loop rechecks it after every timeout, so a
-		// notify missed before the wait began is still seen.
-		isUploadFinish = true;
-		if (oWait != null)
+		// Set under the lock together with the fid; the waiting loop rechecks it after every
+		// timeout, so a notify missed before the wait began is still seen.
+		Object lock = oWait;
+		if (lock != null)
 		{
-			synchronized (oWait)
+			synchronized (lock)
 			{
+				isUploadFinish = true;
 				mFid = fid;
-				oWait.notify();
+				lock.notify();
 			}
 		}
 	}
 
 	private void onLoadFail()
 	{
-		isUploadFinish = true;
-		if (oWait != null)
+		Object lock = oWait;
+		if (lock != null)
 		{
-			synchronized (oWait)
+			synchronized (lock)
 			{
+				isUploadFinish = true;
 				mFid = "";
 				// A failed upload drops the shared session so the next upload fetches a fresh one.
 				clearSession();
-				oWait.notify();
+				lock.notify();
 			}
 		}
 	}
