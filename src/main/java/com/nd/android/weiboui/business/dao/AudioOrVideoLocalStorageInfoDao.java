@@ -26,7 +26,7 @@ public class AudioOrVideoLocalStorageInfoDao extends OrmDao<AudioOrVideoLocalSto
 	}
 
 	public void clearAll() {
-		clearAll();
+		this.executeRaw("delete from " + TABLE_NAME);
 	}
 
 	/**
