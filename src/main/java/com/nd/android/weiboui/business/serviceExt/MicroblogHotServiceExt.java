@@ -80,7 +80,7 @@ public class MicroblogHotServiceExt {
 	 * @throws DaoException
 	 */
 	public HotWbTopInfos getHotWbTopInfos(long orgId,long vOrgId) throws DaoException{
-		return MicroblogServiceFactory.INSTANCE.getMicroblogHotService().getTopInfo(orgId, vOrgId);
+		return getHotWbTopInfos(MicroblogServiceFactory.INSTANCE.getMicroblogHotService().getTopInfo(orgId, vOrgId));
 	}
 	
 	/**
