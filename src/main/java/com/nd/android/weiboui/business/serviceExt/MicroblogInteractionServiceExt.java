@@ -152,7 +152,7 @@ public class MicroblogInteractionServiceExt {
                     // Each "OBJECT" interaction gets its microblog by matching ids with a linear
                     // search. Ids the service did not return leave the interaction without a
                     // microblog.
-                    for (int i = 0; i < size; i++) {
+                    for (int i = 0; i < microblogInterActionExtArrayList.size(); i++) {
                         interActionExt = microblogInterActionExtArrayList.get(i);
                         if (interActionExt.getObjectType().equals("OBJECT")) {
                             microblogId = interActionExt.getObjectId();
