@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,6 +34,7 @@ import com.nd.android.weiboui.activity.VoteDoActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -343,6 +347,64 @@ public class WeiboJobsTest {
         InteractionStandIn.praise("MICROBLOG", diary, ALICE);
         chooseScope(again, "Hot");
         waitForList(again, "Bob's diary", "Alice's note");
+    }
+
+    /** The contents of the microblogs the page's list holds, in order. */
+    static List<String> listed(Activity page) {
+        ListView list = (ListView) ((ViewGroup) page.findViewById(R.id.lvContent)).findViewById(android.R.id.list);
+        List<String> contents = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MicroblogInfoExt) {
+                contents.add(((MicroblogInfoExt) item).getContent());
+            }
+        }
+        return contents;
+    }
+
+    /** Drags a finger up the list from near its bottom and lets go, as a user scrolls down it. */
+    static void scrollDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 10;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 150, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 1500, 0));
+    }
+
+    @Test
+    public void aCircleListShowsItsOlderMicroblogsWhenScrolledToTheEnd() throws Exception {
+        String circle = MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
+        for (int i = 1; i <= 25; i++) {
+            MicroblogStandIn.publish(ALICE, "Hike " + i, "2", circle);
+        }
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        AppFactory.instance().getComponent("com.nd.social.weibo").loginInEvent(new MapScriptable<String, Object>());
+
+        final Activity square = open(WEIBO + "weiboSquareList");
+        waitFor("the scope selector", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.findViewById(R.id.weibo_main_title_selector).getVisibility() == View.VISIBLE;
+            }
+        });
+        chooseScope(square, "Hikers");
+        waitForText(square, "Hike 25");
+        SocialPages.settle();
+        for (int i = 0; i < 10 && !listed(square).contains("Hike 1"); i++) {
+            scrollDown(square.findViewById(R.id.lvContent));
+            SocialPages.settle();
+        }
+        List<String> listed = listed(square);
+        assertEquals(25, listed.size());
+        assertEquals("Hike 1", listed.get(24));
     }
 
     @Test

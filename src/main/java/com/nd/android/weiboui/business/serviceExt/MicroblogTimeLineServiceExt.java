@@ -77,7 +77,7 @@ public class MicroblogTimeLineServiceExt {
                 list = service.getGroupMicroblogList(String.valueOf(param.extObj), maxId, count, true, orgId, vOrgId);
                 break;
             case MicroblogScopeHelper.LIST_TYPE_CIRCLE:
-                list = service.getCircleMicroblogList(scope.scopeId, param.minRequestId, count, true, orgId, vOrgId);
+                list = service.getCircleMicroblogList(scope.scopeId, maxId, count, true, orgId, vOrgId);
                 break;
             default:
                 list = service.getSquareMicroblogList(maxId, count, true, orgId, vOrgId);
