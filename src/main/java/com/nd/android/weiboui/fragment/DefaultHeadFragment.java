@@ -84,6 +84,11 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 	private View mllRelation;
 	private boolean mHideContent=false;
 	private static int sBackgroundImgHeight = -1;
+	/** Base name that the business nickname observer combines with new nicknames. */
+	private String mNickNameBase = "";
+	/** Added once to every business nickname provider and removed from them in onDestroy. */
+	private IKvDataObserver mNickNameObserver;
+	private List<IKvDataProvider> mNickNameProviders;
 	//用于处理换头像之后的广播
 	private BroadcastReceiver mChangeAvatarReceiver = new BroadcastReceiver() {
 		@Override
@@ -196,6 +201,17 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 		if (isMy==true)
 		{
 			LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mChangeAvatarReceiver);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mNickNameObserver != null) {
+			for (IKvDataProvider provider : mNickNameProviders) {
+				provider.removeObserver(mNickNameObserver);
+			}
+			mNickNameObserver = null;
 		}
 	}
 
@@ -510,6 +526,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 			//获取业务昵称
 			String businessName=BusinessNickNameHelper.getBusinessNickName(mUid+"");
 			final String finalName=Name;
+			mNickNameBase = finalName;
 			String str=Name+businessName;
 			// The span-based name is used only when a business nickname exists; otherwise the
 			// plain name is set.
@@ -520,21 +537,25 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 			}
 			//获取动态业务昵称
 			List<IKvDataProvider> providers=BusinessNickNameHelper.getBusinessNickNameProvider();
-			if (providers!=null){
-				for(IKvDataProvider provider:providers){
-					// An observer is added on every progress update, so each refresh adds one more
-					// per provider. When a new business nickname arrives, the base name captured
-					// here is combined with it.
-					provider.addObserver(mUid + "", new IKvDataObserver() {
-						@Override
-						public void onChange(KvDataProviderBase provider, String key, String newValue) {
-							WeiboLogTool.i(TAG,"回调uid的值为:"+key+"业务昵称的值为:"+newValue);
-							if (newValue!=null){
-								final  String str=finalName+newValue;
-								showTvWithNickName(str);
-							}
+			if (providers!=null && mNickNameObserver == null){
+				// One observer is added to each provider. When a new business nickname arrives,
+				// the latest base name is combined with it.
+				mNickNameObserver = new IKvDataObserver() {
+					@Override
+					public void onChange(KvDataProviderBase provider, String key, String newValue) {
+						WeiboLogTool.i(TAG,"回调uid的值为:"+key+"业务昵称的值为:"+newValue);
+						if (getActivity() == null) {
+							return;
 						}
-					});
+						if (newValue!=null){
+							final  String str=mNickNameBase+newValue;
+							showTvWithNickName(str);
+						}
+					}
+				};
+				mNickNameProviders = providers;
+				for(IKvDataProvider provider:providers){
+					provider.addObserver(mUid + "", mNickNameObserver);
 				}
 			}
 			initComponentValue();
@@ -571,7 +592,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 			setRelationInfo(0, 0);
 
 			if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE
-                    && !GlobalSetting.isGuestMode()) {
+                    && !GlobalSetting.isGuestMode() && mFlowContainer.getChildCount() == 0) {
 				addFlowerView();
 			}
 
