@@ -259,6 +259,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
 
         onPullRefreshBegin();
         mRefreshTime = System.currentTimeMillis();
+        mFinishAsyncTask.clear();
         ListTaskParam listParam = createListTaskParam();
         // Only the first refresh of this fragment may read the cache, and only when
         // needCacheNewList is set. Every later pull refresh goes to the network alone.
@@ -497,10 +498,8 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                     for (int i = 0; i < items.size(); i++) {
                         // The placeholder goes directly after the item whose mid equals the
                         // group's max mid. Its mid is set to the group's min mid, so load more
-                        // cursors read from the last item keep working. The loop does not break
-                        // and items.size() is read on each pass, so the inserted placeholder is
-                        // also checked on the next step. Its mid is the min mid, so it matches
-                        // only if the min mid equals the max mid.
+                        // cursors read from the last item keep working. The inserted placeholder
+                        // is skipped on the next step, so it is never matched itself.
                         if (items.get(i).getMid() == maxMid) {
                             // 在折叠组的最大mid之后插入折叠占位微博
                             MicroblogInfoExt foldMicroblog = new MicroblogInfoExt();
@@ -511,6 +510,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                             foldMicroblog.setMid(foldInfo.getMinMid());
                             foldMicroblog.setRootStatus(4);
                             items.add(i + 1, foldMicroblog);
+                            i++;
                         }
                     }
                 }
@@ -607,9 +607,8 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                                     // Each request type 0 to 2 counts once toward completion,
                                     // because the set ignores repeats. The cache is written when
                                     // the number of distinct finished types equals the count
-                                    // reported by the task. mFinishAsyncTask is never cleared
-                                    // here, so after the first write later refreshes reach that
-                                    // size straight away.
+                                    // reported by the task. mFinishAsyncTask is cleared when
+                                    // each pull refresh starts.
                                     mFinishAsyncTask.add(task.asyncRequestInfo.requestType);
                                     if (mFinishAsyncTask.size() == mAsyncTaskCount) {
                                         MicroBlogInfoDao blogInfoDao = new MicroBlogInfoDao();
@@ -664,9 +663,14 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mObserver != null) {
-            // The observer and receiver are unregistered here. mRootView is kept, so a recreated
-            // view does not call init again, and these registrations are not restored.
+            // The observer and receiver are unregistered only when the fragment is destroyed,
+            // because mRootView is kept and a recreated view does not call init again.
             LocalMicroblogManager.unregisterObserve(mListFragmentParam.scope, mObserver);
             mObserver = null;
         }
