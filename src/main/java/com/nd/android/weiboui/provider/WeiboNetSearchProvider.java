@@ -304,6 +304,7 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
     }
 
     public void displayUserNameAndNickName(@NonNull TextView textView, @NonNull long uid) {
+        textView.setTag(uid);
 
         // The user lookup runs on the IO scheduler and the text is set on the main thread, so the
         // view is updated only after the call returns.
@@ -327,6 +328,9 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
 
             @Override
             public void onNext(User user) {
+                if (!Long.valueOf(uid).equals(textView.getTag())) {
+                    return;
+                }
 
                 String businessNickName = BusinessNickNameHelper.getBusinessNickName(uid + "");
 
