@@ -71,6 +71,9 @@ public class SquareUtil {
         compUri = compUri.toLowerCase();
         int posStart = compUri.indexOf(CMP_PROTOCOL) + CMP_PROTOCOL.length();
         int posEnd = compUri.indexOf('/', posStart);
+        if (posEnd < 0) {
+            posEnd = compUri.length();
+        }
         return compUri.substring(posStart, posEnd);
     }
 
