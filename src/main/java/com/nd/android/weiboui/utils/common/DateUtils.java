@@ -463,9 +463,11 @@ public class DateUtils {
 	public static List<String> getWeekArray(Context context, int year) {
 		List<String> weekArray = new ArrayList<String>();
 		Calendar cal = java.util.Calendar.getInstance();
-		// cal is not cleared, so the current day and time remain while only the year changes. The
-		// month is then stepped forward once per iteration.
+		// cal is not cleared, so the current time of day remains while the date moves to January 1
+		// of the year. The month is then stepped forward once per iteration.
 		cal.set(Calendar.YEAR, year);
+		cal.set(Calendar.MONTH, Calendar.JANUARY);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		int weekCountOfMonth = getWeekCountOfMonth(cal.getTime());
 		for (int month = 1; month <= 12; month++) {
 			for (int weekCount = 1; weekCount <= weekCountOfMonth; weekCount++) {
@@ -499,7 +501,7 @@ public class DateUtils {
 		int endMonth = calEndTime.get(Calendar.MONTH) + 1;
 		for (int month = startMonth; month <= endMonth; month++) {
 			if (month == startMonth) {
-				for (int weekCount = beginDayOfWeek; weekCount <= weekCountOfMonth; weekCount++) {
+				for (int weekCount = beginDayOfWeek; weekCount <= (month == endMonth ? endDayOfWeek : weekCountOfMonth); weekCount++) {
 					weekArray
 							.add(context
 									.getString(
@@ -523,6 +525,7 @@ public class DateUtils {
 											month, weekCount));
 				}
 			}
+			calBeginTime.set(Calendar.DAY_OF_MONTH, 1);
 			calBeginTime.set(Calendar.MONTH, calBeginTime.get(Calendar.MONTH) + 1);
 			weekCountOfMonth = getWeekCountOfMonth(calBeginTime.getTime());
 		}
@@ -561,6 +564,7 @@ public class DateUtils {
 					weekArray.add(context.getString(
 							R.string.weibo_format_month_week, month, weekCount));
 				}
+				calBeginTime.set(Calendar.DAY_OF_MONTH, 1);
 				calBeginTime.set(Calendar.MONTH, calBeginTime.get(Calendar.MONTH) + 1);
 				weekCountOfMonth = getWeekCountOfMonth(calBeginTime.getTime());
 			}
@@ -615,6 +619,7 @@ public class DateUtils {
 				weekArray.add(context.getString(
 						R.string.weibo_format_month_week, month, weekCount));
 			}
+			calBeginTime.set(Calendar.DAY_OF_MONTH, 1);
 			calBeginTime.set(Calendar.MONTH, calBeginTime.get(Calendar.MONTH) + 1);
 			weekCountOfMonth = getWeekCountOfMonth(calBeginTime.getTime());
 		}
@@ -748,12 +753,12 @@ public class DateUtils {
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH) + 1;
 		// A day in a trailing partial week that the month does not own is labelled as week 1 of
-		// the following month, so MONTH + 2 converts the 0-based month to the next 1-based month.
+		// the following month, with December followed by January of the next year.
 		if (inLastWeek(timeStramp)) {
 			if (!ifMonthContainlastWeek(year, month)) {
 				return context.getString(
 						R.string.weibo_format_wholetext_week,
-						cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 2, 1);
+						month == 12 ? year + 1 : year, month % 12 + 1, 1);
 			} else {
 				return context
 						.getString(
