@@ -19,9 +19,10 @@ public class NetWorkUtils {
 		NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();
 		if (null != activeNetInfo) {
 			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				// getExtraInfo can be null on some mobile networks, and this line would then
-				// throw.
-				String extraInfo = activeNetInfo.getExtraInfo().toLowerCase();
+				// getExtraInfo can be null on some mobile networks; it is then treated as an
+				// unknown APN.
+				String extraInfo = activeNetInfo.getExtraInfo() == null ? ""
+						: activeNetInfo.getExtraInfo().toLowerCase();
 				// APN names are matched after lowercasing; an unknown APN stays at -1, the same as
 				// no network.
 				if (extraInfo.equals("cmnet") || extraInfo.equals("cmwap")) {
