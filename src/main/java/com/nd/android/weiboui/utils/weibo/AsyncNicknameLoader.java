@@ -207,7 +207,7 @@ public class AsyncNicknameLoader {
                     String nickName = loadNickNameAsync(uid, false, micId);
 
                     NickNameLoaderResult result = new NickNameLoaderResult(nameTv, uid, nickName);
-                    mMainHandler.obtainMessage(MSG_LOADER_RESULT, result);
+                    mMainHandler.obtainMessage(MSG_LOADER_RESULT, result).sendToTarget();
                 }
             };
             THREAD_POOL_EXECUTOR.execute(task);
