@@ -73,16 +73,16 @@ public enum GifCacheManager {
 	}
 	
 	/**
-	 * Recycles every live bitmap in the list and subtracts each frame's recorded size from the
-	 * running total. The list itself stays in the map.
+	 * Recycles every live bitmap in the list and subtracts the recorded size of each recycled
+	 * frame from the running total. The list itself stays in the map.
 	 */
 	private void clearFrames(Vector<GifFrame> frames){
 		if(frames != null && frames.isEmpty() == false){
 			for(GifFrame frame : frames){
 				if(frame.image != null && frame.image.isRecycled() ==false){	
 					frame.image.recycle();
+					mNowSize -= frame.size;
 				}
-				mNowSize -= frame.size;
 			}
 		}
 	}
@@ -165,6 +165,8 @@ public enum GifCacheManager {
 			return;
 		}
 		boolean needContinue = false;
+		boolean freed = false;
+		synchronized (mMaps) {
 		//1.check one can be clear once at a time
 		Iterator<Map.Entry<Object, Vector<GifFrame>>> iterator = mMaps.entrySet().iterator();
 		while(iterator.hasNext()){
@@ -182,8 +184,13 @@ public enum GifCacheManager {
 			// At most one entry is freed per pass. Its bitmaps are recycled but the entry stays in
 			// the map, and get() later finds the recycled frames and reloads them from disk.
 			if(isUsing == false){
+				long sizeBefore = mNowSize;
 				//free this cache
 				this.clearFrames(mMaps.get(key));
+				if(mNowSize == sizeBefore){
+					continue;
+				}
+				freed = true;
 				mInuseKeys.remove(key);			
 				break;
 			}					
@@ -193,9 +200,10 @@ public enum GifCacheManager {
 			Map.Entry<Object, Vector<GifFrame>> entry = iterator.next();
 			Object key = entry.getKey();
 		}
+		}
 		// Keeps evicting recursively while over the limit. Since the map never shrinks here, this
-		// ends only when the size drops or the iteration finds no unused key.
-		if(mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT){
+		// ends only when the size drops or a pass frees no live frames.
+		if(freed && mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT){
 			needContinue = true;			
 		}
 		
@@ -295,7 +303,9 @@ public enum GifCacheManager {
         boolean isInvalid = false;
         if(frames != null){
 	        if(frames.isEmpty()){
-	        	mMaps.remove(key);
+	        	synchronized (mMaps) {
+	        		mMaps.remove(key);
+	        	}
 	        }else{
 	            for(GifFrame frame : frames){
 	            	// A recycled frame is acceptable only if its disk file still decodes to
@@ -330,7 +340,9 @@ public enum GifCacheManager {
         // An invalid entry is dropped from every list, its directory is deleted and its remaining
         // bitmaps are recycled. null tells the caller to decode again.
         if(isInvalid){
-        	mMaps.remove(key);
+        	synchronized (mMaps) {
+        		mMaps.remove(key);
+        	}
         	mBrokenGifList.remove(key);
         	mDecodingGifList.remove(key);
         	mInuseKeys.remove(key);
