@@ -239,6 +239,7 @@ public class GifImageView extends ImageView {
         private WeakReference<Object> mKeyWr;
         private WeakReference<File> mFileWr;
         private WeakReference<Integer> mResIdWr;
+        private Integer mResIdRef;
         private WeakReference<Boolean> mIsSaveFramesWr;
 
         public DecodeThread(Context context, Handler drawHandler, Object key, int resId, File file,
@@ -246,7 +247,8 @@ public class GifImageView extends ImageView {
             mContextWr = new WeakReference<>(context);
             mDrawHandlerWr = new WeakReference<>(drawHandler);
             mKeyWr = new WeakReference<Object>(key);
-            mResIdWr = new WeakReference<>(resId);
+            mResIdRef = resId;
+            mResIdWr = new WeakReference<>(mResIdRef);
             mFileWr = new WeakReference<>(file);
             mIsSaveFramesWr = new WeakReference<>(isSaveFrames);
             mGifDecoder = new GifDecoder();
@@ -343,10 +345,12 @@ public class GifImageView extends ImageView {
                 // The decoder calls onDecoded for each frame while this read is running.
                 ret = mGifDecoder.read(input);
             }catch(OutOfMemoryError o){
-                // A decode error returns the status from before the read, which is 0. The run loop
-                // then tries the source again.
+                // A decode error returns the status from before the read, which is 0. The thread
+                // is marked as quit so the run loop ends.
+                quit();
                 return ret;
             }catch(Exception e1){
+                quit();
                 return ret;
             }
             // 解码完毕后，保存在内存中缓存起来
