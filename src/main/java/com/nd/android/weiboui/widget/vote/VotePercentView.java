@@ -45,13 +45,13 @@ public class VotePercentView extends View {
         super.onDraw(canvas);
 
         if (bg != null) {
-            bg.setBounds(0, 0, getRight(), getHeight());
+            bg.setBounds(0, 0, getWidth(), getHeight());
             bg.draw(canvas);
         }
         if (src != null) {
-            // For example, percent 25 with a right edge of 400 fills 100 pixels. getRight is in
-            // parent coordinates, so the bar only matches the width when the view sits at left 0.
-            src.setBounds(0, 0, (int) (percent * getRight() / 100.0F), getHeight());
+            // For example, percent 25 with a width of 400 fills 100 pixels. getWidth is the view's
+            // own width, so the bar matches it wherever the view sits in its parent.
+            src.setBounds(0, 0, (int) (percent * getWidth() / 100.0F), getHeight());
             src.draw(canvas);
         }
     }
