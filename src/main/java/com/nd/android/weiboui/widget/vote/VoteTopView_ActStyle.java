@@ -78,6 +78,8 @@ public class VoteTopView_ActStyle extends VoteTopBaseView {
 			holder.titleText.setText(voteInfo.getTitle());
 			holder.contentText.setText(voteInfo.getContent());
 			
+			final Object uidTag = voteInfo.getUid();
+			holder.userText.setTag(uidTag);
 			User user = UserExt.getUserFromUcCache(voteInfo.getUid());
 			// On a cache miss the name is filled in later by the callback, which may run after
 			// this view has been rebound to another vote.
@@ -87,6 +89,9 @@ public class VoteTopView_ActStyle extends VoteTopBaseView {
 					
 					@Override
 					public void onResult(String nickName) {
+						if (!uidTag.equals(holder.userText.getTag())) {
+							return;
+						}
 						setDisplayName(holder.userText, nickName);
 					}
 				});
