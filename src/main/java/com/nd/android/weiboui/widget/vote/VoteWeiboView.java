@@ -285,6 +285,7 @@ public class VoteWeiboView extends RelativeLayout {
 	 */
 	public void setData(VoteInfo voteInfo) {
 		isEdit = true;
+		setVisibility(View.VISIBLE);
 		VoteResInfo voteResInfo = new VoteResInfo();
 		voteResInfo.setVoteInfo(voteInfo);
 		
@@ -309,6 +310,7 @@ public class VoteWeiboView extends RelativeLayout {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		voteId = this.voteResInfo.getVoteInfo().getId();
 		long deadline = this.voteResInfo.getVoteInfo().getDeadLine();
 		topView.setData(voteResInfo);
