@@ -479,6 +479,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
      */
     protected void handleMicroblogHeader() {
         mTvDel.setVisibility(GONE);
+        mTvPostTime.setOnClickListener(null);
         if (mMicroblogInfo != null) {
             mTvPostTime.setText(WeiboUtil.format2HumanTime(mContext, mMicroblogInfo.getLTimestamp()));
         }
@@ -589,7 +590,9 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
                                             @Override
                                             public void doUIJob() {
                                                 //在首页列表显示已收藏图标
-                                                mFooterView.setMicroblog(mMicroblogInfo);
+                                                if (mFooterView != null) {
+                                                    mFooterView.setMicroblog(mMicroblogInfo);
+                                                }
                                             }
                                         };
                                     }
@@ -809,7 +812,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
             updateGlance();
         }
 
-        if (RewardManager.INSTANCE.isRewardSupported()) {
+        if (RewardManager.INSTANCE.isRewardSupported() && mMicroblogInfo.getMid() != 0) {
             updateReward();
         }
 
