@@ -452,7 +452,8 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 
         mLocalAudioFile = GlobalSetting.getAudioFilePath(mAttachInfo.getUri());
         // Fills in the local storage uri that onAttachItemClick checks as its second source.
-        WeiboUtil.queryResultSet(mAttachInfo.getUri(), new WeiboUtil.QueryResultCallback() {
+        final AttachInfo queriedInfo = mAttachInfo;
+        WeiboUtil.queryResultSet(queriedInfo.getUri(), new WeiboUtil.QueryResultCallback() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -461,7 +462,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
 
             @Override
             public void OnQueryResult(String result) {
-                mAttachInfo.setAudioOrVideoLocalStorageUri(result);
+                queriedInfo.setAudioOrVideoLocalStorageUri(result);
             }
         });
         // Clearing this detaches any download still running for a previous binding from this

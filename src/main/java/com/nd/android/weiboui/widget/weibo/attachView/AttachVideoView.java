@@ -124,11 +124,12 @@ public class AttachVideoView extends RelativeLayout implements View.OnClickListe
         resetView();
 
         // The result arrives through a callback and only updates the local storage uri on the
-        // bound AttachInfo; that AttachInfo may already have been replaced by a later bind.
-        WeiboUtil.queryResultSet(mAttachInfo.getUri(), new WeiboUtil.QueryResultCallback() {
+        // AttachInfo it was queried for, even if a later bind has replaced it.
+        final AttachInfo queriedInfo = mAttachInfo;
+        WeiboUtil.queryResultSet(queriedInfo.getUri(), new WeiboUtil.QueryResultCallback() {
             @Override
             public void OnQueryResult(String queryRet) {
-                mAttachInfo.setAudioOrVideoLocalStorageUri(queryRet);
+                queriedInfo.setAudioOrVideoLocalStorageUri(queryRet);
             }
         });
     }
