@@ -523,6 +523,23 @@ public class WeiboJobsTest {
     }
 
     @Test
+    public void aTapBesideTheFooterItemsLeavesThemWorking() throws Exception {
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        detail.findViewById(R.id.ll_footer_container).performClick();
+        footerItem(detail, detail.getString(R.string.weibo_like)).performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+    }
+
+    @Test
     public void aPraiseOnAMicroblogTheSquareDoesNotListLeavesTheListedOneAsItWas() throws Exception {
         MicroblogStandIn.publish(ALICE, "Alice's note");
         Activity square = open(WEIBO + "weiboSquareList");

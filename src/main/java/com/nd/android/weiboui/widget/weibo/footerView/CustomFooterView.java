@@ -183,6 +183,7 @@ public class CustomFooterView {
     }
 
     public final void setMicroblog(MicroblogInfoExt microblog) {
+        mMicroblogInfo = microblog;
         for (IFooterItemProxy item : mFooterItems) {
             item.setMicroblog(microblog);
         }
