@@ -54,6 +54,7 @@ public class MicroblogMultiMediaHolder {
 	private WrapContentGridView mPicGridView;
 	private GifImageView mGifImageView;
 	private ImageView mPreShow;
+	private View mGifContainer;
 
 	private ViewGroup mImageContainer;
 
@@ -245,6 +246,7 @@ public class MicroblogMultiMediaHolder {
 				// The container is added on every call; size[0] and size[1] are the width and
 				// height scaled to fit the usable width.
 				mImageContainer.addView(container, new ViewGroup.LayoutParams(size[0], size[1]));
+				mGifContainer = container;
 
 				final String imgUrl = attachInfo.getImageOriginal();
 
@@ -351,23 +353,23 @@ public class MicroblogMultiMediaHolder {
 					path = PhotoViewUtil.getImgPreviewUrl(attachInfoObj, config);
 					EventAspect.statisticsEvent(mContext, "social_weibo_view_original_picture", null);
 				}
-				// This is an index into mediaList, not into photoList.
-				index = i;
+				// This is an index into photoList, which leaves out type 1 items.
+				index = photoList.size() - 1;
 
 			}
 		}
-		// If any type 1 item was skipped, the index is moved down by exactly one, whatever the
-		// number or position of the skipped items. For example, with one type 1 item before the
-		// clicked picture at i=2, the result is index 1.
-		if (isNeedDeletePosition) {
-			index--;
-		}
+
 
 		Activity activity = null;
 		try {
 			activity = StyleUtils.contextThemeWrapperToActivity(mContext);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+		}
+
+		if (activity == null) {
+			WeiboLogTool.e(TAG, "viewPictureOrVideo but context is not an Activity ");
+			return;
 		}
 
 		// The shared-element view is found by its tag, which is the preview or thumbnail path of
@@ -418,6 +420,10 @@ public class MicroblogMultiMediaHolder {
 		mPicGridView.setVisibility(View.GONE);
 		mMultiPicLayout.setVisibility(View.GONE);
 		mAVDevider.setVisibility(View.GONE);
+		if (mGifContainer != null) {
+			mImageContainer.removeView(mGifContainer);
+			mGifContainer = null;
+		}
 
 
 		generateContent(activity, this.mMicroblog);
