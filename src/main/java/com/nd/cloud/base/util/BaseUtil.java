@@ -79,8 +79,9 @@ public class BaseUtil {
     public static boolean isBackgroundRunning(Context context) {
         ActivityManager activityManager =
             (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (activityManager != null) {
-            List<RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
+        List<RunningAppProcessInfo> processInfos =
+            activityManager != null ? activityManager.getRunningAppProcesses() : null;
+        if (processInfos != null) {
             // Every process whose name starts with the package name matches, including ones with a
             // ":suffix".
             for (RunningAppProcessInfo appProcess : processInfos) {

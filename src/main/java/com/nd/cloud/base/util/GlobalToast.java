@@ -54,8 +54,8 @@ public final class GlobalToast {
      */
     public static boolean isBackgroundRunning(Context applicationContext) {
         ActivityManager am = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null) {
-            List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am != null ? am.getRunningAppProcesses() : null;
+        if (processInfos != null) {
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
                 if (processInfo.processName.startsWith(applicationContext.getPackageName())) {
                     return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
