@@ -46,9 +46,8 @@ public class JsonDiskCache {
             InputStreamReader in1 = new InputStreamReader(in);
             BufferedReader in2 = new BufferedReader(in1);
             String key = in2.readLine();
-            // This compares the local variable with itself, so it is always true. The stored URL
-            // is not checked against the key.
-            if (key.equals(key)) {
+            // The stored URL must match this entry's key; a missing first line is treated as no data.
+            if (key != null && key.equals(this.key)) {
                 StringBuilder sb = new StringBuilder();
                 String line;
                 // Lines are joined without separators, so any newlines inside the JSON are lost.
@@ -114,7 +113,7 @@ public class JsonDiskCache {
 
     /**
      * Returns null when nothing is cached under this URL, when the data is empty, or when the read
-     * fails. The input stream is never closed here.
+     * fails. The input stream is closed before returning.
      */
     public <T> T get(String url, Class<T> cls) {
         T data = null;
@@ -122,13 +121,17 @@ public class JsonDiskCache {
         File file = new File(mCacheDir, key);
         if (file.exists()) {
             Entry entry = new Entry(url, null);
+            FileInputStream fis = null;
             try {
-                entry.read(new FileInputStream(new File(mCacheDir, key)));
+                fis = new FileInputStream(new File(mCacheDir, key));
+                entry.read(fis);
                 if (!TextUtils.isEmpty(entry.data)) {
                     data = JsonUtil.deserialize(cls, entry.data);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                Util.closeQuietly(fis);
             }
         }
         return data;
@@ -141,13 +144,17 @@ public class JsonDiskCache {
         File file = new File(mCacheDir, key);
         if (file.exists()) {
             Entry entry = new Entry(url, null);
+            FileInputStream fis = null;
             try {
-                entry.read(new FileInputStream(new File(mCacheDir, key)));
+                fis = new FileInputStream(new File(mCacheDir, key));
+                entry.read(fis);
                 if (!TextUtils.isEmpty(entry.data)) {
                     data = JsonUtil.deserializeArray(cls, entry.data);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                Util.closeQuietly(fis);
             }
         }
         return data;
