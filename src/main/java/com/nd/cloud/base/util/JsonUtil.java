@@ -129,8 +129,9 @@ public class JsonUtil {
         @SuppressWarnings("unchecked")
         @Override
         public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
+            Object o = null;
             try {
-                Object o = parser.parse();
+                o = parser.parse();
                 if (o != null) {
                     // Group 2 holds the millisecond value and group 3 an optional "+hhmm" suffix.
                     // When there are several matches, the last one wins.
@@ -159,6 +160,9 @@ public class JsonUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (o != null) {
+                    return cast(parser, clazz, fieldName, o);
+                }
                 return super.deserialze(parser, clazz, fieldName);
             }
             // Reached when the parsed JSON value is null.
