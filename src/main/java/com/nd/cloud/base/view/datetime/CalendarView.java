@@ -117,13 +117,18 @@ public class CalendarView extends LinearLayout
                 if (moveY > mDownY && !mExpand)
                 {
                     mExpand = true;
-                    mCalendarAdapter.notifyDataSetChanged();
+                    if (mCalendarAdapter != null)
+                        mCalendarAdapter.notifyDataSetChanged();
                 }
                 else if (mExpand)
                 {
                     mExpand = false;
-                    mCalendarAdapter.notifyDataSetChanged();
+                    if (mCalendarAdapter != null)
+                        mCalendarAdapter.notifyDataSetChanged();
                 }
+                // NaN makes the slop test fail until the next ACTION_DOWN, so one gesture acts once.
+                mDownX = Float.NaN;
+                mDownY = Float.NaN;
                 // The move is passed down as ACTION_CANCEL so children drop the gesture, and false
                 // is returned for it.
                 event.setAction(MotionEvent.ACTION_CANCEL);
@@ -151,12 +156,14 @@ public class CalendarView extends LinearLayout
 
     void setYearAndMonth (int year, int month)
     {
+        mCalendar.set(Calendar.DATE, 1);
         mCalendar.set(Calendar.YEAR, year);
         mCalendar.set(Calendar.MONTH, month);
         mCalendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
         // A new adapter is built on every call with whichever cell getter is current at that
         // moment.
         mCalendarAdapter = new CalendarAdapter(getCalendarCellGetter());
+        mGvCalendar.setAdapter(mCalendarAdapter);
         mCalendarAdapter.notifyDataSetChanged();
     }
 
@@ -180,8 +187,10 @@ public class CalendarView extends LinearLayout
         @Override
         public int getCount ()
         {
-            // Collapsed shows one row of seven cells; expanded shows none.
-            return !mExpand ? NUM_OF_COLUMN : 0;
+            // Collapsed shows one row of seven cells; expanded shows whole rows covering the month.
+            return !mExpand ? NUM_OF_COLUMN
+                    : (CalendarView.this.mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) + NUM_OF_COLUMN)
+                            / NUM_OF_COLUMN * NUM_OF_COLUMN;
         }
 
         @Override
@@ -189,7 +198,8 @@ public class CalendarView extends LinearLayout
         {
             // Calendar is lenient by default, so position 0 gives the day before the 1st (the
             // previous month's last day) and position 1 gives the 1st. This calendar belongs to
-            // the adapter, not the outer mCalendar.
+            // the adapter and is reset from the outer mCalendar on each call.
+            mCalendar.setTimeInMillis(CalendarView.this.mCalendar.getTimeInMillis());
             mCalendar.set(Calendar.DATE, position);
             mDate.setTime(mCalendar.getTimeInMillis());
             return mDate;
