@@ -102,9 +102,8 @@ public class PublicDataStore {
     @Override
     protected void finalize() throws Throwable {
 
-        // Cached data is written back only from finalize, which runs only if this object is
-        // collected; with the static sInstance holding it, nothing here is persisted during normal
-        // use.
+        // Cached data is also written back by the setters; finalize runs only if this object is
+        // collected, which the static sInstance normally prevents.
         Context context = null;
         try {
             context = AppFactory.instance().getApplicationContext();
@@ -354,26 +353,56 @@ public class PublicDataStore {
         }
 
         mMinorCompanyIndustries.put(parentId, list);
+        if (list != null) {
+            persist(String.format(KEY_MINOR_INDUSTRY_FORMAT, parentId), list);
+        }
 
     }
 
     public void setCompanyIndustries(List<CompanyIndustry> companyIndustries) {
         mCompanyIndustries = companyIndustries;
+        if (companyIndustries != null && companyIndustries.size() > 0) {
+            persist(KEY_INDUSTRY, companyIndustries);
+        }
     }
 
     public void setCompanyScale(List<CompanyScale> companyScales) {
         mCompanyScales = companyScales;
+        if (companyScales != null && companyScales.size() > 0) {
+            persist(KEY_SCALE, companyScales);
+        }
     }
 
     public void setMajorCompanyIndustries(List<CompanyIndustry> majorCompanyIndustries) {
         mMajorCompanyIndustries = majorCompanyIndustries;
+        if (majorCompanyIndustries != null) {
+            persist(KEY_MAJOR_INDUSTRY, majorCompanyIndustries);
+        }
     }
 
     public void setMinorCompanyIndustries(Map<Integer, List<CompanyIndustry>> minorCompanyIndustries) {
         mMinorCompanyIndustries = minorCompanyIndustries;
+        if (minorCompanyIndustries != null) {
+            for (Map.Entry<Integer, List<CompanyIndustry>> entry : minorCompanyIndustries.entrySet()) {
+                if (entry.getValue() != null) {
+                    persist(String.format(KEY_MINOR_INDUSTRY_FORMAT, entry.getKey()), entry.getValue());
+                }
+            }
+        }
     }
 
     public void setPeopleJobs(List<PeopleJob> peopleJobs) {
         mPeopleJobs = peopleJobs;
+        if (peopleJobs != null && peopleJobs.size() > 0) {
+            persist(KEY_JOB, peopleJobs);
+        }
+    }
+
+    private static void persist(String key, List<?> list) {
+        try {
+            PreferencesUtil.setString(AppFactory.instance().getApplicationContext(), key, JsonUtil.serialize(list));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 }
