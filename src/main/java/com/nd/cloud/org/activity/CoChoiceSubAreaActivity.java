@@ -60,13 +60,16 @@ public class CoChoiceSubAreaActivity extends AbstractAppCompatActivity implement
         public void onRequestFinish(List<Area> result) {
             // An empty child list means there is nothing deeper to choose, so the starting area
             // itself is returned as the result.
-            if (result == null || result.size() == 0) {
+            if (mGetAreaByKeyWord == null && (result == null || result.size() == 0)) {
                 Area initArea = (Area) getIntent().getSerializableExtra(KEY_AREA);
                 Intent intent = getIntent();
                 intent.putExtra("result", initArea);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
+                if (result == null) {
+                    result = new ArrayList<>();
+                }
                 Collections.sort(result, new AreaComparator());
                 loadArea(result);
             }
@@ -181,7 +184,9 @@ public class CoChoiceSubAreaActivity extends AbstractAppCompatActivity implement
             mExpandIndex.set(-1);
             mAreaAdapter.notifyDataSetChanged();
         } else {
-            mExpandIndex.set(position);
+            removeDistrict();
+            mExpandIndex.set(mAreaList.indexOf(area));
+            mAreaAdapter.notifyDataSetChanged();
             cancel();
             mGetAreaByPId = new GetAreaByPId(mOnSubAreaGetListener, area.getID());
             ThreadUtil.runBackground(mGetAreaByPId);
