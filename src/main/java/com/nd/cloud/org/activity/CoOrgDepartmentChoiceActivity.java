@@ -89,11 +89,8 @@ public class CoOrgDepartmentChoiceActivity extends AbstractAppCompatActivity{
             // name is disabled too.
             holder.checked.setEnabled(!(sameDepartment(department, mExcludeDepartment)));
             // A row is checked only when its id equals the preselected one; -1 means no
-            // preselection, and the row is never unchecked here, so a reused view may keep a check
-            // from an earlier row.
-            if (-1 != mCheckDepId && mCheckDepId == department.getDepId()) {
-                holder.checked.setChecked(true);
-            }
+            // preselection, and every other row is unchecked here.
+            holder.checked.setChecked(-1 != mCheckDepId && mCheckDepId == department.getDepId());
             return view;
         }
     };
