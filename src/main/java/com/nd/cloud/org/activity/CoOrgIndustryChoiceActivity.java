@@ -226,6 +226,9 @@ public class CoOrgIndustryChoiceActivity extends AbstractAppCompatActivity imple
                     }
                     if (industry.getFid() == 0) {
                         //主行业
+                        removeMinorIndustry();
+                        mExpandIndex.set(mCompanyIndustryList.indexOf(industry));
+                        mIndustryAdapter.notifyDataSetChanged();
                         mGetIndustries = new GetIndustries(getApplication(), industry.getIndId(), mMinorIndustryCache, mOnGetCompanyIndustryListener);
                         ThreadUtil.runBackground(mGetIndustries);
                     } else {
