@@ -53,7 +53,7 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
     private HashMap<Long, List<OrgPeople>> mDepPeoples;
 
     // 人员是否加载完成
-    private boolean mLoadCompleted;
+    private volatile boolean mLoadCompleted;
 
     // 是否是多选
     private boolean mMultiChoice;
@@ -112,8 +112,8 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
         }
 
         // This busy-waits with no sleep until the background load sets mLoadCompleted. If the
-        // query fails or returns a code other than 1, the flag stays false and the loop never
-        // ends, so the caller must not be the UI thread.
+        // query fails or returns a code other than 1, the flag is still set with empty lists,
+        // so the loop ends. The caller must not be the UI thread.
         @Override
         public List<OrgPeople> getPeoplesByDepId(long depId) {
             // 等待人员加载完成
@@ -224,7 +224,7 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
                         CurrentPeopleInfo.getInstance(CoOrgPeopleChoiceActivity.this.getApplication()).getCompanyId(), depIds,
                         state, null, null, null, true, "SFirstSpell", null, colums);
                 // A code of 1 with non-null data is treated as success. On any other outcome, or a
-                // thrown exception, nothing is loaded and mLoadCompleted stays false.
+                // thrown exception, nothing is loaded and the lists are left empty.
                 if (req.getCode() == 1 && req.getData() != null) {
 
                     CoOrgPeopleChoiceActivity.this.mAllPeoples = req.getData();
@@ -240,6 +240,12 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
+            } finally {
+                if (!CoOrgPeopleChoiceActivity.this.mLoadCompleted) {
+                    CoOrgPeopleChoiceActivity.this.mAllPeoples = new ArrayList<OrgPeople>();
+                    CoOrgPeopleChoiceActivity.this.mDepPeoples = new HashMap<Long, List<OrgPeople>>();
+                    CoOrgPeopleChoiceActivity.this.mLoadCompleted = true;
+                }
             }
         }
 
