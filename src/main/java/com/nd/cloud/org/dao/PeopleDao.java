@@ -128,6 +128,11 @@ public class PeopleDao implements LockDao {
             // here, and the rollback throws before the original exception is rethrown.
             connection.rollback(savePoint);
             throw e;
+        } catch (RuntimeException e) {
+            // The runtime-exception dao reports write failures unchecked, so those roll back too.
+            if (connection != null)
+                connection.rollback(savePoint);
+            throw e;
         } finally {
             if (dao != null)
             {
