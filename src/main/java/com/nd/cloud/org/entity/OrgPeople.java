@@ -126,13 +126,14 @@ public class OrgPeople extends OrgRegPeople {
     }
 
     /**
-     * Two people are equal when their PersonId values match, and the id comparison is inherited by
-     * OrgLetter. Every letter entry has PersonId 0, so all of them equal each other. hashCode is
+     * Two people are equal when their PersonId values match. Rows of other types, such as letter
+     * entries which all have PersonId 0, are equal only to themselves. hashCode is
      * not overridden.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof OrgPeople && ((OrgPeople) o).getPersonId() == getPersonId();
+        return this == o || (o instanceof OrgPeople && getType() == 0 && ((OrgPeople) o).getType() == 0
+                && ((OrgPeople) o).getPersonId() == getPersonId());
     }
 
     @JSONField(deserialize = true, serialize = false, name = "ComId")
