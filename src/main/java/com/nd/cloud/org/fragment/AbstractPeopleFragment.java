@@ -78,7 +78,7 @@ public abstract class AbstractPeopleFragment extends Fragment {
             String[] p = arg.getStringArray("exclude_org_people_id");
             if (p != null)
                 mExcludePeopleIds = Arrays.asList(p);
-            p = arg.getStringArray("exclude_org_people_id");
+            p = arg.getStringArray("include_org_people_id");
             if (p != null)
                 mIncludePeopleIds = Arrays.asList(p);
         }
