@@ -277,6 +277,7 @@ public class AllPeopleFragment extends AbstractPeopleFragment {
         List<OrgPeople> list = null;
         if (list2 != null) {
             list = new ArrayList<OrgPeople>();
+            mLetterIndex.clear();
             String old = null;
             for (OrgPeople data : list2) {
                 String cl = data.getSFirstSpell();
@@ -286,8 +287,8 @@ public class AllPeopleFragment extends AbstractPeopleFragment {
                     cl = cl.toUpperCase();
                 }
                 if (!TextUtils.equals(cl, old)) {
-                    // The map is only added to here, so letters from earlier queries keep their
-                    // old positions.
+                    // The map is cleared before the loop, so only letters from this query are
+                    // recorded.
                     mLetterIndex.put(cl, list.size());
                     OrgLetter letter = new OrgLetter(cl);
                     list.add(letter);
