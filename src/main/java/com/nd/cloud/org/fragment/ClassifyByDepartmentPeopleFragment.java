@@ -370,8 +370,8 @@ public class ClassifyByDepartmentPeopleFragment extends AbstractPeopleFragment {
 		    	}
 	    	}   	
 
-	    	// Child departments are only examined while the members all passed.
-	    	if(boo)
+	    	// Child departments are only examined while the members all passed or there are none.
+	    	if(boo||department.getDepartmentMembers()==null||department.getDepartmentMembers().isEmpty())
 	    	if(department.getChildItems()!=null)
 	    	{
 		    	for(OrgDepartment dep:department.getChildItems())
