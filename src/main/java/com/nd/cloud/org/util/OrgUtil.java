@@ -188,8 +188,12 @@ public class OrgUtil {
         int len;
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        while ((len = fis.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = fis.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            fis.close();
         }
 
         byte[] fileBuffer = bos.toByteArray();
@@ -287,7 +291,12 @@ public class OrgUtil {
             File outFile = File.createTempFile("temp", ".jpg", ctx.getCacheDir());
             // JPEG at quality 80, written to a new temp file in the cache dir, whose path is
             // returned.
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(outFile));
+            FileOutputStream fos = new FileOutputStream(outFile);
+            try {
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                fos.close();
+            }
             scaledBitmap.recycle();
             return outFile.getAbsolutePath();
         }
