@@ -102,7 +102,7 @@ public class OrgMemberView extends LinearLayout {
     @Override
     public void setGravity(int gravity) {
         // This is recorded because onMeasure pads the view itself to centre it vertically.
-        mCenterInVertical = (gravity & Gravity.CENTER_VERTICAL) != 0;
+        mCenterInVertical = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL;
         super.setGravity(gravity);
     }
 
