@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public final class JsonBuilder {
     /**
-     * SimpleDateFormat is not thread-safe; concurrent builds share this instance.
+     * SimpleDateFormat is not thread-safe; each build formats with its own copy of this instance.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
@@ -39,6 +39,7 @@ public final class JsonBuilder {
      */
     public static String buildUploadJson(CollectedData collectedData) {
         JSONObject rootObject = new JSONObject();
+        DateFormat dateFormat = (DateFormat) JsonBuilder.dateFormat.clone();
 
         try {
             String deviceId = DeviceIdentity.getDeviceId();
