@@ -140,6 +140,7 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
                     runOnUiThread(new Runnable() {
                         public void run() {
                             ToastHelper.displayToastShort(AddPlaceActivity.this, getString(R.string.Common_alert_savFail));
+                            btn_save.setEnabled(true);
                         }
                     });
                 }
@@ -160,7 +161,7 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
     /**
      * Reports whether slot s overlaps any stored slot in lstTime. Times are zero-padded "HH:mm"
      * strings, so plain string comparison orders them by time: "09:05" sorts before "10:00". A
-     * slot counts as overlapping when either end of s falls inside an existing slot, ends
+     * slot counts as overlapping when it shares any time with an existing slot, ends
      * included. So ["12:00","13:00"] clashes with ["09:00","12:00"] because the two share 12:00.
      */
     private boolean across(String[] s, String[] p) {
@@ -169,9 +170,9 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
             // its own old value. The match is by content (Arrays.equals), not by reference, so
             // every stored slot equal to p is skipped.
             if (p != null) if (Arrays.equals(p, ss)) continue;
-            // This tests only whether s's endpoints fall inside ss. A slot s that fully encloses
-            // ss, with both of its ends outside ss, is not caught by this test.
-            if ((s[0].compareTo(ss[0]) >= 0 && s[0].compareTo(ss[1]) <= 0) || (s[1].compareTo(ss[0]) >= 0 && s[1].compareTo(ss[1]) <= 0)) {
+            // This tests whether either end of s falls inside ss, or s fully encloses ss.
+            if ((s[0].compareTo(ss[0]) >= 0 && s[0].compareTo(ss[1]) <= 0) || (s[1].compareTo(ss[0]) >= 0 && s[1].compareTo(ss[1]) <= 0)
+                    || (s[0].compareTo(ss[0]) <= 0 && s[1].compareTo(ss[1]) >= 0)) {
                 return true;
             }
         }
