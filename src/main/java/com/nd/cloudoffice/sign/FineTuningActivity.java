@@ -147,8 +147,8 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
     List<PoiItem> poiItemslst;
 
     /**
-     * Same search as mGetNearAddress, but it only appends to lst. The adapter and oldlst are left
-     * as they are.
+     * Same search as mGetNearAddress, but it only appends to the full list in oldlst. The adapter
+     * is left as it is.
      */
     Runnable mGetPoiItem = new Runnable() {
         @Override
@@ -181,9 +181,8 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
 
 
     /**
-     * Appends to lst and never clears it. Entries passed in through the intent stay first and
-     * search results follow, so each extra call adds the results again. lst is null when the
-     * intent had no "signDataLst".
+     * Appends to the full list in oldlst and never clears it. Entries passed in through the intent
+     * stay first and search results follow, so each extra call adds the results again.
      */
     void updateList() {
 
@@ -200,7 +199,7 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
             nearAddress.setLat(s.getLatLonPoint().getLatitude());
             nearAddress.setLng(s.getLatLonPoint().getLongitude());
             nearAddress.setSAddress(saddress);
-            lst.add(nearAddress);
+            oldlst.add(nearAddress);
 
         }
     }
@@ -257,7 +256,7 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
             finish();
         } else if (id == R.id.search) {
             if (TextUtils.isEmpty(searchtxt.getText())) {
-                // An empty search box restores the full list saved in setup.
+                // An empty search box restores the full list in oldlst.
                 lst = oldlst;
                 mAdapter = new MyAdapter(lst, FineTuningActivity.this);
                 mListView.setAdapter(mAdapter);
@@ -309,8 +308,12 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
 
         Intent intent = getIntent();
         signData = (SignData) intent.getSerializableExtra("signData");
-        // Replaces the field's initial empty list. It may be null, which updateList handles.
+        // Replaces the field's initial empty list. If it is null, an empty list is used instead.
         lst = (List<NearAddress>) intent.getSerializableExtra("signDataLst");
+        if (lst == null) {
+            lst = new ArrayList<NearAddress>();
+        }
+        oldlst = lst;
         finalLat = intent.getStringExtra("finalLat");
         finalLng = intent.getStringExtra("finalLng");
         findViewById(R.id.back).setOnClickListener(this);
@@ -416,12 +419,16 @@ public class FineTuningActivity extends ErpSkinActivity implements View.OnClickL
      * UI列表
      */
     void setup() {
-        // oldlst becomes the same list object as lst, not a copy. It is the base every later
-        // search filters from.
-        oldlst = lst;
+        // lst is set back to the full list in oldlst, the base every search filters from. Any text
+        // already in the search box is applied again.
+        lst = oldlst;
         mAdapter = new MyAdapter(lst, FineTuningActivity.this);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
+        if (!TextUtils.isEmpty(searchtxt.getText())) {
+            seachlst.clear();
+            findAddress();
+        }
     }
 
 

@@ -115,8 +115,8 @@ public class GFineTuningActivity extends ErpSkinActivity implements View.OnClick
             lst = new ArrayList<NearAddress>();
         }
 
-        // Appends after any entries passed in through the intent and never clears. lst is null
-        // when the intent had no "signDataLst".
+        // Appends to the full list in oldlst, after any entries passed in through the intent, and
+        // never clears.
         for (Place s : poiItemslst) {
             NearAddress nearAddress = new NearAddress();
             nearAddress.setSSimpleAd(s.getName().toString());
@@ -124,7 +124,7 @@ public class GFineTuningActivity extends ErpSkinActivity implements View.OnClick
             nearAddress.setLat(s.getLatLng().latitude);
             nearAddress.setLng(s.getLatLng().longitude);
             nearAddress.setSAddress(saddress);
-            lst.add(nearAddress);
+            oldlst.add(nearAddress);
 
         }
     }
@@ -240,8 +240,12 @@ public class GFineTuningActivity extends ErpSkinActivity implements View.OnClick
 
         Intent intent = getIntent();
         signData = (SignData) intent.getSerializableExtra("signData");
-        // Replaces the initial empty list and may be null, which updateList handles.
+        // Replaces the initial empty list. If it is null, an empty list is used instead.
         lst = (List<NearAddress>) intent.getSerializableExtra("signDataLst");
+        if (lst == null) {
+            lst = new ArrayList<NearAddress>();
+        }
+        oldlst = lst;
 
         findViewById(R.id.back).setOnClickListener(this);
         initApiClient();
@@ -327,11 +331,16 @@ public class GFineTuningActivity extends ErpSkinActivity implements View.OnClick
     void setup() {
         // The loading view is hidden only once a place result has been turned into a list.
         loadingView.setVisibility(View.GONE);
-        // oldlst shares the same list object as lst and serves as the base for all later searches.
-        oldlst = lst;
+        // lst is set back to the full list in oldlst, the base for all later searches. Any text
+        // already in the search box is applied again.
+        lst = oldlst;
         mAdapter = new MyAdapter(lst, GFineTuningActivity.this);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
+        if (!TextUtils.isEmpty(searchtxt.getText())) {
+            seachlst.clear();
+            findAddress();
+        }
     }
 
 

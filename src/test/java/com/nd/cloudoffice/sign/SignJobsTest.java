@@ -20,7 +20,9 @@ import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.entity.NearAddress;
 import com.nd.cloudoffice.sign.entity.SignAddress;
+import com.nd.cloudoffice.sign.entity.SignData;
 import com.nd.cloudoffice.sign.service.TimerService;
 import com.nd.facerecognize.FaceMainActivity;
 import com.nd.sdp.uc.SignIn;
@@ -270,6 +272,29 @@ public class SignJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitForCount(places, 0);
         assertTrue(AttendanceStandIn.places().isEmpty());
+    }
+
+    @Test
+    public void aPlaceNearbyIsFoundByTypingItsNameInFineTuning() throws Exception {
+        SignData sign = new SignData();
+        sign.setLat(39.9087);
+        sign.setLng(116.3975);
+        sign.setSAddress("Tiananmen, Beijing");
+        NearAddress office = new NearAddress();
+        office.setAddId(7);
+        office.setLat(39.9090);
+        office.setLng(116.3980);
+        office.setSSimpleAd("Beijing office");
+        office.setSAddress("Dongcheng, Beijing");
+        Activity page = build(new Intent(RuntimeEnvironment.getApplication(), FineTuningActivity.class)
+                .putExtra("signData", sign).putExtra("finalLat", "39.9087").putExtra("finalLng", "116.3975")
+                .putExtra("signDataLst", new ArrayList<NearAddress>(Collections.singletonList(office))));
+
+        ((TextView) page.findViewById(R.id.searchtxt)).setText("office");
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Beijing office", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {
