@@ -116,6 +116,7 @@ public class SignActivity extends ErpSkinActivity implements View.OnClickListene
 
 									@Override
 									public void run() {
+										save.setEnabled(true);
 										ToastHelper.displayToastShort(
 												SignActivity.this,
 												ex.getMessage());
@@ -306,6 +307,7 @@ public class SignActivity extends ErpSkinActivity implements View.OnClickListene
 						@Override
 						public void run() {
 							loading.setVisibility(View.GONE);
+							save.setEnabled(true);
 							ToastHelper.displayToastShort(SignActivity.this,
 									getString(R.string.Common_sign_savFail));
 						}
@@ -416,6 +418,7 @@ public class SignActivity extends ErpSkinActivity implements View.OnClickListene
 				@Override
 				public void run() {
 					loading.setVisibility(View.GONE);
+					save.setEnabled(true);
 					ToastHelper.displayToastShort(SignActivity.this,
 							getString(R.string.Common_sign_savFail));
 				}

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -295,6 +296,44 @@ public class SignJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Beijing office", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aSignThatFailedToSaveCanBeSavedAgain() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        // nothing answers on this port: the first save fails
+        SysContext.serverUrl = "http://127.0.0.1:9";
+        SignData sign = new SignData();
+        sign.setLat(48.8566);
+        sign.setLng(2.3522);
+        sign.setSAddress("Rue de Rivoli, Paris");
+        sign.setDSign("2024-03-04");
+        sign.setSTime("2024-03-04 09:05:00");
+        final Activity form = build(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class)
+                .putExtra("signData", sign));
+        final View save = form.findViewById(R.id.save);
+        save.performClick();
+        waitFor("the save button back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return save.isEnabled();
+            }
+        });
+        assertFalse(form.isFinishing());
+
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        save.performClick();
+        waitFor("the sign saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals(1, AttendanceStandIn.records().size());
+        assertEquals("Rue de Rivoli, Paris", AttendanceStandIn.records().get(0).address);
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {
