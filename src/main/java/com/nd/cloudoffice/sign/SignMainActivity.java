@@ -51,6 +51,7 @@ public class SignMainActivity extends ErpSkinActivity implements View.OnClickLis
     private SignData signData;
     private Date date;
     private Handler mHandler = new Handler();
+    private boolean mLocationPaused;
     private List<NearAddress> lst = new ArrayList<NearAddress>();
 
     Runnable mGetServerTime = new Runnable()
@@ -437,8 +438,9 @@ public class SignMainActivity extends ErpSkinActivity implements View.OnClickLis
         super.onPause();
 
         mGdMV.onPause();
-        // Location updates stop when the screen is paused. onResume does not restart them.
+        // Location updates stop when the screen is paused. onResume restarts them if no fix has arrived yet.
         mGdMV.deactivate();
+        mLocationPaused = true;
     }
 
     @Override
@@ -446,6 +448,9 @@ public class SignMainActivity extends ErpSkinActivity implements View.OnClickLis
     {
         super.onResume();
         mGdMV.onResume();
+        if (mLocationPaused && (signData.getLat() == null || signData.getLat() == 0.0))
+            mGdMV.locationMyPos(this, true);
+        mLocationPaused = false;
     }
 
     @Override
