@@ -184,6 +184,7 @@ public class SignPlaceAddActivity extends ErpSkinActivity implements View.OnClic
                 mListView.setVisibility(View.GONE);
                 marker.setVisibility(View.VISIBLE);
                 locationImage.setVisibility(View.VISIBLE);
+                mapView.setVisibility(View.VISIBLE);
             } else {
                 this.finish();
             }
@@ -193,6 +194,7 @@ public class SignPlaceAddActivity extends ErpSkinActivity implements View.OnClic
                 mListView.setVisibility(View.GONE);
                 marker.setVisibility(View.VISIBLE);
                 locationImage.setVisibility(View.VISIBLE);
+                mapView.setVisibility(View.VISIBLE);
             } else {
                 // Old results are cleared before the list is shown, so stale rows never mix with a
                 // new search.
@@ -389,6 +391,7 @@ public class SignPlaceAddActivity extends ErpSkinActivity implements View.OnClic
                 mListView.setVisibility(View.GONE);
                 marker.setVisibility(View.VISIBLE);
                 locationImage.setVisibility(View.VISIBLE);
+                mapView.setVisibility(View.VISIBLE);
             } else {
                 super.onBackPressed();
             }
