@@ -973,12 +973,16 @@ public class SignRecordActivity extends ErpSkinActivity implements View.OnClickL
 					}
 				});
 			}
-			// Called on a pool thread, unlike the other view updates in this method.
-			loading.setVisibility(View.GONE);
-		} else {
-			loading.setVisibility(View.GONE);
+			// Posted to the UI thread, like the other view updates in this method.
 			runOnUiThread(new Runnable() {
 				public void run() {
+					loading.setVisibility(View.GONE);
+				}
+			});
+		} else {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					loading.setVisibility(View.GONE);
 					ToastHelper.displayToastShort(SignRecordActivity.this, getString(R.string.Common_alert_getFail));
 				}
 			});
@@ -1210,7 +1214,8 @@ public class SignRecordActivity extends ErpSkinActivity implements View.OnClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GetSign tag = (GetSign) view.getTag();
-		GetSign sign = locahostlst.get(position);
+		List<GetSign> rows = locahostlst;
+		GetSign sign = position < rows.size() ? rows.get(position) : null;
 		// state 1 is set by an upload click. It swallows the next item click so that click does
 		// not collapse the action panel.
 		if (1 == state) {
@@ -1294,7 +1299,11 @@ public class SignRecordActivity extends ErpSkinActivity implements View.OnClickL
 	/** 设置每个日期下面的签到次数 **/
 	void setTimes() {
 		ArrayList<String> timeList = new ArrayList<String>();
-		for (SignTimes time : tlst) {
+		List<SignTimes> curTimes = tlst;
+		if (curTimes == null) {
+			return;
+		}
+		for (SignTimes time : curTimes) {
 			if (time.getLCount() == 0) {
 				timeList.add(SignRecordActivity.this.getString(R.string.Common_str_notthing));
 			} else {
@@ -1322,7 +1331,8 @@ public class SignRecordActivity extends ErpSkinActivity implements View.OnClickL
 		}
 		boolean isView = false;
 		/** 是否有外勤签到，有时才显示按钮 **/
-		for (GetSign s2 : lst) {
+		List<GetSign> curLst = lst;
+		for (GetSign s2 : curLst != null ? curLst : new ArrayList<GetSign>()) {
 			if (s2.getAddressId() == 0) {
 				isView = true;
 				break;
