@@ -129,6 +129,13 @@ public class SignRemindActivity extends ErpSkinActivity implements OnClickListen
         pop.setBackgroundDrawable(dw);
         pop.setOutsideTouchable(true);
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Back and a tap outside close the picker itself, without cancel. The day flags are then
+        // restored from the snapshot as cancel does; save takes a new snapshot first.
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            public void onDismiss() {
+                copyNewRemind();
+            }
+        });
         TextView cancel = (TextView) popupView.findViewById(R.id.cancel);
         TextView save = (TextView) popupView.findViewById(R.id.save);
         final ImageView monday = (ImageView) popupView.findViewById(R.id.monday);
@@ -150,6 +157,7 @@ public class SignRemindActivity extends ErpSkinActivity implements OnClickListen
             public void onClick(View v) {
                 // Confirm keeps the flags that were toggled and refreshes the summary text.
                 workDay();
+                copyRemind();
                 pop.dismiss();
             }
         });
@@ -436,8 +444,8 @@ public class SignRemindActivity extends ErpSkinActivity implements OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the picker is showing, back only closes it. Returning false keeps the activity
-        // open.
+        // While the picker is showing, back closes it like cancel does. Returning false keeps the
+        // activity open.
         if (keyCode == KeyEvent.KEYCODE_BACK && pop.isShowing()) {
             pop.dismiss();
         } else {

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.domain.SingEx;
 import com.nd.cloudoffice.sign.entity.NearAddress;
 import com.nd.cloudoffice.sign.entity.SignAddress;
 import com.nd.cloudoffice.sign.entity.SignData;
@@ -273,6 +275,44 @@ public class SignJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitForCount(places, 0);
         assertTrue(AttendanceStandIn.places().isEmpty());
+    }
+
+    @Test
+    public void backOnTheWeekdayPickerKeepsTheDaysLastSaved() throws Exception {
+        // the component's entry page sets up its tables
+        deviceIsAt(48.8566, 2.3522);
+        build(open(SIGN + "main"));
+        Activity remind = Robolectric.buildActivity(SignRemindActivity.class).setup().get();
+        // Monday is picked and saved in the picker
+        remind.findViewById(R.id.work).performClick();
+        PopupWindow days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        days.getContentView().findViewById(R.id.monday).performClick();
+        days.getContentView().findViewById(R.id.save).performClick();
+        // then Tuesday is tapped and the picker left with back
+        remind.findViewById(R.id.work).performClick();
+        days.getContentView().findViewById(R.id.tuesday).performClick();
+        ShadowLooper.idleMainLooper();
+        View window = days.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(days.isShowing());
+
+        remind.findViewById(R.id.save).performClick();
+        final Activity page = remind;
+        waitFor("the reminder saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        // read back as the reminder list reads it
+        SingEx reminders = new SingEx(remind);
+        Cursor c = reminders.Query(new String[]{"monday", "tuesday"}, null, null, null, null, "id desc");
+        assertTrue(c.moveToFirst());
+        assertEquals("1", c.getString(0));
+        assertEquals("0", c.getString(1));
+        c.close();
+        reminders.closeDBConnect();
     }
 
     @Test
