@@ -236,6 +236,8 @@ public class TeamListActivity extends ErpSkinActivity implements OnClickListener
 		}else if(id == R.id.sort) {
 			// isSign 0 shows lst and 1 shows noSignLst; onItemClick relies on this same flag to
 			// pick which list a position indexes.
+			if(mAdapter == null)
+				return;
 			if(isSign == 0) {
 				isSign = 1;
 				mAdapter.updateList(noSignLst);
@@ -412,7 +414,7 @@ public class TeamListActivity extends ErpSkinActivity implements OnClickListener
 		contentView.setVisibility(View.VISIBLE);
 		mListView.setVisibility(View.VISIBLE);
 		if(mAdapter != null)
-			mAdapter.updateList(lst);
+			mAdapter.updateList(isSign == 1 ? noSignLst : lst);
 		else {
 			mAdapter = new TeamAdapter(this, lst);
 			mListView.setAdapter(mAdapter);

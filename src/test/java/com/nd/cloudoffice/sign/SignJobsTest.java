@@ -316,6 +316,25 @@ public class SignJobsTest {
     }
 
     @Test
+    public void sortTappedOnADayWithoutSignsLeavesTheTeamListOpen() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        // the component's entry page sets up its tables
+        deviceIsAt(48.8566, 2.3522);
+        build(open(SIGN + "main"));
+
+        Activity team = build(new Intent(RuntimeEnvironment.getApplication(), TeamListActivity.class)
+                .putExtra("time", "2024-03-04"));
+        ShadowLooper.idleMainLooper();
+        team.findViewById(R.id.sort).performClick();
+        assertFalse(team.isFinishing());
+        assertEquals(View.VISIBLE, team.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
     public void aPlaceNearbyIsFoundByTypingItsNameInFineTuning() throws Exception {
         SignData sign = new SignData();
         sign.setLat(39.9087);
