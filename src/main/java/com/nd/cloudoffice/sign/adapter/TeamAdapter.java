@@ -90,13 +90,15 @@ public class TeamAdapter extends BaseAdapter {
 			content.setVisibility(View.GONE);
 		} else {
 			// Every branch resets alpha, colour and text because convertView is recycled from
-			// other rows; the address view is left as it was when getSAddress() is null.
+			// other rows; the address view is hidden when getSAddress() is null.
 			headView.setAlpha(250f);
 			name.setTextColor(mContext.getResources().getColor(R.color.signblack));
 			time.setText(item.getSTimeValue());
 			if(item.getSAddress()!=null){
 				content.setVisibility(View.VISIBLE);
 				content.setText(item.getSAddress());
+			} else {
+				content.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
