@@ -148,8 +148,8 @@ public class BzSign {
 	 * */
 	public static void displayHead(Context context, String personId,
 			ImageView imageView) {
-		// Throws NumberFormatException when personId is not a number.
-		displayHead(context, Long.parseLong(personId), imageView);
+		// The personId is mapped to the login uid; an id that cannot be mapped gives uid 0.
+		displayHead(context, getUid(personId), imageView);
 	}
 
 	/**
