@@ -58,7 +58,7 @@ public class DateUtils {
 			
 			// Within one day, up to 3 hours shows hours; beyond that, a smaller day-of-month on
 			// the start gives "昨天". Example: 23:00 to 05:00 is 6 hours and shows "昨天 23:00".
-			if (years == 0 && months == 0) {
+			if (years == 0 && months == 0 && period.getWeeks() == 0) {
 				if (days == 0) {
 					if (hours == 0) {
 						if (mints == 0) {
@@ -81,7 +81,7 @@ public class DateUtils {
 					beforTime = from.toString("MM-dd HH:mm");
 				}
 			} else {
-				// A gap of a month or more shows the full date only when the years differ.
+				// A gap of a week or more shows the full date only when the years differ.
 				if( from.getYear() < to.getYear()){
 					beforTime = from.toString("yyyy-MM-dd");
 				} else {
