@@ -200,7 +200,7 @@ public class JodaTimeUtil {
     }
     
     /**
-     * Null arguments give "". If parsing fails, date stays null and format(null) will throw.
+     * Null arguments give "". If parsing fails, "" is returned.
      */
     public static String stringDateFormat(String dateStr,String oldFormat,String newFormat) {
 		if (dateStr == null || oldFormat == null || newFormat == null) {
@@ -214,6 +214,7 @@ public class JodaTimeUtil {
 			date = sdf.parse(dateStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		return sdf2.format(date);
 	}
