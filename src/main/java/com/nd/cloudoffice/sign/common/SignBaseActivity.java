@@ -38,14 +38,19 @@ public abstract class SignBaseActivity  extends UmengBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mSkin = createSkin();
+	}
+
 	/**
-	 * This override is the persistable-bundle overload of onCreate, so the usual onCreate(Bundle)
-	 * path does not create mSkin.
+	 * This override is the persistable-bundle overload of onCreate; mSkin is created by the
+	 * onCreate(Bundle) call that the platform makes from it.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
 		super.onCreate(savedInstanceState, persistentState);
-		mSkin = createSkin();
 	}
 
 	@Override
