@@ -128,7 +128,7 @@ public abstract class BaseEx {
             getDb().beginTransaction();
             try {
                 getDb().delete(mTable, whereClause, whereArgs);
-                getDb().insert(mTable, null, values);
+                getDb().insertOrThrow(mTable, null, values);
                 getDb().setTransactionSuccessful();
             } finally {
                 getDb().endTransaction();
