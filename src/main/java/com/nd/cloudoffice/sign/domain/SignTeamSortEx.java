@@ -148,9 +148,9 @@ public class SignTeamSortEx extends BaseEx
             Iterator<String> iterator = ids.iterator();
             while (iterator.hasNext())
             {
-                // Delete opens and closes the connection and waits on dbIsLock. This thread
-                // already holds the transaction opened above, so the wait may never end.
-                this.Delete("id=?", new String[] { iterator.next() });
+                // Deletes directly inside the transaction opened above, without waiting on
+                // dbIsLock.
+                getDb().delete(TABLENAME, "id=?", new String[] { iterator.next() });
             }
             getDb().setTransactionSuccessful();
         }
