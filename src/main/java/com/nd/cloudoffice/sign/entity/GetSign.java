@@ -219,6 +219,7 @@ public class GetSign implements Serializable
     /**
      * 定位位置描述
      */
+    @JSONField(name = "SAddress")
     public String getSAddress()
     {
         return sAddress;
