@@ -167,6 +167,7 @@ public class TimerService extends Service implements Runnable{
 		Map<String,String> map;
 		Cursor checkcr;
 		try {
+			list.clear();
 			checkcr = singEx.Query(new String[]{"id","time","monday","tuesday","wednesday","thursday","friday","saturday","sunday","ison"}, null, null, null, null, null);
 			if(checkcr.getCount()>0){
 				for(; checkcr.moveToNext();) {
@@ -388,6 +389,7 @@ public class TimerService extends Service implements Runnable{
 				if (wifiNetworkInfo.isConnected() && isAuto() && !isLater() && !uploading) {
 					locahostlst = new ArrayList<>();
 					idList = new ArrayList<>();
+					count = 0;
 					getLocahost();
 				}
 			}
@@ -442,11 +444,11 @@ public class TimerService extends Service implements Runnable{
 							data.setSAddress(sda);
 						}
 						String lat = cr.getString(cr.getColumnIndex("Lat"));
-						if(stm != null && !"".equals(stm)){
+						if(lat != null && !"".equals(lat)){
 							data.setLat(Double.parseDouble(lat));
 						}
 						String lng = cr.getString(cr.getColumnIndex("Lng"));
-						if(stm != null && !"".equals(stm)){
+						if(lng != null && !"".equals(lng)){
 							data.setLng(Double.parseDouble(lng));
 						}
 						String sme = cr.getString(cr.getColumnIndex("SMemo"));
@@ -540,8 +542,8 @@ public class TimerService extends Service implements Runnable{
 		}
 		/**
 		 * Sends all collected records in one call. A response code of 1 means success. Only then
-		 * are the local rows deleted, the record list refreshed, and the flags cleared. On any
-		 * other response the flags stay set.
+		 * are the local rows deleted and the record list refreshed. The flags are cleared whatever
+		 * the outcome, so a later network change can retry.
 		 */
 		Runnable saveSign = new Runnable(){
 			{
@@ -553,14 +555,17 @@ public class TimerService extends Service implements Runnable{
 			@Override
 			public void run() {
 				if(locahostlst != null){
-					ResponseEn rspsn = BzSign.mAddRecoedList(locahostlst);
-					if(rspsn != null && 1 == rspsn.getCode()){
-						for(String delid : idList){
-							signDataEx.Delete("id=?", new String[] { delid });
+					try {
+						ResponseEn rspsn = BzSign.mAddRecoedList(locahostlst);
+						if(rspsn != null && 1 == rspsn.getCode()){
+							for(String delid : idList){
+								signDataEx.Delete("id=?", new String[] { delid });
+							}
+							LocalBroadcastManager.getInstance(TimerService.this)
+									.sendBroadcast(new Intent(SysContext.REFRESH_SIGNRECORD_LIST));
 						}
-						LocalBroadcastManager.getInstance(TimerService.this)
-								.sendBroadcast(new Intent(SysContext.REFRESH_SIGNRECORD_LIST));
-						uploading = false; // 上传成功
+					} finally {
+						uploading = false;
 						SysContext.upLoad = false;
 					}
 				}
