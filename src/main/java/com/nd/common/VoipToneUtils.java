@@ -230,8 +230,8 @@ public enum VoipToneUtils {
 
 
     /**
-     * After this the player and audio manager are null, so the next tone creates them again. A
-     * player that is not playing is dropped without release().
+     * After this the player and audio manager are null, so the next tone creates them again. The
+     * player is released whether or not it is playing.
      */
     public synchronized void release() {
         DebugUtils.logd(TAG, "release()");
@@ -240,8 +240,8 @@ public enum VoipToneUtils {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.setOnCompletionListener(null);
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (IllegalStateException e1) {
@@ -314,12 +314,12 @@ public enum VoipToneUtils {
         if (vibrator != null) {
             if (vibrator.hasVibrator()) {
                 // With repeat 0 the four-step pattern loops from its start: 1200 ms wait, 1000 ms
-                // buzz, 1200 ms wait, 1000 ms buzz. Repeat 1 on the two-step pattern would loop
-                // the 200 ms buzz; a value of -1 is never passed here.
+                // buzz, 1200 ms wait, 1000 ms buzz. Any other index plays the two-step pattern
+                // once, without repeating.
                 long[] pattern = mCountRepeat == 0 ? new long[]{1200, 1000, 1200, 1000} : new long[]{
                         0, 200
                 };
-                vibrator.vibrate(pattern, mCountRepeat);
+                vibrator.vibrate(pattern, mCountRepeat == 0 ? 0 : -1);
             }
         }
     }
