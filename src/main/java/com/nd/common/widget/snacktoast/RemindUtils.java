@@ -538,8 +538,9 @@ public enum  RemindUtils {
                                              final String negativeStr, final IOnClickListener negativeListener) {
         try {
             // Always builds a new dialog and overwrites the field; an earlier system alert is not
-            // dismissed and stays open.
-            systemAlertDialog = new CreateConferenceDialog(context,R.style.MyDialog);
+            // dismissed here.
+            final CreateConferenceDialog dialog = new CreateConferenceDialog(context,R.style.MyDialog);
+            systemAlertDialog = dialog;
             // TYPE_SYSTEM_ALERT lets it show over other apps without an Activity. It needs the
             // overlay permission, or show() will fail. This method never calls show(), so the
             // caller has to.
@@ -559,7 +560,7 @@ public enum  RemindUtils {
                             if (confirmListener != null) {
                                 confirmListener.onClick();
                             }
-                            systemAlertDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
             if (negativeListener != null) {
@@ -576,7 +577,7 @@ public enum  RemindUtils {
                         if (negativeListener != null) {
                             negativeListener.onClick();
                         }
-                        systemAlertDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
