@@ -659,6 +659,7 @@ public class MainContainerActivity extends ActivityGroup implements
 		mTabTextViewList.clear();
 		mTabImageViewList.clear();
 		msgCountMap.clear();
+		msgCountGooViewListenerMap.clear();
 		mfootContainer.removeAllViews();
 	}
 
@@ -863,9 +864,9 @@ public class MainContainerActivity extends ActivityGroup implements
 		}
 		MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component");
 		if (mainComponent != null) {
-			// This reads the config bean without a null check, unlike the other config reads in
-			// this class.
-			boolean isSetStatusBarColor = mainComponent.getComponentConfigBean().getPropertyBool("set_status_bar_color", false);
+			// A missing config bean is treated as the switch being off.
+			IConfigBean statusBarConfigBean = mainComponent.getComponentConfigBean();
+			boolean isSetStatusBarColor = statusBarConfigBean != null && statusBarConfigBean.getPropertyBool("set_status_bar_color", false);
 			if (!isSetStatusBarColor) {
 				LogHandler.d(TAG, "未打开状态栏改色开关");
 				return;
@@ -1153,6 +1154,7 @@ public class MainContainerActivity extends ActivityGroup implements
 					GooViewListener gooViewListener = msgCountGooViewListenerMap.get(pageName);
 					if(gooViewListener!=null){
 						gooViewListener.reset(false);
+						view.setOnTouchListener(gooViewListener);
 					}else {
 						final String finalPageName = pageName;
 						// An empty URL is sent with the dismiss event when no tab matches the page
@@ -1185,6 +1187,7 @@ public class MainContainerActivity extends ActivityGroup implements
 									case MotionEvent.ACTION_DOWN:
 										mStartX = event.getX();
 										mStartY = event.getY();
+										mShift = 0;
 										break;
 									case MotionEvent.ACTION_MOVE:
 										// Euclidean distance from the down point, e.g. a move of
