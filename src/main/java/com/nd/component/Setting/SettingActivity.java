@@ -96,9 +96,11 @@ public class SettingActivity extends FragmentActivity {
         if (configInfo.properties.isDisplayLogout()) {
             SettingManager.ISetHeaderFooter iSetHeaderFooter = SettingManager.instance().getISetHeaderFooter();
             if (iSetHeaderFooter != null) {
-                // The footer provider is asked twice: its first view goes into the header and a
-                // second call supplies the footer.
-                mHeaderLayout.addView(iSetHeaderFooter.getFooterView(this));
+                // The provider supplies the header view and, separately, the footer view.
+                View headerView = iSetHeaderFooter.getHeaderView(this);
+                if (null != headerView) {
+                    mHeaderLayout.addView(headerView);
+                }
                 View view = iSetHeaderFooter.getFooterView(this);
                 // A null footer view falls back to the built-in logout button.
                 if (null  == view) {
