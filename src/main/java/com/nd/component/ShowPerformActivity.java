@@ -102,6 +102,7 @@ public class ShowPerformActivity extends Activity {
         mMainBeans.clear();
         List<EventBean> eventBeans = MainComponentUtils.getPerData(perfId, "appFactoryPerformance");
         if (eventBeans == null) {
+            listAdapter.notifyDataSetChanged();
             return;
         }
         List<MyBean> myBeans = new ArrayList<MyBean>();
