@@ -56,9 +56,9 @@ public class ImageUtils {
         //获取文件名称
         String sourceFileName = sourceFile.getName();
 
-        // A name with no "." makes lastIndexOf return -1, and substring(-1) throws
-        // StringIndexOutOfBoundsException.
-        String suffix = sourceFileName.substring(sourceFileName.lastIndexOf("."));
+        // A name with no "." makes lastIndexOf return -1; the whole name is then taken as the
+        // suffix and rejected below.
+        String suffix = sourceFileName.substring(Math.max(0, sourceFileName.lastIndexOf(".")));
 
         // The match is case-sensitive, so ".JPG" is rejected.
         if(suffix.equals(".jpg") || suffix.equals(".jpeg") || suffix.equals(".png")){
