@@ -97,9 +97,8 @@ public final class MainComponentGlobalToast {
 			} else {
 				mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			}
-			// LENGTH_SHORT becomes 2000 ms; any other value is used as milliseconds, so
-			// LENGTH_LONG (1) gives 1 ms.
-			int delay = duration == Toast.LENGTH_SHORT ? DEFAULT_DURATION : duration;
+			// LENGTH_SHORT and LENGTH_LONG become 2000 ms; any other value is used as milliseconds.
+			int delay = duration == Toast.LENGTH_SHORT || duration == Toast.LENGTH_LONG ? DEFAULT_DURATION : duration;
 			mHandler.postDelayed(mCancelToastRunnable, delay);
 			mToast.show();
 		}
