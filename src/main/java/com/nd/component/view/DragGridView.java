@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,6 +22,8 @@ public class DragGridView extends GridView {
 	private float mAddTop = -1;
 	private float mAddBottom = -1;
 	private int mDragPosition = AdapterView.INVALID_POSITION;
+	private float mDownX;
+	private float mDownY;
 	private boolean mIsDrag = false;
 	private final Handler mHandler = new Handler();
 	private final Runnable mLongClickRunnable = new Runnable() {
@@ -80,9 +83,16 @@ public class DragGridView extends GridView {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDownX = ev.getX();
+			mDownY = ev.getY();
 			mDragPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 			if (mDragPosition != AdapterView.INVALID_POSITION) {
 				mHandler.postDelayed(mLongClickRunnable, mDragResponseMS);
+			}
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && !mIsDrag) {
+			int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (Math.abs(ev.getX() - mDownX) > touchSlop || Math.abs(ev.getY() - mDownY) > touchSlop) {
+				mHandler.removeCallbacks(mLongClickRunnable);
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			mHandler.removeCallbacks(mLongClickRunnable);
