@@ -329,11 +329,19 @@ public class CreateConferenceActivity extends BaseCompatActivity {
 
                     @Override
                     public void onComplete() {
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                            mProgressDialog = null;
+                        }
                         // After the join step finishes, not being in a conference means the join
                         // failed, so the user is asked whether to retry.
                         if (!MultimediaManager.getInstance().getmConfManager().isInConference()) {
                             showJoinDialog();
                         } else {
+                            if (isNeedInvite()) {
+                                // 需要邀请人的情况下
+                                _SyncDocManager.instance.getConferenceLink().doInviteMember(getUris(), Integer.parseInt(cid), mConfNameEditText.getText().toString());
+                            }
                             finish();
                         }
                     }
