@@ -21,9 +21,9 @@ public class RecoverInfo implements Parcelable {
     public static final int CONFERENCE_MODE_4_MAJOR = 41;
     public static final int CONFERENCE_MODE_5_NORMAL = 52;
     public static final int CONFERENCE_MODE_5_MAJOR = 51;
-    public static final int CONFERENCE_MODE_6_NORMAL = 61;
+    public static final int CONFERENCE_MODE_6_NORMAL = 62;
     /**
-     * This holds the same value as CONFERENCE_MODE_6_NORMAL, so the two cannot be told apart by
+     * This holds a different value from CONFERENCE_MODE_6_NORMAL, so the two can be told apart by
      * value.
      */
     public static final int CONFERENCE_MODE_6_MAJOR = 61;
