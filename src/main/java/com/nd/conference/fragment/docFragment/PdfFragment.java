@@ -229,14 +229,13 @@ public class PdfFragment extends DocBaseFragment {
 
             @Override
             public void run() {
-                // A new fragment has a null core, so it always opens the file; the password branch
-                // only applies when core was already set.
+                // The file is opened first; a protected document then asks for its password.
+                // The field is also assigned inside openFile; this line stores the return
+                // value, which is null on failure.
+                core = openFile(path);
                 if ((core != null) && core.needsPassword()) {
                     mHandler.sendEmptyMessage(PDF_HAS_PASSWORD);
                 } else {
-                    // The field is also assigned inside openFile; this line stores the return
-                    // value, which is null on failure.
-                    core = openFile(path);
                     mHandler.sendEmptyMessage(PDF_READ_COMPLETE);
                 }
             }
@@ -288,12 +287,23 @@ public class PdfFragment extends DocBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (core != null) {
+            core.onDestroy();
+            core = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         isActivityForeGround = true;
         super.onResume();
 
-        // Repeats the current page, which returns early because it equals the stored page.
-        doPageChange(pageNum);
+        // Shows the stored page, which may have changed while paused.
+        if ((mDocView != null) && (mDocView.getAdapter() != null)) {
+            mDocView.setDisplayedViewIndex(pageNum);
+        }
     }
 
     @Override
@@ -302,8 +312,10 @@ public class PdfFragment extends DocBaseFragment {
 
         if (mDocView != null) {
             // Shows the session's current page after rotation, not the locally stored one.
-            mDocView.setDisplayedViewIndex(_SyncDocManager.instance
-                    .getSyncDocLink().getLinkParameter().getCurrentPage());
+            if (_SyncDocManager.instance.getSyncDocLink().getLinkParameter() != null) {
+                mDocView.setDisplayedViewIndex(_SyncDocManager.instance
+                        .getSyncDocLink().getLinkParameter().getCurrentPage());
+            }
         }
 
     }
