@@ -62,11 +62,11 @@ public class InfraredSensors implements SensorEventListener, IInfraredSensors {
     }
 
     /**
-     * Passing true, sent when the sensor reads zero, releases the lock; false acquires it.
+     * Passing true, sent when the sensor reads zero, acquires the lock; false releases it.
      */
     private void doPowerEvent(boolean isOutofScreen) {
         if (isManagerScreen) {
-            if (isOutofScreen) {
+            if (!isOutofScreen) {
                 if (mLocalWakeLock.isHeld()) {
                     DebugUtils.logd(TAG, "screen cloear");
                     mLocalWakeLock.release();
