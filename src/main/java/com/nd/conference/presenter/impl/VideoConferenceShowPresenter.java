@@ -888,16 +888,20 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
                 } else {
                     BaseConferenceVideoData data = cellView.getData();
                     int index = -1;
-                    for (int i = 0; i < vcDataList.size(); i++) {
-                        // Because the loop does not break, the last entry with a matching id wins.
-                        if (vcDataList.get(i).getNDUid().equals(data.getNDUid())) {
-                            index = i;
+                    synchronized (vcDataList) {
+                        for (int i = 0; i < vcDataList.size(); i++) {
+                            // Because the loop does not break, the last entry with a matching id wins.
+                            if (vcDataList.get(i).getNDUid().equals(data.getNDUid())) {
+                                index = i;
+                            }
+                        }
+                        if (index != -1) {
+                            // The list and the views are swapped together, so slot 0 of the data
+                            // matches the main cell.
+                            Collections.swap(vcDataList, 0, index);
                         }
                     }
                     if (index != -1) {
-                        // The list and the views are swapped together, so slot 0 of the data
-                        // matches the main cell.
-                        Collections.swap(vcDataList, 0, index);
                         setPassReloadData(true);
                         fragment.swapLayoutView(0, cellLayout, cellView);
                     }
@@ -905,15 +909,17 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
             } else if (fragment.getCurrentConferenceMode() == 42) {
                 BaseConferenceVideoData data = cellView.getData();
                 int index = -1;
-                for (int i = 0; i < vcDataList.size(); i++) {
-                    if (vcDataList.get(i).getNDUid().equals(data.getNDUid())) {
-                        index = i;
+                synchronized (vcDataList) {
+                    for (int i = 0; i < vcDataList.size(); i++) {
+                        if (vcDataList.get(i).getNDUid().equals(data.getNDUid())) {
+                            index = i;
+                        }
                     }
-                }
-                // An index of 0 needs no swap. Either way, the next load keeps the order and
-                // switches back to mode 41.
-                if (index > 0) {
-                    Collections.swap(vcDataList, 0, index);
+                    // An index of 0 needs no swap. Either way, the next load keeps the order and
+                    // switches back to mode 41.
+                    if (index > 0) {
+                        Collections.swap(vcDataList, 0, index);
+                    }
                 }
                 setPassReloadData(true);
                 if(fragment.getActivity() instanceof MainConferenceActivity)
