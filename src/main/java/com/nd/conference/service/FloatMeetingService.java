@@ -180,7 +180,10 @@ public class FloatMeetingService extends Service {
                 // view throws.
                 if (mFloatView.getParent() == null)
                     mWindowManager.addView(mFloatView, mLayoutParams);
+                mFloatView.setVisibility(View.VISIBLE);
             }
+            _SyncDocManager.instance.getSyncDocLink().removeSyncDocObserver(syncDocObserver);
+            _SyncDocManager.instance.getSyncDocLink().addSyncDocObserver(syncDocObserver);
             // notifyDataSetChanged runs on every ACTION_SHOW, including the first, right after the
             // adapter is built.
             if (adapter != null) {
