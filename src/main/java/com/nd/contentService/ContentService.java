@@ -284,11 +284,10 @@ public enum ContentService {
                                                   .getString(R.string.contentservicesdk_upload_file_is_empty));
         }
         final File file = uploadEntity.file;
-        // A missing, empty or unreadable file is accepted when fileMd5 is set. If file is null in
-        // that case, the getAbsolutePath call on the next line throws NullPointerException rather
-        // than ContentServiceException.
-        if ((file == null || !file.exists() || file.length() == 0 || !file.canRead())
-                && TextUtils.isEmpty(uploadEntity.fileMd5)) {
+        // A missing, empty or unreadable file is accepted when fileMd5 is set. A null file is
+        // always rejected with ContentServiceException, since its path is needed below.
+        if (file == null || ((!file.exists() || file.length() == 0 || !file.canRead())
+                && TextUtils.isEmpty(uploadEntity.fileMd5))) {
             Logger.e(TAG, TAG + " doUpload : file is empty");
             throw new ContentServiceException(SdkManager.sharedManager().getApp()
                                                   .getApplicationContext()
