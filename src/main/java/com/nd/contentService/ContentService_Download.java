@@ -90,7 +90,9 @@ public class ContentService_Download {
                 // non-regular or zero-length file is reported as a failure even though the
                 // transfer finished.
                 if (file.exists() && file.isFile() && file.length() > 0) {
-                    listener.onSuccess(entity.url, entity.file.getAbsolutePath(), "");
+                    if (listener != null) {
+                        listener.onSuccess(entity.url, entity.file.getAbsolutePath(), "");
+                    }
                 } else {
                     if (exceptionListener != null) {
                         exceptionListener.onException(entity.url, "", true,
@@ -168,14 +170,15 @@ public class ContentService_Download {
         try {
             Dentry.download(entity.file.getAbsolutePath(), dentry, entity.size, false, UUID.fromString(entity.session), iListener);
         } catch (Exception e) {
-            // A 403 thrown synchronously by the first download call is handled only by refreshing
-            // the session. With mRetryTime still 0, the method returns without starting another
-            // download and without reporting anything to the listeners.
+            // A 403 thrown synchronously by the first download call refreshes the session once and
+            // starts the download again. Any exception from the refresh or the second download
+            // propagates to the caller.
             if (checkIsSessionInValid(e)) {
-                entity.session = "session";
+                entity.session = "";
                 //session无效
                 if (mRetryTime < 1) {
                     checkSessionValid(context, entity, listener, false);
+                    Dentry.download(entity.file.getAbsolutePath(), dentry, entity.size, false, UUID.fromString(entity.session), iListener);
                     return;
                 }
             }
