@@ -449,14 +449,14 @@ public class ContentService_Upload {
 			}
 		} catch (Exception ex) {
 			// Runs only when the failure is a session error, refresh is set and mRetryCount is
-			// still below MAX_RETRY_COUNT. The middle test always passes; it exists to put the
-			// placeholder "session" into uploadEntity.session before checkSessionValid is called.
-			// This path asks for a new session but never calls upload again, and the first
-			// exception is swallowed.
-			if (checkIsSessionInValid(ex) && 
-					(uploadEntity.session = "session") != null
-					&& mRetryCount < MAX_RETRY_COUNT && refresh) {
-				checkSessionValid(context, uploadEntity, listener, exceptionListener, false);
+			// still below MAX_RETRY_COUNT. The last test always passes; it exists to clear
+			// uploadEntity.session so checkSessionValid takes its refresh branch, after which the
+			// upload runs again.
+			if (checkIsSessionInValid(ex) && mRetryCount < MAX_RETRY_COUNT && refresh
+					&& (uploadEntity.session = "") != null) {
+				if (checkSessionValid(context, uploadEntity, listener, exceptionListener, false)) {
+					uploadFile(context, uploadEntity, maxUploadLength, connectTime, maxReadTime, listener, exceptionListener, refresh);
+				}
 			} else {
 				if (ex != null) {
 					throw ex;
