@@ -150,13 +150,16 @@ public class ContentServiceDownloader {
             Dentry.download(entity.file.getAbsolutePath(), dentry, entity.size, false,
                     UUID.fromString(entity.session), thisListener);
         } catch (Exception ex) {
-            // A 403 thrown synchronously gets the same single retry budget; the placeholder
-            // session is non-empty so checkSessionValid does not refresh again through its
-            // empty-session branch.
+            // A 403 thrown synchronously gets the same single retry budget; the session is
+            // cleared so checkSessionValid refreshes it through its empty-session branch before
+            // the one retry.
             if (checkIsSessionInValid(ex)) {
-                entity.session = "session";
+                entity.session = "";
                 if (mRetryTime < 1) {
-                    checkSessionValid(context, entity, listener, false);
+                    if (checkSessionValid(context, entity, listener, false)) {
+                        Dentry.download(entity.file.getAbsolutePath(), dentry, entity.size, false,
+                                UUID.fromString(entity.session), thisListener);
+                    }
                     return;
                 }
             }
