@@ -187,7 +187,7 @@ public class ContentServiceUploader {
                 }
 
                 if (listener != null) {
-                    listener.onException("", uploadEntity.file.getAbsolutePath(), false, exception);
+                    listener.onException("", uploadEntity.file == null ? localFilePath : uploadEntity.file.getAbsolutePath(), false, exception);
                 }
             }
         }
@@ -484,11 +484,13 @@ public class ContentServiceUploader {
             }
         } catch (Exception e) {
             // A session error thrown synchronously triggers a refresh under the same cap. Then the
-            // method returns without rethrowing and without uploading again.
+            // upload is started again with the refreshed session.
             if(checkIsSessionInValid(e)){
-                entity.session = "session";
+                entity.session = "";
                 if(mRetryCount < MAX_RETRY_COUNT && refresh) {
-                    checkSessionValid(context, entity, listener, false);
+                    if (checkSessionValid(context, entity, listener, false)) {
+                        uploadFile(context, entity, maxUploadLength, maxConnectTime, maxReadTime, listener, refresh);
+                    }
                     return;
                 }
             }
