@@ -22,7 +22,8 @@ public class NDDataSdk {
 	}
 
 	/**
-	 * Marks the library as loaded even when loading threw, so a second call will not retry.
+	 * Marks the library as loaded even when loading threw an Exception, so a second call will not
+	 * retry. A link error leaves it unloaded, so the native methods are not called.
 	 */
 	public static void load() {
 		if (mIsJniLoad) {
@@ -33,6 +34,9 @@ public class NDDataSdk {
 			System.loadLibrary("NDDataSdk");
 		} catch (Exception e) {
 			AtlasLog.error("Native sdk load failed", e);
+		} catch (UnsatisfiedLinkError e) {
+			AtlasLog.error("Native sdk load failed: " + e);
+			return;
 		}
 		mIsJniLoad = true;
 	}
