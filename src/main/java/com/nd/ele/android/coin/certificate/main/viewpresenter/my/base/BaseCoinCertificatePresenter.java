@@ -50,8 +50,8 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
         // position is compared with the total reported by the first page; once it reaches the
         // total no further page is requested and the footer indicator is turned off.
         if (position < mTotalCount) {
-            // The page number is advanced before the request and is not rolled back if the request
-            // fails, so a failed page is skipped on the next scroll.
+            // The page number is advanced before the request and is rolled back if the request
+            // fails, so a failed page is requested again on the next scroll.
             mPageNo ++;
             getMoreCoinCertificate(mPageNo);
         } else {
@@ -108,7 +108,7 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
     /***
      * 获取更多的我的学币证明
      */
-    private void getMoreCoinCertificate(int pageNo) {
+    private void getMoreCoinCertificate(final int pageNo) {
         mView.setLoadingMoreIndicator(true);
         // Unlike the first load, this appends to the existing list and leaves the empty indicator
         // unchanged.
@@ -125,6 +125,7 @@ public class BaseCoinCertificatePresenter extends BasePresenterInstance implemen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mPageNo = pageNo - 1;
                         mView.setLoadingMoreIndicator(false);
                         mView.showErrorIndicator(throwable.getMessage());
                     }
