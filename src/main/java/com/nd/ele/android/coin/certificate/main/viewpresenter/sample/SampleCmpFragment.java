@@ -33,7 +33,7 @@ public class SampleCmpFragment extends BaseFragment {
     /**
      * 可用学币证明组件链接
      */
-    public static final String CMP_AVAILABLE = "cmp://" + COMPONENT_NAME + "/available?object_id=%1$S&object_type=%2$S&object_name=%3$S";
+    public static final String CMP_AVAILABLE = "cmp://" + COMPONENT_NAME + "/available?object_id=%1$s&object_type=%2$s&object_name=%3$s";
 
     /**
      * 我的学币证明组件链接
