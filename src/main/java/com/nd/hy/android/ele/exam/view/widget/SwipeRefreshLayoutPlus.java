@@ -55,9 +55,9 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        // Pull-down is gated on the ScrollView set through setScrollview, not on the list child.
-        // With none set, refresh is always allowed.
-        boolean canScrollUp = scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        // Pull-down is gated on the ScrollView set through setScrollview when one is set. With none
+        // set, the default check of the child's scroll position applies.
+        boolean canScrollUp = scrollview != null ? ViewCompat.canScrollVertically(scrollview, -1) : super.canChildScrollUp();
         Ln.d("" + canScrollUp);
         return canScrollUp;
     }

@@ -42,12 +42,15 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
     }
 
     /**
-     * Pull-to-refresh is blocked only while the given ScrollView can still scroll up; without one
-     * it is always allowed.
+     * Pull-to-refresh is blocked while the given ScrollView can still scroll up; without one
+     * the default content check applies.
      */
     @Override
     public boolean canChildScrollUp() {
-        return scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        if (scrollview != null) {
+            return ViewCompat.canScrollVertically(scrollview, -1);
+        }
+        return super.canChildScrollUp();
     }
 
     /**
