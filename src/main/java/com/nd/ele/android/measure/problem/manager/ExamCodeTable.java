@@ -41,7 +41,7 @@ public class ExamCodeTable {
      */
     public static int transformProblemType(MeasureResponseType examType) {
 
-        // Defaults to 1 for a null type, and PRACTICE and HOMEWORK keep it.
+        // Defaults to 1 for a null type, and NORMAL_RESPONSE, CONTINUE_RESPONSE and PASS_BARRIER keep it.
         int problemType = 1;
         if (examType != null) {
             switch (examType) {
