@@ -86,9 +86,8 @@ public class ExamResultManager {
         }
 
         Ln.d("gotoResultPageCmp costMillis: %1$d", cost_time);
-        // Capped at the exam duration. The value stays in milliseconds even though the key is
-        // "sec".
-        long sec = (cost_time > duration) ? duration : cost_time; //最终显示的时间
+        // Capped at the exam duration, then converted to seconds for the "sec" key.
+        long sec = ((cost_time > duration) ? duration : cost_time) / 1000L; //最终显示的时间
 
         Map<String, String> map = new HashMap<>();
         map.put("exam_id", problemConfig.getExamId());
