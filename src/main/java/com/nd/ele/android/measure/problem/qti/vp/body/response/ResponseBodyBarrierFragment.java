@@ -292,8 +292,9 @@ public class ResponseBodyBarrierFragment extends BaseBodyFragment {
                                 // 主动下一题
                                 EventBus.postEvent("ele.measure.problem.CHANGE_QUIZ_POSITION", mPosition + 1);
                             }
-                            // Set even though the move was made. If the user comes back to this
-                            // page, onReadyResume runs nextQuiz again.
+                        } else {
+                            // The move could not be made while detached. When the user comes back
+                            // to this page, onReadyResume runs nextQuiz again.
                             mIsNextQuizByResume = true;
                         }
                     }
@@ -305,8 +306,8 @@ public class ResponseBodyBarrierFragment extends BaseBodyFragment {
 
         super.onReadyResume();
         Ln.d("onReadyResume");
-        // The flag is cleared before nextQuiz, which sets it again when its delay ends, so each
-        // resume moves on only once.
+        // The flag is cleared before nextQuiz, which sets it again only if the fragment is detached
+        // when its delay ends, so each resume moves on only once.
         if (mIsNextQuizByResume) {
             mIsNextQuizByResume = false;
 
