@@ -59,9 +59,8 @@ public class LoadingAndTipView extends RelativeLayout {
     }
 
     public void dismissTipView() {
-        // Despite its name, this makes the overlay visible and leaves the child panels as they
-        // were.
-        this.setVisibility(VISIBLE);
+        // Hides the whole overlay and leaves the child panels as they were.
+        this.setVisibility(GONE);
     }
 
     public TextView getTvLoading() {
