@@ -521,7 +521,8 @@ public class ExamResponseTitleBarExtra extends ExamBaseTitleBarExtra {
         // Seconds past the student's finish time according to the server. A negative value means
         // time still remains.
         long leaveMillis = serverTime - userFinishTime;
-        long serverSubmitTime = leaveMillis / 1000;
+        // A finish time of zero or less means there is no deadline, so no time can have passed it.
+        long serverSubmitTime = userFinishTime > 0 ? leaveMillis / 1000 : -1;
         Ln.d("serverSubmitSurplusTime=" + serverSubmitTime);
         // Within 30 seconds past the deadline a retry is still offered. Later than that only
         // quitting is allowed.
