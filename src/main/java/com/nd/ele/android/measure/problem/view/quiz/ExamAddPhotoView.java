@@ -328,8 +328,8 @@ public class ExamAddPhotoView implements QuizView {
                     // Every photo view gets this event; the flag limits the refresh to views that
                     // queued uploads.
                     if (mIsUploadReceive) {
-                        mIsUploadReceive = false;
                         updateAnswerAttachments();
+                        mIsUploadReceive = hasPendingUpload();
                     }
                     break;
                 case "problem.ON_ACTIVITY_RESULT":
@@ -526,6 +526,15 @@ public class ExamAddPhotoView implements QuizView {
      */
     private String createCsKey(int id, String examId, String quizId, String csLoc) {
         return id + "_" + examId + "_" + quizId + "_" + csLoc;
+    }
+
+    private boolean hasPendingUpload() {
+        for (UserAnswerAttachment attachment : mAnswerAttachmentList) {
+            if (attachment != null && TextUtils.isEmpty(attachment.getAttachmentId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
