@@ -13,6 +13,7 @@ import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
+import com.nd.ele.android.measure.problem.view.widget.AddSubView;
 import com.nd.android.store.Steps;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.available.AvailableCoinCertificateDialogFragment;
 import com.nd.hy.android.ElearningKey;
@@ -158,6 +159,19 @@ public class ExamJobsTest {
         View item = (View) Steps.withText(answering.getWindow().getDecorView(), option).getParent();
         item.findViewById(com.nd.hy.android.problem.patterns.R.id.view_item_click).performClick();
         ElearningPages.settle();
+    }
+
+    @Test
+    public void tappingPlusOnTheLargestFiveDigitScoreDoesNotCrash() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AddSubView score = new AddSubView(page);
+        page.setContentView(score);
+        EditText input = (EditText) score.findViewById(com.nd.ele.android.measure.problem.R.id.et_input);
+        input.setText("99999");
+
+        score.findViewById(com.nd.ele.android.measure.problem.R.id.tv_add).performClick();
+
+        assertTrue(Float.parseFloat(input.getText().toString()) >= 99999);
     }
 
     @Test

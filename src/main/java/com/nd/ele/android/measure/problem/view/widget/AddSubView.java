@@ -134,12 +134,14 @@ public class AddSubView extends LinearLayout{
                     // Out-of-range typing restores the previous value. updateNum calls setText,
                     // which re-enters this method with the restored text.
                     if(num > mMaxNum){
-                        updateNum(mCurNum);
+                        if(!isShowingCurNum())
+                            updateNum(mCurNum);
                         if(mAddSubViewListener != null)
                             mAddSubViewListener.inputOverMaxNum();
                     }
                     else if(num < mMinNum){
-                        updateNum(mCurNum);
+                        if(!isShowingCurNum())
+                            updateNum(mCurNum);
                         if(mAddSubViewListener != null)
                             mAddSubViewListener.inputOverMinNum();
                     }else if(editable.length() > mNumCount){
@@ -171,9 +173,13 @@ public class AddSubView extends LinearLayout{
      * listener reads it, that text is already the restored value, because updateNum replaced it.
      */
     private void inputTypeInvalid(){
-        updateNum(mCurNum);
+        if(!isShowingCurNum())
+            updateNum(mCurNum);
         if(mAddSubViewListener != null)
             mAddSubViewListener.inputTypeInvalid(mEtInput.getText().toString());
+    }
+    private boolean isShowingCurNum(){
+        return transformNum(mCurNum).equals(mEtInput.getText().toString());
     }
     private void updateNum(float num){
         // changeNum fires only when the value actually differs. Reformatting the same number stays
