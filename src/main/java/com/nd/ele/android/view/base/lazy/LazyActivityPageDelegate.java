@@ -7,6 +7,7 @@ import com.nd.hy.android.hermes.frame.view.ActivityRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 懒加载帮助类
@@ -16,6 +17,11 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
     private IReadyCallback mReadyCallback;
     @NonNull
     private final LazyPageDelegateHelper mDelegateHelper;
+    private Subscription mReadySubscription;
+
+    private boolean isReadyPending() {
+        return mReadySubscription != null && !mReadySubscription.isUnsubscribed();
+    }
 
     public LazyActivityPageDelegate(Object target, ICallback<Bundle> callback) {
         this(target, callback, LazyInitManager.KEY_GLOBAL);
@@ -76,10 +82,10 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
 
     @Override
     public void onPause() {
-        // Queued ready steps are dropped on pause; the next onStart/onResume only queues new ones
-        // if afterCreate's lazy work left the queue non-empty.
+        // Queued ready steps are dropped on pause once the chain has finished. While it still runs
+        // they are kept, so a chain ended by onStop is subscribed again on the next onResume.
         super.onPause();
-        if (mDelegateHelper.hasReadyObs()) {
+        if (mDelegateHelper.hasReadyObs() && !isReadyPending()) {
             mDelegateHelper.clearReadyObs();
         }
     }
@@ -87,6 +93,10 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
     @Override
     public void onResume() {
         super.onResume();
+        if (isReadyPending()) {
+            // The running chain still invokes the queued resume step.
+            return;
+        }
         // An empty queue means no pending initialization, so the callback runs directly instead of
         // through the chain.
         if (!hasReadyObs()) {
@@ -96,13 +106,17 @@ public class LazyActivityPageDelegate extends ActivityRxPageDelegate {
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
             // The whole queue (work, create, start, resume) is concatenated and subscribed here,
             // so each step runs only after the ones before it complete.
-            getAllReadyObs().compose(getTransformer()).subscribe();
+            mReadySubscription = getAllReadyObs().compose(getTransformer()).subscribe();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        if (isReadyPending()) {
+            // The running chain still invokes the queued start step.
+            return;
+        }
         if (!hasReadyObs()) {
             mReadyCallback.onHandleReadyStart();
         } else {

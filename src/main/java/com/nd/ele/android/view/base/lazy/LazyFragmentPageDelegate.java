@@ -7,6 +7,7 @@ import com.nd.hy.android.hermes.frame.view.FragmentRxPageDelegate;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 懒加载帮助类
@@ -16,6 +17,11 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
     private IReadyCallback mReadyCallback;
     @NonNull
     private final LazyPageDelegateHelper mDelegateHelper;
+    private Subscription mReadySubscription;
+
+    private boolean isReadyPending() {
+        return mReadySubscription != null && !mReadySubscription.isUnsubscribed();
+    }
 
     public LazyFragmentPageDelegate(Object target, ICallback<Bundle> callback) {
         this(target, callback, LazyInitManager.KEY_GLOBAL);
@@ -76,10 +82,10 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
 
     @Override
     public void onPause() {
-        // Clearing on pause means a later resume rebuilds the chain only from steps queued after
-        // this point.
+        // Cleared on pause once the chain has finished. While it still runs the steps are kept,
+        // so a chain ended by onStop is subscribed again on the next onResume.
         super.onPause();
-        if (mDelegateHelper.hasReadyObs()) {
+        if (mDelegateHelper.hasReadyObs() && !isReadyPending()) {
             mDelegateHelper.clearReadyObs();
         }
     }
@@ -87,6 +93,10 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
     @Override
     public void onResume() {
         super.onResume();
+        if (isReadyPending()) {
+            // The running chain still invokes the queued resume step.
+            return;
+        }
         // No pending initialization: run the callback synchronously.
         if (!hasReadyObs()) {
             mReadyCallback.onHandleReadyResume();
@@ -95,7 +105,7 @@ public class LazyFragmentPageDelegate extends FragmentRxPageDelegate {
             getDelegateHelper().addReadyObs(mDelegateHelper.genResumeObs());
             // Subscribing runs the queued steps in order; the create, start and resume steps each
             // run their callback once per helper.
-            getAllReadyObs().compose(getTransformer()).subscribe();
+            mReadySubscription = getAllReadyObs().compose(getTransformer()).subscribe();
         }
     }
 
