@@ -36,8 +36,8 @@ public class DataClientModule {
     }
 
     /**
-     * The endpoint is read once from the config at build time; FULL log level sends headers and
-     * bodies, including the authorization header, to the log.
+     * The endpoint is read once from the config at build time; request and response logging is
+     * turned off so headers and bodies are not written to the log.
      */
     @Provides
     @Singleton
@@ -54,7 +54,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build().create(ClientApi.class);
     }
 
@@ -89,8 +89,8 @@ public class DataClientModule {
 
             @Override
             public void log(String s) {
-                // Debug-level log under a fixed tag; full request and response text passes through
-                // here.
+                // Debug-level log under a fixed tag; the adapter's log level decides what passes
+                // through here.
                 Log.d("data log", s);
             }
         };
