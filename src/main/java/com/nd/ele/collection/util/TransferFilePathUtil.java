@@ -21,7 +21,7 @@ public class TransferFilePathUtil {
                 param.put("local_path", path.substring(7));
             } else if (path.startsWith("dentryid://")) {
                 param.put("dentryid", path.substring(11));
-            } else if (path.startsWith("http://")) {
+            } else if (path.startsWith("http://") || path.startsWith("https://")) {
                 ImageSyncResult imageSyncResult = SyncImageToCsUtil.syncImageToCs(path);
                 // Success is judged by a non-empty dentry id, but only the md5 is stored; a failed
                 // upload leaves the request without an image.
