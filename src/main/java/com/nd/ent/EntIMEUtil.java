@@ -13,8 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public class EntIMEUtil {
 
     /**
-     * Private constructor, yet the methods below are instance methods, so they cannot be called
-     * from outside this class.
+     * Private constructor; the methods below are static and are called on the class.
      */
     private EntIMEUtil() {
         if (Boolean.FALSE) {
@@ -22,7 +21,7 @@ public class EntIMEUtil {
         }
     }
 
-    public InputMethodManager getInputMethodManager(Context context) {
+    public static InputMethodManager getInputMethodManager(Context context) {
         return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -31,7 +30,7 @@ public class EntIMEUtil {
      *
      * @param view 任意view
      */
-    public void hideSoftInput(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = getInputMethodManager(view.getContext());
         // HIDE_NOT_ALWAYS keeps the keyboard open if the user opened it explicitly.
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -42,7 +41,7 @@ public class EntIMEUtil {
      *
      * @param view 显示输入法的目标输入框
      */
-    public void showSoftInput(View view) {
+    public static void showSoftInput(View view) {
         InputMethodManager imm = getInputMethodManager(view.getContext());
         //显示输入法
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
