@@ -77,11 +77,16 @@ public class FaceRecognizeActivity extends FragmentActivity implements View.OnCl
                 public void run() {
                     FaceUtil.rotateAndScaleBitmap(picPath);
                     ImagesLoader.getInstance(FaceRecognizeActivity.this.getApplicationContext()).displayImage("file://" + picPath, FaceRecognizeActivity.this.mIvFace);
+                    FaceRecognizeActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FaceRecognizeActivity.this.enableBtn(true, true);
+                        }
+                    });
                 }
             });
-            // Both buttons are enabled at once, while the background processing may still be
-            // running.
-            enableBtn(true, true);
+            // Both buttons stay disabled until the background processing has finished.
+            enableBtn(false, false);
         }
     }
 
@@ -117,8 +122,9 @@ public class FaceRecognizeActivity extends FragmentActivity implements View.OnCl
         findViewById(R.id.btn_recognize).setOnClickListener(this);
         findViewById(R.id.iv_face).setOnClickListener(this);
         findViewById(R.id.btn_left).setOnClickListener(this);
-        // Opens the camera straight away only when the app is in the foreground.
-        if (!BaseUtil.isBackgroundRunning(getApplicationContext())) {
+        // Opens the camera straight away only on a first start (not a recreation) while the app is
+        // in the foreground.
+        if (savedInstanceState == null && !BaseUtil.isBackgroundRunning(getApplicationContext())) {
             takePhoto();
         }
     }
