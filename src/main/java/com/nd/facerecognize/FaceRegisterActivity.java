@@ -72,9 +72,15 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
                 public void run() {
                     FaceUtil.rotateAndScaleBitmap(picPath);
                     ImagesLoader.getInstance(FaceRegisterActivity.this.getApplicationContext()).displayImage("file://" + picPath, FaceRegisterActivity.this.mIvFace);
+                    FaceRegisterActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FaceRegisterActivity.this.enableBtn(true, true);
+                        }
+                    });
                 }
             });
-            enableBtn(true, true);
+            enableBtn(false, false);
         }
     }
 
@@ -108,9 +114,20 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
         findViewById(R.id.btn_take_photo).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.btn_left).setOnClickListener(this);
-        // The camera opens automatically only when the app is in the foreground.
-        if (!BaseUtil.isBackgroundRunning(getApplicationContext())) {
+        // The camera opens automatically only when the app is in the foreground and no capture
+        // path was restored.
+        if (savedInstanceState != null && savedInstanceState.getString("out_file") != null) {
+            this.mOutFile = new File(savedInstanceState.getString("out_file"));
+        } else if (!BaseUtil.isBackgroundRunning(getApplicationContext())) {
             takePhoto();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.mOutFile != null) {
+            outState.putString("out_file", this.mOutFile.getAbsolutePath());
         }
     }
 
@@ -146,15 +163,19 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
             public void run() {
                 // Registration counts only when the request code is 1 and the service error_code
                 // is 0.
-                if (result.getCode() == 1 && result.getData().getError_code() == 0) {
+                if (result.getCode() == 1 && result.getData() != null && result.getData().getError_code() == 0) {
                     FaceRegisterActivity.this.setTipInfo(TipType.SUCCESS, R.string.face_recognize_register_success);
                     FaceRegisterActivity.this.enableBtn(false, false);
                     FaceRegisterActivity.this.success();
                     return;
                 }
-                // The error code is mapped to a description for the failure text. result.getData()
-                // is dereferenced here without a null check.
-                FaceRegisterActivity.this.setTipInfo(TipType.FAILURE, String.format(FaceRegisterActivity.this.getString(R.string.face_recognize_register_failure_fmt), FaceApi.getErrorDescByCode(result.getData().getError_code())));
+                // The error code is mapped to a description for the failure text when data is
+                // present.
+                if (result.getData() == null) {
+                    FaceRegisterActivity.this.setTipInfo(TipType.FAILURE, R.string.face_recognize_register_failure);
+                } else {
+                    FaceRegisterActivity.this.setTipInfo(TipType.FAILURE, String.format(FaceRegisterActivity.this.getString(R.string.face_recognize_register_failure_fmt), FaceApi.getErrorDescByCode(result.getData().getError_code())));
+                }
                 // After a rejected registration only a new photo is allowed.
                 FaceRegisterActivity.this.enableBtn(true, false);
             }
@@ -188,8 +209,8 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
 
     void takePhoto() {
         Log.i("FaceRegisterActivity", toString());
-        // Every capture gets a new file; this class has no state saving, so the path is lost if
-        // the activity is recreated while the camera is open.
+        // Every capture gets a new file; the path is kept in the saved state so it survives
+        // recreation while the camera is open.
         this.mOutFile = new File(BaseConstant.APP_IMAGES_DIR, NAME_FORMAT.format(Calendar.getInstance().getTime()));
         if (!this.mOutFile.exists() && !this.mOutFile.getParentFile().exists()) {
             this.mOutFile.getParentFile().mkdirs();
