@@ -191,6 +191,9 @@ public class GroupMembersActivity extends BaseCompatActivity {
 			public void onClick(View v) {
 				// Counts the non-empty uids. Exactly 4 stops the invite with the maximum-members
 				// toast. The request code 10248 must match the one checked in onActivityResult.
+				if (chatAdapter == null) {
+					return;
+				}
 				String[] au = chatAdapter.getUids();
 				if (au != null) {
 					int temp = 0;
