@@ -809,22 +809,30 @@ public class ForumComponent extends ComponentBase {
         } else if(PAGE_SECTION_DETAIL.equals(pageName)) {
             Intent intent = new Intent(context, CommunityInfoActivity.class);
             Map<String, String> params = uri.getParam();
-            // These branches read params without a null check, unlike the post and thread detail
-            // branches.
-            intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
+            // The section detail and post send screens still open when params is null; the
+            // section home screen needs params, like the post and thread detail branches.
+            if (params != null) {
+                intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
+            }
             context.startActivity(intent);
         } else if(PAGE_SECTION_HOME_PAGE.equals(pageName)) {
-            Intent intent = new Intent(context, CommunityHomeActivity.class);
             Map<String, String> params = uri.getParam();
-            intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
-            context.startActivity(intent);
+            if (params != null) {
+                Intent intent = new Intent(context, CommunityHomeActivity.class);
+                intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
+                context.startActivity(intent);
+            } else {
+                Logger.log("ForumComponent", PAGE_SECTION_HOME_PAGE + " param is null");
+            }
         } else if(PAGE_CREATE_SECTION.equals(pageName)) {
             Intent intent = new Intent(context, CreateCommunityActivity.class);
             context.startActivity(intent);
         } else if(PAGE_POST_SEND_PAGE.equals(pageName)) {
             Intent intent = new Intent(context, PostSendActivity.class);
             Map<String, String> params = uri.getParam();
-            intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
+            if (params != null) {
+                intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", params.get("sectionId"));
+            }
             context.startActivity(intent);
         } else if(PAGE_MESSAGEBOX_PAGE.equals(pageName)) {
             Intent intent = new Intent(context, MessageActivity.class);

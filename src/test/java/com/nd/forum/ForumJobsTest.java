@@ -229,6 +229,16 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void sectionPageAddressesWithoutParametersOpenNoBrokenScreen() throws Exception {
+        assertEquals(CommunityInfoActivity.class, open(FORUM + "forumSectionDetail").getClass());
+        SocialPages.settle();
+        assertEquals(PostSendActivity.class, open(FORUM + "forumPostSendPage").getClass());
+        SocialPages.settle();
+        // the section home screen needs a section: nothing opens
+        assertEquals(Activity.class, open(FORUM + "forumSectionHomePage").getClass());
+    }
+
+    @Test
     public void everyPageOpensItsScreen() throws Exception {
         createSection("Readers");
         waitFor("the section", new Callable<Boolean>() {
