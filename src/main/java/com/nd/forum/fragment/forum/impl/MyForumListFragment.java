@@ -91,9 +91,11 @@ public class MyForumListFragment extends BaseForumListFragment implements ForumL
         }
         // The receiver is registered here and unregistered in onDestroy, so the two must stay
         // paired.
-        changeReceiver = new ForumListChangeReciver();
-        changeReceiver.addListener(this);
-        getActivity().registerReceiver(changeReceiver, new IntentFilter("com.nd.schoollife.broadcast.forumlistchange"));
+        if (changeReceiver == null) {
+            changeReceiver = new ForumListChangeReciver();
+            changeReceiver.addListener(this);
+            getActivity().registerReceiver(changeReceiver, new IntentFilter("com.nd.schoollife.broadcast.forumlistchange"));
+        }
         View v = super.onCreateView(inflater, container, savedInstanceState);
         return v;
     }
