@@ -21,7 +21,7 @@ public class ForumBaseTask extends NdTinyHttpAsyncTask {
     private LoadMode loadMode;
     private boolean succeeded = false;
     private DaoException error;
-    private ForumBaseTask.Callback callback;
+    private volatile ForumBaseTask.Callback callback;
     private Context context;
 
     public ForumBaseTask(Context context, Callback callback, LoadMode loadMode) {
@@ -111,7 +111,8 @@ public class ForumBaseTask extends NdTinyHttpAsyncTask {
      * exception is kept in error.
      */
     protected ForumSectionList fetchSectionList(Object... param) {
-        if (null == callback) {
+        final ForumBaseTask.Callback cb = callback;
+        if (null == cb) {
             return null;
         }
         ForumSectionList result = null;
@@ -122,7 +123,7 @@ public class ForumBaseTask extends NdTinyHttpAsyncTask {
             if (loadMode != LoadMode.LOAD_CACHE && !NetworkUtil2.isNetworkAvailable(context)) {
                 throw new DaoException(-2, context.getString(R.string.forum_network_error));
             }
-            result = callback.loadData(loadMode);
+            result = cb.loadData(loadMode);
             succeeded = true;
         } catch (DaoException e) {
             e.printStackTrace();
