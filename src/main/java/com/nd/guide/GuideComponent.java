@@ -175,9 +175,10 @@ public class GuideComponent extends ComponentBase {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // A stored time that cannot be parsed opens neither page.
+                            // A stored time that cannot be parsed opens the login page.
                             if (nextTime == null) {
                                 Logger.w(TAG, "nextTime format is error: " + nextTimeStr);
+                                startLoginActivity(context1);
                             } else {
                                 if (currentTick >= nextTime.getTime()) {
                                     startGuideActivity(context1);
