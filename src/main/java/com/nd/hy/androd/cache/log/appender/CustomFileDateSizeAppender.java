@@ -80,9 +80,10 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
                 long lastModifyTime = 0;
                 String lastModifyFile = null;
                 for (int i = 0; i < files.length; i++) {
-                    // Picks the newest regular file in the log directory so logging resumes there
-                    // instead of starting a new file.
-                    if (files[i].lastModified() > lastModifyTime && files[i].isFile()) {
+                    // Picks the newest regular non-zip file in the log directory so logging resumes
+                    // there instead of starting a new file.
+                    if (files[i].lastModified() > lastModifyTime && files[i].isFile()
+                            && !files[i].getName().contains("zip")) {
                         lastModifyFile = files[i].getAbsolutePath();
                         lastModifyTime = files[i].lastModified();
                     }
