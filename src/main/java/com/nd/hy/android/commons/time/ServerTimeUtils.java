@@ -40,6 +40,8 @@ public class ServerTimeUtils {
         if (sContext != null) {
             sContext.unregisterReceiver(sBroadcastReceiver);
             sOffsetTime = Long.MAX_VALUE;
+            sContext = null;
+            hasInit = false;
         }
     }
 
@@ -66,7 +68,8 @@ public class ServerTimeUtils {
     }
 
     public static void init(@NonNull Context context, QueryTimeable fetcher) {
-        // Only the first call has any effect. Later contexts and fetchers are ignored.
+        // Only the first call after start or destroy() has any effect. Later contexts and
+        // fetchers are ignored.
         if (!hasInit) {
             sContext = context;
             bindFetcher(fetcher);
