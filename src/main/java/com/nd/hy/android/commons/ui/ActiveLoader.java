@@ -18,6 +18,7 @@ public class ActiveLoader {
     private LoaderHolder holder;
     boolean hasInit = false;
     private final View target;
+    private Runnable pendingLoading;
 
     public ActiveLoader(View target) {
         this.target = target;
@@ -59,7 +60,10 @@ public class ActiveLoader {
         if (hasInit) {
             // Posting delays the switch until the target has a measured height. The loader then
             // takes that height, so the area does not collapse.
-            target.post(new Runnable() {
+            if (pendingLoading != null) {
+                target.removeCallbacks(pendingLoading);
+            }
+            pendingLoading = new Runnable() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
@@ -73,17 +77,21 @@ public class ActiveLoader {
                     loader.setVisibility(View.VISIBLE);
                     holder.message.setText(message);
                 }
-            });
+            };
+            target.post(pendingLoading);
         }
     }
 
     /**
-     * This runs immediately. A loading() that was posted earlier but has not run yet will still
-     * hide the target afterwards.
+     * This runs immediately. A loading() that was posted earlier but has not run yet is cancelled.
      */
     public void recovery() {
         preLoad();
         if (hasInit) {
+            if (pendingLoading != null) {
+                target.removeCallbacks(pendingLoading);
+                pendingLoading = null;
+            }
             loader.setVisibility(View.GONE);
             target.setVisibility(View.VISIBLE);
         }
