@@ -65,7 +65,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
         mEtContent.setBackgroundDrawable(bLayout);
         // Set edittext right side drawable
         Drawable bRight = type.getDrawable(R.styleable.CustomEditText_Cet_ImageRight);
-        mEtContent.setCompoundDrawablesWithIntrinsicBounds(bRight, null, null, null);
+        mEtContent.setCompoundDrawablesWithIntrinsicBounds(null, null, bRight, null);
         // DrawPadding is shared with the label's left drawable. The fallback of 12 is a raw pixel
         // value, not dp.
         int padding = (int) type.getDimension(R.styleable.CustomEditText_Cet_DrawPadding, DRAWABLE_PADDING);
