@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -166,24 +167,24 @@ public class RingProgressView extends RelativeLayout implements ValueAnimator.An
         // already exist from initView.
         setPerCent(arr.getInteger(R.styleable.RingProgressView_ringPer, 0));
 
-        mTvPerCent.setTextSize(arr.getDimension(R.styleable.RingProgressView_ringPerTextSize, 20));
+        mTvPerCent.setTextSize(TypedValue.COMPLEX_UNIT_PX, arr.getDimension(R.styleable.RingProgressView_ringPerTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
         mTvPerCent.setTextColor(arr.getColor(R.styleable.RingProgressView_ringPerTextColor, 0xffbb0000));
 
         setSubHead(arr.getString(R.styleable.RingProgressView_ringSubText));
 
-        mTvSubHead.setTextSize(arr.getDimension(R.styleable.RingProgressView_ringSubTextSize, 14));
+        mTvSubHead.setTextSize(TypedValue.COMPLEX_UNIT_PX, arr.getDimension(R.styleable.RingProgressView_ringSubTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         mTvSubHead.setTextColor(arr.getColor(R.styleable.RingProgressView_ringSubTextColor, Color.BLACK));
     }
 
     private void setupPerCent(float animatedValue) {
         mDrawPerCent = animatedValue;
-        if (mPerPresenter != null) {
-            mTvPerCent.setText(mPerPresenter.genText(mDrawPerCent));
-        }else {
-            // When no presenter is set, this frame's text is skipped and the default is installed,
-            // so the text only changes from the next update onward.
+        if (mPerPresenter == null) {
+            // When no presenter is set, the default is installed before this frame's text is made.
             mPerPresenter = DEFAULT_PRESENTER;
         }
+        mTvPerCent.setText(mPerPresenter.genText(mDrawPerCent));
         this.invalidate();
     }
 
@@ -263,7 +264,11 @@ public class RingProgressView extends RelativeLayout implements ValueAnimator.An
 
     public void setPerCentNoAnim(float per) {
         // The target is updated too, so a running animation cannot later stop at a stale target.
-        // Any running animator is not cancelled, though, and keeps sending updates.
+        // Any running animator is cancelled, so it sends no further updates.
+        if (mCurrAnimator != null) {
+            mCurrAnimator.cancel();
+            mCurrAnimator = null;
+        }
         mPerCent=per;
         setupPerCent(per);
     }
