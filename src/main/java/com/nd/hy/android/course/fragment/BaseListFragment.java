@@ -140,6 +140,8 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
+        setView();
+        initListener();
         // queryData runs once per created view; the refresh happens on every onReadyResume.
         queryData();
     }
