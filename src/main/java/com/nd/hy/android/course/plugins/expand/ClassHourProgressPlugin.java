@@ -44,8 +44,8 @@ public class ClassHourProgressPlugin extends AbsCsPlugin {
                 int taskCount = (int) extendData.get("courseInfo_resource_total_count");
                 int taskFinCount = (int) extendData.get("courseInfo_finish_resource_count");
                 // Integer division truncates, e.g. 7 finished of 9 gives 700 / 9 = 77. A taskCount
-                // of 0 throws ArithmeticException.
-                trainProgressBar.setProgress(taskFinCount * 100 / taskCount);
+                // of 0 shows 0.
+                trainProgressBar.setProgress(taskCount == 0 ? 0 : taskFinCount * 100 / taskCount);
                 trainProgressDesc.setText(AppContextUtil.getString(R.string.course_train_course_status, String.valueOf(taskFinCount), String.valueOf(taskCount),AppContextUtil.getString(R.string.course_tab_title_task)));
             } else {
                 // The period keys must hold Float values; String.valueOf on a float prints a
