@@ -442,13 +442,19 @@ public class CourseContinuePlugin extends AbsCsPlugin {
             case OPEN:
                 if (resource.getType() == ResourceType.URL) {
 
-                    // Depends on platformCourseInfo already being set; the subscription has no
-                    // scheduler or error handler, so failures are not handled here.
+                    // Depends on platformCourseInfo already being set; a failed progress upload
+                    // is ignored here.
                     UploadUrlProgressStore.get(platformCourseInfo.getCourseId(), resource.getResourceId()).network()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
                                     MethodBridgeUtil.refreshAfterProgress();
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
                                 }
                             });
                 }
