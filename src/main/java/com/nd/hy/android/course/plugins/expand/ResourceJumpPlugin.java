@@ -104,7 +104,7 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .delay(600, TimeUnit.MILLISECONDS)
+                    .delay(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PlatformResource>() {
                         {
                             if (Boolean.FALSE) {
