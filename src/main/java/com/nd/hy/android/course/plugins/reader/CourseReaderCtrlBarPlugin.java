@@ -121,6 +121,7 @@ public class CourseReaderCtrlBarPlugin extends CtrlBarPlugin {
                 if (countDownHandle == null) {
                     countDownHandle = new CountDownHandle();
                 }
+                countDownHandle.removeMessages(0);
                 countDownHandle.sendEmptyMessageDelayed(0, REFRESH_TIME_MILLIS);
             } else {
                 requireTime.setVisibility(View.VISIBLE);
