@@ -46,12 +46,12 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
     private int startTime;
     private ReadStudyProgressRecord readStudyProgressRecord;
     /**
-     * Static, so one upload loop is shared by all instances; resetTask only starts a new loop
+     * One upload loop per instance; resetTask only starts a new loop
      * after the last one has cleared this field.
      */
-    private static ReadUploadTask readUploadTask;
+    private volatile ReadUploadTask readUploadTask;
     private ArrayList<ReadStudyProgressRecord> readStudyProgressRecordList;
-    private boolean isReaderPlay;
+    private volatile boolean isReaderPlay;
     private boolean isSkippable;
     private ReportHandle handler;
     private DocumentResource documentResource;
@@ -83,6 +83,18 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         return Observable.just(null);
     }
 
+    private synchronized boolean hasQueuedRecords() {
+        return !readStudyProgressRecordList.isEmpty();
+    }
+
+    private synchronized ReadStudyProgressRecord takeRecord() {
+        return readStudyProgressRecordList.remove(0);
+    }
+
+    private synchronized void queueRecord(ReadStudyProgressRecord record) {
+        readStudyProgressRecordList.add(record);
+    }
+
 
     private class ReadUploadTask extends SafeAsyncTask<Object> {
 
@@ -90,9 +102,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         public Object call() throws Exception {
             // Keeps running while the reader is open or records are still queued, so records
             // queued on close are still sent before the loop ends.
-            while (!readStudyProgressRecordList.isEmpty() || isReaderPlay) {
-                if (!readStudyProgressRecordList.isEmpty()) {
-                    final ReadStudyProgressRecord uploadProgressRecord = readStudyProgressRecordList.remove(0);
+            while (hasQueuedRecords() || isReaderPlay) {
+                if (hasQueuedRecords()) {
+                    final ReadStudyProgressRecord uploadProgressRecord = takeRecord();
                     List<StudyProgress> list = new ArrayList<>();
                     StudyProgress progress = new StudyProgress();
                     progress.setStartPosition(uploadProgressRecord.getStartPosition());
@@ -118,7 +130,7 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
                             // A failed upload is requeued only while the reader is open; after
                             // close the record is dropped so the loop can end.
                             if (isReaderPlay) {
-                                readStudyProgressRecordList.add(uploadProgressRecord);
+                                queueRecord(uploadProgressRecord);
                             }
                         }
                     });
@@ -177,7 +189,7 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         if (readStudyProgressRecord != null) {
             int endTime = (int) (System.currentTimeMillis() / 1000);
             readStudyProgressRecord.setEndTime(endTime);
-            readStudyProgressRecordList.add(readStudyProgressRecord);
+            queueRecord(readStudyProgressRecord);
             readStudyProgressRecord = null;
         }
         super.onAppDestroy();
@@ -190,15 +202,21 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
             handler = new ReportHandle();
             handler.sendEmptyMessageDelayed(0, delayTime);
         }
-        // The upload loop is started before the list is created, and it reads the list on another
+        // The upload loop is started after the list is created, and it reads the list on another
         // thread.
-        this.resetTask();
         isReaderPlay = true;
         readStudyProgressRecordList = new ArrayList<>();
+        this.resetTask();
         Bundle arguments = getReaderPlayer().getArguments();
         if (arguments != null) {
-            resource = (PlatformResource) arguments.getSerializable(PlatformResource.class.getSimpleName());
-            courseInfo = (PlatformCourseInfo) arguments.getSerializable(PlatformCourseInfo.class.getSimpleName());
+            PlatformResource argResource = (PlatformResource) arguments.getSerializable(PlatformResource.class.getSimpleName());
+            PlatformCourseInfo argCourseInfo = (PlatformCourseInfo) arguments.getSerializable(PlatformCourseInfo.class.getSimpleName());
+            if (argResource != null) {
+                resource = argResource;
+            }
+            if (argCourseInfo != null) {
+                courseInfo = argCourseInfo;
+            }
         }
     }
 
@@ -218,7 +236,7 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
             if (readStudyProgressRecord != null) {
                 int endTime = (int) (System.currentTimeMillis() / 1000);
                 readStudyProgressRecord.setEndTime(endTime);
-                readStudyProgressRecordList.add(readStudyProgressRecord);
+                queueRecord(readStudyProgressRecord);
                 readStudyProgressRecord = null;
             }
             return false;
@@ -257,7 +275,7 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
                     if (readStudyProgressRecord != null) {
                         int endTime = (int) (System.currentTimeMillis() / 1000);
                         readStudyProgressRecord.setEndTime(endTime);
-                        readStudyProgressRecordList.add(readStudyProgressRecord);
+                        queueRecord(readStudyProgressRecord);
                         ReadStudyProgressRecord newRecord = new ReadStudyProgressRecord();
                         newRecord.setStartTime(endTime);
                         newRecord.setUserId(readStudyProgressRecord.getUserId());
