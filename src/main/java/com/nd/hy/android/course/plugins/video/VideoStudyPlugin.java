@@ -33,6 +33,7 @@ import com.nd.sdp.ele.android.video.engine.model.ErrorInfo;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -50,15 +51,15 @@ public class VideoStudyPlugin extends VideoPlugin {
     /**
      * 学习进度缓存模型
      */
-    private static List<StudyProgress> studyProgressInfoList = new ArrayList<>();
+    private List<StudyProgress> studyProgressInfoList = Collections.synchronizedList(new ArrayList<StudyProgress>());
     /**
      * 上传失败后的缓存,等待下次要上传的数据合并提交
      */
     private List<StudyProgress> errorProgressInfoList = new ArrayList<>();
     /**
-     * Static so only one upload loop runs at a time across instances.
+     * Only one upload loop runs at a time per instance.
      */
-    private static VideoUploadTask videoUploadTask;
+    private VideoUploadTask videoUploadTask;
     private Integer videoReportStatus;
     private Integer videoReportInterval;
     private boolean isReportRuleReday, isVideoPlay, isExperience;
@@ -250,6 +251,10 @@ public class VideoStudyPlugin extends VideoPlugin {
     @Override
     public void onAppDestroy() {
         if (getVideo() != null) setVideoProgressEnd(getVideo().getLastPosition(), true);
+        if (handler != null) {
+            handler.stop();
+            handler = null;
+        }
     }
 
     /**
@@ -360,6 +365,10 @@ public class VideoStudyPlugin extends VideoPlugin {
     @Override
     public void onVideoFinish(VideoState state) {
         setVideoProgressEnd(getVideoPlayer().getLength(), true);
+        if (handler != null) {
+            handler.stop();
+            handler = null;
+        }
         isVideoPlay = false;
     }
 
@@ -442,8 +451,10 @@ public class VideoStudyPlugin extends VideoPlugin {
                     final List<StudyProgress> listReporting = new ArrayList<>();
                     // The queue is copied and cleared before the request so records added during
                     // the upload go to the next batch instead of being lost or sent twice.
-                    listReporting.addAll(studyProgressInfoList);
-                    studyProgressInfoList.clear();
+                    synchronized (studyProgressInfoList) {
+                        listReporting.addAll(studyProgressInfoList);
+                        studyProgressInfoList.clear();
+                    }
 
                     CourseVideoProgress courseVideoProgress = new CourseVideoProgress();
                     courseVideoProgress.setUserId(UCManagerUtil.getUserId());
@@ -459,9 +470,7 @@ public class VideoStudyPlugin extends VideoPlugin {
                         @Override
                         public void call(Throwable throwable) {
                             //学习记录失败时
-                            if (isVideoPlay) {
-                                errorProgressInfoList.addAll(listReporting);
-                            }
+                            errorProgressInfoList.addAll(listReporting);
                         }
                     });
                 }
