@@ -73,6 +73,11 @@ public class VRPlayerParamReceiver extends BroadcastReceiver {
                                     Log.i("VR", "upload vr progress success");
                                     MethodBridgeUtil.refreshAfterProgress();
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    Log.e("VR", "upload vr progress failed", throwable);
+                                }
                             });
             } catch (JSONException e) {
                 e.printStackTrace();
