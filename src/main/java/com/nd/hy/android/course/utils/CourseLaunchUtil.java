@@ -266,10 +266,14 @@ public class CourseLaunchUtil {
 
         String pageName = pageUri.getPageName();
         if (pageName.equals(PAGE_NAME_COURSE)) {
-            // The course id comes from the component configuration, not from the page URI; a
+            // The course id comes from the page URI, falling back to the component configuration; a
             // missing property gives an empty string. Boolean.valueOf turns a missing or
             // non-"true" auto_play into false.
-            pageWrapper = getCourseWrapper(componentBase.getComponentConfigBean().getProperty(PAGE_PARAM_COURSE_ID, ""),
+            String courseId = pageUri.getParamHaveURLDecoder(PAGE_PARAM_COURSE_ID);
+            if (TextUtils.isEmpty(courseId)) {
+                courseId = componentBase.getComponentConfigBean().getProperty(PAGE_PARAM_COURSE_ID, "");
+            }
+            pageWrapper = getCourseWrapper(courseId,
                     pageUri.getParamHaveURLDecoder("resource_id"),
                     Boolean.valueOf(pageUri.getParamHaveURLDecoder("auto_play")));
         } else if (pageName.equals(PAGE_NAME_COURSE_LIST)) {
