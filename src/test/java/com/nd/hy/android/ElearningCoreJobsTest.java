@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.course.utils.ExamBusinessUtil;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
@@ -252,6 +253,13 @@ public class ElearningCoreJobsTest {
         assertTrue(course instanceof CourseStudyActivity);
         ElearningPages.waitForText(course, "Str course introduce");
         ElearningPages.waitForToast("404 Not Found");
+    }
+
+    @Test
+    public void aCourseExamOfOneDayShowsItsDayAndHours() {
+        // the duration the course's exam tab shows (CourseExamConverter), in seconds
+        assertEquals("Cs remain time day hour 1 0",
+                ExamBusinessUtil.formatRemainTime(RuntimeEnvironment.getApplication(), 86400));
     }
 
     /** The system's part: binding the download service the manifest declares. */
