@@ -94,6 +94,7 @@ public class LoadingView extends RelativeLayout {
      */
     public void setLayoutMargin(final int left, final int top, final int right, final int bottom) {
         this.mLayoutParams.setMargins(left, top, right, bottom);
+        this.mLlContainer.setLayoutParams(this.mLayoutParams);
     }
 
     public void setTvHint(final int pResId) {
