@@ -36,6 +36,8 @@ public class CsWrapperManager {
 
     public static FlowContentObserver sObserver = new FlowContentObserver();
 
+    private static boolean sObserverRegistered = false;
+
     public static void cleanTasks() {
         SQLite.delete(UploadTask.class).execute();
     }
@@ -119,7 +121,12 @@ public class CsWrapperManager {
         NetStateHandler.registerHandler(session);
         // Content changes are tracked for the UploadTask table; the listener then gets model state
         // changes such as progress and state updates.
-        CsWrapperManager.sObserver.registerForContentChanges(ContextUtil.getContext(), UploadTask.class);
+        synchronized (CsWrapperManager.class) {
+            if (!sObserverRegistered) {
+                CsWrapperManager.sObserver.registerForContentChanges(ContextUtil.getContext(), UploadTask.class);
+                sObserverRegistered = true;
+            }
+        }
         CsWrapperManager.sObserver.addModelChangeListener(onModelStateChangedListener);
     }
 
