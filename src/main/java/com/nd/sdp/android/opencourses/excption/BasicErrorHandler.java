@@ -46,7 +46,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 if (error.getResponse() != null) {
                     // A body that cannot be parsed as ErrorEntry leaves responseBody null and
                     // falls through to the generic business exception below.
-                    ErrorEntry responseBody = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    ErrorEntry responseBody = null;
+                    try {
+                        responseBody = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // the conversion failure is reported as a null body
+                    }
                     if (responseBody != null) {
                         // Server messages over 30 characters for this code are replaced with a
                         // short localized text; shorter or null messages pass through unchanged.

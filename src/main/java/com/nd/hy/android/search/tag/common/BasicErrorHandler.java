@@ -55,7 +55,12 @@ public class BasicErrorHandler implements ErrorHandler {
             // An HTTP error with no response, or with a body that does not parse as ErrorEntry,
             // falls through to a plain business exception.
             if (retrofitError.getResponse() != null) {
-                ErrorEntry error = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+                ErrorEntry error = null;
+                try {
+                    error = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException e) {
+                    // a body that is not an error entry falls through to the business exception
+                }
                 if (error != null) {
                     if ("WAF/INTERNAL_SERVER_ERROR".equals(error.getCode())) {
                         String message = error.getMessage();

@@ -56,7 +56,12 @@ public class BasicErrorHandler implements ErrorHandler {
                     exp = new EleExamBizException(e.getMessage());
                     break;
                 }
-                ErrorEntry entry = (ErrorEntry) e.getBodyAs(ErrorEntry.class);
+                ErrorEntry entry = null;
+                try {
+                    entry = (ErrorEntry) e.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    // a body that is not an error entry falls back to the raw message below
+                }
 
                 if (null == entry ) {
                     exp = new EleExamBizException(e.getMessage());

@@ -46,7 +46,12 @@ public class BasicErrorHandler implements ErrorHandler {
             case HTTP:
                 if (e.getResponse() != null) {
                     // 错误内容以json格式返回
-                    ErrorEntry errorEntry = (ErrorEntry) e.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errorEntry = null;
+                    try {
+                        errorEntry = (ErrorEntry) e.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException ex) {
+                        // a body that is not an error entry falls back to Retrofit's message below
+                    }
                     // 解析出错误内容
                     if (errorEntry != null) {
                         // 服务端内部错误的信息过长时替换为通用提示

@@ -50,7 +50,12 @@ public class BasicErrorHandler implements ErrorHandler {
 
                 // Only the body of an error response with an error entry becomes
                 // InternalServerException, which keeps the server code for callers.
-                ErrorEntry errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException e) {
+                    // a body that is not an error entry falls back to the raw message below
+                }
 
                 if (errorEntry != null) {
                     // long internal server messages are replaced by a generic one
