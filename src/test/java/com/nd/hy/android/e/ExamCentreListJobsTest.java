@@ -1,6 +1,9 @@
 package com.nd.hy.android.e;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.nd.hy.android.ElearningPages;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,5 +105,33 @@ public class ExamCentreListJobsTest {
         assertTrue(result instanceof MeasureResultActivity);
         ElearningPages.waitForText(result, "Daily drill");
         ElearningPages.waitForText(result, "4.5");
+    }
+
+    @Test
+    public void aListLeftWhileItLoadsStillRefreshesWhenTheUserIsBack() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamCenterListActivity.launch(from, null);
+        ActivityController<ExamCenterListActivity> page =
+                Robolectric.buildActivity(ExamCenterListActivity.class, Pages.nextStarted(from)).setup();
+        Activity centre = page.get();
+        ElearningPages.waitForText(centre, "Java exam");
+
+        // the user sorts by newest and leaves the app before the list comes back
+        centre.findViewById(com.nd.hy.android.e.exam.center.main.R.id.ele_rb_sort_new).performClick();
+        page.pause().stop();
+        ElearningPages.settle();
+        page.restart().resume();
+        ElearningPages.settle();
+
+        // back on the list, a new exam is out and the user pulls the list down (Robolectric draws no frames, so
+        // the pull's end is the layout's refresh listener, which the list page is)
+        long now = System.currentTimeMillis();
+        ExamCentreStandIn.addExam("x8", "Safety exam", 10, 1800, 60, 100, now - HOUR, now + 24 * HOUR);
+        for (Fragment fragment : ((FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SwipeRefreshLayout.OnRefreshListener) {
+                ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+            }
+        }
+        ElearningPages.waitForText(centre, "Safety exam");
     }
 }

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,7 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
     private List<LearningUnit> mExamList;
     private List<String> mTagIdsOfFilterCondition;
     private boolean mIsLoading;
+    private int mRequestSeq;
     private LinearLayoutManager mLayoutManager;
     private SearchTagView mSearchCategoryTagView;
     private EleSearchCategoryAdapter mSearchCategoryAdapter;
@@ -300,9 +302,9 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
             if (mMaxPageNo <= 0 || mPageNo >= mMaxPageNo) {
                 return;
             }
-        } else {   //如果是下拉刷新
-            // A pull-to-refresh or filter change always restarts at page 0. The list itself is
-            // only replaced when the response arrives in updateExamList.
+        } else if (!this.mIsLoading) {   //如果是下拉刷新
+            // A pull-to-refresh or filter change restarts at page 0 unless it is dropped below. The
+            // list itself is only replaced when the response arrives in updateExamList.
             mPageNo = 0;
         }
 
@@ -310,6 +312,7 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
         // dropped, not queued, so the spinner may stay on until the earlier request finishes.
         if (!this.mIsLoading) {
             this.mIsLoading = true;
+            final int requestSeq = ++mRequestSeq;
             Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading));
             String statusType = null;
             // Status 0 and any value outside 1..3 send a null status type, which means no status
@@ -337,10 +340,13 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
                         public void call(ExamList response) {
                             // The response can arrive after the fragment is detached. Touching
                             // views or calling getString then would fail, so the result is
-                            // dropped, but mIsLoading is also left true.
+                            // dropped, after mIsLoading has been cleared.
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
+                            mIsLoading = false;
                             if (isAdded()){
                                 Logger.write(Log.INFO, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_success));
-                                mIsLoading = false;
                                 // Counted only on success, so a failed page is requested again
                                 // with the same page number on the next load-more.
                                 mPageNo++;
@@ -353,9 +359,12 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
+                            mIsLoading = false;
                             if (isAdded()){
                                 Logger.write(Log.ERROR, "E-EXAM-CENTER", TAG + getString(R.string.hyeec_listview_loading_failed) + throwable.getMessage());
-                                mIsLoading = false;
                                 // Bottom state 1 is set only when the load-more footer is in state
                                 // 0. These numbers are the RecyclerViewLoadMoreUtil states used
                                 // throughout this class.
@@ -368,6 +377,15 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
                                 }
 
                                 showMessage(throwable.getMessage());
+                            }
+                        }
+                    }, new Action0() {
+                        @Override
+                        public void call() {
+                            // The page's lifecycle ends the request at onStop (a detach passes
+                            // through it) with neither a result nor an error.
+                            if (requestSeq == mRequestSeq) {
+                                mIsLoading = false;
                             }
                         }
                     });
@@ -447,6 +465,7 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
                     // order.
                     mRvLoadMoreUtil.setBottomState(3);
                     mSrlContainer.setRefreshing(true);
+                    mIsLoading = false;
                     loadExamListByTagIds(false);
                 }
                 setSortTitle();
