@@ -54,7 +54,7 @@ public class AppointListFragment extends BaseCompetitionListFragment {
                 if (mMaxPageNo <= 0 || mPageNo >= mMaxPageNo) {
                     return;
                 }
-            } else {
+            } else if (!mIsLoading) {
                 // A refresh restarts at page 0, which is zero-based here.
                 mPageNo = 0;
             }

@@ -43,7 +43,9 @@ public class ChallengeListFragment extends BaseCompetitionListFragment {
 		}
 
 		if (!isLoadMore) {
-			mPageNo = 0;
+			if (!mIsLoading) {
+				mPageNo = 0;
+			}
 		} else {
 			// Load-more stops when no total is known yet (zero pages) or every page has been
 			// fetched; mPageNo counts pages already loaded.

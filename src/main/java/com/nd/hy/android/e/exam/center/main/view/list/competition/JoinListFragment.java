@@ -43,7 +43,9 @@ public class JoinListFragment extends BaseCompetitionListFragment {
 		}
 
 		if (!isLoadMore) {
-			mPageNo = 0;
+			if (!mIsLoading) {
+				mPageNo = 0;
+			}
 		} else {
 			// Load-more does nothing before a total is known or once mPageNo reaches the last
 			// page.
