@@ -168,7 +168,7 @@ public class MyExamListFragment extends BaseFragment implements SwipeRefreshLayo
                 if (maxPageNo <= 0 || pageNo >= maxPageNo) { //当前页码与最大页码相等，则返回
                     return;
                 }
-            } else {  //不是加载更多则将当前页码置为0
+            } else if (!isLoading) {  //不是加载更多则将当前页码置为0
                 // A refresh starts again from page 0; the loaded list is only replaced once the
                 // response arrives.
                 pageNo = 0;
