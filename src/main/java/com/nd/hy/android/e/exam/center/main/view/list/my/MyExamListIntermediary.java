@@ -214,6 +214,8 @@ public class MyExamListIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 viewHolder.tvIsPassed.setTextColor(mContext.getResources().getColor(R.color.hyeec_color16));
             }
 
+        } else {
+            viewHolder.tvIsPassed.setText("");
         }
 
         // The duration is shown divided by 60, so a value of 5400 is shown as 90.
