@@ -69,7 +69,7 @@ public class LoadingAndTipView extends RelativeLayout {
      * 消失提示视图
      */
     public void dismissTipView() {
-        this.setVisibility(VISIBLE);
+        this.setVisibility(GONE);
     }
 
     public TextView getTvLoading() {
