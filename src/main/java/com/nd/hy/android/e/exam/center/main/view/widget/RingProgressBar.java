@@ -120,10 +120,9 @@ public class RingProgressBar extends RelativeLayout
         // Maps 0..100 to degrees, e.g. 25% gives 90. Integer math truncates, so 33% gives 118, not
         // 118.8.
         final int degress = mDrawPerCent * 360 / 100;
-        // strokeWidth is treated as dp here even though it was read with getDimension, so it is
-        // converted again. The same value insets the oval so the stroke stays inside the view.
-        int temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                strokeWidth, getContext().getResources().getDisplayMetrics());
+        // strokeWidth is already in pixels, as read with getDimension. The same value insets the
+        // oval so the stroke stays inside the view.
+        int temp = (int) strokeWidth;
         RectF oval = new RectF(temp, temp, this.getWidth() - temp,
                 this.getHeight() - temp);
 
@@ -158,7 +157,7 @@ public class RingProgressBar extends RelativeLayout
         // 5.0 prints as "5".
         if (isDec(f))
         {
-            return String.valueOf((int) value);
+            return String.valueOf((int) f);
         }
         else
         {
@@ -197,7 +196,9 @@ public class RingProgressBar extends RelativeLayout
     {
         mFgColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_fgColor, DEFAULT_FG_COLOR);
         mBgColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_bgColor, DEFAULT_BG_COLOR);
-        strokeWidth = typedArray.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth, 5.0f);
+        strokeWidth = typedArray.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f,
+                        getResources().getDisplayMetrics()));
         showPercent = typedArray.getBoolean(R.styleable.RingProgressBar_rpb_showPercent, true);
         mPerCentTextSize = typedArray.getDimension(R.styleable.RingProgressBar_rpb_perTextSize, 10.0f);
         mPerCentTextColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_perTextColor, mFgColor);
@@ -230,7 +231,9 @@ public class RingProgressBar extends RelativeLayout
         addView(percentLayoutView);
 
         innerTextLayout = new LinearLayout(context);
-        innerTextLayout.setLayoutParams(lp);
+        LayoutParams innerLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        innerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        innerTextLayout.setLayoutParams(innerLp);
         innerTextLayout.setOrientation(LinearLayout.VERTICAL);
 
         //当前进度值
@@ -260,10 +263,11 @@ public class RingProgressBar extends RelativeLayout
         txtTotalProgressLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressLabel.setLayoutParams(getDefaultLayoutParams());
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Passing 1 as the subject turns the verb rule on (RelativeLayout.TRUE). Note that
-        // innerTextLayout itself is never added to this view.
+        // Passing 1 as the subject turns the verb rule on (RelativeLayout.TRUE).
         lp2.addRule(CENTER_HORIZONTAL, 1);
         addView(txtTotalProgressLabel, lp2);
+        innerTextLayout.setVisibility(showPercent ? View.GONE : View.VISIBLE);
+        addView(innerTextLayout);
     }
 
     public boolean isOnlyShowCurrentProgress()
