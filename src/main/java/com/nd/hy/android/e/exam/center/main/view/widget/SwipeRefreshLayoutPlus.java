@@ -130,9 +130,9 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout
     @Override
     public boolean canChildScrollUp()
     {
-        // Only the ScrollView given through setScrollview is consulted. Without one,
-        // pull-to-refresh can always start, whatever the list's scroll position.
-        boolean c = scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        // The ScrollView given through setScrollview is consulted when set. Without one,
+        // the default check of the child's scroll position applies.
+        boolean c = scrollview != null ? ViewCompat.canScrollVertically(scrollview, -1) : super.canChildScrollUp();
         Ln.d("" + c);
         return c;
     }
