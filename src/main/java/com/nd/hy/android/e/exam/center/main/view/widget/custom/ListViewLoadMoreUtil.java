@@ -98,9 +98,9 @@ public class ListViewLoadMoreUtil {
                  
              case BOTTOM_STATE_LOAD_FAIL:
                  mBottomView.setVisibility(View.VISIBLE);
-                 // The text's visibility is left as it was, so it stays hidden if the previous
-                 // state was IDLE.
+                 // The text is made visible, since the previous state may have hidden it.
                  tag.progressBar.setVisibility(View.GONE);
+                 tag.stateTv.setVisibility(View.VISIBLE);
                  tag.stateTv.setText(mContext.getResources().getString(R.string.hyeec_listview_loadfail));
                  break;
                  
