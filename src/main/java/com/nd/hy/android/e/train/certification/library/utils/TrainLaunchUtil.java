@@ -68,7 +68,8 @@ public class TrainLaunchUtil {
                 componentBase.getId(), "uc_on_logout", true);
     }
 
-    public static void destroy() {
+    public synchronized static void destroy() {
+        sHasInit = false;
         TrainCertificationAppHelper.getInstance().destroy();
         EleSearchTagPlatformHelper.onDestroy();
         ETrainCertificationServerTimeUtils.destroy();
