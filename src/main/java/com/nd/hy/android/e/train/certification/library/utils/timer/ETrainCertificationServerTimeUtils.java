@@ -48,7 +48,11 @@ public class ETrainCertificationServerTimeUtils {
      */
     public static void destroy() {
         if (sContext != null) {
-            sContext.unregisterReceiver(sBroadcastReceiver);
+            try {
+                sContext.unregisterReceiver(sBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                // Registration has not run yet, so there is nothing to unregister.
+            }
         }
         hasInit = false;
         sContext = null;
@@ -89,8 +93,8 @@ public class ETrainCertificationServerTimeUtils {
         } else {
             long time = sFetcher.queryTime();
 
-            // Subtracts the offset from time since boot, not from wall-clock time.
-            return SystemClock.elapsedRealtime() - calcDiffSpan(time);
+            // Adds the new offset to wall-clock time.
+            return System.currentTimeMillis() + calcDiffSpan(time);
         }
     }
 
@@ -99,8 +103,11 @@ public class ETrainCertificationServerTimeUtils {
             @Override
             public long queryTime() {
                 ServerTime serverTime = BaseManager.getApi().getServerTime();
-                // A missing response yields 0, and that is stored as a real offset.
-                return serverTime != null ? DateUtil.formatLong(serverTime.getServerTime()) : 0L;
+                // A missing response is reported as a failed query.
+                if (serverTime == null) {
+                    throw new IllegalStateException("No server time returned");
+                }
+                return DateUtil.formatLong(serverTime.getServerTime());
             }
         });
     }
