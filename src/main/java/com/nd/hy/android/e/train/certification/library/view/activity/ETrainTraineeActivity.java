@@ -103,6 +103,8 @@ public class ETrainTraineeActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void call(Throwable throwable) {
                         isRequesting = false;
+                        // Point the page index back at the last page actually listed.
+                        mPageNo = (mTraineeInfoItemList.size() + PAGE_SIZE - 1) / PAGE_SIZE - 1;
                         // With nothing on screen the fail view is shown; when items are already
                         // listed, a toast keeps them visible.
                         if (mTraineeInfoItemList.isEmpty()) {
