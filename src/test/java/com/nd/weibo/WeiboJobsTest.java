@@ -1,10 +1,15 @@
 package com.nd.weibo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.R;
+import com.nd.android.weiboui.activity.CircleSelectActivity;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
@@ -28,6 +34,7 @@ import com.nd.android.weiboui.activity.VoteDoActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
@@ -56,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -341,6 +349,94 @@ public class WeiboJobsTest {
         waitForList(again, "Bob's diary", "Alice's note");
     }
 
+    /** The contents of the microblogs the page's list holds, in order. */
+    static List<String> listed(Activity page) {
+        ListView list = (ListView) ((ViewGroup) page.findViewById(R.id.lvContent)).findViewById(android.R.id.list);
+        List<String> contents = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MicroblogInfoExt) {
+                contents.add(((MicroblogInfoExt) item).getContent());
+            }
+        }
+        return contents;
+    }
+
+    /** Drags a finger up the list from near its bottom and lets go, as a user scrolls down it. */
+    static void scrollDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 10;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 150, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 1500, 0));
+    }
+
+    @Test
+    public void aCircleListShowsItsOlderMicroblogsWhenScrolledToTheEnd() throws Exception {
+        String circle = MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
+        for (int i = 1; i <= 25; i++) {
+            MicroblogStandIn.publish(ALICE, "Hike " + i, "2", circle);
+        }
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        AppFactory.instance().getComponent("com.nd.social.weibo").loginInEvent(new MapScriptable<String, Object>());
+
+        final Activity square = open(WEIBO + "weiboSquareList");
+        waitFor("the scope selector", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.findViewById(R.id.weibo_main_title_selector).getVisibility() == View.VISIBLE;
+            }
+        });
+        chooseScope(square, "Hikers");
+        waitForText(square, "Hike 25");
+        SocialPages.settle();
+        for (int i = 0; i < 10 && !listed(square).contains("Hike 1"); i++) {
+            scrollDown(square.findViewById(R.id.lvContent));
+            SocialPages.settle();
+        }
+        List<String> listed = listed(square);
+        assertEquals(25, listed.size());
+        assertEquals("Hike 1", listed.get(24));
+    }
+
+    @Test
+    public void theCircleChoiceWithoutANetworkListsThePublicScopeAndStopsLoading() throws Exception {
+        MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
+        Map<String, String> menu = new LinkedHashMap<String, String>();
+        menu.put("Square", "cmp://com.nd.social.weibo/weiboPublic");
+        PageStandIn.addCategory("MICROBLOG", "weibomenupage", menu);
+        AppFactory.instance().getComponent("com.nd.social.weibo").loginInEvent(new MapScriptable<String, Object>());
+        final Activity square = open(WEIBO + "weiboSquareList");
+        waitFor("the scope selector", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return square.findViewById(R.id.weibo_main_title_selector).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        shadowOf((ConnectivityManager) square.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity compose = open(WEIBO + "weiboCompose");
+        compose.findViewById(R.id.tv_compose_scope).performClick();
+        ShadowActivity.IntentForResult choose = startedForResult(compose, CircleSelectActivity.class);
+        final Activity circles = Robolectric.buildActivity(CircleSelectActivity.class, choose.intent).setup().get();
+        waitFor("the public scope listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SocialPages.texts(circles.findViewById(R.id.lv_circle_select)).contains("Square");
+            }
+        });
+        SocialPages.settle();
+        assertFalse(((SwipeRefreshLayout) circles.findViewById(R.id.swipe_layout)).isRefreshing());
+    }
+
     @Test
     public void aCommentOfAnotherUserOnMyMicroblogIsListedInMyMessageCentre() throws Exception {
         String mine = MicroblogStandIn.publish(ALICE, "Alice's news").id;
@@ -424,6 +520,47 @@ public class WeiboJobsTest {
             }
         });
         waitForText(detail, like);
+    }
+
+    @Test
+    public void aTapBesideTheFooterItemsLeavesThemWorking() throws Exception {
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        detail.findViewById(R.id.ll_footer_container).performClick();
+        footerItem(detail, detail.getString(R.string.weibo_like)).performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+    }
+
+    @Test
+    public void aPraiseOnAMicroblogTheSquareDoesNotListLeavesTheListedOneAsItWas() throws Exception {
+        MicroblogStandIn.publish(ALICE, "Alice's note");
+        Activity square = open(WEIBO + "weiboSquareList");
+        String like = square.getString(R.string.weibo_like);
+        waitForText(square, "Alice's note");
+        SocialPages.settle();
+        final String id = MicroblogStandIn.publish(BOB, "Bob's news").id;
+        Activity detail = open(WEIBO + "weiboDetailPage?id=" + id);
+        waitForText(detail, "Bob's news");
+        SocialPages.settle();
+
+        footerItem(detail, like).performClick();
+        waitFor("alice's praise", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InteractionStandIn.praisers("MICROBLOG", id).contains(ALICE);
+            }
+        });
+        waitForText(detail, "1");
+        SocialPages.settle();
+        footerItem(square, like);
     }
 
     @Test

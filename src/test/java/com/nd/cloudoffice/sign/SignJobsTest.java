@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,7 +21,10 @@ import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.domain.SingEx;
+import com.nd.cloudoffice.sign.entity.NearAddress;
 import com.nd.cloudoffice.sign.entity.SignAddress;
+import com.nd.cloudoffice.sign.entity.SignData;
 import com.nd.cloudoffice.sign.service.TimerService;
 import com.nd.facerecognize.FaceMainActivity;
 import com.nd.sdp.uc.SignIn;
@@ -46,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -270,6 +275,124 @@ public class SignJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitForCount(places, 0);
         assertTrue(AttendanceStandIn.places().isEmpty());
+    }
+
+    @Test
+    public void backOnTheWeekdayPickerKeepsTheDaysLastSaved() throws Exception {
+        // the component's entry page sets up its tables
+        deviceIsAt(48.8566, 2.3522);
+        build(open(SIGN + "main"));
+        Activity remind = Robolectric.buildActivity(SignRemindActivity.class).setup().get();
+        // Monday is picked and saved in the picker
+        remind.findViewById(R.id.work).performClick();
+        PopupWindow days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        days.getContentView().findViewById(R.id.monday).performClick();
+        days.getContentView().findViewById(R.id.save).performClick();
+        // then Tuesday is tapped and the picker left with back
+        remind.findViewById(R.id.work).performClick();
+        days.getContentView().findViewById(R.id.tuesday).performClick();
+        ShadowLooper.idleMainLooper();
+        View window = days.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(days.isShowing());
+
+        remind.findViewById(R.id.save).performClick();
+        final Activity page = remind;
+        waitFor("the reminder saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        // read back as the reminder list reads it
+        SingEx reminders = new SingEx(remind);
+        Cursor c = reminders.Query(new String[]{"monday", "tuesday"}, null, null, null, null, "id desc");
+        assertTrue(c.moveToFirst());
+        assertEquals("1", c.getString(0));
+        assertEquals("0", c.getString(1));
+        c.close();
+        reminders.closeDBConnect();
+    }
+
+    @Test
+    public void sortTappedOnADayWithoutSignsLeavesTheTeamListOpen() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        // the component's entry page sets up its tables
+        deviceIsAt(48.8566, 2.3522);
+        build(open(SIGN + "main"));
+
+        Activity team = build(new Intent(RuntimeEnvironment.getApplication(), TeamListActivity.class)
+                .putExtra("time", "2024-03-04"));
+        ShadowLooper.idleMainLooper();
+        team.findViewById(R.id.sort).performClick();
+        assertFalse(team.isFinishing());
+        assertEquals(View.VISIBLE, team.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aPlaceNearbyIsFoundByTypingItsNameInFineTuning() throws Exception {
+        SignData sign = new SignData();
+        sign.setLat(39.9087);
+        sign.setLng(116.3975);
+        sign.setSAddress("Tiananmen, Beijing");
+        NearAddress office = new NearAddress();
+        office.setAddId(7);
+        office.setLat(39.9090);
+        office.setLng(116.3980);
+        office.setSSimpleAd("Beijing office");
+        office.setSAddress("Dongcheng, Beijing");
+        Activity page = build(new Intent(RuntimeEnvironment.getApplication(), FineTuningActivity.class)
+                .putExtra("signData", sign).putExtra("finalLat", "39.9087").putExtra("finalLng", "116.3975")
+                .putExtra("signDataLst", new ArrayList<NearAddress>(Collections.singletonList(office))));
+
+        ((TextView) page.findViewById(R.id.searchtxt)).setText("office");
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Beijing office", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aSignThatFailedToSaveCanBeSavedAgain() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        // nothing answers on this port: the first save fails
+        SysContext.serverUrl = "http://127.0.0.1:9";
+        SignData sign = new SignData();
+        sign.setLat(48.8566);
+        sign.setLng(2.3522);
+        sign.setSAddress("Rue de Rivoli, Paris");
+        sign.setDSign("2024-03-04");
+        sign.setSTime("2024-03-04 09:05:00");
+        final Activity form = build(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class)
+                .putExtra("signData", sign));
+        final View save = form.findViewById(R.id.save);
+        save.performClick();
+        waitFor("the save button back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return save.isEnabled();
+            }
+        });
+        assertFalse(form.isFinishing());
+
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        save.performClick();
+        waitFor("the sign saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals(1, AttendanceStandIn.records().size());
+        assertEquals("Rue de Rivoli, Paris", AttendanceStandIn.records().get(0).address);
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {
