@@ -787,6 +787,10 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
                         if (resultEntry.isSuccess()) {
                             //更改收藏状态
                             SourceInfo sourceInfo = mTrainInfoIntro.getSourceInfo();
+                            if (sourceInfo == null) {
+                                sourceInfo = new SourceInfo();
+                                mTrainInfoIntro.setSourceInfo(sourceInfo);
+                            }
                             sourceInfo.setIsfav(true);
                             sourceInfo.setFavId((int) resultEntry.getCollectionId());
 
