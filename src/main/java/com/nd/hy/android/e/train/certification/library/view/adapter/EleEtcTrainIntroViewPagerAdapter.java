@@ -58,6 +58,16 @@ public class EleEtcTrainIntroViewPagerAdapter extends FragmentPagerAdapter {
         return fragmentItems.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return fragmentItems.get(position).getTitleResId();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * A new fragment is created by reflection, so each fragment class needs a public no-argument
      * constructor. If creation fails, null is returned.
