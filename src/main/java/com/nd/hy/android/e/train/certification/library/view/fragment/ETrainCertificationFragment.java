@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -153,6 +154,8 @@ public class ETrainCertificationFragment extends BaseFragment implements SwipeRe
     private boolean isNeedScrollAuto = false;
 
     private List<String> tagIds = new ArrayList<>();
+
+    private Subscription mSubscription;
 
     private ETrainCertificationSearchConditionPopupWindow popupWindow;
 
@@ -264,7 +267,7 @@ public class ETrainCertificationFragment extends BaseFragment implements SwipeRe
         // (isNetwork) stops it here; a cache-only read leaves it spinning until the network
         // request that follows in afterCreate completes.
         mSrlTrainCertification.setRefreshing(true);
-        parse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        mSubscription = parse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new Action1<TrainInfoList>() {
                 @Override
                 public void call(TrainInfoList list) {
@@ -455,9 +458,12 @@ public class ETrainCertificationFragment extends BaseFragment implements SwipeRe
     }
 
     private void requestData(boolean isLoadMore) {
-        // A request made while another is in flight is dropped, not queued. Callers that reset
-        // pageIndex or the filters rely on the next request picking the new values up.
-        if (!isLoading) {
+        // A load-more made while another request is in flight is dropped, not queued. A
+        // non-append request cancels the one in flight, so the new filters are picked up.
+        if (!isLoading || !isLoadMore) {
+            if (isLoading && mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             // Any non-append request starts again from the first page.
             if (!isLoadMore) {
                 pageIndex = 0;
