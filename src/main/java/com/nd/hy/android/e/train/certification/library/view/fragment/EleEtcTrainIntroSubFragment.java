@@ -175,7 +175,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             bundle.putString("train_id", mTrainId);
             nav().to(ETrainTraineeActivity.class).with(bundle).go();
             TrainAnalysisUtil.ele2TrainClassmate(getContext());
-        } else if (id == R.id.ele_train_intro_tab_rank_board_tv) { // 查看榜单
+        } else if (id == R.id.ele_train_intro_tab_rank_board_tv && null != mTrainInfoIntro) { // 查看榜单
             // Project id 12 and train id "abc" give class_id "12-auxo-train-abc". This needs
             // mTrainInfoIntro to have been loaded.
             String url = String.format("cmp://com.nd.pbl.pblrankinglist/rankingList?rank_id=learnHoursTabs&project_id=%1$s&class_id=%2$s", Integer.valueOf(mTrainInfoIntro.getProjectId()), mTrainInfoIntro.getProjectId() + "-auxo-train-" + mTrainId);
@@ -544,7 +544,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             // The user's training status is used as the drawable level, which picks the state
             // icon.
             ivState.setImageLevel(userPreTrainInfo.getUserTrainStatus());
-            tvCourseTitle.setText(preTainDetail.getTitle());
+            tvCourseTitle.setText(null != preTainDetail ? preTainDetail.getTitle() : null);
             tvCourseTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
