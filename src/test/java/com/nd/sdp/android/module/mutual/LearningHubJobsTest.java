@@ -14,6 +14,7 @@ import com.nd.hy.android.e.train.certification.brary.R;
 import com.nd.hy.android.e.train.certification.library.TrainCertificationChannelHelper;
 import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
+import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
 import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
@@ -209,6 +210,34 @@ public class LearningHubJobsTest {
         Activity again = ElearningPages.open("cmp://com.nd.hy.elearning/etraincert?trainId=t1");
         ElearningPages.waitForText(again, "Train user count 13");
         ElearningPages.waitForText(again, "Course item period progress 0 1.5");
+    }
+
+    @Test
+    public void confirmingOnTheChoosePageOfATrainWithOnlyRequiredCoursesKeepsThePage() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        TrainStandIn.install();
+        TrainStandIn.clear();
+        long now = System.currentTimeMillis();
+        TrainStandIn.addTrain("t1", "Safety basics", "For new staff", 12, now - 86400000L, now + 86400000L);
+        // open enrolment, courses are chosen, and its one course is required; alice is enrolled and has not chosen
+        TrainStandIn.setRules("t1", 0, 0, 1.5, 0, 1);
+        TrainStandIn.addCourse("t1", "c1", "Fire drill", "Where to go", 1.5, 0, false);
+        TrainStandIn.addTrainee("t1", 1001, "Alice");
+        Activity intro = ElearningPages.open("cmp://com.nd.hy.elearning/etraincert?trainId=t1");
+        ElearningPages.waitForText(intro, "Pick first");
+        Pages.tap(intro.findViewById(R.id.rl_current_job_container));
+        Activity choose = Pages.follow(intro);
+        assertTrue(choose instanceof EleTrainChooseCourseActivity);
+        // nothing to choose: the list of optional courses comes back empty
+        View empty = choose.findViewById(R.id.csv_train_picker).findViewById(R.id.state_empty);
+        for (int i = 0; i < 20 && !empty.isShown(); i++) {
+            ElearningPages.settle();
+        }
+        assertTrue(empty.isShown());
+        Pages.tap(choose.findViewById(R.id.tv_course_pick_confirm));
+        ElearningPages.settle();
+        assertTrue(!choose.isFinishing());
     }
 
     @Test

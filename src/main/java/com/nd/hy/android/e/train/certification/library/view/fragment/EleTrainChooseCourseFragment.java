@@ -51,6 +51,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
     private TextView mTvConfirm;
     private TextView mTvSelectAll;
     private List<TrainCourse> mData;
+    private List<String> mRequiredCourseIds = new ArrayList<>();
     @Restore("TRAIN_INFO")
     private TrainInfoIntro mTrainInfo;
     private SharedPreferences spCache;
@@ -243,7 +244,10 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
      * receives the full chosen set.
      */
     private void saveChooseCourse() {
-        final ArrayList<String> courseIds = new ArrayList<>();
+        if (mCourseSellectAdapter == null) {
+            return;
+        }
+        final ArrayList<String> courseIds = new ArrayList<>(mRequiredCourseIds);
         for (TrainCourse course : mData) {
             if (course.isRequire() || course.isSelected()) {
                 courseIds.add(course.getCourseId());
@@ -319,10 +323,13 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
                 // Required courses are dropped from the list. If only required courses exist, the
                 // empty state shows and the user cannot confirm from this screen.
                 mData = new ArrayList<>();
+                mRequiredCourseIds = new ArrayList<>();
                 if (trainCourses != null) {
                     for (TrainCourse course : trainCourses) {
                         if (!course.isRequire()) {
                             mData.add(course);
+                        } else {
+                            mRequiredCourseIds.add(course.getCourseId());
                         }
                     }
                 }
