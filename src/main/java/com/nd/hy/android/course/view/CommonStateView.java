@@ -36,6 +36,7 @@ public class CommonStateView extends FrameLayout {
     public CommonStateView(final Context context) {
         super(context);
         this.initialize(context);
+        this.onFinishInflate();
     }
 
     public CommonStateView(final Context context, final AttributeSet attrs) {

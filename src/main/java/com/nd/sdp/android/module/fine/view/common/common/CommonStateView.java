@@ -45,6 +45,7 @@ public class CommonStateView extends FrameLayout {
         // Only this constructor carries the Hack reference; all three inflate the same layout
         // attached to this view.
         LayoutInflater.from(context).inflate(R.layout.ele_fr_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

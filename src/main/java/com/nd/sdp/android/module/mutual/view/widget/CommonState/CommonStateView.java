@@ -37,6 +37,7 @@ public class CommonStateView extends FrameLayout {
 	public CommonStateView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.ele_mf_common_state, this, true);
+		onFinishInflate();
 	}
 
 	public CommonStateView(Context context, AttributeSet attrs) {

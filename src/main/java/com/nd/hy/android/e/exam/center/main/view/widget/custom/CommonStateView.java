@@ -50,6 +50,7 @@ public class CommonStateView extends FrameLayout {
     public CommonStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.hyeec_common_state, this, true);
+        onFinishInflate();
     }
 
     private void setViewVisible(View view, int visibility) {
@@ -65,8 +66,8 @@ public class CommonStateView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The child fields are set only here; a view built in code without going through inflation
-        // keeps them null and the setters below would throw.
+        // The child fields are set only here; a view built in code calls this from its
+        // constructor.
         mEmptyView = (EmptyView) findViewById(R.id.state_empty);
         mLoadingView = (LoadingView) findViewById(R.id.state_loading);
         mLoadFailView = (LoadFailView) findViewById(R.id.state_load_fail);
