@@ -92,13 +92,15 @@ public class EleEtcHeaderMenuPopupWindow extends PopupWindow {
 
             // The click listener is set again on every bind, so a recycled row always reports the
             // type of the item it currently shows. With initCompPop, itemClickListener stays null,
-            // and tapping a row would throw here.
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    itemClickListener.onClick(item.getType());
-                }
-            });
+            // and the row is left to the list's OnItemClickListener.
+            if (itemClickListener != null) {
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        itemClickListener.onClick(item.getType());
+                    }
+                });
+            }
 
             return convertView;
         }
