@@ -40,6 +40,15 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         // activity must be started through start().
         fragmentTag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            Fragment restoredFragment = supportFragmentManager.findFragmentById(R.id.vg_container_content);
+            if (restoredFragment instanceof DispatchFragment) {
+                mDispatchFragment = (DispatchFragment) restoredFragment;
+            }
+            if (restoredFragment != null) {
+                return;
+            }
+        }
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The bundle passed to start() is not forwarded as fragment arguments; the fragment only
         // sees it through the activity's intent.
