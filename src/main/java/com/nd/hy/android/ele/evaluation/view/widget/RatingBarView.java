@@ -136,7 +136,7 @@ public class RatingBarView extends LinearLayout {
     }
 
     public void setStarCount(int starCount) {
-        starCount = starCount;
+        this.starCount = starCount;
     }
 
     public void setStarEmptyDrawable(Drawable starEmptyDrawable) {
