@@ -187,7 +187,7 @@ public class AnalyseDetail implements Serializable {
      * One sub-question entry. Its own "items" key maps to the scoring list below, not to further
      * sub-questions.
      */
-    public static class SubAnalyseInfo {
+    public static class SubAnalyseInfo implements Serializable {
 
         @JsonProperty("question_type")
         private int questionType;

@@ -3,12 +3,13 @@ package com.nd.hy.android.ele.exam.data.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Scoring rules tied to a standard code. Each mark item pairs a remark with a score.
  */
-public class StandardScoreInfo {
+public class StandardScoreInfo implements Serializable {
 
     @JsonProperty("mark_items")
     private List<MarkItem> markItems;
@@ -45,7 +46,7 @@ public class StandardScoreInfo {
      * The score is kept as a String exactly as received, so callers must parse it before doing
      * arithmetic.
      */
-    public static class MarkItem {
+    public static class MarkItem implements Serializable {
 
         @JsonProperty("remark")
         private String remark;
