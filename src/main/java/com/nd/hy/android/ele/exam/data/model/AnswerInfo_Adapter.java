@@ -197,8 +197,8 @@ public final class AnswerInfo_Adapter extends ModelAdapter<AnswerInfo> {
   @Override
   public final void bindToStatement(DatabaseStatement statement, AnswerInfo model) {
     // Key goes in slot 1 and the rest shift by one, so with start 1 questionId is at 2 and
-    // submitted at 12. This follows the column order of getCompiledStatementQuery only up to
-    // qtiAnswer, because that query lists primaryId seventh.
+    // submitted at 12. This follows the column order of getCompiledStatementQuery, which lists
+    // primaryId first.
     statement.bindLong(1, model.getPrimaryId());
     bindToInsertStatement(statement, model, 1);
   }
@@ -224,7 +224,7 @@ public final class AnswerInfo_Adapter extends ModelAdapter<AnswerInfo> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `AnswerInfo`(`questionId`,`questionVersion`,`costSecond`,`subAnswers`,`answer`,`qtiAnswer`,`primaryId`,`examId`,`sessionId`,`userId`,`attachmentList`,`submitted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `AnswerInfo`(`primaryId`,`questionId`,`questionVersion`,`costSecond`,`subAnswers`,`answer`,`qtiAnswer`,`examId`,`sessionId`,`userId`,`attachmentList`,`submitted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
