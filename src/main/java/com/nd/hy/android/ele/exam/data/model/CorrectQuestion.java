@@ -123,7 +123,7 @@ public class CorrectQuestion implements Serializable {
     /**
      * Score and status of one sub-question inside subs.
      */
-    public static class SubItem {
+    public static class SubItem implements Serializable {
 
         @JsonProperty("score")
         private float score;
