@@ -5,13 +5,16 @@ import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
+import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Stores dates as locale-formatted text, so a value written under one default locale may fail to
- * parse under another and then reads back as null.
+ * parse under another; such a value is then parsed by trying the other available locales.
  */
 @com.raizlabs.android.dbflow.annotation.TypeConverter
 public class DateStringConverter extends TypeConverter<String, Date>{
@@ -33,12 +36,28 @@ public class DateStringConverter extends TypeConverter<String, Date>{
         Date date = null;
         if (!TextUtils.isEmpty(data)) {
             try {
-                // A parse failure is only printed and leaves date null.
+                // On a parse failure the other available locales are tried before giving up.
                 date = SimpleDateFormat.getDateTimeInstance().parse(data);
             } catch (ParseException e) {
-                e.printStackTrace();
+                date = parseAnyLocale(data);
+                if (date == null) {
+                    e.printStackTrace();
+                }
             }
         }
         return date;
+    }
+
+    private static Date parseAnyLocale(String data) {
+        for (Locale locale : DateFormat.getAvailableLocales()) {
+            ParsePosition pos = new ParsePosition(0);
+            DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, locale);
+            format.setLenient(false);
+            Date parsed = format.parse(data, pos);
+            if (parsed != null && pos.getIndex() == data.length()) {
+                return parsed;
+            }
+        }
+        return null;
     }
 }
