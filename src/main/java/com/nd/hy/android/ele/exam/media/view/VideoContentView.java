@@ -229,7 +229,7 @@ public class VideoContentView {
         // A tag is an ASCII or full-width opening brace, "video:", at least 36 characters, then
         // the first ASCII or full-width closing brace. With no tag, all content goes to the upper
         // view and the lower view keeps its layout visibility.
-        if (!content.matches(".*((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝)).*")) {
+        if (!content.matches("(?s:.*)((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))(?s:.*)")) {
             mRichTextDisplayProxy.setRichText(mFragmentActivity, mRtvContentUp, content, ContentType.NONE);
         } else {
             // Here result is [before, tag, after]; the code reads indexes 0 to 2.
