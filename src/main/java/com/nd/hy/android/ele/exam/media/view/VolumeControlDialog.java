@@ -76,10 +76,14 @@ public class VolumeControlDialog extends HermesDialogFragment implements SeekBar
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (!fromUser || mVideoPlayer == null) {
+            return;
+        }
         int maxVolume = mVolume.getMaxVolume();
         // Converts back from percent, for example 46 of 15 gives 15*46/100 = 6. Integer division
         // rounds down, so the volume can drift down by one step. setProgress in initView also
-        // triggers this, so mVideoPlayer must already be set by then.
+        // triggers this, but only changes made by the user are applied, and only once a player is
+        // set (a dialog the system recreated has none).
         int newVolume = maxVolume * progress / 100;
         mVideoPlayer.setVolume(newVolume);
     }
