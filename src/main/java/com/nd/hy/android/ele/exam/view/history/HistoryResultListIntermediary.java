@@ -95,9 +95,13 @@ public class HistoryResultListIntermediary implements RecyclerViewHeaderFooterAd
         final UserExam userExam = mUserExamList.get(positionInItem);
 
         UserExamData userExamData = userExam.getUserExamData();
-        // Rows without result data are left as they were bound before, so a recycled holder keeps
-        // the previous row's text.
+        // Rows without result data show no score or times and are not clickable.
         if (userExamData == null) {
+            holder.mLlFinalScoreContainer.setVisibility(View.GONE);
+            holder.mLlNoFinalScoreContainer.setVisibility(View.GONE);
+            holder.mTvCostTime.setText("");
+            holder.mTvDoneTime.setText("");
+            holder.mMainContainer.setOnClickListener(null);
             return;
         }
         int paperQuestionType = userExamData.getPaperQuestionType();
@@ -118,6 +122,7 @@ public class HistoryResultListIntermediary implements RecyclerViewHeaderFooterAd
             } else {
                 holder.mLlFinalScoreContainer.setVisibility(View.GONE);
                 holder.mLlNoFinalScoreContainer.setVisibility(View.VISIBLE);
+                holder.mTvObjScore.setVisibility(View.VISIBLE);
                 holder.mTvObjScore.setText(buildScoreText(userExamData.getObjectScore(), R.string.hyee_history_obj_score));
                 holder.mTvSubScore.setText(R.string.hyee_history_no_sub_score);
             }
