@@ -317,6 +317,7 @@ public class ExamRankingListFragment extends BaseFragment implements View.OnClic
                     } else {
                         mRankIntermediary.addRankList(rankQueue);
                     }
+                    mRankHeaderFooterAdapter.notifyDataSetChanged();
                 }
             }
         }
