@@ -2,7 +2,6 @@ package com.nd.hy.android.ele.platform.data.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -53,17 +52,10 @@ public class BaseMockData {
         String mockData = getMockString(context, filePath);
 
         try {
-            // Because of erasure, TypeReference<List<T>> carries no real element type and clazz is
-            // unused, so elements come back as whatever the mapper's default is for untyped JSON,
-            // usually maps rather than T.
+            // The element type is built from clazz at runtime, so elements are read as T.
             result = ObjectMapperUtils.getMapperInstance().readValue(
-                    mockData, new TypeReference<List<T>>() {
-                        {
-                            if (Boolean.FALSE) {
-                                System.out.println(Hack.class);
-                            }
-                        }
-                    });
+                    mockData, ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                            .constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             e.printStackTrace();
         }
