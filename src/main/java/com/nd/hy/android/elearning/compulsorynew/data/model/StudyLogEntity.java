@@ -23,9 +23,8 @@ public class StudyLogEntity<StudyLog> extends BaseListEntity<StudyLog> {
      * -1:不是，0: 否，1：是
      */
     public boolean isWeekTask() {
-        // Throws NullPointerException when weekIsFinish is null. Only -1 counts as not a week
-        // task.
-        return -1 != weekIsFinish.intValue();
+        // A null weekIsFinish counts as not a week task, as does -1.
+        return weekIsFinish != null && -1 != weekIsFinish.intValue();
     }
     /**
      *是不是周任务，周任务是否完成

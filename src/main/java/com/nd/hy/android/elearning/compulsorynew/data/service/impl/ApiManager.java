@@ -347,7 +347,7 @@ public class ApiManager extends BaseManager implements DataLayer.ApiService {
                             for (StudyLog studyLog : logs) {
                                 // The week-finished flag comes from the envelope and is copied
                                 // onto every log, because rows are read back one by one.
-                                studyLog.setIsWeekFinished(studyLogEntity.getWeekIsFinish());
+                                studyLog.setIsWeekFinished(studyLogEntity.isWeekTask() ? studyLogEntity.getWeekIsFinish() : -1);
                             }
                         }
                         // The scope is taskId + current user. The logs are not stamped with a user
