@@ -809,7 +809,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
         } else {
             if (item.getCustomType().equals("auxo-exam-center")) {
-                String cmpParam = String.format("cmp://com.nd.hy.elearning/eexam?=ELExamPrepareViewController&examId=%1$s", item.getCustomId());
+                String cmpParam = String.format("cmp://com.nd.hy.elearning/eexam?egoPageName=ELExamPrepareViewController&examId=%1$s", item.getCustomId());
                 Ln.d("cmpParam:" + cmpParam);
                 AppFactory.instance().goPage(getActivity(), cmpParam);
             } else if (item.getCustomType().equals("auxo-open-course")) {
