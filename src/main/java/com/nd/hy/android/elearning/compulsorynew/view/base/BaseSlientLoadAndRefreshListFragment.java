@@ -184,9 +184,10 @@ public abstract class BaseSlientLoadAndRefreshListFragment<T, V> extends BaseFra
     private void loadMore() {
         // The flag is set before the request so that onScrolled does not start a second load.
         setLoadingMore();
-        // The index is advanced before the request and is not rolled back on error, so a failed
-        // page is skipped.
+        // The index is advanced before the request and is rolled back on error, so a failed
+        // page is fetched again.
         mPageIndex++;
+        final int requestedPage = mPageIndex;
         bindLifecycle(getRequestObservable(mPageIndex, mPageSize))
                 .subscribe(new Action1<Integer>() {
                     @Override
@@ -203,6 +204,7 @@ public abstract class BaseSlientLoadAndRefreshListFragment<T, V> extends BaseFra
                     @Override
                     public void call(Throwable throwable) {
                         setLoadingMoreFinished();
+                        if (mPageIndex == requestedPage) mPageIndex--;
                         mReqConError++;
                         showEmptyTip(true);
                     }
