@@ -180,6 +180,9 @@ public abstract class BaseSlientLoadAndRefreshListFragmentV2<T, V> extends BaseF
             @Override
             public void call(Throwable throwable) {
                 setLoadingMoreFinished();
+                if (mPageIndex > 0) {
+                    mPageIndex--;
+                }
                 mReqConError++;
                 // 请求异常出现
                 showEmptyTip(true);
