@@ -128,8 +128,8 @@ public class ReturnLoadingDialog extends BaseDialogFragment implements View.OnCl
                             if (getActivity() != null && !isCancel) {
                                 try {
                                     timer.cancel();
-                                    // A null body or a torn-down view leaves the dialog open; only
-                                    // the error paths schedule an automatic dismiss.
+                                    // A null body is shown as an error with its automatic dismiss;
+                                    // a torn-down view leaves the dialog open.
                                     if (userStudyTaskToalert != null && mPbLoader != null) {
                                         // Only isFinish 1 and 0 open a follow-up dialog (types 1
                                         // and 2); any other value just dismisses.
@@ -142,6 +142,8 @@ public class ReturnLoadingDialog extends BaseDialogFragment implements View.OnCl
                                         // Dismissed after judgeAndShow so the follow-up is
                                         // requested while this fragment is still attached.
                                         ReturnLoadingDialog.this.dismiss();
+                                    } else if (userStudyTaskToalert == null) {
+                                        showErr();
                                     }
                                 } catch (Exception e) {
                                     Ln.e(e.getMessage());
