@@ -94,6 +94,7 @@ public class ReturnReminderDialog extends BaseDialogFragment implements View.OnC
     public void bindListener() {
         mBtnLeft.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
+        mIvStatus.setOnClickListener(this);
     }
 
     @Override
