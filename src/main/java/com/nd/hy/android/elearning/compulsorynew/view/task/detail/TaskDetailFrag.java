@@ -422,7 +422,8 @@ public class TaskDetailFrag extends BaseFragment implements View.OnClickListener
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    if(CurrentTaskProvider.INSTANCE.getCurrentTask()== null){
+                    if(CurrentTaskProvider.INSTANCE.getCurrentTask()== null
+                        || CurrentTaskProvider.INSTANCE.getCurrentTask().getTaskDetailInfo() == null){
                         showEmptyTip(true);
                     }
                     throwable.printStackTrace();
