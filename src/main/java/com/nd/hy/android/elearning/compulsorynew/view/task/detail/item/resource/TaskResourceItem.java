@@ -103,13 +103,12 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
 
     /**
      * The train channel resumes from the last learned course id. The other channel uses the
-     * resource id plus the last learned resource id. Both value objects are dereferenced without a
-     * null check, so this must only be reached when the strip was shown for a matching value
-     * object.
+     * resource id plus the last learned resource id. A branch does nothing when its matching value
+     * object is null.
      */
     private void jumpCmpContinue() {
         if (AppFactoryConfWrapper.getInstance().isNewCmpMode()) {
-            if (currentResource.getChannel().contentEquals("train")) {
+            if (currentResource.getChannel().contentEquals("train") && currentResource.getLastLearnCourceVo() != null) {
                 String cmpParam = String
                         .format("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s&auto_play=false",
                                 currentResource.getLastLearnCourceVo().getId());
@@ -117,7 +116,7 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
                 AppFactory.instance().goPage(mContext, cmpParam);
             } else if (currentResource.getChannel().contentEquals("job")) {
                 // the job channel has no target page
-            } else if (currentResource.getChannel().contentEquals("other")) {
+            } else if (currentResource.getChannel().contentEquals("other") && currentResource.getLastLearnResourceVo() != null) {
                 String cmpParam = String
                         .format("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=%1$s&resource_id=%2$s&auto_play=false",
                                 currentResource.getResourceId(), currentResource.getLastLearnResourceVo().getId());
@@ -125,7 +124,7 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
                 AppFactory.instance().goPage(mContext, cmpParam);
             }
         } else {
-            if (currentResource.getChannel().contentEquals("train")) {
+            if (currentResource.getChannel().contentEquals("train") && currentResource.getLastLearnCourceVo() != null) {
                 String cmpParam = String
                         .format("cmp://com.nd.hy.elearning/ecourse?egoPageName=HYCLCourseMainViewController&courseId=%1$s&auto_play=false",
                                 currentResource.getLastLearnCourceVo().getId());
@@ -133,7 +132,7 @@ public class TaskResourceItem extends AbsAdapterItem<ResourceBase> implements Vi
                 AppFactory.instance().goPage(mContext, cmpParam);
             } else if (currentResource.getChannel().contentEquals("job")) {
                 // the job channel has no target page
-            } else if (currentResource.getChannel().contentEquals("other")) {
+            } else if (currentResource.getChannel().contentEquals("other") && currentResource.getLastLearnResourceVo() != null) {
                 String cmpParam = String
                         .format("cmp://com.nd.hy.elearning/ecourse?egoPageName=ELTrainMainViewController&courseId=%1$s&resource_id=%2$s&auto_play"
                                 + "=false",
