@@ -19,6 +19,7 @@ import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailResourceListFrag;
+import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
@@ -35,9 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -183,6 +190,36 @@ public class EnrollCompulsoryJobsTest {
         assertTrue(course != null);
         assertEquals(CourseStudyActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("c21", course.getSerializableExtra("courseId"));
+    }
+
+    @Test
+    public void theRankSummaryChartsTheAverageHoursOfTheServersOneReport() throws Exception {
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // the caller (0, nobody signed in) earned two course hours today; the server reports one line of averages
+        CompulsoryStandIn.addStudy("t7", 0, "Me", today, 30, 2f);
+        Activity rank = ElearningPages.open(COMPULSORY + "force-learning_ranksummary_new?task_id=t7");
+        assertTrue(rank instanceof TaskRankActivity);
+        ElearningPages.waitForText(rank, "Rank month");
+        LineChartView chart = (LineChartView) rank.findViewById(R.id.line_chart);
+        for (int i = 0; i < 40 && !charts(chart, 2f); i++) {
+            ElearningPages.settle();
+        }
+        assertTrue(charts(chart, 2f));
+    }
+
+    private static boolean charts(LineChartView chart, float hours) {
+        if (chart.getLineChartData() == null) {
+            return false;
+        }
+        for (Line line : chart.getLineChartData().getLines()) {
+            for (PointValue point : line.getValues()) {
+                if (point.getY() == hours) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -228,11 +228,13 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
         int maxNum = 0;
         if (pageType == 1) {
             randomNumbersTab = new float[numberOfLines][numberOfPoints];
-            for (int i = 0; i < numberOfLines; ++i) {
-                // This indexes list.get(0..numberOfLines-1) with no size check, so the list must
-                // hold at least three reports or this throws. Each report fills one line; missing
-                // or null items stay 0.
+            for (int i = 0; i < numberOfLines && i < list.size(); ++i) {
+                // This reads at most numberOfLines reports from the list. Each report fills one
+                // line; missing or null reports and items stay 0.
                 RankReportInfo rankReportInfo = list.get(i);
+                if (rankReportInfo == null) {
+                    continue;
+                }
                 List<RankReportInfo.RankReportItem> listRankReport = rankReportInfo.getListRankReport();
 
                 rankReportInfo.getType();
@@ -255,8 +257,11 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             randomNumbersTabMonth = new float[numberOfLines][numberOfPointsMonth];
-            for (int i = 0; i < numberOfLines; ++i) {
+            for (int i = 0; i < numberOfLines && i < list.size(); ++i) {
                 RankReportInfo rankReportInfo = list.get(i);
+                if (rankReportInfo == null) {
+                    continue;
+                }
                 List<RankReportInfo.RankReportItem> listRankReport = rankReportInfo.getListRankReport();
 
                 rankReportInfo.getType();
@@ -362,7 +367,7 @@ public class BaseSubRankFragment extends BaseFragment implements View.OnClickLis
                 // Month labels sample every fifth day: slot i points at entry i*5. When the list
                 // holds exactly i*5 entries, the label falls back to the last entry (i*5 - 1) so
                 // the read stays in range. Fewer entries leave the label empty at x = 0.
-                if (listRankReport != null && listRankReport.size() >= i * 5) {
+                if (listRankReport != null && !listRankReport.isEmpty() && listRankReport.size() >= i * 5) {
                     RankReportInfo.RankReportItem item = null;
                     if (listRankReport.size() == i * 5) {
                         item = listRankReport.get((i * 5) - 1);
