@@ -43,7 +43,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
                 // no body that can be read, becomes SysException carrying Retrofit's message.
                 if (cause.getResponse().getStatus() == 500) {
 
-                    ErrorEntry message = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    ErrorEntry message = null;
+                    try {
+                        message = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        // The body is not an ErrorEntry; handled as SysException below.
+                    }
                     if (message != null) {
                         // Keeps the parsed entry so that callers can read server error details.
                         throwable = new InternalServerException(message.getMessage(), message, cause);
