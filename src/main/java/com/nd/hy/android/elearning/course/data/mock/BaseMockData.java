@@ -2,7 +2,6 @@ package com.nd.hy.android.elearning.course.data.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 import com.nd.hy.android.elearning.course.data.log.Logger;
@@ -99,25 +98,16 @@ public class BaseMockData
     }
 
     /**
-     * The anonymous TypeReference subclass keeps the List<T> type for Jackson, but T is erased, so
-     * elements may not come back as clazz.
+     * The collection type is built from clazz, so Jackson reads each element as clazz.
      */
     public static <T> List<T> getMockDataList(Context context, String path, Class<T> clazz)
     {
         String mockString = getMockString(context, path);
         List<T> mockData = null;
-        TypeReference<List<T>> typeReference = new TypeReference<List<T>>()
-        {
-            {
-                if (Boolean.FALSE)
-                {
-                    System.out.println(Hack.class);
-                }
-            }
-        };
         try
         {
-            mockData = ObjectMapperUtils.getMapperInstance().readValue(mockString, typeReference);
+            mockData = ObjectMapperUtils.getMapperInstance().readValue(mockString,
+                    ObjectMapperUtils.getMapperInstance().getTypeFactory().constructCollectionType(List.class, clazz));
         }
         catch (IOException e)
         {
