@@ -71,14 +71,12 @@ public class CourseCatalog extends BaseModel{
     }
 
     /**
-     * A null argument is ignored, so the previous list is kept. Because of this the adapter's
-     * setChildren(null) on a NULL column cannot clear a reused instance. A non-null list is
-     * copied, so the caller keeps its own list.
+     * A null argument clears the list. Because of this the adapter's setChildren(null) on a
+     * NULL column clears a reused instance. A non-null list is copied, so the caller keeps
+     * its own list.
      */
     public void setChildren(List<ChildrenEntity> children) {
-        if (children != null) {
-            this.children = new ArrayList<>(children);
-        }
+        this.children = children == null ? null : new ArrayList<>(children);
     }
 
     public boolean isResourceFlag() {
@@ -100,12 +98,10 @@ public class CourseCatalog extends BaseModel{
     }
 
     /**
-     * Same rule as setChildren: null is ignored and a non-null list is copied.
+     * Same rule as setChildren: null clears the list and a non-null list is copied.
      */
     public void setResourceList(List<ResourceListEntity> resourceList) {
-        if (resourceList != null) {
-            this.resourceList = new ArrayList<>(resourceList);
-        }
+        this.resourceList = resourceList == null ? null : new ArrayList<>(resourceList);
     }
 
     public void setSortNum(int sortNum) {this.sortNum = sortNum;}

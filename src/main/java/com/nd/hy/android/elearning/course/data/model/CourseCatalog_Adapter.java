@@ -210,8 +210,7 @@ public final class CourseCatalog_Adapter extends ModelAdapter<CourseCatalog> {
     if(index_children != -1 && !cursor.isNull(index_children)) {
       model.setChildren(typeConverterChildListConverter.getModelValue(cursor.getString(index_children)));
     } else {
-      // setChildren ignores null, so a reused model keeps its old children here instead of being
-      // cleared.
+      // setChildren(null) clears the children a reused model held.
       model.setChildren(null);
     }
 
@@ -219,7 +218,7 @@ public final class CourseCatalog_Adapter extends ModelAdapter<CourseCatalog> {
     if(index_resourceList != -1 && !cursor.isNull(index_resourceList)) {
       model.setResourceList(typeConverterResListConverter.getModelValue(cursor.getString(index_resourceList)));
     } else {
-      // As with children, a null passed here leaves any earlier resourceList in place.
+      // As with children, a null passed here clears any earlier resourceList.
       model.setResourceList(null);
     }
 
