@@ -213,7 +213,7 @@ public final class CourseDocProgress_Adapter extends
   @Override
   public final String getCompiledStatementQuery() {
     // _id is bound explicitly at position 1. This is used when the model's own id must be kept.
-    return "INSERT INTO `course_doc_progress`(`doc_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `course_doc_progress`(`_id`,`doc_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
   }
 
   /**
