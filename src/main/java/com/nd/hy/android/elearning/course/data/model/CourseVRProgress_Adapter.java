@@ -179,7 +179,7 @@ public final class CourseVRProgress_Adapter extends ModelAdapter<CourseVRProgres
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `course_vr_progress`(`vr_id`,`_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `course_vr_progress`(`_id`,`vr_id`,`course_id`,`user_id`,`progress_data`) VALUES (?,?,?,?,?)";
     }
 
     @Override
