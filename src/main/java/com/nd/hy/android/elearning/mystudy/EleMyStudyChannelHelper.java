@@ -52,9 +52,9 @@ public class EleMyStudyChannelHelper implements IChannelHelper{
     @Override
     public boolean goPage(Context context, PageUri pageUri) {
 
-        // A "location" page without a "channel" parameter throws a NullPointerException here.
+        // A "location" page without a "channel" parameter is not handled here.
         if (pageUri.getPageName().contentEquals("location")){
-            if (((String) pageUri.getParam().get("channel")).contentEquals("emylearn")){
+            if (pageUri.getParam() != null && "emylearn".equals(pageUri.getParam().get("channel"))){
                 paramesRead(pageUri);
                 EleMyStudyActivity.start(context);
                 return true;
@@ -99,7 +99,7 @@ public class EleMyStudyChannelHelper implements IChannelHelper{
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
         if (pageUri.getPageName().contentEquals("location")){
-            if (((String) pageUri.getParam().get("channel")).contentEquals("emylearn")){
+            if (pageUri.getParam() != null && "emylearn".equals(pageUri.getParam().get("channel"))){
                 paramesRead(pageUri);
             }
         }
