@@ -2,7 +2,6 @@ package com.nd.hy.android.elearning.mystudy.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
@@ -83,15 +82,9 @@ public class BaseMockData {
         String jsonString = getMockString(context, path);
         ObjectMapper oc = ObjectMapperUtils.getMapperInstance();
         try {
-            // Because of erasure, TypeReference<List<T>> does not carry cls. Jackson therefore
-            // does not bind the elements to cls; they come back as generic maps or values.
-            return oc.readValue(jsonString, new TypeReference<List<T>>() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
-                    }
-                }
-            });
+            // Because of erasure, TypeReference<List<T>> would not carry cls, so the list type
+            // is built from cls and Jackson binds each element to cls.
+            return oc.readValue(jsonString, oc.getTypeFactory().constructCollectionType(List.class, cls));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
