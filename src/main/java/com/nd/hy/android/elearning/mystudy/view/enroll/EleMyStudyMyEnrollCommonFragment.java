@@ -153,6 +153,14 @@ public class EleMyStudyMyEnrollCommonFragment extends BaseFragment implements Sw
                     @Override
                     public void call(Throwable throwable) {
                         showMessage(throwable.getMessage());
+                        if (mCommonStateView == null || getActivity() == null) {
+                            return;
+                        }
+                        mSrlContainer.setRefreshing(false);
+                        if (pageNo > 0) {
+                            // 1: 加载失败, 点击重试当前页
+                            mAdapter.setBottomState(1);
+                        }
                     }
                 });
     }
@@ -167,10 +175,15 @@ public class EleMyStudyMyEnrollCommonFragment extends BaseFragment implements Sw
             mSrlContainer.setRefreshing(false);
         }
 
-        // An empty result shows the empty view only when nothing is listed yet. On a later page it
-        // returns without updating the bottom state, which stays at whatever was last set, such as
-        // 0.
+        // An empty reply for page 0 clears the list, and the empty view shows only when nothing is
+        // listed. On a later page it returns without updating the bottom state, which stays at
+        // whatever was last set, such as 0.
         if (pagerResultRegistrations == null || pagerResultRegistrations.getItems().isEmpty()) {
+            if (pagerResultRegistrations != null && pageNo == 0 && mDataList.size() > 0) {
+                mDataList.clear();
+                mAdapter.setmDataList(mDataList);
+                mAdapter.notifyDataSetChanged();
+            }
             if (mDataList.size() == 0) {
                 mCommonStateView.showEmpty();
             }
