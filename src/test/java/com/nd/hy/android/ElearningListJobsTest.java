@@ -82,6 +82,9 @@ import com.nd.hy.android.commons.ui.CustomEditText;
 import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.SearchStandIn;
+import android.support.v4.app.DialogFragment;
+import com.nd.hy.android.elearning.mystudy.view.enroll.CancelEnrollConfirmDialogFragment;
+import com.nd.hy.android.elearning.mystudy.view.enroll.EnrollOperationDialogFragment;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -478,6 +481,22 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(study, "Java basics");
         ElearningPages.waitForText(study, "continue");
         assertFalse(ElearningPages.texts(study).contains("start"));
+    }
+
+    @Test
+    public void theSheetOfAnEnrolmentUnderWayOffersToCancelIt() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // as the my-enrolment list opens it for a tapped row: enrolled (4) in an activity under way (1)
+        page.getSupportFragmentManager().beginTransaction()
+                .add(EnrollOperationDialogFragment.newInstance(4, "u1", 1), "sheet").commitAllowingStateLoss();
+        ElearningPages.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("sheet");
+        View cancel = sheet.getDialog().findViewById(com.nd.hy.android.elearning.mystudy.R.id.tv_cancel_enroll);
+        assertTrue(cancel.isShown());
+        Pages.tap(cancel);
+        ElearningPages.settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag(
+                CancelEnrollConfirmDialogFragment.class.getSimpleName()) != null);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class EnrollOperationDialogFragment extends BaseDialogFragment implements
         if (activieStatus == 1
                 && (enrollStatus == 0 || enrollStatus == 2 || enrollStatus == 4)
                 ) {
-            mTvCancelEnroll.setVisibility(View.GONE);
+            mTvCancelEnroll.setVisibility(View.VISIBLE);
         } else {
             mTvCancelEnroll.setVisibility(View.GONE);
         }
