@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -52,6 +53,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
     private List<CourseVos> dataList = new ArrayList<>();
     private EleContinueStudyInfo mEleContinueStudyInfo;
     private EleMyStudyCommonStateView mCommonStateView;
+    private Subscription mSubscription;
 
     public ContinueStudyRemindFragment() {
         if (Boolean.FALSE) {
@@ -84,7 +86,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
         mCommonStateView.showLoading();
         // defer delays the store call until subscription, so the request runs on the io scheduler
         // rather than the caller's thread.
-        Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
+        mSubscription = Observable.defer(new Func0<Observable<EleContinueStudyInfo>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -228,6 +230,14 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
         if (view.getId() == R.id.tv_ele_mystudy_remind_confirm) {
             getActivity().finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
