@@ -245,10 +245,10 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                     public void call(Throwable e) {
                         setTabText((PagerResultUserStudyUnitVo) null, AppFactoryConfWrapper.get().getTitleOfCompleted());
                         showSnackBar(e);
-                        // The full-screen failure view is used only while dataList is empty.
+                        // The full-screen failure view is used only while data is empty.
                         // Otherwise the footer shows the failure (state 1), which the user can tap
                         // to retry.
-                        if (dataList.size() == 0) {
+                        if (data.size() == 0) {
                             showLoadFail();
                         }
                         mAdapter.setBottomState(1);
