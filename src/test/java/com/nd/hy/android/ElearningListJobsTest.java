@@ -82,9 +82,12 @@ import com.nd.hy.android.commons.ui.CustomEditText;
 import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.SearchStandIn;
+import android.app.Instrumentation;
 import android.support.v4.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.nd.hy.android.elearning.mystudy.view.enroll.CancelEnrollConfirmDialogFragment;
 import com.nd.hy.android.elearning.mystudy.view.enroll.EnrollOperationDialogFragment;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineLearningFragment;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -481,6 +484,50 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(study, "Java basics");
         ElearningPages.waitForText(study, "continue");
         assertFalse(ElearningPages.texts(study).contains("start"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCourseFinishedWhileAwayLeavesMineLearningEmptyWhenTheUserComesBack() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addChapter("c7", "ch1", "Getting started");
+        ElearningStandIn.addResource("c7", "ch1", "r1", ElearningStandIn.URL, "Java site", 600,
+                StandInServer.baseUrl() + "java");
+        ElearningStandIn.addAccess("c7", 1001);
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        ElearningPages.waitForText(study, "Java basics");
+        Fragment learning = fragment(((FragmentActivity) study).getSupportFragmentManager().getFragments(),
+                EleStudyMineLearningFragment.class);
+        assertTrue(Steps.withText(learning.getView(), "Java basics") != null);
+
+        // away from the page the user studies the course's only resource, which finishes it; back on the page
+        // the list under way reloads
+        ElearningStandIn.addStudy("c7", "r1", 1001, "2024-03-01");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(study);
+        instrumentation.callActivityOnStop(study);
+        instrumentation.callActivityOnRestart(study);
+        instrumentation.callActivityOnStart(study);
+        instrumentation.callActivityOnResume(study);
+        ElearningPages.waitForText(study, "Mine learning nodata");
+        ElearningPages.settle();
+        assertEquals(null, Steps.withText(learning.getView(), "Java basics"));
+    }
+
+    private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Fragment inner = fragment == null ? null
+                    : fragment(fragment.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -317,6 +317,9 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
                                 isCanPage = CommonUtils.isCanPage(eleStudyMine.getTotalCount(), page_Size);
                                 setBottomState(eleStudyMine, page_Size);
                                 showContent(eleStudyMine.getItems());
+                            } else if (mPageNo == 0) {
+                                mAdapter.notifyDataSetChanged();
+                                showEmpty();
                             }
                             dismissRefresh();
                         } else {
