@@ -373,6 +373,7 @@ public class EleMyStudyMyEnrollCommonAdapter extends RecyclerView.Adapter<Recycl
                 case 1:
                     mBottomView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2:

@@ -125,8 +125,7 @@ public class EleStudyMineCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
                 case 1: //加载失败
                     this.mBottomView.setVisibility(View.VISIBLE);
                     this.progressBar.setVisibility(View.GONE);
-                    // State 1 does not set stateTv visibility, so after state 3 made it GONE the
-                    // failure text stays hidden until state 0 or 2 shows it again.
+                    this.stateTv.setVisibility(View.VISIBLE);
                     this.stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2: //没有更多数据

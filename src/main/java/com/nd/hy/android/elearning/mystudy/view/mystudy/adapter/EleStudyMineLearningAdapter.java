@@ -119,8 +119,7 @@ public class EleStudyMineLearningAdapter extends RecyclerView.Adapter<RecyclerVi
                 case 1: //加载失败
                     this.mBottomView.setVisibility(View.VISIBLE);
                     this.progressBar.setVisibility(View.GONE);
-                    // Does not make stateTv visible, so after state 3 the failure text stays
-                    // hidden until state 0 or 2 shows it again.
+                    this.stateTv.setVisibility(View.VISIBLE);
                     this.stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2: //没有更多数据
