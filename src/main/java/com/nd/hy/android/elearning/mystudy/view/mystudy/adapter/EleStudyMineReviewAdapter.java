@@ -120,8 +120,8 @@ public class EleStudyMineReviewAdapter extends RecyclerView.Adapter<RecyclerView
                 case 1: //加载失败
                     this.mBottomView.setVisibility(View.VISIBLE);
                     this.progressBar.setVisibility(View.GONE);
-                    // stateTv visibility is left as is, so after state 3 the failure text stays
-                    // hidden until state 0 or 2 shows it again.
+                    // stateTv is shown again here, since state 3 may have hidden it.
+                    this.stateTv.setVisibility(View.VISIBLE);
                     this.stateTv.setText(R.string.ele_mystudy_listview_loadfail);
                     break;
                 case 2: //没有更多数据
