@@ -39,15 +39,14 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
 	}
 
 	/**
-	 * A recycled convertView is reused with its tagged holder, which is only correct while the
-	 * search type is unchanged since the view was inflated; changing it through setmSearchType
-	 * leaves old rows with holders of the previous type.
+	 * A recycled convertView is reused with its tagged holder; one whose holder type does not match
+	 * the current search type is inflated again for the current type.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		AbsViewHolder viewHolder;
-		if (convertView == null) {
+		if (convertView == null || !matchesSearchType(convertView.getTag())) {
 			// Only "auxo-open-course" and "auxo-train" are matched; any other type, including an
 			// unknown one, falls through to the exam layout. A null search type throws here.
 			if (mSearchType.contentEquals("auxo-open-course")) {
@@ -294,8 +293,17 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
         }
     }
 
+	private boolean matchesSearchType(Object tag) {
+		if (mSearchType.contentEquals("auxo-open-course")) {
+			return tag instanceof CoureseViewHolder;
+		} else if (mSearchType.contentEquals("auxo-train")) {
+			return tag instanceof TrainViewHodler;
+		}
+		return tag instanceof ExamViewHolder;
+	}
+
 	/**
-	 * Affects only rows inflated after the call; see getView about recycled rows.
+	 * Rows built for another type are inflated again when recycled; see getView.
 	 */
 	public void setmSearchType(String mSearchType) {
 		this.mSearchType = mSearchType;

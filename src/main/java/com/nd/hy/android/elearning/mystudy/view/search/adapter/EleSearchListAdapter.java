@@ -47,11 +47,10 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The layout is picked only when a row is first inflated. A recycled convertView keeps the
-        // holder type it was built with, so changing mSearchType later does not re-inflate rows
-        // that already exist.
+        // The layout is picked when a row is inflated. A recycled convertView whose holder type
+        // does not match the current mSearchType is inflated again for the current type.
         AbsViewHolder<EleSearchItem> holder = null;
-        if (convertView == null) {
+        if (convertView == null || !matchesSearchType(convertView.getTag())) {
             if (mSearchType.contentEquals("auxo-open-course")) {
                 // Inflated with a null parent, so the root layout params from the XML are not
                 // applied against the list.
@@ -74,6 +73,15 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
         }
         holder.populateView(getItem(position));
         return convertView;
+    }
+
+    private boolean matchesSearchType(Object tag) {
+        if (mSearchType.contentEquals("auxo-open-course")) {
+            return tag instanceof CoureseViewHolder;
+        } else if (mSearchType.contentEquals("auxo-train")) {
+            return tag instanceof TrainViewHodler;
+        }
+        return tag instanceof ExamViewHolder;
     }
 
     /**
@@ -298,7 +306,7 @@ public class EleSearchListAdapter extends AbsBaseAdapter<EleSearchItem> {
     }
 
     /**
-     * Only affects rows inflated after this call; see getView.
+     * Rows built for another type are inflated again when recycled; see getView.
      */
     public void setmSearchType(String type) {
         this.mSearchType = type;
