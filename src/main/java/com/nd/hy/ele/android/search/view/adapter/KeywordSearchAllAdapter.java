@@ -63,6 +63,7 @@ public class KeywordSearchAllAdapter extends RecyclerView.Adapter<KeywordSearchA
             super(itemView);
 
             vParent = itemView;
+            vParent.setOnClickListener(this);
             tvCatalog = (TextView) itemView.findViewById(R.id.ele_search_catalog);
             slvResult = (SimpleListView) itemView.findViewById(R.id.ele_slv_search_result_catalog);
             slvResult.setOnItemClickListener(this);

@@ -133,6 +133,7 @@ public class KeywordSearchAllAdapter extends RecyclerView.Adapter<KeywordSearchA
         public ViewHolder(View parent) {
             super(parent);
             vParent = parent;
+            vParent.setOnClickListener(this);
             tvCatalog = (TextView) parent.findViewById(R.id.ele_search_catalog);
             slvResult = (SimpleListView) parent.findViewById(R.id.ele_slv_search_result_catalog);
             slvResult.setOnItemClickListener(this);
