@@ -11,11 +11,16 @@ import com.nd.hy.android.elearning.mystudy.R;
 
 public abstract class EleBaseDialogFragment extends DialogFragment {
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs before the dialog is created, so the style applies to the dialog built for
+        // this instance.
+        setStyle(STYLE_NO_FRAME, R.style.CommonsDialog);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This runs after the dialog has already been created, so the style does not affect the
-        // dialog built for this instance.
-        setStyle(STYLE_NO_FRAME, R.style.CommonsDialog);
         // Touches outside the dialog never cancel it.
         getDialog().setCanceledOnTouchOutside(false);
     }
