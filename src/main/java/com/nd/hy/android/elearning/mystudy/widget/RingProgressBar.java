@@ -93,9 +93,8 @@ public class RingProgressBar extends RelativeLayout {
     }
 
     public RingProgressBar(Context context, AttributeSet attrs) {
-        // The three-argument constructor already reads attributes and builds children; repeating
-        // it here reads the attributes again and adds a second set of child views.
-        this(context, attrs, 0);
+        // This constructor reads the attributes and builds the children itself, once.
+        super(context, attrs);
         setWillNotDraw(false);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.RingProgressBar);
         setTypedArray(t);
@@ -132,8 +131,7 @@ public class RingProgressBar extends RelativeLayout {
         int angle = mDrawPerCent * 360 / 100;
 
         //圆环宽度
-        int strokeWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                strokeWidth, getContext().getResources().getDisplayMetrics());
+        int strokeWidthPx = (int) strokeWidth;
 
         // Insetting by the full stroke width keeps the half-width stroke inside the view bounds on
         // every side.
@@ -310,7 +308,8 @@ public class RingProgressBar extends RelativeLayout {
                 DEFAULT_BG_COLOR);
 
         // 前景宽度
-        strokeWidth = typeArray.getDimension(R.styleable.RingProgressBar_ele_mystudy_rpb_strokeWidth, 4.0f);
+        strokeWidth = typeArray.getDimension(R.styleable.RingProgressBar_ele_mystudy_rpb_strokeWidth,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
 
         //是否显示百分比数值
         showPercent = typeArray.getBoolean(R.styleable.RingProgressBar_ele_mystudy_rpb_showPercent, true);
@@ -379,6 +378,8 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressValue.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressValue.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtTotalProgressValue);
+        innerTextLayout.setVisibility(showPercent ? GONE : VISIBLE);
+        addView(innerTextLayout);
 
         txtTotalProgressLabel = new TextView(context);
         txtTotalProgressLabel.setText(mPercentTotalLabel);

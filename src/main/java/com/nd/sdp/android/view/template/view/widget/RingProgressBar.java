@@ -282,6 +282,8 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressValue.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressValue.setLayoutParams(getDefaultLayoutParams());
         innerTextLayout.addView(txtTotalProgressValue);
+        innerTextLayout.setVisibility(showPercent ? GONE : VISIBLE);
+        this.addView(innerTextLayout);
 
         txtTotalProgressLabel = new TextView(context);
         txtTotalProgressLabel.setText(mPercentTotalLabel);
@@ -290,8 +292,7 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressLabel.setLayoutParams(getDefaultLayoutParams());
         RelativeLayout.LayoutParams tlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
-        // Only the total label is added directly to this layout; the inner text layout and the
-        // value views are never added to a parent.
+        // The total label is added directly to this layout, beside the inner text layout.
         this.addView(txtTotalProgressLabel, tlParams);
 
     }
