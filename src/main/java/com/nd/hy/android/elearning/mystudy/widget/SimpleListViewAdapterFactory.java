@@ -60,7 +60,7 @@ public class SimpleListViewAdapterFactory implements View.OnClickListener {
                 view = mBaseAdapter.getView(position, null, parent);
             } else {
                 @SuppressWarnings("unchecked")
-                RecyclerView.ViewHolder viewHolder = mRecycleAdapter.createViewHolder(parent, 0);
+                RecyclerView.ViewHolder viewHolder = mRecycleAdapter.createViewHolder(parent, mRecycleAdapter.getItemViewType(position));
                 mRecycleAdapter.onBindViewHolder(viewHolder, position);
                 view = viewHolder.itemView;
             }
