@@ -243,6 +243,46 @@ public class EnrollCompulsoryJobsTest {
         assertFalse(sent.findViewById(R.id.e_enroll_value).isEnabled());
     }
 
+    @Test
+    public void aLongEnrolmentFormKeepsWhatWasTypedInItsFirstFieldAfterScrollingDownAndBack() throws Exception {
+        ElearnplusStandIn.addUnit("u7", 1, 0);
+        for (int i = 1; i <= 30; i++) {
+            ElearnplusStandIn.addFormItem("u7", "f" + i, "Field " + i, "text", false);
+        }
+        Activity form = Pages.follow(ElearningPages.open(ENROLL + "enroll?unit_id=u7"));
+        ElearningPages.waitForText(form, "Field 1");
+        RecyclerView list = form.findViewById(R.id.e_enroll_form_list);
+        ((EditText) ((View) Steps.withText(list, "Field 1").getParent()).findViewById(R.id.e_enroll_value))
+                .setText("Ada Lovelace");
+        // the finger drags the form up to its last field, then down again to its first
+        for (int i = 0; i < 40 && !onScreen(Steps.withText(list, "Field 30")); i++) {
+            drag(list, 0.8f, 0.2f);
+        }
+        assertTrue(onScreen(Steps.withText(list, "Field 30")));
+        for (int i = 0; i < 40 && !onScreen(Steps.withText(list, "Field 1")); i++) {
+            drag(list, 0.2f, 0.8f);
+        }
+        View first = (View) Steps.withText(list, "Field 1").getParent();
+        assertEquals("Ada Lovelace", ((EditText) first.findViewById(R.id.e_enroll_value)).getText().toString());
+    }
+
+    /** A finger drags across the list from one height to another (fractions of its height), in small steps. */
+    private static void drag(View list, float from, float to) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y0 = at[1] + list.getHeight() * from;
+        float y1 = at[1] + list.getHeight() * to;
+        long now = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 440, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private static boolean onScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }

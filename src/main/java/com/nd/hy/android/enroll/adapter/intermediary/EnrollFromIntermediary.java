@@ -299,6 +299,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
@@ -308,6 +309,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            mValue.removeTextChangedListener(mWatcher);
             if (isJustShow) {
                 mValue.setEnabled(false);
             }else {
@@ -329,10 +331,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 mValue.setHint("");
             }
 
-            // A new TextWatcher is added on every populate and none is removed, so a recycled view
-            // keeps the watchers of earlier items. Typing into it writes the text into every form
-            // item this view has ever shown.
-            mValue.addTextChangedListener(new TextWatcher() {
+            // The watcher of the previous bind is removed before the text is set, so typing
+            // writes only into the item this view currently shows.
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -361,6 +362,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextAreaViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextAreaViewHolder(View itemView) {
             super(itemView);
@@ -370,6 +372,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            mValue.removeTextChangedListener(mWatcher);
             if (isJustShow) {
                 mValue.setEnabled(false);
             }else {
@@ -389,9 +392,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             }else {
                 mValue.setHint("");
             }
-            // This watcher is added on every bind without removing the old ones, so a recycled
-            // multi-line field writes its text into each item it was bound to before.
-            mValue.addTextChangedListener(new TextWatcher() {
+            // The watcher of the previous bind is removed before the text is set, so a recycled
+            // multi-line field writes only into the item it is bound to now.
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -420,6 +423,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextNumViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextNumViewHolder(View itemView) {
             super(itemView);
@@ -429,6 +433,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            mValue.removeTextChangedListener(mWatcher);
             if (isJustShow) {
                 mValue.setEnabled(false);
             }else {
@@ -451,9 +456,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             }else {
                 mValue.setHint("");
             }
-            // This watcher is added on every bind and none is removed, so edits to a recycled
-            // number field reach every item bound to it before.
-            mValue.addTextChangedListener(new TextWatcher() {
+            // The watcher of the previous bind is removed before the text is set, so edits to a
+            // recycled number field reach only the item bound to it now.
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -550,6 +555,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
     public class TextEMailViewHolder extends ViewHolder {
         private TextView mName;
         private EditText mValue;
+        private TextWatcher mWatcher;
 
         public TextEMailViewHolder(View itemView) {
             super(itemView);
@@ -558,6 +564,7 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
         }
         @Override
         public void populate(final EnrollFormItem enrollFormItem) {
+            mValue.removeTextChangedListener(mWatcher);
             if (isJustShow) {
                 mValue.setEnabled(false);
             }else {
@@ -576,9 +583,9 @@ public class EnrollFromIntermediary implements RecyclerViewHeaderFooterAdapter.I
             }else {
                 mValue.setHint("");
             }
-            // This watcher is added on every bind and none is removed, so a recycled e-mail field
-            // writes into each item it was bound to before.
-            mValue.addTextChangedListener(new TextWatcher() {
+            // The watcher of the previous bind is removed before the text is set, so a recycled
+            // e-mail field writes only into the item it is bound to now.
+            mValue.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
