@@ -44,10 +44,10 @@ public class EnrollApiGenerator {
             Converter converter,
             RequestInterceptor requestInterceptor,
             ErrorHandler errorHandler) {
-        // Log level is always FULL, so every request and response, headers and body included,
-        // reaches the logger.
+        // Log level is BASIC, so only the request line and response status reach the logger;
+        // headers and bodies are not logged.
         return new RestAdapter.Builder().setEndpoint(endpoint).setLog(logger).setConverter(converter).setClient(httpClient).setRequestInterceptor(requestInterceptor).setErrorHandler(errorHandler).setLogLevel(RestAdapter.LogLevel
-                .FULL).build().create(api);
+                .BASIC).build().create(api);
 
 
     }
