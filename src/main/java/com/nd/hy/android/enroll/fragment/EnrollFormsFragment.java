@@ -490,7 +490,7 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
 
     private void updateImage(String path, UUID session, List<String> paths, UpdateImgListener updateImgListener) {
         List<String> newValues = new ArrayList<>();
-        updateImage(path, session, paths, newValues, updateImgListener);
+        updateImage(path, session, new ArrayList<String>(paths), newValues, updateImgListener);
     }
     /**
      * Uploads paths head first and removes each one as it goes, so the list passed in is emptied.
@@ -499,8 +499,8 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
      */
     private void updateImage(final String path, final UUID session, final List<String> paths, final List<String> newValues, final UpdateImgListener updateImgListener) {
         if (!paths.isEmpty()) {
-            // remove(0) changes the caller's list in place; this is the item's own value list, so
-            // its picture list is empty after upload.
+            // remove(0) changes the caller's list in place; this is a copy of the item's value
+            // list, so the item keeps its pictures after upload.
             final String oldValue = paths.remove(0);
 
             updateImage(path, session, oldValue, new UpLoadImageSuccess() {
