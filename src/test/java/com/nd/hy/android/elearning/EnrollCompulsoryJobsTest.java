@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -264,6 +267,21 @@ public class EnrollCompulsoryJobsTest {
         }
         View first = (View) Steps.withText(list, "Field 1").getParent();
         assertEquals("Ada Lovelace", ((EditText) first.findViewById(R.id.e_enroll_value)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheEnrolPageWhileItLoadsClosesItQuietly() throws Exception {
+        Activity enroll = ElearningPages.open(ENROLL + "enroll?unit_id=u5");
+        // back at once, before the server has answered: the page goes, and its answers come in after it
+        enroll.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(enroll);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(enroll);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(enroll);
+        ElearningPages.settle();
+        ElearningPages.settle();
+        assertTrue(enroll.isFinishing());
+        assertEquals(null, shadowOf(enroll).getNextStartedActivity());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger drags across the list from one height to another (fractions of its height), in small steps. */

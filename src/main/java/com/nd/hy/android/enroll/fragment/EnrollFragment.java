@@ -66,6 +66,9 @@ public class EnrollFragment extends BaseEnrollFragment {
      * (true flag) whatever the status.
      */
     private void resolveUserEnroll(UserEnroll userEnroll) {
+        if (getActivity() == null) {
+            return;
+        }
 
         if (userEnroll != null) {
 
@@ -125,6 +128,9 @@ public class EnrollFragment extends BaseEnrollFragment {
      * null enroll just closes.
      */
     private void resolveEnroll(Enroll enroll) {
+        if (getActivity() == null) {
+            return;
+        }
         if (enroll != null) {
             int enrollFormType = enroll.getEnrollFormType();
             // Uses the unit id returned by the server rather than mLearningUnitId.
@@ -135,6 +141,9 @@ public class EnrollFragment extends BaseEnrollFragment {
                             .subscribe(new Action1<UserEnroll>() {
                                 @Override
                                 public void call(UserEnroll userEnroll) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // 通知报名报名改变
                                     TriggerEventUtil.triggerEnrollStateChange(getActivity());
                                     // The state-change event is triggered before the result screen
@@ -170,7 +179,9 @@ public class EnrollFragment extends BaseEnrollFragment {
     }
 
     private void finishActivity() {
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
 }
