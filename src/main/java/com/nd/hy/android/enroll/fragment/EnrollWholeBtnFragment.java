@@ -191,7 +191,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
             showNum++;
         }
 
-        if (mIsSignOpen) {
+        if (mIsSignOpen || showNum <= 1) {
             mInfo.setVisibility(View.VISIBLE);
             // The amount row is always counted, so showNum is between 1 and 3 here.
             if (showNum <= 1) {
@@ -202,7 +202,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
             }
         } else {
             mInfo.setVisibility(View.GONE);
-            mSign.setVisibility(View.GONE);
+            mSign.setVisibility(View.VISIBLE);
         }
 
 
@@ -250,7 +250,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
                         public void call(EnrollEntranceInfo enrollEntranceInfo) {
                             // A null result is ignored, leaving the loading or previous view as it
                             // was.
-                            if (enrollEntranceInfo != null) {
+                            if (enrollEntranceInfo != null && getContext() != null) {
                                 refreshEnrollEntranceInfo(enrollEntranceInfo);
                             }
                         }
