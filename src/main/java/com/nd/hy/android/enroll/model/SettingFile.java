@@ -3,13 +3,14 @@ package com.nd.hy.android.enroll.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 填写表格的文件上传信息
  */
 @SuppressWarnings("unused")
-public class SettingFile {
+public class SettingFile implements Serializable {
 
     /**
      * Describes one uploaded file from a form.
