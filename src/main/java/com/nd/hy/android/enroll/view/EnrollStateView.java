@@ -54,9 +54,10 @@ public class EnrollStateView extends FrameLayout {
 
     public EnrollStateView(Context context) {
         super(context);
-        // Inflating here does not call this view's onFinishInflate, so the state children stay
-        // null when the view is built in code rather than from XML.
+        // Inflating here does not call this view's onFinishInflate, so it is called directly to
+        // look up the state children when the view is built in code rather than from XML.
         LayoutInflater.from(context).inflate(R.layout.e_enroll_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
