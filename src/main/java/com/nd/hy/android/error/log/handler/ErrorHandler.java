@@ -98,8 +98,8 @@ public class ErrorHandler {
     public void stop(Context context) {
         if (ErrorLog.getInstance().getErrorLogConfig() != null) {
             batteryMonitor.stopMonitor(context);
-            // This calls startMonitor again for the network monitor rather than a stop.
-            netMonitor.startMonitor(context);
+            // This stops the network monitor.
+            netMonitor.stopMonitor(context);
             if (ErrorLog.getInstance().getErrorLogConfig().isGpsEnable()) {
                 GpsMonitor.getInstance().stopMonitor();
             }
