@@ -26,7 +26,8 @@ public class NetworkUtil {
         /**
          * 获取WiFi 的 状态
          * */
-        State wifiConnectstate = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State wifiConnectstate = wifiInfo != null ? wifiInfo.getState() : State.DISCONNECTED;
 
         /**
          * 获取GPRS 数据连接状态
