@@ -270,8 +270,7 @@ public class ElearningConfigs {
     }
 
     /**
-     * The flag is set before the orgId check, so a null orgId leaves it set and blocks all later
-     * async fetches.
+     * The flag is set before the orgId check and is cleared again when no orgId is available.
      */
     private static void remoteRequest() {
         if (sIsRequest) {
@@ -280,6 +279,7 @@ public class ElearningConfigs {
         sIsRequest = true;
         String orgId = EleUcManagerUtil.getOrgId();
         if (orgId == null) {
+            sIsRequest = false;
             return;
         }
 
