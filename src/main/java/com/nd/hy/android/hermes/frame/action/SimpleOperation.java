@@ -93,7 +93,7 @@ public class SimpleOperation<Task extends Action<Result>, Result extends Seriali
             obj = new Date(req.getLong(key));
         } else if (clazz.isAssignableFrom(byte.class)) {
             // Byte fields are read back through getInt.
-            obj = req.getInt(key);
+            obj = (byte) req.getInt(key);
         } else if (clazz.isAssignableFrom(float.class)) {
             obj = req.getFloat(key);
         } else if (clazz.isAssignableFrom(short.class)) {
