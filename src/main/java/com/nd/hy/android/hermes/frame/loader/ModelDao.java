@@ -108,11 +108,12 @@ public class ModelDao<T extends Model> {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Model> List<T> listFromCursor(Cursor cursor, Class<T> clazz) {
-        // Reads from the cursor's current position onward. A fresh cursor starts before the first
-        // row, but a cursor that has already been read will skip rows.
+        // Reads every row. The cursor is moved back before the first row, so a cursor that has
+        // already been read is read again in full.
         List<T> list = null;
         if (cursor != null) {
             list = new ArrayList<T>();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 try {
                     Model m = clazz.newInstance();
