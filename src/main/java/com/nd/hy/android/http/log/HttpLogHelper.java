@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nd.hy.androd.cache.log.model.ErrorMessage;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 import com.nd.hy.android.http.log.modle.ErrorEntry;
@@ -86,12 +87,17 @@ public class HttpLogHelper {
         } else {
             if (!"200".equals(httpMessage.stateCode)) {
                 // Gson yields null for an empty or null body, which the null check below handles.
-                ErrorEntry errorEntry = new Gson().fromJson(httpMessage.responseBody, ErrorEntry.class);
-                if (null != errorEntry) {
-                    ErrorMessage errorMessage = new ErrorMessage();
-                    errorMessage.message = errorEntry.getMessage();
-                    errorMessage.code = String.valueOf(errorEntry.getCode());
-                    httpMessage.errorMessage = errorMessage;
+                // A body that is not JSON leaves errorMessage unset.
+                try {
+                    ErrorEntry errorEntry = new Gson().fromJson(httpMessage.responseBody, ErrorEntry.class);
+                    if (null != errorEntry) {
+                        ErrorMessage errorMessage = new ErrorMessage();
+                        errorMessage.message = errorEntry.getMessage();
+                        errorMessage.code = String.valueOf(errorEntry.getCode());
+                        httpMessage.errorMessage = errorMessage;
+                    }
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
                 }
             }
         }
