@@ -122,6 +122,8 @@ public class SmartClient implements Client {
             mType++;// 尝试新的client
             if (index <= 3) {
                 response = tryClient(request, mType);
+            } else {
+                throw e;
             }
         } catch (IOException e) {
             // An IOException is treated as a network failure rather than an unusable client, so no
