@@ -93,10 +93,9 @@ public class DownloadHelper {
             if (exData != null) {
                 for (String key : exData.keySet()) {
                     // Strings and boxed primitives go into the JSON as raw values; other values
-                    // are stored as JSON text. getExtendDataFromTask reads every key back as a
-                    // string and parses it with Jackson, so raw values only round-trip where the
-                    // text is itself valid JSON. A null map value throws NullPointerException
-                    // here.
+                    // are stored as JSON text. getExtendDataFromTask reads a raw string back as it
+                    // is and parses every other key with Jackson. A null map value throws
+                    // NullPointerException here.
                     if (exData.get(key) instanceof String || isWrapClass(exData.get(key).getClass())) {
                         jSONObject.put(key, exData.get(key));
                     } else {
@@ -242,6 +241,11 @@ public class DownloadHelper {
                     JSONObject jSONObject = new JSONObject(extraData);
                     if (jSONObject.has(key)) {
                         String extendJsonStr = jSONObject.getString(key);
+                        // A string stored raw by createDownloadTask is not JSON text; one stored by
+                        // updateTaskExtendData is, and starts with a quote.
+                        if (clazz == String.class && !extendJsonStr.startsWith("\"")) {
+                            return (T) extendJsonStr;
+                        }
                         return (T) getMapperInstance().readValue(extendJsonStr, clazz);
                     }
                 } catch (JSONException e) {
