@@ -52,11 +52,11 @@ public class ExtendData extends HashMap<String, Serializable> {
         if(mPersistentMap == null || mPersistentMap.isEmpty())
             return ret;
 
-        // Every flagged key is copied even when its flag is false, and the copy has no flags of
-        // its own.
+        // Only keys whose flag is true are copied, and the copy keeps their flags.
         for (String key : mPersistentMap.keySet()) {
-
-            ret.put(key, this.get(key));
+            if (!isPersistent(key))
+                continue;
+            ret.put(key, this.get(key), true);
         }
 
         return ret;
