@@ -56,12 +56,12 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
         taskId = getIntent().getExtras().getLong(BK_DOWNLOAD_TASK_ID);
         mUserId = getIntent().getExtras().getString(BK_USER_ID);
         mDownloadTask = DownloadTaskDao.getTask(taskId);
-        // finish() only schedules the close and does not return. With a null task, the next step
-        // throws, the catch calls finish() a second time, and afterCreate may still run open() on
-        // a null task.
+        // finish() only schedules the close and does not return. With a null task this method
+        // returns here, and afterCreate does not run open().
         if (mDownloadTask == null) {
             Log.e("CoursePlayerActivity", "download task not found");
             finish();
+            return;
         }
 
         try {
@@ -144,6 +144,9 @@ public class CoursePlayerActivity extends BaseCourseActivity implements ICourseP
 
         mCoursePlayer = (CoursePlayer) findViewById(R.id.cp_course_player);
 
+        if (mDownloadTask == null) {
+            return;
+        }
         open();
     }
 
