@@ -280,6 +280,7 @@ public class CoursePlayerLauncher {
                         // stopped first. The recursive call then takes the branch where no player
                         // is running.
                         stop();
+                        sCoursePlayerSoftReference = null;
                         playResource(config);
                     } else if ((fullScreen && sCoursePlayerSoftReference.get() instanceof FullScreenPlayerDialogFragment)
                             || (!fullScreen && sCoursePlayerSoftReference.get() instanceof SimplePlayerDialogFragment)) {
