@@ -22,6 +22,12 @@ public class ReDownloadDialogFragment extends BaseCourseDialogFragment implement
     CoursePlayerLauncher.Config mConfig;
     OnReDownloadListener mOnReDownloadListener;
 
+    public ReDownloadDialogFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     /**
      * The config is passed in through the constructor and is not saved in the fragment's
      * arguments.
