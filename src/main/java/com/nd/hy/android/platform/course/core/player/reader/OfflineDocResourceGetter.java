@@ -53,6 +53,9 @@ public class OfflineDocResourceGetter {
         document.setId(id);
 
         if (null == downloadResources) {
+            if (null == resource) {
+                return null;
+            }
             final List<DocumentFileItem> docItems = resource.getFileItems();
             DocumentFileItem fileItem = null;
             for (int i = 0; i < docItems.size(); i++) {
