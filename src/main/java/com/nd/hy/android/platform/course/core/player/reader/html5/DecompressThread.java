@@ -114,7 +114,7 @@ public class DecompressThread extends Thread {
             String filePath=destDirPath+name;
             // Entry names written with backslashes are turned into forward slashes so the folder
             // split below finds the last one.
-            filePath = filePath.replaceAll("\\*", "/");
+            filePath = filePath.replaceAll("\\\\", "/");
             //跳过解压后会落在目标目录之外的条目
             if (!new File(filePath).getCanonicalPath().startsWith(destCanonicalPath)) {
                 in.close();
