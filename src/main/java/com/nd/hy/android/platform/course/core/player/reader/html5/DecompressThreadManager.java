@@ -78,7 +78,9 @@ public class DecompressThreadManager implements DecompressThread.OnDecompressThr
                 // The task is removed before listeners run, so a listener that calls addTask again
                 // starts a fresh extraction.
                 mDecompressionTask.remove(zipPath);
-                for (WeakReference<DecompressListener> weakRef : mDecompressionListener.get(zipPath))
+                List<WeakReference<DecompressListener>> listeners = mDecompressionListener.get(zipPath);
+                if (listeners != null)
+                for (WeakReference<DecompressListener> weakRef : listeners)
                 {
 
                     // Listeners whose referents were collected are skipped silently.
@@ -103,7 +105,9 @@ public class DecompressThreadManager implements DecompressThread.OnDecompressThr
             public void run() {
                 FileCryptHelper.encode(zipPath);
                 mDecompressionTask.remove(zipPath);
-                for (WeakReference<DecompressListener> weakRef : mDecompressionListener.get(zipPath))
+                List<WeakReference<DecompressListener>> listeners = mDecompressionListener.get(zipPath);
+                if (listeners != null)
+                for (WeakReference<DecompressListener> weakRef : listeners)
                 {
 
                     if(weakRef != null && weakRef.get() != null){
