@@ -48,7 +48,7 @@ public class OfflineVideoPlayer extends SimpleVideoPlayer {
                 // Full screen is not switched here; the request stops playback and closes the
                 // container.
                 mVideoPlayer.pause();
-                mVideoPlayer.stop();
+                stopAndEncrypt(mVideoPlayer);
                 if (mDelegate != null) {
                     mDelegate.finish();
                 }
