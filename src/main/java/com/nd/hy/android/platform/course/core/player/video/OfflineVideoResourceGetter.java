@@ -141,9 +141,9 @@ public class OfflineVideoResourceGetter {
                     subtitleList.add(subtitle);
                 }
             }
-            if (videoResource != null && videoResource.getVideoDocument() != null) {
-                // Only opened when the saved resource declares a document; if no "document" files
-                // were downloaded, finalDocument is null and load throws.
+            if (videoResource != null && videoResource.getVideoDocument() != null && document != null) {
+                // Only opened when the saved resource declares a document and "document" files
+                // were downloaded.
                 final Document finalDocument = document;
                 VideoDocPlayer.get(mAppId).open(new ContentProvider() {
                     @Override
