@@ -464,6 +464,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
 
     @ExportMethod(name = "com.nd.hy.android.platform.course.ShowTabFragment")
     private synchronized void showTabFragment(Class<? extends Fragment> tabFragmentClazz, Bundle arguments) {
+        if (mTabPagerAdapter == null) {
+            return;
+        }
         List<StudyTabItem> tabItems = mTabPagerAdapter.getTabItems();
         for (int i = 0; i < tabItems.size(); i++) {
             if (tabItems.get(i).getFragmentClazz().equals(tabFragmentClazz)) {
@@ -814,7 +817,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements OnPlatfo
 
     private void setDefaultTabItem() {
         // Only positive ids select a tab. If several tabs share the id, the last match wins.
-        if (mConfiguration.getDefaultSelectedTabId() > 0 && !mTabPagerAdapter.getTabItems().isEmpty()) {
+        if (mConfiguration.getDefaultSelectedTabId() > 0 && mTabPagerAdapter != null && !mTabPagerAdapter.getTabItems().isEmpty()) {
             for (int i = 0; i < mTabPagerAdapter.getTabItems().size(); i++) {
                 if (mConfiguration.getDefaultSelectedTabId() == mTabPagerAdapter.getTabItems().get(i).getId()) {
                     mViewpager.setCurrentItem(i);
