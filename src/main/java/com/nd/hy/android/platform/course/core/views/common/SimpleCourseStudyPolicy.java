@@ -170,6 +170,9 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
 
         String formatLength(PlatformResource resource) {
             String length;
+            if (resource.getType() == null) {
+                return "";
+            }
             switch (resource.getType()) {
                 case VIDEO:
                 case NDR_VIDEO:
