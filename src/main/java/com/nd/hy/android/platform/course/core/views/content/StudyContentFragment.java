@@ -617,7 +617,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
                     List<CatalogListItem<?>> childCatalog = convertToCatalogItem(child, level + 1, catalogItemFlags);
                     if (mCatalogExpandable) {
                         // 第一层全部默认折叠
-                        if (level == 1 && !child.isExpand()) {
+                        if (level == 1 && !catalog.isExpand()) {
                             appendCollapsedChildren(platformCatalog.get(platformCatalog.size() - 1), childCatalog);
                         } else {
                             platformCatalog.addAll(childCatalog);
