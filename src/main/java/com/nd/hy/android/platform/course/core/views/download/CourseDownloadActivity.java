@@ -367,7 +367,16 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements OnDow
                 @Override
                 public void call(DownloadTask downloadTask) {
                     // The cached status is removed for a delete; the task returned by the lookup
-                    // is used only for its description.
+                    // is used only for its description. A task already gone from the database
+                    // leaves the row's key to stand for it.
+                    if (downloadTask == null) {
+                        String key = mDownloadListAdapter.mDownloadResourceMapping.get(taskId);
+                        if (key != null) {
+                            ResourceStatusProvider.INSTANCE.removeDownloadStatus(taskId, key);
+                        }
+                        mDownloadListAdapter.updateDownloadViewHolder(taskId);
+                        return;
+                    }
                     ResourceStatusProvider.INSTANCE.removeDownloadStatus(taskId, downloadTask.getDescription());
                     mDownloadListAdapter.updateDownloadViewHolder(taskId, downloadTask.getDescription());
                 }
