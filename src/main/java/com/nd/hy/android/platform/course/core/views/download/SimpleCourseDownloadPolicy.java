@@ -95,6 +95,9 @@ public class SimpleCourseDownloadPolicy implements Serializable {
 
         String formatLength(PlatformResource platformResource) {
             String formatLength;
+            if (platformResource.getType() == null) {
+                return "";
+            }
             switch (platformResource.getType()) {
                 case VIDEO:
                     // For videos the duration is in seconds. For documents it is a page count and
