@@ -167,9 +167,7 @@ public class RingProgressBar extends RelativeLayout {
         // Integer division before the float conversion, so 33% gives 118 degrees, not 118.8.
         final float sweepAngle = (360 * degree) / 100;
         //先画背景整圆，再画前景进度弧
-        final int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-            this.strokeWidth, getContext().getResources().getDisplayMetrics
-                ());
+        final int strokeWidth = (int) this.strokeWidth;
         // Inset by the full stroke width so the stroke, centred on the oval, stays inside the
         // view.
         RectF oval = new RectF(strokeWidth, strokeWidth, getWidth() - strokeWidth, getHeight()
@@ -196,9 +194,8 @@ public class RingProgressBar extends RelativeLayout {
     public static String getFloatDec(float f) {
         BigDecimal bigDecimal = new BigDecimal(f);
         float result = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        // The whole-number case prints the truncated input, not the rounded result, so 2.999 gives
-        // "2".
-        return isDec(result) ? String.valueOf((int) f) : String.valueOf(result);
+        // The whole-number case prints the rounded result, so 2.999 gives "3".
+        return isDec(result) ? String.valueOf((int) result) : String.valueOf(result);
     }
 
     private static boolean isDec(float f) {
@@ -223,7 +220,8 @@ public class RingProgressBar extends RelativeLayout {
         //背景色
         mBgColor = typedArray.getColor(R.styleable.VtRingProgressBar_vtrpb_bgColor, DEFAULT_BG_COLOR);
         //线宽
-        strokeWidth = typedArray.getDimension(R.styleable.VtRingProgressBar_vtrpb_strokeWidth, 4);
+        strokeWidth = typedArray.getDimension(R.styleable.VtRingProgressBar_vtrpb_strokeWidth,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
         //是否显示百分比
         showPercent = typedArray.getBoolean(R.styleable.VtRingProgressBar_vtrpb_showPercent, true);
         //圆形进度条中间字体大小

@@ -114,9 +114,9 @@ public class DownloadProgressBar extends RelativeLayout {
         // Values above 100 sweep past a full circle.
         final int drawFrontAngle = mDrawPerCent * 360 / 100;
 
-        // strokeWidth comes from getDimension, which is already in pixels, and is then treated as
-        // dp a second time. It serves as the stroke width and as the inset of the arc rectangle.
-        final int radius = ResourceUtils.dpToPx(getContext(), strokeWidth);
+        // strokeWidth comes from getDimension, which is already in pixels. It serves as the stroke
+        // width and as the inset of the arc rectangle.
+        final int radius = (int) strokeWidth;
         // The rectangle is inset by the full stroke width, while a stroke is centered on its path,
         // so a band of half a stroke is left between the ring and the view edges.
         final RectF r = new RectF(radius, radius, getWidth() - radius, getHeight() - radius);
@@ -152,9 +152,9 @@ public class DownloadProgressBar extends RelativeLayout {
         // differently from what the decimal literal suggests.
         float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         if (isDec(f1)) {
-            // This branch uses the unrounded value. A value such as 2.999 rounds to 3.0, passes
-            // isDec, and prints "2".
-            return String.valueOf((int) value);
+            // This branch uses the rounded value. A value such as 2.999 rounds to 3.0, passes
+            // isDec, and prints "3".
+            return String.valueOf((int) f1);
         } else {
             return String.valueOf(f1);
         }
@@ -183,8 +183,8 @@ public class DownloadProgressBar extends RelativeLayout {
     private void setTypedArray(TypedArray array) {
         mFgColor = array.getColor(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_fgColor, DEFAULT_FG_COLOR);
         mBgColor = array.getColor(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_bgColor, DEFAULT_BG_COLOR);
-        // The defaults passed to getDimension are raw pixel values, not dp.
-        strokeWidth = array.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_strokeWidth, 6);
+        // The defaults passed to getDimension are raw pixel values, not dp, except the stroke width.
+        strokeWidth = array.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_strokeWidth, ResourceUtils.dpToPx(getContext(), 6));
         showPercent = array.getBoolean(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_showPercent, true);
         mPerCentTextSize = array.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_perTextSize, 10);
         mProgressValueTextSize = array.getDimension(R.styleable.HyCsDownloadProgressBar_ele_cs_dpb_nopercent_valueTextSize, 35);
