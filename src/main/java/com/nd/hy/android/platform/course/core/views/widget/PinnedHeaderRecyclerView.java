@@ -115,11 +115,10 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                         mPinnedHeaderView.setLayoutDirection(1);
                     }
                 }
-                // The MeasureSpec helpers are applied to a layout-params height, so MATCH_PARENT
-                // (-1) and WRAP_CONTENT (-2) decode as odd mode and size bits. Only an exact pixel
-                // height reads cleanly.
-                int heightMode = MeasureSpec.getMode(layoutParams.height);
-                int heightSize = MeasureSpec.getSize(layoutParams.height);
+                // An exact pixel height is measured exactly, MATCH_PARENT fills the content height
+                // and WRAP_CONTENT is bounded by it.
+                int heightMode = layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY;
+                int heightSize = layoutParams.height >= 0 ? layoutParams.height : Integer.MAX_VALUE;
                 if (heightMode == MeasureSpec.UNSPECIFIED) {
                     heightMode = MeasureSpec.EXACTLY;
                 }
@@ -198,11 +197,12 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
             }
         }
 
-        // Only touches within the header band, while the header is not being pushed up, are sent
-        // to the pinned copy. The list does not receive them.
+        // Only gestures that begin within the header band, while the header is not being pushed
+        // up, are sent to the pinned copy. The list does not receive them.
         if (mPinnedHeaderView != null
                 && y >= 0 && y <= mPinnedHeaderTop + mPinnedHeaderView.getHeight()
-                && mPinnedHeaderTop == 0) {
+                && mPinnedHeaderTop == 0
+                && (e.getAction() == MotionEvent.ACTION_DOWN || mActionDownHappened)) {
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 e.setLocation(x, y - mPinnedHeaderTop);
                 mPinnedHeaderView.dispatchTouchEvent(e);
@@ -224,6 +224,9 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 result = true;
             }
         } else {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                mActionDownHappened = false;
+            }
             result = super.dispatchTouchEvent(e);
         }
 
