@@ -140,8 +140,8 @@ public class DialogContainerFragment extends Fragment {
     private DialogItem getTopDialogItem(ViewGroup view) {
         int childCount = view.getChildCount();
 
-        // Searches from the topmost child down and returns the first visible modal dialog; a
-        // visible non-modal one above it is skipped.
+        // Searches from the topmost child down and returns the first visible dialog if it is modal;
+        // if that dialog is non-modal, null is returned.
         for (int i = childCount - 1; i >= 0; i--) {
             ViewGroup childGroup = (ViewGroup) view.getChildAt(i);
 
@@ -149,9 +149,7 @@ public class DialogContainerFragment extends Fragment {
             // Visibility of the child's first view counts as the dialog being shown.
             if (gcc > 0 && childGroup.getChildAt(0).getVisibility() == View.VISIBLE) {
                 DialogItem dialogItem = mDialogItems.get(i);
-                if (dialogItem.plugin.getPluginEntry().modal) {
-                    return dialogItem;
-                }
+                return dialogItem.plugin.getPluginEntry().modal ? dialogItem : null;
             }
         }
 
