@@ -90,6 +90,7 @@ public class CountDownTimer {
         if (mState == TIMER_PAUSE) {
             mState = TIMER_RUNNING;
             // Ticks at once and reports the current value again before counting on.
+            mStepTimeHandler.removeCallbacks(mTicker);
             mTicker.run();
         }
     }
@@ -97,6 +98,7 @@ public class CountDownTimer {
     public void start(long remainSecond, long todo) {
         mSrcSecond = remainSecond;
         mState = TIMER_RUNNING;
+        mStepTimeHandler.removeCallbacks(mTicker);
         mTicker.run();
     }
 
