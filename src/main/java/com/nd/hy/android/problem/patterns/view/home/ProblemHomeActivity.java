@@ -271,6 +271,7 @@ public final class ProblemHomeActivity extends BaseProblemActivity implements No
         } else if (mQuizPagerAdapter == null) {
             mQuizPagerAdapter = new QuizPagerAdapter(getSupportFragmentManager(), mProblemContext.getCurrentQuizCount());
             mVpQuizBody.setAdapter(mQuizPagerAdapter);
+            mVpQuizBody.removeOnPageChangeListener(mOnPageChangeListener);
             mVpQuizBody.addOnPageChangeListener(mOnPageChangeListener);
             mVpQuizBody.setCurrentItem(mCurQuizPosition, false);
             mTipExtraHelper.dismissTipView();
@@ -309,9 +310,10 @@ public final class ProblemHomeActivity extends BaseProblemActivity implements No
         public void onPageSelected(int position) {
             postEvent("problem.ON_QUIZ_PAGER_CHANGE", position);
             // On a page change the previously current quiz is reported as done, but only for the
-            // normal response type and never when landing on the first page. mCurQuizPosition
-            // still holds the old page at this point, so it must be updated last.
-            if (position > 0 && mProblemContext.isNormalResponseType()) {
+            // normal response type, never when landing on the first page and never when the pager
+            // opens at the current quiz. mCurQuizPosition still holds the old page at this point,
+            // so it must be updated last.
+            if (position > 0 && position != mCurQuizPosition && mProblemContext.isNormalResponseType()) {
                 final int prePosition = mCurQuizPosition;
                 postEvent("problem.core.ON_QUIZ_DONE", prePosition);
             }

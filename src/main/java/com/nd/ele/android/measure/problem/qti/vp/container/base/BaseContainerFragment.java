@@ -284,8 +284,8 @@ public abstract class BaseContainerFragment extends BasePbmFragment implements C
         mVpProblem.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         mVpProblem.setCurrentItem(quizPosition, false);
 
-        // Each call adds another listener, so repeated calls fire onQuizPositionChange more than
-        // once per page change.
+        // A reset calls this again, so the listener of the earlier call is dropped first.
+        mVpProblem.clearOnPageChangeListeners();
         mVpProblem.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
