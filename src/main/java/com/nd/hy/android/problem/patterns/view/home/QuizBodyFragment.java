@@ -185,6 +185,7 @@ public class QuizBodyFragment extends BaseProblemFragment implements IProblemCon
                 long costSecond = (System.currentTimeMillis() - mUserStartQuizSecond) / 1000;
                 long totalCostSecond = beforeCostSecond + costSecond;
                 answer.setCostSecond(totalCostSecond);
+                mUserStartQuizSecond = 0;
                 // The answer is marked changed so the new cost is picked up as modified data.
                 answer.updateDataChange();
                 Ln.d("position: %1$d, beforeCostSecond:%2$d, totalCostTime:%3$d",
