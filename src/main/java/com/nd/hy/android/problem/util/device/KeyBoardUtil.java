@@ -14,14 +14,13 @@ public class KeyBoardUtil {
     }
 
     /**
-     * 输入法不在使用中，才开启输入法
+     * 开启输入法
      */
     public static void showSoftKeyBoard(View view) {
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Opens the keyboard only when the manager reports it is not active; a view that
-            // already holds the input method gets no second request.
-            if (manager != null && !manager.isActive()) {
+            // Requests the keyboard for the view whenever a manager is available.
+            if (manager != null) {
                 manager.showSoftInput(view, 0);
             }
         }
