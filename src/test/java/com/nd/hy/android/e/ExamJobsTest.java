@@ -2,6 +2,8 @@ package com.nd.hy.android.e;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -83,6 +85,19 @@ public class ExamJobsTest {
         Activity prepare = ElearningPages.open(CENTER + "exam_preparation?exam_id=e1");
         assertTrue(prepare instanceof MeasurePrepareActivity);
         ElearningPages.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aTabletHeldInLandscapeWithAutoRotateOffKeepsAnExamsPreparationInLandscape() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.ACCELEROMETER_ROTATION, 0);
+
+        Activity prepare = ElearningPages.open(CENTER + "exam_preparation?exam_id=e1");
+        assertTrue(prepare instanceof MeasurePrepareActivity);
+        ElearningPages.settle();
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, prepare.getRequestedOrientation());
     }
 
     @Test

@@ -133,9 +133,11 @@ public class RotationHelper {
         if (rotationStatus == 1) {
             context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         } else {
-            // Configuration.orientation is passed as a requested-orientation value; the current
+            // Configuration.orientation is mapped to a requested-orientation value; the current
             // orientation is kept rather than following the sensor.
-            context.setRequestedOrientation(context.getResources().getConfiguration().orientation);
+            int orientation = context.getResources().getConfiguration().orientation;
+            context.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
         }
     }
 
@@ -152,7 +154,9 @@ public class RotationHelper {
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                context.setRequestedOrientation(context.getResources().getConfiguration().orientation);
+                int orientation = context.getResources().getConfiguration().orientation;
+                context.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+                        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
             }
         }
     }

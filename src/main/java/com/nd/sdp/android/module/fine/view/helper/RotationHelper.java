@@ -48,10 +48,10 @@ public class RotationHelper {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}else{
 			int orientation = activity.getResources().getConfiguration().orientation;
-			// Locks to the current orientation; Configuration PORTRAIT and LANDSCAPE are 1 and 2,
-			// which match ActivityInfo PORTRAIT and LANDSCAPE, so the value can be passed straight
-			// through.
-			activity.setRequestedOrientation(orientation);
+			// Locks to the current orientation; Configuration PORTRAIT (1) matches ActivityInfo
+			// PORTRAIT, but Configuration LANDSCAPE (2) must be mapped to ActivityInfo LANDSCAPE.
+			activity.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
 		}
 	}
 
@@ -65,7 +65,8 @@ public class RotationHelper {
 			if(orientation == Configuration.ORIENTATION_PORTRAIT){
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}else{
-				activity.setRequestedOrientation(orientation);
+				activity.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+						? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
 			}
 		}
 	}
