@@ -75,7 +75,6 @@ public class ImageRenderPlugin extends RenderPlugin {
         // now. If it has not run, this sets a null adapter.
         mReaderView.setAdapter(mImageAdapter);
         mReaderView.setAppId(getAppId());
-        mImageAdapter.setAppId(getAppId());
         mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             {
                 if (Boolean.FALSE) {
@@ -128,6 +127,7 @@ public class ImageRenderPlugin extends RenderPlugin {
 
         // A new adapter for each document drops old page views and any bottom view state.
         mImageAdapter = new ImageAdapter(this);
+        mImageAdapter.setAppId(getAppId());
 
         ImagePageView.resetPageViewScale();
         // If the view is not bound yet, onRenderBindView attaches this adapter later.
