@@ -286,7 +286,7 @@ public class ImagePageView extends FrameLayout implements OnPageViewScaleListene
 
     public void setImageUri(int position, String uri) {
         String imageUri = uri;
-        if (!uri.startsWith("http://") && !uri.startsWith("file://")) {
+        if (!uri.startsWith("http://") && !uri.startsWith("https://") && !uri.startsWith("file://")) {
             imageUri = "file://" + uri;
         }
         this.mPosition = position;
