@@ -48,11 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +138,29 @@ public class ElearningCoreJobsTest {
             ((EditText) reply.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText("Monthly, by lifting it");
             reply.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
             ElearningPages.waitForText(detail, "Monthly, by lifting it");
+        } finally {
+            ElearningKey.seal();
+        }
+    }
+
+    @Test
+    public void theQuestionListTurnedWithTheScreenShowsOneList() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        QaStandIn.install();
+        QaStandIn.clear();
+        ElearningKey.open();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppFactory.instance().goPage(from, QA + "qa_list?target_id=c1&course_name=Seamanship");
+            ActivityController<ContainerActivity> page =
+                    Robolectric.buildActivity(ContainerActivity.class, Pages.nextStarted(from)).setup();
+            ElearningPages.waitForText(page.get(), "Ask a question");
+            // the screen turns: the page is made anew from its saved state and shown again, with one list
+            RuntimeEnvironment.setQualifiers("+land");
+            page.configurationChange().visible();
+            ElearningPages.waitForText(page.get(), "Ask a question");
+            assertEquals(1, Collections.frequency(ElearningPages.texts(page.get()), "Ask a question"));
         } finally {
             ElearningKey.seal();
         }

@@ -78,6 +78,13 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
         setContentView(R.layout.ele_qa_activity_container);
 
         fragmentTag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.vg_container_content);
+            if (restored instanceof DispatchFragment) {
+                mDispatchFragment = (DispatchFragment) restored;
+            }
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The fragment gets no arguments here, so the extras passed to start() reach it only
@@ -90,8 +97,8 @@ public class ContainerActivity extends BaseEleCompatActivity implements ISkinDel
             if (fragment instanceof DispatchFragment) {
                 mDispatchFragment = (DispatchFragment) fragment;
             }
-            // A fragment is added on every create, including recreation after a configuration
-            // change.
+            // A fragment is added only on a fresh create; after a configuration change the
+            // restored fragment is reused.
             transaction.add(R.id.vg_container_content, fragment);
             transaction.commit();
         } else {
