@@ -144,6 +144,54 @@ public class ElearningCoreJobsTest {
     }
 
     @Test
+    public void anEditInTheMiddleOfAQuestionOrAnAnswerLandsWhereTheCursorIs() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        QaStandIn.install();
+        QaStandIn.clear();
+        ElearningKey.open();
+        try {
+            Activity list = ElearningPages.open(QA + "qa_list?target_id=c1&course_name=Seamanship");
+            ElearningPages.waitForText(list, "Ask a question");
+            Pages.tap(Steps.withText(list.getWindow().getDecorView(), "Ask a question"));
+            Activity ask = Pages.follow(list);
+            // the question typed, then the cursor put before "pump" and a word typed there
+            EditText question = (EditText) ask.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content);
+            type(question, "How often should the pump be tested?");
+            question.setSelection("How often should the ".length());
+            type(question, "bilge ");
+            ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            String asked = "How often should the bilge pump be tested?";
+            ElearningPages.waitForText(list, asked);
+
+            ((View) Steps.withText(list.getWindow().getDecorView(), asked).getParent()).performClick();
+            Activity detail = Pages.follow(list);
+            ElearningPages.waitForText(detail, "Alice");
+            ElearningPages.settle();
+            detail.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_reply_question).performClick();
+            ElearningPages.settle();
+            View reply = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                    .findFragmentByTag(CreateAndEditReplyDialogFragment.TAG)).getDialog().getWindow().getDecorView();
+            // the same in the answer: "by " typed after "Monthly, "
+            EditText answer = (EditText) reply.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content);
+            type(answer, "Monthly, lifting it");
+            answer.setSelection("Monthly, ".length());
+            type(answer, "by ");
+            reply.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            ElearningPages.waitForText(detail, "Monthly, by lifting it");
+        } finally {
+            ElearningKey.seal();
+        }
+    }
+
+    /** Types the text at the cursor a key at a time, as the keyboard does. */
+    private static void type(EditText field, String text) {
+        for (char key : text.toCharArray()) {
+            field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(key));
+        }
+    }
+
+    @Test
     public void theQuestionListTurnedWithTheScreenShowsOneList() throws Exception {
         Steps.aliceSignedIn();
         ElearningPages.guard();

@@ -44,12 +44,10 @@ public abstract class CommonReplyDialogFragment extends BaseDialogFragment imple
 
         }
 
-        // Recomputes the remaining count on every edit and moves the cursor to the end, so an
-        // insertion in the middle leaves the cursor after the last character.
+        // Recomputes the remaining count on every edit; the cursor stays where the user edits.
         @Override
         public void afterTextChanged(Editable s) {
             updateLengthTips(mEtContent.getText().toString());
-            mEtContent.setSelection(s.length());
         }
     };
 

@@ -127,10 +127,8 @@ public abstract class CommonReplyDialogFragment extends BaseDialogFragment imple
 
         @Override
         public void afterTextChanged(Editable s) {
+            // The cursor stays where the user edits, including in the middle of the text.
             updateLengthTips(mEtContent.getText().toString());
-            // Moves the cursor to the end after each change, including edits made in the middle of
-            // the text.
-            mEtContent.setSelection(s.length()); // 设置光标
         }
     };
 
@@ -141,6 +139,8 @@ public abstract class CommonReplyDialogFragment extends BaseDialogFragment imple
         setMaxLength(getMaxLength());
         bindListener();
         initView();
+        // Text filled in for editing starts with the cursor at its end.
+        mEtContent.setSelection(mEtContent.length()); // 设置光标
     }
 
     /**

@@ -69,9 +69,8 @@ public class CreateQuestionActivity extends BaseActivity implements View.OnClick
         @Override
         public void afterTextChanged(Editable s)
         {
+            // The cursor stays where the user edits, including in the middle of the text.
             updateLengthTips(mEtContent.getText().toString());
-            // Keeps the cursor at the end after every change.
-            mEtContent.setSelection(s.length());
         }
     };
 
