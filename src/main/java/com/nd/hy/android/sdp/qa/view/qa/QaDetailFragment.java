@@ -562,8 +562,8 @@ public class QaDetailFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void loadMore() {
         // The next page index comes from the number of rows already loaded. With 25 loaded rows
-        // and PAGE_SIZE 10 it gives 2. A partly filled last page is asked for again, so the
-        // appended results can repeat rows.
+        // and PAGE_SIZE 10 it gives 2. A partly filled last page is asked for again, and its
+        // results replace the loaded rows from that page on.
         mIndex = mAdapter.getIntermediaryItemCount() / PAGE_SIZE;
         showFooterLoading();
         remoteData();
@@ -581,7 +581,8 @@ public class QaDetailFragment extends BaseFragment implements SwipeRefreshLayout
      * rx请求回答列表
      */
     private void remoteData() {
-        bindLifecycle(getDataLayer().getQaService().getReplyList(questionInfo.getQuestionId(), mIndex, PAGE_SIZE))
+        final int pageIndex = mIndex;
+        bindLifecycle(getDataLayer().getQaService().getReplyList(questionInfo.getQuestionId(), pageIndex, PAGE_SIZE))
                 .subscribe(new Action1<QuestionReplyList>() {
                     @Override
                     public void call(QuestionReplyList questionReplyList) {
@@ -606,7 +607,7 @@ public class QaDetailFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                         // A first-page result replaces the list rather than appending to it, so
                         // pull to refresh does not duplicate replies.
-                        if (mIndex == 0) {
+                        if (pageIndex == 0) {
                             mDatas.clear();
                             mIntermediary.setDatas(mDatas);
                             mAdapter.notifyDataSetChanged();
@@ -614,6 +615,7 @@ public class QaDetailFragment extends BaseFragment implements SwipeRefreshLayout
                         // A null reply list still leaves totalCount, the divider and the footer
                         // updated. Only the row data is skipped.
                         if (questionReplyList.getReplyList() != null) {
+                            mDatas.subList(Math.min(pageIndex * PAGE_SIZE, mDatas.size()), mDatas.size()).clear();
                             mDatas.addAll(questionReplyList.getReplyList());
                             mIntermediary.setDatas(mDatas);
                             mAdapter.notifyDataSetChanged();
