@@ -71,6 +71,7 @@ public class QaFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
      */
     private List<QaItem> mDatas = new ArrayList<>();
     private int mIndex = 0;
+    private int mRequestSeq = 0;
     private static final int PAGE_SIZE = 10;
     private boolean isLoadMore = false;
     private static final String TAG = QaFragment.class.getSimpleName();
@@ -236,11 +237,15 @@ public class QaFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     private void remoteData() {
+        final int requestSeq = ++mRequestSeq;
         bindLifecycle(getDataLayer().getQaService().getQuestionList(targetId, questionType, mIndex, PAGE_SIZE))
                 .subscribe(new Action1<QuestionList>() {
             @Override
             public void call(QuestionList questionList) {
                 {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     totalCount = questionList.getTotal();
                     isLoadMore = false;
                     hideFooterLoading();
@@ -263,6 +268,9 @@ public class QaFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 isLoadMore = false;
                 hideFooterLoading();
                 onRefreshComplete();
@@ -319,6 +327,7 @@ public class QaFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 }
             } catch (NullException e) {
                 Log.e(TAG, "date is null");
+                mDatas.add(new QaItem(1, question));
             }
         }
         mIntermediary.setDatas(mDatas);
