@@ -421,17 +421,17 @@ public class SearchTagView extends RelativeLayout implements View.OnClickListene
 
     /**
      * Selects the child with this tag id in the first parent that has it and refreshes the filter
-     * lists. It returns at once after a match, so the adapter is only reset and redrawn when no
-     * child matches.
+     * lists. It stops at the first match, and the adapter is then reset and redrawn in either case.
      */
     public void setTagSelectedPosition(String tagId) {
         if (null != dataList && dataList.size() != 0) {
+            search:
             for (SearchTag tagItem : dataList) {
                 for (int i = 0; i < tagItem.getChildren().size(); i++) {
                     if (tagId.equals(tagItem.getChildren().get(i).getTagId())) {
                         tagItem.setSelectPos(i);
                         filterConditionList = getFilterConditions();
-                        return;
+                        break search;
                     }
                 }
             }
