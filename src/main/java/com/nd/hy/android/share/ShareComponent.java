@@ -65,9 +65,9 @@ public class ShareComponent extends ComponentBase {
      */
     @Override
     protected MapScriptable receiveEvent(Context context, String eventName, MapScriptable objData) {
-        // Reads "message" as a JSON ShareInfo. If there is no "message" key, toString() is called
-        // on a missing value, so the later jsonData null check never sees the absent case.
-        String jsonData = objData.get("message").toString();
+        // Reads "message" as a JSON ShareInfo. If there is no "message" key, jsonData is null and
+        // nothing is shared.
+        String jsonData = objData.get("message") != null ? objData.get("message").toString() : null;
 
         if (jsonData != null) {
             Gson gson = new Gson();
