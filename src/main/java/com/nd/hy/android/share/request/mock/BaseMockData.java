@@ -43,21 +43,15 @@ public class BaseMockData {
     }
 
     /**
-     * The type argument is not used. Because of erasure, the list elements are usually not of type
-     * T but whatever the mapper makes by default, such as maps.
+     * The type argument gives the element type, so the list elements are read as instances of T.
      */
     public static <T> List<T> getMockDataList(Context context, String fileName, Class<T> type) {
         String content = getMockString(context, fileName);
         try {
             return ObjectMapperUtils.getMapperInstance().readValue(
                     content,
-                    new TypeReference<List<T>>() {
-                        {
-                            if (Boolean.FALSE) {
-                                System.out.println(Hack.class);
-                            }
-                        }
-                    }
+                    ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                            .constructCollectionType(List.class, type)
             );
         } catch (IOException e) {
             // IO and parse errors are wrapped as unchecked exceptions.
