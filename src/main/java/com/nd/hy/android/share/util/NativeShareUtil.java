@@ -41,14 +41,16 @@ public class NativeShareUtil
             String stringContent, String imgPath)
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // A non-empty path that does not name an existing file leaves the type unset, so the
-        // intent carries only text extras and no MIME type.
+        // A non-empty path that does not name an existing file falls back to plain text, so the
+        // intent carries only text extras.
         if (null != imgPath && !imgPath.equals("")) {
             File imgFile = new File(imgPath);
             if (imgFile.exists() && imgFile.isFile()) {
                 intent.setType("image/jpg");
                 Uri uri = Uri.fromFile(imgFile);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+            } else {
+                intent.setType("text/plain");
             }
         } else {
             intent.setType("text/plain");
