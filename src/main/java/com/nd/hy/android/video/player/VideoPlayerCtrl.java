@@ -220,7 +220,16 @@ public class VideoPlayerCtrl implements OnVideoPlayerReleaseListener {
             mVideoPlayer.pause();
             // Paused first so playback halts at once; the actual release finishes later in
             // released().
-            mVideoPlayer.stopAsync(this);
+            final VideoPlayer stoppingPlayer = mVideoPlayer;
+            mVideoPlayer.stopAsync(new OnVideoPlayerReleaseListener() {
+                @Override
+                public void released() {
+                    // A player replaced by a later playVideo call must not clear the current one.
+                    if (mVideoPlayer == stoppingPlayer) {
+                        VideoPlayerCtrl.this.released();
+                    }
+                }
+            });
         }
         // The dialog is shown even when no player exists. In that case released() never runs to
         // dismiss it.
