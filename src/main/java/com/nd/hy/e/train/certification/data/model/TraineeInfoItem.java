@@ -417,7 +417,7 @@ public class TraineeInfoItem implements Serializable {
          * Nested org data with numeric node_id and org_id. A missing value reads as 0, and
          * non-numeric text fails binding.
          */
-        public static class UcOrgExInfo {
+        public static class UcOrgExInfo implements Serializable {
 
             @JsonProperty("node_id")
             private long nodeId;
