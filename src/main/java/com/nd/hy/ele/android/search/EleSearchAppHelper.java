@@ -92,7 +92,7 @@ public class EleSearchAppHelper extends HermesAppHelper {
 
     private static void initPlat(ENV_TYPE envType,String uid) {
         Log.i("lvjie", "EleSearchAppHelper-->initPlat()...");
-        // FORMAL maps to TEST, not RELEASE; DEV_TEST also maps to TEST. Any unlisted environment
+        // FORMAL maps to RELEASE; DEV_TEST maps to TEST. Any unlisted environment
         // falls back to RELEASE.
         switch (envType) {
             case DEV://开发平台组件
@@ -105,7 +105,7 @@ public class EleSearchAppHelper extends HermesAppHelper {
                 EleSearchDataModule.setPLATFORM(EleSearchUrlPlatform.TEST);
                 break;
             case FORMAL://正式平台组件(SPI)
-                EleSearchDataModule.setPLATFORM(EleSearchUrlPlatform.TEST);
+                EleSearchDataModule.setPLATFORM(EleSearchUrlPlatform.RELEASE);
                 break;
             case DEV_FORMAL://请使用正式平台组件
                 EleSearchDataModule.setPLATFORM(EleSearchUrlPlatform.RELEASE);
