@@ -30,10 +30,13 @@ public class RetrofitErrorHandler implements ErrorHandler {
                 break;
             case HTTP:
                 try {
-                    // A 500 whose body parses as ErrorEntry leaves the switch with ex still null,
-                    // so null is returned.
-                    if (e.getResponse().getStatus() == 500 && e.getBodyAs(ErrorEntry.class) != null)
+                    // A 500 whose body parses as ErrorEntry gives a BizException with its message.
+                    ErrorEntry errorEntry = e.getResponse().getStatus() == 500 ?
+                            (ErrorEntry) e.getBodyAs(ErrorEntry.class) : null;
+                    if (errorEntry != null) {
+                        ex = new BizException(errorEntry.getMessage());
                         break;
+                    }
                 } catch (Exception e1) {
                     // If reading the status or body throws, the error is only printed and handling
                     // falls through to a SysException.
