@@ -45,14 +45,14 @@ public class BaseMockData {
     }
 
     /**
-     * Because of erasure, List<T> carries no element type, so Jackson builds its default types for
-     * elements, not valueType.
+     * Builds a List type with valueType as its element type, so Jackson maps each element to
+     * valueType.
      */
     public static <T> List<T> getMockDataList(Context context, String file, Class<T> valueType){
         String content = getMockString(context, file);
-        TypeReference<List<T>> typeRef = new TypeReference<List<T>>() {};
         try {
-            return ObjectMapperUtils.getMapperInstance().readValue(content, typeRef);
+            return ObjectMapperUtils.getMapperInstance().readValue(content, ObjectMapperUtils
+                    .getMapperInstance().getTypeFactory().constructCollectionType(List.class, valueType));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
