@@ -377,7 +377,7 @@ public class EleSingleChannelResourceActivity extends BaseActivity {
                         // The null checks apply only while isFirstLoad is true; on later pages the
                         // "|| !isFirstLoad" bypasses them, so a null or empty list then throws
                         // inside this callback and reaches the error action instead.
-                        if (null != datas && null != datas.get(0).getItem() && null != datas.get(0).getItem().getItems() || !isFirstLoad) {
+                        if (null != datas && !datas.isEmpty() && null != datas.get(0).getItem() && null != datas.get(0).getItem().getItems() || !isFirstLoad) {
                             totalCount = datas.get(0).getItem().getTotal();
 
                             // An empty result shows the empty page only on the first load; later,
@@ -413,7 +413,7 @@ public class EleSingleChannelResourceActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e("lvjie", throwable.getMessage());
+                        Log.e("lvjie", String.valueOf(throwable.getMessage()));
                         // Only the first load swaps in the full-page failure view; later pages
                         // keep the list and show the footer in its error state.
                         if (isFirstLoad) {
