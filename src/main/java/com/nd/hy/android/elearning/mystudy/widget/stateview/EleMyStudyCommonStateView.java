@@ -50,6 +50,7 @@ public class EleMyStudyCommonStateView extends FrameLayout {
     public EleMyStudyCommonStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ele_mystudy_common_state, this, true);
+        onFinishInflate();
     }
 
     public EleMyStudyCommonStateView(Context context, AttributeSet attrs) {

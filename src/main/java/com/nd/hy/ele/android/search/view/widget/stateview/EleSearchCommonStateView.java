@@ -35,7 +35,7 @@ public class EleSearchCommonStateView extends FrameLayout {
     public EleSearchCommonStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The state children are found in onFinishInflate, which Android calls only when this view
-        // is itself inflated from XML; built in code, the fields stay null.
+        // is itself inflated from XML; the code-only constructor calls it directly.
         LayoutInflater.from(context).inflate(R.layout.ele_search_common_state, this, true);
     }
 
@@ -47,6 +47,7 @@ public class EleSearchCommonStateView extends FrameLayout {
     public EleSearchCommonStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ele_search_common_state, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -88,8 +89,7 @@ public class EleSearchCommonStateView extends FrameLayout {
      * @param drawableResID 图片ID
      */
     public void setEmptyDefaultImage(int drawableResID) {
-        // Throws NullPointerException if onFinishInflate has not run, as with the code-only
-        // constructor.
+        // Throws NullPointerException if onFinishInflate has not run.
         mEmptyView.setDefaultImage(drawableResID);
     }
 
