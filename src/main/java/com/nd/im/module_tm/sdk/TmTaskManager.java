@@ -184,6 +184,7 @@ public enum TmTaskManager implements TmSdkProvider {
                                 // 同步判断网络
                                 if (!NetWorkUtils.isNetworkAvaiable(getContext())) {
                                     subscriber.onError(new TmException(TmErrorCode.NETWORK_UNAVAILABLE, "Network unavailable."));
+                                    return;
                                 }
                                 subscriber.onNext(tmTask);
                                 subscriber.onCompleted();
@@ -412,6 +413,7 @@ public enum TmTaskManager implements TmSdkProvider {
                                 // 同步判断网络
                                 if (!NetWorkUtils.isNetworkAvaiable(getContext())) {
                                     subscriber.onError(new TmException(TmErrorCode.NETWORK_UNAVAILABLE, "Network unavailable."));
+                                    return;
                                 }
                                 subscriber.onNext(tmTask);
                                 subscriber.onCompleted();
