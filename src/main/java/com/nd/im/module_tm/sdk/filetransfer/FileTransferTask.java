@@ -410,10 +410,10 @@ public class FileTransferTask  extends MediaTask {
                     @Override
                     public void onCancel(String url) {
                         LogUtils2.debug(TAG, "onCancel, fileUri " + downloadUrl + ", url from server " + url);
-                        // Cancel only removes the listener and emits nothing, so the subscriber is
-                        // left without onCompleted or onError.
+                        // Cancel removes the listener and ends the subscriber with an error.
                         if (downloadUrl.equalsIgnoreCase(url)) {
                             downloadManager.unregisterDownloadListener(this);
+                            subscriber.onError(new Exception("Download cancelled."));
                         }
                     }
 
