@@ -370,10 +370,10 @@ public class PictureMessageTask extends AbstractMessageTask {
                                     public void onCancel(String url) {
                                         LogUtils2.debug(TAG2, "thumb download onCancel. ThumbUri " + thumbUri + ", url " + url);
                                         if (thumbUri.equalsIgnoreCase(url)) {
-                                            // A cancel unregisters the listener but emits no
-                                            // terminal event, so the subscriber is never
-                                            // completed.
+                                            // A cancel unregisters the listener and ends the
+                                            // stream with an error.
                                             dm.unregisterDownloadListener(this);
+                                            subscriber.onError(new Exception("Download cancelled."));
                                         }
                                     }
 

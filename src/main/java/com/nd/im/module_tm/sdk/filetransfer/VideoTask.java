@@ -428,6 +428,7 @@ public class VideoTask extends AbstractMessageTask {
                                             LogUtils2.debug(TAG3, "thumb download onCancel. ThumbUri " + thumbUri + ", url " + url);
                                             if (thumbUri.equalsIgnoreCase(url)) {
                                                 downloadManager.unregisterDownloadListener(this);
+                                                subscriber.onError(new Exception("Download cancelled."));
                                             }
                                         }
 
