@@ -148,7 +148,7 @@ public class VideoTask extends AbstractMessageTask {
                         LogUtils2.debug(TAG3, "upload onRefreshSession.");
                         // Session expiry is reported as an error so the caller can fetch a fresh
                         // session and retry.
-                        if (localPath2.equalsIgnoreCase(entity.path)) {
+                        if (entity.file != null && localPath2.equalsIgnoreCase(entity.file.getPath())) {
                             //上传过程中session过期，通知外层
                             subscriber.onError(new RuntimeException("session expired"));
                         }
