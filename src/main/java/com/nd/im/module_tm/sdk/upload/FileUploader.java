@@ -55,7 +55,7 @@ public class FileUploader {
 
                                     @Override
                                     public void onRefreshSession(ContentServiceUploadEntity entity) {
-                                        if (path.equalsIgnoreCase(entity.path)) {
+                                        if (entity.file != null && new File(path).getPath().equalsIgnoreCase(entity.file.getPath())) {
                                             subscriber.onError(new RuntimeException("session expired"));
                                         }
                                     }

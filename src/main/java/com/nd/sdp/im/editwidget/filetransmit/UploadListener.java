@@ -74,7 +74,7 @@ class UploadListener implements ContentServiceRequestListener {
     public void onRefreshSession(ContentServiceUploadEntity entity)
             throws ResourceException {
         // An expired session ends the stream with an error; there is no retry with a new session.
-        if (path.equalsIgnoreCase(entity.path)) {
+        if (path.equalsIgnoreCase(starter.starter.uploader.toUploadPath(entity))) {
             subscriber.onError(new RuntimeException("session expired"));
         }
     }
