@@ -378,9 +378,9 @@ public final class TmMessageFactory {
                     filePath = csFilePath;
                 }
 
-                // Unlike createFileMessage, this path never sets a dentryId, even though fileId is
-                // validated above.
-                message = new FileTransferTask.FileTaskBuilder().setPath(filePath).setMd5(md5).setName(name).setSize(size).build3();
+                // Like createFileMessage, this path sets the fileId validated above as the
+                // dentryId.
+                message = new FileTransferTask.FileTaskBuilder().setPath(filePath).setMd5(md5).setName(name).setSize(size).setDentryId(fileId).build3();
 
             }
         }
@@ -437,12 +437,16 @@ public final class TmMessageFactory {
                     filePath = csFilePath;
                 }
 
-                // Only path, name, md5 and dentryId are passed on; the validated width, height and
-                // mime are not given to the builder.
+                // The validated width, height and mime are passed on with path, name, md5, size
+                // and dentryId.
                 picture = (PictureMessageTask) new PictureMessageTask.PictureBuilder()
+                        .setWidth(width)
+                        .setHeight(height)
+                        .setMime(mime)
                         .setPath(filePath)
                         .setName(filename)
                         .setMd5(md5)
+                        .setSize(imageMessage.optLong("size"))
                         .setDentryId(fileId)
                         .build3();
             }
