@@ -154,7 +154,22 @@ public class MessageOperationPresenterImpl implements MessageOperationPresenter 
         if (msg != null) {
             TmTaskManager.INSTANCE.deleteTaskRemote(msg)
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(new Subscriber<Object>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onNext(Object result) {
+
+                        }
+                    });
         }
     }
 }
