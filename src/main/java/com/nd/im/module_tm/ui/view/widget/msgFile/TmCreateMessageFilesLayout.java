@@ -121,10 +121,10 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
     public void addFilePaths(List<String> pathList, boolean bSendOriginPic) {
         List<FileTransferTask> newData = new ArrayList<FileTransferTask>();
         newData.addAll(adapter.getItems());
-        // Each path becomes an uncompressed PictureMessageTask added after the existing items.
-        // pathList must not be null.
+        // Each path becomes a PictureMessageTask, compressed unless bSendOriginPic is set, added after
+        // the existing items. pathList must not be null.
         for (String path:pathList) {
-            newData.add(new PictureMessageTask.PictureBuilder().setCompressed(false).setPath(path).build3());
+            newData.add(new PictureMessageTask.PictureBuilder().setCompressed(!bSendOriginPic).setPath(path).build3());
         }
         adapter.setItems(newData);
         notifyFileListChanged();
