@@ -101,9 +101,9 @@ public class TmMsgFileImageItemView extends TmMessageFileBaseItemView implements
 
     @Override
     public void onForwardSuccess(AbstractMessageTask forward) {
-        // Ignores results for a different item, matched by url2. The bound message's url2 must not
-        // be null here.
-        if (message.getUrl2().equals(forward.getUrl2())) {
+        // Ignores results for a different item, matched by url2. The bound message's url2 may be
+        // null when the view was rebound to an item without a thumbnail.
+        if (TextUtils.equals(message.getUrl2(), forward.getUrl2())) {
             Log.e("HYK", "onDownloadThumbSuccess : tmThumbMessage dentryId = " + forward.getUrl2() + "thumbPath = " + forward.getLocalPath2());
             // Keeps the returned task so later clicks and rebinds use its paths.
             message = forward;
@@ -122,10 +122,10 @@ public class TmMsgFileImageItemView extends TmMessageFileBaseItemView implements
     private OnClickListener clickListener3 = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            File file = new File(message.getLocalPath());
+            File file = TextUtils.isEmpty(message.getLocalPath()) ? null : new File(message.getLocalPath());
             // The preview opens only when the full local file exists. Otherwise a download is
             // started.
-            if (file.exists()) {
+            if (file != null && file.exists()) {
                 String path = ImageDownloader.Scheme.FILE.wrap(message.getLocalPath());
                 openPreview(path);
             } else {
