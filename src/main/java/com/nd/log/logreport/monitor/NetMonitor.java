@@ -39,6 +39,8 @@ public class NetMonitor extends BroadcastReceiver {
 
     private String carrier;
 
+    private int tryCount;
+
     private boolean isMonitorStart;
 
     private NetMonitor() {
@@ -83,9 +85,12 @@ public class NetMonitor extends BroadcastReceiver {
                         if (s != null) {
                             parserResponse(s);
                         } else {
-                            // A null response starts a fresh request with a new random host, with
-                            // no limit and no delay between attempts.
-                            requestDns();
+                            // A null response starts a fresh request with a new random host, up
+                            // to three retries.
+                            if (tryCount < 3) {
+                                requestDns();
+                            }
+                            tryCount++;
                         }
                     }
                 });
