@@ -160,8 +160,8 @@ public class CloudalbumComponent extends ComponentBase {
             e.printStackTrace();
         }
 		AlbumPathManager.getInstance().setEnvType(environment);
-		// configManager is dereferenced here without the null check used above.
-		IConfigBean componentConfigBean = configManager.getComponentConfigBean(componentId);
+		// Without a config manager there is no component config bean.
+		IConfigBean componentConfigBean = configManager != null ? configManager.getComponentConfigBean(componentId) : null;
 		boolean portraitEnable = false;
 		if (componentConfigBean != null) {
 			// 获取更换头像配置字段
