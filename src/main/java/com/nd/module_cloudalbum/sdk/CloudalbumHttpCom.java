@@ -436,6 +436,7 @@ public class CloudalbumHttpCom {
         // versions 5 and 9 the next call sends ver=9, so the loop advances instead of refetching
         // the same page.
         do {
+            hasNext = false;
             ResultGetPhotoBulk tmp = getPhotoBulk(albumId, version, count, owner);
             if (tmp != null) {
                 if (tmp.getItems() != null && !tmp.getItems().isEmpty()) {
