@@ -30,6 +30,7 @@ public class AlbumVersions implements Parcelable {
     AlbumVersions(Parcel in) {
         this();
         albumId = in.readString();
+        vers = in.readArrayList(Long.class.getClassLoader());
     }
 
     public String getAlbumId() {
@@ -85,5 +86,6 @@ public class AlbumVersions implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(albumId);
+        dest.writeList(vers);
     }
 }
