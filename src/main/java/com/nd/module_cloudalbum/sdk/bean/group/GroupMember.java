@@ -105,9 +105,10 @@ public class GroupMember implements Parcelable, Comparable<GroupMember> {
         } else {
             if (o instanceof GroupMember) {
                 GroupMember gmember = (GroupMember) o;
-                // id.equals throws NullPointerException if createId has not been called, which
-                // includes every object read from a parcel.
-                if (gid == gmember.gid && id.equals(gmember.id) && uri.equals(gmember.uri)) {
+                // id is null if createId has not been called, which includes every object read
+                // from a parcel; two null ids compare as equal.
+                if (gid == gmember.gid && (id == null ? gmember.id == null : id.equals(gmember.id))
+                        && uri.equals(gmember.uri)) {
                     return true;
                 }
             }
@@ -137,9 +138,8 @@ public class GroupMember implements Parcelable, Comparable<GroupMember> {
 
     @Override
     public int hashCode() {
-        // Uses the same three fields as equals, and throws NullPointerException while id is still
-        // null.
-        int result = id.hashCode();
+        // Uses the same three fields as equals; a null id contributes 0.
+        int result = id != null ? id.hashCode() : 0;
         // Folds the 64-bit gid into 32 bits by XORing its high and low halves.
         result = 31 * result + ((int) (gid ^ (gid >>> 32)));
         result = 31 * result + uri.hashCode();
