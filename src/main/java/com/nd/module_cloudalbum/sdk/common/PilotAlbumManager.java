@@ -187,8 +187,7 @@ public class PilotAlbumManager {
 
     /**
      * A null pilotAlbumExtItem is checked only when the banners are loaded; the cover rules below
-     * still dereference it. The banner count comes from the database query, but the image is taken
-     * from the item's in-memory banner list.
+     * still dereference it. The banner count and the image both come from the database query.
      */
     public String getPilotAlbumCover(String currentUri, @NonNull PilotAlbumExt pilotAlbumExtItem, @NonNull ArrayList<Album> albums) {
         String cover = "drawable://" + R.drawable.cloudalbum_pilot_icon_cover_default;
@@ -205,7 +204,7 @@ public class PilotAlbumManager {
 
         // 封面取值规则: 当前用户且有可用Banner时取第一张Banner图，否则有关联的普通节时取普通节封面图，其余情况取默认封面图
         if (AlbumAuthUtils.isCurrentUri(currentUri) && banners != null && banners.size() > 0) {
-            cover = pilotAlbumExtItem.getBanners().get(0).getImage().getSrc();
+            cover = banners.get(0).getImage().getSrc();
         } else if (!TextUtils.isEmpty(pilotAlbumExtItem.getNormalAlbumId()) && !"0".equals(pilotAlbumExtItem.getNormalAlbumId())) {
             for (Album album : albums) {
                 if (pilotAlbumExtItem.getNormalAlbumId().equals(album.getAlbumId())) {
