@@ -251,7 +251,7 @@ public class CloudAlbumSyncManager implements SyncCallback {
                     task.mTimestamp = System.currentTimeMillis();
                 }
                 task.mContext = this;
-                task.mState = 0;
+                task.mState = 1;
                 boolean registered = registerTask(task);
                 if (registered) {
                     startTask(task);
