@@ -217,8 +217,7 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		long ms = System.currentTimeMillis();
 		boolean force = false;
 		List<PhotoBulk> bulks = null;
-		// Any other ResourceException is swallowed, which leaves bulks null and builds no photo
-		// tasks; buildPhotoTasks would then fail on the null list.
+		// Any other ResourceException is rethrown, so the sync reports the error.
 		try {
 			bulks = CloudalbumHttpCom.getPhotoBulkList(albumId,
 					request.fromVer, owner);
@@ -233,6 +232,9 @@ public class AlbumSyncTask implements SyncProgressEvent {
 					// back to a full rebuild.
 					force = true;
 				}
+			}
+			if (!force) {
+				throw e;
 			}
 		}
 		Log.i("AlbumSyncTask", "Increment bulks [" + (bulks != null ? bulks.size() : 0) + "] time-->" + (System.currentTimeMillis() - ms));
@@ -629,7 +631,11 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		// though no notifications are sent.
 		completedCount.incrementAndGet();
 		
-		progress = calcProgress();
+		float current;
+		synchronized (lock) {
+			progress = calcProgress();
+			current = progress;
+		}
 		if (failed.get() || subTask == null) // 失败了 不要通知结束
 			return;
 		
@@ -637,10 +643,10 @@ public class AlbumSyncTask implements SyncProgressEvent {
 		long curr = System.currentTimeMillis();
 		// Progress notifications are throttled to at most one every 800 ms, but completion is
 		// never throttled.
-		if (progress == 1 
+		if (current == 1 
 				|| (curr - lastNotifyTime) >= 800) {
 			synchronized (lock) {
-				if (progress >= 1f)
+				if (current >= 1f)
 					notifyCompleted();
 				else 
 					notifyProgress();
