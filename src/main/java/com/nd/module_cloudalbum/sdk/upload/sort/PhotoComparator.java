@@ -40,7 +40,7 @@ public class PhotoComparator implements Comparator {
             Photo photo2 = photoExt2.getPhoto();
             if (photo1 != null && photo2 != null) {
                 // A photo with an empty create time sorts after one that has it, and a pair with
-                // both empty also returns -1, so this ordering is not symmetric for that pair.
+                // both empty compares as equal.
                 if (!TextUtils.isEmpty(photo1.getCreateTime())) {
                     if (!TextUtils.isEmpty(photo2.getCreateTime())) {
                         try {
@@ -64,7 +64,7 @@ public class PhotoComparator implements Comparator {
                         rt = 1;
                     }
                 } else {
-                    rt = -1;
+                    rt = TextUtils.isEmpty(photo2.getCreateTime()) ? 0 : -1;
                 }
             } else {
                 rt = 0;
