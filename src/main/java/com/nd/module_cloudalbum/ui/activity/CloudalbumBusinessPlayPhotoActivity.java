@@ -373,7 +373,7 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
 
     /**
      * Each tick sends message 2 to the handler every slideIntervalMs until the activity is
-     * destroyed. An interrupt cuts a sleep short but does not stop the loop.
+     * destroyed. An interrupt ends the loop.
      */
     private class PlayThread extends Thread {
         private PlayThread() {
@@ -389,9 +389,10 @@ public class CloudalbumBusinessPlayPhotoActivity extends CloudalbumAnalyzeActivi
                     sleep(slideIntervalMs);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // only the most recently started thread drives the slideshow
-                if (this.getId() == playerThreadId) {
+                if (!isInterrupted() && this.getId() == playerThreadId) {
                     handler.sendEmptyMessage(2);
                 }
             }
