@@ -160,6 +160,12 @@ public class CloudalbumGroupPageActivity extends CloudalbumAnalyzeActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("bundlekey_position", currentIndex);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         CloudalbumAnalytics.reportAccess(this);
