@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.analyze.renrentong.RenrentongRoleManager;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
@@ -332,6 +333,29 @@ public class CloudalbumJobsTest {
         final Activity last = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class, interactions).setup().get();
         settle();
         assertFalse(shows(last, "Lovely light"));
+    }
+
+    @Test
+    public void photosPickedOnTheAlbumPageWithNoAlbumYetAreReportedNotUploaded() throws Exception {
+        Activity main = open(ALBUM + "cloudalbum_main_page");
+        mainPageLoaded(main);
+        Pages.tap(main.findViewById(R.id.fab_select_photo));
+        pick(main, photoFile("a.png", 4), photoFile("b.png", 4));
+        settle();
+        assertEquals(String.format(main.getString(R.string.cloudalbum_multi_photos_upload_done), 0, 2),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photosPickedOnAGroupPageWithNoAlbumYetAreReportedNotUploaded() throws Exception {
+        Activity group = open(ALBUM + "cloudalbum_main_page?u=G:88");
+        assertTrue(group instanceof CloudalbumGroupPageActivity);
+        settle();
+        Pages.tap(group.findViewById(R.id.fab_select_photo));
+        pick(group, photoFile("a.png", 4), photoFile("b.png", 4));
+        settle();
+        assertEquals(String.format(group.getString(R.string.cloudalbum_multi_photos_upload_done), 0, 2),
+                ShadowToast.getTextOfLatestToast());
     }
 
     // ---- rules and error paths ----

@@ -285,6 +285,9 @@ public class CloudalbumMainActivity extends CloudalbumAnalyzeActivity implements
                 startActivityForResult(intent, REQUEST_UPLOAD_PHOTO);
             } else if (albums != null && !albums.isEmpty()) {
                 uploadPresenter.uploadPhotos(this, albums.get(0).getAlbumId(), result.getPathList());
+            } else {
+                Toast.makeText(this, String.format(getString(R.string.cloudalbum_multi_photos_upload_done), 0,
+                        result.getPathList().size()), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == REQUEST_UPLOAD_PHOTO) {
             if (data.getBooleanExtra("refreshAlbumList", false) || data.getParcelableExtra("photoInfo") != null) {

@@ -406,6 +406,9 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
                                     && albumFrag.getAlbumList().size() > 0) {
                                 albumId = albumFrag.getAlbumList().get(0).getAlbumId();
                                 uploadPresenter.uploadPhotos(getActivity(), albumId, result.getPathList());
+                            } else {
+                                Toast.makeText(getActivity(), String.format(getString(R.string.cloudalbum_multi_photos_upload_done), 0,
+                                        result.getPathList().size()), Toast.LENGTH_LONG).show();
                             }
                         }
 
