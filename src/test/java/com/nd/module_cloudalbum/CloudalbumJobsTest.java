@@ -2,7 +2,9 @@ package com.nd.module_cloudalbum;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -344,6 +346,19 @@ public class CloudalbumJobsTest {
         settle();
         assertEquals(String.format(main.getString(R.string.cloudalbum_multi_photos_upload_done), 0, 2),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoOpenedOfflineThatTheDeviceDoesNotHoldIsRefused() throws Exception {
+        String holiday = AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
+        String dunes = AlbumStandIn.addPhoto(holiday, "Dunes", "second day",
+                Files.readAllBytes(photoFile("b.png", 4).toPath()));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity photo = open(ALBUM + "cloudalbum_photo_page?photo_id=" + dunes + "&album_id=" + holiday);
+        assertTrue(photo instanceof CloudalbumScanPhotoActivity);
+        assertTrue(photo.isFinishing());
+        assertEquals(photo.getString(R.string.cloudalbum_err_invalid_photo_id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

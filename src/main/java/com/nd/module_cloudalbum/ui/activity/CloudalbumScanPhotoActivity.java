@@ -266,16 +266,18 @@ public class CloudalbumScanPhotoActivity extends CloudalbumAnalyzeActivity imple
             // The download count view must already be found, so findViews has to run before
             // initData.
             downloadCountView.setText(String.format(getString(R.string.cloudalbum_download_times), 0));
-            // The local photo may be null; it is still wrapped and shown as a single page.
+            // A missing local photo leaves the list empty; otherwise it is wrapped and shown as a single page.
             if (!CommonUtil2.isNetworkAvailable(this) && bundle.containsKey("album_id") && !TextUtils.isEmpty(bundle.getString("album_id"))) {
                 Photo photo = AlbumPhotoCounter.getPhoto(this, bundle.getString("album_id"), currentPhotoId, getOwner(), AlbumAuthUtils.getUserId(), AlbumAuthUtils.getOrgId());
                 if (photoList == null) {
                     photoList = new ArrayList<>();
                 }
                 ArrayList<PhotoExt> list = new ArrayList<>();
-                PhotoExt p = new PhotoExt();
-                p.setPhoto(photo);
-                list.add(p);
+                if (photo != null) {
+                    PhotoExt p = new PhotoExt();
+                    p.setPhoto(photo);
+                    list.add(p);
+                }
                 showLocalPhotos(list);
             } else {
                 if (currentPhotoId != null) {
