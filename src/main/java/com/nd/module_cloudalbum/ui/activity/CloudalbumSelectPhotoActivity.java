@@ -93,7 +93,9 @@ public class CloudalbumSelectPhotoActivity extends CloudalbumAnalyzeActivity {
         setContentView(R.layout.cloudalbum_activity_select_photo);
         readIntent();
 
-        openPicker();
+        if (savedInstanceState == null) {
+            openPicker();
+        }
     }
 
 }
