@@ -349,6 +349,35 @@ public class CloudalbumJobsTest {
     }
 
     @Test
+    public void photosUploadedIntoAPilotAlbumOpenedByItsIdAreKeptAndThePageStays() throws Exception {
+        final String spring = AlbumStandIn.addAlbum(ALICE, "Spring", 4);
+        final Activity page = open(ALBUM + "cloudalbum_album_page?album_id=" + spring);
+        assertTrue(page instanceof CloudalbumlPhotoListActivity);
+        waitFor("the empty album", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tv_go_add_photo).isShown();
+            }
+        });
+        // photos the content service already holds, so they go up by their md5
+        File first = photoFile("a.png", 4);
+        File second = photoFile("b.png", 6);
+        ContentStandIn.putContent(Files.readAllBytes(first.toPath()));
+        ContentStandIn.putContent(Files.readAllBytes(second.toPath()));
+        Pages.tap(page.findViewById(R.id.tv_go_add_photo));
+        pick(page, first, second);
+        final String done = String.format(page.getString(R.string.cloudalbum_multi_photos_upload_done), 2, 0);
+        waitFor("the upload reported", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(2, AlbumStandIn.photoSrcs(spring).size());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aPhotoOpenedOfflineThatTheDeviceDoesNotHoldIsRefused() throws Exception {
         String holiday = AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
         String dunes = AlbumStandIn.addPhoto(holiday, "Dunes", "second day",

@@ -536,10 +536,11 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
         if (failUris.size() < total) {
             //只要有一张上传成功，就触发列表刷新
             cancelRequests();
-            // pilotAlbum is dereferenced without a null check, so category 4 albums must have it
-            // set. The pending banner is closed, pilot data reloaded from the store, and the
+            // This step runs only when pilot data is present for a category 4 album.
+            // The pending banner is closed, pilot data reloaded from the store, and the
             // banner rebuilt; the index is then reset to -1 so the banner is not closed twice.
             if (album.getCategory() == 4
+                    && pilotAlbum != null
                     && pilotAlbum.getBanners() != null
                     && pilotAlbum.getBanners().size() > 0
                     && pendingBannerIndex > -1) {
@@ -1102,7 +1103,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
                         refreshInteractionCounts();
                         // Same banner close and reload step as after a multi-photo upload, for the
                         // single-photo path.
-                        if (album.getCategory() == 4
+                        if (album.getCategory() == 4 && pilotAlbum != null
                                 && pilotAlbum.getBanners() != null && pilotAlbum.getBanners().size() > 0
                                 && pendingBannerIndex > -1) {
                             PilotAlbumManager.getInstance().closeBanner(getOwner(), (PilotBanner) pilotAlbum.getBanners().get(pendingBannerIndex), 1);
