@@ -100,7 +100,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     private Album currentAlbum;
     public int selectedPosition;
     private View footerView;
-    private int highlightedPosition;
+    private int highlightedPosition = RecyclerView.NO_POSITION;
 
     @Override
     public int getItemCount() {
