@@ -283,6 +283,8 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                         if (currentAlbum.getImage() != null && !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                             String photoUrl = CommonUtil2.getDownloadUrl(currentAlbum.getImage().getSrc(), CommonUtil2.FILE_SIZE_480);
                             ImageLoaderUtil.displayImage3(viewHolder.cover, photoUrl);
+                        }else{
+                            viewHolder.cover.setImageDrawable(null);
                         }
                     }else{
                         viewHolder.pilotLogoView.setVisibility(View.GONE);
@@ -290,6 +292,8 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                         if (currentAlbum.getImage() != null && !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                             String photoUrl = CommonUtil2.getDownloadUrl(currentAlbum.getImage().getSrc(), CommonUtil2.FILE_SIZE_480);
                             ImageLoaderUtil.displayRoundImage(viewHolder.cover, photoUrl);
+                        }else{
+                            viewHolder.cover.setImageDrawable(null);
                         }
                     }
                 }

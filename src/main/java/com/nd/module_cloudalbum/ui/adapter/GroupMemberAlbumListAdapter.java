@@ -146,7 +146,7 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter {
                     }
 
                     // A category 3 album with no image falls back to a default picture. Other
-                    // albums with no image keep whatever the recycled view showed before.
+                    // albums with no image have the recycled view cleared.
                     if (album.getCategory() == 3) {
                         if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                             String imgUrl = AlbumUtils.getImageUrl(album.getImage().getSrc(), AlbumUtils.FILE_SIZE_480);
@@ -157,6 +157,8 @@ public class GroupMemberAlbumListAdapter extends RecyclerView.Adapter {
                     } else if(album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                         String url = AlbumUtils.getImageUrl(album.getImage().getSrc(), AlbumUtils.FILE_SIZE_480);
                         ImageLoaderUtils.displayImage(newViewHolder.photoView, url);
+                    } else {
+                        newViewHolder.photoView.setImageDrawable(null);
                     }
                     // Throws NumberFormatException if the album's user id isn't numeric.
                     long userId = Long.parseLong(album.getUserId());

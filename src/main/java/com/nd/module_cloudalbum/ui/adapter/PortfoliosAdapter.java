@@ -48,7 +48,7 @@ public class PortfoliosAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds the click listener before the null check, so even a null album gets one. An album with
-     * no image keeps the recycled cover.
+     * no image has the recycled cover cleared.
      */
     public void bindItem(PortfolioViewHolder vh, int position) {
         Album album = albums.get(position);
@@ -59,6 +59,8 @@ public class PortfoliosAdapter extends RecyclerView.Adapter {
             if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                 String imgUrl = AlbumUtils.getImageUrl(album.getImage().getSrc(), AlbumUtils.FILE_SIZE_480);
                 ImageLoaderUtils.displayImage(vh.coverView, imgUrl);
+            } else {
+                vh.coverView.setImageDrawable(null);
             }
         }
     }
