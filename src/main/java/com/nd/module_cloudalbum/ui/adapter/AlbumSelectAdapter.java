@@ -145,11 +145,13 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
                         CommonUtil2.setEmotionText(albumViewHolder.titleView, currentAlbum.getTitle());
                     }
 
-                    // With no image source the photo view is left unchanged, so a recycled row may
-                    // still show another album's picture.
+                    // With no image source the photo view is cleared, so a recycled row does not
+                    // show another album's picture.
                     if (currentAlbum.getImage() != null && !TextUtils.isEmpty(currentAlbum.getImage().getSrc())) {
                         String url = CommonUtil2.getDownloadUrl(currentAlbum.getImage().getSrc(), CommonUtil2.FILE_SIZE_480);
                         ImageLoaderUtil.displayImageWithDefault(albumViewHolder.photoView, url);
+                    } else {
+                        albumViewHolder.photoView.setImageDrawable(null);
                     }
                 }
                 // Click handlers get the album index, not the adapter position; with no listener
