@@ -188,6 +188,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment
         // is non-empty.
         adapter.setDataLoaded(Boolean.valueOf(true));
         albumList.clear();
+        adapter.notifyDataSetChanged();
         if (albums != null && albums.size() > 0) {
             albumList.addAll(albums);
             adapter.notifyDataSetChanged();
