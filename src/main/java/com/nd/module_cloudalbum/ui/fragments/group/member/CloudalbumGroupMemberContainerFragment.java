@@ -118,7 +118,7 @@ public class CloudalbumGroupMemberContainerFragment extends CloudalbumAbsFragmen
             TabLayout.Tab tab = tabLayout.newTab().setText(data.title);
             // The tag carries the tab id that ContainerTabListener maps to a page index.
             tab.setTag(data);
-            tabLayout.addTab(tab);
+            tabLayout.addTab(tab, tabs.indexOf(data) == currentPosition);
         }
 
         // The listener is set after the tabs are added, so building the tabs does not call
