@@ -118,6 +118,9 @@ public class CloudalbumGroupMemberListFragment extends CloudalbumAbsFragment
         if (firstLoad && !data.isEmpty()) {
             firstLoad = false;
         }
+        if (!data.isEmpty()) {
+            emptyView.setVisibility(View.GONE);
+        }
         // Without flush the adapter is not told, so the list only changes on screen after a later
         // flush.
         if (flush && memberAdapter != null) {
