@@ -56,6 +56,7 @@ class AddCommentOnSubscribe implements rx.Observable.OnSubscribe {
         catch (ResourceException exception1) {
             exception1.printStackTrace();
             presenter1.onError(exception1);
+            return;
         }
         presenter1.onNext(comment1);
     }
