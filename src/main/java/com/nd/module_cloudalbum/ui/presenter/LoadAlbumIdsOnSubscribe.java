@@ -39,9 +39,10 @@ class LoadAlbumIdsOnSubscribe implements Observable.OnSubscribe<ArrayList<String
             }
             subscriber.onNext(ids);
         } catch (ResourceException e) {
-            // A ResourceException is only printed: the subscriber gets neither onError nor
-            // onCompleted, and on success onCompleted is never called.
+            // A ResourceException is printed and passed to the subscriber through onError;
+            // on success onCompleted is never called.
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }
