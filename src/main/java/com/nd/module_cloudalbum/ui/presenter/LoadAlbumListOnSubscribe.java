@@ -78,11 +78,10 @@ class LoadAlbumListOnSubscribe implements Observable.OnSubscribe<List<Album>> {
                 }
                 // 服务器返回的数据，保持原来的顺序
                 List<Album> list = new ArrayList<>();
-                // Reads keys 0 to size-1; skipped albums leave gaps in the keys, so get(i) can
-                // return null for a gap while later entries are left out. For example, keys 0 and
-                // 2 give size 2 and read entries 0 and 1, the second being null.
+                // Reads entries by index in ascending key order, so gaps left by skipped albums
+                // in the keys are passed over.
                 for (int i = 0; i < albumSparseArray.size(); i++) {
-                    list.add(albumSparseArray.get(i));
+                    list.add(albumSparseArray.valueAt(i));
                 }
                 result = list;
             } catch (ResourceException e) {
