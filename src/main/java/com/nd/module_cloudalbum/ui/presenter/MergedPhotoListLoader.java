@@ -14,6 +14,7 @@ import com.nd.module_cloudalbum.ui.util.CommonUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -79,6 +80,7 @@ class MergedPhotoListLoader implements Observable.OnSubscribe<List<PhotoExt>> {
             } catch (ResourceException e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
             // 本地加载成功，强交互数据更新
         } else {
@@ -114,7 +116,11 @@ class MergedPhotoListLoader implements Observable.OnSubscribe<List<PhotoExt>> {
             } catch (Exception e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
+        }
+        if (result == null) {
+            result = new ArrayList<>();
         }
         // The add icon goes in after loading, so the list the view receives is one longer than the
         // loaded photo list.
