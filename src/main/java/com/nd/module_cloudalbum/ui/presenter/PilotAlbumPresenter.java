@@ -101,7 +101,7 @@ public class PilotAlbumPresenter implements PilotAlbumContract {
         for (Album album : albums) {
             // Sets the normal album id of the first album whose pilot album id matches, mutating
             // ext in place.
-            if (album.getPilotAlbumId().equals(ext.getPilotAlbum().getPilotAlbumId())) {
+            if (album.getPilotAlbumId() != null && album.getPilotAlbumId().equals(ext.getPilotAlbum().getPilotAlbumId())) {
                 target_abum = album;
                 ext.setNormalAlbumId(target_abum.getAlbumId());
 
