@@ -2,7 +2,9 @@ package com.nd.module_cloudalbum;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.analyze.renrentong.RenrentongRoleManager;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
@@ -332,6 +335,71 @@ public class CloudalbumJobsTest {
         final Activity last = Robolectric.buildActivity(CloudalbumPhotoInteractionActivity.class, interactions).setup().get();
         settle();
         assertFalse(shows(last, "Lovely light"));
+    }
+
+    @Test
+    public void photosPickedOnTheAlbumPageWithNoAlbumYetAreReportedNotUploaded() throws Exception {
+        Activity main = open(ALBUM + "cloudalbum_main_page");
+        mainPageLoaded(main);
+        Pages.tap(main.findViewById(R.id.fab_select_photo));
+        pick(main, photoFile("a.png", 4), photoFile("b.png", 4));
+        settle();
+        assertEquals(String.format(main.getString(R.string.cloudalbum_multi_photos_upload_done), 0, 2),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photosUploadedIntoAPilotAlbumOpenedByItsIdAreKeptAndThePageStays() throws Exception {
+        final String spring = AlbumStandIn.addAlbum(ALICE, "Spring", 4);
+        final Activity page = open(ALBUM + "cloudalbum_album_page?album_id=" + spring);
+        assertTrue(page instanceof CloudalbumlPhotoListActivity);
+        waitFor("the empty album", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tv_go_add_photo).isShown();
+            }
+        });
+        // photos the content service already holds, so they go up by their md5
+        File first = photoFile("a.png", 4);
+        File second = photoFile("b.png", 6);
+        ContentStandIn.putContent(Files.readAllBytes(first.toPath()));
+        ContentStandIn.putContent(Files.readAllBytes(second.toPath()));
+        Pages.tap(page.findViewById(R.id.tv_go_add_photo));
+        pick(page, first, second);
+        final String done = String.format(page.getString(R.string.cloudalbum_multi_photos_upload_done), 2, 0);
+        waitFor("the upload reported", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(2, AlbumStandIn.photoSrcs(spring).size());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aPhotoOpenedOfflineThatTheDeviceDoesNotHoldIsRefused() throws Exception {
+        String holiday = AlbumStandIn.addAlbum(ALICE, "Holiday", 0);
+        String dunes = AlbumStandIn.addPhoto(holiday, "Dunes", "second day",
+                Files.readAllBytes(photoFile("b.png", 4).toPath()));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity photo = open(ALBUM + "cloudalbum_photo_page?photo_id=" + dunes + "&album_id=" + holiday);
+        assertTrue(photo instanceof CloudalbumScanPhotoActivity);
+        assertTrue(photo.isFinishing());
+        assertEquals(photo.getString(R.string.cloudalbum_err_invalid_photo_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photosPickedOnAGroupPageWithNoAlbumYetAreReportedNotUploaded() throws Exception {
+        Activity group = open(ALBUM + "cloudalbum_main_page?u=G:88");
+        assertTrue(group instanceof CloudalbumGroupPageActivity);
+        settle();
+        Pages.tap(group.findViewById(R.id.fab_select_photo));
+        pick(group, photoFile("a.png", 4), photoFile("b.png", 4));
+        settle();
+        assertEquals(String.format(group.getString(R.string.cloudalbum_multi_photos_upload_done), 0, 2),
+                ShadowToast.getTextOfLatestToast());
     }
 
     // ---- rules and error paths ----

@@ -48,11 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +138,77 @@ public class ElearningCoreJobsTest {
             ((EditText) reply.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content)).setText("Monthly, by lifting it");
             reply.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
             ElearningPages.waitForText(detail, "Monthly, by lifting it");
+        } finally {
+            ElearningKey.seal();
+        }
+    }
+
+    @Test
+    public void anEditInTheMiddleOfAQuestionOrAnAnswerLandsWhereTheCursorIs() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        QaStandIn.install();
+        QaStandIn.clear();
+        ElearningKey.open();
+        try {
+            Activity list = ElearningPages.open(QA + "qa_list?target_id=c1&course_name=Seamanship");
+            ElearningPages.waitForText(list, "Ask a question");
+            Pages.tap(Steps.withText(list.getWindow().getDecorView(), "Ask a question"));
+            Activity ask = Pages.follow(list);
+            // the question typed, then the cursor put before "pump" and a word typed there
+            EditText question = (EditText) ask.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content);
+            type(question, "How often should the pump be tested?");
+            question.setSelection("How often should the ".length());
+            type(question, "bilge ");
+            ask.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            String asked = "How often should the bilge pump be tested?";
+            ElearningPages.waitForText(list, asked);
+
+            ((View) Steps.withText(list.getWindow().getDecorView(), asked).getParent()).performClick();
+            Activity detail = Pages.follow(list);
+            ElearningPages.waitForText(detail, "Alice");
+            ElearningPages.settle();
+            detail.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_reply_question).performClick();
+            ElearningPages.settle();
+            View reply = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                    .findFragmentByTag(CreateAndEditReplyDialogFragment.TAG)).getDialog().getWindow().getDecorView();
+            // the same in the answer: "by " typed after "Monthly, "
+            EditText answer = (EditText) reply.findViewById(com.nd.hy.android.sdp.qa.R.id.et_content);
+            type(answer, "Monthly, lifting it");
+            answer.setSelection("Monthly, ".length());
+            type(answer, "by ");
+            reply.findViewById(com.nd.hy.android.sdp.qa.R.id.ele_qa_tv_send).performClick();
+            ElearningPages.waitForText(detail, "Monthly, by lifting it");
+        } finally {
+            ElearningKey.seal();
+        }
+    }
+
+    /** Types the text at the cursor a key at a time, as the keyboard does. */
+    private static void type(EditText field, String text) {
+        for (char key : text.toCharArray()) {
+            field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(key));
+        }
+    }
+
+    @Test
+    public void theQuestionListTurnedWithTheScreenShowsOneList() throws Exception {
+        Steps.aliceSignedIn();
+        ElearningPages.guard();
+        QaStandIn.install();
+        QaStandIn.clear();
+        ElearningKey.open();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppFactory.instance().goPage(from, QA + "qa_list?target_id=c1&course_name=Seamanship");
+            ActivityController<ContainerActivity> page =
+                    Robolectric.buildActivity(ContainerActivity.class, Pages.nextStarted(from)).setup();
+            ElearningPages.waitForText(page.get(), "Ask a question");
+            // the screen turns: the page is made anew from its saved state and shown again, with one list
+            RuntimeEnvironment.setQualifiers("+land");
+            page.configurationChange().visible();
+            ElearningPages.waitForText(page.get(), "Ask a question");
+            assertEquals(1, Collections.frequency(ElearningPages.texts(page.get()), "Ask a question"));
         } finally {
             ElearningKey.seal();
         }

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.nd.android.store.Steps;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
@@ -19,6 +21,7 @@ import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.R;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.detail.TaskDetailResourceListFrag;
+import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
@@ -34,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,6 +196,36 @@ public class EnrollCompulsoryJobsTest {
     }
 
     @Test
+    public void theRankSummaryChartsTheAverageHoursOfTheServersOneReport() throws Exception {
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // the caller (0, nobody signed in) earned two course hours today; the server reports one line of averages
+        CompulsoryStandIn.addStudy("t7", 0, "Me", today, 30, 2f);
+        Activity rank = ElearningPages.open(COMPULSORY + "force-learning_ranksummary_new?task_id=t7");
+        assertTrue(rank instanceof TaskRankActivity);
+        ElearningPages.waitForText(rank, "Rank month");
+        LineChartView chart = (LineChartView) rank.findViewById(R.id.line_chart);
+        for (int i = 0; i < 40 && !charts(chart, 2f); i++) {
+            ElearningPages.settle();
+        }
+        assertTrue(charts(chart, 2f));
+    }
+
+    private static boolean charts(LineChartView chart, float hours) {
+        if (chart.getLineChartData() == null) {
+            return false;
+        }
+        for (Line line : chart.getLineChartData().getLines()) {
+            for (PointValue point : line.getValues()) {
+                if (point.getY() == hours) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void anEnrolmentFormIsFilledInAndSubmittedThenShownAsSent() throws Exception {
         ElearnplusStandIn.addUnit("u6", 1, 0);
         ElearnplusStandIn.addFormItem("u6", "full_name", "Full name", "text", true);
@@ -204,6 +244,61 @@ public class EnrollCompulsoryJobsTest {
         assertTrue(sent instanceof EnrollFormsActivity);
         ElearningPages.waitForText(sent, "Ada Lovelace");
         assertFalse(sent.findViewById(R.id.e_enroll_value).isEnabled());
+    }
+
+    @Test
+    public void aLongEnrolmentFormKeepsWhatWasTypedInItsFirstFieldAfterScrollingDownAndBack() throws Exception {
+        ElearnplusStandIn.addUnit("u7", 1, 0);
+        for (int i = 1; i <= 30; i++) {
+            ElearnplusStandIn.addFormItem("u7", "f" + i, "Field " + i, "text", false);
+        }
+        Activity form = Pages.follow(ElearningPages.open(ENROLL + "enroll?unit_id=u7"));
+        ElearningPages.waitForText(form, "Field 1");
+        RecyclerView list = form.findViewById(R.id.e_enroll_form_list);
+        ((EditText) ((View) Steps.withText(list, "Field 1").getParent()).findViewById(R.id.e_enroll_value))
+                .setText("Ada Lovelace");
+        // the finger drags the form up to its last field, then down again to its first
+        for (int i = 0; i < 40 && !onScreen(Steps.withText(list, "Field 30")); i++) {
+            drag(list, 0.8f, 0.2f);
+        }
+        assertTrue(onScreen(Steps.withText(list, "Field 30")));
+        for (int i = 0; i < 40 && !onScreen(Steps.withText(list, "Field 1")); i++) {
+            drag(list, 0.2f, 0.8f);
+        }
+        View first = (View) Steps.withText(list, "Field 1").getParent();
+        assertEquals("Ada Lovelace", ((EditText) first.findViewById(R.id.e_enroll_value)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheEnrolPageWhileItLoadsClosesItQuietly() throws Exception {
+        Activity enroll = ElearningPages.open(ENROLL + "enroll?unit_id=u5");
+        // back at once, before the server has answered: the page goes, and its answers come in after it
+        enroll.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(enroll);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(enroll);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(enroll);
+        ElearningPages.settle();
+        ElearningPages.settle();
+        assertTrue(enroll.isFinishing());
+        assertEquals(null, shadowOf(enroll).getNextStartedActivity());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger drags across the list from one height to another (fractions of its height), in small steps. */
+    private static void drag(View list, float from, float to) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y0 = at[1] + list.getHeight() * from;
+        float y1 = at[1] + list.getHeight() * to;
+        long now = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 440, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static boolean onScreen(View view) {
