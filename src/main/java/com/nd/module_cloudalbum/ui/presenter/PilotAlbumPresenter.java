@@ -253,7 +253,7 @@ public class PilotAlbumPresenter implements PilotAlbumContract {
     }
 
     /**
-     * The loading indicator is dismissed only in onCompleted; the subscription is held so
+     * The loading indicator is dismissed in onCompleted and onError; the subscription is held so
      * release() can cancel it.
      */
     public void loadPilotAlbums(AlbumOwner owner, String orgId, ArrayList<Album> albums) {

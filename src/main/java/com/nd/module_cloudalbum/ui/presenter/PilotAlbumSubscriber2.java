@@ -22,7 +22,7 @@ class PilotAlbumSubscriber2 extends Subscriber<ArrayList<PilotAlbumExt>> {
 
     @Override
     public void onCompleted() {
-        // Only place loading is dismissed. Under Rx contract onError ends the stream, so
+        // Loading is dismissed here and in onError. Under Rx contract onError ends the stream, so
         // completion after an error may never arrive.
         presenter.view.dismissLoading();
     }
@@ -30,6 +30,7 @@ class PilotAlbumSubscriber2 extends Subscriber<ArrayList<PilotAlbumExt>> {
     @Override
     public void onError(Throwable e) {
         // Falls back to the pilot album list failure text when the error carries no message.
+        presenter.view.dismissLoading();
         String message = ErrorMessages.getErrorMessageOrDefault(e, R.string.cloudalbum_pilot_getpilotalbumlist_failed);
         presenter.view.showError(message);
     }
