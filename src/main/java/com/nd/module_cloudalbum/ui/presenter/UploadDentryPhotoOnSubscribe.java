@@ -50,9 +50,9 @@ class UploadDentryPhotoOnSubscribe implements Observable.OnSubscribe<Photo> {
             e.printStackTrace();
             subscriber.onError(e);
         } catch (DaoException e) {
-            // A DAO failure is only printed. The subscriber gets onCompleted with no value and no
-            // error, so its progress is never hidden.
+            // A DAO failure is printed and passed to the subscriber as an error.
             e.printStackTrace();
+            subscriber.onError(e);
         }
         subscriber.onCompleted();
     }
