@@ -127,6 +127,8 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
             FileUploader.uploadFile(getApplicationContext(), session, this.outputUri,  UploadPhotoService.this);
         } catch (DaoException e) {
             Log.e(TAG,  e.getMessage());
+            ToastUtils2.showToast(R.string.cloudalbum_portrait_upload_fail);
+            postPortraitEvent(false);
         }
     }
 
