@@ -96,6 +96,9 @@ public class PhotoFileUtil {
             File cacheImageFile = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache());
             
             File dest = null;
+            if (bitmap == null && (cacheImageFile == null || !cacheImageFile.exists())) {
+                throw new IOException("Image could not be loaded: " + imageUrl);
+            }
             // Copying the cached original keeps GIF files as GIFs. The bitmap branch always writes
             // JPEG at quality 100.
             if (cacheImageFile != null && cacheImageFile.exists()) {
@@ -260,6 +263,9 @@ public class PhotoFileUtil {
                 dest = new File(cacheDirectory, fileName + extensionName);
                 Utils.copyfile(cacheImageFile, dest, true);
             } else {
+                if (bitmap == null) {
+                    throw new IOException("Image could not be loaded: " + imageUrl);
+                }
                 dest = new File(cacheDirectory, fileName + ".jpg");
                 out = new FileOutputStream(dest);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -302,11 +308,11 @@ public class PhotoFileUtil {
     }
 
     /**
-     * Computed once and cached in a static field, like getAlbumDir. Without mounted storage it
+     * Cached in a static field and recomputed when the albumId differs. Without mounted storage it
      * uses the same cache-dir "_" fallback.
      */
     public static File getNamedDir(String albumId){
-        if(namedDir == null){
+        if(namedDir == null || !namedDir.getName().equals(albumId)){
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                 namedDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Cloudalbum/" + albumId);
                 if(!namedDir.exists()){
