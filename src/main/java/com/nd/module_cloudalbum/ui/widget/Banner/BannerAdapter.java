@@ -20,6 +20,7 @@ import java.util.List;
 public class BannerAdapter extends PagerAdapter {
 
     BannerClickLintener mBannerClickLintener;
+    private BannerClickLintener mItemClickLintener;
     private String TAG = "BannerAdapter";
     // 缓存图片数
     private final int IMG_CACHE_COUNT = 5;
@@ -64,6 +65,7 @@ public class BannerAdapter extends PagerAdapter {
     @Deprecated
     public BannerAdapter(Context context, List<PilotBanner> data, BannerClickLintener mBannerClickLintener) {
         mContext = context;
+        mItemClickLintener = mBannerClickLintener;
         mData = data;
         if (mData != null) {
             imageViews = new ArrayList<>();
@@ -103,10 +105,19 @@ public class BannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The page is mapped onto the five-view pool by position modulo 5.
         ImageView iv = imageViews.get(position % IMG_CACHE_COUNT);
+        if (iv != null && iv.getParent() != null) {
+            iv = new ImageView(mContext);
+            iv.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
         if (mData != null && !mData.isEmpty() && iv != null) {
             // toRealPosition of a value already below the count returns it unchanged, so the
             // repeated calls give the same index.
             int realPosition = toRealPosition(position);
+            if (mBannerClickLintener != null) {
+                iv.setOnClickListener(new BannerPositionClickListener(this, realPosition));
+            } else if (mItemClickLintener != null) {
+                iv.setOnClickListener(new BannerItemClickListener(this, mItemClickLintener, realPosition));
+            }
 
             if (mData.get(toRealPosition(realPosition)) != null && mData.get(toRealPosition
                     (realPosition)).getBanner() != null) {
@@ -115,8 +126,8 @@ public class BannerAdapter extends PagerAdapter {
             }
         }
 
-        // The recycled view is added to the container; destroyItem removes it again before it can
-        // be reused.
+        // The view is added to the container; a pooled view still attached to another page is
+        // replaced by a fresh one above.
         container.addView(iv);
 
         return iv;
