@@ -3,6 +3,7 @@ package com.nd.module_cloudalbum.ui.widget.ImageCrop.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -185,8 +186,33 @@ public class GestureCropImageView extends TransformImageView {
             if (getCurrentScale() < minScale) {
                 postScale(minScale / getCurrentScale(), cropRect.centerX(), cropRect.centerY());
             }
+            wrapCropBounds();
         }
         return true;
+    }
+
+    /**
+     * Moves, and if needed enlarges, the picture so that it covers the crop frame again.
+     */
+    private void wrapCropBounds() {
+        Matrix inverse = new Matrix();
+        RectF crop = new RectF(cropRect);
+        if (!currentMatrix.invert(inverse)) {
+            return;
+        }
+        inverse.mapRect(crop);
+        float grow = Math.max(crop.width() / bitmap.getWidth(), crop.height() / bitmap.getHeight());
+        if (grow > 1) {
+            postScale(grow, cropRect.centerX(), cropRect.centerY());
+            crop.set(cropRect);
+            currentMatrix.invert(inverse);
+            inverse.mapRect(crop);
+        }
+        float[] shift = {
+                crop.left < 0 ? -crop.left : Math.min(0, bitmap.getWidth() - crop.right),
+                crop.top < 0 ? -crop.top : Math.min(0, bitmap.getHeight() - crop.bottom)};
+        currentMatrix.mapVectors(shift);
+        postTranslate(-shift[0], -shift[1]);
     }
 
     /**
