@@ -36,6 +36,7 @@ public class NdLoading extends FrameLayout {
     }
 
     public void startLoading() {
+        progressBar.setVisibility(View.VISIBLE);
         percentView.setText("");
         setVisibility(View.VISIBLE);
     }
