@@ -33,7 +33,10 @@ public class LocalFileUtil {
             throw new IOException("can not create " + dir);
         }
         String name = favorite.content == null ? null : favorite.content.name;
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             String ext = favorite.content == null ? null
                     : MimeTypeMap.getSingleton().getExtensionFromMimeType(favorite.content.mime);
             name = favorite.getFavId() + (TextUtils.isEmpty(ext) ? "" : "." + ext);
