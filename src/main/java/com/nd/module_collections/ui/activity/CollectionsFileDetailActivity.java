@@ -72,7 +72,7 @@ public class CollectionsFileDetailActivity extends CollectionsBaseDetailActivity
         downloadButton.setEnabled(false);
         stateView.setText(R.string.collections_downloading);
         final TransmitFailListener failListener = new TransmitFailListener(this);
-        File localFile = new File(getFilesDir(), "collections/" + favorite.content.name);
+        File localFile = new File(getFilesDir(), "collections/" + new File(String.valueOf(favorite.content.name)).getName());
         localFile.getParentFile().mkdirs();
         try {
             ContentService.instance.doDownload(ContentService.instance.getDownloadFileUrl(favorite.content.file),
