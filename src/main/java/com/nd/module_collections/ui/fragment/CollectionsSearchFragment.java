@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 /**
@@ -57,6 +58,7 @@ public class CollectionsSearchFragment extends CommonBaseFragment implements Fav
      */
     private final PublishSubject<String> querySubject = PublishSubject.create();
     private Subscription searchSubscription;
+    private Subscription querySubscription;
     private String keyword;
     private ProgressBar progressBar;
     private View emptyView;
@@ -73,16 +75,16 @@ public class CollectionsSearchFragment extends CommonBaseFragment implements Fav
     }
 
     public void onQueryChanged(String query) {
-        // Cancels the search in flight. The debounce subscription is not stored here, so it keeps
-        // running.
+        // Cancels the search in flight. The debounce subscription keeps running.
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
         }
-        // An empty query hides everything and is not sent to the subject, so no search runs for
-        // it.
+        // An empty query hides everything and is still sent to the subject so it replaces any
+        // pending query; the chain filters it out, so no search runs for it.
         if (TextUtils.isEmpty(query)) {
             progressBar.setVisibility(View.GONE);
             rootLayout.setVisibility(View.GONE);
+            querySubject.onNext(query);
         } else {
             querySubject.onNext(query);
         }
@@ -153,7 +155,10 @@ public class CollectionsSearchFragment extends CommonBaseFragment implements Fav
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Completing the subject ends the debounce chain, so no query is delivered after destroy.
+        // Unsubscribing drops any pending query; completing the subject then ends the chain.
+        if (querySubscription != null && !querySubscription.isUnsubscribed()) {
+            querySubscription.unsubscribe();
+        }
         querySubject.onCompleted();
         if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
             searchSubscription.unsubscribe();
@@ -169,6 +174,9 @@ public class CollectionsSearchFragment extends CommonBaseFragment implements Fav
         // A fresh child is made for each view creation; replace swaps out any earlier one in
         // flowContent.
         listFragment = new CollectionsListFragment();
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = new FavoriteListPresenterImpl(this);
         progressBar = (ProgressBar) view.findViewById(R.id.pb);
         emptyView = view.findViewById(R.id.ll_search_empty);
@@ -177,7 +185,15 @@ public class CollectionsSearchFragment extends CommonBaseFragment implements Fav
         getChildFragmentManager().beginTransaction().replace(R.id.flContent, listFragment).commit();
         // debounce emits on a computation thread, so results are moved back to the main thread
         // before touching views.
-        querySubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryAction(this), new SearchErrorAction(
+        if (querySubscription != null && !querySubscription.isUnsubscribed()) {
+            querySubscription.unsubscribe();
+        }
+        querySubscription = querySubject.debounce(500, TimeUnit.MILLISECONDS).filter(new Func1<String, Boolean>() {
+            @Override
+            public Boolean call(String query) {
+                return !TextUtils.isEmpty(query);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchQueryAction(this), new SearchErrorAction(
                 this));
     }
 
