@@ -1,5 +1,6 @@
 package com.nd.module_collections.ui.presenter.impl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,13 +61,16 @@ public class FavoritePresenterImpl implements FavoritePresenter {
 
     @Override
     public void openUrl(String url, Context context) {
-        // Empty or null URLs are ignored silently; a URL that no app can open still reaches
-        // startActivity.
+        // Empty or null URLs are ignored silently; a URL that no app can open is ignored too.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this URL; nothing is opened.
+            }
         }
     }
 
