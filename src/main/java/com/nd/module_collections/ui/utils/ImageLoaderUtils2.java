@@ -135,8 +135,10 @@ public class ImageLoaderUtils2 {
                 saveFile = new LocalFileUtil(context).getPath(item);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.collections_save_image_failed, Toast.LENGTH_SHORT).show();
+                return;
             }
-            // If getPath threw an exception, saveFile is still null at this point.
+            // If getPath threw an exception, the method has already returned above.
             Utils.copyfile(file, saveFile, true);
             // The media scan broadcast makes the saved copy show up in the gallery.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
