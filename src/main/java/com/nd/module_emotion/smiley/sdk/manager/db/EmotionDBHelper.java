@@ -59,12 +59,13 @@ public class EmotionDBHelper extends SQLiteOpenHelper {
         Log.e(LOG_TAG, "onUpgrade " + oldVersion + " to " + newVersion);
         for (Upgrader upgrader : sUpgraders) {
             // Only upgraders that target a version above the file's old version run; one that
-            // throws is logged and skipped, and the rest still run.
+            // throws is logged and aborts the upgrade, so the version is not advanced.
             if (upgrader.toNewVersion > oldVersion) {
                 try {
                     upgrader.upgrade(mContext, db, oldVersion, newVersion);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "upgrade " + e.getMessage());
+                    throw new RuntimeException(e);
                 }
             }
         }

@@ -26,8 +26,7 @@ public class SqlUpgrader2 extends Upgrader {
     public void upgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
 
-            // Any failure is logged and swallowed, so the caller never sees the create statement
-            // fail and the upgrade still counts as done.
+            // Any failure is logged and passed on, so the helper aborts the upgrade.
             Log.i("SqlUpgrader2", "upgrade from " + oldVersion + " to " + newVersion + " begin !!");
             // 创建表
             db.execSQL(CollectedEmotionTable.SQL_CREATE_TABLE);
@@ -36,6 +35,7 @@ public class SqlUpgrader2 extends Upgrader {
 
         } catch (Exception e) {
             Log.e("SqlUpgrader2", "upgrade from " + oldVersion + " to " + newVersion + " error !!", e);
+            throw new RuntimeException(e);
         }
 
     }
