@@ -107,7 +107,7 @@ public class CollectEmotionDao {
         try {
             db.beginTransaction();
             // Returns true only when at least one row was deleted.
-            int updCount = db.delete(TABLE_COLLECTED_EMOTION, CollectedEmotionTable.PKG_ID + "=? AND _uid=? AND _env=?",
+            int updCount = db.delete(TABLE_COLLECTED_EMOTION, "emot_code=? AND _uid=? AND _env=?",
                     new String[]{emotCode, String.valueOf(uid), envKey});
             if (updCount > 0) {
                 isSuccess = true;
