@@ -666,7 +666,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor
         }
         else
         {
-            // When the app is in the background the process is not killed. Instead the offline
+            // When the app is in the foreground the process is not killed. Instead the offline
             // interceptor is switched on, so that intercept() is consulted for later sends, and
             // the forced-offline screen is opened.
             AppDelegate.registerSendInterceptorStatus(OFFLINE_INTERCEPTOR, true);
