@@ -48,6 +48,16 @@ class UploadManagerCallback implements ICreateThumbCallback {
         if (bitmap == null) {
             return null;
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > MAX_SIDE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, (int) ((long) bitmap.getWidth() * MAX_SIDE / longSide)),
+                    Math.max(1, (int) ((long) bitmap.getHeight() * MAX_SIDE / longSide)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File thumb = new File(thumbPath);
         OutputStream out = null;
         try {
