@@ -80,8 +80,12 @@ public class CompPage_ChoseContacts2 extends CompPage_Base {
             if (!TextUtils.isEmpty(seluidStr)) {
                 String[] uids = seluidStr.split(",");
                 for (String raw : uids) {
-                    // A non-numeric or empty entry throws NumberFormatException and aborts the
-                    // whole launch.
+                    raw = raw.trim();
+                    if (raw.isEmpty()) {
+                        continue;
+                    }
+                    // Blank entries are skipped; a non-numeric entry throws NumberFormatException
+                    // and aborts the whole launch.
                     long uid = Long.parseLong(raw);
                     defaultCheckList.add(UserSelectItem.create(uid));
                 }
@@ -90,6 +94,10 @@ public class CompPage_ChoseContacts2 extends CompPage_Base {
             if (!TextUtils.isEmpty(selGidStr)) {
                 String[] gids = selGidStr.split(",");
                 for (String g : gids) {
+                    g = g.trim();
+                    if (g.isEmpty()) {
+                        continue;
+                    }
                     // Only groups found locally are preselected; unknown gids are skipped
                     // silently, but a non-numeric gid throws.
                     Group local = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(g));
