@@ -52,11 +52,11 @@ public class ReceiveEvent_AcceptGroupInvitation extends ReceiveEvent_Base {
 
     @Override
     public MapScriptable onRecieveEvent(final Context context, MapScriptable specialParams) {
-        // String.valueOf turns a missing key into the text "null", which is not empty, so the
-        // check below does not catch absent parameters.
+        // String.valueOf turns a missing key into the text "null", which is not empty, so a
+        // missing gid is checked against the raw value below.
         final String gid = String.valueOf(specialParams.get(KEY_GID));
         final String type = String.valueOf(specialParams.get(KEY_TYPE));
-        if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(type)) {
+        if (specialParams.get(KEY_GID) == null || TextUtils.isEmpty(gid) || TextUtils.isEmpty(type)) {
             Logger.e("ReceiveEvent_AcceptGroupInvitation", gid + "　" + type);
             return null;
         }
