@@ -93,10 +93,11 @@ public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
 
             }
 
-            // Errors are swallowed, so no result is sent if the lookup throws.
+            // Errors are reported as false, so the requester still receives an answer.
             @Override
             public void onError(Throwable e) {
-
+                Logger.e("CheckUidInConversation", "check failed: " + e);
+                IMComponent.notifyUidInConversation(context, convId, uid, false);
             }
 
             @Override
