@@ -38,7 +38,12 @@ public class ReceiveEvent_WebViewUrlDownload extends ReceiveEvent_Base {
             return null;
         }
         Uri uri = Uri.parse(url.toString());
-        DownloadManager.Request request = new DownloadManager.Request(uri);
+        DownloadManager.Request request;
+        try {
+            request = new DownloadManager.Request(uri);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         manager.enqueue(request);
         ToastUtils.display(context, R.string.im_chat_download_started);
