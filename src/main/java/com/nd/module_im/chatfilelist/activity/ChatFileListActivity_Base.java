@@ -152,6 +152,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity
     }
 
     protected void disableLongClick() {
+        listView.setOnItemLongClickListener(null);
         searchListView.setOnItemLongClickListener(null);
     }
 

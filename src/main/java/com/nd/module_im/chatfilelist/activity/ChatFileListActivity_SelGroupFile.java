@@ -133,12 +133,4 @@ public class ChatFileListActivity_SelGroupFile extends ChatFileListActivity_Base
     protected ChatFileSelectorAdapter createSelectorAdapter() {
         return new SelChatFileSelectorAdapter(this);
     }
-
-    @Override
-    protected void disableLongClick() {
-        super.disableLongClick();
-        // The long-click listener on the list is also removed, not just what the base class turns
-        // off.
-        listView.setOnItemLongClickListener(null);
-    }
 }
