@@ -28,9 +28,9 @@ class PlayerCallbackImpl implements PlayerCallBack
         {
             owner.items.remove(index);
         }
-        // Moves on to the next item only when autoPlayNext is false. For example, with 3 items and
+        // Moves on to the next item only when autoPlayNext is true. For example, with 3 items and
         // index 0, removal leaves 2, so item 0 (formerly item 1) plays next.
-        if (owner.items.size() > index && (!owner.autoPlayNext) && index >= 0)
+        if (owner.items.size() > index && owner.autoPlayNext && index >= 0)
         {
             AudioPlayManager.currentItem = owner.items.get(index);
             owner.play(context, AudioPlayManager.currentItem);
