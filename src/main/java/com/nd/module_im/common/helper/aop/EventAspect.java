@@ -9,11 +9,14 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
+import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Method;
 
 /**
@@ -108,12 +111,13 @@ public class EventAspect {
 	@Around("methodAnnotatedWithEventTrigger() || constructorAnnotatedEventTrigger()")
 	public Object weaveJoinPoint(ProceedingJoinPoint joinPoint)
 			throws Throwable {
-		// This cast assumes a MethodSignature, although the advice is also bound to the
-		// constructor pointcut.
-		MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+		// The advice is bound to both the method and the constructor pointcut.
+		Signature signature = joinPoint.getSignature();
 		Object proceed = joinPoint.proceed();
 
-		Method m = signature.getMethod(); // 获取切入点函数引用
+		AnnotatedElement m = signature instanceof ConstructorSignature
+				? ((ConstructorSignature) signature).getConstructor()
+				: ((MethodSignature) signature).getMethod(); // 获取切入点函数引用
 		// 获取函数注解
 		EventTrigger eventTrigger = m.getAnnotation(EventTrigger.class);
 		// 取出注解中的属性
