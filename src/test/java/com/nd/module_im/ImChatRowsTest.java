@@ -27,12 +27,14 @@ import com.nd.android.store.Steps;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Text;
 import com.nd.module_im.viewInterface.chat.bottomMenu.FileFunction;
 import com.nd.module_im.viewInterface.chat.bottomMenu.PhotoFunction;
 import com.nd.module_popmenu.MenuItemView;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.script.webkit.WebViewActivity;
 import com.nd.standin.album.AlbumStandIn;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.im.ImStandIn;
@@ -68,6 +70,7 @@ import nd.sdp.android.im.sdk.im.file.ISDPFile;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,6 +132,31 @@ public class ImChatRowsTest {
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void tappedLinkRowOpensTheWebPageWithTheLinksQueryAsWritten() throws Exception {
+        // a search page shared into the chat: its query value holds an escaped ampersand
+        String link = "http://127.0.0.1:18093/search?q=R%26D";
+        assertTrue(_IMManager.instance.getConversation("2002", EntityGroupType.P2P).sendMessage(
+                MessageFactory.createLinkMessage("R&D search", "the lab's pages", null, link, null, null).create()));
+        ChatItemView_Link row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof ChatItemView_Link) {
+                    row = (ChatItemView_Link) list.getChildAt(c);
+                }
+            }
+        }
+        assertNotNull("no laid-out link row: " + rows(), row);
+        row.findViewById(R.id.contact_ln).performClick();
+        Activity web = Pages.follow(chat);
+        assertEquals(WebViewActivity.class, web.getClass());
+        String loaded = web.getIntent().getStringExtra("wantLoadURL");
+        assertTrue(loaded, loaded.startsWith(link + "&"));
+        // the chat's four web menu entries still reach the page
+        assertEquals(4, web.getIntent().getStringArrayListExtra("menu_ids").size());
     }
 
     @Test

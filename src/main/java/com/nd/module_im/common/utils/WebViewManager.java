@@ -8,8 +8,6 @@ import com.nd.module_im.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,14 +53,10 @@ public class WebViewManager {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
         String ret = "";
-        try {
-            // The whole url is then decoded again, so the commas in the menu list stay literal.
-            // Any percent-escapes already in the caller's url or values are decoded too.
-            ret = URLDecoder.decode(builder.toString(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            ret = builder.toString();
-        }
+        // Only the menu list value is turned back, so its commas stay literal.
+        // The caller's url and the other values keep their percent-escapes.
+        ret = builder.toString().replace(PARAM_MENU_IDS + "=" + Uri.encode(menuParams),
+                PARAM_MENU_IDS + "=" + Uri.encode(menuParams, ","));
         return ret;
     }
 
