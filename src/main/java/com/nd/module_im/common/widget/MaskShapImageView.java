@@ -102,6 +102,7 @@ public class MaskShapImageView extends ImageView {
             final float distY = (viewHeight - dheight * scale) * 0.5f;
             // Adding 0.5 before the int cast rounds the offset to the nearest whole pixel.
             matrix.postTranslate((int) (distX + 0.5f), (int) (distY + 0.5f));
+            drawMatrix = matrix;
 
         }
         return matrix;
@@ -235,8 +236,8 @@ public class MaskShapImageView extends ImageView {
         if (maskDrawable != null) {
             if (maskDrawable instanceof BitmapDrawable ) {
                 Matrix matrix = computeDrawMatrix(maskDrawable, w, h);
-                // computeDrawMatrix always sets drawMatrix to null, so this branch is never taken
-                // and every drawable reaches the stretch below.
+                // computeDrawMatrix sets drawMatrix only when the bitmap must be scaled; otherwise
+                // the drawable reaches the stretch below.
                 if (drawMatrix != null) {
                     int count = c.getSaveCount();
                     c.save();
@@ -411,11 +412,21 @@ public class MaskShapImageView extends ImageView {
 
     public void setMaskImageResource(@DrawableRes int resId){
         maskDrawable = CommonSkinUtils.getDrawable(getContext(), resId);
+        if (mStaticCanvas != null && mStaticBitmap != null) {
+            mStaticBitmap.eraseColor(Color.TRANSPARENT);
+            mStaticPaint.reset();
+            drawMask(mStaticCanvas, mStaticPaint, viewWidth, viewHeight);
+        }
         invalidate();
     }
 
     public void setShapeImageResource(@DrawableRes int resId){
         shapeDrawable = CommonSkinUtils.getDrawable(getContext(), resId);
+        if (shapeCanvas != null && shapeBitmap != null) {
+            shapeBitmap.eraseColor(Color.TRANSPARENT);
+            shapePaint.reset();
+            drawShape(shapeCanvas, shapePaint, viewWidth, viewHeight);
+        }
         invalidate();
     }
 
