@@ -51,9 +51,20 @@ public class NoDisturbView extends ToggleButton implements View.OnClickListener,
 
     private void init() {
         setOnClickListener(this);
-        // Registered with the singleton manager so changes made elsewhere update this toggle
-        // through onNoDisturbStatusChanged.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered with the singleton manager while attached so changes made elsewhere update
+        // this toggle through onNoDisturbStatusChanged.
         NoDisturbManager.INSTANCE.addNoDisturbObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NoDisturbManager.INSTANCE.removeNoDisturbObserver(this);
+        super.onDetachedFromWindow();
     }
 
     private void toggleNoDisturb(){
