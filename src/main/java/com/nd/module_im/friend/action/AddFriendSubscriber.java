@@ -32,12 +32,16 @@ final class AddFriendSubscriber extends Subscriber<Boolean> {
     }
 
     /**
-     * addResult is ignored; any onNext counts as success.
+     * A false addResult counts as failure; any other onNext counts as success.
      */
     public void onAddResult( Boolean addResult) {
         if (dialog != null) {
             dialog.dismiss();
             dialog.cancel();
+        }
+        if (Boolean.FALSE.equals(addResult)) {
+            ToastUtils.display(context, R.string.im_chat_add_friend_faild);
+            return;
         }
         // Policy 1 means the add is done at once; any other value means the other side must
         // confirm, so a different toast is shown.
