@@ -29,12 +29,16 @@ final class DeleteFriendSubscriber extends Subscriber<Boolean> {
     }
 
     /**
-     * deleteResult is ignored; a false result still shows the success toast.
+     * A false deleteResult shows the delete failure toast instead of the success toast.
      */
     public void onDeleteResult(Boolean deleteResult) {
         if (dialog != null) {
             dialog.dismiss();
             dialog.cancel();
+        }
+        if (Boolean.FALSE.equals(deleteResult)) {
+            ToastUtils.display(context, R.string.im_chat_delete_friend_faild);
+            return;
         }
         ToastUtils.display(context, R.string.im_chat_delete_friend_sucs);
         if (callback != null) {
