@@ -47,8 +47,8 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
     private FriendListListener listener;
     protected FriendListContract presenter;
     /**
-     * Guards the file-assistant header so it is added at most once, however many times showFriends
-     * runs.
+     * Guards the file-assistant header so it is added at most once per list view, however many
+     * times showFriends runs.
      */
     private boolean fileAideAdded = false;
 
@@ -219,6 +219,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
         // Stops the presenter before its view is gone, so no results land on detached views.
         presenter.stop();
         adapter.release();
+        fileAideAdded = false;
     }
 
     @Override
