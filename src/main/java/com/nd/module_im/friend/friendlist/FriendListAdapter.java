@@ -117,11 +117,7 @@ public class FriendListAdapter extends PinnedListAdapter<Friend> {
      * its order.
      */
     public void sortFriends(List<Friend> friends) {
-        if (this.friends == null) {
-            this.friends = new ArrayList<>();
-        }
-        this.friends.clear();
-        this.friends.addAll(friends);
+        this.friends = new ArrayList<>(friends);
 
         NameComparator collator = new NameComparator();
         // Sort before setFriends so section titles follow the sorted order.
