@@ -90,11 +90,11 @@ public class UserListAdapter extends PinnedListAdapter<User> {
     }
 
     /**
-     * When a list is already held, it is refilled with the new contents, but the sort and setUsers
+     * When a different list is already held, it is refilled with the new contents, but the sort and setUsers
      * use the passed list, which then replaces it.
      */
     public void sortUsers(List<User> users) {
-        if (this.users != null) {
+        if (this.users != null && this.users != users) {
             this.users.clear();
             this.users.addAll(users);
         } else {
