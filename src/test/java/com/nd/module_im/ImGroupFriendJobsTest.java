@@ -271,6 +271,34 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
+    public void searchOnTheJoinGroupPageChangedOnlyInCaseStillFindsTheGroup() throws Exception {
+        signInAtUserCentre(2002);
+        standIn.addGroup(2002, "Kite club", 1);
+        new GroupNavItem().launch(from);
+        Activity groupsPage = Pages.follow(from);
+        shadowOf(groupsPage).clickMenuItem(R.id.chat_menu_join_group);
+        Activity page = Pages.follow(groupsPage);
+        SearchView box = searchBox(page.getWindow().getDecorView());
+        View noResult = page.findViewById(R.id.tv_group_search_no_result);
+        // the page opens on the recommended groups; the search's answer replaces them
+        View recommended = page.findViewById(R.id.tv_recommend_groups);
+        box.setQuery("kite", false);
+        for (int i = 0; i < 50 && (recommended.getVisibility() != View.GONE || !ImUser.texts(page).contains("Kite club")); i++) {
+            idle();
+        }
+        assertEquals(View.GONE, recommended.getVisibility());
+        assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite club"));
+
+        // a new search, from its first result
+        box.setQuery("Kite", false);
+        for (int i = 0; i < 20 && noResult.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, noResult.getVisibility());
+        assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite club"));
+    }
+
+    @Test
     public void ownerWritesTheGroupNoticeAndItIsShownNextTime() throws Exception {
         Group group = MyGroups.getInstance().createGroup("notice team", "", Arrays.asList("2002"),
                 GroupMsgPolicy.Normal, (GroupJoinPolicy) null);

@@ -119,10 +119,10 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements
     }
 
     /**
-     * A key that differs from the previous one, ignoring case, restarts paging at offset 0.
+     * A key that differs from the previous one, including by case, restarts paging at offset 0.
      */
     final void onSearchChange(String key) {
-        if (currentKey == null || !currentKey.equalsIgnoreCase(key)) {
+        if (currentKey == null || !currentKey.equals(key)) {
             mStart = 0;
         }
         // The trimmed key is what gets searched; all-blank input falls back to recommendations.
