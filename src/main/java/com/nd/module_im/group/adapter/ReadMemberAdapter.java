@@ -18,6 +18,7 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,9 +70,12 @@ public class ReadMemberAdapter extends BaseAdapter {
 
         MsgReadMemberView.ReadStatusItem member = members.get(position);
 
-        // Not cancelled when the row is reused, so an earlier, slower lookup can overwrite a newer
+        // Cancelled when the row is reused, so an earlier, slower lookup cannot overwrite a newer
         // name in the same holder.
-        BusinessNickNameCacheManager.getInstance().getNameWithBusinessNameObservable(member.getUri())
+        if (holder.nameSubscription != null) {
+            holder.nameSubscription.unsubscribe();
+        }
+        holder.nameSubscription = BusinessNickNameCacheManager.getInstance().getNameWithBusinessNameObservable(member.getUri())
                 .map(new NickNameFunc(this, holder))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -89,6 +93,7 @@ public class ReadMemberAdapter extends BaseAdapter {
         ImageView avatar;
         TextView nameView;
         TextView exitView;
+        Subscription nameSubscription;
 
         private ReadMemberViewHolder() {
             if (Boolean.FALSE) {
