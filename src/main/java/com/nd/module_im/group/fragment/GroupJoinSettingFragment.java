@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import nd.sdp.android.im.core.utils.cloneUtils.ObjectCloner;
 import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinCondition;
@@ -72,8 +73,8 @@ public class GroupJoinSettingFragment extends BaseFragment{
         if (!joinPolicyView.allParamsValid())
             return false;
 
-        for (JoinConditionView radioConditionView : radioConditionViews) {
-            // Only enabled radio condition views must have valid parameters; disabled ones are
+        for (JoinConditionView radioConditionView : checkConditionViews) {
+            // Only enabled condition views must have valid parameters; disabled ones are
             // skipped.
             if (radioConditionView.isEnabled() && !radioConditionView.allParamsValid())
                 return false;
@@ -134,6 +135,11 @@ public class GroupJoinSettingFragment extends BaseFragment{
             }
         }
 
+        if (joinPolicies.isEmpty()) {
+            radioContainer.setVisibility(View.GONE);
+            return;
+        }
+
         // Views are added in a posted Runnable, so joinPolicy and joinPolicyView stay null until
         // it runs, and getGroupJoinPolicy() returns null before then.
         radioContainer.post(new Runnable() {
@@ -184,17 +190,30 @@ public class GroupJoinSettingFragment extends BaseFragment{
             return;
         }
 
+        // A copy of each condition as loaded, so isDataChanged can compare the edited views with it.
+        this.joinConditions.clear();
+        for (IJoinCondition joinCondition : joinConditions) {
+            try {
+                this.joinConditions.add(ObjectCloner.cloneObject(joinCondition));
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+
         checkContainer.post(new Runnable() {
             @Override
             public void run() {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
+                checkConditionViews.clear();
                 for (IJoinCondition joinCondition : joinConditions) {
                     JoinConditionView jcv = new JoinConditionView(getActivity(), joinCondition);
                     jcv.setOnClickListener(conditionClickListener);
                     checkContainer.addView(jcv, layoutParams);
+                    checkConditionViews.add(jcv);
                 }
+                updateConditionsEnabled();
             }
         });
     }
@@ -247,7 +266,7 @@ public class GroupJoinSettingFragment extends BaseFragment{
         Set<IJoinCondition> conditionSet = new HashSet<>(joinConditions);
         List<IJoinCondition> tempConditionList = new ArrayList<>();
 
-        for (JoinConditionView viewItem : radioConditionViews) {
+        for (JoinConditionView viewItem : checkConditionViews) {
             tempConditionList.add(viewItem.getData());
         }
         Set<IJoinCondition> tempConditionSet = new HashSet<>(tempConditionList);
