@@ -125,11 +125,9 @@ public class GroupJoinTemplateFragment extends BaseFragment{
         @Override
         public void onClick(View v) {
             JoinTemplateNameView tnv = (JoinTemplateNameView) v;
-            // Clicking the already selected template leaves clickedPosition unchanged; the view
-            // tag is assumed to hold an Integer.
-            if (selectedPosition != (int) tnv.getTag()) {
-                clickedPosition = (int) tnv.getTag();
-            }
+            // Every click records clickedPosition, including the already selected template; the
+            // view tag is assumed to hold an Integer.
+            clickedPosition = (int) tnv.getTag();
         }
     };
 
@@ -165,6 +163,7 @@ public class GroupJoinTemplateFragment extends BaseFragment{
                             // checked one, and the old selection is unchecked first.
                             JoinTemplateNameView tnv = (JoinTemplateNameView) templateContainer.getChildAt(clickedPosition);
                             tnv.setData(data1);
+                            policies.set(clickedPosition, data1);
                             if (selectedPosition >= 0) {
                                 templateViews.get(selectedPosition).setChecked(false);
                             }
