@@ -202,9 +202,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity
 		DefaultVideoRecordPicker videoRecordPicker = new DefaultVideoRecordPicker(this, this);
 		pickerBar.addPicker(videoRecordPicker);
 
-		// Both branches take days from the field: the default 1, or the value restored from saved
-		// state. It is never read from the invitation. Policy comes from the invitation when
-		// editing.
+		// Both branches take days from the field: the default 1, the invitation's days set in
+		// onCreate on a fresh launch, or the value restored from saved state. Policy comes from
+		// the invitation when editing.
 		if (invitation == null) {
 			updateDays(GroupInvitationEditActivity.this.days);
 			updatePolicy(GroupInvitationEditActivity.this.policy);
@@ -471,6 +471,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity
 			Intent intent = getIntent();
 			groupId = intent.getLongExtra("group_id", 0L);
 			invitation = (Invitation) intent.getSerializableExtra("invitation");
+			if (invitation != null) {
+				days = invitation.getDays();
+			}
             groupNum = intent.getLongExtra("group_num", 0L);
             // 获取群
 			group = _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId);
