@@ -30,7 +30,7 @@ class GroupExtInfoLoader implements Observable.OnSubscribe<Map<String, Object>> 
 
     /**
      * Emits nothing once the subscriber has unsubscribed; otherwise emits a single value and
-     * completes.
+     * completes, or signals an error if loading fails.
      */
     public void loadGroupExtInfo(Subscriber<? super Map<String, Object>> subscriber) {
         if (!subscriber.isUnsubscribed()) {
@@ -40,8 +40,9 @@ class GroupExtInfoLoader implements Observable.OnSubscribe<Map<String, Object>> 
             } catch (ResourceException e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
-            // This also runs after onError, so a failed load still emits a null map and completes.
+            // Reached only when the load succeeded.
             subscriber.onNext(groupExtInfo);
             subscriber.onCompleted();
         }
