@@ -45,15 +45,17 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
     }
 
     /**
-     * Pages of 100 are fetched until one comes back short. The offset stays 0 on every call, so
-     * this only ends once a call returns fewer than 100 rows.
+     * Pages of 100 are fetched until one comes back short. The offset advances by the rows read
+     * on each call, and this ends once a call returns fewer than 100 rows.
      */
     final List<RelatedGroup> getRelatedGroups() throws DbException {
         List<RelatedGroup> result = new ArrayList<>();
         List<RelatedGroup> relatedGroups;
+        int offset = 0;
         do {
-            relatedGroups = _IMManager.instance.getMyGroups().getAidRelatedGroups(0, 100);
+            relatedGroups = _IMManager.instance.getMyGroups().getAidRelatedGroups(offset, 100);
             result.addAll(relatedGroups);
+            offset += relatedGroups.size();
         } while (relatedGroups.size() >= 100);
 
         return result;
@@ -67,7 +69,11 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
             @Override
             public void call(Boolean aBoolean) {
                 mView.clearPending();
-                mView.onSuccess(isApproval, relatedGroup, relatedGroup.getOperator());
+                if (aBoolean) {
+                    mView.onSuccess(isApproval, relatedGroup, relatedGroup.getOperator());
+                } else {
+                    mView.onFailed(IMGlobalVariable.getContext().getString(R.string.im_chat_group_assistance_operate_failed));
+                }
             }
         }, new Action1<Throwable>() {
             @Override
