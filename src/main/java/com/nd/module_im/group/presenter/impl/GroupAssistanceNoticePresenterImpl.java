@@ -88,14 +88,13 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
 
     /**
      * Pages 100 rows at a time until a page comes back short; exactly 100 rows cost one more,
-     * empty, query. Each call asks for offset 0, so the loop only ends once a single query returns
-     * fewer than 100 rows.
+     * empty, query. Each call asks for the offset just past the rows already read.
      */
     final List<RelatedGroup> getRelatedGroups() throws DbException {
         List<RelatedGroup> result = new ArrayList<>();
         List<RelatedGroup> tempResult;
         do {
-            tempResult = _IMManager.instance.getMyGroups().getRelatedGroups(0, 100);
+            tempResult = _IMManager.instance.getMyGroups().getRelatedGroups(result.size(), 100);
             result.addAll(tempResult);
         } while (tempResult.size() >= 100);
         return result;
