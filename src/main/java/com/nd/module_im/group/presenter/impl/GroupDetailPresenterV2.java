@@ -720,7 +720,7 @@ public class GroupDetailPresenterV2 implements IGroupDetailPresenterV2, INoDistu
 
         @Override
         public void onGroupMemberQuit(final long groupId, final String uri) {
-            if (groupId == mGroupId) {
+            if (groupId == mGroupId && mPartialGroupMembers != null) {
                 Observable.from(mPartialGroupMembers)
                         .filter(new Func1<GroupMember, Boolean>() {
                             @Override
