@@ -2,6 +2,8 @@ package com.nd.module_im.group.presenter.impl;
 
 import android.content.Context;
 
+import com.nd.module_im.R;
+import com.nd.module_im.group.error.ErrorMessageUtils;
 import com.nd.module_im.group.presenter.IGroupMessagePresenter;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -51,8 +53,8 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 
     @Override
     public void get() {
-        // No onCompleted is sent and there is no error handler on subscribe, so a
-        // ResourceException or DbException reaches RxJava's OnErrorNotImplemented path.
+        // No onCompleted is sent; a ResourceException or DbException reaches the error action
+        // on subscribe.
         Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -75,6 +77,11 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
                     public void call(String instruction) {
                         mView.onGetSuccess(instruction);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
         mCompositeSubscription.add(subscription);
 
@@ -82,8 +89,8 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 
     @Override
     public void modify(String ins) {
-        // "introduction" is the field key sent to the SDK. The view only hears about success, and
-        // a failed change has no error callback here.
+        // "introduction" is the field key sent to the SDK. A failed change is logged and shown
+        // to the user.
         Subscription subscription = _IMManager.instance.getMyGroups()
                 .getModificationObservable(mGroupId, "introduction", ins)
                 .subscribeOn(Schedulers.io())
@@ -92,6 +99,12 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
                     @Override
                     public void call(Map<String, Object> result) {
                         mView.onModifySuccess(ins);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        mView.toast(ErrorMessageUtils.getErrorMessage(throwable, R.string.im_chat_operation_failed));
                     }
                 });
         mCompositeSubscription.add(subscription);
