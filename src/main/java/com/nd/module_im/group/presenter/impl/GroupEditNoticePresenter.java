@@ -1,7 +1,10 @@
 package com.nd.module_im.group.presenter.impl;
 
 import android.content.Context;
+import android.util.Log;
 
+import com.nd.module_im.R;
+import com.nd.module_im.group.error.ErrorMessageUtils;
 import com.nd.module_im.group.presenter.IGroupMessagePresenter;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -62,8 +65,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 
     @Override
     public void get() {
-        // The subscribe call has no error action, so a load failure goes to RxJava's default error
-        // path instead of the view.
+        // A load failure is handled by the error action and logged; it is not passed to the view.
         Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -85,6 +87,11 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
                     @Override
                     public void call(String notice) {
                         mView.onGetSuccess(notice);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("GroupEditNoticePresenter", "get notice failed", throwable);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -118,6 +125,12 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
                         // the view closes in response.
                         notifyOtherModifySucs(String.valueOf(mGroupId));
                         mView.onModifySuccess(notice);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("GroupEditNoticePresenter", "modify notice failed", throwable);
+                        mView.toast(ErrorMessageUtils.getErrorMessage(throwable, R.string.im_chat_operation_failed));
                     }
                 });
         mCompositeSubscription.add(subscription);
