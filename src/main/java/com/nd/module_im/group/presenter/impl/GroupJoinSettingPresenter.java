@@ -111,8 +111,10 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter {
                     }
                 } catch (DbException e) {
                     subscriber.onError(e);
+                    return;
                 } catch (ResourceException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 if (data == null || data.isEmpty()) {
                     subscriber.onError(new DataIllegalException(
