@@ -222,6 +222,7 @@ public class SearchGroupDetailPresenterImpl implements ISearchGroupDetailPresent
                                public void call(Throwable throwable) {
                                    Log.e(GROUP_INFO_TAG, "join group failed", throwable);
                                    mView.showMessage(R.string.group_notice_joinFail1);
+                                   mView.showLoading(false);
                                }
                            }, new Action0() {
                                @Override
@@ -255,6 +256,7 @@ public class SearchGroupDetailPresenterImpl implements ISearchGroupDetailPresent
                                public void call(Throwable throwable) {
                                    Log.e(GROUP_INFO_TAG, "joinDirect failed", throwable);
                                    mView.showMessage(R.string.group_notice_joinFail1);
+                                   mView.showLoading(false);
                                }
                            }, new Action0() {
                                @Override
