@@ -83,8 +83,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
         if (searchGroupSubscription != null) {
             searchGroupSubscription.unsubscribe();
         }
-        // No error handler is given, so if searchGroup throws, onError has nowhere to go and
-        // RxJava raises OnErrorNotImplementedException.
+        // If searchGroup throws, the error is logged and passed to the view.
         searchGroupSubscription = searchObservable
                 .subscribe(new Action1<List<Group>>() {
                     @Override
@@ -92,6 +91,13 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
                         // Clears any earlier message before showing results.
                         mView.onSearchComplete();
                         mView.onSearchResult(topGids, append);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(SEARCH_GROUP_TAG, "search group failed", throwable);
+                        mView.onSearchComplete();
+                        mView.onSearchError(throwable);
                     }
                 });
         compositeSubscription.add(searchGroupSubscription);
@@ -109,6 +115,13 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
                     public void call(List<Group> topGids) {
                         mView.onGetRecommendComplete();
                         mView.onGetRecommendResult(topGids, append);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(SEARCH_GROUP_TAG, "get recommend groups failed", throwable);
+                        mView.onGetRecommendComplete();
+                        mView.onGetRecommendError(throwable);
                     }
                 });
         compositeSubscription.add(recommendGroupSubscription);
