@@ -63,7 +63,9 @@ public class NameComparator implements Serializable, Comparator<String> {
         if (result == 0) {
             // When the first characters match, the names are compared as given and with case, so
             // two names that differ only in case stay distinct.
-            result = name1.compareTo(name2);
+            result = name1 == null || name2 == null
+                    ? (name1 == null ? 0 : 1) - (name2 == null ? 0 : 1)
+                    : name1.compareTo(name2);
         } else {
             int type1 = charType(c1);
             int type2 = charType(c2);
