@@ -3,13 +3,19 @@ package com.nd.module_im;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
+import com.nd.module_im.im.activity.QuickReplyAcitivty;
+import com.nd.module_im.im.bean.QuickReply;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.im.ImStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -112,6 +118,40 @@ public class ImChatPagesTest {
 
         Pages.tap(more);
         assertTrue(panel.isShown());
+    }
+
+    @Test
+    public void quickRepliesCanStillBeDraggedAfterEditingIsLeft() {
+        // the settings entry of the chat's quick reply popup opens the quick reply page
+        Activity page = Robolectric.buildActivity(QuickReplyAcitivty.class, new Intent(from, QuickReplyAcitivty.class))
+                .setup().get();
+        // two replies of the user's own after the default one
+        for (String reply : new String[]{"on my way", "call you later"}) {
+            ((EditText) page.findViewById(R.id.etText)).setText(reply);
+            page.findViewById(R.id.btn_add).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        ListView replies = (ListView) page.findViewById(R.id.lvQuickReply);
+        replies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        replies.layout(0, 0, 480, 800);
+        assertEquals(3, replies.getChildCount());
+        String first = ((QuickReply) replies.getAdapter().getItem(0)).getText();
+
+        // edit, then leave editing from the same toolbar item
+        shadowOf(page).clickMenuItem(R.id.chat_action_edit);
+        shadowOf(page).clickMenuItem(R.id.chat_action_edit);
+
+        // the first reply dragged down onto the third
+        float x = replies.getWidth() / 2f;
+        float down = replies.getChildAt(0).getTop() + replies.getChildAt(0).getHeight() / 2f;
+        float up = replies.getChildAt(2).getTop() + replies.getChildAt(2).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        replies.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, down, 0));
+        replies.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, up, 0));
+        replies.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, up, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, ((QuickReply) replies.getAdapter().getItem(2)).getText());
     }
 
     @Test

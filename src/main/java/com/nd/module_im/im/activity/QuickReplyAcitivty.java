@@ -309,6 +309,7 @@ public class QuickReplyAcitivty extends BaseIMCompatActivity {
             refreshCount();
         } else {
             editHelper.setListener(selectionListener);
+            editHelper.setEnabled(true);
             editMenuItem.setTitle(R.string.im_chat_quick_replay_edit);
             ThemeUtils.setMenuIconFromSkin(editMenuItem, R.drawable.general_top_icon_publish);
             state = QuickReplayItemView.ItemState.NORMAL_STATE;
