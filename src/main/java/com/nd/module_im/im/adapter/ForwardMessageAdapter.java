@@ -127,7 +127,7 @@ public class ForwardMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ForwardMessage forwardMessage = messages.get(position);
         if (holder instanceof MessageViewHolder) {
             View itemView = holder.itemView;
-            ChatItemView chatItem = (ChatItemView) itemView;
+            ChatItemView chatItem = itemView instanceof ChatItemView ? (ChatItemView) itemView : null;
             ISDPMessage message = forwardMessage.getMessage();
             if (message != null) {
                 chatItem.setData(message);
