@@ -76,18 +76,19 @@ public class OnlineDeviceViewHolder extends RecyclerView.ViewHolder{
             switch (info.platform){
                 case WEB:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_web);
-                    // WEB, IOS and unknown hide the whole right area but never make it
-                    // visible again, so a recycled row keeps it hidden after rebinding to PC or
-                    // ANDROID.
+                    // WEB, IOS and unknown hide the whole right area; PC and ANDROID make it
+                    // visible again, since a recycled row may have had it hidden.
                     rightLayout.setVisibility(View.GONE);
                     break;
                 case PC:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_pc);
+                    rightLayout.setVisibility(View.VISIBLE);
                     localText.setVisibility(View.GONE);
                     offlineButton.setVisibility(View.VISIBLE);
                     break;
                 case ANDROID:
                     statusIcon.setImageResource(R.drawable.chat_set_safe_icon_phone);
+                    rightLayout.setVisibility(View.VISIBLE);
                     localText.setVisibility(View.VISIBLE);
                     offlineButton.setVisibility(View.GONE);
                     break;
