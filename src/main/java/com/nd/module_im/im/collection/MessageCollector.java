@@ -54,7 +54,9 @@ public enum MessageCollector {
             putFile(params, "IMAGE", ((IPictureMessage) message).getOriPicture());
         } else if (message instanceof IAudioMessage) {
             putFile(params, "AUDIO", ((IAudioMessage) message).getAudioFile());
-            params.put("duration", String.valueOf(((IAudioMessage) message).getAudioFile().getDuration()));
+            if (((IAudioMessage) message).getAudioFile() != null) {
+                params.put("duration", String.valueOf(((IAudioMessage) message).getAudioFile().getDuration()));
+            }
         } else if (message instanceof IFileMessage) {
             putFile(params, "FILE", ((IFileMessage) message).getFile());
         } else if (message instanceof ILinkMessage) {
