@@ -1209,7 +1209,11 @@ public abstract class ChatFragment extends NaviFragment implements PluginClass, 
 
     @Override
     public void resetNoDisturb() {
-        if (ConversationUtils.isNoDisturb(mChatPresenter.getConversation().getConversationId())) {
+        IConversation conversation = mChatPresenter.getConversation();
+        if (conversation == null) {
+            return;
+        }
+        if (ConversationUtils.isNoDisturb(conversation.getConversationId())) {
             mTvTitle.setCompoundDrawablePadding(15);
             Drawable drawableNoDisturb = CommonSkinUtils.getDrawable(getActivity(), R.drawable.chat_list_icon_not);
             mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNoDisturb, null);
