@@ -64,7 +64,7 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
     @Override
     public void changeTypingStatus(boolean beTyping) {
         Activity activity = this.getActivity();
-        if (isDetached() && activity == null) {
+        if (isDetached() || activity == null) {
             return;
         }
         if (mAdapter != null && mAdapter.getMultiCheck()) {
