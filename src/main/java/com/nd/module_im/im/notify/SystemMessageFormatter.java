@@ -183,13 +183,19 @@ public class SystemMessageFormatter extends MessagePreviewBase {
 
     /**
      * The notification names the other party. When the current user is the receiver, the sender's
-     * uri is used, otherwise the receiver's. Either missing object throws a NullPointerException
-     * here.
+     * uri is used, otherwise the receiver's. A missing object that is needed gives the raw-text
+     * fallback.
      */
     private Observable<Pair<Boolean, CharSequence>> buildFriendMessage(Context context, final JSONObject msgJson) {
         JSONObject receiver = msgJson.optJSONObject("friend_receiver");
         JSONObject sender = msgJson.optJSONObject("friend_sender");
+        if (receiver == null) {
+            return null;
+        }
         String uri = receiver.optString("uri");
+        if (sender == null && IMGlobalVariable.getCurrentUri().equals(uri)) {
+            return null;
+        }
         String targetUri = IMGlobalVariable.getCurrentUri().equals(uri) ? sender.optString("uri") : uri;
         return ContactCacheManager.getInstance().getDisplayNameValue(ContactCacheType.USER, targetUri)
                 .map(new FriendAcceptedMessageBuilder(SystemMessageFormatter.this, context));
