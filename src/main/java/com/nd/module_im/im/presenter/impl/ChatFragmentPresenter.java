@@ -426,7 +426,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 			// the replacement keeps showing its time header.
 			if (MessageUtils.hasExtraValue(mSdpMessages.get(
 					position),"time")) {
-				sdpMessage.addExtValue("time", sdpMessage.getExtraValue("time"),
+				sdpMessage.addExtValue("time", mSdpMessages.get(position).getExtraValue("time"),
 						false);
 			}
 			mSdpMessages.set(position, sdpMessage);
