@@ -117,8 +117,8 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter
         @Override
         public void onGroupListInit() {
             // After the group list loads, a missing group means the user is no longer a member. An
-            // empty mContactId would throw here.
-            if (ContactSdkUtil.getGroupByGid(Long.parseLong(mContactId)) == null) {
+            // empty mContactId is skipped here.
+            if (!TextUtils.isEmpty(mContactId) && ContactSdkUtil.getGroupByGid(Long.parseLong(mContactId)) == null) {
                 // This callback may run off the main thread, so the UI work is posted to the
                 // activity's thread.
                 mView.getHostActivity().runOnUiThread(new Runnable() {
@@ -245,10 +245,11 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter
                 for (int i = 0; i < summaries.size(); ++i) {
                     GroupReceiptSummary o = summaries.get(i);
                     if (message.getMsgId() == o.msgId) {
-                        // The first matching message whose @ header has no uids stops the whole
-                        // update. Messages after it get no receipt value for this pass.
-                        if (null == message.getHeader(MessageHeader_At.class).getAtUids()) {
-                            return;
+                        // A matching message with no @ header, or whose @ header has no uids, is
+                        // skipped. The loop goes on with the other messages.
+                        MessageHeader_At atHeader = message.getHeader(MessageHeader_At.class);
+                        if (null == atHeader || null == atHeader.getAtUids()) {
+                            continue;
                         }
                         // The old receipt value is removed before the new one is added, so each
                         // message keeps a single, up-to-date unread count.
