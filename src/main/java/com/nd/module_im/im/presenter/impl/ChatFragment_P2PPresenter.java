@@ -313,6 +313,9 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter implements 
         if (TextUtils.isEmpty(toChatUsername)) {
             getChatName();
         }
+        if (mConversation == null) {
+            return;
+        }
         // Receipts update the read marks on the main thread and then redraw the whole list.
         mReadStatusSubscription = ((IConversation_P2P) mConversation).getReceiptObservable()
                 .observeOn(AndroidSchedulers.mainThread())
