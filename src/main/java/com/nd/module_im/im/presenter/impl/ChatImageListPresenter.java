@@ -110,8 +110,12 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 
     @Override
     public void getPictureList() {
-        // Loads at most once per presenter: after the first call mGetImgListSub stays set, so
-        // later calls, including those from the observer, do nothing.
+        // Cancels any earlier load, so each call, including those from the observer, reloads
+        // the list.
+        if (mGetImgListSub != null) {
+            mGetImgListSub.unsubscribe();
+            mGetImgListSub = null;
+        }
         if (mGetImgListSub == null) {
             mGetImgListSub = Observable.create(new Observable.OnSubscribe<ArrayList<Info>>() {
 
@@ -198,7 +202,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 
     @Override
     public void quit() {
-        // Unsubscribes without clearing the field, so getPictureList stays a no-op after quit.
+        // Unsubscribes any pending load and stops observing message changes.
         if (mGetImgListSub != null) {
             mGetImgListSub.unsubscribe();
         }
