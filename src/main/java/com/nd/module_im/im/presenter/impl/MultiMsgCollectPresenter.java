@@ -103,8 +103,8 @@ public class MultiMsgCollectPresenter implements IMultiMsgCollectPresenter {
 
     @Override
     public void delete(final Context context, final String sourceId) {
-        // While mDeleteSub is set, further delete calls are ignored; the field is never cleared,
-        // so each presenter deletes once.
+        // While mDeleteSub is set, further delete calls are ignored; the field is cleared only
+        // when a delete fails, so a failed delete can be tried again.
         if (mDeleteSub == null) {
             mView.showPending(R.string.im_chat_deleting);
             mDeleteSub = Observable.create(new Observable.OnSubscribe<Void>() {
@@ -130,6 +130,7 @@ public class MultiMsgCollectPresenter implements IMultiMsgCollectPresenter {
 
                         @Override
                         public void onError(Throwable e) {
+                            mDeleteSub = null;
                             mView.hidePending();
                             mView.onDeleteFail(e);
                         }
