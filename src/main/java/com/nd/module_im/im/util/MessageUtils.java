@@ -250,7 +250,8 @@ public class MessageUtils {
 				uri = json.optString("uid");
 				if (TextUtils.isEmpty(uri)) {
 					JSONArray jsonArray = json.optJSONArray("jsonArray");
-					uri = ((JSONObject) jsonArray.opt(0)).optString("uid");
+					JSONObject first = jsonArray == null ? null : jsonArray.optJSONObject(0);
+					uri = first == null ? null : first.optString("uid");
 				}
 			}
 		} catch (JSONException e) {
