@@ -354,13 +354,14 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         // so it covers '@', the name and the trailing space. For example, with '@' at index 4 and
         // name "Tom", "Tom " goes in at index 5, the span covers 4 to 8, and the cursor lands at
         // 9.
-        editable.insert(start + 1, str);
+        int insertAt = Math.min(start + 1, editable.length());
+        editable.insert(insertAt, str);
         TextHolder textHolder = new TextHolder(senderUid);
         // The TextHolder span carries the uid; getAtUids reads these spans back when sending, so
         // the mention survives only while this span exists.
         editable.setSpan(textHolder, start, start + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         inputEditText.setText(editable);
-        inputEditText.setSelection(start + 1 + str.length());
+        inputEditText.setSelection(insertAt + str.length());
     }
 
     final void sendTypingStatus() {
@@ -395,6 +396,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     public ChatBottomView(Context context) {
         super(context);
         this.initViews();
+        this.initListeners();
         // This branch never runs; it only creates a reference to the Hack class.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -793,8 +795,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         pendingMessage = null;
         // Audio JSON takes precedence over text. A local file that exists is sent directly;
-        // otherwise the message is rebuilt from the md5 info. Unlike the local-file case, the md5
-        // path does not apply the burn flag.
+        // otherwise the message is rebuilt from the md5 info. Both paths apply the burn flag.
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -813,6 +814,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
                 if (pendingMessage == null) {
                     pendingMessage = MessageFactory.createAudioMessageByMd5(audioInfo)
+                            .setIsBurn(this.burnSettings.isBurnEnabled())
                             .create();
                 }
             } catch (Exception e) {
