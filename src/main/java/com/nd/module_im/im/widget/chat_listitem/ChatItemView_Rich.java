@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.annotation.ColorInt;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -78,7 +79,7 @@ public class ChatItemView_Rich extends ChatItemView_Text implements MultiLanguag
 	public void scheduleDrawable(Drawable who, Runnable what, long when) {
 		// Frames of animated drawables are scheduled through the text view, so they are cancelled
 		// along with its callbacks.
-		messageTv.postDelayed(what, when);	
+		messageTv.postDelayed(what, when - SystemClock.uptimeMillis());	
 	}
 	
 	@Override
