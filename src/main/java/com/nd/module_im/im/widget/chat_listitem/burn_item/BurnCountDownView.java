@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem.burn_item;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,9 +24,8 @@ public class BurnCountDownView implements CountDownWidget {
         countDownView.setGravity(Gravity.CENTER);
 
         countDownView.setBackgroundResource(R.drawable.chat_ephemerality_dialog_file_schedule_bg_countdown);
-        // getDimension returns pixels, but setTextSize treats the value as sp, so the size is
-        // scaled again on dense screens.
-        countDownView.setTextSize(this.context.getResources().getDimension(R.dimen.im_chat_ephemerality_time_txt_size));
+        // getDimension returns pixels, so the size is set in pixel units.
+        countDownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.im_chat_ephemerality_time_txt_size));
         countDownView.setTextColor(this.context.getResources().getColor(R.color.im_chat_ephemerality_time_tip_txt_color));
         // The countdown starts hidden, and the presenter shows it.
         countDownView.setVisibility(View.GONE);
