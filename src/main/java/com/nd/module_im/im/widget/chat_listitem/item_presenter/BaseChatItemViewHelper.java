@@ -108,8 +108,8 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
         // The unread tip may be absent from some layouts, so every access to it checks for null.
         mTvUnreadTip = (TextView) view.findViewById(R.id.message_unread_tip);
         mCbMultiForward = (CheckBox) view.findViewById(R.id.multi_forward_checkbox);
-        // The multi-select click area may be absent; setMultiCheck checks for null before showing
-        // it, but then dereferences it anyway.
+        // The multi-select click area may be absent; setMultiCheck checks for null before every
+        // access to it.
         mViewMultiClick = view.findViewById(R.id.multi_forward_click_ln);
         mVsMessageTypeIcon = (ViewStub) view.findViewById(R.id.chat_item_type_icon);
 
@@ -372,10 +372,14 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
                     }
                 }
             };
-            mViewMultiClick.setOnClickListener(onClickListener);
+            if (null != mViewMultiClick) {
+                mViewMultiClick.setOnClickListener(onClickListener);
+            }
         } else {
             mCbMultiForward.setVisibility(View.GONE);
-            mViewMultiClick.setVisibility(View.GONE);
+            if (null != mViewMultiClick) {
+                mViewMultiClick.setVisibility(View.GONE);
+            }
         }
     }
 
