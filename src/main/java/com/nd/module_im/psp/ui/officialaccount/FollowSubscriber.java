@@ -23,8 +23,8 @@ class FollowSubscriber extends Subscriber {
     @Override
     public void onCompleted() {
         presenter.view.dismissProgress();
-        // followPending is cleared only on completion; after an error it stays set, so later
-        // subscribe notifications are ignored.
+        // followPending is cleared on completion and on error, so later
+        // subscribe notifications are handled.
         presenter.followPending = false;
     }
 
@@ -32,6 +32,7 @@ class FollowSubscriber extends Subscriber {
     public void onError(Throwable e) {
 		ToastUtils.display(presenter.view.getContext(), e.getMessage());
 		presenter.view.dismissProgress();
+		presenter.followPending = false;
 	}
 
     @Override
