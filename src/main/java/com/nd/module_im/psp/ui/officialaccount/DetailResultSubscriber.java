@@ -1,5 +1,7 @@
 package com.nd.module_im.psp.ui.officialaccount;
 
+import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
@@ -21,9 +23,13 @@ class DetailResultSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-		// Only a missing account reaches the view; other errors end silently.
+		// A missing account closes the view; any other error, such as a failed network lookup, is
+		// shown to the user.
 		if (e instanceof PspDetailPresenter.AccountNotFoundException) {
 			presenter.view.onAccountNotFound();
+		} else {
+			ToastUtils.display(presenter.view.getContext(),
+					ExceptionUtils.getDisplayMessage(presenter.view.getContext(), e));
 		}
 	}
 

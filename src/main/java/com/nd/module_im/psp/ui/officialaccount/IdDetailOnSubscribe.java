@@ -54,9 +54,9 @@ class IdDetailOnSubscribe implements Observable.OnSubscribe {
                 }
             }
         } catch (ResourceException e) {
-            // A network failure emits nothing and is only logged, so the view gets neither a
-            // detail nor not-found.
+            // A network failure is logged and passed on to the view as an error.
             e.printStackTrace();
+            subscriber.onError(e);
         } finally {
             // Runs on every path, including after onError.
             subscriber.onCompleted();
