@@ -110,10 +110,10 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
 			return;
 		}
 
-		if (menu == null) {
+		if (menu == null || menu.getType() == null) {
 			return;
 		}
-		// A null type throws here; parent menus only reach this when they have no popup.
+		// A null type does nothing; parent menus only reach this when they have no popup.
 		if (menu.getType().equalsIgnoreCase("click")) {
 			String key = menu.getKey();
 			// The "#udid#" placeholder is replaced with this device's id before the event is sent.
