@@ -127,6 +127,7 @@ public class ShareInSelectContactActivity extends Activity {
                                 SelectContactManager.startSelectContactActivityBySendImage(this, str);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } else if (extras.containsKey(Intent.EXTRA_TEXT)) {
