@@ -169,7 +169,11 @@ public class SearchPresenter implements SearchController {
     public void refreshSearch() {
         // Re-runs the last started query; does nothing before the first search.
         if (!TextUtils.isEmpty(query)) {
-            search(query);
+            if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+                subscriptions.unsubscribe();
+            }
+            subscriptions = new CompositeSubscription();
+            querySubject.onNext(query);
         }
     }
 
