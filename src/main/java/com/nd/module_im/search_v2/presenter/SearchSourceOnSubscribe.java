@@ -33,7 +33,7 @@ class SearchSourceOnSubscribe implements Observable.OnSubscribe<List<? extends S
             // items per page.
             int pageSize = collapsible ? 20 : Integer.MAX_VALUE;
             List<? extends SearchResultItem2> temp = source.search(owner.query, owner.limit, pageSize);
-            if (collapsible) {
+            if (collapsible && !subscriber.isUnsubscribed()) {
                 // Only collapsible results move the paging offset; this runs on the io thread.
                 owner.presenter.resultCount += temp.size();
             }
