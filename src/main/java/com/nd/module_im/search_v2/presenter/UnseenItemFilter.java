@@ -3,6 +3,8 @@ package com.nd.module_im.search_v2.presenter;
 import com.nd.module_im.search_v2.item.SearchResultItem2;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.HashSet;
+
 import rx.functions.Func1;
 
 /**
@@ -11,21 +13,28 @@ import rx.functions.Func1;
  */
 class UnseenItemFilter implements Func1<SearchResultItem2, Boolean> {
     final SearchPresenter presenter;
+    /**
+     * The set of the search this pipeline was built for; a later search replaces the presenter's.
+     */
+    final HashSet<String> seenIds;
 
     /*package*/ UnseenItemFilter(SearchPresenter presenter) {
         this.presenter = presenter;
+        this.seenIds = presenter.seenIds;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     public Boolean isUnseen(SearchResultItem2 item) {
-        // Runs on the io thread and writes to a plain HashSet.
-        final boolean seen = presenter.seenIds.contains(item.getKey());
-        if (!seen) {
-            presenter.seenIds.add(item.getKey());
+        // Runs on io threads, a search and a load-more at once, so access to the set is serialized.
+        synchronized (seenIds) {
+            final boolean seen = seenIds.contains(item.getKey());
+            if (!seen) {
+                seenIds.add(item.getKey());
+            }
+            return !seen;
         }
-        return !seen;
     }
 
     @Override
