@@ -64,6 +64,10 @@ public class ContentAvatarManager extends AbstractAvatarManager {
         if (size == null) {
             size = CsManager.CS_FILE_SIZE.SIZE_80;
         }
-        return ContentServiceAvatarManager.getDisplayUri(Long.parseLong(userId), size);
+        try {
+            return ContentServiceAvatarManager.getDisplayUri(Long.parseLong(userId), size);
+        } catch (NumberFormatException e) {
+            return getDefaultDisplayUri();
+        }
     }
 }
