@@ -20,6 +20,8 @@ import com.nd.module_popmenu.grid.ScrollableMenuGridView;
 import com.nd.module_popmenu.utils.ScreenUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.ArrayList;
+
 /**
  * 动画抽离
  */
@@ -209,6 +211,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                 // 240ms.
                 animator.setStartDelay(callbackCount * 40);
                 animator.addListener(AnimScrollableMenuGridView.this);
+                mAnims.put(string, animator);
                 animator.start();
             }
             // Drawing resumes only after every animator is set up, so items never show in their
@@ -315,7 +318,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
 
         // Cancels running item animators so none touch views after the view leaves the window.
         if (!mAnims.isEmpty()) {
-            for (String key : mAnims.keySet()) {
+            for (String key : new ArrayList<String>(mAnims.keySet())) {
                 if (!TextUtils.isEmpty(key) && mAnims.get(key) != null) {
                     mAnims.get(key).cancel();
                 }
