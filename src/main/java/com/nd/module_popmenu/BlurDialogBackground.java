@@ -66,7 +66,7 @@ public class BlurDialogBackground extends FrameLayout implements MenuConfig {
     private static final String TAG = "BlurDialogBackground";
 
     public BlurDialogBackground(Context context) {
-        super(context);
+        this(context, null);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
