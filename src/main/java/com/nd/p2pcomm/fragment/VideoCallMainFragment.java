@@ -189,7 +189,7 @@ public class VideoCallMainFragment extends P2PCallMainBaseFragment {
             } else {
                 mCameraFuncView.setBackgroundResource(R.drawable.conf_video_cameraoff_pressed);
                 mCameraFuncTextView.setText(getResources().getString(R.string.p2p_video_func_camera_on));
-                if (mLocalViewInSmallSurfaceView) {
+                if (!Boolean.FALSE.equals(mLocalViewInSmallSurfaceView)) {
                     mDraggaLayout.setVisibility(View.GONE);
                 }
             }
