@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nd.paysdk.model.Channel;
 import com.nd.paysdk.model.ChargeData;
@@ -91,7 +92,13 @@ public class Pay {
 				Gson gson = new Gson();
 				Type type = new TypeToken<ChargeData>() {
 				}.getType();
-				final ChargeData chargeData = gson.fromJson(chargeJson, type);
+				ChargeData parsed = null;
+				try {
+					parsed = gson.fromJson(chargeJson, type);
+				} catch (JsonParseException e) {
+					Log.e(TAG, "charge json parse error", e);
+				}
+				final ChargeData chargeData = parsed;
 				if (chargeData != null) {
 					// A non-zero error code or a missing charge info fails right away with the
 					// server's code and message.
