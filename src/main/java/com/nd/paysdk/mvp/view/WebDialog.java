@@ -149,6 +149,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, IWebV
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
                 Log.d(TAG, "dontResend:" + dontResend.obj);
                 Log.d(TAG, "resend:" + resend.obj);
+                dontResend.sendToTarget();
             }
 
             @Override
