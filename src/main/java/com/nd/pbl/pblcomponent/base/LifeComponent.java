@@ -124,7 +124,10 @@ public class LifeComponent extends LifeComponentBadgeAbstract implements EventRe
 
                 @Override
                 public void onDestroyed(Context context) {
-
+                    Activity activity = DisplayUtil.getActivity(context);
+                    if (activity != null) {
+                        mFloatViewMap.remove(activity);
+                    }
                 }
             };
         }
