@@ -63,9 +63,12 @@ public class TabBudgeController {
      */
     private void budgeChangeCallback(String badge_id) {
         if (badge_id != null && !badge_id.equals("")) {
-            // The loop is not inside a synchronized(mBudgeChangeMap) block, so a register or
-            // unregister made during the loop can break the iteration.
-            Set<Map.Entry<BudgeChangeListener, String>> change = mBudgeChangeMap.entrySet();
+            // The loop runs over a copy taken under the map's lock, so a register or unregister
+            // made during the loop does not break the iteration.
+            Set<Map.Entry<BudgeChangeListener, String>> change;
+            synchronized (mBudgeChangeMap) {
+                change = new HashMap<>(mBudgeChangeMap).entrySet();
+            }
             for (Map.Entry<BudgeChangeListener, String> map : change) {
                 if (map.getKey() != null) {
                     // An empty registered id acts as a wildcard, so that listener is told about
@@ -88,12 +91,14 @@ public class TabBudgeController {
         if (listener != null && "me".equals(pageName)) {
             if (functionInfo == null) {
                 // With no function list in memory, the cache is loaded first and then the network
-                // is asked. The cache load alone does not recompute the badge, and the network
-                // result recomputes it through setFunctionInfo only when it differs from the
-                // cached copy.
+                // is asked. The badge is computed from the cached copy when there is one, and the
+                // network result recomputes it through setFunctionInfo only when it differs from
+                // the cached copy.
                 getFunctionInfoFromCache();
                 getFunctionInfoFromNetwork();
-                return;
+                if (functionInfo == null) {
+                    return;
+                }
             }
             List<String> badge_ids = new ArrayList<>();
             if (functionInfo.getFuncs() != null) {
