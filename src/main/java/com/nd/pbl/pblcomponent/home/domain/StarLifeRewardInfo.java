@@ -45,8 +45,8 @@ public class StarLifeRewardInfo implements Parcelable {
     private String mstrRewardType;
 
     /**
-     * Set from the "sysName" key in parseJsonString. writeToParcel and the Parcel constructor do
-     * not carry it, so it is null on any instance rebuilt from a Parcel.
+     * Set from the "sysName" key in parseJsonString. writeToParcel and the Parcel constructor
+     * carry it after the type.
      */
     @JsonProperty("sysName")
     private String mstrSysName;
@@ -91,7 +91,7 @@ public class StarLifeRewardInfo implements Parcelable {
      */
     private StarLifeRewardInfo(Parcel in) {
         // Read order must match writeToParcel: icon url, desc, head color, item count, each item,
-        // then type. Any reorder or insertion on one side shifts every later read.
+        // then type, then sysName. Any reorder or insertion on one side shifts every later read.
         mstrRewardSourceUrl = in.readString();
         mstrRewardDesc = in.readString();
         mstrHeadBgColorInHex = in.readString();
@@ -108,6 +108,7 @@ public class StarLifeRewardInfo implements Parcelable {
             }
         }
         mstrRewardType = in.readString();
+        mstrSysName = in.readString();
     }
 
     /**
@@ -188,9 +189,10 @@ public class StarLifeRewardInfo implements Parcelable {
             dest.writeInt(0);
         }
 
-        // Type is written last, after the items, to match the read order in the Parcel
-        // constructor.
+        // Type and then sysName are written last, after the items, to match the read order in the
+        // Parcel constructor.
         dest.writeString(mstrRewardType);
+        dest.writeString(mstrSysName);
     }
 
     /**
