@@ -395,10 +395,10 @@ public class LifeHomeHeadFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 holder.provider = provider;
-                String userId = String.valueOf(URLParam.getUserId());
-                // Observes the key of the logged-in user from URLParam, not
-                // properties.getOtherUserId(), so counts from providers follow the current user
-                // even on another user's page.
+                String userId = String.valueOf(properties.getOtherUserId() == 0 ? URLParam.getUserId() : properties
+                        .getOtherUserId());
+                // Observes the key of the shown user from properties.getOtherUserId(), falling back
+                // to the logged-in user from URLParam when no user id is set.
                 provider.addObserver(userId, holder.observer);
 
                 //return value
