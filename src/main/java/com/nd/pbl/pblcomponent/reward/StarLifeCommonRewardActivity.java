@@ -83,6 +83,7 @@ public class StarLifeCommonRewardActivity extends Activity {
 	public void finish() {
 		// Runs on both auto close and any other close, so the exit animation and the next-reward
 		// event always follow.
+		handler.removeCallbacks(runnable);
 		super.finish();
 		overridePendingTransition(activityCloseEnterAnimation,
 				activityCloseExitAnimation);
