@@ -68,6 +68,7 @@ public class StarLifeSpecialRewardActivity extends Activity {
 	public void finish() {
 		// Runs on both auto close and any other close, so the exit animation and the next-reward
 		// event always follow.
+		handler.removeCallbacks(runnable);
 		super.finish();
 		overridePendingTransition(activityCloseEnterAnimation,
 				activityCloseExitAnimation);
