@@ -44,6 +44,7 @@ public class PhotoCropFragment extends PhotoBaseFragment {
 			// State loss is allowed so attaching after onSaveInstanceState doesn't throw; the add
 			// may then be dropped.
 			fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+			fm.executePendingTransactions();
 		}
 		fragment.setCropListener(cropListener);
 		return fragment;
