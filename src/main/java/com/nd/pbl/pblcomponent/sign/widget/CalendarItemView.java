@@ -144,7 +144,7 @@ public class CalendarItemView extends RelativeLayout implements View.OnClickList
 
         // While an icon loads, the method returns early, so the server date text, status color and
         // sign animation wait for the refresh posted 100 ms after the load succeeds. On failure
-        // mImageLoading stays true and this cell never gets past here again.
+        // mImageLoading is cleared so later refreshes get past here again.
         if (calendarDay == null || TextUtils.isEmpty(calendarDay.getIcon())) {
             image.setVisibility(INVISIBLE);
         } else if (mImageLoading) {
@@ -175,6 +175,7 @@ public class CalendarItemView extends RelativeLayout implements View.OnClickList
 
                             @Override
                             public void onFail(Exception e) {
+                                mImageLoading = false;
                             }
                         })
                         .loadImage(calendarDay.getIcon(), image);
