@@ -36,6 +36,7 @@ public class CalendarTableView extends ViewGroup {
 
     private void afterMonthChange() {
         Calendar itemCalendar = Calendar.getInstance();
+        itemCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
         itemCalendar.setTimeInMillis(firstDayOfMonth.getTimeInMillis());
 
         int weekdayStart = getResources().getInteger(R.integer.starapp_life_sign_calendar_week_days_start) + 1;
