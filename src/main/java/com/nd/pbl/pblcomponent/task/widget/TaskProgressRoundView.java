@@ -83,10 +83,17 @@ public class TaskProgressRoundView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.starapp_life_mine_task_icon_luminous_point);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap is recycled on detach and never decoded again, so a view reattached later
-        // draws the ring without the point.
+        // The bitmap is recycled on detach and decoded again when the view is reattached.
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
