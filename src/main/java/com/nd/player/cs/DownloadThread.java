@@ -267,6 +267,11 @@ public class DownloadThread extends Thread implements DownloadWorkerInterface {
 
                     connection.setRequestProperty("Range", "bytes=" + currentBytes + "-");
                     connection.connect();
+                    if (currentBytes > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        // The server sent the whole file instead of the requested range, so start over.
+                        raf.setLength(0);
+                        currentBytes = 0;
+                    }
                     // With a Range request the content length is the remaining byte count, so it
                     // is added to currentBytes to get the full size; for example 1,000 saved plus
                     // 4,000 remaining gives 5,000.
