@@ -88,6 +88,7 @@ public class FrameImgUtils {
 
     public void stop() {
         mShouldRunning = false;
+        mHandler.removeCallbacksAndMessages(null);
         if (mPlayThread != null && !mPlayThread.isInterrupted()) {
             mPlayThread.interrupt();
         }
@@ -121,6 +122,9 @@ public class FrameImgUtils {
             super.handleMessage(msg);
             switch (msg.arg1) {
                 case MSG_PLAY:
+                    if (!mShouldRunning) {
+                        break;
+                    }
                     int currentSeq = msg.arg2;
                     String path = mInteractionResource.getImgSrc().get(currentSeq);
 
@@ -130,9 +134,11 @@ public class FrameImgUtils {
                     String uri = "file://" + path;
                     Bitmap bitmap;
                     bitmap = ImageLoader.getInstance().loadImageSync(uri, FRAME_OPTIONS);
-                    Log.i(TAG, "bitmap width after decoding:" + bitmap.getWidth());
+                    if (bitmap != null) {
+                        Log.i(TAG, "bitmap width after decoding:" + bitmap.getWidth());
 
-                    mImageView.setImageBitmap(bitmap);
+                        mImageView.setImageBitmap(bitmap);
+                    }
                     mDecodeTime = System.currentTimeMillis() - startTime;
                     Log.i(TAG, "Image decoding time: " + mDecodeTime);
                     if (currentSeq >= mFrameCount - 1) {
