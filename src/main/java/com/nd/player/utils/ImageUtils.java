@@ -149,6 +149,8 @@ public class ImageUtils {
                         } else if (retryWithClearMemoryCache) {
                             MemoryCacheUtil.removeFromCache(imageUrl, ImageLoader.getInstance().getMemoryCache());
                             displayImage(imageView, imageUrl, options, imageLoadingListener, imageLoadingProgressListener, false);
+                        } else if (imageLoadingListener != null) {
+                            imageLoadingListener.onLoadingComplete(imageUri, loadedView, loadedBitmap);
                         }
                     }
 
