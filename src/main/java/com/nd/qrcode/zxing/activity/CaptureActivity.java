@@ -64,6 +64,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onResume() {
         super.onResume();
         mSurfaceView.getHolder().addCallback(this);
+        SurfaceHolder holder = mSurfaceView.getHolder();
+        if (mCamera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
     }
 
     @Override
