@@ -39,7 +39,9 @@ public class AutoCheckUpgradeProcess implements CheckUpgradeProcess {
 			// popup upgrade dialog only when version is greater than last, or check interval is greater than 7 days.
 			boolean bAvailabletoPopupDialog = (newVersion > checkInfo.mVersionCode) || ((newVersion == checkInfo.mVersionCode) && ((System.currentTimeMillis() - checkInfo.mCheckTime) > CHECK_INTERVAL));
 			if (bAvailabletoPopupDialog) {
-				Storage.clearCheckInfo(context);
+				checkInfo.mVersionCode = newVersion;
+				checkInfo.mCheckTime = System.currentTimeMillis();
+				Storage.saveCheckInfo(context, checkInfo);
 				UpgradeManager.popupUpgradeDialog(context, appName, appPath, upgradeInfo);
 			}
 		} else { // first check upgrade
