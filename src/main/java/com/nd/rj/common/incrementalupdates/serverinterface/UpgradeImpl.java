@@ -87,6 +87,10 @@ public class UpgradeImpl implements UpgradeInterface {
 
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) { // 服务器未按Range返回，重新下载整个文件
+                        isResumeFromBreakPoint = false;
+                        packageFileSize = 0;
+                    }
                     // 获取数据长度
                     if (packageSize == 0) packageSize = conn.getContentLength();
 
@@ -188,7 +192,7 @@ public class UpgradeImpl implements UpgradeInterface {
         StringBuilder baseUpgradeUrl; // 请求服务器版本检测的url
         if (param.isCustomUrl()) {
             if (!TextUtils.isEmpty(param.getUrl())) {
-                baseUpgradeUrl = new StringBuilder(param.getUrl());
+                baseUpgradeUrl = new StringBuilder(param.getUrl().replace("%", "%%"));
             } else {
                 LogUtil.d(IncrementalUpdatesService.TAG, "url is empty");
                 baseUpgradeUrl = new StringBuilder();
