@@ -472,7 +472,7 @@ public class ForumPostBusiness {
 								threadInfoBean.setSection(ForumServiceFactory.INSTANCE.getForumSectionService().getSectionInfo(sid));
 							} else {
 								ForumPostInfo postInfo = ForumServiceFactory.INSTANCE.getForumPostService().getPostDetail(forumThreadInfo.getPostId());
-								ForumSectionSummary sectionSummary = postInfo.getForumSummary();
+								ForumSectionSummary sectionSummary = postInfo == null ? null : postInfo.getForumSummary();
 								if (sectionSummary != null) {
 									threadInfoBean.setSection(ForumServiceFactory.INSTANCE.getForumSectionService().getSectionInfo(sectionSummary.getId()));
 								}
@@ -482,7 +482,7 @@ public class ForumPostBusiness {
 						}
 					} else if (withImages) {
 						ForumPostInfo postInfo = ForumServiceFactory.INSTANCE.getForumPostService().getPostDetail(forumThreadInfo.getPostId());
-						ForumSectionSummary sectionSummary = postInfo.getForumSummary();
+						ForumSectionSummary sectionSummary = postInfo == null ? null : postInfo.getForumSummary();
 						if (sectionSummary != null) {
 							threadInfoBean.setSection(ForumServiceFactory.INSTANCE.getForumSectionService().getSectionInfo(sectionSummary.getId()));
 						}
@@ -579,7 +579,7 @@ public class ForumPostBusiness {
 						for (ThreadInfoBean bean : threadInfoBeans) {
 							// A thread with no entry in the map keeps no comment count and no
 							// comment list.
-							CmtIrtCommentList commentList = commentMap.get(bean.getThreadId());
+							CmtIrtCommentList commentList = commentMap == null ? null : commentMap.get(bean.getThreadId());
 							if (commentList == null) {
 								continue;
 							}
