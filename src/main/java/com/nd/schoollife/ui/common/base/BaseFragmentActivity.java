@@ -43,6 +43,8 @@ public abstract class BaseFragmentActivity extends SocialBaseCompatActivity impl
 	private RelativeLayout normalView = null;
 	// 当前是否正在显示错误视图
 	private boolean showingError = false;
+	// 当前是否处于前台
+	private boolean resumed = false;
 
 	// Activity扩展的动作按钮
 	private Button actionButton = null;
@@ -185,15 +187,18 @@ public abstract class BaseFragmentActivity extends SocialBaseCompatActivity impl
 
 	@Override
 	protected void onDestroy() {
-		// Clears the tracker on pause and destroy, and onResume sets it again, so it holds this
-		// activity only while it is in the foreground.
-		ActivityTracker.getInstance().setActivity(null);
+		// Clears the tracker on pause, and on destroy only if still resumed; onResume sets it
+		// again, so it holds this activity only while it is in the foreground.
+		if (resumed) {
+			ActivityTracker.getInstance().setActivity(null);
+		}
 
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
+		resumed = false;
 		ActivityTracker.getInstance().setActivity(null);
 		EventAspect.endSession(this);
 		// 自定义页面事件统计
@@ -211,6 +216,7 @@ public abstract class BaseFragmentActivity extends SocialBaseCompatActivity impl
 		EventAspect.startPage(this, pageName);
 		Logger.i(EventTracker.TAG, "页面名为：" + pageName);
 		ActivityTracker.getInstance().setActivity(this);
+		resumed = true;
 	}
 
 	@Override
