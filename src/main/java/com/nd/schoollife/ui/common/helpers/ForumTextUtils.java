@@ -342,6 +342,12 @@ public final class ForumTextUtils {
             int startIndex = tag.getStart();
             int endIndex = tag.getEnd();
 
+            // 位于前一个标签内部的标签(如at中的表情)已随外层标签计算，不再单独处理
+            if (i > 0 && startIndex < position.get(i - 1).getEnd()) {
+                position.remove(i--);
+                continue;
+            }
+
             // 第一个标签之前的字符,长度>0
             if (i == 0) {
                 if (startIndex > 0) {
