@@ -110,7 +110,7 @@ public final class TextSpanUtils {
         int border = permittedMaxWidth - keywordWidth;
         if (border <= 0) {
             // 关键词本身已超出允许宽度
-            result = keyword.substring((int) ForumTextUtils.measureTextWidth(keyword, true, permittedMaxWidth)[1]);
+            result = keyword.substring(0, (int) ForumTextUtils.measureTextWidth(keyword, true, permittedMaxWidth)[1]);
             return result;
         } else {
             // 关键词左右两侧可用的宽度
