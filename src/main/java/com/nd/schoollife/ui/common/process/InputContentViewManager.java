@@ -292,8 +292,7 @@ public class InputContentViewManager extends LinearLayout implements View.OnClic
      * @param content
      */
     private void updateWordCount(String content) {
-        if (!TextUtils.isEmpty(content))
-            currentWordCount = ForumTextUtils.getCharCount(content);
+        currentWordCount = TextUtils.isEmpty(content) ? 0 : ForumTextUtils.getCharCount(content);
         if (sendWordsTip == null)
             sendWordsTip = activity.getString(R.string.forum_post_send_words_tip);
         String words = String.format(sendWordsTip, currentWordCount, maxWords);
@@ -613,12 +612,13 @@ public class InputContentViewManager extends LinearLayout implements View.OnClic
 
         container.setVisibility(View.VISIBLE);
 
-        // The view is inflated and added to the container only once. Later calls reuse it, so
-        // initForType's limits and icons apply only on the first show; later type changes go
-        // through applyCommentType.
+        // The view is inflated and added to the container only once. Later calls reuse it, and
+        // initForType runs again only when the requested type differs from the current one.
         if (commentView == null) {
             commentView = initForType(type);
             container.addView(commentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        } else if (type != commentType) {
+            initForType(type);
         }
         commentView.setVisibility(View.VISIBLE);
 
