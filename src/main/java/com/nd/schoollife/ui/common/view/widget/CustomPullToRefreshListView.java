@@ -335,6 +335,9 @@ public class CustomPullToRefreshListView extends PullToRefreshListView implement
             if (style != CallStyle.CALL_STYLE_INIT && style != CallStyle.CALL_STYLE_REFLASH) {
                 pageCtrl.setAction(98);
             } else {
+                if (null != mNoMoreDataToLoadText) {
+                    getRefreshableView().removeFooterView(mNoMoreDataToLoadText);
+                }
                 isDefaultNoMoreContentViewShowing = false;//重置标志位，在进行下一次数据检查的时候重新添加提示信息
                 pageCtrl.setAction(99);
             }
