@@ -47,7 +47,6 @@ public class AlterCommunityIntroActivity extends BaseSchoollifeActivity {
 
             @Override
             public void onCancel() {
-                showProgressDialog("","");
             }
 
             @Override

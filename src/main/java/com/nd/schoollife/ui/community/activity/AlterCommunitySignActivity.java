@@ -61,7 +61,7 @@ public class AlterCommunitySignActivity extends BaseSchoollifeActivity {
      */
     private long lastClickTime = 0;
     /**
-     * Guards against double submits; only the success callback clears it.
+     * Guards against double submits; the success and cancel callbacks clear it.
      */
     private boolean isCommitting;
 
@@ -114,11 +114,14 @@ public class AlterCommunitySignActivity extends BaseSchoollifeActivity {
      */
     private void uncheckTag(ForumTagInfo tag) {
         // Matches by TagList.indexOf, so this needs allTags to hold an equal tag object.
-        // getChildAt uses the visible child index, which only lines up with the list index while
-        // all children are on screen.
+        // getChildAt uses the visible child index, so the list index is shifted by the first
+        // visible position; off-screen items have no child here.
         int tagIndex = allTags.indexOf(tag);
         if (tagIndex >= 0) {
-            ((ExtCheckButton) communitySignGrid.getChildAt(tagIndex)).setCheck(false);
+            View child = communitySignGrid.getChildAt(tagIndex - communitySignGrid.getFirstVisiblePosition());
+            if (child != null) {
+                ((ExtCheckButton) child).setCheck(false);
+            }
         }
     }
 
@@ -241,15 +244,14 @@ public class AlterCommunitySignActivity extends BaseSchoollifeActivity {
                                 getString(R.string.forum_commit_faild));
                         Logger2.log(AlterCommunitySignActivity.class.getSimpleName(),"更改版块标签失败");
                     }
-                   // Only cleared on success. If the task ends through onCancel, isCommitting
-                   // stays true and later commits are ignored.
+                   // Cleared here on success; onCancel clears it as well.
                    isCommitting = false;
 
                 }
 
                 @Override
                 public void onCancel() {
-                    showProgressDialog("", "");
+                    isCommitting = false;
                 }
 
                 @Override

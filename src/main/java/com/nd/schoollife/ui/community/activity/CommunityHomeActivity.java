@@ -1363,8 +1363,6 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 			
 			@Override
 			public void onCancel() {
-
-				showProgressDialog("", "");
 			}
 		};
 		
@@ -1416,8 +1414,6 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 			
 			@Override
 			public void onCancel() {
-
-				showProgressDialog("", "");
 			}
 		};
 		

@@ -704,8 +704,6 @@ public class CreateCommunityActivity extends BaseSchoollifeActivity implements G
 
             @Override
             public void onCancel() {
-                // The progress dialog is shown from onCancel.
-                showProgressDialog("", "");
             }
 
             @Override
