@@ -37,11 +37,14 @@ public class CommunityCategoryActivity extends SocialBaseCompatActivity {
             }
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BaseForumListFragment fragment = isSearch ? SearchForumListFragment.newInstance(1, secttionName) : CategoryForumListFragment.newInstance(id);
         ft.add(R.id.forum_fragment_container, fragment);
         // Allows state loss so the commit does not throw when the state is already saved. The
-        // fragment is added on every onCreate, so a recreated activity may stack a second copy.
+        // fragment is added only on a fresh start; a recreated activity keeps the restored one.
         ft.commitAllowingStateLoss();
     }
 
