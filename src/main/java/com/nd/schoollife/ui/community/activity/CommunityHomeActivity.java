@@ -1043,11 +1043,17 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 				{
 					loadPosts(role,callstyle);
 				}
+				else
+				{
+					postsListView.onRefreshComplete();
+					dismissLoading();
+				}
 
 				refreshSectionUi();
 
 			} else {
 				ForumUiHelper.showErrorToast(this, result, getString(R.string.forum_get_forum_info_fail) );
+				dismissLoading();
 				if(callstyle== CallStyle.CALL_STYLE_REFLASH || callstyle == CallStyle.CALL_STYLE_INIT){
 					
 					initialLoaded = true;
