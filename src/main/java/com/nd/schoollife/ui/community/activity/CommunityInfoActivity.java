@@ -428,10 +428,10 @@ public class CommunityInfoActivity extends BaseSchoollifeActivity implements Rel
 
             @Override
             public void onCancel() {
-                // The upload flag and the loading view are set in onCancel. If the task does not
-                // call onCancel, both stay unset. onSuccess clears the flag on both outcomes.
-                uploadingAvatar = true;
-                showLoading();
+                // The upload flag and the loading view are set when the upload starts. A cancel
+                // clears both; onSuccess clears the flag on both outcomes.
+                uploadingAvatar = false;
+                dismissLoading();
             }
 
             @Override
@@ -458,6 +458,8 @@ public class CommunityInfoActivity extends BaseSchoollifeActivity implements Rel
         // path of the cropped image file.
         SectionTask task = new SectionTask(this, 4103, CallStyle.CALL_STYLE_SUBMIT, callbakc);
         String str = imageHelper.getCropUri().getPath();
+        uploadingAvatar = true;
+        showLoading();
         task.start(new String[]{String.valueOf(communityId), str});
 
     }
