@@ -149,14 +149,15 @@ public class ForumHotView extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Positions are matched against the static HOT_POST/HOT_SECTION, so under Arabic
+            // Positions are matched against the current language, so under Arabic
             // position 0 yields the post list and 1 the hot sections.
-            if (position == HOT_POST) {
+            int hotPost = LanguageUtils.isArabic() ? 0 : 1;
+            if (position == hotPost) {
                 if (mAllView == null) {
                     mAllView = SubscribeView.newInstance(1);
                 }
                 return mAllView;
-            } else if (position == HOT_SECTION) {
+            } else if (position == 1 - hotPost) {
                 if (mHotView == null) {
                     mHotView = HotForumListFragment.newInstance();
                 }
