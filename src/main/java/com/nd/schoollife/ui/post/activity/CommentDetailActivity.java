@@ -320,9 +320,10 @@ public class CommentDetailActivity extends BaseSchoollifeActivity implements Tas
                         forumId = sectionInfo.getId();
                         contentViewManager.setForumId(forumId);
                         // This object is freshly made, so it is never null and its id is whatever
-                        // the default is, not the section's category.
+                        // the default is, not the section's category; it is used only when the
+                        // intent gave no category.
                         ForumCategoryInfo category = new ForumCategoryInfo();
-                        if (category != null) {
+                        if (category != null && TextUtils.isEmpty(categoryId)) {
                             categoryId = category.getId();
                             contentViewManager.setCurrentForumCategory(categoryId);
                         }
