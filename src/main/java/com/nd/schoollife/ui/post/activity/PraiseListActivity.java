@@ -152,10 +152,13 @@ public class PraiseListActivity extends BaseSchoollifeActivity implements TaskRe
         // stopped so the list does not stay spinning.
         if(invokeStyle == CallStyle.CALL_STYLE_INIT || invokeStyle == CallStyle.CALL_STYLE_REFLASH) {
             // An empty adapter after init or refresh swaps the list for the empty-state view.
-            // Nothing here makes the list visible again.
+            // Otherwise the list is shown again and the empty-state view hidden.
             if(adapter != null && adapter.isEmpty()) {
                 findViewById(R.id.ll_post_praise_list_empty).setVisibility(View.VISIBLE);
                 praiseListView.setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.ll_post_praise_list_empty).setVisibility(View.GONE);
+                praiseListView.setVisibility(View.VISIBLE);
             }
             praiseListView.onRefreshComplete();
         }
