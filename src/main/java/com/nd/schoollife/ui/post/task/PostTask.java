@@ -383,14 +383,14 @@ public class PostTask extends BaseStyledTask {
 
                 break;
             // Creates a post: params [scope code, forumId, content, JSON array of image paths].
-            // Images are uploaded only when the content in params[2] is non-empty as well as
-            // params[3] being present.
+            // Images are uploaded whenever params[3] is present and non-empty, whatever the
+            // content in params[2].
             case 3:
 
                 try {
                     StringBuilder imageListString = new StringBuilder();
                     JSONObject jsonObject = new JSONObject();
-                    if (params[3] != null && !TextUtils.isEmpty(params[2])) {
+                    if (params[3] != null && !TextUtils.isEmpty(params[3])) {
                         ArrayList<String> imagePaths = gson.fromJson(params[3],
                                 new TypeToken<ArrayList<String>>() {
                                 }.getType());
