@@ -87,6 +87,11 @@ public class PostOperatorPanelView extends LinearLayout implements View.OnClickL
      */
     private long beginTime = 0;
 
+    /**
+     * The post whose praise request is in flight.
+     */
+    private PostInfoBean mPraisePost;
+
     private InputContentViewManager mInputContentManager;
 
     private int mPosition;
@@ -241,13 +246,13 @@ public class PostOperatorPanelView extends LinearLayout implements View.OnClickL
     private void sendPraiseResult(boolean isSuccess, int praiseFlag) {
         Intent intent = new Intent("com.nd.schoollife.praisechange");
         intent.putExtra("BOOL_PRAISE_IS_SUCCESS", isSuccess);
-        intent.putExtra("INT_POST_ID", mPost.getMainPost().getId());
+        intent.putExtra("INT_POST_ID", mPraisePost.getMainPost().getId());
         intent.putExtra("PRAISE_OR_CANCEL", praiseFlag);
         intent.putExtra("PRAISE_TYPE", PraiseListener.PRAISE_TYPE.LIST.toString());
         mCtx.sendBroadcast(intent);
 
         // 赞请求失败则刷新布局
-        if (!isSuccess) {
+        if (!isSuccess && mPraisePost == mPost) {
             // On failure the optimistic change is reversed, e.g. a failed praise from 5 to 6 calls
             // updatePraiseView(false) and shows 5 again, not praised.
             updatePraiseView(praiseFlag == FLAG_DO_PRAISE ? false : true);
@@ -351,6 +356,7 @@ public class PostOperatorPanelView extends LinearLayout implements View.OnClickL
                     ScopeId = sectionSummary.getScopeId();
                 }
                 // 请求添加数据到服务器
+                mPraisePost = mPost;
                 PostTask postTask = new PostTask(mCtx, 6, CallStyle.CALL_STYLE_SUBMIT, this);
                 postTask.startTask(new String[]{postInfo.getId(), postInfo.getUid() + "", CategoryId, CerMark, ForumId, ScopeType, ScopeId});
             }
@@ -377,6 +383,7 @@ public class PostOperatorPanelView extends LinearLayout implements View.OnClickL
                 refreshPraiseView();
 
                 // 请求服务器取消赞
+                mPraisePost = mPost;
                 PostTask postTask = new PostTask(mCtx, 7, CallStyle.CALL_STYLE_SUBMIT, this);
                 postTask.startTask(new String[]{postInfo.getId(), postInfo.getUid() + ""});
             }
