@@ -74,8 +74,10 @@ public class PraisePanel extends LinearLayout {
             }
 
             // Drops the trailing separator; if every listed user was null nothing was appended and
-            // this call throws on an empty buffer.
-            sb.deleteCharAt(sb.length() - 1);
+            // there is nothing to drop.
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
 
             // The "more people" text is driven by totalPraise, not by the list size, so a short
             // list with a large counter still shows it.
