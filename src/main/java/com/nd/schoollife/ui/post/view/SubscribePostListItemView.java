@@ -252,6 +252,8 @@ public class SubscribePostListItemView extends LinearLayout implements IPostList
         final List< ThreadInfoBean > threadList = item.getThreadPost();
         if (threadList != null && threadList.size() > 0) {
             mCommentContainerLayout.setVisibility(VISIBLE);
+            mMoreCommentText.setTag(item);
+            mMoreCommentText.setVisibility(item.getMainPost().getThreadNum() > 2 ? VISIBLE : GONE);
             for (int i = 0; i < item.getThreadPost().size(); i++) {
                 ThreadInfoBean commentInfo = item.getThreadPost().get(i);
                 // A null entry is skipped without hiding its row, so that row keeps whatever it
