@@ -52,7 +52,7 @@ public class SquareMyGroupView extends Fragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_square_mygroup);
         tabLayout = (TabLayout) rootView.findViewById(R.id.indicator_square_mygroup);
 
-        pagerAdapter = new SquareMyGroupPagerAdapter(getFragmentManager(), context);
+        pagerAdapter = new SquareMyGroupPagerAdapter(getChildFragmentManager(), context);
         viewPager.setAdapter(pagerAdapter);
         Bundle extras = getArguments();
         if (extras != null) {
