@@ -168,15 +168,16 @@ public class MessageAtMeAdapter extends CommonPageCtrlAdapter {
             SpannableString content;
             holder.post.setVisibility(View.GONE);
             holder.content.setTextColor(resources.getColor(R.color.forum_cor_square_message_item_content_tv));
-            // The object type picks which text to show; the final branch uses the comment, and it
-            // throws if the type does not match and the comment is null while another target
-            // exists.
+            // The object type picks which text to show; otherwise the comment is used, and the
+            // deleted text is shown when the comment is null as well.
             if (messageAtMe.getObjectType().equals("OBJECT") && postInfo != null) {
                 content = ForumTextUtils.buildClickableContent(mCtx, postInfo.getSummary());
             } else if (messageAtMe.getObjectType().equals("THREAD") && threadInfo != null) {
                 content = ForumTextUtils.buildClickableContent(mCtx, threadInfo.getContent());
-            } else {
+            } else if (commentInfo != null) {
                 content = ForumTextUtils.buildClickableContent(mCtx, commentInfo.getContent());
+            } else {
+                content = new SpannableString(mCtx.getString(R.string.forum_str_square_content_deleted));
             }
 
             // Assumes getOpTime() is non-null whenever any target exists.
