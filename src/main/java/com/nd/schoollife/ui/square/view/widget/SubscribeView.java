@@ -1142,6 +1142,9 @@ public class SubscribeView extends Fragment implements View.OnClickListener, Pos
 
             final int sendStatus = intent.getIntExtra("service_send_status", 0);
             String postId = intent.getStringExtra("INT_POST_ID");
+            if (null == mPostInfoBeans) {
+                mPostInfoBeans = mPostAdapter.getList();
+            }
             if (sendStatus == 1) {// 发送中
                 ArrayList<String> images = intent.getStringArrayListExtra("service_image_list");
                 String content = intent.getStringExtra("service_content");
