@@ -3,6 +3,7 @@ package com.nd.sdf.activity.dao.http.Model;
 import android.text.TextUtils;
 
 import com.nd.sdf.activity.ActSdkCfg;
+import com.nd.sdf.activity.common.util.ActParamUtils;
 import com.nd.sdf.activity.module.model.ActivityModel;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
@@ -30,8 +31,7 @@ public class ActivityModelCacheDao extends CacheDao<ActivityModel> {
 
     @Override
     protected DataSourceDefine getDefaultDetailDefine() {
-        // This map is filled but never handed to the returned define, so the key has no effect on
-        // it.
+        // This map is added to the api as its query, so that entries are kept apart by key.
         Map<String, String> objExtraKey = new HashMap<>();
         if (!TextUtils.isEmpty(mExtraKey)) {
             objExtraKey.put("cacheExtraKey", mExtraKey);
@@ -39,7 +39,7 @@ public class ActivityModelCacheDao extends CacheDao<ActivityModel> {
 
         // The expiry is in seconds: 10 * 24 * 60 * 60 = 864000, that is 10 days.
         return super.getDefaultDetailDefine()
-                .withApi(getResourceUri() + "/default")
+                .withApi(getResourceUri() + "/default" + ActParamUtils.mapToString(objExtraKey))
                 .withExpire(10 * 24 * 60 * 60);//缓存过期时间（秒），10天
     }
 
