@@ -74,9 +74,9 @@ public class ActInvitationsHttpDao extends ActBaseHttpDao implements IActInvitat
         T result = null;
 
         StringBuffer sbUrl = new StringBuffer(ActSdkCfg.getInstance().getBaseUrl());
-        // No slashes are placed between the parts, so for uid "42" the path ends
-        // "activityInvitationssender/uid42".
-        sbUrl.append("activityInvitations").append("sender").append("/").append("uid").append(uid);
+        // Slashes are placed between the parts, so for uid "42" the path ends
+        // "activityInvitations/sender/uid/42".
+        sbUrl.append("activityInvitations").append("/").append("sender").append("/").append("uid").append("/").append(uid);
         String path = sbUrl.toString();
 
         ClientResource cr = new ClientResource(path);
@@ -106,10 +106,10 @@ public class ActInvitationsHttpDao extends ActBaseHttpDao implements IActInvitat
         T result = null;
 
         StringBuffer sbUrl = new StringBuffer(ActSdkCfg.getInstance().getBaseUrl());
-        // The uid parameter is never appended, so this GET hits the same fixed path
-        // "activityInvitations/sender/uid" for every user.
-        sbUrl.append("activityInvitations").append("/").append("sender")
-                .append("/").append("uid");
+        // The uid parameter is appended, so this GET hits
+        // "activityInvitations/receiver/uid/{uid}" for the given user.
+        sbUrl.append("activityInvitations").append("/").append("receiver")
+                .append("/").append("uid").append("/").append(uid);
         String path = sbUrl.toString();
 
         ClientResource cr = new ClientResource(path);
