@@ -68,9 +68,8 @@ public class ActActivityUserModule implements Parcelable
 		apply_id = in.readString();
 		activity_id = in.readString();
 		uid = in.readString();
-		// status is written with writeInt, so a null status throws a NullPointerException in
-		// writeToParcel before the data ever gets here.
-		status = in.readInt();
+		// status is written with writeValue, so a null status comes back as null.
+		status = (Integer) in.readValue(ActActivityUserModule.class.getClassLoader());
 		// Dates are sent as Serializable, so a null date comes back as null.
 		applied_at = (Date) in.readSerializable();
 		approved_at = (Date) in.readSerializable();
@@ -291,7 +290,7 @@ public class ActActivityUserModule implements Parcelable
 		dest.writeString(activity_id);
 		dest.writeString(uid);
 		// This must stay in step with the Parcel constructor's read order.
-		dest.writeInt(status);
+		dest.writeValue(status);
 		dest.writeSerializable(applied_at);
 		dest.writeSerializable(approved_at);
         dest.writeSerializable(sign_in_at);
