@@ -58,8 +58,7 @@ public class ActApplyModule extends ActBaseModelModule
 			apply_id = in.readString();
 			activity_id = in.readString();
 			uid = in.readString();
-			// A null status makes writeToParcel throw a NullPointerException when it unboxes
-			// status for writeInt.
+			// A null status is written as 0 by writeToParcel, so it is read back as 0.
 			status = in.readInt();
 			applied_at = in.readString();
 			approved_at = in.readString();
@@ -115,9 +114,8 @@ public class ActApplyModule extends ActBaseModelModule
 	@JsonProperty("status")
 	public int getStatus()
 	{
-		// Unboxing throws a NullPointerException while status is null, for example on a new
-		// instance.
-		return status;
+		// While status is null, for example on a new instance, 0 is returned.
+		return status == null ? 0 : status;
 	}
 	
 	@JsonProperty("uid")
@@ -225,7 +223,7 @@ public class ActApplyModule extends ActBaseModelModule
 		dest.writeString(apply_id);
 		dest.writeString(activity_id);
 		dest.writeString(uid);
-		dest.writeInt(status);
+		dest.writeInt(getStatus());
 		dest.writeString(applied_at);
 		dest.writeString(approved_at);
 	
