@@ -50,8 +50,8 @@ public class ActResultSigns implements Parcelable {
         sign_type = source.readInt();
         lng = source.readString();
         lat = source.readString();
-        // warning_type is not in the parcel, so a parcelled copy always comes back with
-        // warning_type 0.
+        // warning_type travels in the parcel right after lat.
+        warning_type = source.readInt();
         created_at = (Date) source.readSerializable();
     }
 
@@ -162,7 +162,7 @@ public class ActResultSigns implements Parcelable {
 
     /**
      * Order must match the Parcel constructor: id, sign id, activity id, uid, sign_type, lng, lat,
-     * created_at.
+     * warning_type, created_at.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -173,6 +173,7 @@ public class ActResultSigns implements Parcelable {
         dest.writeInt(sign_type);
         dest.writeString(lng);
         dest.writeString(lat);
+        dest.writeInt(warning_type);
         // created_at may be null; writeSerializable and readSerializable carry null through.
         dest.writeSerializable(created_at);
     }
