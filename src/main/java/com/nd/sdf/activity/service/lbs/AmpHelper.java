@@ -105,6 +105,7 @@ public class AmpHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        this.mLocationClient.stopLocation();
         // The result may be null or carry a nonzero error code, so callers must check getErrorCode
         // before using the coordinates.
         return this.mLocation;
