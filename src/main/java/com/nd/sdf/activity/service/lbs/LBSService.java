@@ -82,10 +82,12 @@ public class LBSService implements ILBSService {
         for (int i = 0; i < areaCount; ++i) {
             filterAreas[i] = mTotalAreas[i];
         }
-        // With areaCount 0 the array is empty and this line throws ArrayIndexOutOfBoundsException.
+        // With areaCount 0 the array is empty and no id is set.
         // Otherwise index 0 is the first non-empty level, which is the country only when the
         // country is present; an unmatched name gets id -1.
-        filterAreas[0].setAreaId(CountryCode.getISO3166Code(filterAreas[0].getAreaName()));
+        if (areaCount > 0) {
+            filterAreas[0].setAreaId(CountryCode.getISO3166Code(filterAreas[0].getAreaName()));
+        }
         // Cleared only after the whole result is built, so any failure above leaves the flag set.
         mLastLocateFailed = false;
         return new ActLocation(lbsAddress.latitude, lbsAddress.longitude, lbsAddress.address,
