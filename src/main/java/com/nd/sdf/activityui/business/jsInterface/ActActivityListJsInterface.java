@@ -90,6 +90,9 @@ public class ActActivityListJsInterface implements ActAsyncTaskCallback {
             if ((result != null) && (result instanceof ActApplyModule)) {//编辑成功，单独一个编辑成功提示语
                 ToastUtil.showLongCustomToast(mActivity, mActivity.getResources().getString(R.string.act_str_edit_apply_success));
                 mActivity.fallback(true);
+            } else if (result instanceof ResourceException) {//异常处理
+                ResourceException ex = (ResourceException) result;
+                mActivity.fallback(ex.getMessage(), false);
             }
         }
     }
