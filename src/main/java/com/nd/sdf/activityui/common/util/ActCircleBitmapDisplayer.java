@@ -140,10 +140,13 @@ public class ActCircleBitmapDisplayer implements BitmapDisplayer {
         // 边框
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
+        // The SRC_IN mode set for the clip above would keep the white off the empty bitmap.
+        paint.setXfermode(null);
 
-        // The path was reset above, so it is rebuilt with the same inset circle.
-        ovalPath.arcTo(rect2, 0, 180);
-        ovalPath.arcTo(rect2, 180, 180);
+        // The path is rebuilt with the full-size circle, so the white shows around the inset image.
+        ovalPath.reset();
+        ovalPath.arcTo(rect3, 0, 180);
+        ovalPath.arcTo(rect3, 180, 180);
         ovalPath.close();
 
         c2.drawPath(ovalPath, paint);

@@ -193,10 +193,12 @@ public class CircleBitmapDisplayer implements BitmapDisplayer {
             RectF frameRectF = new RectF(0, 0, newWidth, newWidth);
             clipPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             clipPaint.setColor(Color.WHITE);
-            // The path was not reset after the first draw, so these arcs append a second identical
-            // oval to it.
-            clipPath.arcTo(frameRect, 0, 180);
-            clipPath.arcTo(frameRect, 180, 180);
+            // Drawn without the SRC_IN mode set above, on the full-size circle, so the white shows
+            // as a ring around the inset image.
+            clipPaint.setXfermode(null);
+            clipPath.reset();
+            clipPath.arcTo(frameRectF, 0, 180);
+            clipPath.arcTo(frameRectF, 180, 180);
             clipPath.close();
 
             frameCanvas.drawPath(clipPath, clipPaint);
