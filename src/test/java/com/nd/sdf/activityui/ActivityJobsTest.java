@@ -27,6 +27,7 @@ import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
+import com.nd.sdf.activityui.ui.widget.ActActivityNoDataHeader;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.social.lbs.activity.LbsLocationActivity;
@@ -85,6 +86,15 @@ public class ActivityJobsTest {
         Activity list = Steps.open(ACT + "actList");
         assertTrue(list instanceof MainActivity);
         waitForListed(list);
+    }
+
+    @Test
+    public void theListPageListsTheActivitiesWithNoNoticeOfNone() throws Exception {
+        bindLocationService();
+        Activity list = Steps.open(ACT + "actList");
+        waitForListed(list);
+        // the notice that nothing matched is for the recommended list, not for the activities found
+        assertNull(ofType(list.getWindow().getDecorView(), ActActivityNoDataHeader.class));
     }
 
     @Test
@@ -360,6 +370,21 @@ public class ActivityJobsTest {
         Rect visible = new Rect();
         return view != null && view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
                 && visible.height() == view.getHeight();
+    }
+
+    private static View ofType(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = ofType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView listIn(View view) {

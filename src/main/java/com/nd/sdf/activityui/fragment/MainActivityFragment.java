@@ -248,10 +248,12 @@ public class MainActivityFragment extends ActActivityBaseFragment implements IFi
                     getRecommendActivities(ActCallStyle.CALL_STYLE_INIT);
                 }
             } else {
-                // 非推荐数据且有筛选条件时缓存数据，否则展示无数据头部
-                if (!newestData.isRecommond() && (!TextUtils.isEmpty(mSelectArea)
-                        || mTaskCode != TASK_GET_ACTIVITIY || !mFilterPopupWindow.isDateAndTypeUnselected())) {
-                    mMainActivityPresenter.saveCacheActivities(newestData.getList(), String.valueOf(ActUICfg.getUid()), "all");
+                // 非推荐数据且无筛选条件时缓存数据，推荐数据展示无数据头部
+                if (!newestData.isRecommond()) {
+                    if (TextUtils.isEmpty(mSelectArea) && mTaskCode == TASK_GET_ACTIVITIY
+                            && mFilterPopupWindow.isDateAndTypeUnselected()) {
+                        mMainActivityPresenter.saveCacheActivities(newestData.getList(), String.valueOf(ActUICfg.getUid()), "all");
+                    }
                 } else {
                     showNoDataHeader();
                 }
