@@ -183,8 +183,8 @@ public class ActActivityImageListAdapter extends ActComPageCtrlAdapter<ActActivi
 
     public void refreshData(String imageId, ActActivityImageModule module) {
         for(ActActivityImageModule entry : mActivityImageList) {
-            // An entry with a null image id throws here; only the first match is updated.
-            if(entry.getImage_id().equals(imageId)) {
+            // An entry with a null image id is skipped; only the first match is updated.
+            if(entry.getImage_id() != null && entry.getImage_id().equals(imageId)) {
                 entry.setActivity_id(module.getActivity_id());
                 entry.setImage_id(module.getImage_id());
                 entry.setUid(module.getUid());
@@ -199,7 +199,7 @@ public class ActActivityImageListAdapter extends ActComPageCtrlAdapter<ActActivi
     
     public void refreshProgress(String imageId, final long current, final long total) {
         for(ActActivityImageModule entry : mActivityImageList) {
-            if(entry.getImage_id().equals(imageId)) {
+            if(entry.getImage_id() != null && entry.getImage_id().equals(imageId)) {
                 // Example: current 30 of total 120 gives 25. A zero total gives NaN, which the
                 // cast turns into 0.
                 int newProgress = (int) (((float) current / (float) total) * 100);
