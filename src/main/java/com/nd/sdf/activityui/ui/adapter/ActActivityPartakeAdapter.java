@@ -108,6 +108,7 @@ public class ActActivityPartakeAdapter extends ActUserBaseAdapter {
             activityPartakeItemView.setData(partakeBean, mUserMap.get(uid));
             // The cache keeps one view per uid; a later view for the same uid replaces the older
             // one.
+            mHolderMap.values().remove(activityPartakeItemView);
             mHolderMap.put(partakeBean.getUid(), activityPartakeItemView);
             view = (View) activityPartakeItemView;
         }
