@@ -32,6 +32,10 @@ public class ActActivityUserListAdapter extends ActComPageCtrlAdapter<ActActivit
     private Map<String,User> mStringUserMap=new HashMap<String,User>();
     public ActActivityUserListAdapter(Context context, IActPageInfo iActPageInfo) {
         super(context, iActPageInfo);
+        this.mICreateActivityItemView = new NormalActivityUserItemViewImp();
+        if (context instanceof Activity) {
+            this.mActivity = (Activity) context;
+        }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -85,8 +89,7 @@ public class ActActivityUserListAdapter extends ActComPageCtrlAdapter<ActActivit
         ActActivityUserModule partakeBean = (ActActivityUserModule)getItem(position);
         ActBaseActivityUserItemView activityPartakeItemView = (ActBaseActivityUserItemView)view;
         if(null == activityPartakeItemView) {
-            // Item views come from the factory; with the first constructor the factory is null and
-            // this throws.
+            // Item views come from the factory, which both constructors set.
             activityPartakeItemView = mICreateActivityItemView.initActivityItemView(mActivity, partakeBean);
         }
 
@@ -110,6 +113,7 @@ public class ActActivityUserListAdapter extends ActComPageCtrlAdapter<ActActivit
         activityPartakeItemView.setData(partakeBean);
         if (partakeBean != null) {
             // Cached by uid so updateUserNickName can reach the visible view for a user.
+            mHolderMap.values().remove(activityPartakeItemView);
             mHolderMap.put(partakeBean.getUid(), activityPartakeItemView);
         }
         return (View)activityPartakeItemView;
