@@ -172,7 +172,8 @@ public class ActCommentAdapter extends ActComPageCtrlAdapter<CmtIrtComment> {
 
         holder.pos = position;
         // Keyed by comment id, later binds overwrite earlier ones, so the map holds the last row
-        // used for each comment; a recycled row may still sit under an old id.
+        // used for each comment; a recycled row is first dropped from its old id.
+        mHolderMap.values().remove(convertView);
         mHolderMap.put(comment.getObjectId(), convertView);
         // The uid string is passed as the fallback text when no cached User exists yet for this
         // commenter.
