@@ -92,9 +92,11 @@ public class ActSelectActTypeAdapter extends RecyclerView.Adapter<ActSelectActTy
                 }
             } else {
                 // No visible holder for pos: the model is updated and the row rebound. This path
-                // indexes mSelectedPos even when it is -1.
+                // clears the old selection only when there is one.
                 notifyItemChanged(pos);
-                mActivityTypes.get(mSelectedPos).setChecked(false);
+                if(mSelectedPos != -1) {
+                    mActivityTypes.get(mSelectedPos).setChecked(false);
+                }
                 mSelectedPos = pos;
                 mActivityTypes.get(pos).setChecked(true);
                 mCurrentType = mActivityTypes.get(pos);
