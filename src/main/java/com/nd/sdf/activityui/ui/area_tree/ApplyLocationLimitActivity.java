@@ -159,7 +159,8 @@ public class ApplyLocationLimitActivity extends BaseActivity
         findViewById(R.id.btn_ok).setOnClickListener(this);
         mContainer = (FrameLayout) findViewById(R.id.container);
         // A country id of 0 means none is set, so no tree is requested until one is chosen.
-        mCurrentCountryId = ActActivityInstance.instance().getCurrentCountryId();
+        mCurrentCountryId = getIntent().getLongExtra(KEY_COUNTRY_CODE,
+                ActActivityInstance.instance().getCurrentCountryId());
         if (mCurrentCountryId != 0) {
             mPresenter.getAreaTreeNode(mCurrentCountryId);
         }
