@@ -22,8 +22,8 @@ public class AreaTreePresenter extends BasePresenter<AreaTreeMVPView> {
     private final IActivityOperator mOperator;
 
     /**
-     * Non-null while a load runs; calls made meanwhile are ignored, so switching country before
-     * the last load ends does not reload.
+     * Non-null while a load runs; a call made meanwhile cancels it and starts a new load, so
+     * switching country before the last load ends shows the newly chosen parent.
      */
     private Subscription mSubscription;
 
@@ -34,7 +34,9 @@ public class AreaTreePresenter extends BasePresenter<AreaTreeMVPView> {
     }
 
     public void getAreaTreeNode(final long pParentId) {
-        if (mSubscription == null) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
             mSubscription = Observable.create(new Observable.OnSubscribe<AreaTreeNode>() {
                 @Override
                 public void call(Subscriber<? super AreaTreeNode> subscriber) {
@@ -70,7 +72,6 @@ public class AreaTreePresenter extends BasePresenter<AreaTreeMVPView> {
                             }
                         }
                     });
-        }
     }
 
     @Override
