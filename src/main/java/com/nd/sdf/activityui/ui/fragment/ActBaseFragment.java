@@ -57,7 +57,9 @@ public abstract class ActBaseFragment extends Fragment {
         }
         else {
             ViewGroup qqGroup = (ViewGroup) mView.getParent();
-            qqGroup.removeView(mView);
+            if (qqGroup != null) {
+                qqGroup.removeView(mView);
+            }
         }
 
         // Subclasses run their setup on every onCreateView, even when the view is reused.
@@ -73,8 +75,8 @@ public abstract class ActBaseFragment extends Fragment {
         if (mActModule != null) {
             outState.putParcelable("activity", mActModule);
 
-            // Stores -1 rather than mUid, so a restored fragment reads a uid of -1.
-            outState.putLong("uid", -1);
+            // Stores mUid, so a restored fragment reads the same uid.
+            outState.putLong("uid", mUid);
         }
     }
 
