@@ -43,8 +43,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
             mSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
-                    // When there is no user, the stream only completes. onNext and onError never
-                    // fire, so mSubscription stays set and later calls are ignored.
+                    // When there is no user, a null list is emitted, the same as for a user with
+                    // no org node.
                     User user = ActUICfg.getUser();
 
                     if (user != null) {
@@ -77,6 +77,8 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                             e.printStackTrace();
                             subscriber.onError(e);
                         }
+                    } else {
+                        subscriber.onNext(null);
                     }
 
                     // This runs on every path, including after onError, where Rx ignores it.
@@ -138,9 +140,11 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                                 orgNames.add(UCDaoFactory.getInstance().newOrgNodeDao().get(orgNode.getOrgId(), id)
                                         .getNodeName());
                             }
-                            // When there is no user or no org node, nothing is emitted, so the
-                            // guard field stays set.
+                            // When there is no user or no org node, null is emitted below
+                            // instead.
                             subscriber.onNext(orgNames);
+                        } else {
+                            subscriber.onNext(null);
                         }
                     } catch (DaoException e) {
                         e.printStackTrace();
