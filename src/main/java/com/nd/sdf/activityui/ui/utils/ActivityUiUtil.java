@@ -189,9 +189,8 @@ public final class ActivityUiUtil {
         if (listAdapter == null) {
             return;
         }
-        // getDeclaredField on the runtime class only finds these fields when the view is exactly a
-        // GridView, not a subclass.
-        Class<? extends GridView> gView = mGridView.getClass();
+        // getDeclaredField is called on GridView itself so the fields are found for subclasses too.
+        Class<? extends GridView> gView = GridView.class;
         int rows = 0;
         int horizontalSpacing = 0;
         try {
@@ -200,15 +199,18 @@ public final class ActivityUiUtil {
             filed.setAccessible(true);
             rows = (Integer) filed.get(mGridView);
 
-            filed = gView.getDeclaredField("mRequestedHorizontalSpacing");
+            filed = gView.getDeclaredField("mVerticalSpacing");
             filed.setAccessible(true);
             horizontalSpacing = (Integer) filed.get(mGridView);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (rows == 0) {
+            return;
+        }
         int totalHeight = 0;
         // Row count is items divided by columns, rounded up: 7 items in 3 columns gives 3 rows. If
-        // reflection failed, rows stays 0 and this divides by zero.
+        // reflection failed, rows stays 0 and the method returns above.
         int count = listAdapter.getCount() % rows > 0 ? (listAdapter.getCount() / rows + 1) : listAdapter.getCount() / rows;
         // Only the first item of each index up to the row count is measured, so row heights assume
         // items of equal height.
