@@ -64,7 +64,7 @@ public class ActActivityImageListView extends ActBaseViewContainer {
     private boolean mIsReTryUploading = false;      // 是否正在上传数据.
 
     public ActActivityImageListView(Context ctx) {
-        super(ctx, null);
+        this(ctx, null);
     }
 
     @SuppressWarnings("deprecation")
@@ -439,9 +439,11 @@ public class ActActivityImageListView extends ActBaseViewContainer {
                                 pModule.setDataState(274);
                                 listUpload.add(pModule);
                             }
-                            // Calls addAll on data before the null check below, so a null list
-                            // with pending uploads throws NullPointerException, which the
-                            // ClassCastException catch does not handle.
+                            // A null server list is replaced by an empty one so the pending
+                            // uploads can still be shown.
+                            if (null == data) {
+                                data = new ArrayList<ActActivityImageModule>();
+                            }
                             data.addAll(0, listUpload);
                         }
                     }
