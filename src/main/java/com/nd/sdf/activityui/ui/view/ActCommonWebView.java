@@ -1,6 +1,7 @@
 package com.nd.sdf.activityui.ui.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -391,9 +392,12 @@ public class ActCommonWebView extends ActBaseViewContainer {
         public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // Throws ActivityNotFoundException when no app handles the URL, and
-            // NullPointerException after onDestroy.
-            mActivity.startActivity(intent);
+            // A URL that no app handles is ignored; throws NullPointerException after onDestroy.
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -468,7 +472,7 @@ public class ActCommonWebView extends ActBaseViewContainer {
 
             if (intent == null) {
                 bReturn = super.shouldOverrideUrlLoading(view, url);
-            } else if (URL_SCHEME.equals(intent.getScheme().toString())) {// 地址http://
+            } else if (URL_SCHEME.equals(intent.getScheme().toString()) || "https".equals(intent.getScheme())) {// 地址http://
                 bReturn = super.shouldOverrideUrlLoading(view, url);
             } else {// 不是以http://打头的（myapp://、tel://）
                 // The BROWSABLE category, with component and selector cleared, limits the launch
@@ -477,9 +481,13 @@ public class ActCommonWebView extends ActBaseViewContainer {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                // Returns true so the WebView does not load this URL itself; the call throws if no
-                // app handles it.
-                mActivity.startActivity(intent);// 启动APP
+                // Returns true so the WebView does not load this URL itself; a URL that no app
+                // handles is ignored.
+                try {
+                    mActivity.startActivity(intent);// 启动APP
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return bReturn;
         }
