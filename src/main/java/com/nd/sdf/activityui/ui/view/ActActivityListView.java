@@ -212,6 +212,8 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
             } else {
                 mActGetActivityListTask.doExecute(((ActOffsetActPageInfo) adapter.getPageInfo()).getOffsetForRequest(callStyle), ((ActOffsetActPageInfo) adapter.getPageInfo()).getLimitForRequest(callStyle), mItemView.getRealListDataType(), searchKey, mScopeId, mScopeType, mGeoLocation);
             }
+        } else if (callStyle == ActCallStyle.CALL_STYLE_REFLASH && actListView != null) {
+            actListView.onRefreshComplete();
         }
     }
 

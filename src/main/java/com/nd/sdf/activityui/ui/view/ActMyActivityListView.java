@@ -61,6 +61,9 @@ public class ActMyActivityListView extends ActActivityListView {
         // Only one list request runs at a time; a new request while one is running is dropped, not
         // queued.
         if (mActGetActivityListTask != null && mActGetActivityListTask.isRunning()) {
+            if (callstyle == ActCallStyle.CALL_STYLE_REFLASH && actListView != null) {
+                actListView.onRefreshComplete();
+            }
             return;
         }
         if (callstyle == ActCallStyle.CALL_STYLE_SEARCH && actListView != null) {
