@@ -62,7 +62,7 @@ public class ActActivityNoDataHeader extends LinearLayout
     private void initView()
     {
         // Inflating with this as root attaches the header layout to this view. Each call to
-        // initView adds another copy, so calling showView more than once repeats the contents.
+        // initView adds another copy, so showView calls it only once.
         viewRoot = LayoutInflater.from(getContext()).inflate(R.layout.act_common_list_view_header, this);
         mIvIcon = (ImageView)viewRoot.findViewById(R.id.ivHeaderNoData);
         mTvLook = (TextView)viewRoot.findViewById(R.id.tvHeaderLook);
@@ -132,7 +132,9 @@ public class ActActivityNoDataHeader extends LinearLayout
     {
         // initView must run first, since every show method writes to views that exist only after
         // inflation.
-        initView();
+        if (viewRoot == null) {
+            initView();
+        }
         switch (type) {
             case NO_LOCATION_TYPE:
                 showNoLocationTips();
