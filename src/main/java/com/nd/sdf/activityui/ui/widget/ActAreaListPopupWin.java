@@ -229,8 +229,7 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
 
         /**
          * The list is rebuilt with the "all areas" entry first, and a null list leaves only that
-         * entry. notifyDataSetChanged is not called here, so a visible list is not redrawn by this
-         * method.
+         * entry. notifyDataSetChanged is called afterwards so that a visible list is redrawn.
          */
         public void setData(List<Area> areas)
         {
@@ -243,6 +242,7 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
             if (areas != null) {
                 mList.addAll(areas);
             }
+            notifyDataSetChanged();
         }
 
     }
