@@ -123,15 +123,12 @@ public final class ActUploadThreadPoolMng {
         }
     }
     /*
-     * 对应的任务不存在时移除该路径的缓存
+     * 移除该路径对应的上传任务
      */
     public static void removeUploadTask(String path) {
         synchronized (m_olock) {
-            ActUploadImageRunnable upRunnable = mapUploadFileTask.get(path);
-            if (upRunnable == null) {
-                // Removes the entry whose key equals path.
-                m_UploadArray.remove(path);
-            }
+            // Removes the entry whose key equals path.
+            mapUploadFileTask.remove(path);
         }
     }
     /*
