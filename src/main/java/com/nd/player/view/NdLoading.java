@@ -227,6 +227,7 @@ public class NdLoading extends View
         }
 
         mWaveXOffsetSpeed = TRANSLATE_X_SPEED;
+        mWaveXOffset = 0;
     }
 
     private void startEndAnim()
