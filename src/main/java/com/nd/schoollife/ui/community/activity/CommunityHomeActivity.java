@@ -1043,11 +1043,17 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 				{
 					loadPosts(role,callstyle);
 				}
+				else
+				{
+					postsListView.onRefreshComplete();
+					dismissLoading();
+				}
 
 				refreshSectionUi();
 
 			} else {
 				ForumUiHelper.showErrorToast(this, result, getString(R.string.forum_get_forum_info_fail) );
+				dismissLoading();
 				if(callstyle== CallStyle.CALL_STYLE_REFLASH || callstyle == CallStyle.CALL_STYLE_INIT){
 					
 					initialLoaded = true;
@@ -1363,8 +1369,6 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 			
 			@Override
 			public void onCancel() {
-
-				showProgressDialog("", "");
 			}
 		};
 		
@@ -1416,8 +1420,6 @@ public class CommunityHomeActivity extends BaseSchoollifeActivity implements Vie
 			
 			@Override
 			public void onCancel() {
-
-				showProgressDialog("", "");
 			}
 		};
 		
