@@ -94,10 +94,14 @@ public class WeiboJobsTest {
         SocialPages.aliceSignedIn();
     }
 
-    /** The scope last chosen on the square page outlives the page (and the test); each test starts on the square. */
+    /**
+     * The scope last chosen on the square page outlives the page (and the test); each test starts on the square.
+     * Image and list loads still under way land here, not in the next test's set-up, where a late layout fails.
+     */
     @After
-    public void forgetLastScope() {
+    public void forgetLastScope() throws Exception {
         SquareMenuManager.INSTANCE.saveLastScope(null);
+        SocialPages.settle();
     }
 
     @AfterClass
