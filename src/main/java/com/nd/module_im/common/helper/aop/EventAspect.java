@@ -17,7 +17,6 @@ import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 import java.lang.reflect.AnnotatedElement;
-import java.lang.reflect.Method;
 
 /**
  * aop:统计操作事件
