@@ -269,7 +269,7 @@ public final class ContentStandIn {
             return;
         }
         if (md5 != null && !CONTENT.containsKey(md5)) {
-            StandInServer.error(ex, 404, "CS/CONTENT_NOT_FOUND", "no content with md5 " + md5);
+            StandInServer.error(ex, 400, "CS/CONTENT_NOT_FOUND", "no content with md5 " + md5);
             return;
         }
         for (Entry sibling : children(parent)) {

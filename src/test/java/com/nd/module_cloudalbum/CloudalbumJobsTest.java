@@ -359,11 +359,10 @@ public class CloudalbumJobsTest {
                 return page.findViewById(R.id.tv_go_add_photo).isShown();
             }
         });
-        // photos the content service already holds, so they go up by their md5
+        // the content service already holds the first photo, so it goes up by its md5; the second is new to it
         File first = photoFile("a.png", 4);
         File second = photoFile("b.png", 6);
         ContentStandIn.putContent(Files.readAllBytes(first.toPath()));
-        ContentStandIn.putContent(Files.readAllBytes(second.toPath()));
         Pages.tap(page.findViewById(R.id.tv_go_add_photo));
         pick(page, first, second);
         final String done = String.format(page.getString(R.string.cloudalbum_multi_photos_upload_done), 2, 0);
