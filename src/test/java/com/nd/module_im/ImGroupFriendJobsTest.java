@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -296,6 +298,32 @@ public class ImGroupFriendJobsTest {
         }
         assertEquals(View.GONE, noResult.getVisibility());
         assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite club"));
+    }
+
+    @Test
+    public void searchOnTheJoinGroupPageListsTheMatchesPastItsFirstPageOnceScrolledToTheEnd() throws Exception {
+        signInAtUserCentre(2002);
+        for (int i = 1; i <= 25; i++) {
+            standIn.addGroup(2002, "Kite " + i, 1);
+        }
+        new GroupNavItem().launch(from);
+        Activity groupsPage = Pages.follow(from);
+        shadowOf(groupsPage).clickMenuItem(R.id.chat_menu_join_group);
+        Activity page = Pages.follow(groupsPage);
+        searchBox(page.getWindow().getDecorView()).setQuery("kite", false);
+        for (int i = 0; i < 50 && !ImUser.texts(page).contains("Kite 1"); i++) {
+            idle();
+        }
+        assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 1"));
+
+        // the first page holds 20; dragging the list to its end brings the other five
+        View list = page.findViewById(R.id.rlv_list);
+        for (int i = 0; i < 30 && (ImUser.texts(page).contains("Kite 1") || !ImUser.texts(page).contains("Kite 25")); i++) {
+            dragUp(list);
+            idle();
+        }
+        assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 25"));
+        assertFalse(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 1"));
     }
 
     @Test
@@ -602,6 +630,21 @@ public class ImGroupFriendJobsTest {
             }
         }
         return null;
+    }
+
+    /** Drags a finger up the list from near its bottom and lets go, as a user scrolls down it. */
+    private static void dragUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 10;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 150, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 1500, 0));
     }
 
     private static void idle() throws InterruptedException {

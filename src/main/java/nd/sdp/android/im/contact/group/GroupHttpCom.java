@@ -148,9 +148,8 @@ public class GroupHttpCom {
         return res("/groups/search?gid=" + groupId).get(ResultSearchGroupList.class);
     }
 
-    public ResultSearchGroupList searchGroupByKeyword(String keyword, int pageIndex, int pageSize) throws ResourceException {
-        return page("/groups/search?keyword=" + encode(keyword), (long) pageIndex * pageSize, pageSize)
-                .get(ResultSearchGroupList.class);
+    public ResultSearchGroupList searchGroupByKeyword(String keyword, int offset, int limit) throws ResourceException {
+        return page("/groups/search?keyword=" + encode(keyword), offset, limit).get(ResultSearchGroupList.class);
     }
 
     /** Null when the request fails. */
