@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -319,7 +317,7 @@ public class ImGroupFriendJobsTest {
         // the first page holds 20; dragging the list to its end brings the other five
         View list = page.findViewById(R.id.rlv_list);
         for (int i = 0; i < 30 && (ImUser.texts(page).contains("Kite 1") || !ImUser.texts(page).contains("Kite 25")); i++) {
-            dragUp(list);
+            Pages.scrollDown(list);
             idle();
         }
         assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 25"));
@@ -630,21 +628,6 @@ public class ImGroupFriendJobsTest {
             }
         }
         return null;
-    }
-
-    /** Drags a finger up the list from near its bottom and lets go, as a user scrolls down it. */
-    private static void dragUp(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() - 10;
-        View root = list.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 150, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 1500, 0));
     }
 
     private static void idle() throws InterruptedException {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -366,21 +364,6 @@ public class WeiboJobsTest {
         return contents;
     }
 
-    /** Drags a finger up the list from near its bottom and lets go, as a user scrolls down it. */
-    static void scrollDown(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() - 10;
-        View root = list.getRootView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 150, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y - 1500, 0));
-    }
-
     @Test
     public void aCircleListShowsItsOlderMicroblogsWhenScrolledToTheEnd() throws Exception {
         String circle = MicroblogStandIn.addCircle("Hikers", Arrays.asList(ALICE));
@@ -403,7 +386,7 @@ public class WeiboJobsTest {
         waitForText(square, "Hike 25");
         SocialPages.settle();
         for (int i = 0; i < 10 && !listed(square).contains("Hike 1"); i++) {
-            scrollDown(square.findViewById(R.id.lvContent));
+            Pages.scrollDown(square.findViewById(R.id.lvContent));
             SocialPages.settle();
         }
         List<String> listed = listed(square);
