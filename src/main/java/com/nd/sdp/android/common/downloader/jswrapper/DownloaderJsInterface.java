@@ -89,10 +89,13 @@ public class DownloaderJsInterface {
             @Override
             public void onViewDetachedFromWindow(View v) {
 
-                // On detach, the window's shared listener is unregistered from the manager. The
-                // map entry stays.
-                JsDownloadListener downloadListener = mViewJsDownloadListenerArrayMap.get(v);
-                mJsDownloadManager.unregisterDownloadListener(downloadListener);
+                // On detach, the window's shared listener is unregistered from the manager and its
+                // map entry is dropped.
+                v.removeOnAttachStateChangeListener(this);
+                JsDownloadListener downloadListener = mViewJsDownloadListenerArrayMap.remove(v);
+                if (downloadListener != null) {
+                    mJsDownloadManager.unregisterDownloadListener(downloadListener);
+                }
             }
         });
         try {
