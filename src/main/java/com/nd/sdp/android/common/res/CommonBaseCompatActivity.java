@@ -35,7 +35,11 @@ public class CommonBaseCompatActivity extends BaseAppCompatActivity {
         // Marks the back key as coming from the container, so onBackPressed swallows it and
         // onKeyUp returns false.
         isRunContainer = true;
-        return dispatchKeyEvent(event);
+        try {
+            return dispatchKeyEvent(event);
+        } finally {
+            isRunContainer = false;
+        }
     }
 
 

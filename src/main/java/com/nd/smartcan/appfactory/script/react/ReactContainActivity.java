@@ -105,13 +105,17 @@ public class ReactContainActivity extends NdReactActivity implements IKeyEventIn
     private boolean mIsReplaceDefault = false;
 
     /**
-     * Marks that key events are arriving through the container, which changes how back is handled
-     * from then on.
+     * Marks that this key event is arriving through the container, which changes how back is
+     * handled while it is dispatched.
      */
     @Override
     public boolean ndDispatchKeyEvent(KeyEvent event) {
         mIsRunInContainer = true;
-        return this.dispatchKeyEvent(event);
+        try {
+            return this.dispatchKeyEvent(event);
+        } finally {
+            mIsRunInContainer = false;
+        }
     }
     /**
      * Inside a container the default back behaviour is not run; the flag tells onKeyUp that this
