@@ -310,10 +310,10 @@ public final class CommonSkinUtils {
      */
     public static float getDimension(Context srcContext, @DimenRes int dimenId) {
         float padString = getDimension(dimenId);
-        // A skinned value of zero or more is returned as it is, so the caller's own resources are
-        // read only when the skin lookup gives a negative value and a context is available. A
-        // missing skin dimension comes back as 0 and is not replaced.
-        if (padString >= 0 || srcContext == null) {
+        // A non-zero skinned value is returned as it is, so the caller's own resources are
+        // read only when the skin lookup gives 0 and a context is available. A
+        // missing skin dimension comes back as 0 and is replaced.
+        if (padString != 0 || srcContext == null) {
             return padString;
         }
 
@@ -338,9 +338,9 @@ public final class CommonSkinUtils {
         }
 
         resData = getDimension(name);
-        // Only a negative result reaches the by-name fallback. Both the empty-name case and a
-        // missing skin entry come back as 0 from getDimension(name), and 0 is returned directly.
-        if (resData >= 0 || srcContext == null) {
+        // Only a zero result reaches the by-name fallback. A missing skin entry comes back
+        // as 0 from getDimension(name).
+        if (resData != 0 || srcContext == null) {
             return resData;
         }
 
@@ -394,9 +394,9 @@ public final class CommonSkinUtils {
      */
     public static int getDimensionPixelSize(Context srcContext, @DimenRes int dimenId) {
         int padString = getDimensionPixelSize(dimenId);
-        // Same rule as the float version: only a negative pixel size from the skin falls through
-        // to the caller's resources. A missing skin entry yields 0, which is returned.
-        if (padString >= 0 || srcContext == null) {
+        // Same rule as the float version: only a zero pixel size from the skin falls through
+        // to the caller's resources. A missing skin entry yields 0, which is replaced.
+        if (padString != 0 || srcContext == null) {
             return padString;
         }
 
@@ -421,9 +421,9 @@ public final class CommonSkinUtils {
         }
 
         resData = getDimensionPixelSize(name);
-        // Like the float variant, 0 from a missing skin entry stops the lookup here, and only
-        // negative values go on to the package lookup.
-        if (resData >= 0 || srcContext == null) {
+        // Like the float variant, 0 from a missing skin entry goes on to the package lookup,
+        // and non-zero values are returned here.
+        if (resData != 0 || srcContext == null) {
             return resData;
         }
 
