@@ -23,7 +23,7 @@ class ActionExpandListener implements MenuItemCompat.OnActionExpandListener {
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
         Log.d("SearchActivity", "search view expand");
-        return false;
+        return true;
     }
 
     @Override
