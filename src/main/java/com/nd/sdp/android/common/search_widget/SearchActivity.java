@@ -218,6 +218,7 @@ public class SearchActivity extends CommonBaseCompatActivity
 
     private void loadSuggestions(String portalCode) {
         if (TextUtils.isEmpty(portalCode)) {
+            initSearch();
             return;
         }
 

@@ -111,6 +111,16 @@ public class SearchWidgetTest {
     }
 
     @Test
+    public void withoutAPortalCodeTheDefaultProvidersAreUsed() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.startSearch(from, null, Collections.singletonList(FORUM_PORTAL), "");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Pages.nextStarted(from)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(FORUM_PORTAL), search.providerIds);
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("TAG_DEFAULT_FRAGMENT"));
+    }
+
+    @Test
     public void providersAreLookedUpByTheFirstCodeRegistered() {
         SearchManager.INSTANCE.registerSearchProvider(FORUM_PORTAL, null);
         assertEquals(SectionSearchProvider.class, SearchManager.INSTANCE.getSearchProviderMap().get(FORUM_PORTAL));
