@@ -180,8 +180,8 @@ public class SearchMoreFragment extends Fragment implements SearchMoreContract.S
 
     @Override
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
-        // Reports the range as changed rather than inserted.
-        adapter.notifyItemRangeChanged(positionStart, itemCount);
+        // Reports the range as inserted.
+        adapter.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
