@@ -37,8 +37,8 @@ class LoadMoreAction implements Action1<List> {
             // Assumes the section already exists; load more before the first results would throw
             // here.
             wrapper.getItems().addAll(list);
-            // Reports the requested offset and count, not the size of the list received.
-            this.presenter.view.notifyItemRangeInserted(this.offset, this.count);
+            // Reports the requested offset and the size of the list received.
+            this.presenter.view.notifyItemRangeInserted(this.offset, list.size());
         }
     }
 
