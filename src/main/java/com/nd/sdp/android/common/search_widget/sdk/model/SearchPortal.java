@@ -164,12 +164,15 @@ public class SearchPortal implements Parcelable {
     }
 
     /**
-     * Returns a new list without items whose keyword is null, empty or only whitespace. Throws if
-     * suggestItems is null, e.g. when the JSON had no "suggest_items".
+     * Returns a new list without items whose keyword is null, empty or only whitespace. Returns an
+     * empty list if suggestItems is null, e.g. when the JSON had no "suggest_items".
      */
     @JsonIgnore
     public List<SuggestItem> getSuggestItems() {
         List<SuggestItem> items = new ArrayList<>();
+        if (suggestItems == null) {
+            return items;
+        }
         for (SuggestItem item : suggestItems) {
             if (!TextUtils.isEmpty(item.getKeyword())
                     && !TextUtils.isEmpty(item.getKeyword().trim())) {
