@@ -26,9 +26,9 @@ public class FixedUrl implements IResizeModel {
         String baseUrl = getBaseUrl(originalUrl);
         if (null != baseUrl && !baseUrl.isEmpty()) {
             int indexLast = baseUrl.lastIndexOf(".");
-            // The extension comes from the last dot in the base. With no dot, or a dot only at
-            // index 0, nothing is appended after the size.
-            String ext = indexLast > 0 ? baseUrl.substring(indexLast) : "";
+            // The extension comes from the last dot in the final path segment. With no such dot,
+            // or a dot only at index 0, nothing is appended after the size.
+            String ext = indexLast > 0 && indexLast > baseUrl.lastIndexOf('/') ? baseUrl.substring(indexLast) : "";
             String ret = baseUrl + fixed(width) + ext;
             return ret;
         } else {
@@ -38,7 +38,7 @@ public class FixedUrl implements IResizeModel {
     }
 
     private static String fixed(int width) {
-        return String.format(Locale.getDefault(), URL_FORMAT, width);
+        return String.format(Locale.US, URL_FORMAT, width);
     }
 
     private static String getBaseUrl(String originalUrl) {
