@@ -188,8 +188,8 @@ public final class PatchUtils {
         }
 
         try {
-            // Success is judged only by the absence of an exception. The int returned by
-            // applyPatch is not inspected.
+            // Success is judged by the absence of an exception and a non-empty output file. The
+            // int returned by applyPatch is not inspected.
             AppFactoryApplyPatch.applyPatch(oldApkFile.getAbsolutePath(), patchFile.getAbsolutePath(),
                     newApkFile.getAbsolutePath());
         } catch (Exception e) {
@@ -202,6 +202,10 @@ public final class PatchUtils {
         }
         patchFile.delete();
         oldApkFile.delete();
+        if (!newApkFile.exists() || newApkFile.length() == 0) {
+            Logger.w("PatchUtils", "patch error: 目标apk包生成失败!");
+            return false;
+        }
         return true;
     }
 }
