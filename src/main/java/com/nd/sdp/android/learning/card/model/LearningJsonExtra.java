@@ -83,7 +83,7 @@ public abstract class LearningJsonExtra<T1, T2> extends LearningExtra<T1, T2> {
 
         try {
             // If either class is unresolved nothing is parsed and the method returns null.
-            if (getExtraDataClazz()) {
+            if (extraJson != null && getExtraDataClazz()) {
                 if (position == 0) {
                     t = (T) OBJECT_MAPPER.readValue(extraJson, mFirstClazz);
                 } else {
