@@ -45,15 +45,15 @@ public class TimeUtils {
     }
 
     /**
-     * This never throws. Null or unparseable input yields the current time, so the formatters
-     * below show "now" instead of passing the raw string through.
+     * Null or unparseable input throws IllegalArgumentException, so the formatters
+     * above pass the raw string through.
      */
     public static Date isoToDate(String isoTime) {
         Date date;
         try {
             date = isoDateFormat.parse(isoTime);
         } catch (Exception e) {
-            date = new Date();
+            throw new IllegalArgumentException(e);
         }
         return date;
     }
