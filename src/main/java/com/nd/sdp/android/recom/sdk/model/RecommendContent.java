@@ -2,7 +2,9 @@ package com.nd.sdp.android.recom.sdk.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-public class RecommendContent {
+import java.io.Serializable;
+
+public class RecommendContent implements Serializable {
 
     //封面地址
     @JsonProperty("cover_url")

@@ -3,10 +3,12 @@ package com.nd.sdp.android.module.fine.db.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
+
 /**
  * JSON model for a recommended item, stored as a list through RecommendContentConverter.
  */
-public class RecommendContent {
+public class RecommendContent implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("title")
