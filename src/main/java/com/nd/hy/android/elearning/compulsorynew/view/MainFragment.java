@@ -826,9 +826,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void gotoUrlPager(String appUrl) {
-        // An empty URL does nothing. A "cmp" URL is opened as a page, and anything else is opened
-        // in the web view.
-        if (appUrl.isEmpty()) {
+        // A null or empty URL does nothing. A "cmp" URL is opened as a page, and anything else is
+        // opened in the web view.
+        if (appUrl == null || appUrl.isEmpty()) {
             return;
         }
         if (appUrl.startsWith("cmp")) {

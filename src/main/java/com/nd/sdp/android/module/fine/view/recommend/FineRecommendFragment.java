@@ -523,9 +523,9 @@ public class FineRecommendFragment extends BaseFragment implements
     }
 
     private void gotoUrlPager(String url) {
-        // An empty url does nothing; urls starting with "cmp" are component pages handled by
+        // A null or empty url does nothing; urls starting with "cmp" are component pages handled by
         // AppFactory, and any other url opens in the in-app web view.
-        if (url.isEmpty())
+        if (url == null || url.isEmpty())
             return;
         if (url.startsWith("cmp")) {
             AppFactory.instance().goPage(getActivity(), url);
