@@ -60,7 +60,7 @@ public class AutoLeftJustifidRecyclerView extends RecyclerView {
             distance = layoutManager.getDecoratedRight(itemView);
         }
         int scorlledDistance = getScrolledDistance();
-        int finalScroller = 0;
+        int finalScroller = scorlledDistance;
         // Snap to whichever side is nearer. Example: width 200, distance 150 (more than half
         // visible) scrolls back 50 to show it fully; distance 40 scrolls forward 40 and the next
         // item becomes first.
@@ -179,7 +179,7 @@ public class AutoLeftJustifidRecyclerView extends RecyclerView {
 
         // Snapping runs only once scrolling has stopped; at the end of the list there is nothing
         // left to align, so the last position is recorded.
-        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && getChildCount() > 0) {
             if (getRemainDistance() != 0) {
                 autoAdjustScroll();
             } else {//last visible item
