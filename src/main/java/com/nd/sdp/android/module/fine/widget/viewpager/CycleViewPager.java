@@ -100,6 +100,7 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
      * 禁止父ViewPager滚动
      */
     public void disableParentViewPagerTouchEvent(BaseViewPager parentViewPager) {
+        mParentViewPager = parentViewPager;
         if (parentViewPager != null) {
             parentViewPager.setScrollable(false);
         }
@@ -482,7 +483,7 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
                                     currentPosition, v);
                         } else {
                             mImageCycleViewListener.onImageClick(infos.get(currentPosition),
-                                    currentPosition - 1, v);
+                                    currentPosition, v);
                         }
                     }
                 });
