@@ -277,15 +277,16 @@ public class MutualComponent extends ComponentBase implements IBadget {
             pageWrapper = new PageWrapper(EleStudyActivity.class.getName());
         } else {
             // For any other page name, the channel helpers are asked in map order. As soon as one
-            // of them yields a page, this method returns null. Exceptions thrown by a helper are
+            // of them yields a page, this method returns that page. Exceptions thrown by a helper are
             // printed, and the search goes on to the next helper.
             Map<String, IChannelHelper> helpers = ChannelFactory.getChannelMap();
             if(helpers !=null){
                 for(IChannelHelper helper : helpers.values()){
                     if(helper != null){
                         try{
-                            if(helper.getPage(context,pageuri) !=null){
-                                return null;
+                            pageWrapper = helper.getPage(context,pageuri);
+                            if(pageWrapper !=null){
+                                return pageWrapper;
                             }
                         }catch(Exception e){
                             e.printStackTrace();
