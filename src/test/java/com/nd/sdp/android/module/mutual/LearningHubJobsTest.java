@@ -29,6 +29,7 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.android.store.Steps;
 import com.nd.standin.compulsory.CompulsoryStandIn;
@@ -43,8 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -151,6 +154,36 @@ public class LearningHubJobsTest {
         assertTrue(((EleStudyActivity) page).getSupportFragmentManager().getFragments().get(0)
                 instanceof CompulsoryStudyTabFragment);
         ElearningPages.waitForText(page, "Safety rules");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theCompulsoryPageTurnedWithTheScreenStillListsTheTaskAndOffersItsMenu() throws Exception {
+        signInBehindTheKey();
+        ChannelStandIn.addChannel(ElearningKey.PROJECT_ID, "forcestudy2", "Compulsory", 1);
+        CompulsoryStandIn.install();
+        CompulsoryStandIn.clear();
+        CompulsoryStandIn.addTask("t7", "Safety rules", "Read the rules", 1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.hy.elearning/forcestudy");
+        ActivityController<EleStudyActivity> page =
+                Robolectric.buildActivity(EleStudyActivity.class, Pages.nextStarted(from)).setup();
+        ElearningPages.waitForText(page.get(), "Safety rules");
+        int offered = menuOf(page.get()).getAdapter().getCount();
+        assertTrue(offered > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // the screen turns: the page is made anew around its kept fragment
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange().visible();
+        ElearningPages.waitForText(page.get(), "Safety rules");
+        assertEquals(offered, menuOf(page.get()).getAdapter().getCount());
+    }
+
+    /** Taps the page's menu button and returns the list of the menu it opens. */
+    private static ListView menuOf(Activity page) {
+        page.findViewById(com.nd.sdp.android.module.mutual.R.id.ele_mf_iv_extension).performClick();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.nd.sdp.android.module.mutual.R.id.menu_list);
     }
 
     @Test

@@ -75,6 +75,10 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
         initData();
         initListener();
         initShow();
+        if (isInitShow) {
+            initCompMenuSpinner();
+            showPageContent();
+        }
     }
 
     private void initData() {
@@ -185,6 +189,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
         mCompMenuIV.setVisibility(Config.sShowSearchBtn ? View.VISIBLE : View.INVISIBLE);
         mCompMenuIV.setImageDrawable(CommonSkinUtils.getDrawable(getActivity(), R.drawable.general_top_icon_more));
         mCompMenuSpinner = new EleHeaderMenuPopWindows(getActivity());
+        mIsCompMenuSpinnerInited = false;
         mCompMenuMaskView = getViewById(R.id.ele_mf_mask_view);
     }
 
