@@ -75,8 +75,12 @@ public class EleStudyTabFragment extends BaseStudyFragment implements View.OnCli
         // initFields must run before showLoader and initShow, because both use the views it binds
         // and initShow checks isInitFields.
         initFields();
-        showLoader();
-        initShow();
+        if (isInitShow) {
+            showMain();
+        } else {
+            showLoader();
+            initShow();
+        }
     }
 
     private void initData() {
