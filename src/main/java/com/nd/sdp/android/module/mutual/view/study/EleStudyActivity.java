@@ -73,8 +73,9 @@ public class EleStudyActivity extends BaseEleSingleFragmentActivity<BaseStudyFra
     protected BaseStudyFragment onCreateFragment() {
         // The compulsory page (MutualComponent sets Config.sPageType) shows its tab fragment, the study page an
         // EleStudyMainFragment.
-        return MutualComponent.MUTUAL_COMPONENT_COMPULSORY_STUDY.equals(Config.sPageType)
+        mStudyFragment = MutualComponent.MUTUAL_COMPONENT_COMPULSORY_STUDY.equals(Config.sPageType)
                 ? new CompulsoryStudyTabFragment() : new EleStudyMainFragment();
+        return mStudyFragment;
     }
 
     @Override
