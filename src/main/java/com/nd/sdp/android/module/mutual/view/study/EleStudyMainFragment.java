@@ -216,8 +216,8 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
     /**
      * Builds one radio tab per entry of the "ele_tab" config property, split on '|'. Only the
      * first three entries get a button (left, centre or right layout); a fourth or later entry is
-     * added to homeTabList but gets no button. If the component is absent, roughArray stays null
-     * and the loop below throws.
+     * added to homeTabList but gets no button. If the component is absent, the default pair is
+     * used.
      */
     private void initRadioTab() {
         String[] roughArray = null;
@@ -228,13 +228,13 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
             if (!TextUtils.isEmpty(roughStr)) {
                 roughArray = roughStr.split("\\|");
             }
+        }
             // Fewer than two entries (empty, or a single value with no '|') falls back to the
             // default pair. For example "studymain,default" alone becomes {"studymain,default",
             // "mystudy2,default"}.
             if (roughArray == null || roughArray.length < 2) {
                 roughArray = new String[]{"studymain,default", "mystudy2,default"};
             }
-        }
         for (int i = 0; i < roughArray.length; i++) {
             EleHomeTab tab = new EleHomeTab(roughArray[i], getActivity());
             homeTabList.add(tab);
@@ -480,6 +480,9 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
     //切换目标Fragment
     private void switchFragment(EleHomeTab tab) {
         showFragment(tab);
+        if (getChildFragmentManager().findFragmentByTag(tab.getTab()) == null) {
+            return;
+        }
         // The new page is shown before the old one is hidden, so the container never goes blank.
         // Re-selecting the same tab skips the hide.
         if (lastShowFragmentTag != null && !lastShowFragmentTag.contentEquals(tab.getTab())) {
