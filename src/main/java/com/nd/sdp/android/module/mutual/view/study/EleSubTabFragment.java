@@ -108,8 +108,8 @@ public class EleSubTabFragment extends BaseStudyFragment  {
 
         mStlTab.setViewPager(mFragmentViewPager);
 
-        // Assumes the list is not empty; with no tabs this get throws IndexOutOfBoundsException.
-        StudyTypeItem currentFragmentItem = studyTypelist.get(mFragmentViewPager.getCurrentItem());
+        // With no tabs there is no current item to log.
+        StudyTypeItem currentFragmentItem = studyTypelist.isEmpty() ? null : studyTypelist.get(mFragmentViewPager.getCurrentItem());
         if (currentFragmentItem != null) {
             EleAnalyticsUtils.eventTaSwitch(currentFragmentItem.getType(), currentFragmentItem.getTitle());
         }
@@ -216,8 +216,11 @@ public class EleSubTabFragment extends BaseStudyFragment  {
             e.printStackTrace();
         }
 
-        // Throws if the event arrives before the adapter exists, since mAdapter is set only after
+        // Ignored if the event arrives before the adapter exists, since mAdapter is set only after
         // the first successful load.
+        if (mAdapter == null) {
+            return;
+        }
         List<StudyTypeItem> list = mAdapter.getList();
         int length = list.size();
 
