@@ -22,9 +22,14 @@ public class BaseViewPager extends ViewPager{
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When scrollable is false the pager never intercepts, so touches always reach children
-        // and swipes between pages are not taken over; touches landing on the pager itself still
-        // go to ViewPager's own handling.
+        // and swipes between pages are not taken over.
         return scrollable ? super.onInterceptTouchEvent(ev): false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Touches landing on the pager itself do not drag it either while scrollable is false.
+        return scrollable ? super.onTouchEvent(ev): false;
     }
 
     public void setScrollable(boolean scrollable){

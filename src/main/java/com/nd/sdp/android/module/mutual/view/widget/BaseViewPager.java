@@ -29,6 +29,14 @@ public class BaseViewPager extends ViewPager {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if(scrollable) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
+
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
     }
