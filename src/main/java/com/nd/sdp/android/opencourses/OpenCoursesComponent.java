@@ -82,7 +82,9 @@ public class OpenCoursesComponent extends ComponentBase {
 
     @Override
     public void onDestroy() {
-        OpenCoursesInitHelper.getHelper().destroy();
+        if (OpenCoursesInitHelper.getHelper() != null) {
+            OpenCoursesInitHelper.getHelper().destroy();
+        }
     }
 
     @Override
