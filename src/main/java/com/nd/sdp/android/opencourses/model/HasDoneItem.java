@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Jackson maps each field by its JSON key in the annotation, so a Java field can be renamed freely
  * but the key must match the response.
  */
-public class HasDoneItem {
+public class HasDoneItem implements Serializable {
 
     @JsonProperty("identifier")
     private String identifier;
@@ -62,7 +62,7 @@ public class HasDoneItem {
     }
 
     /**
-     * Serializable, unlike the enclosing HasDoneItem, so it can be serialized on its own.
+     * Serializable, like the enclosing HasDoneItem, so it can be serialized on its own.
      */
     public static class HasDoneCount implements Serializable {
 
