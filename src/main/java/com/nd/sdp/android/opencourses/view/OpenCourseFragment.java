@@ -723,7 +723,7 @@ public class OpenCourseFragment extends BaseOpenCourseFragment implements SwipeR
                             return getDataLayer().getCourseService().getSpecialTrainHasDoneCount("complete",
                                     OpenCoursesInitHelper.getPrProjectId(), 0, 0L, 0, 100);
                         }
-                        return null;
+                        return Observable.<HasDoneList>just(null);
                     }
                 }).
                 subscribeOn(Schedulers.io()).
