@@ -59,9 +59,11 @@ public class StatusTypeDialog extends DialogFragment implements View.OnClickList
                 mCurrentStatusType = OpenCourseSortTypeView.STATUS_FINISH;
             }
 
-            // Throws if no listener was set; the cancel button is the only path that does not
-            // notify.
-            mOnTypeClickListener.onClick(v,mCurrentStatusType);
+            // Skipped if no listener was set; otherwise the cancel button is the only path that
+            // does not notify.
+            if (mOnTypeClickListener != null) {
+                mOnTypeClickListener.onClick(v,mCurrentStatusType);
+            }
             dismiss();
         }
     }

@@ -74,9 +74,10 @@ public class StatusTypeDialog extends DialogFragment implements View.OnClickList
                 mCurrentStatusType = 3;
             }
 
-            // The listener must be set before any status item can be clicked, since it is called
-            // without a null check.
-            mOnTypeClickListener.onClick(v, mCurrentStatusType);
+            // Skipped if no listener was set, as in a dialog restored after a rotation.
+            if (mOnTypeClickListener != null) {
+                mOnTypeClickListener.onClick(v, mCurrentStatusType);
+            }
             dismiss();
         }
     }
