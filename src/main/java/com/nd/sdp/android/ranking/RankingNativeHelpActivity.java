@@ -58,12 +58,18 @@ public class RankingNativeHelpActivity extends StarActivity {
             }
         });
         // Reads from the saved state when the activity is restored. This only works if the saved
-        // state holds KEY_RANK_HELP_TEXT, and onSaveInstanceState is not overridden here. On a
+        // state holds KEY_RANK_HELP_TEXT, which onSaveInstanceState stores. On a
         // fresh start it reads the intent extras.
         if (savedInstanceState != null) {
             getParamFromBundle(savedInstanceState);
         } else {
             getParamFromBundle(getIntent().getExtras());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("KEY_RANK_HELP_TEXT", mHelpText);
     }
 }
