@@ -72,6 +72,12 @@ public class RankWaterFallADView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mbDetached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Set before the image loader callbacks may arrive, so they stop changing views once the
         // card has left the window.
@@ -81,6 +87,9 @@ public class RankWaterFallADView extends LinearLayout {
 
     public void setADData(RankingADItemData data) {
         if (data != null) {
+            // A recycled card is bound before it is attached again, and a cached image calls back
+            // at once, so the new data's callbacks must apply already.
+            mbDetached = false;
             // The listener changes the title colour and error image according to whether the
             // background loads.
             ImageLoader.getInstance().displayImage(data.getBgnUrl(), mivBgn, ImageLoaderUtils.getCommonImageOption(), mImgLoadListener);
@@ -107,6 +116,7 @@ public class RankWaterFallADView extends LinearLayout {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (!mbDetached) {
+                mivLoadBgnError.setVisibility(GONE);
                 mtvADTitle.setTextColor(getResources().getColor(R.color.ranking_ad_title_color_normal));
             }
         }
