@@ -68,10 +68,12 @@ public class RankingAutoSizeImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The check skips drawing for an empty bitmap and avoids dividing by zero in
-        // createRoundCornerImage.
+        // Without a usable bitmap the drawable is drawn normally; the check also avoids dividing
+        // by zero in createRoundCornerImage.
         if (mBmpSrc != null && mBmpSrc.getHeight() != 0 && mBmpSrc.getWidth() != 0) {
             canvas.drawBitmap(createRoundCornerImage(mBmpSrc), 0, 0, null);
+        } else {
+            super.onDraw(canvas);
         }
     }
 
