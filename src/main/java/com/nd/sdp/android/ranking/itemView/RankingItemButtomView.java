@@ -26,6 +26,7 @@ public class RankingItemButtomView extends RelativeLayout {
     private LinearLayout mTopLayout;
     private RankingHonorView mHonorView;
     private String mstrCurUid = "";
+    private boolean mGoldLineListenerAdded;
 
     public RankingItemButtomView(Context context) {
         super(context);
@@ -41,6 +42,10 @@ public class RankingItemButtomView extends RelativeLayout {
      * 动态调整金色竖线的高度
      */
     private void adjustGoldLine() {
+        if (mGoldLineListenerAdded) {
+            return;
+        }
+        mGoldLineListenerAdded = true;
         //监听layout完的消息，重新设置对应的高度
         mTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -43,6 +43,7 @@ public class RankingItemNormalTopView extends RelativeLayout {
     private RelativeLayout mIconLayout;//包含有默认图和失败图
     private String mstrCurUrl;
     private String mstrCurUid = "";
+    private ViewTreeObserver.OnGlobalLayoutListener mGoldLineListener;
 
     public RankingItemNormalTopView(Context context) {
         super(context);
@@ -63,7 +64,10 @@ public class RankingItemNormalTopView extends RelativeLayout {
      * pass, because that height is only known once layout has run.
      */
     private void adjustGoldLine() {
-        mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (mGoldLineListener != null) {
+            mRankTopLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mGoldLineListener);
+        }
+        mGoldLineListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -79,7 +83,8 @@ public class RankingItemNormalTopView extends RelativeLayout {
                     mGoldenLine.setLayoutParams(lP);
                 }
             }
-        });
+        };
+        mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(mGoldLineListener);
     }
 
     private float getDesity() {
@@ -178,6 +183,8 @@ public class RankingItemNormalTopView extends RelativeLayout {
                     RankingUtils.triggerGoPersonalPageEvent(mContext, map);
                 }
             });
+        } else {
+            mHeadClickLayout.setOnClickListener(null);
         }
 
         adjustGoldLine();
