@@ -41,6 +41,7 @@ public class RankingItemRankTopView extends RelativeLayout {
     private ImageView mRankingIcon;
     private ImageView mDefaultImg;
     private String mstrCurUrl;
+    private boolean mGoldLineListenerAdded;
 
     /**
      * Indexed by rank minus one: champion, second, third.
@@ -69,6 +70,10 @@ public class RankingItemRankTopView extends RelativeLayout {
      * pass, because that height is only known once layout has run.
      */
     private void adjustGoldLine() {
+        if (mGoldLineListenerAdded) {
+            return;
+        }
+        mGoldLineListenerAdded = true;
         mRankTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             {
                 if (Boolean.FALSE) {
@@ -164,6 +169,8 @@ public class RankingItemRankTopView extends RelativeLayout {
                     RankingUtils.triggerGoPersonalPageEvent(mContext, map);
                 }
             });
+        } else {
+            mHeadClickLayout.setOnClickListener(null);
         }
 
         adjustGoldLine();
