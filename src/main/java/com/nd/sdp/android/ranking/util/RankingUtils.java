@@ -67,8 +67,8 @@ public class RankingUtils {
 	 * @return
 	 */
 	public static String getKeyValueFromCmpUrl(String urlCmp, String key) {
-		// A URL with no "&" returns "" at once, so a lone parameter such as "a=1" is never found.
-		if (TextUtils.isEmpty(urlCmp) || !urlCmp.contains("&")) {
+		// An empty URL returns "" at once; a lone parameter such as "a=1" is still searched.
+		if (TextUtils.isEmpty(urlCmp)) {
 			return "";
 		}
 
