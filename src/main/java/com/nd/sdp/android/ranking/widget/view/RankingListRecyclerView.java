@@ -327,6 +327,9 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
         // Otherwise it fetches the page before the first row (direction -1) and keeps existing
         // rows.
         int forward = adapter.getRankingList().isEmpty() || getContainsRankFirst() ? 1 : -1;
+        if (mbGettingList) {
+            return;
+        }
         getRankList(forward == 1, forward, mstrTabCode, mstrTagCode, mCurrPositin);
         // Set after the call but before the asynchronous result arrives, so onSuccess sees it and
         // prepends.
