@@ -267,7 +267,7 @@ public class RankingRecyclerView extends LinearLayout implements SwipeRefreshLay
                     if (result.getUserInfo() != null) {
                         adapter.setCurUid(result.getUserInfo().getUid());
                     }
-                    if (result.getData().length > 0) {
+                    if (result.getData() != null && result.getData().length > 0) {
                         List dataList = Arrays.asList(result.getData());
                         // Old rows are removed only when the reply has rows. An empty clearing
                         // reply just refreshes the adapter below.
