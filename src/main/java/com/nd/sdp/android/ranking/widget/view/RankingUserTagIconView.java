@@ -79,6 +79,7 @@ public class RankingUserTagIconView extends LinearLayout implements IRankUTICall
         mToShowList.clear();
         mListUrls = list;
         mCallBack = showAllCallBack;
+        setVisibility(VISIBLE);
 
         miCurIconTotalWidth = 0;
         if (mListUrls != null && !mListUrls.isEmpty()) {
@@ -94,6 +95,7 @@ public class RankingUserTagIconView extends LinearLayout implements IRankUTICall
                     iv = mlistImageView.get(i);
                 } else {
                     iv = new ImageView(mContext);
+                    iv.setVisibility(GONE);
                     LayoutParams ll = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams
                             .WRAP_CONTENT);
                     ll.setMargins(0, 0, (int)mContext.getResources().getDimension(R.dimen
