@@ -76,11 +76,12 @@ public class TempCViewBuilder implements ITempViewBuilder {
                     .load(FixedEbpUrl.from(modelC.getCover()))
                     .placeholder(R.drawable.ele_vt_img_default_2)
                     .into(mIvCover);
-                // Status is hidden when empty but never made visible again here, so a recycled row
-                // that once had no status keeps it hidden.
+                // Status is hidden when empty and made visible again when present, so a recycled
+                // row that once had no status shows the new one.
                 if (TextUtils.isEmpty(modelC.getStatus())) {
                     mTvStatus.setVisibility(View.GONE);
                 } else {
+                    mTvStatus.setVisibility(View.VISIBLE);
                     mTvStatus.setText(modelC.getStatus());
                 }
                 if (TextUtils.isEmpty(modelC.getScore())) {
