@@ -62,14 +62,18 @@ public class UnknownViewBuilder implements ITempViewBuilder {
                     .placeholder(R.drawable.ele_vt_img_default_1)
                     .into(mIvCover);
 
-                // Empty title or description leaves whatever text the row already had, which on a
-                // recycled row may come from another item.
+                // Empty title or description clears the text, so a recycled row shows nothing
+                // from another item.
                 if(!TextUtils.isEmpty(unknownModel.getTitle())){
                     mTvTitle.setText(unknownModel.getTitle());
+                } else {
+                    mTvTitle.setText("");
                 }
 
                 if(!TextUtils.isEmpty(unknownModel.getDescription())){
                     mTvDescription.setText(unknownModel.getDescription());
+                } else {
+                    mTvDescription.setText("");
                 }
             }
         }
