@@ -239,10 +239,14 @@ public class SelectCourseIntroActivity extends BaseActivity{
 				.subscribe(new Action1<CourseIntroQaList>() {
 					@Override
 					public void call(CourseIntroQaList courseIntroQaList) {
-						// A null response after the first load falls to the else branch and
-						// dereferences courseIntroQaList.
+						// A null response after the first load keeps the shown items and only
+						// ends the refresh and footer loading.
 						if(courseIntroQaList==null&&isFirstLoad==true){
 							mStateViewManager.showEmpty();
+						}else if(courseIntroQaList==null){
+							isLoading = false;
+							hideFooterLoading();
+							mSwipeRefreshLayout.setRefreshing(false);
 						}else {
 							// totalCount is replaced by every response, so the scroll and loadMore
 							// checks follow the server's latest count.
