@@ -34,11 +34,10 @@ import com.raizlabs.android.dbflow.config.HyDlGeneratedDatabaseHolder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -61,7 +60,7 @@ public class DownloadManager implements IDownloadManager {
      * Listeners are held weakly, so registering one does not keep it alive. Cleared references are
      * skipped during dispatch and pruned in removeDownloadListener.
      */
-    private List<WeakReference<DownloadListener>> mDownloadListeners = new ArrayList<>();
+    private List<WeakReference<DownloadListener>> mDownloadListeners = new CopyOnWriteArrayList<>();
     private DownloadListenerHandler mDownloadListenerHandler = new DownloadListenerHandler();
     private DownloadEventReceiver mDownloadEventReceiver;
     ILogger mLogger;
@@ -73,12 +72,11 @@ public class DownloadManager implements IDownloadManager {
     boolean mPauseOnNetworkChanged;
     boolean mAnalyzeDNS;
     /**
-     * The read lock is held while events are dispatched and the write lock while the list changes.
-     * Because dispatch runs on the main looper, a listener that adds or removes listeners from its
-     * callback will block, since a read lock cannot be upgraded to a write lock.
+     * Dispatch and list changes both take the reentrant write lock, and dispatch iterates over a
+     * snapshot of the list, so a listener may add or remove listeners from its callback.
      */
     private ReadWriteLock mListenerLock = new ReentrantReadWriteLock();
-    private Lock mListenerReadLock = mListenerLock.readLock();
+    private Lock mListenerReadLock = mListenerLock.writeLock();
     private Lock mListenerWriteLock = mListenerLock.writeLock();
     Context mContext;
     static DownloadManager sInstance = null;
@@ -336,12 +334,10 @@ public class DownloadManager implements IDownloadManager {
         }
 
         mListenerWriteLock.lock();
-        Iterator<WeakReference<DownloadListener>> iterator = mDownloadListeners.iterator();
-        while (iterator.hasNext()) {
-            DownloadListener listener = iterator.next()
-                                                .get();
+        for (WeakReference<DownloadListener> reference : mDownloadListeners) {
+            DownloadListener listener = reference.get();
             if (listener == downloadListener || listener == null) {
-                iterator.remove();
+                mDownloadListeners.remove(reference);
             }
         }
         mListenerWriteLock.unlock();
@@ -666,29 +662,28 @@ public class DownloadManager implements IDownloadManager {
             if (EventDispatcher.isAdd(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    // get() is called twice on the same reference. The second call can return null
-                    // if the referent is collected in between.
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onAdd(EventDispatcher.getTaskId(bundle));
+                    // get() is called once, so the checked referent is the one that is notified.
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onAdd(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isStart(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onStart(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskProgress(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onStart(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskProgress(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isPrepared(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onPrepared(EventDispatcher.getTaskId(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onPrepared(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
@@ -696,72 +691,72 @@ public class DownloadManager implements IDownloadManager {
                 mListenerReadLock.lock();
                 DownloadStatus pauseStatus = EventDispatcher.getPauseStatus(bundle);
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onPause(EventDispatcher.getTaskId(bundle), pauseStatus);
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onPause(EventDispatcher.getTaskId(bundle), pauseStatus);
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isError(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onError(EventDispatcher.getTaskId(bundle), new ErrorType(EventDispatcher.getErrorMessage(bundle)));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onError(EventDispatcher.getTaskId(bundle), new ErrorType(EventDispatcher.getErrorMessage(bundle)));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isCompleted(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onComplete(EventDispatcher.getTaskId(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onComplete(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isProgress(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onProgress(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskProgress(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onProgress(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskProgress(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isWait(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onWait(EventDispatcher.getTaskId(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onWait(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isSpeed(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onSpeed(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskSpeed(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onSpeed(EventDispatcher.getTaskId(bundle), EventDispatcher.getTaskSpeed(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isDeleted(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onDeleted(EventDispatcher.getTaskId(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onDeleted(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
             } else if (EventDispatcher.isReDownload(bundle)) {
                 mListenerReadLock.lock();
                 for (WeakReference<DownloadListener> downloadListener : mDownloadListeners) {
-                    if (downloadListener.get() != null) {
-                        downloadListener.get()
-                                        .onReDownload(EventDispatcher.getTaskId(bundle));
+                    DownloadListener listener = downloadListener.get();
+                    if (listener != null) {
+                        listener.onReDownload(EventDispatcher.getTaskId(bundle));
                     }
                 }
                 mListenerReadLock.unlock();
