@@ -224,9 +224,10 @@ public final class DownloadTask_Container extends ModelContainerAdapter<Download
         downloadTaskModel.description = downloadTask.getStringValue("description");
         downloadTaskModel.fileSize = downloadTask.getLngValue("fileSize");
         downloadTaskModel.progress = downloadTask.getIntValue("progress");
-        // valueOf throws when status is null or unknown, so a container without a status cannot be
-        // converted.
-        downloadTaskModel.status = DownloadStatus.valueOf(downloadTask.getStringValue("status"));
+        // valueOf throws when status is unknown; a container without a status converts with a
+        // null status.
+        String refstatus = downloadTask.getStringValue("status");
+        downloadTaskModel.status = refstatus != null ? DownloadStatus.valueOf(refstatus) : null;
         downloadTaskModel.error = downloadTask.getStringValue("error");
         downloadTaskModel.extraData = downloadTask.getStringValue("extraData");
         return downloadTaskModel;
