@@ -203,8 +203,11 @@ public class DownloadManager implements IDownloadManager {
             DownloadServiceProvider.unregisterDownloadEventReceiver(getServiceType(), mContext, mDownloadEventReceiver);
             mDownloadEventReceiver = null;
         }
-        NotificationManager.getInstance()
-                           .dispose();
+        // dispose resets the notification manager, so a second finish finds none to dispose.
+        if (NotificationManager.isReady()) {
+            NotificationManager.getInstance()
+                               .dispose();
+        }
         Logger.dispose();
     }
 

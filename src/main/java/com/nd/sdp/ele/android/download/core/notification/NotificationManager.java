@@ -335,10 +335,12 @@ public class NotificationManager {
     public void dispose() {
         clear();
         DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
-        // The instance cannot be used after this; sInstance is not reset, so init will not rebuild
-        // it.
+        // The instance cannot be used after this; sInstance is reset, so init will rebuild it.
         mNotificationManager = null;
         mContext = null;
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     public void removeTask(long taskId) {
