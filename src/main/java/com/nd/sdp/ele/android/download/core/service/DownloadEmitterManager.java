@@ -68,7 +68,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             }
         }
 
-        public AbsTaskEmitter get(int index) {
+        public synchronized AbsTaskEmitter get(int index) {
             if (index >= size()) {
                 return null;
             }
@@ -79,21 +79,25 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             // Counted before the offer, so with a limit of 3, two running and none waiting gives 2
             // and the task starts without being marked waiting; two running and one waiting gives
             // 3 and it is marked waiting.
-            int index = getDownloadingThreadCount() + mTaskQueue.size();
-            mTaskQueue.offer(task);
+            int index = getDownloadingThreadCount() + size();
+            synchronized (this) {
+                mTaskQueue.offer(task);
+            }
 
             if (index >= mMaxDownloadThreadCount) {
                 onDownloadThreadWait(task.getTaskId());
             }
         }
 
-        // Blocks until a download slot is free and a task is queued
+        // Blocks until a download slot is free and a task is queued, or returns null once stopped
         public AbsTaskEmitter poll() {
             AbsTaskEmitter task = null;
 
-            while (true) {
+            while (isRunning()) {
                 if (getDownloadingThreadCount() < mMaxDownloadThreadCount) {
-                    task = mTaskQueue.poll();
+                    synchronized (this) {
+                        task = mTaskQueue.poll();
+                    }
                     if (task != null) {
                         break;
                     }
@@ -108,11 +112,11 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             return task;
         }
 
-        public boolean remove(AbsTaskEmitter task) {
+        public synchronized boolean remove(AbsTaskEmitter task) {
             return mTaskQueue.remove(task);
         }
 
-        public int size() {
+        public synchronized int size() {
             return mTaskQueue.size();
         }
     }
@@ -127,7 +131,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
     private Lock mDownloadingReadLock = mDownloadingThreadLock.readLock();
     private Lock mDownloadingWriteLock = mDownloadingThreadLock.writeLock();
 
-    private Boolean mIsRunning = false;
+    private volatile Boolean mIsRunning = false;
 
     public DownloadEmitterManager(Context context) {
         mContext = context;
@@ -177,10 +181,12 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
     }
 
     private boolean hasWaitingThread(long taskId) {
-        if (mThreadQueue.size() > 0) {
-            for (int i = mThreadQueue.size() - 1; i >= 0 ; i--) {
-                if (mThreadQueue.get(i).getTaskId() == taskId) {
-                    return true;
+        synchronized (mThreadQueue) {
+            if (mThreadQueue.size() > 0) {
+                for (int i = mThreadQueue.size() - 1; i >= 0 ; i--) {
+                    if (mThreadQueue.get(i).getTaskId() == taskId) {
+                        return true;
+                    }
                 }
             }
         }
@@ -216,13 +222,15 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
     private void pauseAllThreadWithStatus(DownloadStatus pauseStatus) {
         // Waiting tasks go first. When the pause is for a network change, tasks in
         // NetworkManager's white list are left untouched, both queued and running.
-        for (Iterator<AbsTaskEmitter> it = mThreadQueue.mTaskQueue.iterator(); it.hasNext();) {
-            AbsTaskEmitter thread = it.next();
+        synchronized (mThreadQueue) {
+            for (Iterator<AbsTaskEmitter> it = mThreadQueue.mTaskQueue.iterator(); it.hasNext();) {
+                AbsTaskEmitter thread = it.next();
 
-            if (!(pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE &&
-                    NetworkManager.isInWhiteList(thread.getTaskId()))) {
-                it.remove();
-                onDownloadThreadPause(thread.getTaskId(), pauseStatus);
+                if (!(pauseStatus == DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE &&
+                        NetworkManager.isInWhiteList(thread.getTaskId()))) {
+                    it.remove();
+                    onDownloadThreadPause(thread.getTaskId(), pauseStatus);
+                }
             }
         }
 
@@ -314,11 +322,13 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
     }
 
     private boolean removeWaitingThread(long taskId) {
-        if (mThreadQueue.size() > 0) {
-            for (int i = mThreadQueue.size() - 1; i >= 0 ; i--) {
-                if (mThreadQueue.get(i).getTaskId() == taskId) {
-                    mThreadQueue.remove(mThreadQueue.get(i));
-                    return true;
+        synchronized (mThreadQueue) {
+            if (mThreadQueue.size() > 0) {
+                for (int i = mThreadQueue.size() - 1; i >= 0 ; i--) {
+                    if (mThreadQueue.get(i).getTaskId() == taskId) {
+                        mThreadQueue.remove(mThreadQueue.get(i));
+                        return true;
+                    }
                 }
             }
         }
@@ -336,6 +346,9 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
         while (isRunning()) {
             // Blocks until a slot is free, so the write lock is never held while waiting.
             AbsTaskEmitter task = mThreadQueue.poll();
+            if (task == null) {
+                break;
+            }
 
             mDownloadingWriteLock.lock();
 
@@ -426,6 +439,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
             if (hasDownloadingThread(taskId)) {
                 continue;
             }
+            removeWaitingThread(taskId);
 
             mDownloadingWriteLock.lock();
             AbsTaskEmitter thread = createDownloadEmitter(taskId);
@@ -446,7 +460,7 @@ public class DownloadEmitterManager implements Action1<Emitter<Void>>, Cancellab
         for (; i < taskIds.size(); i++) {
             long taskId = taskIds.get(i);
 
-            if (hasWaitingThread(taskId)) {
+            if (hasWaitingThread(taskId) || hasDownloadingThread(taskId)) {
                 continue;
             }
 
