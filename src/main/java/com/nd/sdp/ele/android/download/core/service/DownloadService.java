@@ -309,8 +309,11 @@ public class DownloadService extends Service {
         @Override
         public void setMaxDownloadThreadCount(int count) throws RemoteException {
             Logger.getLogger().info(TAG, "call setMaxDownloadThreadCount " + count);
-            // Has no beforeAction. If an earlier unsubscribe cleared the manager, this call and
-            // the two count getters below fail with a null reference.
+            // The manager is recreated if an earlier unsubscribe cleared it, as in the two count
+            // getters below, but not started as beforeAction would, so the count is still taken.
+            if (mDownloadEmitterManager == null) {
+                mDownloadEmitterManager = new DownloadEmitterManager(DownloadService.this);
+            }
             mDownloadEmitterManager.setMaxDownloadThreadCount(count);
         }
 
@@ -478,11 +481,17 @@ public class DownloadService extends Service {
 
         @Override
         public int getDownloadingCount() throws RemoteException {
+            if (mDownloadEmitterManager == null) {
+                mDownloadEmitterManager = new DownloadEmitterManager(DownloadService.this);
+            }
             return mDownloadEmitterManager.getDownloadingThreadCount();
         }
 
         @Override
         public int getWaitingCount() throws RemoteException {
+            if (mDownloadEmitterManager == null) {
+                mDownloadEmitterManager = new DownloadEmitterManager(DownloadService.this);
+            }
             return mDownloadEmitterManager.getWaitingThreadCount();
         }
     };
