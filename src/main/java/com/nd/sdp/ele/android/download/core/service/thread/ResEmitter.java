@@ -138,22 +138,24 @@ public class ResEmitter extends AbsResEmitter {
                 if (mDownloadResource.getFileSize() > 0 && !TextUtils.isEmpty(mDownloadResource.getContentType())) {
                     onDownloadCompleted();
                 } else {
+                    // Size and MD5 are filled in from the file on disk.
+                    mDownloadResource.setFileSize(new File(mDownloadResource.getLocalPath()).length());
+                    mDownloadResource.setMd5(MD5.getFileMd5(mDownloadResource.getLocalPath()));
                     // firstOrDefault(null) always emits one item, either a match or null. So
-                    // onNext runs and then the completion callback, and onDownloadCompleted can
-                    // run more than once.
+                    // onNext runs and then the completion callback, which only ends the stream.
                     Observable.just(DownloadTaskDao.getOtherCompleteResource(mDownloadResource.getResId(), mDownloadResource.getLocalPath()))
                             .filter(otherRes -> otherRes != null && !TextUtils.isEmpty(otherRes.getContentType()))
                             .firstOrDefault(null)
                             .subscribe(otherRes -> {
                                 if (otherRes == null) {
-                                    // This header request runs on its own, and any failure in it
-                                    // is not handled here.
+                                    // This header request runs on its own, and a failure in it
+                                    // is reported as an error.
                                     mDownloadApi.getHttpHeader(TEST_RANGE_SUPPORT, mDownloadResource.getUri())
                                             .map(response -> getContentType(response))
                                             .subscribe(contentType -> {
                                                 mDownloadResource.setContentType(contentType);
                                                 onDownloadCompleted();
-                                            });
+                                            }, throwable -> onError(throwable));
                                 } else {
                                     mDownloadResource.setContentType(otherRes.getContentType());
                                     onDownloadCompleted();
@@ -161,11 +163,7 @@ public class ResEmitter extends AbsResEmitter {
                             }, throwable -> {
                                 // do nothing
                             }, () -> {
-                                // This completion branch also fills in size and MD5 from the file
-                                // on disk.
-                                mDownloadResource.setFileSize(new File(mDownloadResource.getLocalPath()).length());
-                                mDownloadResource.setMd5(MD5.getFileMd5(mDownloadResource.getLocalPath()));
-                                onDownloadCompleted();
+                                // completion is reported from onNext.
                             });
                 }
 
@@ -176,7 +174,7 @@ public class ResEmitter extends AbsResEmitter {
     }
 
     protected void deleteTempLocalFile(String path) {
-        new File(path).deleteOnExit();
+        new File(path).delete();
     }
 
     @Override
@@ -220,8 +218,8 @@ public class ResEmitter extends AbsResEmitter {
                 // don't support range. delete exist local file.
                 if (!isSupportRange(headerResponse) || !isHeaderRangeValid(headerResponse)) {
                     localFileLength = 0;
-                    // deleteOnExit only marks the file. It is not deleted yet, so the append
-                    // stream below still opens the old temp file.
+                    // The old temp file is deleted, so the append stream below starts an
+                    // empty file.
                     deleteTempLocalFile(tempFile.getPath());
                 }
             }
