@@ -75,10 +75,10 @@ public class TaskEmitter extends AbsTaskEmitter {
                         })
                         .last()
                         .subscribe(ls -> {
-                            // This stores the completed sum, not the sum of all resources, as the
+                            // This stores the sum of all resources as the
                             // task file size. Once it is no longer -2, this method stops
                             // recomputing.
-                            mDownloadTask.setFileSize(ls[0]);
+                            mDownloadTask.setFileSize(ls[1]);
                             mDownloadTask.update();
                             // If every resource has size 0, ls[1] is 0 and this long division
                             // throws.
