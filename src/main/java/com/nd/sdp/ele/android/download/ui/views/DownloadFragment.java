@@ -255,11 +255,17 @@ public class DownloadFragment extends Fragment implements OnDownloadEventCallbac
 
 				// An empty result gives 0 bytes; progress is treated as a percentage, hence the
 				// division by 100.
-				if (cursor != null && cursor.moveToNext()) {
-					return cursor.getLong(cursor.getColumnIndex("TOTAL")) / 100;
-				} else {
-					return 0L;
+				long total = 0L;
+				if (cursor != null) {
+					try {
+						while (cursor.moveToNext()) {
+							total += cursor.getLong(cursor.getColumnIndex("TOTAL"));
+						}
+					} finally {
+						cursor.close();
+					}
 				}
+				return total / 100;
 			}
 		});
 		}
