@@ -52,8 +52,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      * @return 返回 taskId，之后由 adapter 进行相关监听的注销
      */
     public final Long onViewDetachedFromWindow() {
-        // Returns null for a holder that was never bound.
-        return null == mDataWeakRef ? null : mDataWeakRef.get().getTaskId();
+        // Returns null for a holder that was never bound or whose task was collected.
+        DownloadTask task = getDownloadTask();
+        return null == task ? null : task.getTaskId();
     }
 
     protected Context getContext() {

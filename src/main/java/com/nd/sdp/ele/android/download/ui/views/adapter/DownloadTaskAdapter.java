@@ -115,7 +115,10 @@ public class DownloadTaskAdapter extends RecyclerView.Adapter<BaseViewHolder> im
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // 解除该 ViewHolder 的生命周期监听取消监听
-        removeMonitorTask(holder.onViewDetachedFromWindow());
+        Long taskId = holder.onViewDetachedFromWindow();
+        if (taskId != null) {
+            removeMonitorTask(taskId);
+        }
     }
 
     public void removeMonitorTask(long taskId) {
