@@ -107,6 +107,7 @@ public class ReaderPlayer extends IPluginApplication implements IReaderPlayer {
                 // The document is stored before the parent callback runs, so listeners reached
                 // through it already see getDocument() return it.
                 mDocument = document;
+                mIsReady = true;
                 super.onDocLoadingComplete(document);
             }
         };

@@ -85,6 +85,7 @@ public class ReaderPlayer extends IPluginApplication implements IReaderPlayer {
             @Override
             public void onDocLoadingComplete(Document doc) {
                 mDocument = doc;
+                mIsReady = true;
                 super.onDocLoadingComplete(doc);
             }
         };
