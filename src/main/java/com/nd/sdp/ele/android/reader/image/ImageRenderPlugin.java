@@ -161,6 +161,7 @@ public class ImageRenderPlugin extends RenderPlugin {
             // attached at once. Otherwise onRenderBindView attaches it later.
             mImageAdapter = new ImageAdapter(this);
             if (mReaderView != null) {
+                mImageAdapter.setAppId(getAppId());
                 mReaderView.setAdapter(mImageAdapter);
             }
             mImageAdapter.notifyDataSetChanged(new AbsItemData<Document>(document) {
