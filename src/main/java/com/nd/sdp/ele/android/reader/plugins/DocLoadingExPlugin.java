@@ -23,8 +23,8 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
     private static int STATE_LOADING_COMPLETE = 1;
     private static int STATE_LOADING_START = 2;
     /**
-     * Loading state; it starts as START and is changed by the posted UI runnables and by the
-     * completion callback.
+     * Loading state; it starts as START and is changed by the start, failure and completion
+     * callbacks.
      */
     private int mLoadingState = STATE_LOADING_START;
 
@@ -128,10 +128,14 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
                     }
                 }
             });
+        } else {
+            mLoadingState = STATE_LOADING_FAILED;
+            mExitHandler.sendEmptyMessageDelayed(0,3000);
         }
     }
 
     private void onStart() {
+        mLoadingState = STATE_LOADING_START;
         if (mTvProgress != null) {
             mTvProgress.post(new Runnable() {
                 @Override
@@ -142,7 +146,6 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
                         String format = String.format(text, progress);
                         mTvProgress.setText(format);
                         mLoading.setVisibility(View.VISIBLE);
-                        mLoadingState = STATE_LOADING_START;
                     } catch (Exception ex) {
                         // 当本回调触发时候，View可能已经被全局回收，所以不能用UI部件。
                     }

@@ -45,6 +45,7 @@ public class VideoDocLoadingPlugin extends DocLoadingPlugin implements View.OnCl
 
 
     private void onStart() {
+        mLoadingState = STATE_LOADING_START;
         if (mTvProgress != null) {
 
             // Posted to the view's thread because loading callbacks may come from another thread.
@@ -53,9 +54,6 @@ public class VideoDocLoadingPlugin extends DocLoadingPlugin implements View.OnCl
                 public void run() {
                     mTvProgress.setText(getContext().getString(R.string.hy_rd_doc_loading));
                     mLoading.setVisibility(View.VISIBLE);
-                    // The state is updated inside the posted runnable, so it changes only when the
-                    // UI does.
-                    mLoadingState = STATE_LOADING_START;
                 }
             });
 
