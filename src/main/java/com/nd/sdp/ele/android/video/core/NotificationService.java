@@ -37,6 +37,7 @@ public class NotificationService {
     private float mGestureStartX = -1;
     private long mGestureStartTime;
     private long mGestureTargetTime;
+    private boolean mGestureSeeking;
 
     private NotificationService(String appId) {
         mAppId = appId;
@@ -368,6 +369,7 @@ public class NotificationService {
         mGestureStartX = event.getX();
         mGestureStartTime = player == null ? 0 : player.getTime();
         mGestureTargetTime = mGestureStartTime;
+        mGestureSeeking = false;
     }
 
     /**
@@ -378,7 +380,8 @@ public class NotificationService {
         if (player == null || mGestureStartX < 0 || Math.abs(distanceX) < Math.abs(distanceY) || player.getWidth() <= 0) {
             return false;
         }
-        if (mGestureTargetTime == mGestureStartTime) {
+        if (!mGestureSeeking) {
+            mGestureSeeking = true;
             onGestureSeekStart(mGestureStartTime);
         }
         long offset = (long) ((e2.getX() - mGestureStartX) / player.getWidth() * 120000);
@@ -389,10 +392,13 @@ public class NotificationService {
 
     public void onGestureEnd(MotionEvent event) {
         VideoPlayer player = getVideoPlayer();
-        if (player != null && mGestureStartX >= 0 && mGestureTargetTime != mGestureStartTime) {
+        if (mGestureSeeking) {
             onGestureSeekEnd(mGestureTargetTime);
+        }
+        if (player != null && mGestureStartX >= 0 && mGestureTargetTime != mGestureStartTime) {
             player.seekTo(mGestureTargetTime);
         }
+        mGestureSeeking = false;
         mGestureStartX = -1;
     }
 }
