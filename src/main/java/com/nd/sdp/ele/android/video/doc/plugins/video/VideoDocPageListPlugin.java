@@ -33,7 +33,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
     @Override
     public void onCreated() {
         mLayoutInflater = LayoutInflater.from(getContext());
-        // The document is read once here, while getCount asks the player each time; the two must
+        // The document is read here and again in getCount, which asks the player each time; the two must
         // agree or getView may index past the page list.
         mDocument = VideoDocPlayer.get(getAppId()).getDocument();
 
@@ -71,6 +71,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
 
         @Override
         public int getCount() {
+            mDocument = VideoDocPlayer.get(getAppId()).getDocument();
             return VideoDocPlayer.get(getAppId()).getPageCount();
         }
 
