@@ -42,7 +42,7 @@ public class MPEngine implements MediaPlayer.OnPreparedListener, SurfaceHolder.C
         }
     }
 
-    /** A fresh player and its event handler: a SafeMediaPlayer resets only before its first source. */
+    /** A fresh player and its event handler. */
     private void newMediaPlayer() {
         mMediaPlayer = new SafeMediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

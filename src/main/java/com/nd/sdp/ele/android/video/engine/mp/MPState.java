@@ -83,10 +83,10 @@ public class MPState {
     }
 
     /**
-     * Reset is allowed only from unknown (-1), the initial state.
+     * Reset is allowed in every state except end.
      */
     public boolean enableReset() {
-        return this.mCurrentState == -1;
+        return this.mCurrentState != 8;
     }
 
     public boolean enableSeekTo() {
