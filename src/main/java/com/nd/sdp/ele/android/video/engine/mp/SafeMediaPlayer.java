@@ -239,13 +239,15 @@ public class SafeMediaPlayer extends MediaPlayer {
 
     @Override
     public void setOnCompletionListener(final OnCompletionListener listener) {
-        // The wrapper records completion (7) before forwarding; a null listener causes a
-        // NullPointerException when completion fires, not here.
+        // The wrapper records completion (7) before forwarding; a null listener is simply not
+        // forwarded to.
         super.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 getMPState().setCurrentState(7);
-                listener.onCompletion(mp);
+                if (listener != null) {
+                    listener.onCompletion(mp);
+                }
             }
         });
     }
