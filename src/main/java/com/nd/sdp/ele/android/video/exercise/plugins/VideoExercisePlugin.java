@@ -182,6 +182,10 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
         VideoExercisePlayer.get(getAppId()).close(getAppId());
         VideoExercisePlayer.get(getAppId()).stopExerciseReceiver();
     }
