@@ -102,6 +102,11 @@ public class VideoCheckerPlugin extends VideoPlugin {
                             LogUtil.checkVideoFinish();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.printStackTrace(throwable);
+                    }
                 });
     }
 
