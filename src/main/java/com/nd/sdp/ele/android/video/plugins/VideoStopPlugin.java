@@ -25,9 +25,11 @@ public class VideoStopPlugin extends VideoPlugin implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // There is no null check on the engine here, unlike the stop handler in
-        // AudioCtrlBarPlugin, so a tap with no engine throws.
-        getVideoPlayer().getVideoEngine().onStop();
+        // As in the stop handler in AudioCtrlBarPlugin, a tap with no engine
+        // does nothing.
+        if (getVideoPlayer().getVideoEngine() != null) {
+            getVideoPlayer().getVideoEngine().onStop();
+        }
     }
 
     @Override
