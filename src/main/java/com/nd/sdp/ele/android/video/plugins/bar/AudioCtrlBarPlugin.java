@@ -82,7 +82,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
                 case Finish:
                     Video video = getVideo();
 
-                    if (video.getLastPosition() - video.getLength() <= 1000) {
+                    if (video.getLength() - video.getLastPosition() <= 1000) {
                         replay(0);
                     } else {
                         replay(video.getLastPosition());
