@@ -96,11 +96,15 @@ public class ContentPlugin extends VideoPlugin implements OnFullScreenListener {
     final void onTrackStateResult(Boolean isHasMedia) {
         if (!isHasMedia) {
             showDefaultBackground();
+        } else {
+            mIvAudioBg.setVisibility(View.GONE);
+            mVideoView.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Shows the audio background in place of the video; nothing here restores the video view.
+     * Shows the audio background in place of the video; onTrackStateResult restores the video
+     * view for a track with video.
      */
     private void showDefaultBackground() {
         mIvAudioBg.setVisibility(View.VISIBLE);
