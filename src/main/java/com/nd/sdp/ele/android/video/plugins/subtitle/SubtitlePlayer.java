@@ -57,6 +57,7 @@ public class SubtitlePlayer {
             @Override
             public void onSubtitleGetFinish(List<Subtitle> subtitles) {
                 if (subtitles == null || subtitles.isEmpty()) {
+                    parse("");
                     return;
                 }
                 Observable.just(subtitles.get(0))
@@ -120,8 +121,10 @@ public class SubtitlePlayer {
             times.add(new long[]{millis(m, 1), millis(m, 5)});
             texts.add(block.substring(m.end()).trim());
         }
-        mTimes = times;
-        mTexts = texts;
+        synchronized (this) {
+            mTimes = times;
+            mTexts = texts;
+        }
     }
 
     private static long millis(Matcher m, int group) {
@@ -133,8 +136,12 @@ public class SubtitlePlayer {
      * The line to show at the time (milliseconds), or "" when none.
      */
     public String getText(long time) {
-        List<long[]> times = mTimes;
-        List<String> texts = mTexts;
+        List<long[]> times;
+        List<String> texts;
+        synchronized (this) {
+            times = mTimes;
+            texts = mTexts;
+        }
         for (int i = 0; i < times.size(); i++) {
             if (time >= times.get(i)[0] && time <= times.get(i)[1]) {
                 return texts.get(i);
