@@ -56,7 +56,7 @@ public class VideoCheckStrategy2 {
         String url = video.getVideoUrl();
         if (!TextUtils.isEmpty(url)) {
             LogUtil.showDebugLog(this, "video checking : " + url);
-            boolean isUrl = url.startsWith("http://");
+            boolean isUrl = url.startsWith("http://") || url.startsWith("https://");
             status = isUrl ? checkUrlValidity(video) : checkFileValidity(new File(url));
         }
 
