@@ -106,6 +106,9 @@ public class AndroidTreeView {
         children.removeAllViews();
         for (TreeNode n : node.getChildren()) {
             addNode(children, n);
+            if (n.isExpanded() && n.getViewHolder() != null) {
+                expandNode(n);
+            }
         }
         children.setVisibility(View.VISIBLE);
         node.getViewHolder().toggle(true);
