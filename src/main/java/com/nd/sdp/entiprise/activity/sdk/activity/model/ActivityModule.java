@@ -238,8 +238,8 @@ public class ActivityModule extends ActBaseModelModule {
 
     // Reads fields back in exactly the order writeToParcel writes them, starting with the
     // superclass part. Adding, removing or reordering a field on one side without the other shifts
-    // every later value. Fields that writeToParcel does not write, such as allowApply,
-    // enableSignFlag, signInAt or uid, stay at their defaults here.
+    // every later value. Fields that writeToParcel does not write, such as showSignInFlag,
+    // showSignOutFlag or modelId, stay at their defaults here.
     public ActivityModule(Parcel in) {
         super(in);
         id = in.readString();
@@ -308,6 +308,11 @@ public class ActivityModule extends ActBaseModelModule {
         show_users = in.readInt();
         show_map = in.readInt();
         user_role = in.readInt();
+        allowApply = in.readInt();
+        enableSignFlag = in.readInt();
+        signInAt = (Date) in.readSerializable();
+        signOutAt = (Date) in.readSerializable();
+        uid = in.readString();
         signDistanceLimit = in.readInt();
         icon = in.readInt();
         // Allocated with length 2 because readDoubleArray fills an existing array of the written
@@ -420,6 +425,11 @@ public class ActivityModule extends ActBaseModelModule {
         dest.writeInt(show_users);
         dest.writeInt(show_map);
         dest.writeInt(user_role);
+        dest.writeInt(allowApply);
+        dest.writeInt(enableSignFlag);
+        dest.writeSerializable(signInAt);
+        dest.writeSerializable(signOutAt);
+        dest.writeString(uid);
         dest.writeInt(signDistanceLimit);
         dest.writeInt(icon);
         // Replaces a null or too-short array on this object itself before writing, so after
@@ -1280,8 +1290,7 @@ public class ActivityModule extends ActBaseModelModule {
         this.signDistanceLimit = signDistanceLimit;
     }
 
-    // Copy on read, or null when unset. This field is not parcelled, so it is null after a parcel
-    // round trip.
+    // Copy on read, or null when unset.
     public Date getSignInAt() {
         return signInAt == null ? null : new Date(signInAt.getTime());
     }
