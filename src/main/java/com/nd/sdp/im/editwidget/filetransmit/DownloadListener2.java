@@ -62,10 +62,10 @@ class DownloadListener2 implements DownloadObserver.OnDownloadLisener {
 
     @Override
     public void onCancel(String id) {
-        // Cancelling only unregisters the listener; the subscriber gets neither a completion nor
-        // an error.
+        // Cancelling unregisters the listener and ends the stream with an error.
         if (url.equalsIgnoreCase(id)) {
             manager.unregisterDownloadListener(this);
+            subscriber.onError(new Exception("Download cancelled"));
         }
     }
 
