@@ -86,13 +86,14 @@ public abstract class VideoRecordPicker extends BasePicker implements IActivityR
     }
 
     /**
-     * Unlike ImagePicker, this checks neither resultCode nor requestCode, so any result with data
-     * reaches onVideoRecorded, and the extra may be null.
+     * Only a successful result under the provider's record request code reaches onVideoRecorded;
+     * the extra may still be null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (data == null)
+        if (data == null || resultCode != Activity.RESULT_OK || mInfoProvider == null
+                || requestCode != mInfoProvider.getVideoRecordReqeustCode())
         {
             return;
         }
