@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 
 /**
  * 封装了图片Tile点击查看大图操作
@@ -70,6 +71,7 @@ public abstract class BaseIMImageTile extends BaseAffixThumbTile {
                         // JPEG quality 80 is used; for example, a PNG screenshot is re-encoded as
                         // a lossy JPEG of the same pixel size.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        mFolderName = getCompressImageFolder();
                     } catch (IOException e) {
                         // A write failure ends the stream with an error, so the upload is not
                         // started.
@@ -90,7 +92,12 @@ public abstract class BaseIMImageTile extends BaseAffixThumbTile {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).concatWith(super.getUploadObservable(context));
+        }).concatWith(Observable.defer(new Func0<Observable<UploadProgress>>() {
+            @Override
+            public Observable<UploadProgress> call() {
+                return BaseIMImageTile.super.getUploadObservable(context);
+            }
+        }));
     }
 
 
