@@ -55,6 +55,9 @@ public abstract class BaseThumbTile extends BaseTransmittableTile {
 	 * 获取缩略图预览文件的下载Observable
 	 */
 	public Observable<DownloadProgress> getPreviewDownloadObservable() {
+		if (mThumbFile == null) {
+			return Observable.<DownloadProgress>just(null);
+		}
 		return Observable.create(new Observable.OnSubscribe<DownloadProgress>() {
 			@Override
 			public void call(Subscriber<? super DownloadProgress> subscriber) {
