@@ -236,9 +236,9 @@ public class PacketTransportObserver implements IPacketObserver {
 
         TransportLogUtils.UploadLogW("SDPPacketTransportObserver", "onPacketSendFinish:" + packet.getClass().getSimpleName() + "Seq:" + packet.getSeq());
 
-        // Returns early when the connection is up, and always for logout packets, so only packets
-        // sent while not connected reach the acking pool.
-        if(LoginInfoManager.getInstance().getConnectionListener().isConnected() || packet instanceof LogoutPacket) {
+        // Returns early when the connection is down, and always for logout packets, so only packets
+        // sent while connected reach the acking pool.
+        if(!LoginInfoManager.getInstance().getConnectionListener().isConnected() || packet instanceof LogoutPacket) {
             return;
         }
 
