@@ -76,6 +76,10 @@ public class QuerySelfLoginDetailPacket extends BasePacket {
 			try {
 				LoginDetail retDetail = gson.fromJson(detail.getDetail(),
 						com.nd.sdp.core.aidl.LoginDetail.class);
+				if (retDetail == null) {
+					Log.e(TAG, "Login detail json: " + detail.getDetail());
+					continue;
+				}
                 // The login time from the server is scaled by 1000, for example 1500000000 becomes
                 // 1500000000000, which fits milliseconds.
                 retDetail.setLoginTime(retDetail.getLoginTime()*1000L);
