@@ -251,9 +251,8 @@ public class SlpAlertDialog extends Dialog {
         }
 
 		public Builder setMessage(@StringRes int message) {
-			// getText returns a CharSequence; the cast to String fails if the resource holds
-			// styled text.
-			this.message = (String) context.getText(message);
+			// getString returns the resource text as a plain String, dropping any styling.
+			this.message = context.getString(message);
 			if(mTvMsg != null){
 				// Before create() only the field is stored; after it, the live message view is
 				// updated too, even if it was hidden as empty.
