@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,7 +121,7 @@ public class SlpArrayAdapter<T> extends BaseAdapter {
 	private void init(Context context, int resource, int textViewResourceId, List<T> objects) {
 		mContext = context;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mDropDownResource = resource;
+		mDropDownResource = textViewResourceId == 0 ? R.layout.spinner_dropdown_item : resource;
 		mResource = resource;
 		this.objects = objects;
 		this.fieldId = textViewResourceId;
@@ -194,11 +193,11 @@ public class SlpArrayAdapter<T> extends BaseAdapter {
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		View view;
-        CheckedTextView text;
+        TextView text;
 
         if (convertView == null) {
-            // The drop-down row always inflates spinner_dropdown_item and needs a CheckedTextView.
-            view = mInflater.inflate(R.layout.spinner_dropdown_item, parent, false);
+            // The drop-down row inflates the configured drop-down resource and needs a TextView.
+            view = mInflater.inflate(mDropDownResource, parent, false);
         } else {
             view = convertView;
         }
@@ -206,10 +205,10 @@ public class SlpArrayAdapter<T> extends BaseAdapter {
         try {
             if (fieldId == 0) {
                 //  If no custom field is assigned, assume the whole resource is a TextView
-                text = (CheckedTextView) view;
+                text = (TextView) view;
             } else {
                 //  Otherwise, find the TextView field within the layout
-                text = (CheckedTextView) view.findViewById(fieldId);
+                text = (TextView) view.findViewById(fieldId);
             }
         } catch (ClassCastException e) {
             Log.e("SlpArrayAdapter", "You must supply a resource ID for a TextView");
@@ -302,7 +301,7 @@ public class SlpArrayAdapter<T> extends BaseAdapter {
     }
 	
 	public void setDropDownViewResource(int resource) {
-        // This value is stored but getDropDownView always inflates its fixed layout.
+        // getDropDownView inflates this layout for drop-down rows.
         this.mDropDownResource = resource;
     }
 	
