@@ -55,10 +55,12 @@ public class Selector implements Tag {
                 if (isEmpty(prop)) {
                     continue;
                 }
-                String pv[] = prop.split(":");
-                // A declaration without ':' has no pv[1] and throws
-                // ArrayIndexOutOfBoundsException; only the text before the second ':' is kept as
-                // the value.
+                String pv[] = prop.split(":", 2);
+                // A declaration without ':' is skipped; the value keeps everything after the
+                // first ':'.
+                if (pv.length < 2) {
+                    continue;
+                }
                 String property = pv[0], value = pv[1];
                 boolean has = hasCss(property, value);
                 // A blank property is never stored, even when a value is present.
