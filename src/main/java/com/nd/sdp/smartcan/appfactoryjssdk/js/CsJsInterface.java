@@ -105,8 +105,12 @@ public class CsJsInterface implements IJsModule {
                 if (!TextUtils.isEmpty(jsonObject.optString("parentId"))) {
                     extendUploadData.setParentId(UUID.fromString(jsonObject.optString("parentId")));
                 }
-                extendUploadData.setInfoJson(new JSONObject(jsonObject.optString("infoJson")));
-                extendUploadData.setMetaJson(new JSONObject(jsonObject.optString("metaJson")));
+                if (!TextUtils.isEmpty(jsonObject.optString("infoJson"))) {
+                    extendUploadData.setInfoJson(new JSONObject(jsonObject.optString("infoJson")));
+                }
+                if (!TextUtils.isEmpty(jsonObject.optString("metaJson"))) {
+                    extendUploadData.setMetaJson(new JSONObject(jsonObject.optString("metaJson")));
+                }
             }
 
             if (tempFile != null) {
@@ -119,8 +123,10 @@ public class CsJsInterface implements IJsModule {
             nativeContext.fail(ProtocolUtils.getErrorMessage(false, "which str you give is not a json string") + e.getMessage());
         }catch (IOException e) {
             Logger.w(TAG,"json转map失败"+e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }catch (DaoException e) {
             Logger.w(TAG,"上传失败"+e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
 
     }
@@ -182,8 +188,12 @@ public class CsJsInterface implements IJsModule {
                 if (!TextUtils.isEmpty(jsonObject.optString("parentId"))) {
                     extendUploadData.setParentId(UUID.fromString(jsonObject.optString("parentId")));
                 }
-                extendUploadData.setInfoJson(new JSONObject(jsonObject.optString("infoJson")));
-                extendUploadData.setMetaJson(new JSONObject(jsonObject.optString("metaJson")));
+                if (!TextUtils.isEmpty(jsonObject.optString("infoJson"))) {
+                    extendUploadData.setInfoJson(new JSONObject(jsonObject.optString("infoJson")));
+                }
+                if (!TextUtils.isEmpty(jsonObject.optString("metaJson"))) {
+                    extendUploadData.setMetaJson(new JSONObject(jsonObject.optString("metaJson")));
+                }
             }
 
             dentry.upload(localUrl, extendUploadData, nativeContext.getContext(), session, new DataProcessListener(nativeContext),maxUploadLenght,maxConnectTime,maxReadTime);
@@ -193,8 +203,10 @@ public class CsJsInterface implements IJsModule {
             nativeContext.fail(ProtocolUtils.getErrorMessage(false, "what you give is not a json string") + e.getMessage());
         }catch (IOException e) {
             Logger.w(TAG,"readJson2Map json转map 失败 "+e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }catch (DaoException e) {
             Logger.w(TAG,"upload 上传失败 "+e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
     }
 
@@ -256,7 +268,7 @@ public class CsJsInterface implements IJsModule {
         Iterator<?> next = jsonObject.keys();
         while (next.hasNext()) {
             String key = String.valueOf(next.next());
-            map.put(key,(String)jsonObject.get(key));
+            map.put(key,jsonObject.get(key));
         }
         return map;
     }
@@ -298,8 +310,10 @@ public class CsJsInterface implements IJsModule {
             nativeContext.fail(ProtocolUtils.getErrorMessage(false, "which str you give is not a json string") + e.getMessage());
         }catch (IOException e) {
             Logger.w(TAG,"readJson2Map json转map 失败"+e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }catch (DaoException e) {
             Logger.w(TAG,"download 下载失败" + e.getMessage());
+            nativeContext.fail(ProtocolUtils.getErrorMessage(false, e.getMessage()));
         }
     }
 
