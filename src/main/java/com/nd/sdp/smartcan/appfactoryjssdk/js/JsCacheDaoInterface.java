@@ -94,9 +94,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     }
                     iNativeContext.callListener(ProtocolUtils.getSuccessMessage(
                             true, "returnMessage", 
-                            result.toString()
-                            .replace("\\", "")
-                            .replace("\"", "'")));
+                            result.toString()));
                 }
 
                 @Override
@@ -115,9 +113,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     }
                     iNativeContext.callListener(ProtocolUtils.getSuccessMessage(
                             true, "returnMessage",
-                            result.toString()
-                            .replace("\\", "")
-                            .replace("\"", "'")));
+                            result.toString()));
                 }
 
                 @Override
@@ -158,8 +154,7 @@ public class JsCacheDaoInterface implements IJsModule {
             }
             return ProtocolUtils.getSuccessMessage(
                 true, "returnMessage",
-                data.replace("\\", "")
-                    .replace("\"", "'"));
+                data);
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
             return ProtocolUtils.getErrorMessage(false, e.getMessage());
@@ -218,7 +213,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     }
                     iNativeContext.callListener(ProtocolUtils.getSuccessMessage(
                             true, "returnMessage", 
-                            result.toString().replace("\\", "").replace("\"", "'")));
+                            result.toString()));
                 }
 
                 @Override
@@ -237,9 +232,7 @@ public class JsCacheDaoInterface implements IJsModule {
                     }
                     iNativeContext.callListener(ProtocolUtils.getSuccessMessage(
                             true, "returnMessage",
-                            result.toString()
-                            .replace("\\", "")
-                            .replace("\"", "'")));
+                            result.toString()));
                 }
 
                 @Override
@@ -285,8 +278,7 @@ public class JsCacheDaoInterface implements IJsModule {
             }
             return ProtocolUtils.getSuccessMessage(
                 true, "returnMessage",
-                data.replace("\\", "")
-                .replace("\"", "'"));
+                data);
         } catch (DaoException e) {
             Logger.e(TAG, e.getMessage());
             return ProtocolUtils.getErrorMessage(false, e.getMessage());
@@ -329,8 +321,7 @@ public class JsCacheDaoInterface implements IJsModule {
             }
             return ProtocolUtils.getSuccessMessage(
                     true, "returnMessage",
-                    array.toString().replace("\\", "")
-                    .replace("\"", "'"));
+                    array.toString());
         } catch (JSONException e) {
             Logger.e(TAG, "Json put 操作出错" + e.getMessage());
             return ProtocolUtils.getErrorMessage(false, e.getMessage());
