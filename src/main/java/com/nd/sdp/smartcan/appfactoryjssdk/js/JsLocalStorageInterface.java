@@ -156,6 +156,7 @@ public class JsLocalStorageInterface implements IJsModule {
             }
         } catch (SQLException e) {
             Logger.w(TAG, "消息插入数据库异常 : " + e.getMessage());
+            return jsonReturn(new JSONObject(), "SetValue Fail: " + e.getMessage(), context, false);
         }
         Logger.i(TAG, "setValue 数据库保存成功!");
         return jsonReturn(new JSONObject(), context, true);
