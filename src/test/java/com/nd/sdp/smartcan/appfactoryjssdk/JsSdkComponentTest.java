@@ -92,6 +92,37 @@ public class JsSdkComponentTest {
     }
 
     @Test
+    public void theCurrentUserAskedForWithNoOneSignedInAnswersAFailure() throws Exception {
+        waitForInjection();
+        SmcContext context = new SmcContext(RuntimeEnvironment.getApplication());
+        final List<String> failures = new ArrayList<String>();
+        IJsCallBack callBack = new IJsCallBack() {
+            @Override
+            public void success(String result) {
+            }
+
+            @Override
+            public void success(JSONObject result) {
+            }
+
+            @Override
+            public void fail(String result) {
+                failures.add(result);
+            }
+
+            @Override
+            public void fail(JSONObject result) {
+                failures.add(String.valueOf(result));
+            }
+        };
+        AppFactory.instance().invokeJsSDKAsync(context, "sdp.uc", "getCurrentUser", new JSONObject(), callBack);
+        for (int round = 0; round < 20 && failures.isEmpty(); round++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, failures.size());
+    }
+
+    @Test
     public void failedFetchAnswersWithTheCodeAndMessageOfTheErrorTable() throws Exception {
         waitForInjection();
         SmcContext context = new SmcContext(RuntimeEnvironment.getApplication());

@@ -51,6 +51,8 @@ public class MACContentJsInterface implements IJsModule {
                 return;
             }
             getUserById(context, currentParam);
+        } else {
+            context.fail("current user is null");
         }
     }
 
