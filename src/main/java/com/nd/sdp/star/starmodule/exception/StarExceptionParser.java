@@ -197,7 +197,7 @@ public class StarExceptionParser {
             }
 
             if (method != null) {
-                value = (T) method.invoke(object);
+                value = tClass.cast(method.invoke(object));
             }
         } catch (Exception ex) {
             // ignore
