@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.nd.sdp.star.starmodule.R;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
@@ -222,16 +223,19 @@ public class GlideImageLoader {
 
     public void loadImage(String url, final ImageView imageView, float densityScale){
         if (manager != null) {
-            manager.load(url)
+            // The earlier load into this view is cleared first, so its image cannot overwrite the
+            // newer one. It is kept under its own tag id, since callers use the plain view tag.
+            Object previous = imageView.getTag(R.id.starapp_common_glide_request_id);
+            if (previous instanceof Target) {
+                Glide.clear((Target) previous);
+            }
+            Target target = manager.load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(mListener != null ? new MRequestListener(mListener) : null)
                     .transform(DensityScaleTransformation.get(densityScale))
                     .into(new SimpleTarget<GlideDrawable>(){
                         @Override
                         public void onResourceReady(final GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            // The target is a SimpleTarget rather than the view, so Glide does not
-                            // cancel this request when the ImageView is reused, and an older
-                            // response can overwrite a newer one.
                             imageView.setImageDrawable(drawable);
 
                             //动画设置
@@ -240,6 +244,7 @@ public class GlideImageLoader {
                             }
                         }
                     });
+            imageView.setTag(R.id.starapp_common_glide_request_id, target);
         }
     }
 
