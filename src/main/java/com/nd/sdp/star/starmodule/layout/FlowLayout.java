@@ -100,8 +100,9 @@ public class FlowLayout extends ViewGroup {
                     top = t;
                     break;
             }
-            // The child's layout rectangle includes its margins, not only its measured size.
-            childView.layout(l, top, l + width, top + height);
+            // The child is offset by its margins and laid out at its measured size.
+            childView.layout(l + mlp.leftMargin, top + mlp.topMargin,
+                    l + mlp.leftMargin + childView.getMeasuredWidth(), top + mlp.topMargin + childView.getMeasuredHeight());
             l += width + horizontalSpacing;
         }
     }
