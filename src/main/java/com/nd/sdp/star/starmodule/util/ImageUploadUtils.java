@@ -86,10 +86,10 @@ public class ImageUploadUtils {
         BitmapFactory.decodeFile(pathName, options);
         // Skip pictures whose aspect ratio exceeds pictureRatio
         Bitmap resultImage = null;
-        // The int division is done before widening, so a 1920x1080 picture gives a scale of 1, not
-        // 1.78. A zero side from an unreadable file makes it throw ArithmeticException.
+        // The division is done in double, so a 1920x1080 picture gives a scale of about 1.78. A
+        // zero side from an unreadable file gives an infinite or NaN scale instead of throwing.
         double scale = (options.outWidth < options.outHeight) ?
-                options.outHeight / options.outWidth : options.outWidth / options.outHeight;
+                (double) options.outHeight / options.outWidth : (double) options.outWidth / options.outHeight;
         if (scale > pictureRatio) {
             resultImage = null;
         } else {
