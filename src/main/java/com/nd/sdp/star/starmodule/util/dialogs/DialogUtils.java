@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.Theme;
 public class DialogUtils {
 
     private MaterialDialog.Builder builder;
+    private Float contentLineSpacingExtra;
     public MaterialDialog mDialog;
     public Dialog dialog;
     private Context context;
@@ -302,9 +303,15 @@ public class DialogUtils {
     }
 
     public DialogUtils contentLineSpacing(@DimenRes int dimenRes) {
-        // The dimension is resolved to a pixel float before it reaches the builder.
-        builder.contentLineSpacing(getDimension(dimenRes));
+        // The dimension is resolved to pixels and applied as extra spacing once the dialog exists.
+        contentLineSpacingExtra = getDimension(dimenRes);
         return this;
+    }
+
+    private void applyContentLineSpacing() {
+        if (contentLineSpacingExtra != null && mDialog.getContentView() != null) {
+            mDialog.getContentView().setLineSpacing(contentLineSpacingExtra, 1f);
+        }
     }
 
     protected float getDimension(@DimenRes int dimenRes) {
@@ -482,12 +489,14 @@ public class DialogUtils {
      */
     public DialogUtils build() {
         mDialog = builder.build();
+        applyContentLineSpacing();
         return this;
     }
 
     public DialogUtils show() {
         // Replaces any dialog from an earlier build with a newly built and shown one.
         mDialog = builder.show();
+        applyContentLineSpacing();
         return this;
     }
 
