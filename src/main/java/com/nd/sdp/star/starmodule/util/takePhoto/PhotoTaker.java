@@ -1,6 +1,7 @@
 package com.nd.sdp.star.starmodule.util.takePhoto;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -171,7 +172,11 @@ public class PhotoTaker {
                 // The camera writes the full image to this uri, read back when
                 // CAMERA_PICKED_WITH_DATA returns.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mHandler.getCropParams().uri);
-                mContext.startActivityForResult(intent, CAMERA_PICKED_WITH_DATA);
+                try {
+                    mContext.startActivityForResult(intent, CAMERA_PICKED_WITH_DATA);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 ToastUtil.show(mHandler.getCropParams().getString(
                         R.string.starapp_common_sd_card_not_found));
