@@ -111,8 +111,8 @@ public class SessionInputReader<T> implements ReadableTask<T> {
         int len = 0;
         try {
             while (!Thread.currentThread().isInterrupted()) {
-                // read() blocks; a return of -1 at end of stream is not treated as an exit, so the
-                // loop keeps going until interrupted or an exception.
+                // read() blocks; a return of -1 at end of stream is reported as an exception, so the
+                // loop keeps going until interrupted, end of stream or an exception.
                 len = inputStream.read(readBuffer);
                 if (len > 0) {
                     // Every chunk of bytes counts as activity for the heartbeat, even before a
@@ -123,6 +123,9 @@ public class SessionInputReader<T> implements ReadableTask<T> {
                     while (parseres) {
                         parseres = tryParsePacket();
                     }
+                }
+                else if (len < 0) {
+                    throw new IOException("end of stream");
                 }
             }
         }
