@@ -145,13 +145,22 @@ public class TcpSession implements InputOperation, ConnectionListener, Session2 
          * 8 bytes header.
          */
         inputReader = new SessionInputReader(inputStream, this, 8, packetProcessor);
+        if (connectExecutor.isShutdown()) {
+            connectExecutor = CallbackThreadPool.create();
+        }
         readFuture = connectExecutor.submit(inputReader);
         
         outputWriter = new SessionOutputWriter(outputStream, this);
+        if (writeExecutor.isShutdown()) {
+            writeExecutor = Executors.newSingleThreadExecutor();
+        }
         writeExecutor.execute(outputWriter);
         
         if (options.getIdleMode() != IdleMode.None) {
             heartbeatTask = new HeartbeatTask(heartbeatManager);
+            if (heartbeatScheduler.isShutdown()) {
+                heartbeatScheduler = Executors.newSingleThreadScheduledExecutor();
+            }
             // Starts at once and ticks every second while a heartbeat mode is on.
             heartbeatScheduler.scheduleAtFixedRate(heartbeatTask, 0, 1000, TimeUnit.MILLISECONDS);
         }
@@ -202,8 +211,8 @@ public class TcpSession implements InputOperation, ConnectionListener, Session2 
             e.printStackTrace();
         }
         
-        // The executors are shut down for good, so a session reconnected after this cannot start
-        // reader or writer threads.
+        // The executors are shut down here; openStreams creates new ones when the session
+        // reconnects.
         if (inputReader != null) {
             readFuture.cancel(true);
             connectExecutor.shutdownNow();
