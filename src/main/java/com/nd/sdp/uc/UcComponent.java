@@ -174,10 +174,10 @@ public class UcComponent extends ComponentBase {
     protected MapScriptable receiveEvent(Context ctx, String methodName, MapScriptable param) {
         LogHandler.i(TAG, "UC 组件 receiveEvent, methodName=" + methodName + " isContextActivity== " + (ctx instanceof Activity) + " isParamNull " + (param == null));
         if ("changeAvatar".equals(methodName) && ctx instanceof Activity && param != null) {
-            // The string concatenation turns a missing value into "null" rather than an empty
-            // string, so the fallback to "id" only happens when "uid" is literally empty.
-            String uid = "" + param.get("uid");
-            String id = "" + param.get("id");
+            // A missing value is read as an empty string, so the fallback to "id" happens when
+            // "uid" is missing or empty.
+            String uid = param.get("uid") == null ? "" : "" + param.get("uid");
+            String id = param.get("id") == null ? "" : "" + param.get("id");
             if (TextUtils.isEmpty(uid)) {
                 LogHandler.i(TAG, "receiveEvent, the uid is =" + uid);
                 uid = id;
