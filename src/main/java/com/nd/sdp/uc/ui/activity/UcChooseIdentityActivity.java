@@ -214,6 +214,7 @@ public class UcChooseIdentityActivity extends UcBaseActivity {
 
 			// Reset to 0 because an old position may lie past the end of the new list.
 			mTickPosition = 0;
+			notifyDataSetChanged();
 		}
 
 		public int getTickPosition() {
@@ -338,8 +339,8 @@ public class UcChooseIdentityActivity extends UcBaseActivity {
 		protected Boolean doInBackground(Void... params) {
 			boolean bRet = true;
 
-			if (mAdapter != null) {
-				// With an empty list getItem throws IndexOutOfBoundsException here.
+			if (mAdapter != null && mAdapter.getCount() > 0) {
+				// The list is not empty here, so the ticked row can be read.
 				OrgNode newNode = mAdapter.getItem(mAdapter.getTickPosition());
 
 				long newId = newNode.getNodeId();
