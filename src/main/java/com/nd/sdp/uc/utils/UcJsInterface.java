@@ -51,6 +51,8 @@ public class UcJsInterface {
             } catch (JSONException e) {
                 iNativeContext.fail(e.getMessage());
             }
+        } else {
+            iNativeContext.fail("current user is null");
         }
     }
 
