@@ -463,9 +463,9 @@ public final class CurrentUser implements Serializable {
         StringBuilder realmExInfo = new StringBuilder();
         if (realmkv.size() > 0) {
             for (String realmKey : realmkv.keySet()) {
-                realmExInfo.append("\"").append(realm).append(".").append(realmKey)
-                .append(QUOTATION + ":" + QUOTATION)
-                .append(realmkv.get(realmKey)).append(QUOTATION + ",");
+                realmExInfo.append(JSONObject.quote(realm + "." + realmKey))
+                .append(":")
+                .append(JSONObject.quote(String.valueOf(realmkv.get(realmKey)))).append(",");
             }
             realmExInfo.deleteCharAt(realmExInfo.length() - 1);
         }
@@ -473,8 +473,8 @@ public final class CurrentUser implements Serializable {
         StringBuilder orgExInfo = new StringBuilder();
         if (orgkv.size() > 0) {
             for (String orgKey : orgkv.keySet()) {
-            	orgExInfo.append(QUOTATION).append(orgKey).append(QUOTATION + ":" + QUOTATION)
-                .append(orgkv.get(orgKey)).append(QUOTATION + ",");
+            	orgExInfo.append(JSONObject.quote(orgKey)).append(":")
+                .append(JSONObject.quote(String.valueOf(orgkv.get(orgKey)))).append(",");
             }
             orgExInfo.deleteCharAt(orgExInfo.length() - 1);
         }
