@@ -1563,6 +1563,7 @@ public final class UCManager implements ICalculateMACContent {
 							macToken.setMacAlgorithm(loginResult.getMacAlgorithm());
 							macToken.setCurrentTime(loginResult.getServerTime());
 							mCurrentUser.setMacToken(macToken);
+							mCurrentUser.setLoginTime(SystemClock.elapsedRealtime());
 
 							saveUserToDB(mCurrentUser, true);
 							// 删除refreshtoken
@@ -2131,12 +2132,15 @@ public final class UCManager implements ICalculateMACContent {
 			if (callback == null) {
 				if (mLoginSuccessReceiver != null) {
 					context.unregisterReceiver(mLoginSuccessReceiver);
+					mLoginSuccessReceiver = null;
 				}
 				if (mLoginFailReceiver != null) {
 					context.unregisterReceiver(mLoginFailReceiver);
+					mLoginFailReceiver = null;
 				}
 				if (mLoginCancelReceiver != null) {
 					context.unregisterReceiver(mLoginCancelReceiver);
+					mLoginCancelReceiver = null;
 				}
 			} else {
 				/* 登录成功 */
