@@ -138,8 +138,9 @@ public class UserIncrementCacheDao extends IncrementCacheDao<User> implements Us
 
 			if (!TextUtils.isEmpty(realm)) {
 				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("user_id", userId);
 				map.put("realm", realm);
-				// The realm cache is looked up by realm alone, without user_id.
+				// The realm cache is looked up by user_id and realm.
 				UserRealm userRealm = new UserRealmCacheDao().getDetailCache(map);
 				if (userRealm != null && userRealm.getRealmExInfo() != null) {
 					user.getRealmExInfo().putAll(userRealm.getRealmExInfo());
