@@ -109,13 +109,13 @@ public class ContentDataProcessor {
              * 读取要上传文件内容
              */
             RandomAccessFile accessFile = null;
-            // If opening fails, accessFile stays null: getCopyFile then returns null, and the
-            // close below throws NullPointerException.
+            // If opening fails, the upload stops here.
             try {
                 // r权限
                 accessFile = new RandomAccessFile(uploadFilePath, "r");
             } catch (FileNotFoundException e) {
                 Logger.w(TAG, e.getMessage());
+                break;
             }
 
             /*
