@@ -147,8 +147,8 @@ public final class AppFactory {
     private PerformanceEventSave mPerformanceEventSave = null;
     /**
      * Tasks to run after the main process launches. Registration and removal lock on
-     * AppFactory.class, but getTask() hands out the live list without locking. The list is null
-     * after onDestroy(), so registering afterwards throws NullPointerException.
+     * AppFactory.class, but getTask() hands out the live list without locking. onDestroy()
+     * replaces it with a new empty list.
      */
     private ArrayList<IRunnableWithContext> mTask = new ArrayList<IRunnableWithContext>();
     private ConfigManager configManager;
@@ -476,18 +476,15 @@ public final class AppFactory {
             try {
                 if (mProtocolManager != null)
                     mProtocolManager.onDestroy();
-                // The receiver and lifecycle callbacks are unregistered before they are nulled
-                // below. Unregistering must come first because the context needs the same object
-                // references.
+                // The receiver and lifecycle callbacks are unregistered before the receiver is
+                // replaced below. Unregistering must come first because the context needs the same
+                // object references.
                 mApfConfig.getContext().unregisterReceiver(receiver);
                 ((Application) mApfConfig.getContext().getApplicationContext())
                         .unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
-                // The callbacks, receiver and data center are not recreated after this. Their
-                // getters return null from then on, even though a later init installs a new
-                // config.
-                mActivityLifecycleCallbacks = null;
-
-                receiver = null;
+                // The callbacks object is kept for a later init, and the receiver and data center
+                // are recreated so that a later init can register them again.
+                receiver = new HomeBtnReceiver();
                 mProtocolManager = null;
                 mApfConfig = null;
                 configJsonObject = null;
@@ -505,7 +502,7 @@ public final class AppFactory {
                 configManager = null;
                 if (dataCenterImp != null) {
                     dataCenterImp.onDestroy();
-                    dataCenterImp = null;
+                    dataCenterImp = new DataCenterImp();
                 }
                 if (mPerformanceEventSave != null){
                     mPerformanceEventSave.onDestroy();
@@ -517,19 +514,19 @@ public final class AppFactory {
                 if (mContainerActivityObserverList != null) {
                     mContainerActivityObserverList.clear();
                 }
-                mContainerActivityObserverList = null;
+                mContainerActivityObserverList = new ArrayList<IActivityLifeCycle>();
 
                 if (mCommonActivityObserverList != null) {
                     mCommonActivityObserverList.clear();
                 }
-                mCommonActivityObserverList = null;
+                mCommonActivityObserverList = new ArrayList<IActivityLifeCycle>();
                 if (mDefaultTaskExecutor != null) {
                     mDefaultTaskExecutor = null;
                 }
 
                 if (mTask != null) {
                     mTask.clear();
-                    mTask = null;
+                    mTask = new ArrayList<IRunnableWithContext>();
                 }
 
 
