@@ -124,7 +124,7 @@ public final class ConfigManager implements IConfigManager {
 
         long currentTime =System.currentTimeMillis();
         String currVersion=ProtocolUtils.getLocalConfig();
-        String rootPath = ProtocolUtils.getConfigPrePath(context, currVersion);
+        rootPath = ProtocolUtils.getConfigPrePath(context, currVersion);
         // The pages path is appended directly to rootPath with no separator, unlike the widget
         // path.
         mAllConfig = ConfigUtils.parseAllConfig(context, rootPath+CONFIG_ASSETS_PATH, true);
@@ -315,7 +315,7 @@ public final class ConfigManager implements IConfigManager {
                 return tmpId;
         }
         //如果是本地地址root目录
-        String local = host.replaceFirst(StringUtils.escape(rootPath), "");
+        String local = (rootPath == null) ? host : host.replaceFirst(StringUtils.escape(rootPath), "");
         // Only a host that actually began with the root path is changed by replaceFirst; the first
         // path segment after it is taken as the component id.
         if ((local != null) && (!(host.equals(local)))) {
