@@ -168,7 +168,8 @@ public final class PrivateMethodForAppFactory
         }
 
         //放在assert的app工程配置文件读取完后读取设置当前编译环境
-        int currentEvn = AppFactory.instance().getConfigJsonObject().optInt("env");
+        JSONObject configJsonObject = AppFactory.instance().getConfigJsonObject();
+        int currentEvn = configJsonObject != null ? configJsonObject.optInt("env") : 0;
         AppFactory.instance().setCurrentCompile(currentEvn);
 
         LogHandler.i(TAG, assetJsonfilePath +" \u4e2d\u7684 env= " + currentEvn);
