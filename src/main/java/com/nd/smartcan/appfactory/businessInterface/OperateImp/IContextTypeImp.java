@@ -89,8 +89,8 @@ public class IContextTypeImp implements IContextType {
 
                             @Override
                             public void run() {
-                                // The catch covers Exception only. An Error thrown by a task skips
-                                // countDown, and the await below then blocks with no limit.
+                                // The catch covers Exception only. An Error thrown by a task still
+                                // reaches countDown in the finally block.
                                 try {
                                     long start = System.currentTimeMillis();
                                     runTask.call(appContext);
@@ -107,10 +107,11 @@ public class IContextTypeImp implements IContextType {
                                                     .getName()
                                                     + "-------------------"
                                                     + e.getMessage());
+                                } finally {
+                                    // The countDown runs in finally, so a task that throws an
+                                    // Exception or an Error still releases the latch.
+                                    countDownLatch.countDown();
                                 }
-                                // The countDown runs after the try/catch, so a task that throws an
-                                // Exception still releases the latch.
-                                countDownLatch.countDown();
                             }
                         });
                     }
