@@ -55,12 +55,12 @@ public class Rule {
         // selectorStr selector1, selector2 ...
         String[] selectors = selectorStr.trim().split(",");
 
-        // Every Rule built from one block shares this single map, so later edits through one rule
-        // (conbineProperty, addValues) show up in all its sibling selectors.
+        // Every Rule built from one block gets its own copy of this map, so later edits through one
+        // rule (conbineProperty, addValues) stay out of its sibling selectors.
         HashMap<String, String> values = parseProperties(styleStr);
 
         for (String selector : selectors) {
-            Rule rule = new Rule(selector, values);
+            Rule rule = new Rule(selector, new HashMap<String, String>(values));
             list.add(rule);
         }
         return list;
@@ -84,9 +84,11 @@ public class Rule {
             }
 
             // Everything before the first ':' is the name and everything after is the value, so a
-            // value may itself contain ':'. A non-empty entry with no ':' makes indexOf return -1
-            // and substring throws.
+            // value may itself contain ':'. A non-empty entry with no ':' is skipped.
             int firstSpacePos = values.indexOf(":");
+            if (firstSpacePos < 0) {
+                continue;
+            }
 
             propertyMap.put(values.substring(0, firstSpacePos).trim(),
                     values.substring(firstSpacePos + 1, values.length()).trim());
@@ -163,11 +165,9 @@ public class Rule {
     public void addValues(HashMap<String, String> values) {
         Set<String> properties = this.getProperties();
 
-        for (String property : properties) {
-            // The check is made against the stored values, not the keys. Since properties are this
-            // map's own keys, put only replaces entries with values.get, which is null when values
-            // lacks the property.
-            if (!mValues.containsValue(property)) {
+        for (String property : values.keySet()) {
+            // Only properties this rule does not already define are taken from values.
+            if (!properties.contains(property)) {
                 mValues.put(property, values.get(property));
             }
         }
