@@ -302,18 +302,19 @@ public class DefaultCacheDaoListDataProvider extends ListDataProviderBase {
 		public List<HashMap<String, String>> listAllData(
 				IListDataRetrieveListener<String> listener,
 				Map<String, Object> parameters, boolean async) {
-			// This only locks this DAO instance, and each query makes a new one, so two concurrent
-			// queries still share mBegin and mList.
-			synchronized (this) {
+			// This locks the provider, so concurrent queries on it take turns with mBegin and mList.
+			synchronized (DefaultCacheDaoListDataProvider.this) {
 
 				try {
 
 					mBegin = new CountDownLatch(1);
+					mList = null;
 
 					list(listener, parameters, async);
-					// On timeout the code goes on with whatever mList holds, which may be data
-					// from an earlier query.
-					mBegin.await(10, TimeUnit.SECONDS);
+					// On timeout no rows are returned.
+					if (!mBegin.await(10, TimeUnit.SECONDS)) {
+						return null;
+					}
 
 					if (mList == null || mList.isEmpty()) {
 						return null;
