@@ -107,14 +107,14 @@ public abstract class KvDataProviderBase implements IKvDataProvider {
 		if (changeVaule != null && changeVaule.isEmpty() == false) {
 			// Callbacks run while holding the lock, so an observer that calls addObserver or
 			// removeObserver on another thread blocks until notification ends. Doing it on the
-			// same thread re-enters the lock and changes the list during iteration.
+			// same thread re-enters the lock; iteration runs over a copy of the list.
 			synchronized (this.lock) {
 				if (mObserverHashMap != null) {
 					for (String key : changeVaule.keySet()) {
 						if (mObserverHashMap.containsKey(key)) {
 							List<IKvDataObserver> obserList = mObserverHashMap.get(key);
 							if (obserList != null) {
-								for (IKvDataObserver item : obserList) {
+								for (IKvDataObserver item : new ArrayList<IKvDataObserver>(obserList)) {
 									// One failing observer is logged and skipped so the rest still
 									// get notified.
 									try {
