@@ -43,12 +43,11 @@ public abstract class ListDataProviderBase implements IListDataProvider {
 	 * <br》内部此方法为同步 最好不要在主线程调用
 	 */
 	public void notifyChange() {
-		// Callbacks run under the lock. An observer that removes itself during onChange changes
-		// the list being iterated and gets a ConcurrentModificationException; that exception is
-		// not caught here.
+		// Callbacks run under the lock. They iterate over a copy of the list, so an observer may
+		// add or remove observers during onChange.
 		synchronized (this.lock) {
 			if (this.mObserverList != null) {
-				for (IListDataObserver item : this.mObserverList) {
+				for (IListDataObserver item : new ArrayList<>(this.mObserverList)) {
 					try {
 						item.onChange(this);
 					} catch (Exception e) {
