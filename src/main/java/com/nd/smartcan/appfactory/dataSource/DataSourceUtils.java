@@ -486,19 +486,19 @@ public final class DataSourceUtils {
             }
             String tmp = api.substring(indexA + 1, (indexB)); // tpl.host_anaf_dev
 
-            if (tmp.contains("host")) {
+            if (tmp.indexOf("host") > 0) {
                 // The prefix ends one character before "host", dropping the separator, e.g.
-                // tpl.host_anaf_dev gives tpl; a placeholder starting with "host" makes the end
-                // index -1 and substring throws.
+                // tpl.host_anaf_dev gives tpl; a placeholder starting with "host" has no prefix
+                // and is skipped.
                 String p = tmp.substring(0, tmp.indexOf("host") - 1);
 
                 // The host comes from the data source bean named by the prefix; if that property
                 // is missing, null is returned and the api is left as it was.
                 String host = AppFactory.instance().getConfigManager().getDataSourceBean(p).getProperty("host", null);
                 if (host != null) {
-                    // Replaces every occurrence of the brace expression, leaving the leading $ in
-                    // place.
-                    return api.replace("{" + tmp + "}", host);
+                    // Replaces every occurrence of the brace expression, together with a leading
+                    // $ where present.
+                    return api.replace("${" + tmp + "}", host).replace("{" + tmp + "}", host);
                 }
             }
         }
