@@ -67,8 +67,7 @@ public class DetailDataSourceStaticImp implements IDetailDataSource {
     }
 
     /**
-     * This rewrites mData in place, so placeholders replaced on one call are gone for every later
-     * call on the same instance.
+     * This rewrites the given json in place, so callers pass a copy of mData for each call.
      */
     private void initParam(Map<String, Object> params, JSONObject json) throws JSONException {
         if (params == null || params.isEmpty()) {
@@ -77,9 +76,12 @@ public class DetailDataSourceStaticImp implements IDetailDataSource {
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
 
             String key = keys.next();
-            // getString throws on a null value, and every value is written back as a string, which
-            // changes non-string fields.
-            String value = json.getString(key);
+            // Only string values can hold placeholders; other fields are left as they are.
+            Object raw = json.opt(key);
+            if (!(raw instanceof String)) {
+                continue;
+            }
+            String value = (String) raw;
 
             for (String param : params.keySet()) {
                 String target = "${" + param + "}";
@@ -124,8 +126,9 @@ public class DetailDataSourceStaticImp implements IDetailDataSource {
 
         // Data is delivered synchronously as a cache hit with fromCache false, followed by done.
         try {
-            initParam(params, mData);
-            listener.onCacheDataRetrieve(new DataItemImp(mData, mAliasMap), false);
+            JSONObject data = new JSONObject(mData.toString());
+            initParam(params, data);
+            listener.onCacheDataRetrieve(new DataItemImp(data, mAliasMap), false);
 
         } catch (Exception e) {
             Log.w(DetailDataSourceStaticImp.class.getSimpleName(), "catch Exception : " + e.getMessage());
