@@ -80,8 +80,8 @@ public class FileReader implements IJsModule {
         // Joins with one separator: "img/a.png" and "/img/a.png" both become parentPath +
         // "/img/a.png".
         String filePath = parentPath + (!subPath.startsWith(File.separator) ? File.separator + subPath : subPath);
+        InputStream inputStream = null;
         try {
-            InputStream inputStream;
             // 公共资源及位于DATA的组件从文件系统读取，其他从assets读取
             if (pathType.equalsIgnoreCase("public") || comp.getLocation() == LightComponent.Location.DATA) {
                 inputStream = FileUtils.openInputStream(new File(filePath));
@@ -92,6 +92,8 @@ public class FileReader implements IJsModule {
             ctx.success(data);
         } catch (IOException e) {
             ctx.fail("");
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
