@@ -212,10 +212,13 @@ public class DownloadUtils {
 			newPath = orgPath + NEW_VERSION + i;
 			while (true) {
 				// Tries suffixes 0, 1, 2 … until a folder that did not exist is created; if mkdirs
-				// keeps failing this loop never ends.
+				// fails for a free suffix, null is returned.
 				if (!new File(newPath).exists() && new File(newPath).mkdirs()) {
 						Logger.i(TAG, "创建h5组件的目录成功:" + newPath);
 						break;
+				} else if (!new File(newPath).exists()) {
+						Logger.e(TAG, "创建h5组件的目录失败:" + newPath);
+						return null;
 				} else {
 						i++;
 						newPath = orgPath + NEW_VERSION + i;
