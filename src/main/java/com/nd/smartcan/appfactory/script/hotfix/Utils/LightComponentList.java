@@ -33,12 +33,14 @@ public class LightComponentList extends OrmDao<LightComponent, String> {
 
     /**
      * Caches the item only when the insert succeeds, so the cache never holds rows that the table
-     * lacks. This path does not take mLock.
+     * lacks. This path takes mLock.
      */
     public boolean add(LightComponent lightComponent) {
-        if (insert(lightComponent)) {
-            mLightComponentList.add(lightComponent);
-            return true;
+        synchronized (mLock) {
+            if (insert(lightComponent)) {
+                mLightComponentList.add(lightComponent);
+                return true;
+            }
         }
 
         return false;
@@ -47,7 +49,7 @@ public class LightComponentList extends OrmDao<LightComponent, String> {
     public void clear() {
         synchronized (mLock) {
             mLightComponentList.clear();
-            executeRaw("delete * from light_table", "1=1");
+            executeRaw("delete from light_component");
         }
     }
 
