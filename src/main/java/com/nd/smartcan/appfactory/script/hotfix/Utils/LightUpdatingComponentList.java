@@ -41,7 +41,7 @@ public class LightUpdatingComponentList extends OrmDao<LightUpdatingComponent, S
     public void clear() {
         synchronized (mLock) {
             mItems.clear();
-            executeRaw("delete * from light_updating_component", "1=1");
+            executeRaw("delete from light_updating_component");
         }
     }
 
