@@ -79,9 +79,9 @@ public class LightUpdateService extends IntentService {
      * A value above zero means a login request arrived before startup finished, so that login
      * thread runs the download instead of the startup thread.
      */
-    private long uid = -1;
+    private static long uid = -1;
 
-    private Object mDownloadLightComponentLocker = new Object();
+    private static Object mDownloadLightComponentLocker = new Object();
 
     public LightUpdateService() {
         super("LightUpdateService");
@@ -301,9 +301,11 @@ public class LightUpdateService extends IntentService {
         try {
             // 等待下载任务完成
             synchronized (mTask) {
-                // Waits with no check of whether the task is done, so it blocks forever if the
-                // task notified before this point.
-                mTask.wait();
+                // The finish check and the wait share one lock, so a completion before this point
+                // is not missed.
+                if (!mTask.isAllFinish()) {
+                    mTask.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
