@@ -95,11 +95,13 @@ public class ReactAppManager implements IResourceProtocol {
                             Set<String> keys = pams.keySet();
                             Iterator<String> ite = keys.iterator();
                             String key;
-                            // Each query parameter becomes a string extra under its own name, so a
-                            // parameter named like a fixed key such as page_name overwrites that
-                            // value.
+                            // Each query parameter becomes a string extra under its own name; a
+                            // parameter named like a fixed key such as page_name is skipped.
                             while (ite.hasNext()) {
                                 key = ite.next();
+                                if (isFixedKey(key)) {
+                                    continue;
+                                }
                                 keyList.add(key);
                                 intent.putExtra(key, pams.get(key));
                             }
@@ -149,6 +151,12 @@ public class ReactAppManager implements IResourceProtocol {
 
 	private boolean isRelease(Context context) {
 		return ConfigUtils.isRelease(context);
+	}
+
+	private static boolean isFixedKey(String key) {
+		return "bundle_asset_name".equals(key) || "bundle_name".equals(key)
+				|| "is_debug".equals(key) || "component_id".equals(key)
+				|| "page_name".equals(key);
 	}
 
 }
