@@ -34,8 +34,10 @@ final  public class JsAccessControlImp implements IJsAccessControl{
 	
 	@Override
 	public boolean allowAccessMethod(String reqUrl, String bizName, String methodName) {
-		Logger.w("JsAccessControlImp", "check access result is true ["+reqUrl+"] method=["+bizName + "] url=" + methodName);
-		return true;
+		Boolean permitted = accMap.get(bizName + methodName);
+		boolean result = permitted == null || permitted.booleanValue();
+		Logger.w("JsAccessControlImp", "check access result is " + result + " ["+reqUrl+"] method=["+bizName + "] url=" + methodName);
+		return result;
 	}
 	public void setAccList(String url,List<AccessBean> accList) {
 		Logger.w("JsAccessControlImp",url+"reset setAccList");
