@@ -94,8 +94,15 @@ public class HttpBundleProtocol implements IWebViewProtocol {
      * @return 判断结果
      */
     public static boolean match(String originUri) {
-        return !TextUtils.isEmpty(originUri) && originUri.startsWith(PROTOCOL_BUNDLE_PREFIX)
-                | originUri.startsWith(PROTOCOL_LOCAL_PREFIX) | originUri.startsWith(PROTOCOL_PRIVATE_PREFIX);
+        return !TextUtils.isEmpty(originUri) && (matchesHost(originUri, PROTOCOL_BUNDLE_PREFIX)
+                || matchesHost(originUri, PROTOCOL_LOCAL_PREFIX) || matchesHost(originUri, PROTOCOL_PRIVATE_PREFIX));
+    }
+
+    private static boolean matchesHost(String originUri, String prefix) {
+        if (!originUri.startsWith(prefix)) {
+            return false;
+        }
+        return originUri.length() == prefix.length() || "/:?#".indexOf(originUri.charAt(prefix.length())) >= 0;
     }
 
     @Override
