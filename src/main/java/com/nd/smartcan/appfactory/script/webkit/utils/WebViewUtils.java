@@ -197,7 +197,14 @@ public final class WebViewUtils {
         String result = null;
         if (!StringUtils.isEmpty(sdUrl)) {
             String compId = getComponentIdByUrl(sdUrl);
-            String doc = sdUrl.split(compId)[1];
+            if (compId == null) {
+                return result;
+            }
+            String[] parts = sdUrl.split(compId);
+            if (parts.length <= 1) {
+                return result;
+            }
+            String doc = parts[1];
             final AnnounceJsonBean announceJsonBean = AnnounceJsonBeanOrmDao.getAnnounceJsonBean(getNameSpaceByComId(compId), getNameByComId(compId));
             if (announceJsonBean == null) {
                 Logger.e(TAG, "数据库中无法找到该组件的host!");
