@@ -54,10 +54,10 @@ public abstract class AsyncListTask<T, Result> {
     /**
      * 返回执行结果
      */
-    public void postResult(T t, Result result) {
+    public synchronized void postResult(T t, Result result) {
         mInnerHandler.obtainMessage(InnerHandler.POST_SINGLE_FINISH, new AsyncResult<>(this, t, result)).sendToTarget();
-        // mCount is decremented from whichever executor thread calls done, without
-        // synchronization, so allFinish is posted once only if these calls do not overlap.
+        // mCount is decremented from whichever executor thread calls done, under this object's
+        // lock, so allFinish is posted exactly once.
         if (--mCount == 0) {
             // This message is queued after the last single-finish message on the same handler, so
             // allFinish runs after every finish callback.
@@ -98,6 +98,7 @@ public abstract class AsyncListTask<T, Result> {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        postResult(t, null);
                     }
                 }
             };
