@@ -21,6 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class BarrierAsyncTask implements Executor {
     private Lock mLock = new ReentrantLock();
+    private boolean mBarrierDone = false;
     private ArrayList<Runnable> prepareRunnable = new ArrayList<Runnable>();
     public BarrierAsyncTask(final Runnable barrierTask){
         new Thread(new Runnable() {
@@ -33,9 +34,11 @@ public class BarrierAsyncTask implements Executor {
             @Override
             public void run() {
                 barrierTask.run();
-                // The lock is taken here and never released, so every later tryLock from another
-                // thread fails and execute sends work straight to the default executor.
+                // The barrier is marked finished under the lock, so every later call to execute
+                // sends work straight to the default executor.
                 mLock.lock();
+                mBarrierDone = true;
+                mLock.unlock();
                 mHandler.sendEmptyMessage(0);
             }
         }).start();
@@ -53,8 +56,8 @@ public class BarrierAsyncTask implements Executor {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 0){
-               // prepareRunnable is iterated on the main thread while callers may still add to it,
-               // since they hold the lock only briefly.
+               // prepareRunnable is iterated on the main thread; callers no longer add to it
+               // once the barrier is marked finished.
                for(Runnable task:prepareRunnable){
                    mDefaultExecutor.execute(task);
                }
@@ -69,11 +72,13 @@ public class BarrierAsyncTask implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        // Before the barrier finishes, tryLock normally succeeds and the task is queued for later.
-        if(mLock.tryLock()){
+        // Before the barrier finishes, the task is queued for later.
+        mLock.lock();
+        if(!mBarrierDone){
             prepareRunnable.add(runnable);
             mLock.unlock();
         }else {
+            mLock.unlock();
             mDefaultExecutor.execute(runnable);
         }
     }
