@@ -157,6 +157,9 @@ public final class MainXmlParser implements IComponentParser {
         if (strNode.equals("android")) {
             insideAndroid = false;
         }
+        if (strNode.equals("ios")) {
+            insideIOS = false;
+        }
     }
 
     /**
@@ -279,13 +282,14 @@ public final class MainXmlParser implements IComponentParser {
                 handleEndTag(xml);
             }
             try {
-                // After a parse error the event type is left unchanged, so the same event can be
-                // handled again.
+                // After a parse error parsing stops, keeping what was read so far.
                 eventType = xml.next();
             } catch (XmlPullParserException e) {
                 LogHandler.e(TAG, "读取xml 失败 xml.next() " + e.getMessage());
+                eventType = XmlPullParser.END_DOCUMENT;
             } catch (IOException e) {
                 LogHandler.e(TAG, "读取xml IO失败  " + e.getMessage());
+                eventType = XmlPullParser.END_DOCUMENT;
             }
         }
     }
