@@ -154,7 +154,7 @@ public final class ProtocolUtils {
 		String plugin = null;
 		if (!TextUtils.isEmpty(urlWithoutProtocal)) {
 			String urlWithoutData = deleteParamData(urlWithoutProtocal);
-			String[] list = urlWithoutData.split("//");	
+			String[] list = urlWithoutData == null ? null : urlWithoutData.split("//");	
 				if (list != null && list.length > 1 ) {
 					String withoutProcotolAndQuerStr = list[1];
 					if (withoutProcotolAndQuerStr != null) {
@@ -174,7 +174,7 @@ public final class ProtocolUtils {
                 pageName = UrlUtils.getUrlPath(urlWithoutProtocal);
             }else {
                 String urlWithoutData = deleteParamData(urlWithoutProtocal);
-                String[] list = urlWithoutData.split("//");
+                String[] list = urlWithoutData == null ? null : urlWithoutData.split("//");
                 if (list != null && list.length > 1 ) {
                     String url2 = list[1];
                     if (url2 != null) {
@@ -197,7 +197,7 @@ public final class ProtocolUtils {
 		String pageSeq = null;
 		if (!TextUtils.isEmpty(urlWithoutProtocal)) {
 			String urlWithoutData = deleteParamData(urlWithoutProtocal);
-			String[] list = urlWithoutData.split("//");
+			String[] list = urlWithoutData == null ? null : urlWithoutData.split("//");
 				if (list != null && list.length > 1 ) {
 					String url2 = list[1];
 					if (url2 != null) {
