@@ -45,9 +45,9 @@ public final class StringConvertUtils {
             }
             stringBuffer.append(object.toString());
             stringBuffer.append("=");
-            // Keys and values are added as they are, without URL encoding; a null value throws
-            // here.
-            stringBuffer.append(value.toString());
+            // Keys and values are added as they are, without URL encoding; a null value is
+            // added as an empty string.
+            stringBuffer.append(value == null ? "" : value.toString());
         }
 
         return stringBuffer.toString();
