@@ -56,11 +56,13 @@ public class InitialTaskManager {
     public void setInitialTaskListener(IInitailTaskListener l) {
         // A listener set after the countdown has finished is called at once with the stored
         // result; otherwise it is called later from countdownDone.
-        if (mIsCountdownDone) {
-            l.done(mIsAllDone);
-        } else {
-            mIInitailTaskListener = l;
+        synchronized (mLock) {
+            if (!mIsCountdownDone) {
+                mIInitailTaskListener = l;
+                return;
+            }
         }
+        l.done(mIsAllDone);
     }
 
     /**
@@ -72,7 +74,9 @@ public class InitialTaskManager {
     public int acquire(String componentId) {
         // Tokens are random ints, so two tasks can get the same key and the later one replaces the
         // earlier entry in the array.
-        mCount++;
+        synchronized (mLock) {
+            mCount++;
+        }
         int key = mRandom.nextInt();
         Logger.i(InitialTaskManager.class, componentId + " acquire signal : " + key);
         mInvokeInfoSparseArray.put(key, new InvokeInfo(componentId, System.currentTimeMillis()));
@@ -150,10 +154,14 @@ public class InitialTaskManager {
      * 计数完成
      */
     private void countdownDone(boolean yesOrNo) {
-        mIsCountdownDone = true;
-        mIsAllDone = yesOrNo;
-        if (mIInitailTaskListener != null) {
-            mIInitailTaskListener.done(yesOrNo);
+        IInitailTaskListener listener;
+        synchronized (mLock) {
+            mIsCountdownDone = true;
+            mIsAllDone = yesOrNo;
+            listener = mIInitailTaskListener;
+        }
+        if (listener != null) {
+            listener.done(yesOrNo);
         }
     }
 
