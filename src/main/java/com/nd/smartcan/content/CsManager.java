@@ -114,7 +114,7 @@ public final class CsManager {
 									DownUrl = sslDownloadHost.getPrivate().get(0);
 									GlobalHttpConfig.bindArgument(CONTENT_DOWN_SSLURL_KEY,toPreSSLHost(DownUrl));
 								}
-								if (sslDataHosts.getUpload() != null && sslDataHosts.getUpload().get(0) != null) { // 如果HOST地址不为空，就设置成为HOST地址
+								if (sslDataHosts.getUpload() != null && !sslDataHosts.getUpload().isEmpty() && sslDataHosts.getUpload().get(0) != null) { // 如果HOST地址不为空，就设置成为HOST地址
 									uploadUrl = sslDataHosts.getUpload().get(0);
 									GlobalHttpConfig.bindArgument(CONTENT_UPLOAD_SSLURL_KEY,toPreSSLHost(uploadUrl));
 								}
@@ -443,7 +443,7 @@ public final class CsManager {
 			REAL_CS_PRE_HOST = CS_SDK_URL.PRE_FORMAL.toString();
 			Logger.i("换环境", "其他都是预生产：" + REAL_CS_PRE_HOST);
 		}
-		return setContentBaseUrl(aEnvironType.toString());
+		return setContentBaseUrl(aEnvironType != null ? aEnvironType.toString() : REAL_CS_PRE_HOST);
 	}
 
 	/**
