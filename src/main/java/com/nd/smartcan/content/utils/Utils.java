@@ -687,17 +687,18 @@ public final class Utils {
         try {
             file = new File(filePath);
             if (!file.exists()) {
-                // A missing parent directory makes createNewFile throw; the error is only logged
-                // and the File object is still returned.
+                // A missing parent directory makes createNewFile throw; the error is logged and
+                // null is returned.
                 file.createNewFile();
             }
             output2 = new FileWriter(file);
             output = new BufferedWriter(output2);
-            // A null content throws inside the try and is only logged, leaving an existing file
+            // A null content throws inside the try; null is returned, leaving an existing file
             // truncated or a new file empty.
             output.write(content, 0, content.length());
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (output != null) {
@@ -710,6 +711,7 @@ public final class Utils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
         }
         return file;

@@ -202,16 +202,17 @@ public final class Utils {
         try {
             fileResult = new File(filePath);
             if (!fileResult.exists()) {
-                // An exception from any step is printed and the File is still returned, so the
-                // caller cannot tell whether the write succeeded.
+                // An exception from any step is printed and null is returned, so the caller can
+                // tell that the write did not succeed.
                 fileResult.createNewFile();
             }
             fw = new FileWriter(fileResult);
             bw = new BufferedWriter(fw);
-            // A null content throws inside the try and is only printed.
+            // A null content throws inside the try; it is printed and null is returned.
             bw.write(content, 0, content.length());
         } catch (Exception e) {
             e.printStackTrace();
+            fileResult = null;
         } finally {
             try {
                 // Closing bw also closes fw; the second close is then redundant.
@@ -223,6 +224,7 @@ public final class Utils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                fileResult = null;
             }
         }
         return fileResult;
