@@ -2005,20 +2005,20 @@ public class DentryDao extends RestDao<Dentry> {
         }
 
         if (!TextUtils.isEmpty(containsParamString)) {
-            uri += "&ext=" + containsParamString;
+            uri += (uri.contains("?") ? "&" : "?") + "ext=" + containsParamString;
         }
         if (!TextUtils.isEmpty(serviceName)) {
-            uri = uri + "&serviceName=" + serviceName;
+            uri = uri + (uri.contains("?") ? "&" : "?") + "serviceName=" + serviceName;
 
         }
 
         if (totalSize > 0) {
-            uri += "&fileSize=" + totalSize;
+            uri += (uri.contains("?") ? "&" : "?") + "fileSize=" + totalSize;
         }
 
         // direct is always appended. 1 selects the platform downloader, and any other value
         // selects the content downloader.
-        uri = uri + "&direct=" + changeBaseUrlDirect;
+        uri = uri + (uri.contains("?") ? "&" : "?") + "direct=" + changeBaseUrlDirect;
         String fileUri = null;
         switch (changeBaseUrlDirect) {
             case 1:
@@ -2097,7 +2097,7 @@ public class DentryDao extends RestDao<Dentry> {
         }
 
         if (!TextUtils.isEmpty(containsParamString)) {
-            uri += "&ext=" + containsParamString;
+            uri += (uri.contains("?") ? "&" : "?") + "ext=" + containsParamString;
         }
 
         return DataTransfer.getInstance().downFile(uri,
