@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.dao;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -54,8 +55,8 @@ public final class PackProcessDao extends RestDao<PackProcess> {
         if (dentryId != null) {
             restUrl.append("&dentryId=").append(dentryId);
         } else {
-            // The handle is appended without URL encoding.
-            restUrl.append("&path=").append(handle);
+            // The handle is URL encoded, keeping "/" as path separators.
+            restUrl.append("&path=").append(Uri.encode(handle, "/"));
         }
         return get(getResourceUri() + restUrl.toString(), null, PackProcess.class);
     }
