@@ -95,13 +95,13 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader
 					throw mSelfIOException;
 				}
 				// Records the host that already failed so the final report lists every host tried.
-				failover_host.add(new URL(reallyUrl).getHost());
+				failover_host.add(reallyUrl.startsWith("${ContentDownBaseUrl}") ? "${ContentDownBaseUrl}" : new URL(reallyUrl).getHost());
 				LogUtil.sendErrorLog(reallyUrl, extra, header, null, 0, null, FAILURE, Log.getStackTraceString(mSelfIOException), session);
 				mIOException =mSelfIOException;
 			}catch(IOException mIO)
 			{
 				mIOException=mIO;
-				failover_host.add(new URL(reallyUrl).getHost());
+				failover_host.add(reallyUrl.startsWith("${ContentDownBaseUrl}") ? "${ContentDownBaseUrl}" : new URL(reallyUrl).getHost());
 				LogUtil.sendErrorLog(reallyUrl, extra, header, null, 0, null, FAILURE, Log.getStackTraceString(mIOException), session);
 			}
 		}
@@ -152,7 +152,7 @@ public class ContentFileDownLoader extends SelfBaseFileDownLoader
 						{
 							break;
 						}
-						failover_host.add(new URL(reallyUrl).getHost());
+						failover_host.add(reallyUrl.startsWith("${ContentDownBaseUrl}") ? "${ContentDownBaseUrl}" : new URL(reallyUrl).getHost());
 						LogUtil.sendErrorLog(reallyUrl, extra, header, null, 0, null, FAILURE, Log.getStackTraceString(mSelfIOException), session);
 					}catch(IOException mIO)
 					{
