@@ -80,7 +80,11 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
 				exception = e;
 			} catch(IOException e){
 				exception = e;
-				item.add(new URL(url).getHost());//存放失败的URL   
+				try {
+					item.add(new URL(url).getHost());//存放失败的URL   
+				} catch (IOException malformed) {
+					item.add(url);
+				}
 				LogUtil.sendErrorLog(url, extra, header, null, 0, null, FAILURE, Log.getStackTraceString(exception), session);
 			} 
 		}
@@ -134,7 +138,11 @@ public class SSLContentFileDownLoader extends SelfBaseFileDownLoader {
 	                	}else{
 	               		    // The logged host here is realUrl, the primary URL, not the failover
 	               		    // URL that failed.
-	               		    item.add(new URL(realUrl).getHost());//存放失败的URL   
+	               		    try {
+	               		        item.add(new URL(realUrl).getHost());//存放失败的URL   
+	               		    } catch (IOException malformed) {
+	               		        item.add(realUrl);
+	               		    }
 	        				LogUtil.sendErrorLog(realUrl, extra, header, null, 0, null, FAILURE, Log.getStackTraceString(exception), session);
 	                		continue;
 	                	}
