@@ -465,7 +465,10 @@ public class CSDownLoader {
         File ret = null;
         // 通过md5查询到本地的下载记录
         TaskRecord record = TaskOrmDao.queryByMd5(md5);
-        // Assumes the record exists; the result of queryByMd5 is used without a null check.
+        // Without a record there is no local copy to return.
+        if (record == null) {
+            return ret;
+        }
         File file = new File(record.getLocalFilePath());
         // The file's md5 is recomputed, so a file changed since it was downloaded is not returned.
         if (file.exists() && Md5.getFileMD5(file).equals(md5)) {
