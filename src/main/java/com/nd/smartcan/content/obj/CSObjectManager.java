@@ -79,8 +79,13 @@ public final class CSObjectManager {
             // session 位于 "v0.1/" 与 "/static/" 之间
             String session = csUrl.substring(v0_1_index + token.length() + 1,
                     splitter_index);
-            // The -1 keeps the leading '/' of the file path; the path ends at the first '?'.
-            String filePath = csUrl.substring(splitter_index + static_splitter_token.length() - 1, csUrl.indexOf("?"));
+            // The -1 keeps the leading '/' of the file path; the path ends at the first '?',
+            // or before the appended serviceName when there is no '?'.
+            int query_index = csUrl.indexOf("?");
+            if (query_index < 0) {
+                query_index = csUrl.length() - ("&serviceName=" + serviceName).length();
+            }
+            String filePath = csUrl.substring(splitter_index + static_splitter_token.length() - 1, query_index);
             result = csUrl.substring(0, v0_1_index)
                     + token + "/download/actions/direct?path=" + filePath + "&session=" + session;
         }
