@@ -131,8 +131,10 @@ public class FileDownLoaderByToken extends BaseFileDownLoader {
 
                 downloadUrl += "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&expireAt="
                         + Utils.urlEncode(tokenInfo.expireAt);
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
         }
         Logger.e(TAG, "remoteUrl:" + downloadUrl);
