@@ -384,7 +384,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			  catch (JSONException e1) {
 				exception = e1;
 				Log.e(TAG, e1.getMessage());
-				continue;
+				retry++;continue;
 			  }
 
 			fileGetter.dealWithAfterUpLoad(fragmentFile);
