@@ -343,6 +343,7 @@ public class UploadDataProcessorBySession implements IDataProcessor {
                     }
                 }catch (JSONException e)
                 {
+                    chunckTimes++;
                     errorInfo = e;
                     Log.e(TAG, errorInfo.getMessage());
                 }
