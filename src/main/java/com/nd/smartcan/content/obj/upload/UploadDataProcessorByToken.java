@@ -338,6 +338,8 @@ public class UploadDataProcessorByToken implements IDataProcessor {
             } catch (JSONException e) {
                 lastRethrowException = e;
                 Log.e(TAG, lastRethrowException.getMessage());
+                iGetFile.dealWithAfterUpLoad(copy_file);
+                failCount++;
             }
         }
 
