@@ -361,11 +361,10 @@ public class UploadRestDAO extends RestDao<Dentry> {
 
         String responseJsonStr = null;
         try {
-            // A failed post leaves responseJsonStr null. The JSONObject parse then fails, and
-            // has() below throws a NullPointerException.
+            // A failed post is passed on to the caller as a ResourceException.
             responseJsonStr = clientResource.post();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         JSONObject responseJsonObject = null;
@@ -426,7 +425,7 @@ public class UploadRestDAO extends RestDao<Dentry> {
         try {
             responseJsonStr = clientResource.post();
         } catch (ResourceException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         JSONObject responseJsonObject = null;
