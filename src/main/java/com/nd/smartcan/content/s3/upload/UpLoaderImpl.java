@@ -620,6 +620,7 @@ public class UpLoaderImpl implements IUpLoader {
                 } catch (Exception e) {
                 }
             }
+            return "";
         }
 
         String isSuccess = "";
@@ -703,7 +704,16 @@ public class UpLoaderImpl implements IUpLoader {
         // 请求 url
         requestMap.put("url", url);
         // 请求 头
-        requestMap.put("header", header);
+        List<Header> loggedHeader = header;
+        if (header != null) {
+            loggedHeader = new ArrayList<Header>();
+            for (Header h : header) {
+                if (h != null && !"Authorization".equalsIgnoreCase(h.getName())) {
+                    loggedHeader.add(h);
+                }
+            }
+        }
+        requestMap.put("header", loggedHeader);
         // 请求 体
         if (body != null) {
             // A non-null body is stored as its String.valueOf form, and a null body as "", so the
