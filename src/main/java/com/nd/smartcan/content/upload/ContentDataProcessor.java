@@ -252,8 +252,10 @@ public class ContentDataProcessor implements IDataProcessor {
                 }
                 
                 mapUpload = new HashMap<String, Object>();
-                // Throws NullPointerException when value is null, because putAll requires a map.
-                mapUpload.putAll(value);
+                // A null value map adds no extra fields.
+                if (value != null) {
+                    mapUpload.putAll(value);
+                }
                 mapUpload.put("file", copyFile);
                 mapUpload.put("chunks", String.valueOf(blockCount));
                 mapUpload.put("chunk", String.valueOf(i));
@@ -304,6 +306,7 @@ public class ContentDataProcessor implements IDataProcessor {
                         Log.d(TAG,"第{" + String.valueOf(i) + "}分块上传失败，尝试重新上传...同时删除第{" + String.valueOf(i) + "}分块的临时文件");
                     }
                 } catch (JSONException e) {
+                    retryTimes++;
                     ex = e;
                     Log.e(TAG,e.getMessage());
                 }
