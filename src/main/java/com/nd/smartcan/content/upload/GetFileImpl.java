@@ -14,9 +14,11 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class GetFileImpl implements IGetFile, IGetFileWithName {
     private final static String TAG = "GetFileImpl";
+    private final static AtomicLong sCopyCounter = new AtomicLong();
 
     public GetFileImpl() {
         if (Boolean.FALSE) {
@@ -49,9 +51,8 @@ public class GetFileImpl implements IGetFile, IGetFileWithName {
                 Log.i(TAG, "beginCopyPos or endPos larger than source length");
                 return null;
             }
-            if (beginCopyPos > 0) {
-                // A position of 0 skips the seek, which assumes the file pointer is still at the
-                // start.
+            if (beginCopyPos >= 0) {
+                // Always seek, since the file pointer may have been moved by an earlier read.
                 sourceFile.seek(beginCopyPos);
             }
             String strdestdir = getCacheDir(ctx);
@@ -65,9 +66,9 @@ public class GetFileImpl implements IGetFile, IGetFileWithName {
                     return null;
                 }
             }
-            // The name is based only on the millisecond clock, so two copies in the same
-            // millisecond collide; the delete below overwrites the older one.
-            destName = strdestdir + "dest_file_" + System.currentTimeMillis();
+            // The name combines the millisecond clock with a process-wide counter, so two copies
+            // in the same millisecond get distinct files.
+            destName = strdestdir + "dest_file_" + System.currentTimeMillis() + "_" + sCopyCounter.incrementAndGet();
             File file = new File(destName);
             if (file.exists()) {
                 file.delete();
