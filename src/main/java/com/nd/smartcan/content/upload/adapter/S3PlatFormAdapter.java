@@ -620,7 +620,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
 		Map<String, Object> body = new HashMap<String, Object>();
 
 		// 先放用户自定义参数
-		body.putAll(externParams);
+		if (externParams != null) {
+			body.putAll(externParams);
+		}
 
 		// 放系统参数，覆盖同名的自定义参数
 		body.put("name", fileName);
@@ -686,7 +688,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
 		mNetworkRequest.method(1); // POST
 
 		Map<String, Object> body = new HashMap<String, Object>();
-		body.putAll(ExternParams);
+		if (ExternParams != null) {
+			body.putAll(ExternParams);
+		}
 		body.put("name", fileName);
 		body.put("path", path);
 		body.put("direct", 1);
@@ -746,7 +750,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
 		mNetworkRequest.method(1); // POST
 
 		Map<String, Object> body = new HashMap<String, Object>();
-		body.putAll(ExternParams);
+		if (ExternParams != null) {
+			body.putAll(ExternParams);
+		}
 		body.put("name", fileName);
 		body.put("path", path);
 		body.put("chunkType", 3); // 完成分块上传
