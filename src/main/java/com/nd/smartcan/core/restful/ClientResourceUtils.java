@@ -137,13 +137,14 @@ public final class ClientResourceUtils {
         if (paramsString != null) {
             boolean error = false;
             ObjectMapper mapper = new ObjectMapper();
-            Map<String, String> jsonMap;
+            Map<String, Object> jsonMap;
             try {
                 // paramsString must be a JSON object; a parse failure is turned into
                 // IllegalArgumentException below.
                 jsonMap = mapper.readValue(paramsString, Map.class);
                 for (String key : jsonMap.keySet()) {
-                    formData.addParam(key, jsonMap.get(key));
+                    Object value = jsonMap.get(key);
+                    formData.addParam(key, value == null ? null : value.toString());
                 }
 
             } catch (IOException e) {
@@ -156,7 +157,8 @@ public final class ClientResourceUtils {
         } else if (paramsObj != null) {
             Map<String, String> objMap = turnObjToMap(paramsObj);
             for (String key : objMap.keySet()) {
-                formData.addParam(key, objMap.get(key));
+                Object value = ((Map<?, ?>) objMap).get(key);
+                formData.addParam(key, value == null ? null : value.toString());
             }
         } else if (paramsMap != null) {
             for (String key : paramsMap.keySet()) {

@@ -76,6 +76,16 @@ public class ClientResourceTest {
     }
 
     @Test
+    public void formPostSendsNumberFieldsAsText() throws Exception {
+        ClientResource resource = new ClientResource("${TestHost}users/7");
+        resource.setParamsType(ParamsType.FORM);
+        resource.addField("{\"age\":30}");
+        resource.post();
+        assertEquals("POST", lastMethod);
+        assertEquals("age=30", lastBody);
+    }
+
+    @Test
     public void serverErrorBecomesResourceExceptionWithItsStatus() {
         try {
             new ClientResource("${TestHost}users/0").get();
