@@ -28,8 +28,8 @@ public final class CombineDataSource extends DataSourceBase {
 	}
 
 	private IDataSource currentDataSource() {
-		// Assumes a non-empty list; an empty list makes get(0) throw.
-		return mDataSources == null ? null : mDataSources.get(mPointer);
+		// Returns null when the pointer is past the last source.
+		return mDataSources == null || mPointer >= mDataSources.size() ? null : mDataSources.get(mPointer);
 	}
 
 	private IDataSource nextDataSource() {
@@ -61,15 +61,14 @@ public final class CombineDataSource extends DataSourceBase {
 			current.nextPageWithCompletion(null);
 			IDataResult data = current.result();
 			mTmpResult.addResult(data.allItems());
+			// Set before recursing, so deeper calls overwrite it and the last fetched source's
+			// flag is the one kept.
+			mTmpResult.setCanLoadMoreInCurrentDs(data.canLoadMoreInCurrentDs());
 			// Example: with mPageSize 100 and a fetched page of 40 items, the method recurses to
 			// fetch more, moving to the next source once this one is exhausted.
 			if (mTmpResult.count() < mPageSize) {
 				makeResult();
 			}
-
-			// After the recursion returns, this sets the flag from the outermost fetched source's
-			// data, overwriting what the deeper calls set.
-			mTmpResult.setCanLoadMoreInCurrentDs(data.canLoadMoreInCurrentDs());
 		}
 
 	}
