@@ -646,19 +646,28 @@ public class DataLayerBase implements IDataLayer {
      * @param dsDict dsDict
      */
     public boolean makeDataLayer(Map<String, Object> dsDict) {
+        Map<String, Map<String, Object>> combineDefines = new HashMap<String, Map<String, Object>>();
         Iterator<String> it = dsDict.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
             Object o = dsDict.get(key);
             // Values may be DataSourceDefine objects built in code or plain maps parsed from JSON;
             // both end up as definition maps.
+            Map<String, Object> define;
             if(o instanceof DataSourceDefine ){
-                addDataSource(key, ((DataSourceDefine)o).getDefine());
+                define = ((DataSourceDefine)o).getDefine();
             } else {
-                addDataSource(key, (Map<String, Object>) o );
+                define = (Map<String, Object>) o;
+            }
+            // Combine sources are built after their members so the member lookups succeed.
+            if ("combine".equalsIgnoreCase((String) define.get("type"))) {
+                combineDefines.put(key, define);
+            } else {
+                addDataSource(key, define);
             }
 
         }
+        addDataSource(combineDefines);
         // Always true: individual sources that fail to build are stored as null, not reported.
         return true;
     }
