@@ -126,16 +126,20 @@ public abstract class DataSourceBase implements IDataSource {
 		Pattern varsPatern = Pattern.compile("\\$\\{(\\w+)\\}");
 
 		for (String field : fields) {
-			// split takes a regular expression, and "." matches every character, so the path comes
-			// out empty and the lookup loop never runs.
-			String[] fieldPath = field.split(".");
+			// split takes a regular expression, so the dot is escaped to split the path on literal
+			// dots.
+			String[] fieldPath = field.split("\\.");
 			Object rawField = mRawDefine;
+			Map<?, ?> parent = null;
+			String key = null;
 			for (String f : fieldPath) {
 				if (rawField == null)
 					break;
 
 				if (rawField instanceof Map<?, ?>) {
-					rawField = ((Map<?, ?>) rawField).get(f);
+					parent = (Map<?, ?>) rawField;
+					key = f;
+					rawField = parent.get(f);
 				} else {
 					rawField = null;
 				}
@@ -149,9 +153,10 @@ public abstract class DataSourceBase implements IDataSource {
 					String name = m.group(1);
 					String value = maps.get(m.group(1));
 					if (value != null)
-						rawFieldStr.replace(String.format("${%1$s}", name),
+						rawFieldStr = rawFieldStr.replace(String.format("${%1$s}", name),
 								value);
 				}
+				((Map<String, Object>) parent).put(key, rawFieldStr);
 			}
 		}
 	}
