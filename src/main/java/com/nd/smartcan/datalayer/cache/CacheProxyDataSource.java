@@ -305,7 +305,7 @@ public class CacheProxyDataSource extends DataSourceBase{
 	@Override
 	public void nextPageWithCompletion(final IDataSource.IDataSourceComplete completion) {
 		// The completion may run twice: once from the refresh callback and once below. completion
-		// is dereferenced in the callback without the null check used below.
+		// may be null and is checked before each call.
 		mCurrentResult = nextPage(new CacheProxy.CacheProxyCallBackResult(){
 			{
 				if (Boolean.FALSE) {
@@ -320,7 +320,8 @@ public class CacheProxyDataSource extends DataSourceBase{
 					// called.
 					mRefreshResult = result;
 				}
-				completion.completion(CacheProxyDataSource.this);
+				if(completion!=null)
+					completion.completion(CacheProxyDataSource.this);
 			}
 		});
 		
