@@ -167,14 +167,16 @@ public final class CacheProxyDb {
 			for (String key : keys) {
 				if (!DbManager.existColumn(getDb(), tableName, key)) {
 					// create column
+					String columnType = (encryptMap != null && encryptMap
+							.containsKey(key)) ? "varchar" : dict.get(key);
 					StringBuffer sql = new StringBuffer();
 					sql.append("alter table " + tableName + " add ")
 							.append(key + " ")
-							.append(dict.get(key) + " default null");
+							.append(columnType + " default null");
 					Logger.i(getClass(), sql.toString());
 					getDb().execSQL(sql.toString());
 					alterEncryptColumn(tableName, key, encryptMap,
-							dict.get(key));
+							columnType);
 				}
 			}
 		}
@@ -652,7 +654,7 @@ public final class CacheProxyDb {
 				sql = String
 						.format("select %1$s.* from %2$s,cp_list_requestd_det where cache_seq=%3$s._cache_seq and request_seq=%4$d order by list_order limit %5$d offset %6$d",
 								tableName, tableName, tableName, requestSeq,
-								page_size, page * page_size);
+								page_size, 0);
 			} else {
 				sql = String
 						.format("select %1$s.* from %2$s,cp_list_requestd_det where cache_seq=%3$s._cache_seq and request_seq=%4$d order by list_order ",
@@ -700,9 +702,13 @@ public final class CacheProxyDb {
 	public void deleteCacheForApiNs(String apiNs) {
 		mSyncLock.lock();
 		try {
+			getDb().execSQL(
+					"delete from cp_list_requestd_det where request_seq in (select req from cp_list_request_mstr where api_ns=? and _member_id="
+							+ memberId() + ")", new Object[] { apiNs });
 			deleteCacheForApiNs("cp_list_request_mstr", apiNs);
-			deleteCacheForApiNs("cp_list_requestd_det", apiNs);
-			deleteCacheForApiNs("cp_detail_cache", apiNs);
+			getDb().execSQL(
+					"delete from cp_detail_cache where api_ns=? and member_id="
+							+ memberId(), new Object[] { apiNs });
 		} catch (Exception e) {
 			Logger.w(getClass(), "" + e.getMessage());
 		} finally {
