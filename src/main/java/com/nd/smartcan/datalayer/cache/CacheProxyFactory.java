@@ -24,7 +24,9 @@ import java.util.Map;
    * Returns null when the class cannot be found; the failure is only logged.
    */
   public static Class<?> getCacheProxyClass(String keyStr){  
-    Class<?> ret_val   = null ;
+    Class<?> ret_val   = (Class<?>) mCacheProxyClassList.get( keyStr.toLowerCase() ) ;
+    if( ret_val != null )
+      return ret_val ;
     try {
       ret_val   = Class.forName(keyStr);
     } catch (ClassNotFoundException e) {
@@ -36,8 +38,8 @@ import java.util.Map;
   
   /**
    * Empty type gives the built-in CacheProxyImpl. A name ending in ".js" uses the class set
-   * through setJsImplement and passes the script name as "js_parser". Any other name is loaded as
-   * a class. Failures return null.
+   * through setJsImplement and passes the script name as "js_parser". Any other name is looked up
+   * among registered classes, else loaded as a class. Failures return null.
    */
   protected static CacheProxy getInstance(String cacheProxyType){
     CacheProxy  cacheProxy = null ;
@@ -117,7 +119,7 @@ import java.util.Map;
    * @param type_obj --- 代理类
    * */
   public static void registerCacheProxyClass(String type,Class<?> type_obj){
-    // Keys are lowercased on registration. getInstance never reads this map.
+    // Keys are lowercased on registration; getCacheProxyClass looks them up the same way.
     mCacheProxyClassList.put( type.toLowerCase() , type_obj );
   }
   
