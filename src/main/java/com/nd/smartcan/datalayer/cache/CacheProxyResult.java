@@ -480,7 +480,7 @@ public class CacheProxyResult
         else
         {
             List<Map<String, Object>> listData = new ArrayList<Map<String, Object>>();
-            if (!mRecord.isEmpty())
+            if (mRecord != null && !mRecord.isEmpty())
             {
                 listData.add(mRecord);
             }
