@@ -339,8 +339,8 @@ public class RingProgressBar extends RelativeLayout {
     public void setProgress(float value, float total) {
         txtProgressValue.setText(getFloatDec(value));
         txtTotalProgressValue.setText(getFloatDec(total));
-        // A total of 0 makes the float division infinite or NaN before the int cast.
-        setPerCent((int) (value * 100 / total));
+        // A total of 0 gives 0 percent rather than an infinite or NaN division.
+        setPerCent(total == 0 ? 0 : (int) (value * 100 / total));
 
     }
 
