@@ -134,11 +134,12 @@ public class CacheProxySearchResultDataSource extends DataSourceBase
 			{
 				try
 				{
-					// Failures are dropped here, and the listener is still called with whatever
-					// mResult holds.
+					// On failure the error is logged and the listener is only told that loading is done.
 					CacheProxySearchResultDataSource.this.retrieveData(true);	
 				} catch (Exception e) {
-					
+					Logger.i(getClass(), "retrieveDataAsync failed: " + e);
+					listener.done(CacheProxySearchResultDataSource.this);
+					return;
 				}
 				// A page holding fewer items than the page size is taken as the last page.
 				if (mResult.allItems().size() < getPageSize())
