@@ -33,7 +33,7 @@ public class DatabaseContext extends ContextWrapper {
 		// 创建数据库路径在SD卡内
 		if (!android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
 			Logger.e("SD卡管理：", "SD卡不存在，请加载SD卡");
-			return result;
+			return super.getDatabasePath(name);
 		} else {
 			// 获取sd的路径
 			String dbDir = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
