@@ -15,6 +15,7 @@ import com.nd.smartcan.datalayer.interfaces.IDataSource;
 import com.nd.smartcan.datalayer.manager.SdkManager;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -243,8 +244,9 @@ public class DbDataSource extends DataSourceBase {
 	private int getTotalCount(){
 		int count = 0;
 		String sql = replaceArgument(mBindParam, mSql);
-		int fromIndex = sql.indexOf(" from ");
-		int ordby = sql.lastIndexOf("order by");
+		String lowerSql = sql.toLowerCase(Locale.ENGLISH);
+		int fromIndex = lowerSql.indexOf(" from ");
+		int ordby = lowerSql.lastIndexOf("order by");
 		String countSql;
 		if(ordby==-1){
 			countSql = "select count(*) " + sql.substring(fromIndex);
