@@ -167,6 +167,7 @@ public class DbManager {
                 if (editList.get(i).get(0).trim().equals("primary key")) {
 
                     alterTablePrimaryKey(tablename, columns);
+                    return;
                 }
             }
 
@@ -180,10 +181,8 @@ public class DbManager {
                 //主键
                 if (addList.get(i).get(0).trim().equals("primary key")) {
 
-                    addRepSB.append("alter table " + tablename + " add primary key(")
-                            .append(addList.get(i).get(1) + ")");
-
-                    mDb.execSQL(addRepSB.toString());
+                    alterTablePrimaryKey(tablename, columns);
+                    return;
 
                 }//字段
                 else {
@@ -217,10 +216,11 @@ public class DbManager {
         StringBuffer repSB = new StringBuffer();
 
         // The select list holds every column name except the primary-key entry, in the order of
-        // the new definition. insert ... select maps columns by position, so the renamed table has
-        // to contain each of these columns.
+        // the new definition, that the old table already has. The insert names the same columns,
+        // so new columns take their defaults.
         for (int i = 0; i < columns.size(); i++) {
-            if (!columns.get(i).get(0).equalsIgnoreCase("primary key")) {
+            if (!columns.get(i).get(0).equalsIgnoreCase("primary key")
+                    && existColumn(mDb, tablename, columns.get(i).get(0))) {
                 repSB.append(",").append(columns.get(i).get(0));
             }
         }
@@ -250,7 +250,7 @@ public class DbManager {
          * insert into (new table) select (columns) from (temp table)
          */
 
-        sqlSB.append("insert into " + tablename + " select " + repSB.toString() + " from " + tempTableName);
+        sqlSB.append("insert into " + tablename + " (" + repSB.toString() + ") select " + repSB.toString() + " from " + tempTableName);
 
         mDb.execSQL(sqlSB.toString());
 
