@@ -116,7 +116,7 @@ public class SdkDbDefine {
 				"            ['autoinstall','int','0']," +
 				"            ['initialized','int','0']," +
 				"            ['addon_file','varchar','0']," +
-				"            ['added','datetime','(datetime('now', 'localtime'))']" +
+				"            ['added','datetime','(datetime(\\'now\\', \\'localtime\\'))']" +
 				"            ]"+
 				"   }," +
 				"{'table_name':'keymap'," +
@@ -157,7 +157,7 @@ public class SdkDbDefine {
 				"            ['ref','varchar','']," +
 				"            ['fields','text','']," +
 				"            ['deleted','int','0']," +
-				"            ['added','datetime','(datetime(\"now\", \"localtime\"))']" +
+				"            ['added','datetime','(datetime(\\'now\\', \\'localtime\\'))']" +
 				"          ]" +
 				" }]";
 		
