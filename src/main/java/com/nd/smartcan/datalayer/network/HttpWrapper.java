@@ -169,10 +169,10 @@ public class HttpWrapper implements IHttpClientInterface {
     }
 
     public HttpWrapper (URI uri, boolean jsonPost) {
-        // Rebuilds the URL from scheme, host, raw path and raw query. Port, user info and fragment
-        // are dropped, and a URI with no query still gets "?null" appended, because getRawQuery()
-        // returns null.
-        mUrl = uri.getScheme() + "://" + uri.getHost() + uri.getRawPath() + "?" + uri.getRawQuery();
+        // Rebuilds the URL from scheme, raw authority, raw path and raw query. The fragment is
+        // dropped, and the query part is appended only when the URI has one.
+        mUrl = uri.getScheme() + "://" + uri.getRawAuthority() + uri.getRawPath()
+                + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
         Logger.d(HttpWrapper.class, mUrl);
         mJsonPost = jsonPost;
     }
@@ -187,9 +187,10 @@ public class HttpWrapper implements IHttpClientInterface {
     @SuppressWarnings("unchecked")
     public HttpWrapper (Map<String, Object> config, boolean jsonPost) {
         mUrl = (String) config.get("url");
-        // Throws NullPointerException unless the config has a "param" map, because the JSONObject
-        // map constructor reads the map.
-        setPostJSONObject((Map<String, Object>) config.get("param"));
+        // The "param" map is optional, and its fields are used as the JSON body when present.
+        if (config.get("param") != null) {
+            setPostJSONObject((Map<String, Object>) config.get("param"));
+        }
         mJsonPost = jsonPost;
     }
 
@@ -473,11 +474,10 @@ public class HttpWrapper implements IHttpClientInterface {
             }
             ret.setReadTimeout(mTimeDelay);
             try {
-                // A body is attached only for POST, and only when JSON fields, a raw body string
-                // or upload files exist. PUT and PATCH never get a body from this path. Any
-                // exception while building the body makes the whole request null, so exec returns
-                // false.
-                if (httpMethod==HTTP_Method.POST&&(mPostJson.length() > 0 || !StringUtils.isEmpty(mPostBodyString)||(mUploadFile != null&&mUploadFile.size()>0))) {
+                // A body is attached only for POST, PUT and PATCH, and only when JSON fields, a raw
+                // body string or upload files exist. Any exception while building the body makes
+                // the whole request null, so exec returns false.
+                if ((httpMethod==HTTP_Method.POST||httpMethod==HTTP_Method.PUT||httpMethod==HTTP_Method.PATCH)&&(mPostJson.length() > 0 || !StringUtils.isEmpty(mPostBodyString)||(mUploadFile != null&&mUploadFile.size()>0))) {
                     Logger.i(HttpWrapper.class,"url:post request ");
                     makeHttpEntity(ret);
                 }
@@ -720,17 +720,20 @@ public class HttpWrapper implements IHttpClientInterface {
 
                 } catch (FileNotFoundException e) {
                     Logger.w(getClass(),""+e.getMessage());
+                    uploadFile = null;
                 } catch (IOException e) {
                         Logger.w(getClass(),""+e.getMessage());
+                        uploadFile = null;
                  }
             } else {
                 uploadFile = new File(obj.toString());
                 fileNameString = uploadFile.getName();
             }
             if (uploadFile != null) {
-                // The file name is used as the form field name. The keys passed to uploadFile are
-                // not used here.
-                clientResource.addField(fileNameString, uploadFile);                
+                // The key passed to uploadFile is used as the form field name, or the file name
+                // when no key was given.
+                String postKey = mUploadFileKey != null && i < mUploadFileKey.size() ? mUploadFileKey.get(i) : null;
+                clientResource.addField(postKey != null ? postKey : fileNameString, uploadFile);                
             }
          }
     }
