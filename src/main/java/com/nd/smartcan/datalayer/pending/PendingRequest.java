@@ -41,6 +41,8 @@ public class PendingRequest {
     private static final String kMasterTable = "pendingRequest_mstr";
     private static final String kDetailTable = "pendingRequest_det";
     static PendingRequest mDaemonInstance;
+    // Serialises replay runs so that stored rows are not sent by two workers at once
+    private static final Object sSendPendingLock = new Object();
     private Api mPendingApi;
     private boolean mNeedLogin;
     private Api mRelateCacheApi;
@@ -362,7 +364,9 @@ public class PendingRequest {
             @Override
             public Object handleCallBack(Message msg, Message msgResp) {
                 Map<String, Object> params = (Map<String, Object>) msgResp.obj;
-                sendPendingJob(params);
+                synchronized (sSendPendingLock) {
+                    sendPendingJob(params);
+                }
                 return null;
             }
         };
