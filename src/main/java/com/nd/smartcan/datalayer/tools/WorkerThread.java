@@ -209,15 +209,14 @@ public class WorkerThread extends Thread {
 
 	public void notifyNewJob(Map<String, Object> job) {
 		try {
-			if (mJobLock.tryLock(50, TimeUnit.MICROSECONDS)) {
-				try {
+			mJobLock.lock();
+			try {
 
-					mWaitingJob.add(job);
-				} catch (Exception e) {
-					Logger.w(this.getClass(), "" + e.getMessage());
-				} finally {
-					mJobLock.unlock();
-				}
+				mWaitingJob.add(job);
+			} catch (Exception e) {
+				Logger.w(this.getClass(), "" + e.getMessage());
+			} finally {
+				mJobLock.unlock();
 			}
 
 			if (mSyncLock.tryLock(50, TimeUnit.MICROSECONDS)) {
@@ -308,7 +307,8 @@ public class WorkerThread extends Thread {
 					if (mCompletionAction != null) {
 						mCompletionAction.doAction(null);
 					}
-					shutdown();
+					mShutDown = true;
+					getInstance().removeThread(name);
 					return;
 				}
 
