@@ -84,9 +84,10 @@ public class DataTransfer {
         if (configuration != null) {
             L.d(LOG_DESTROY);
         }
-        // stop() dereferences engine, so calling destroy() before init() or twice in a row throws
-        // NullPointerException.
-        stop();
+        // stop() dereferences engine, so it is only called when an engine exists.
+        if (engine != null) {
+            stop();
+        }
         // Clearing configuration lets a later init() accept a new configuration instead of only
         // logging a warning.
         engine = null;
