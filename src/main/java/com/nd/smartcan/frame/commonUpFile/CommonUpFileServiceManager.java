@@ -103,17 +103,18 @@ public final class CommonUpFileServiceManager {
             return null;
         }
 
-        // The generated id and both save results are discarded; any other task type reaches the
-        // return without being saved.
-        generateTaskId(task);
+        // The generated id is returned only when the task was saved; any other task type is not
+        // saved and gets null.
+        String taskId = generateTaskId(task);
+        boolean saved = false;
         if (task instanceof DbDataTask) {
-            saveTaskToDb((DbDataTask) task);
+            saved = saveTaskToDb((DbDataTask) task);
         } else if (task instanceof FileDataTask) {
-            saveTaskToDb((FileDataTask) task);
+            saved = saveTaskToDb((FileDataTask) task);
         }
 
-        // Success is signalled by an empty string, distinct from the null used for rejected tasks.
-        return "";
+        // Success is signalled by the task id; null is used for rejected or unsaved tasks.
+        return saved ? taskId : null;
     }
 
     /**
