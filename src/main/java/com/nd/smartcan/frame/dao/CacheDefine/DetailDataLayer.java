@@ -263,9 +263,9 @@ public class DetailDataLayer<T> {
         @Override
         public void onServerDataRetrieve(IDataSource ds, IDataResult errorMessage, final SdkException exception) {
             Handler handler = mCallBackListener.getCallBackLooperHandler();
-            // Code 21 is reported as a DaoException and no data is built; any other exception, or
-            // none, still goes on to deliver server data.
-            if (exception != null && exception.getCode() == 21) {
+            // An exception is reported as a DaoException and no data is built; without one, server
+            // data is delivered.
+            if (exception != null) {
                 if (handler != null) {
                     handler.post(new Runnable() {
                         {

@@ -183,7 +183,7 @@ public class ListDataLayer<T> {
 
     public static class InnerListListener<T> implements IDataLayer.IDataLayerRetrieveListener {
         /**
-         * Set when a code 21 error is reported, so the done() that follows is skipped. It is
+         * Set when a server error is reported, so the done() that follows is skipped. It is
          * cleared at the start of each retrieve callback.
          */
         private boolean isError = false;
@@ -276,7 +276,7 @@ public class ListDataLayer<T> {
         }
 
         /**
-         * Skipped after a code 21 error, so the caller gets onException without a following
+         * Skipped after a server error, so the caller gets onException without a following
          * done().
          */
         @Override
@@ -349,9 +349,9 @@ public class ListDataLayer<T> {
             isError = false;
             Handler handler = mCallBackListener.getCallBackLooperHandler();
 
-            // Code 21 is delivered as a DaoException and sets isError, which suppresses the next
-            // done().
-            if (exception != null && exception.getCode() == 21) {
+            // An exception is delivered as a DaoException and sets isError, which suppresses the
+            // next done().
+            if (exception != null) {
                 if (handler != null) {
                     handler.post(new Runnable() {
                         {
