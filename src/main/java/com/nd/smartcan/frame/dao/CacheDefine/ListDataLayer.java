@@ -14,6 +14,7 @@ import com.nd.smartcan.datalayer.interfaces.IDataLayer;
 import com.nd.smartcan.datalayer.interfaces.IDataObject;
 import com.nd.smartcan.datalayer.interfaces.IDataResult;
 import com.nd.smartcan.datalayer.interfaces.IDataSource;
+import com.nd.smartcan.datalayer.tools.PojoConverter;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 
@@ -131,9 +132,8 @@ public class ListDataLayer<T> {
                         if (mTClass.getName().equals(STRING_TYPE)) {
                             list.add((T) new JSONObject(map).toString());
                         } else {
-                            // This converts the result's current record, not the loop item, so for
-                            // non-String types every element comes from the same record.
-                            list.add(dr.getPojo(mTClass));
+                            // Each element is converted from its own item's map.
+                            list.add(PojoConverter.map2pojo(map, mTClass));
                         }
                     }
                 }
