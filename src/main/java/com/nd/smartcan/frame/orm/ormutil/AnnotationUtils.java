@@ -102,7 +102,7 @@ public final class AnnotationUtils {
                 if (recurseLevel < MAX_FIND_SOURCE_LEVEL) {
                     findAnnotatedClasses(annotatedClasses, child, recurseLevel + 1);
                 }
-            } else if (child.getName().endsWith(".class")) {
+            } else if (child.getName().endsWith(".java")) {
                 // The package is read from the file text as source, looking for a "package" line.
                 String packageName = getPackageOfClass(child);
                 if (packageName == null) {
@@ -110,9 +110,8 @@ public final class AnnotationUtils {
                     continue;
                 }
                 String fileName = child.getName();
-                // The suffix is cut by the length of ".java" (5), while the filter matches
-                // ".class" (6); for "Foo.class" this leaves "Foo.", so the result depends on that
-                // length.
+                // The suffix is cut by the length of ".java" (5), matching the filter; for
+                // "Foo.java" this leaves "Foo".
                 String className = packageName + "." + fileName.substring(0, fileName.length() - ".java".length());
 
                 // try to load this class then look to see if it is annotated with DatabaseTable
