@@ -280,7 +280,7 @@ public final class DatabaseTableUtils {
                 if (!hasColumn && !isForeignCollection) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("ALTER TABLE ");
-                    sb.append(tableName);
+                    databaseType.appendEscapedEntityName(sb, tableName);
                     sb.append(" ADD COLUMN ");
 
                     List<String> additionalArgs = new ArrayList<String>();
