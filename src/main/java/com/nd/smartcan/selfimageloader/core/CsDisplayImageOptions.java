@@ -204,8 +204,7 @@ final public class CsDisplayImageOptions {
         }
 
         /**
-         * Copies every field except displayer and needCheckExpired; those keep this builder's
-         * current values, not the source's.
+         * Copies every field from the given options.
          */
         public Builder cloneFrom(CsDisplayImageOptions options) {
             imageResOnLoading = options.imageResOnLoading;
@@ -217,11 +216,13 @@ final public class CsDisplayImageOptions {
             delayBeforeLoading = options.delayBeforeLoading;
             considerExifParams = options.considerExifParams;
             extraForDownloader = options.extraForDownloader;
+            displayer = options.displayer;
             handler = options.handler;
             isSyncLoading = options.isSyncLoading;
             isShowThumb = options.isShowThumb;
             diskCache = options.diskCache;
             writeLog = options.writeLog;
+            needCheckExpired = options.needCheckExpired;
             return this;
         }
 
