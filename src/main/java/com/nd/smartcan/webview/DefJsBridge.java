@@ -19,6 +19,7 @@ import com.nd.smartcan.webview.webinterface.IWebViewContainer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -217,9 +218,29 @@ public class DefJsBridge implements IBridge {
         }
         if (callbacks != null) {
             for (String callback : callbacks) {
-                callJs(callback, "event", param == null || param.length() == 0 ? "null" : param);
+                callJs(callback, "event", toJsonData(param));
             }
         }
+    }
+
+    /** The event param as JSON data text; text that is not JSON data goes as a JSON string. */
+    private static String toJsonData(String param) {
+        if (param == null || param.length() == 0) {
+            return "null";
+        }
+        try {
+            Object value = new JSONTokener(param).nextValue();
+            if (value instanceof JSONObject || value instanceof JSONArray || value instanceof Number
+                    || value instanceof Boolean || value == JSONObject.NULL) {
+                return value.toString();
+            }
+            if (value instanceof String && param.trim().startsWith("\"")) {
+                return JSONObject.quote((String) value);
+            }
+        } catch (JSONException e) {
+            Logger.w(TAG, "event param is not JSON: " + e);
+        }
+        return JSONObject.quote(param);
     }
 
     /** Runs callback({"status": status, "data": data}) in the page, on the main thread. */
