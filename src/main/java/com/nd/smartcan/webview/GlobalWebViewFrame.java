@@ -1,6 +1,7 @@
 package com.nd.smartcan.webview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -233,7 +234,7 @@ public final class GlobalWebViewFrame implements IDispatchTouchEventCB, IWebView
 
 		mGodWebView.setInitialScale(0);
 		//设置可以用调试工具
-		mGodWebView.setWebContentsDebuggingEnabled(true);
+		mGodWebView.setWebContentsDebuggingEnabled((mActivity.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		/*
 		 * 设置WebView显示垂直滚动条
@@ -369,9 +370,11 @@ public final class GlobalWebViewFrame implements IDispatchTouchEventCB, IWebView
 					break;
 					default:
 						Log.i(TAG,"js prompt: can't find type in json");
+						result.confirm();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					result.confirm();
 				}
 				return true;
 			}
