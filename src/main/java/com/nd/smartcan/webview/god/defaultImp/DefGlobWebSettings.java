@@ -67,7 +67,7 @@ public class DefGlobWebSettings implements IGlobWebSettings {
 
     @Override
     public void setDatabaseEnabled(boolean b) {
-        mSettings.setDatabaseEnabled(false);
+        mSettings.setDatabaseEnabled(b);
     }
 
     @Override
