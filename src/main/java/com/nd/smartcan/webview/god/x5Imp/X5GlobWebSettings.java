@@ -66,9 +66,9 @@ public class X5GlobWebSettings implements IGlobWebSettings {
 
     @Override
     public void setDatabaseEnabled(boolean flag) {
-        // The flag is ignored and false is always passed, so the database setting is always
-        // switched off whatever the caller asks.
-        mSettings.setDatabaseEnabled(false);
+        // The flag is passed through as given, so the database setting follows
+        // whatever the caller asks.
+        mSettings.setDatabaseEnabled(flag);
     }
 
     @Override
