@@ -99,11 +99,17 @@ public class X5GlobWebView implements IGlobWebView {
     }
 
     @Override
-    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+    public void evaluateJavascript(String script, final ValueCallback<String> resultCallback) {
         if (mView != null) {
-            // The given callback is not passed on; null is sent, so no result ever reaches the
+            // The given callback is wrapped in the X5 callback type so the result reaches the
             // caller.
-            mView.evaluateJavascript(script, null);
+            mView.evaluateJavascript(script, resultCallback == null ? null
+                    : new com.tencent.smtt.sdk.ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String value) {
+                            resultCallback.onReceiveValue(value);
+                        }
+                    });
         } else {
             Logger.w(TAG, "webview 已经被销毁，不能执行evaluateJavascript");
         }
@@ -205,7 +211,7 @@ public class X5GlobWebView implements IGlobWebView {
     }
 
     /**
-     * From API 19 this goes through evaluateJavascript, so resultCallback is dropped there too;
+     * From API 19 this goes through evaluateJavascript, which passes resultCallback on;
      * below 19 the script is loaded as a javascript: URL with no result at all.
      */
     @Override
