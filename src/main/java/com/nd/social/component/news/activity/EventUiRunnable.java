@@ -91,7 +91,7 @@ class EventUiRunnable implements Runnable {
                     activity.getCurrentWebView().scrollTo(0, webview.getScrollY() + 200);
                 }
 
-                if (event instanceof NewsLanguageChangeEvent) {
+                if (event instanceof NewsLanguageChangeEvent && activity.getCurrentWebView() != null) {
                     WebView webview = (WebView) activity.getCurrentWebView().getRefreshableView();
                     // Reloads the same page with the language added to its url.
                     String url = Utils.addLanguage(webview.getUrl());
