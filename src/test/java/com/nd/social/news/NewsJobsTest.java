@@ -144,6 +144,26 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void anExternalHttpsCategoryLoadsItsPageAsGivenWithoutTheAppsBridges() throws Exception {
+        final Activity home = Steps.open("cmp://com.nd.social.news/newsHomePage");
+        WebView index = loaded(home.getWindow().getDecorView(), "/webapp/app/mobile/index.html");
+        final String link = "https://partner.example.com/notes";
+        pageSends(index, "action_categories", new JSONObject().put("config", new JSONObject().put("style", "text"))
+                .put("items", new JSONArray()
+                        .put(new JSONObject().put("id", "c1").put("name", "Partner").put("url", link))
+                        .put(new JSONObject().put("id", "c2").put("name", "Industry"))).toString());
+        Steps.waitFor("the partner's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loaded(home.getWindow().getDecorView(), "partner.example.com") != null;
+            }
+        });
+        WebView partner = loaded(home.getWindow().getDecorView(), "partner.example.com");
+        assertEquals(link, shadowOf(partner).getLastLoadedUrl());
+        assertNull(shadowOf(partner).getJavascriptInterface("JsHttpRequest"));
+    }
+
+    @Test
     public void theNewsSearchListsTheServersMatchingNewsAndAResultOpensItsDetail() throws Exception {
         long now = System.currentTimeMillis();
         NewsStandIn.addNews("n1", "Ferry timetable changes", "Boats leave earlier from Monday", now - 2 * HOUR);

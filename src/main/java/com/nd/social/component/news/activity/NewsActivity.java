@@ -222,7 +222,7 @@ public class NewsActivity extends SocialBaseCompatActivity implements IEventList
 			if (!TextUtils.isEmpty(category.etraUrl)) {
 				// 如果外链存在,使用外链地址
 				url = category.etraUrl;
-				if (!url.toLowerCase().startsWith("http:")) {
+				if (!url.toLowerCase().startsWith("http:") && !url.toLowerCase().startsWith("https:")) {
 					url = "http://" + url;
 				}
 				isEtra = true;
@@ -241,6 +241,9 @@ public class NewsActivity extends SocialBaseCompatActivity implements IEventList
 		if (isEtra) {
 			// 如果是外链新闻,重新绑定刷新监听
 			resetRefreshListner(pullRefreshView, url);
+			for (String name : new String[]{"JsHttpRequest", "JsSaveSp", "ndplatform", "jsConfigTools", "AnlysisTools", "JsCommonService"}) {
+				pullRefreshView.getRefreshableView().removeJavascriptInterface(name);
+			}
 		}
 		pullRefreshView.getRefreshableView().loadUrl(url);
 	}
