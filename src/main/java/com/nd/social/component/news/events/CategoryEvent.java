@@ -54,11 +54,11 @@ public class CategoryEvent implements IEvent {
                     category.style = configObject.optString("style");
                 }
                 List<CategoryEntity> list = new ArrayList<>();
-                // optJSONArray returns null when items is missing, and length() on that throws
-                // NullPointerException, which the JSONException catch does not cover.
+                // optJSONArray returns null when items is missing; that case leaves the list
+                // empty.
                 JSONArray array = object.optJSONArray("items");
 
-                if (array.length() > 0) {
+                if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.optJSONObject(i);
                         String categoryName = jsonObject.optString(PARAM_CATEGORY);
