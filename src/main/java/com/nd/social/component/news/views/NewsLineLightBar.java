@@ -83,6 +83,8 @@ public class NewsLineLightBar extends View {
             // Example: 4 items 10 px wide, a 12 px highlight and a 2 px gap give 3*10 + 12 + 3*2 =
             // 48.
             totalWidth = (drawables.length - 1) * itemWidth + highlightWidth + (drawables.length - 1) * itemGap;
+            itemTop = (viewHeight - this.itemHeight) / 2;
+            highlightTop = (viewHeight - this.highlightHeight) / 2;
 
             invalidate();
         }
@@ -136,8 +138,7 @@ public class NewsLineLightBar extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Centers the items vertically; this uses itemHeight as it was at the last measure, so it
-        // is stale if setDrawables runs later.
+        // Centers the items vertically; setDrawables repeats this when the item sizes change.
         itemTop = (viewHeight - this.itemHeight) / 2;
         highlightTop = (viewHeight - this.highlightHeight) / 2;
     }
