@@ -1,6 +1,7 @@
 package com.nd.social.news;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -141,6 +142,17 @@ public class NewsJobsTest {
         Steps.waitForToast(home.getString(R.string.news_main_no_category));
         assertEquals(View.VISIBLE, home.findViewById(R.id.news_webView).getVisibility());
         assertNull(loaded(home.getWindow().getDecorView(), "newsList.html"));
+    }
+
+    @Test
+    public void aTouchedTabShowsItsCategorysPage() throws Exception {
+        Activity home = Steps.open("cmp://com.nd.social.news/newsHomePage");
+        WebView index = loaded(home.getWindow().getDecorView(), "/webapp/app/mobile/index.html");
+        pageSends(index, "action_categories", categories("c1", "Company", "c2", "Industry"));
+        Steps.waitForText(home, "Industry");
+        ((View) Steps.withText(home.getWindow().getDecorView(), "Industry").getParent()).performClick();
+        Steps.settle();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.news_view_pager)).getCurrentItem());
     }
 
     @Test

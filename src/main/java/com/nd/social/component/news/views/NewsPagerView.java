@@ -107,6 +107,7 @@ public class NewsPagerView<T extends View> extends LinearLayout {
             View lastView = pagerAdapter.getViewAt(currentIndex);
             currentIndex = item;
             currentPageView = pagerAdapter.getViewAt(currentIndex);
+            viewPager.setCurrentItem(item, smoothScroll);
 
             // The listener receives the index in caller order, mirrored back in an Arabic locale.
             int index = currentIndex;
@@ -162,7 +163,9 @@ public class NewsPagerView<T extends View> extends LinearLayout {
 
         @Override
         public void onPageSelected(int position) {
-            setCurrentItem(position);
+            if (position != currentIndex) {
+                setCurrentItem(position, false);
+            }
         }
 
         @Override
@@ -202,8 +205,10 @@ public class NewsPagerView<T extends View> extends LinearLayout {
         @Override
         public void onTabSelected(int index) {
             // Reselecting the current tab does nothing, which avoids a repeated change callback.
+            // Tabs follow adapter order, so the pager is paged directly and onPageSelected
+            // updates the state.
             if (index != currentIndex) {
-                setCurrentItem(index);
+                viewPager.setCurrentItem(index);
             }
         }
     };
