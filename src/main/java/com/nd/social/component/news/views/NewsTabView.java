@@ -348,6 +348,10 @@ public class NewsTabView extends LinearLayout {
             this.titles = names;
         }
         moreAdapter = new TextMenuAdapter(context, names);
+        if (moreGrid != null) {
+            moreGrid.setAdapter(moreAdapter);
+            moreAdapter.setListener(new MoreMenuItemListener(this));
+        }
         buildTabs();
         updateMoreState(true);
     }
