@@ -179,7 +179,16 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
          * time and opens a new dialog.
          */
         @JavascriptInterface
-        public void showDateDialog(long currTime) {
+        public void showDateDialog(final long currTime) {
+            mHandler.post(new Runnable() {
+                {
+                    if (Boolean.FALSE) {
+                        System.out.println(Hack.class);
+                    }
+                }
+
+                @Override
+                public void run() {
             if ( mTimePickerView == null){
                 mTimePickerView= new TimePickerView(getContext());
                 mTimePickerView.setOnSureListener(new TimePickerView.OnSureListener() {
@@ -239,6 +248,8 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
                     .autoDismiss(false)
                     .build()
                     .show();
+                }
+            });
 
         }
     }
