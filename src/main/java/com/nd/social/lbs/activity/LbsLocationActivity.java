@@ -76,6 +76,8 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
 
     private GeocodeSearch geocodeSearch;
 
+    private boolean pointPicked;
+
     public LbsLocationActivity() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -273,8 +275,6 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        // If locationSource.deactivate already ran in onPause, the client has been destroyed once
-        // already by this point.
         locationClient.onDestroy();
     }
 
@@ -306,10 +306,8 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // Stops and destroys the location client and clears amapLocationListener. onResume does
-        // not recreate them, so continuous location updates do not come back after the activity is
-        // paused.
-        locationSource.deactivate();
+        // Stops the location client; onResume starts it again.
+        locationClient.stopLocation();
         EventAspect.endSession(this);
         EventAspect.endPage(this, "social_LBS_SearchMapLocation_view");
     }
@@ -318,6 +316,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        locationClient.startLocation();
         EventAspect.beginSession(this);
         EventAspect.startPage(this, "social_LBS_LbsLocation_map");
     }
@@ -355,6 +354,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
         public void onMapClick(LatLng latLng) {
             // The old address is cleared so that, if the reverse geocode gives no formatted
             // address, the marker does not show the previous place's address.
+            pointPicked = true;
             currentLatLng = latLng;
             currentAddress = "";
             reverseGeocode(latLng.latitude, latLng.longitude);
@@ -402,7 +402,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity
 
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (locationListener != null && amapLocation != null) {
+            if (locationListener != null && amapLocation != null && !pointPicked) {
                 if (amapLocation.getErrorCode() == 0) {
                     currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                     LocationHolder.currentLatLng = currentLatLng;
