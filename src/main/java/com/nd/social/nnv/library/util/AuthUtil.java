@@ -36,9 +36,16 @@ public class AuthUtil {
      * Appends uid, env and lang to a page URL that may already hold a query.
      */
     public static void addCommonParam(StringBuilder sb, ProtocolConstant.ENV_TYPE env) {
+        int hash = sb.indexOf("#");
+        String fragment = "";
+        if (hash >= 0) {
+            fragment = sb.substring(hash);
+            sb.setLength(hash);
+        }
         sb.append(sb.indexOf("?") < 0 ? "?" : "&");
         sb.append("uid=").append(getCurrentUid());
         sb.append("&env=").append(env == null ? "" : env.name());
         sb.append("&lang=").append(Utils.getLanguage());
+        sb.append(fragment);
     }
 }
