@@ -206,7 +206,7 @@ public class WheelView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!scrolling) {
+                if (!scrolling && event.getAction() == MotionEvent.ACTION_UP) {
                     int clicked = currentItem + (int) (event.getY() / itemHeight()) - visibleItems / 2;
                     setCurrentItem(clicked);
                 }

@@ -237,7 +237,7 @@ public class WheelView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!mScrolling) {
+                if (!mScrolling && event.getAction() == MotionEvent.ACTION_UP) {
                     // a tap above or below the middle moves one item that way
                     int row = (int) (event.getY() / getItemHeight()) - VISIBLE_ITEMS / 2;
                     if (row != 0) {

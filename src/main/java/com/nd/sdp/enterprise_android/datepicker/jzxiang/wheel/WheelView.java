@@ -169,7 +169,7 @@ public class WheelView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!scrolling) {
+                if (!scrolling && event.getAction() == MotionEvent.ACTION_UP) {
                     setCurrentItem(currentItem + (int) (event.getY() / itemHeight()) - visibleItems / 2);
                 }
                 scrolling = false;
