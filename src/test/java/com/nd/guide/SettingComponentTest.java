@@ -1,6 +1,7 @@
 package com.nd.guide;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,7 +161,13 @@ public class SettingComponentTest {
         MapScriptable[] info = AppFactory.instance().triggerEventSync(from, SettingComponent.EVENT_CACHE_INFO, new MapScriptable());
         assertTrue(((Long) info[0].get("settingCacheSize")) >= cached.length());
 
-        // the periodic clean alarm, as Utils.startClearCacheBroadcast sets it, goes off in the background
+        // the periodic clean alarm, as Utils.startClearCacheBroadcast sets it, goes off in the background:
+        // the system reports the app's process below the foreground
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                from.getPackageName(), android.os.Process.myPid(), new String[] {from.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) from.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
         from.sendBroadcast(new Intent(from, ClearCacheReceiver.class).setAction("com.nd.social.setting.clear.cache.clock"));
         ShadowLooper.idleMainLooper();
         Intent clean = shadowOf(from.getApplication()).getNextStartedService();

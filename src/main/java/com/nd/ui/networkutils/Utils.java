@@ -36,8 +36,21 @@ public class Utils {
      */
     public static boolean isBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is inspected; the app counts as background when no task is returned or
-        // the top activity belongs to another package.
+        // From API 21 the importance of the app's own process decides; the app counts as background
+        // when that process is not found or is not in the foreground.
+        if (Build.VERSION.SDK_INT >= 21) {
+            List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (process.processName.equals(context.getPackageName())) {
+                        return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
+            }
+            return true;
+        }
+        // Before API 21 only the top task is inspected; the app counts as background when no task is
+        // returned or the top activity belongs to another package.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         if (tasks.isEmpty()) {
             return true;
