@@ -387,8 +387,6 @@ public class WeiboComponent extends ComponentBase {
                     JSONObject itemJo = new JSONObject();
                     itemJo.put("type", lstItem.get(i).type);
 
-                    allItemJA.put(itemJo);
-
                     JSONArray path = new JSONArray();
 
                     for (int j = 0, size = lstItem.get(i).path.size(); j < size; j++) {

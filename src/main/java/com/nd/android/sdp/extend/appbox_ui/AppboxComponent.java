@@ -250,9 +250,6 @@ public class AppboxComponent extends ComponentBase {
                 for (int i = 0, size = cacheItems.size(); i < size; i++) {
                     JSONObject item = new JSONObject();
                     item.put("type", cacheItems.get(i).type);
-                    // The item is appended here and again after paths are set, so each cache type
-                    // appears twice in the result array, the same object both times.
-                    resultArray.put(item);
 
                     JSONArray pathArray = new JSONArray();
                    
