@@ -82,6 +82,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     class CropSaveTask extends ProgressTask {
 
         private Uri savedUri;
+        private Bitmap capturedBitmap;
         private final int errorCode = -1;
 
         public CropSaveTask(Context context, int promptStringId) {
@@ -90,7 +91,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            Bitmap croppedBitmap = getCroppedBitmap();
+            Bitmap croppedBitmap = capturedBitmap;
             if (croppedBitmap == null) {
                 return errorCode;
             }
@@ -110,8 +111,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
                 croppedBitmap.recycle();
             }
-            // Returns 0 even when saving fails, so savedUri can be null in onSuccess.
-            return 0;
+            // Returns errorCode when saving fails, so savedUri is non-null in onSuccess.
+            return savedUri == null ? errorCode : 0;
         }
 
         @Override
@@ -339,6 +340,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     || cropTask.getStatus() != AsyncTask.Status.RUNNING) {
                 cropTask = new CropSaveTask(this, 
                         R.string.forum_wait);
+                cropTask.capturedBitmap = getCroppedBitmap();
                 cropTask.execute();
             }
         } else if (id == R.id.imgBtn_portrait_return) {
