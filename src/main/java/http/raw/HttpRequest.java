@@ -199,6 +199,9 @@ public class HttpRequest {
         String result;
         if (responseCode == 200) {
             result = this.readResult(connection);
+            if (result == null) {
+                throw new HTTPException(40003, "请求失败");
+            }
         } else {
             // 204 No Content counts as success with an empty string; every other non-200 code
             // becomes the exception code.
@@ -240,7 +243,7 @@ public class HttpRequest {
             return content;
         } catch (IOException e) {
             e.printStackTrace();
-            result = "";
+            result = null;
         } finally {
             if (inputStream != null) {
                 try {
