@@ -342,7 +342,11 @@ public class HttpURLConnectionClient implements IHttpClient {
 	public String sendForString() throws HTTPException {
 		try {
 			HttpURLConnection conn = sendForHttpURLConnection();
-			return readResult(conn);
+			String result = readResult(conn);
+			if (result == null) {
+				throw new HTTPException(40003, "请求失败");
+			}
+			return result;
 		} catch (HTTPException e) {
 			e.printStackTrace();
 			throw e;
@@ -351,7 +355,7 @@ public class HttpURLConnectionClient implements IHttpClient {
 
 	/**
 	 * Lines are joined without separators, so newlines in the body are lost. A read error yields
-	 * an empty string, not an exception. The connection is always disconnected afterwards, so it
+	 * null. The connection is always disconnected afterwards, so it
 	 * cannot be reused.
 	 */
 	private String readResult(HttpURLConnection httpURLConnection) {
@@ -374,7 +378,7 @@ public class HttpURLConnectionClient implements IHttpClient {
 			result = preResult.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "";
+			result = null;
 		} finally {
 			if (inputStream != null) {
 				try {
@@ -433,10 +437,11 @@ public class HttpURLConnectionClient implements IHttpClient {
 		// 新建一个Uri.Builder,将queryStrings写入uri的参数
 		Uri.Builder builder = new Uri.Builder();
 		Uri uri = getUri();
-		// Only scheme, authority and path are copied from the base URI, so any query string or
-		// fragment already present in a full URL is dropped; parameters must come through
+		// Scheme, authority, path and query are copied from the base URI, so any fragment
+		// already present in a full URL is dropped; further parameters are appended from
 		// queryStrings.
-		builder.scheme(uri.getScheme()).encodedAuthority(uri.getAuthority()).encodedPath(uri.getPath());
+		builder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority())
+				.encodedPath(uri.getEncodedPath()).encodedQuery(uri.getEncodedQuery());
 		for (NameValuePair nameValuePair : queryStrings) {
 			builder.appendQueryParameter(nameValuePair.getName(), nameValuePair.getValue());
 		}
