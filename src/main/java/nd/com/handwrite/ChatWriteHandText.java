@@ -153,8 +153,25 @@ public class ChatWriteHandText implements Parcelable {
 
 		}
 
-		// With no non-empty strokes the result is empty and substring(0, -1) throws.
+		// With no non-empty strokes the result is empty.
+		if (result.length() == 0) {
+			return "";
+		}
 		return result.substring(0, result.length() - 1);
+	}
+
+	private List<List<StrokePoint>> copyStrokes() {
+		List<List<StrokePoint>> copy = new ArrayList<List<StrokePoint>>();
+		for (List<StrokePoint> vertexes : strokes) {
+			List<StrokePoint> line = new ArrayList<StrokePoint>();
+			for (StrokePoint p : vertexes) {
+				StrokePoint c = new StrokePoint(p.x, p.y, p.width, 0);
+				c.distance = p.distance;
+				line.add(c);
+			}
+			copy.add(line);
+		}
+		return copy;
 	}
 
 	public ChatWriteType getType() {
@@ -185,6 +202,7 @@ public class ChatWriteHandText implements Parcelable {
 			return;
 		}
 		
+		List<List<StrokePoint>> strokes = copyStrokes();
 		Rect rect = new Rect(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
 		for (List<StrokePoint> vertexes : strokes) {
 			for (int i = 0; i < vertexes.size(); i++) {
@@ -207,10 +225,9 @@ public class ChatWriteHandText implements Parcelable {
 		for (List<StrokePoint> vertexes : strokes) {
 			for (int i = 0; i < vertexes.size(); i++) {
 				StrokePoint p = vertexes.get(i);
-				// Points are changed in place, so calling drawTo twice rescales already scaled
-				// strokes.
+				// Points of the local copy are changed in place; the stored strokes stay unscaled.
 				p.x = (p.x-rect.left) * scale + bounds.left;
-				p.y = (p.y-rect.top) * scale;
+				p.y = (p.y-rect.top) * scale + bounds.top;
 				p.width = p.width * scale;
 				p.distance = p.distance * scale;
 				scaleRect.left = (int) Math.min(scaleRect.left, p.x);
