@@ -280,42 +280,46 @@ public final class FriendSyner {
     }
 
     public void update() {
-        // Only the first call fetches a revision. Later calls do nothing until close().
+        // Only the first call fetches a revision. Later calls do nothing until close() or a failed fetch.
         if (updateSubscription == null) {
             // A fresh config binds the preferences to the uid current at this moment.
             config = new FriendConfig();
-            updateSubscription = Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
+            // The subscriber is held before it subscribes, so an onError that comes first still
+            // clears the field.
+            Subscriber<FriendSynRevison> updateSubscriber = new Subscriber<FriendSynRevison>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    updateSubscription = null;
+                }
+
+                @Override
+                public void onNext(FriendSynRevison friendSynRevison) {
+                    // A null revision is ignored, and no sync starts.
+                    if (friendSynRevison != null) {
+                        revision = friendSynRevison;
+                        startSync();
+                    }
+                }
+            };
+            updateSubscription = updateSubscriber;
+            Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
                 @Override
                 public void call(Subscriber<? super FriendSynRevison> subscriber) {
                     try {
-                        // A null friendModule throws here. The error is routed to onError and is
-                        // ignored.
+                        // A null friendModule throws here. The error is routed to onError, which
+                        // lets a later update() fetch again.
                         subscriber.onNext(friendModule.getSynRevison());
                     } catch (Exception e) {
                         subscriber.onError(e);
                     }
                 }
             }).subscribeOn(Schedulers.io())
-                    .subscribe(new Subscriber<FriendSynRevison>() {
-                        @Override
-                        public void onCompleted() {
-
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-
-                        }
-
-                        @Override
-                        public void onNext(FriendSynRevison friendSynRevison) {
-                            // A null revision is ignored, and no sync starts.
-                            if (friendSynRevison != null) {
-                                revision = friendSynRevison;
-                                startSync();
-                            }
-                        }
-                    });
+                    .subscribe(updateSubscriber);
         }
     }
 
