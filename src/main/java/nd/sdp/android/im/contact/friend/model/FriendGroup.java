@@ -87,11 +87,31 @@ public class FriendGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Only id and name are written; sum and sequencer fields are lost across a parcel, and no
-        // CREATOR is shown to read it back.
+        // Id, name, sum and sequencer fields are written; CREATOR reads them back in the same order.
         parcel.writeLong(friendGroupId);
         parcel.writeString(friendGroupName);
+        parcel.writeString(friendSum);
+        parcel.writeString(fullSequencer);
+        parcel.writeString(simpleSequencer);
     }
+
+    public static final Parcelable.Creator<FriendGroup> CREATOR = new Parcelable.Creator<FriendGroup>() {
+        @Override
+        public FriendGroup createFromParcel(Parcel in) {
+            FriendGroup group = new FriendGroup();
+            group.friendGroupId = in.readLong();
+            group.friendGroupName = in.readString();
+            group.friendSum = in.readString();
+            group.fullSequencer = in.readString();
+            group.simpleSequencer = in.readString();
+            return group;
+        }
+
+        @Override
+        public FriendGroup[] newArray(int size) {
+            return new FriendGroup[size];
+        }
+    };
 
     public void setId(long id) {
         friendGroupId = id;
@@ -114,13 +134,8 @@ public class FriendGroup implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes name, sum and sequencers as well as the id, so two groups equal by id can hash
-        // differently; changing those fields also moves an instance already in a hash set.
+        // Hashes only the id, matching equals.
         int hashcode = (int) (this.friendGroupId ^ (this.friendGroupId >>> 32));
-        hashcode = 31 * hashcode + ((friendGroupName !=null ) ? friendGroupName.hashCode() : 0);
-        hashcode = 31 * hashcode + ((fullSequencer !=null ) ? fullSequencer.hashCode() : 0);
-        hashcode = 31 * hashcode + ((simpleSequencer !=null ) ? simpleSequencer.hashCode() : 0);
-        hashcode = 31 * hashcode + ((friendSum !=null ) ? friendSum.hashCode() : 0);
         return hashcode;
     }
 
