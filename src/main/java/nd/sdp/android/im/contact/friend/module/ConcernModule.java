@@ -176,8 +176,14 @@ public class ConcernModule {
 					getDbOperator().saveOnNotExist(item);
 					break;
 				case 2:
-					// Action 2 is handled the same way as action 1.
-					getDbOperator().saveOnNotExist(item);
+					// Action 2 replaces the local record with the server's data; shake and ring
+					// path are local settings and are kept.
+					Concern local = item == null ? null : getDbOperator().get(item.uri);
+					if (local != null) {
+						item.shake = local.shake;
+						item.ringPath = local.ringPath;
+					}
+					getDbOperator().replace(item);
 					break;
 				case 3:
 					// A delete with no info is skipped but still advances the rev.
