@@ -276,7 +276,7 @@ public class FriendModule {
 						// of 450 the first request asks for 200 and the next for 250, at offset
 						// plus the 200 received.
 						pageNum = requestInfo.total - list.size();
-						if (pageNum <= 0) {
+						if (pageNum <= 0 || tempList.isEmpty()) {
 							break;
 						}
 						offset = offset + tempList.size();
@@ -372,7 +372,7 @@ public class FriendModule {
 					if (list != null) {
 						friendList.addAll(list);
 						pageNum = friends.getTotal() - friendList.size();
-						if (pageNum <= 0)
+						if (pageNum <= 0 || list.isEmpty())
 							break;
 						offset = offset + list.size();
 					} else {
