@@ -247,9 +247,9 @@ public class GroupHttpCom {
     /** Null when the request fails. */
     public ResultGetGroupNoticeList getGroupNoticeList(long groupId, long noticeId, int maxNum) {
         try {
-            ClientResource resource = res("/groups/" + groupId + "/notices");
+            ClientResource resource = res("/groups/" + groupId + "/notices?notice_id=${notice_id}&$limit=${limit}");
             resource.bindArgument("notice_id", noticeId);
-            resource.bindArgument("$limit", maxNum);
+            resource.bindArgument("limit", maxNum);
             return resource.get(ResultGetGroupNoticeList.class);
         } catch (ResourceException e) {
             e.printStackTrace();
@@ -307,10 +307,10 @@ public class GroupHttpCom {
         res("/users/" + uri + "/related_groups/" + groupId).delete();
     }
 
-    public ResultGroupSyn getGroupSyn(String uri, long rev, long offset) throws ResourceException {
-        ClientResource resource = res("/users/" + uri + "/group_syn");
+    public ResultGroupSyn getGroupSyn(String uri, long rev, long size) throws ResourceException {
+        ClientResource resource = res("/users/" + uri + "/group_syn?rev=${rev}&$limit=${limit}");
         resource.bindArgument("rev", rev);
-        resource.bindArgument("$offset", offset);
+        resource.bindArgument("limit", size);
         return resource.get(ResultGroupSyn.class);
     }
 
