@@ -133,7 +133,27 @@ public enum GroupInnerUtil {
             return;
         }
 
-        updateSubscription = Observable.create(new Observable.OnSubscribe<List<Group>>() {
+        final Subscriber<List<Group>> updateSubscriber = new Subscriber<List<Group>>() {
+            @Override
+            public void onCompleted() {
+                updateSubscription = null;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                updateSubscription = null;
+                notifyGroupInitFailed(e);
+            }
+
+            @Override
+            public void onNext(List<Group> groupList) {
+                updateSubscription = null;
+                notifyGroupListInit(groupList);
+            }
+        };
+        updateSubscription = updateSubscriber;
+
+        Observable.create(new Observable.OnSubscribe<List<Group>>() {
             @Override
             public void call(Subscriber<? super List<Group>> subscriber) {
                 List<Group> groupList = null;
@@ -166,24 +186,7 @@ public enum GroupInnerUtil {
 
         })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber<List<Group>>() {
-                    @Override
-                    public void onCompleted() {
-                        updateSubscription = null;
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        updateSubscription = null;
-                        notifyGroupInitFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(List<Group> groupList) {
-                        updateSubscription = null;
-                        notifyGroupListInit(groupList);
-                    }
-                });
+                .subscribe(updateSubscriber);
     }
 
     private List<Group> loadAllGroupsFromDb(GroupOperator groupOperator) {
