@@ -528,6 +528,9 @@ public class GroupOperatorImpl implements GroupOperator  {
             Group group = ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).
                     findById(Group.class, groupID);
 
+            if (group == null) {
+                return;
+            }
             group.setGroupMessageConfig(groupMessageConfig.getIntValue());
             ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).saveOrUpdate(group);
 
@@ -568,6 +571,9 @@ public class GroupOperatorImpl implements GroupOperator  {
             Group group = ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).
                     findById(Group.class, Gid);
 
+            if (group == null) {
+                return;
+            }
             group.grade = groupGrade.getIntValue();
             ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext()).saveOrUpdate(group);
 
@@ -946,7 +952,7 @@ public class GroupOperatorImpl implements GroupOperator  {
         Object gidObj = map.get("gid");
         long gid;
         if (null != gidObj) {
-            gid = StringUtils.getInt(String.valueOf(gidObj));
+            gid = StringUtils.getLong(String.valueOf(gidObj));
         } else {
             gid = 0;
         }
