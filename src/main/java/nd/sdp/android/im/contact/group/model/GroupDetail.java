@@ -115,9 +115,9 @@ public class GroupDetail {
         // The comparison covers owner, create time, ids, conversation, member count, name and
         // introduction; the policies, notice, tag and sequencers are not compared.
         if (ownerUri != that.ownerUri) return false;
-        // The string fields are dereferenced directly, so a parsed object missing any of them
-        // throws NullPointerException here.
-        return createTime.equals(that.createTime) && (groupId == that.groupId) && (groupNumber == that.groupNumber) && conversationId.equals(that.conversationId) && (memberCount == that.memberCount) && groupName.equals(that.groupName) && introduction.equals(that.introduction);
+        // The string fields are compared null-safely, so a parsed object missing any of them
+        // is still comparable.
+        return eq(createTime, that.createTime) && (groupId == that.groupId) && (groupNumber == that.groupNumber) && eq(conversationId, that.conversationId) && (memberCount == that.memberCount) && eq(groupName, that.groupName) && eq(introduction, that.introduction);
     }
 
     public String getConversationId() {
@@ -182,7 +182,18 @@ public class GroupDetail {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = (int) (ownerUri ^ (ownerUri >>> 32));
+        result = 31 * result + (createTime != null ? createTime.hashCode() : 0);
+        result = 31 * result + (int) (groupId ^ (groupId >>> 32));
+        result = 31 * result + (int) (groupNumber ^ (groupNumber >>> 32));
+        result = 31 * result + (conversationId != null ? conversationId.hashCode() : 0);
+        result = 31 * result + memberCount;
+        result = 31 * result + (groupName != null ? groupName.hashCode() : 0);
+        result = 31 * result + (introduction != null ? introduction.hashCode() : 0);
         return result;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
