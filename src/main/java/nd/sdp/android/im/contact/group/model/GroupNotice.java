@@ -35,7 +35,7 @@ public class GroupNotice implements Serializable{
     }
 
     /**
-     * All four fields are compared; any of them left null from JSON causes a NullPointerException.
+     * All four fields are compared; a field left null from JSON equals only another null field.
      */
     @Override
     public boolean equals(Object o) {
@@ -45,9 +45,9 @@ public class GroupNotice implements Serializable{
         GroupNotice that = (GroupNotice) o;
 
         if (noticeId != that.noticeId) return false;
-        if (!content.equals(that.content)) return false;
-        if (!releaseTime.equals(that.releaseTime)) return false;
-        return posterUri.equals(that.posterUri);
+        if (content != null ? !content.equals(that.content) : that.content != null) return false;
+        if (releaseTime != null ? !releaseTime.equals(that.releaseTime) : that.releaseTime != null) return false;
+        return posterUri != null ? posterUri.equals(that.posterUri) : that.posterUri == null;
     }
 
     public String getContent() {
@@ -67,9 +67,9 @@ public class GroupNotice implements Serializable{
         // Uses the same fields as equals, combined with the usual multiplier 31, so equal notices
         // hash alike.
         int result = noticeId;
-        result = 31 * result + content.hashCode();
-        result = 31 * result + releaseTime.hashCode();
-        result = 31 * result + posterUri.hashCode();
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        result = 31 * result + (releaseTime != null ? releaseTime.hashCode() : 0);
+        result = 31 * result + (posterUri != null ? posterUri.hashCode() : 0);
         return result;
     }
 
