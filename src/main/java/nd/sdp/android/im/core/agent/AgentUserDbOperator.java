@@ -37,10 +37,13 @@ public class AgentUserDbOperator {
         return null;
     }
     /**
-     * Unlike the other methods, the database handle is not checked for null here.
+     * Like the other methods, nothing is done when no database is available.
      */
     public static void saveToDb(AgentUser agentUser) {
         DbUtils db = IMDbUtils.createDefaultCommon();
+        if (db == null) {
+            return;
+        }
         try {
             db.saveOrUpdate(agentUser, AgentUser.TABLE_NAME);
         } catch (DbException e) {
