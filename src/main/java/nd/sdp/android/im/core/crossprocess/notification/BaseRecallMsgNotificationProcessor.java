@@ -52,7 +52,7 @@ public abstract class BaseRecallMsgNotificationProcessor extends BaseMessageNoti
         else
         {
             Log.d("chatDebug", "invokeCallBackWithErrorMessage:" + errorMessage + ":" + sdpMessageImpl.getMsgId());
-            sdpMessageImpl.setRecallFlag(RecallFlag.RECALL_SUCCESS.getValue());
+            sdpMessageImpl.setRecallFlag(RecallFlag.RECALL_FAILED.getValue());
         }
     }
 
