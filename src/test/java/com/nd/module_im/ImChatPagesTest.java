@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,35 @@ public class ImChatPagesTest {
             }
         }
         throw new AssertionError("no row holds " + content);
+    }
+
+    @Test
+    public void draftLeftInAChatIsBackInItsInputWhenTheChatOpensAfterARestart() throws Exception {
+        String conv = String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2002));
+        AppFactory.instance().goPage(from, IM + "chat?uid=2002");
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, Pages.nextStarted(from)).setup();
+        for (int i = 0; i < 50 && !conv.equals(conversationIdWith2002()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ((EditText) first.get().findViewById(R.id.et_sendmessage)).setText("see you at nine");
+        first.pause().stop().destroy();
+
+        // the app starts again: the SDK set up anew reads the conversations and their drafts from the database
+        ImUser.signIn();
+        AppFactory.instance().goPage(from, IM + "chat?uid=2002");
+        Activity again = Robolectric.buildActivity(ChatActivity.class, Pages.nextStarted(from)).setup().get();
+        EditText input = (EditText) again.findViewById(R.id.et_sendmessage);
+        for (int i = 0; i < 50 && input.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("see you at nine", input.getText().toString());
+    }
+
+    private static String conversationIdWith2002() {
+        IConversation conversation = _IMManager.instance.getConversation("2002", EntityGroupType.P2P);
+        return conversation == null ? null : conversation.getConversationId();
     }
 
     @Test

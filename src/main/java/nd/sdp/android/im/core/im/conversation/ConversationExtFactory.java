@@ -34,7 +34,7 @@ public enum ConversationExtFactory {
      */
     private ConcurrentHashMap<Class<? extends IConversationExt>, Class<? extends AbstractConversationExt>> classMap;
     /**
-     * key与实现类的对应关系
+     * key与接口的对应关系
      */
     private ConcurrentHashMap<String,Class<? extends IConversationExt>> keyMap;
 
@@ -57,7 +57,7 @@ public enum ConversationExtFactory {
                 AbstractConversationExt instance = entry.getValue().newInstance();
                 // If two implementations return the same key, the one visited later wins. The
                 // ConcurrentHashMap iteration order decides which one that is.
-                keyMap.put(instance.getKey(),entry.getValue());
+                keyMap.put(instance.getKey(),entry.getKey());
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -83,7 +83,7 @@ public enum ConversationExtFactory {
         classMap.put(cls,target);
         try {
             AbstractConversationExt instance = target.newInstance();
-            keyMap.put(instance.getKey(),target);
+            keyMap.put(instance.getKey(),cls);
             return true;
         } catch (InstantiationException e) {
             e.printStackTrace();
