@@ -212,22 +212,24 @@ public enum ConversationManager {
     /**
      * 查询会话列表
      */
-    public synchronized List<IConversation> getAllRecentConversations() {
-        List<IConversation> list;
-        if (!conversations.isEmpty()) {
-            list = new ArrayList<>();
-            for (IConversation conversation : conversations.values()) {
-                if (null != conversation) {
-                    if (conversation.getLastMsgTime() > 0) {
-                        list.add(conversation);
+    public List<IConversation> getAllRecentConversations() {
+        synchronized (conversations) {
+            List<IConversation> list;
+            if (!conversations.isEmpty()) {
+                list = new ArrayList<>();
+                for (IConversation conversation : conversations.values()) {
+                    if (null != conversation) {
+                        if (conversation.getLastMsgTime() > 0) {
+                            list.add(conversation);
+                        }
                     }
                 }
+            } else {
+                list = new ArrayList<>();
             }
-        } else {
-            list = new ArrayList<>();
-        }
 
-        return list;
+            return list;
+        }
     }
 
     /**
