@@ -47,10 +47,10 @@ public abstract class AbstractConversationSynchronize implements IConversationSy
 		// 本地存在的会话。
 		List<IConversation> list = IMSDKInstanceHolder.INSTANCE.getConversationManager().getAllRecentConversations();
 
-		// With no local conversations, the method returns here and ids known only to the server
-		// are never processed.
+		// With no local conversations, an empty list is used so that ids known only to the server
+		// are still processed below.
 		if (ArrayUtils.isEmpty(list)) {
-			return;
+			list = new ArrayList<IConversation>();
 		}
 		UnknownMessagePool unknownMessagePool = IMSDKInstanceHolder.INSTANCE.getUnknownMessagePool();
 		for (IConversation commonIConversation : list) {
