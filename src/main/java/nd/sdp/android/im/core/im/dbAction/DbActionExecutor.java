@@ -31,7 +31,7 @@ public enum DbActionExecutor {
     /**
      * A null key drops the action silently.
      */
-    public void addAction(String actionKey, IDbAction action){
+    public synchronized void addAction(String actionKey, IDbAction action){
         if (actionKey != null){
             IDbAction firstAction = actions.get(actionKey);
             if (firstAction == null) {
