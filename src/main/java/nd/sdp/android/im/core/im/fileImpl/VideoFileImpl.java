@@ -192,14 +192,14 @@ public class VideoFileImpl extends SDPFileImpl implements IVideoFile {
     }
 
     /**
-     * Returns null when no global context is set. If the cache file would be the source file
+     * Returns null when no global context or source path is set. If the cache file would be the source file
      * itself, a "compress_" prefix keeps the output from overwriting the input, e.g. "a.mp4"
      * becomes "compress_a.mp4".
      */
     private File getCompressedFile(){
         Context context = IMSDKGlobalVariable.getContext();
         File compressed = null;
-        if (context != null){
+        if (context != null && !TextUtils.isEmpty(mPath)){
             File file = new File(mPath);
             compressed = FilePathManager.getVideoCacheFile(context, file.getName(), false);
             if (compressed != null && compressed.getAbsolutePath().equals(mPath)){
