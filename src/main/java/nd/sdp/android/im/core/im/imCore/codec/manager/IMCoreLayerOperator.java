@@ -62,11 +62,14 @@ public class IMCoreLayerOperator implements ICacheOperator, ICoreOperator{
 
     private Map<String, IMessage> cacheMessages = new HashMap<String, IMessage>();
 
+    private volatile boolean bindPending = false;
+
     private ServiceConnection serviceConnection = new ServiceConnection(){
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
             coreLayerOperator = ICoreLayerOperator.Stub.asInterface(service);
+            bindPending = false;
         }
 
         @Override
@@ -116,12 +119,16 @@ public class IMCoreLayerOperator implements ICacheOperator, ICoreOperator{
 
     @Override
     public void bindCoreService(){
+        if (bindPending) {
+            return;
+        }
+        bindPending = true;
         Intent startIntent = new Intent(context, CoreService.class);
         Bundle bundle = new Bundle();
         startIntent.putExtras(bundle);
         context.bindService(startIntent, serviceConnection, Context.BIND_IMPORTANT);
-        // Checks once on an io thread whether the bind has taken effect, and binds again if it has
-        // not.
+        // Checks once on an io thread whether the bind has taken effect; a bind still pending is
+        // not started again.
         if (subscription == null && binder == null){
             subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
@@ -138,7 +145,7 @@ public class IMCoreLayerOperator implements ICacheOperator, ICoreOperator{
             });
         }
                 // After 2 s with no binder, the service is stopped, given another 2 s, then
-                // started and bound again; this thread starts on every call.
+                // started and bound again; this thread starts on every bind attempt.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -157,6 +164,7 @@ public class IMCoreLayerOperator implements ICacheOperator, ICoreOperator{
 
                             }
                             context.startService(intent);
+                            bindPending = false;
                             bindCoreService();
                         }
                     }
