@@ -225,6 +225,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSdCacheAudioFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存储到系统cache上
 				file = createSysCacheAudioFile(cx, fileName, isOverwrite);
@@ -263,6 +267,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSdCacheFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存在系统cache上
 				file = createSysCacheFile(cx, fileName, isOverwrite);
@@ -281,6 +289,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSDCardFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存在系统cache上
 				file = createSysCacheFile(cx, fileName, isOverwrite);
@@ -323,6 +335,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSdCacheImageFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存到系统cache上
 				file = createSysCacheImageFile(cx, fileName, isOverwrite);
@@ -341,6 +357,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSDCardImageFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存到系统cache上
 				file = createSysCacheImageFile(cx, fileName, isOverwrite);
@@ -381,6 +401,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSdCacheVideoFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) {
 				file = createSysCacheVideoFile(cx, fileName, isOverwrite);
 			}
@@ -398,6 +422,10 @@ public final class FilePathManager {
 		File file = null;
 		try {
 			file = createSDCardVideoFile(cx, fileName, isOverwrite);
+		} catch (IMException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (file == null) { // 如果出现空文件
 								// 则存在系统cache上
 				file = createSysCacheVideoFile(cx, fileName, isOverwrite);
