@@ -244,6 +244,7 @@ public class PictureKeyMessage implements Comparable<PictureKeyMessage> {
     	sb.append("'conversationId'  varchar(20),");
     	sb.append("'time'  INTEGER,");
     	sb.append("'path'  varchar(200),");
+    	sb.append("'hasorigin'  INTEGER,");
     	sb.append("'size'  BIGINT,");
     	sb.append("'thumb'  varchar(100),");
     	sb.append("'thumbPath'  varchar(100),");
@@ -251,8 +252,8 @@ public class PictureKeyMessage implements Comparable<PictureKeyMessage> {
     	sb.append("'url'  varchar(100) )");
     	
     	db.execSQL(sb.toString());
-    	// This index is created without "if not exists", so it runs only together with the table
-    	// creation above.
-    	db.execSQL("CREATE INDEX index_" + TABLE_NAME + " ON " + TABLE_NAME + " (conversationId,time)");
+    	// This index is created with "if not exists", so it may run again when the table already
+    	// exists.
+    	db.execSQL("CREATE INDEX IF NOT EXISTS index_" + TABLE_NAME + " ON " + TABLE_NAME + " (conversationId,time)");
     }
 }
