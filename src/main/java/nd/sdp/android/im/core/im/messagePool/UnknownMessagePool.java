@@ -40,9 +40,12 @@ public class UnknownMessagePool {
         }
 
         LogUtils.d("chatLog_UnknownMessagePool", "abandonMessage:key=" + conversationId);
-        // Messages stay in the pool during the loop; the key is removed only after all of them
-        // have been acknowledged.
-        List<SDPMessageImpl> unknownIds =  messagesByConversationId.get(conversationId);
+        // The key is removed before the loop, so messages added afterwards stay in the pool
+        // under a new list.
+        List<SDPMessageImpl> unknownIds;
+        synchronized (messagesByConversationId) {
+            unknownIds = messagesByConversationId.remove(conversationId);
+        }
         if (ArrayUtils.isEmpty(unknownIds)) {
             return;
         }
@@ -54,9 +57,6 @@ public class UnknownMessagePool {
             LogUtils.d("chatLog_UnknownMessagePool", logInfo+",inboxId="+message.getInboxMsgId());
             IMSDKMessageUtils.ackAndAddToInbox(message, logInfo);
         }
-
-        //所有消息都抛弃了，就删掉这个key值集合
-        messagesByConversationId.remove(conversationId);
     }
 
     /**
@@ -69,8 +69,9 @@ public class UnknownMessagePool {
 
         String key = message.getConversationId();
         LogUtils.d("chatLog_UnknownMessagePool", "addToMap:key=" + key+",inboxId="+message.getInboxMsgId());
-        // The containsKey/get/put sequence is not atomic, and the ArrayList is not synchronized,
-        // so concurrent adds for one key can race.
+        // The containsKey/get/put sequence and the ArrayList append run under the map's lock,
+        // so concurrent adds for one key do not race.
+        synchronized (messagesByConversationId) {
         if (messagesByConversationId.containsKey(key)) {
             List<SDPMessageImpl> messages = messagesByConversationId.get(key);
             // Duplicates are detected with SDPMessageImpl.equals and are not queued twice.
@@ -81,6 +82,7 @@ public class UnknownMessagePool {
             List<SDPMessageImpl> messages = new ArrayList<>();
             messages.add(message);
             messagesByConversationId.put(key, messages);
+        }
         }
     }
 
@@ -95,9 +97,11 @@ public class UnknownMessagePool {
         if (TextUtils.isEmpty(conversationId)) {
             return;
         }
-        List<SDPMessageImpl> unknownIds =  messagesByConversationId.get(conversationId);
+        List<SDPMessageImpl> unknownIds;
         //删除队列对应的消息队列
-        messagesByConversationId.remove(conversationId);
+        synchronized (messagesByConversationId) {
+            unknownIds = messagesByConversationId.remove(conversationId);
+        }
         if (unknownIds == null || unknownIds.isEmpty()) {
             return;
         }
