@@ -41,8 +41,14 @@ public class DbUtils {
         mDatabase = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
     }
 
-    public static DbUtils create(Context context, String dbName) {
-        return create(context, dbName, 1, null);
+    public static synchronized DbUtils create(Context context, String dbName) {
+        DbUtils dao = sInstances.get(dbName);
+        if (dao == null || !dao.mDatabase.isOpen()) {
+            dao = new DbUtils(context.getApplicationContext() != null ? context.getApplicationContext() : context, dbName);
+            sInstances.put(dbName, dao);
+        }
+        int version = dao.mDatabase.getVersion();
+        return create(context, dbName, version == 0 ? 1 : version, null);
     }
 
     public static synchronized DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
