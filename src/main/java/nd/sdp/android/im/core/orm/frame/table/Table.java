@@ -146,7 +146,7 @@ public class Table {
     }
 
     public boolean isAutoIdUnset(Object entity) {
-        Object id = getValue(idField, entity);
+        Object id = idField == null ? null : getValue(idField, entity);
         return autoIncrement && (id == null || ((Number) id).longValue() <= 0);
     }
 
