@@ -136,6 +136,8 @@ public class NotifyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        multiThreadExecutor.shutdown();
+        singleThreadExecutor.shutdown();
         TransportLogUtils.E("Transport Service Destoryed");
     }
 
