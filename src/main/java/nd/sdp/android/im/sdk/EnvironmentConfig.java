@@ -119,80 +119,81 @@ public final class EnvironmentConfig {
      * @param bean 各项配置的对象
      */
     public static void setEnvinmentConfig(@Nullable IConfigBean bean) {
-        // Dereferences bean at once, so a null bean throws NullPointerException despite the
-        // @Nullable marking.
-        String host = bean.getProperty("IM_LBS_HOST", null);
-        if (!TextUtils.isEmpty(host)) {
-            IM_LBS_HOST = host;
-        }
+        // A null bean leaves every item at its current value.
+        if (bean != null) {
+            String host = bean.getProperty("IM_LBS_HOST", null);
+            if (!TextUtils.isEmpty(host)) {
+                IM_LBS_HOST = host;
+            }
 
-        // Zero is both the fallback and "not set"; only a positive port replaces the default
-        // 22200.
-        int port = bean.getPropertyInt("IM_LBS_HOST_PORT", 0);
-        if (port > 0) {
-            IM_LBS_HOST_PORT = port;
-        }
+            // Zero is both the fallback and "not set"; only a positive port replaces the default
+            // 22200.
+            int port = bean.getPropertyInt("IM_LBS_HOST_PORT", 0);
+            if (port > 0) {
+                IM_LBS_HOST_PORT = port;
+            }
 
-        // Each address below keeps its current value when the key is missing or empty, so calling
-        // this again never clears an earlier override.
-        String paramFriendUrl = bean.getProperty("FRIEND_URL", null);
-        if (!TextUtils.isEmpty(paramFriendUrl)) {
-            friendUrl = paramFriendUrl;
-        }
+            // Each address below keeps its current value when the key is missing or empty, so calling
+            // this again never clears an earlier override.
+            String paramFriendUrl = bean.getProperty("FRIEND_URL", null);
+            if (!TextUtils.isEmpty(paramFriendUrl)) {
+                friendUrl = paramFriendUrl;
+            }
 
-        String paramGroupUrl = bean.getProperty("GROUP_URL", null);
-        if (!TextUtils.isEmpty(paramGroupUrl)) {
-            groupUrl = paramGroupUrl;
-        }
+            String paramGroupUrl = bean.getProperty("GROUP_URL", null);
+            if (!TextUtils.isEmpty(paramGroupUrl)) {
+                groupUrl = paramGroupUrl;
+            }
 
-        String paramEntityGroupUrl = bean.getProperty("ENTITY_GROUP_URL", null);
-        if (!TextUtils.isEmpty(paramEntityGroupUrl)) {
-            entityGroupUrl = paramEntityGroupUrl;
-        }
+            String paramEntityGroupUrl = bean.getProperty("ENTITY_GROUP_URL", null);
+            if (!TextUtils.isEmpty(paramEntityGroupUrl)) {
+                entityGroupUrl = paramEntityGroupUrl;
+            }
 
-        String paramPspUrl = bean.getProperty("PSP_URL", null);
-        if (!TextUtils.isEmpty(paramPspUrl)) {
-            pspUrl = paramPspUrl;
-        }
+            String paramPspUrl = bean.getProperty("PSP_URL", null);
+            if (!TextUtils.isEmpty(paramPspUrl)) {
+                pspUrl = paramPspUrl;
+            }
 
-        String paramAgentUrl = bean.getProperty("AGENT_URL", null);
-        if (!TextUtils.isEmpty(paramAgentUrl)) {
-            agentUrl = paramAgentUrl;
-        }
+            String paramAgentUrl = bean.getProperty("AGENT_URL", null);
+            if (!TextUtils.isEmpty(paramAgentUrl)) {
+                agentUrl = paramAgentUrl;
+            }
 
-        String paramHistoryMsgUrl = bean.getProperty("HISTORY_MSG_URL", null);
-        if (!TextUtils.isEmpty(paramHistoryMsgUrl)) {
-            historyMsgUrl = paramHistoryMsgUrl;
-        }
+            String paramHistoryMsgUrl = bean.getProperty("HISTORY_MSG_URL", null);
+            if (!TextUtils.isEmpty(paramHistoryMsgUrl)) {
+                historyMsgUrl = paramHistoryMsgUrl;
+            }
 
-        String paramQrcodeLoginUrl = bean.getProperty("QRCODE_LOGIN_URL",null);
-        if (!TextUtils.isEmpty(paramQrcodeLoginUrl)) {
-            qrcodeLoginUrl = paramQrcodeLoginUrl;
-        }
+            String paramQrcodeLoginUrl = bean.getProperty("QRCODE_LOGIN_URL",null);
+            if (!TextUtils.isEmpty(paramQrcodeLoginUrl)) {
+                qrcodeLoginUrl = paramQrcodeLoginUrl;
+            }
 
-        String paramAgentAvatarService = bean.getProperty("AGENT_AVATAR_SERVICE", null);
-        if (!TextUtils.isEmpty(paramAgentAvatarService)) {
-            agentAvatarService = paramAgentAvatarService;
-        }
+            String paramAgentAvatarService = bean.getProperty("AGENT_AVATAR_SERVICE", null);
+            if (!TextUtils.isEmpty(paramAgentAvatarService)) {
+                agentAvatarService = paramAgentAvatarService;
+            }
 
-        String paramGroupAvatarService = bean.getProperty("GROUP_AVATAR_SERVICE", null);
-        if (!TextUtils.isEmpty(paramGroupAvatarService)) {
-            groupAvatarService = paramGroupAvatarService;
-        }
+            String paramGroupAvatarService = bean.getProperty("GROUP_AVATAR_SERVICE", null);
+            if (!TextUtils.isEmpty(paramGroupAvatarService)) {
+                groupAvatarService = paramGroupAvatarService;
+            }
 
-        String paramAppMenuUrl = bean.getProperty("APP_MENU_URL",null);
-        if (!TextUtils.isEmpty(paramAppMenuUrl)) {
-            appMenuUrl = paramAppMenuUrl;
-        }
+            String paramAppMenuUrl = bean.getProperty("APP_MENU_URL",null);
+            if (!TextUtils.isEmpty(paramAppMenuUrl)) {
+                appMenuUrl = paramAppMenuUrl;
+            }
 
-        String paramMeetingUrl = bean.getProperty("MEETING_URL",null);
-        if (!TextUtils.isEmpty(paramMeetingUrl)) {
-            meetingUrl = paramMeetingUrl;
-        }
+            String paramMeetingUrl = bean.getProperty("MEETING_URL",null);
+            if (!TextUtils.isEmpty(paramMeetingUrl)) {
+                meetingUrl = paramMeetingUrl;
+            }
 
-        String paramImConfigUrl = bean.getProperty("IM_CONFIG_URL",null);
-        if(!TextUtils.isEmpty(paramImConfigUrl)){
-            imConfigUrl = paramImConfigUrl;
+            String paramImConfigUrl = bean.getProperty("IM_CONFIG_URL",null);
+            if(!TextUtils.isEmpty(paramImConfigUrl)){
+                imConfigUrl = paramImConfigUrl;
+            }
         }
 
 
