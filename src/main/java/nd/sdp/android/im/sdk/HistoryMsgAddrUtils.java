@@ -13,7 +13,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.security.IRequestDelegate;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 /**
@@ -179,15 +181,15 @@ public final class HistoryMsgAddrUtils {
         // slash before static.
         String url = HISTORY_MSG_SERVICE + "/static/message.html";
 
-        // Values are joined without URL encoding. For example conId "c1", time "5" and locale
+        // Values are joined with URL encoding. For example conId "c1", time "5" and locale
         // zh_CN give ".../static/message.html?conv_id=c1&time=5&lang=zh_CN".
-        url += "?conv_id=" + conId;
+        url += "?conv_id=" + encodeParam(conId);
 
         if (!TextUtils.isEmpty(time)) {
-            url += "&time=" + time;
+            url += "&time=" + encodeParam(time);
         }
         if (!TextUtils.isEmpty(token)) {
-            url += "&token=" + token;
+            url += "&token=" + encodeParam(token);
         }
         if (null != locale) {
             url += "&lang=" + locale.toString();
@@ -204,6 +206,14 @@ public final class HistoryMsgAddrUtils {
         return HISTORY_MSG_SERVICE;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * 获取Token
      * @param method 请求方式
@@ -214,9 +224,12 @@ public final class HistoryMsgAddrUtils {
         String strMac = UCManager.getInstance().getMACContent(new WebRequestDelegate(method, url), true);
 
         // An empty MAC string skips parsing, and a failed parse leaves strMac null. In either null
-        // case the getBytes call below throws NullPointerException.
+        // case no token is returned.
         if (!TextUtils.isEmpty(strMac)) {
             strMac = buildMacContent(strMac);
+        }
+        if (strMac == null) {
+            return null;
         }
         byte[] base64Data;
         base64Data = strMac.getBytes();
