@@ -256,9 +256,8 @@ public enum _IMManager {
      * @return Observable<List<LoginDetailInfo>>
      */
     public Observable<List<LoginDetailInfo>> getLoginDetailObservable() {
-        // This reads the field directly, not through getCoreOperator, so it throws
-        // NullPointerException if no core operator has been created yet.
-        coreOperator.querySelfLoginDetail();
+        // This goes through getCoreOperator, so the core operator is created if none exists yet.
+        getCoreOperator().querySelfLoginDetail();
         return QuerySelfLoginDetailSubject.INSTANCE.getQueryObservable();
     }
 
