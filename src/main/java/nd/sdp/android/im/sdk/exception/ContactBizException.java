@@ -28,11 +28,10 @@ public class ContactBizException extends RuntimeException{
     int code;
 
     /**
-     * The ResourceException is neither kept as the cause nor used for the message; the result has
-     * no message, no cause and code 0.
+     * The ResourceException is kept as the cause and supplies the message; the code stays 0.
      */
     public ContactBizException(ResourceException e) {
-        super();
+        super(e);
     }
 
     public ContactBizException(int code) {
