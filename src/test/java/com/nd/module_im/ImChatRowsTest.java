@@ -24,6 +24,7 @@ import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerFragment;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.store.Steps;
+import com.nd.module_im.chatfilelist.ChatFileListManager;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
@@ -60,6 +61,8 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.fileTransmit.CSFileUploadManager;
+import nd.sdp.android.im.sdk.fileTransmit.UploadManagerFactory;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
@@ -290,6 +293,32 @@ public class ImChatRowsTest {
         }
         assertEquals(Arrays.<Object>asList(file.getName(), file.getFilesize(), file.getUrl(), file.getMd5(), file.getMimeType()),
                 Arrays.<Object>asList(stored.getName(), stored.getFilesize(), stored.getUrl(), stored.getMd5(), stored.getMimeType()));
+    }
+
+    @Test
+    public void fileUploadedByTheChatsFileListIsNoLongerUploadingOnceStoredThoughTheListWasLeft() throws Exception {
+        String conversation = String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, 2005));
+        _IMManager.instance.createConversation(conversation, "2005", EntityGroupType.P2P, MessageEntity.PERSON);
+        AlbumStandIn.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File minutes = new File(chat.getFilesDir(), "minutes.txt");
+        FileOutputStream out = new FileOutputStream(minutes);
+        out.write("berth 4 closed on Monday\n".getBytes("UTF-8"));
+        out.close();
+
+        // the file list's upload, with no file list open to listen to it
+        ChatFileListManager.getInstance().getFileOperator(1).uploadFile(conversation, minutes.getAbsolutePath(), null, 1, 2005);
+        String uploaded = ContentStandIn.ROOT_PATH + "/im/minutes.txt";
+        for (int i = 0; i < 50 && ContentStandIn.bytesAt(uploaded) == null; i++) {
+            idle();
+        }
+        assertNotNull(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/im").toString(), ContentStandIn.bytesAt(uploaded));
+        CSFileUploadManager uploads = UploadManagerFactory.INSTANCE.getUploadManager(conversation);
+        for (int i = 0; i < 50 && uploads.isUploading(minutes.getAbsolutePath()); i++) {
+            idle();
+        }
+        // a file list opened now shows it uploaded, not still uploading
+        assertFalse(uploads.isUploading(minutes.getAbsolutePath()));
     }
 
     /** The explorer's laid-out row that shows name. */

@@ -78,9 +78,9 @@ public class CSFileUploadManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Messages that arrive while no listener is registered are dropped. Their UploadInfo
+            // Progress messages that arrive while no listener is registered are dropped. Their UploadInfo
             // state has already been updated on the callback thread.
-            if (ArrayUtils.isEmpty(listeners))
+            if (ArrayUtils.isEmpty(listeners) && msg.what == 1)
                 return;
             Bundle data = msg.getData();
             if (data == null)
@@ -388,7 +388,7 @@ public class CSFileUploadManager {
             public void call(Subscriber<? super Object> subscriber) {
                 String cachePath = support.getOriginalPath();
                 // The path is marked as uploading before validation so that isUploading reports
-                // true at once. Every early exit removes it again, apart from the "already
+                // true at once. Every early exit removes it again, including the "already
                 // uploading" return below.
                 if (!TextUtils.isEmpty(cachePath))
                     uploadingPaths.add(cachePath);
@@ -410,6 +410,7 @@ public class CSFileUploadManager {
                     // out not uploading, so after a restart an unfinished upload is started again.
                     if (uploadInfo.isUploading()) {
                         Log.d("CSFileUploadManager", "the file is uploading:" + localPath);
+                        uploadingPaths.remove(cachePath);
                         return;
                     }
                     //是否服务期中是否存在该文件，但是此时得查看MD5是否有更改，有更改则要重新删除原来的，然后重新上传
