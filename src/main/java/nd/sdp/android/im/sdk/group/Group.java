@@ -589,8 +589,8 @@ public class Group implements Parcelable{
 	public boolean transferGroupOwner(String uri) throws ResourceException{
 		
 		boolean result = false;
-		// The operator is created for the new owner's URI, not for currentUri.
-		GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uri);
+		// The operator is created for the current user's URI.
+		GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), currentUri);
 		result = operator.transferGroup(gid, uri);
 		
 		// After a transfer the local role is lowered to normal and the new owner's member entry is
