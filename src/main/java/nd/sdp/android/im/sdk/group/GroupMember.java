@@ -184,6 +184,25 @@ public class GroupMember implements Parcelable, Comparable<GroupMember> {
     }
 
     /**
+     * 反序列化GroupMember 群成员
+     */
+    public static final Parcelable.Creator<GroupMember> CREATOR = new Parcelable.Creator<GroupMember>() {
+        @Override
+        public GroupMember createFromParcel(final Parcel source) {
+            GroupMember member = new GroupMember();
+            member.gid = source.readLong();
+            member.uri = source.readString();
+            member.grade = source.readInt();
+            return member;
+        }
+
+        @Override
+        public GroupMember[] newArray(final int size) {
+            return new GroupMember[size];
+        }
+    };
+
+    /**
      * 序列化GroupMember 群成员
      *
      * @param dest 被序列化的parcel
