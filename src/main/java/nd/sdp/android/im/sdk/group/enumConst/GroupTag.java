@@ -20,8 +20,9 @@ public enum GroupTag {
     }
 
     public static GroupTag getByValue(final int val) {
-        // Both branches return GROUP, so every input gives GROUP.
-        return (val == GROUP.value) ? GROUP : GROUP;
+        // Returns the matching tag, or GROUP when no tag has this value.
+        GroupTag tag = getTag(val);
+        return (tag != null) ? tag : GROUP;
     }
     
     /**
