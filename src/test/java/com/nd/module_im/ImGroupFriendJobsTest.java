@@ -163,6 +163,47 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
+    public void specialConcernSwitchedOnShowsOnWhenTheChatSettingsOpenAgainAndSwitchedOffShowsOff() throws Exception {
+        signInAtUserCentre(3003);
+        _IMManager.instance.createConversation(String.valueOf(standIn.p2pConversation(ImUser.ME, 3003)), "3003",
+                EntityGroupType.P2P, MessageEntity.PERSON);
+        AppFactory.instance().goPage(from, IM + "chat?uid=3003");
+        Activity chat = Pages.follow(from);
+        ChatBottomView bottom = (ChatBottomView) chat.findViewById(R.id.chatBottomView);
+        for (int i = 0; i < 50 && (bottom.getBottomList() == null || bottom.getBottomList().isEmpty()); i++) {
+            idle();
+        }
+        Pages.tap(chat.findViewById(R.id.chat_menu_detail));
+        ViewGroup topMenu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < topMenu.getChildCount(); i++) {
+            if (((TextView) topMenu.getChildAt(i)).getText().toString().equals(chat.getString(R.string.im_chat_top_menu_p2p_setting))) {
+                topMenu.getChildAt(i).performClick();
+            }
+        }
+        Intent next = Pages.nextStarted(chat);
+        Activity settings = Robolectric.buildActivity(FriendDetailActivity.class, next).setup().get();
+        ((SwitchCompat) settings.findViewById(R.id.sw_concern)).performClick();
+        for (int i = 0; i < 50 && !standIn.isConcern(ImUser.ME, 3003); i++) {
+            idle();
+        }
+        idle();
+        settings.finish();
+
+        settings = Robolectric.buildActivity(FriendDetailActivity.class, next).setup().get();
+        SwitchCompat concern = (SwitchCompat) settings.findViewById(R.id.sw_concern);
+        assertTrue(concern.isChecked());
+        concern.performClick();
+        for (int i = 0; i < 50 && standIn.isConcern(ImUser.ME, 3003); i++) {
+            idle();
+        }
+        idle();
+        settings.finish();
+
+        settings = Robolectric.buildActivity(FriendDetailActivity.class, next).setup().get();
+        assertFalse(((SwitchCompat) settings.findViewById(R.id.sw_concern)).isChecked());
+    }
+
+    @Test
     public void friendRequestAcceptedMakesBothFriendsAndARefusedOneDoesNot() throws Exception {
         standIn.addFriendRequest(4014, ImUser.ME, "hello");
         standIn.addFriendRequest(4015, ImUser.ME, "hi");

@@ -38,9 +38,12 @@ public enum ConcernManager {
      * @param concernUri 被concern的用户Uri
      */
     public Concern addConcern(String concernUri) throws DaoException {
-        // Writes go straight to the friends module; localConcerns is not updated here, so
-        // getConcernLocal can lag behind.
-        return _IMManager.instance.getMyFriends().addConcern(concernUri);
+        // Writes go to the friends module; the returned concern is also kept in localConcerns.
+        Concern concern = _IMManager.instance.getMyFriends().addConcern(concernUri);
+        if (concern != null && getConcernLocal(concernUri) == null) {
+            localConcerns.add(concern);
+        }
+        return concern;
     }
 
     /**
@@ -89,7 +92,7 @@ public enum ConcernManager {
      * @param concernUri 被concern的用户Uri
      */
     public boolean isMyConcern(String concernUri) {
-        // The result comes only from the startup cache, so a concern added later reads false here.
+        // The result comes only from the local cache.
         return (!TextUtils.isEmpty(concernUri) && getConcernLocal(concernUri) != null);
     }
 
@@ -98,8 +101,17 @@ public enum ConcernManager {
      * @param concernUri 被concern的用户Uri
      */
     public boolean removeConcern(String concernUri) throws DaoException {
-        // Removal is not reflected in localConcerns; isMyConcern may still report true afterward.
-        return _IMManager.instance.getMyFriends().removeConcern(concernUri);
+        // A successful removal is also reflected in localConcerns.
+        boolean removed = _IMManager.instance.getMyFriends().removeConcern(concernUri);
+        if (removed && !TextUtils.isEmpty(concernUri)) {
+            Iterator<Concern> iterator = localConcerns.iterator();
+            while (iterator.hasNext()) {
+                if (concernUri.equals(iterator.next().getUri())) {
+                    iterator.remove();
+                }
+            }
+        }
+        return removed;
     }
 
     /**
