@@ -8,6 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -109,16 +110,21 @@ public final class LanguageManager {
      * Connecting before onNext matters. A PublishSubject drops items pushed while nothing is
      * subscribed, so the ids would be lost if the pipeline were not connected yet.
      */
-    private Observable<Map<String, String>> requestResources(String[] resIds) {
+    private Observable<Map<String, String>> requestResources(final String[] resIds) {
         connectable.connect();
         subject.onNext(resIds);
-        return connectable;
+        return connectable.filter(new Func1<Map<String, String>, Boolean>() {
+            @Override
+            public Boolean call(Map<String, String> map) {
+                return map.keySet().containsAll(Arrays.asList(resIds));
+            }
+        }).first();
     }
 
     /**
      * Id arrays pushed within one 300 ms window are gathered into a single list and sent as one
-     * server request, which emits one id-to-text map. first() ends the stream after that map, and
-     * publish() lets every caller share the same result.
+     * server request, which emits one id-to-text map. The stream stays open for later windows,
+     * publish() lets every caller share it, and each caller takes the first map holding its ids.
      */
     final ConnectableObservable<Map<String, String>> createPipeline() {
         subject = PublishSubject.create();
@@ -169,7 +175,7 @@ public final class LanguageManager {
 
                 return result;
             }
-        }).first().publish();
+        }).publish();
     }
 
     /**
