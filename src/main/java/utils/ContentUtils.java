@@ -300,6 +300,7 @@ public final class ContentUtils {
             // If no tag was replaced, the whole content is returned as is. A buffer holding only
             // gap text is then replaced by that copy.
             if (endindex == 0) {
+                sb.setLength(0);
                 sb.append(content);
             } else if (endindex != content.length()) {
                 sb.append(content.substring(endindex, content.length()));
