@@ -205,17 +205,28 @@ public class ImageUtils {
 				return newPath;
 			}
 		}
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = new FileOutputStream(newFile);
+			fout = new FileOutputStream(newFile);
 			fout.write(out.toByteArray());
 			fout.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return newPath;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return newPath;
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
-		// The path is returned even if the write failed; the stream is never closed here.
+		// The path is returned only after the write succeeded; the stream is closed above.
 		newPath = newFile.getAbsolutePath();
 		return newPath;
 	}
