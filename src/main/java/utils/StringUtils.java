@@ -175,7 +175,7 @@ public class StringUtils {
     }
 
     public static boolean isNotNull(String str) {
-        return str == null || str.equals("null");
+        return str != null && !str.equals("null");
     }
 
     /**
