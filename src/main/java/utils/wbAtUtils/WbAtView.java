@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import utils.ContentUtils;
 
@@ -185,7 +186,7 @@ public class WbAtView {
                     for (int i = 0, size = idList.size(); i < size; i++) {
                         String userId = idList.get(i).toString();
                         // 每匹配到一个id就反转一次
-                        if (atUserString.contains(userId)) {
+                        if (Pattern.compile("(?<![0-9-])" + userId + "(?![0-9])").matcher(atUserString).find()) {
                             isAtUser = !isAtUser;
                         }
                     }

@@ -35,6 +35,7 @@ import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.PostParam;
+import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
 import com.nd.sdp.uc.ShadowDrawableInflater;
@@ -470,6 +471,31 @@ public class WeiboJobsTest {
 
         Activity square = open(WEIBO + "weiboSquareList");
         waitForText(square, "Worth reading");
+    }
+
+    @Test
+    public void aMicroblogOnlyForMeKeepsNoMentionOfAnotherUserWhoseIdHoldsMine() throws Exception {
+        // the component's setting that offers the visibility choice on the compose page
+        WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = true;
+        try {
+            Activity compose = open(WEIBO + "weiboCompose");
+            compose.findViewById(R.id.tv_compose_scope).performClick();
+            ShadowActivity.IntentForResult select = startedForResult(compose, CircleSelectActivity.class);
+            // the visibility page hands "only me" back
+            shadowOf(compose).receiveResult(select.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("param_permission", PrivacyManager.PublishTypeConst.TYPE_SECRET));
+            ((EditText) compose.findViewById(R.id.et_compose_content)).setText("<M " + ALICE + "2>@Carol</M> see you");
+            send(compose);
+            waitFor("the microblog stored", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return MicroblogStandIn.microblogs().size() == 1;
+                }
+            });
+            assertEquals("@Carol see you", MicroblogStandIn.microblogs().get(0).content);
+        } finally {
+            WeiboComponent.PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = false;
+        }
     }
 
     @Test
