@@ -265,8 +265,8 @@ public class LbsSearchActivity extends SocialBaseCompatActivity {
                     emptyListView.setVisibility(View.GONE);
                     searchListView.setVisibility(View.VISIBLE);
                     showingEmpty = false;
-                    // Every change starts a new search for page 0, so responses that arrive out of
-                    // order can append results from an older query.
+                    // Every change starts a new search for page 0; PoiSearchManager ignores
+                    // responses that belong to an older query.
                     searchHelper.searchPoi(newText, 10, 0);
                 }
                 // Returning false leaves the default SearchView behaviour in place.
