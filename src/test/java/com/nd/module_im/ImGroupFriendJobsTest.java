@@ -22,12 +22,14 @@ import android.widget.TextView;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.im.widget.TextHolder;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.qrcode.QrcodeOperation;
 import com.nd.module_im.viewInterface.chatnav.item.GroupNavItem;
@@ -63,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.contact.friend.IFriendAction;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
@@ -501,6 +504,47 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
+    public void memberPickedAfterTypingAtInTheGroupChatIsMentionedInItsInput() throws Exception {
+        // the mention names the member as the user centre holds them
+        signInAtUserCentre(2002, 3003);
+        Group group = MyGroups.getInstance().createGroup("crew", "", Arrays.asList("2002", "3003"), GroupMsgPolicy.Normal,
+                (GroupJoinPolicy) null);
+        Activity chat = openGroupChat(group);
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+        // an "@" typed in a group chat opens the member picker
+        input.setText("@");
+        Intent started = Pages.nextStarted(chat);
+        assertEquals(GroupMemberAtActivity.class.getName(), started.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(GroupMemberAtActivity.class, started).setup().get();
+        ListView rows = (ListView) picker.findViewById(R.id.group_member_base_list);
+        for (int i = 0; i < 50 && !members(rows).contains("2002"); i++) {
+            idle();
+        }
+        // the list shows the "all members" row first: the user scrolls to a member and ticks it
+        View tick = visibleTick(rows);
+        for (int i = 0; i < 10 && tick == null; i++) {
+            Pages.scrollDown(rows);
+            // until the fling has stopped
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tick = visibleTick(rows);
+        }
+        String uri = ((GroupMember) tick.getTag()).getUri();
+        Pages.tap(tick);
+        Pages.tap(picker.findViewById(R.id.btn_finish_select));
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String mention = "@User " + uri + " ";
+        for (int i = 0; i < 50 && !input.getText().toString().endsWith(mention); i++) {
+            idle();
+        }
+        assertTrue(input.getText().toString(), input.getText().toString().endsWith(mention));
+        TextHolder[] held = input.getText().getSpans(0, input.length(), TextHolder.class);
+        assertEquals(1, held.length);
+        assertEquals(uri, held[0].text);
+    }
+
+    @Test
     public void typingAGroupsNameInTheImSearchFindsTheGroup() throws Exception {
         // the search server's portal of the chat list's search: a hint for its box, the IM's own providers
         PortalStandIn.install();
@@ -645,6 +689,20 @@ public class ImGroupFriendJobsTest {
         }
         Collections.sort(uris);
         return uris;
+    }
+
+    /** The check box of the first member the list shows with the box's centre, where a tap lands, or null. */
+    private static View visibleTick(ListView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            View tick = row.findViewById(R.id.checkbox);
+            int centre = row.getTop() + tick.getTop() + tick.getHeight() / 2;
+            if (centre >= 0 && centre < rows.getHeight()
+                    && rows.getItemAtPosition(rows.getFirstVisiblePosition() + i) instanceof GroupMember) {
+                return tick;
+            }
+        }
+        return null;
     }
 
     private static boolean lists(Activity screen, String uid) {

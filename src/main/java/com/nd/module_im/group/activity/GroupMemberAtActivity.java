@@ -19,6 +19,7 @@ import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.group.adapter.GroupMemberAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.core.utils.ObservableArrayList;
@@ -108,10 +109,14 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Results: RESULT_OK with the selected members, or result code 1 from
+                // Results: RESULT_OK with the selected members' uris, or result code 1 from
                 // setResultAtAll for "all members"; the caller has to tell them apart by result
                 // code.
-                intent.putExtra(RESULT_PARAM_SELECT_GROUP_MEMBERS, mAdapter.getSelectedMembers());
+                ArrayList<String> uris = new ArrayList<String>();
+                for (GroupMember m : mAdapter.getSelectedMembers()) {
+                    uris.add(m.getUri());
+                }
+                intent.putStringArrayListExtra(RESULT_PARAM_SELECT_GROUP_MEMBERS, uris);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
