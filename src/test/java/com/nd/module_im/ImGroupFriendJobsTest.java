@@ -538,7 +538,7 @@ public class ImGroupFriendJobsTest {
         for (int i = 0; i < 50 && !input.getText().toString().endsWith(mention); i++) {
             idle();
         }
-        assertTrue(input.getText().toString(), input.getText().toString().endsWith(mention));
+        assertEquals(mention, input.getText().toString());
         TextHolder[] held = input.getText().getSpans(0, input.length(), TextHolder.class);
         assertEquals(1, held.length);
         assertEquals(uri, held[0].text);

@@ -993,19 +993,13 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Adds a mention of that member at the end of the input (e.g. after a long press on an
-     * avatar); the name is filled in once known.
+     * Mentions a member picked for the last '@' in the input, which the user typed or the caller
+     * put before it (handleAtInput noted where); the name is filled in once known.
      */
     public void appendAtUser(String uid) {
         if (inputEditText == null || TextUtils.isEmpty(uid)) {
             return;
         }
-        inputEditText.setTag(R.id.chat_id_at_function, true);
-        Editable editable = inputEditText.getText();
-        atPosition = editable.length();
-        editable.append('@');
-        inputEditText.setTag(R.id.chat_id_at_function, false);
-        inputEditText.setSelection(editable.length());
         loadDisplayName(uid);
     }
 
