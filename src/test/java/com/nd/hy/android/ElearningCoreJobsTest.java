@@ -64,7 +64,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E-learning core (P14) from its cmp:// pages. The e-learning project key is sealed (RSAUtil has no key):
+ * E-learning core from its cmp:// pages. The e-learning project key is sealed (RSAUtil has no key):
  * the jobs that need it are tried behind it, with the made-up ids of ElearningKey.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Exams, exam centre, evaluation and coin certificates (P15) from their cmp:// pages. */
+/** Exams, exam centre, evaluation and coin certificates from their cmp:// pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawableInflater.class)
 public class ExamJobsTest {

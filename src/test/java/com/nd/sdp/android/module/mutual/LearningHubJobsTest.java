@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The learning hub, recommendations, open courses and the course downloads (P16) from their cmp:// pages. */
+/** The learning hub, recommendations, open courses and the course downloads from their cmp:// pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawableInflater.class)
 public class LearningHubJobsTest {
