@@ -44,8 +44,8 @@ public abstract class BaseLoadTask extends NdTinyHttpAsyncTask<String, Object, O
 
 
 	@Override
-	protected void a(Object result) {
-		super.a(result);
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// 记录已尝试的回调，出错时不再重复调用
 		boolean posted = false;
 		boolean dismissed = false;
@@ -95,9 +95,9 @@ public abstract class BaseLoadTask extends NdTinyHttpAsyncTask<String, Object, O
 	}
 
 	@Override
-	protected void b() {
+	protected void onPreExecute() {
 
-		super.b();
+		super.onPreExecute();
 
 		if (callStyle != null && callStyle == CallStyle.CALL_STYLE_INIT && viewCallback != null) {
 			viewCallback.showLoading();

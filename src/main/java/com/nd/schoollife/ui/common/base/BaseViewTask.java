@@ -42,7 +42,7 @@ public abstract class BaseViewTask extends NdTinyHttpAsyncTask<String, Object, O
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected void a(Object result) {
+	protected void onPostExecute(Object result) {
 
 		// Unlike BaseLoadTask, the listener, context and view callback are kept after completion,
 		// and exceptions from the listener are not caught.
@@ -81,8 +81,8 @@ public abstract class BaseViewTask extends NdTinyHttpAsyncTask<String, Object, O
 	}
 
 	@Override
-	protected void b() {
-		super.b();
+	protected void onPreExecute() {
+		super.onPreExecute();
 
 		// The loading view is shown only for initial loads.
 		if (callStyle != null && callStyle == CallStyle.CALL_STYLE_INIT && viewCallback != null) {
@@ -91,8 +91,8 @@ public abstract class BaseViewTask extends NdTinyHttpAsyncTask<String, Object, O
 	}
 
 	@Override
-	protected void b(Object... values) {
-		super.b(values);
+	protected void onProgressUpdate(Object... values) {
+		super.onProgressUpdate(values);
 
 		// Expects values[0] to be the task tag and values[1] the payload; with fewer than two
 		// values nothing happens, and a non-Integer tag gives -1.

@@ -104,7 +104,7 @@ public class PostAndThreadSendService extends IntentService{
 				PostSendTask postTask = new PostSendTask(getApplicationContext(),forumSectionId, content, imagePaths, postId);
 				// The application context is used because the task keeps it until its completion
 				// callback, after this service may be gone.
-				postTask.c(new Void[0]);
+				postTask.execute(new Void[0]);
 				
 			}else if(sendType == 1){
 				//发送碎片
@@ -112,7 +112,7 @@ public class PostAndThreadSendService extends IntentService{
 				// The argument order here differs from startThreadSend: the thread ID comes first,
 				// then the post ID, content, section ID and images.
 				ThreadSendTask threadTask = new ThreadSendTask(getApplicationContext(), threadId, postId, content, forumSectionId, imagePaths);
-				threadTask.c(new Void[0]);
+				threadTask.execute(new Void[0]);
 			}
 		}
 	}
@@ -271,14 +271,14 @@ public class PostAndThreadSendService extends IntentService{
 		}
 		
 		@Override
-		protected Void a(Void... params) {
+		protected Void doInBackground(Void... params) {
 			createThread2();
 			return null;
 		}
 		
 		@Override
-		protected void a(Void result) {
-			super.a(result);
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			if(createdThread != null){
 				broadcastThreadSent(context, threadId, createdThread);
 			}else{
@@ -290,8 +290,8 @@ public class PostAndThreadSendService extends IntentService{
 		}
 		
 		@Override
-		protected void b() {
-			super.b();
+		protected void onPreExecute() {
+			super.onPreExecute();
 			// Sent before the background work begins, so listeners see the sending state before
 			// the sent or failed state.
 			broadcastThreadSending(context, threadId, sectionId, postId, content, imagePaths);
@@ -403,14 +403,14 @@ public class PostAndThreadSendService extends IntentService{
 		}
 		
 		@Override
-		protected Void a(Void... params) {
+		protected Void doInBackground(Void... params) {
 			createPost2();
 			return null;
 		}
 		
 		@Override
-		protected void a(Void result) {
-			super.a(result);
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			if(createdPost != null){
 				// The post time is recorded only on success.
 				ForumTextUtils.recordCreatePostTime(context);
@@ -423,8 +423,8 @@ public class PostAndThreadSendService extends IntentService{
 		}
 		
 		@Override
-		protected void b() {
-			super.b();
+		protected void onPreExecute() {
+			super.onPreExecute();
 			broadcastPostSending(context, forumId, postId, content, imagePaths);
 		}
 		
