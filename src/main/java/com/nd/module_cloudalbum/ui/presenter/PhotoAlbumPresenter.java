@@ -28,9 +28,9 @@ public class PhotoAlbumPresenter implements AlbumListView{
 
     public PhotoAlbumPresenter(AlbumListCallback view) {
         this.view = view;
-        // RxUtils2.a supplies the composite that every operation below adds to. It must be set
-        // before any of them runs, or add would fail on null.
-        this.subscriptions = RxUtils2.a(subscriptions);
+        // RxUtils2.renewSubscriptions supplies the composite that every operation below adds to.
+        // It must be set before any of them runs, or add would fail on null.
+        this.subscriptions = RxUtils2.renewSubscriptions(subscriptions);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -40,7 +40,7 @@ public class PhotoAlbumPresenter implements AlbumListView{
     public void unsubscribe() {
         // Cancels every pending operation. Call this when the view goes away, so the subscribers
         // do not touch a view that no longer exists.
-        RxUtils2.a((Subscription)subscriptions);
+        RxUtils2.unsubscribe(subscriptions);
     }
 
     public void uploadPhoto(Context context, String title, String description, String path,

@@ -56,10 +56,6 @@ public class RxUtils2 {
         return renewSubscriptions(subscriptions);
     }
 
-    public static CompositeSubscription a(CompositeSubscription subscriptions) {
-        return renewSubscriptions(subscriptions);
-    }
-
     public static void unsubscribe(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
@@ -67,10 +63,6 @@ public class RxUtils2 {
     }
 
     public static void unsubscribeIfNotNull(Subscription subscription) {
-        unsubscribe(subscription);
-    }
-
-    public static void a(Subscription subscription) {
         unsubscribe(subscription);
     }
 }
