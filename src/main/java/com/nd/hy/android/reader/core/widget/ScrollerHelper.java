@@ -46,7 +46,7 @@ public class ScrollerHelper {
         if (!mPending) {
             mPending = true;
             // postOnAnimation needs API 16; older devices fall back to a plain post.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mPoster.postOnAnimation(new Runnable() {
                     {
                         if (Boolean.FALSE) {

@@ -68,7 +68,7 @@ public class HackyViewPager extends ViewPager implements PhotoViewAttacher.OnVie
             @Override
             public void onGlobalLayout() {
                 HackyViewPager.this.calculateTapPageMargin();
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     HackyViewPager.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     HackyViewPager.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -85,9 +85,9 @@ public class ImagePageView extends FrameLayout implements OnPageViewScaleListene
         View view = LayoutInflater.from(context).inflate(com.nd.hy.android.reader.image.R.layout.reader_image_page_view, this, true);
         this.mPhotoView = (PhotoView) view.findViewById(com.nd.hy.android.reader.image.R.id.pv_image);
         this.mPhotoView.setFitWidth(this.mFitWidth);
-        if (Build.VERSION.SDK_INT >= 11) {
-            // Layer type 1 is LAYER_TYPE_SOFTWARE, available from API 11.
-            this.mPhotoView.setLayerType(1, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            // LAYER_TYPE_SOFTWARE is available from API 11.
+            this.mPhotoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         this.mLoadingView = view.findViewById(com.nd.hy.android.reader.image.R.id.ll_loading);
         this.mRetryView = view.findViewById(com.nd.hy.android.reader.image.R.id.tv_reload);
@@ -102,31 +102,31 @@ public class ImagePageView extends FrameLayout implements OnPageViewScaleListene
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 super.onLoadCleared(placeholder);
-                ImagePageView.this.mPhotoView.setVisibility(8);
-                ImagePageView.this.mLoadingView.setVisibility(8);
-                ImagePageView.this.mRetryView.setVisibility(8);
+                ImagePageView.this.mPhotoView.setVisibility(View.GONE);
+                ImagePageView.this.mLoadingView.setVisibility(View.GONE);
+                ImagePageView.this.mRetryView.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 ImagePageView.this.mPhotoView.setImageBitmap(null);
-                ImagePageView.this.mLoadingView.setVisibility(8);
-                ImagePageView.this.mRetryView.setVisibility(0);
+                ImagePageView.this.mLoadingView.setVisibility(View.GONE);
+                ImagePageView.this.mRetryView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
                 ImagePageView.this.mPhotoView.setImageBitmap(null);
-                ImagePageView.this.mLoadingView.setVisibility(0);
-                ImagePageView.this.mRetryView.setVisibility(8);
+                ImagePageView.this.mLoadingView.setVisibility(View.VISIBLE);
+                ImagePageView.this.mRetryView.setVisibility(View.GONE);
             }
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                ImagePageView.this.mLoadingView.setVisibility(8);
-                ImagePageView.this.mPhotoView.setVisibility(0);
+                ImagePageView.this.mLoadingView.setVisibility(View.GONE);
+                ImagePageView.this.mPhotoView.setVisibility(View.VISIBLE);
                 ImagePageView.this.mPhotoView.setImageBitmap(resource);
                 // The scale is applied 80 ms after the bitmap is set, so it lands after the view
                 // has fitted the new image. This way a freshly loaded page opens at the shared
