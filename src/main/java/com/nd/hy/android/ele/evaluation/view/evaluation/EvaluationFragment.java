@@ -130,7 +130,7 @@ public class EvaluationFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView = (RecyclerView) getViewWithoutButterKnife(R.id.ele_qa_rv_qa);
         tvWriteEvaluation = (TextView) getViewWithoutButterKnife(R.id.ele_intro_sub_write_rate);
         // RTL text direction needs API 17, so older devices keep the layout default.
-        if (LayoutDirectionUtil.isLayoutDirectionRtl(getActivity()) && Build.VERSION.SDK_INT >= 17) {
+        if (LayoutDirectionUtil.isLayoutDirectionRtl(getActivity()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             tvWriteEvaluation.setTextDirection(View.TEXT_DIRECTION_RTL);
         }

@@ -102,7 +102,7 @@ public class EvaluationIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
             // Text direction is set on every bind, in both directions, because recycled holders
             // would otherwise keep the direction from their last item.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (LayoutDirectionUtil.isLayoutDirectionRtl(context)) {
 
                     viewHolder.tvContent.setTextDirection(View.TEXT_DIRECTION_RTL);

@@ -68,7 +68,7 @@ public class ExamRankIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
 
             // Layout direction from locale needs API 17; on right-to-left locales the name is
             // right-aligned.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                     mTvName.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 

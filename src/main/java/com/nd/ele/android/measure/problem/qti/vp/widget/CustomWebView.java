@@ -29,7 +29,7 @@ public class CustomWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //先滑动1个像素
