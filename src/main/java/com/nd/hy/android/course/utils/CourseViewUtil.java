@@ -200,7 +200,7 @@ public class CourseViewUtil {
      * 显示提示信息
      */
     private static void showMessage(String msg) {
-        SuperToast toast = SuperToast.create(AppContextUtil.getContext(), msg, 2000);
+        SuperToast toast = SuperToast.create(AppContextUtil.getContext(), msg, SuperToast.Duration.SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -221,9 +221,8 @@ public class EleKeywordSearchFragment extends BaseFragment implements EleKeyword
         if (!isBack) {
             getActivity().finish();
         } else {
-            // Result 1 equals RESULT_CODE_FINISH, which makes the caller's onActivityResult finish
-            // it too.
-            getActivity().setResult(1);
+            // RESULT_CODE_FINISH makes the caller's onActivityResult finish it too.
+            getActivity().setResult(KeywordSearchChannelActivity.RESULT_CODE_FINISH);
             getActivity().finish();
         }
     }

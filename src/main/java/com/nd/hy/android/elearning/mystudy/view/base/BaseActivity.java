@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -68,18 +69,17 @@ public abstract class BaseActivity extends BaseEleCompatActivity implements ISki
     protected void showMessage(int stringId) {
         String msg = getString(stringId);
         if (!TextUtils.isEmpty(msg)) {
-            // Duration is in milliseconds, 2000 = two seconds; gravity 17 is Gravity.CENTER, so
-            // the toast shows mid-screen.
-            SuperToast superToast = SuperToast.create(this, msg, 2000);
-            superToast.setGravity(17, 0, 0);
+            // Duration.SHORT is two seconds, and Gravity.CENTER shows the toast mid-screen.
+            SuperToast superToast = SuperToast.create(this, msg, SuperToast.Duration.SHORT);
+            superToast.setGravity(Gravity.CENTER, 0, 0);
             superToast.show();
         }
     }
 
     protected void showMessage(CharSequence msg) {
         if (!TextUtils.isEmpty(msg)) {
-            SuperToast superToast = SuperToast.create(this, msg, 2000);
-            superToast.setGravity(17, 0, 0);
+            SuperToast superToast = SuperToast.create(this, msg, SuperToast.Duration.SHORT);
+            superToast.setGravity(Gravity.CENTER, 0, 0);
             superToast.show();
         }
     }

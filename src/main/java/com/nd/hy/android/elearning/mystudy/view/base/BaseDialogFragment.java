@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment {
 
     protected void showMessage(CharSequence msg) {
         if (!TextUtils.isEmpty(msg) && getActivity() != null) {
-            SuperToast superToast = SuperToast.create(getActivity(), msg, 2000);
+            SuperToast superToast = SuperToast.create(getActivity(), msg, SuperToast.Duration.SHORT);
             superToast.setGravity(Gravity.CENTER, 0, 0);
             superToast.show();
         }

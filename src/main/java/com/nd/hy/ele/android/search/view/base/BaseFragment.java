@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +73,8 @@ public abstract class BaseFragment extends BaseEleFragment {
         if (!TextUtils.isEmpty(msg)) {
             // Falls back to the application context when the fragment is detached, so the toast
             // still shows after getActivity() returns null.
-            SuperToast superToast = SuperToast.create(getActivity() == null ? AppContextUtil.getContext() : getActivity(), msg, 2000);
-            superToast.setGravity(17, 0, 0);
+            SuperToast superToast = SuperToast.create(getActivity() == null ? AppContextUtil.getContext() : getActivity(), msg, SuperToast.Duration.SHORT);
+            superToast.setGravity(Gravity.CENTER, 0, 0);
             superToast.show();
         }
     }

@@ -33,7 +33,7 @@ public abstract class BaseSingleFragmentActivity<F extends Fragment> extends Bas
 
     protected void showMessage(CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
-            SuperToast superToast = SuperToast.create(this, text, 2000);
+            SuperToast superToast = SuperToast.create(this, text, SuperToast.Duration.SHORT);
             superToast.setGravity(Gravity.CENTER, 0, 0);
             superToast.show();
         }

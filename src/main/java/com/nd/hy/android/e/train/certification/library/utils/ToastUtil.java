@@ -21,8 +21,8 @@ public class ToastUtil {
     };
     public static void toast(int idRes) {
         if(mSuperToast==null){
-            // 2000 is the display duration in milliseconds.
-            mSuperToast = SuperToast.create(AppContextUtil.getContext(), AppContextUtil.getString(idRes), 2000);
+            // Duration.SHORT shows the toast for two seconds.
+            mSuperToast = SuperToast.create(AppContextUtil.getContext(), AppContextUtil.getString(idRes), SuperToast.Duration.SHORT);
             mSuperToast.setGravity(Gravity.CENTER,0,0);
             mSuperToast.setOnDismissListener(mOnDismissListener);
             mSuperToast.show();
@@ -35,7 +35,7 @@ public class ToastUtil {
 
     public static void toast(CharSequence info){
         if(mSuperToast==null){
-            mSuperToast = SuperToast.create(AppContextUtil.getContext(), info,2000);
+            mSuperToast = SuperToast.create(AppContextUtil.getContext(), info,SuperToast.Duration.SHORT);
             mSuperToast.setGravity(Gravity.CENTER,0,0);
             mSuperToast.setOnDismissListener(mOnDismissListener);
             mSuperToast.show();
