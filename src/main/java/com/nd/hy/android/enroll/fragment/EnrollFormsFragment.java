@@ -704,7 +704,7 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
                 break;
             // The result from the image viewer: images marked DELETED are passed on by URL so the
             // intermediary can remove them.
-            case 8192:
+            case ImageViewerActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ImageConfig imageData = ImageViewerActivity.getImageData(data);
                     if (imageData != null) {

@@ -348,7 +348,7 @@ public class ExamAddPhotoView implements QuizView {
 
                         if (requestCode == mPickerPhotoRequestCode && resultCode == Activity.RESULT_OK) {
                             new UpdatePhotoAsyncTask(resultData).execute();
-                        } else if (requestCode == 8192
+                        } else if (requestCode == ImageViewerActivity.REQUEST_CODE
                                 && resultCode == Activity.RESULT_OK) {
                             // 删除图片需要更新UI
                             ImageConfig imageData = ImageViewerActivity.getImageData(resultData);
