@@ -28,7 +28,7 @@ public class ToastUtil {
     }
 
     public static void showSignToast(CharSequence msg) {
-        showSignToast(AppContextUtil.getContext(), msg, 0);
+        showSignToast(AppContextUtil.getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     private static void showSignToast(Context context, CharSequence msg,
@@ -36,7 +36,7 @@ public class ToastUtil {
         if (mToast == null) {
             mToast = Toast.makeText(context, msg, duration);
             mToast.show();
-            mHandler.sendEmptyMessageDelayed(0, duration == 0 ? DURATION_SHORT
+            mHandler.sendEmptyMessageDelayed(0, duration == Toast.LENGTH_SHORT ? DURATION_SHORT
                     : DURATION_LONG);
         } else {
             mToast.setText(msg);
