@@ -111,8 +111,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                     mPinnedHeaderView.setLayoutParams(layoutParams);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if (AppContextUtil.getContext().getResources().getConfiguration().getLayoutDirection() == 1) {
-                        mPinnedHeaderView.setLayoutDirection(1);
+                    if (AppContextUtil.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                        mPinnedHeaderView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     }
                 }
                 // An exact pixel height is measured exactly, MATCH_PARENT fills the content height
