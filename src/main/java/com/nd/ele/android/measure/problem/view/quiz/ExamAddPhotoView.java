@@ -335,7 +335,7 @@ public class ExamAddPhotoView implements QuizView {
                 case "problem.ON_ACTIVITY_RESULT":
                     if (mIsPhotoReceive) {
                         mIsPhotoReceive = false;
-                        Bundle bundle = (Bundle) event.getData();
+                        Bundle bundle = event.getData();
                         // The flag is cleared before the request code is checked, so a result for
                         // another view still uses up this view's wait.
                         int requestCode = bundle.getInt("ProblemHomeActivity.KEY_REQUEST_CODE");

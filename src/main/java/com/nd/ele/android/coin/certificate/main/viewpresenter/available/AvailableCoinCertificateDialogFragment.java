@@ -46,7 +46,7 @@ public class AvailableCoinCertificateDialogFragment extends BaseDialogFragment i
     private boolean                                  mIsFinishActivity = true;
     
     public static AvailableCoinCertificateDialogFragment newInstance(CoinCertificateConfig coinCertificateConfig) {
-        return (AvailableCoinCertificateDialogFragment) FragmentBuilder.create(new AvailableCoinCertificateDialogFragment())
+        return FragmentBuilder.create(new AvailableCoinCertificateDialogFragment())
                 .putSerializable("COIN_CERTIFICATE_CONFIG", coinCertificateConfig).build();
     }
 

@@ -155,7 +155,7 @@ public class ResponseBodyBarrierFragment extends BaseBodyFragment {
      */
     public static ResponseBodyBarrierFragment newInstance(ProblemContext problemContext,
                                                           MeasureProblemConfig measureProblemConfig, int position) {
-        ResponseBodyBarrierFragment fragment = (ResponseBodyBarrierFragment) FragmentBuilder.create(
+        ResponseBodyBarrierFragment fragment = FragmentBuilder.create(
                 new ResponseBodyBarrierFragment())
                 .putSerializable("PROBLEM_CONTEXT", problemContext)
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)

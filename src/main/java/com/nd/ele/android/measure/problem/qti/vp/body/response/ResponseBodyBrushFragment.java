@@ -61,7 +61,7 @@ public class ResponseBodyBrushFragment extends BaseBodyFragment {
      */
     public static ResponseBodyBrushFragment newInstance(ProblemContext problemContext,
                                                         MeasureProblemConfig measureProblemConfig, int position) {
-        ResponseBodyBrushFragment fragment = (ResponseBodyBrushFragment) FragmentBuilder.create(
+        ResponseBodyBrushFragment fragment = FragmentBuilder.create(
                 new ResponseBodyBrushFragment())
                 .putSerializable("PROBLEM_CONTEXT", problemContext)
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)

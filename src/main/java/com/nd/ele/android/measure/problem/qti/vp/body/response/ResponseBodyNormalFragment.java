@@ -48,7 +48,7 @@ public class ResponseBodyNormalFragment extends BaseBodyFragment {
                                                           MeasureProblemConfig measureProblemConfig, int position) {
         // The arguments go through the fragment bundle so they survive when the fragment is
         // recreated.
-        ResponseBodyNormalFragment fragment = (ResponseBodyNormalFragment) FragmentBuilder.create(
+        ResponseBodyNormalFragment fragment = FragmentBuilder.create(
                 new ResponseBodyNormalFragment())
                 .putSerializable("PROBLEM_CONTEXT", problemContext)
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)

@@ -26,7 +26,7 @@ public class AnalyseContainerFragment extends BaseContainerFragment {
     private boolean mIsAllAnalyse = true;
 
     public static AnalyseContainerFragment newInstance(MeasureProblemConfig measureProblemConfig) {
-        return (AnalyseContainerFragment) FragmentBuilder.create(new AnalyseContainerFragment())
+        return FragmentBuilder.create(new AnalyseContainerFragment())
                 .putSerializable("MEASURE_PROBLEM_CONFIG", measureProblemConfig)
                 .build();
     }
