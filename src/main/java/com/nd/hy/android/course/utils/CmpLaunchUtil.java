@@ -111,7 +111,7 @@ public class CmpLaunchUtil {
             sb.append( "question_ids=" );
             int len = questionSrids.size();
             for ( int i = 0; i < len; i++ ) {
-                String srid = (String) questionSrids.get( i );
+                String srid = questionSrids.get( i );
                 if ( i != 0 ){
                     sb.append( "#" );
                 }

@@ -319,13 +319,13 @@ public class MapPlatformUtil {
             // Blocks the calling thread on a network request for the two-screen document, so this
             // method must not run on the main thread. It is fetched by course and video id, not by
             // linkDocumentId.
-            videoResource.setVideoDocument(mapVideoDocument((CourseDocTwoScreen) CourseDocTwoScreenStore.get(courseId, videoId).network().toBlocking().first(), videoId));
+            videoResource.setVideoDocument(mapVideoDocument(CourseDocTwoScreenStore.get(courseId, videoId).network().toBlocking().first(), videoId));
         }
         String linkWordId = courseVideo.getLinkWordId();
         // Same blocking network fetch for the linked exercise data. The all-zero GUID again means
         // "none".
         if (!TextUtils.isEmpty(linkWordId) && !linkWordId.equals("00000000-0000-0000-0000-000000000000")) {
-            videoResource.setVideoWord(mapVideoWorld((VideoExerciseInfo) CourseVideoExerciseStore.get(courseId, videoId).network().toBlocking().first(), videoId, linkWordId));
+            videoResource.setVideoWord(mapVideoWorld(CourseVideoExerciseStore.get(courseId, videoId).network().toBlocking().first(), videoId, linkWordId));
         }
         ExtendData exData = videoResource.getExData();
         exData.put("videoresource_drawable", Boolean.valueOf(courseVideo.isDrawable()));

@@ -330,7 +330,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
         DownloadTask downloadTask = DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid());
         if (downloadTask != null) {
             // Only the first repository of the task is read; an empty repository list throws.
-            ResourceRepository resourceRepository = (ResourceRepository) downloadTask.getRepositories().get(0);
+            ResourceRepository resourceRepository = downloadTask.getRepositories().get(0);
             return resourceRepository.getExtraData();
         }
         return null;
@@ -374,7 +374,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin {
         List<com.nd.sdp.ele.android.video.exercise.mode.VideoQuestion> videoQuestions = videoExercise.getVideoQuestions();
         for (com.nd.sdp.ele.android.video.exercise.mode.VideoQuestion videoQuestion : videoQuestions) {
             // Only the first id of a group is checked; a group with no ids throws.
-            if (isAnswnered(questionStatuses, (String) videoQuestion.getQuestionIds().get(0))) {
+            if (isAnswnered(questionStatuses, videoQuestion.getQuestionIds().get(0))) {
                 videoQuestion.setIsAnswered(true);
             }
             newVideoExercise.addVideoQuestions(videoQuestion);

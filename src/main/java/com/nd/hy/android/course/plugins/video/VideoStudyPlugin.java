@@ -144,7 +144,7 @@ public class VideoStudyPlugin extends VideoPlugin {
                     studyProgressInfo.setEndTime(studyProgressInfo.getStartTime());
                     studyProgressInfo.setStartTime(studyProgressInfo.getStartTime() - studyProgressInfo.getEndPosition() + studyProgressInfo.getStartPosition());
                 } else {
-                    studyProgressInfo.setEndPosition((int) endTime);
+                    studyProgressInfo.setEndPosition(endTime);
                     // End clock time is derived from the position span, not from the real clock.
                     // Example: positions 10..70 from clock 5000 give end time 5060.
                     studyProgressInfo.setEndTime(studyProgressInfo.getStartTime() + studyProgressInfo.getEndPosition() - studyProgressInfo.getStartPosition());

@@ -31,7 +31,7 @@ class ConvertUtil {
         // also yields null.
         if (json != null && !TextUtils.isEmpty(json)) {
             try {
-                javaBean = (T) ObjectMapperUtils.getMapperInstance().readValue(json, javaBeanClass);
+                javaBean = ObjectMapperUtils.getMapperInstance().readValue(json, javaBeanClass);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -68,7 +68,7 @@ public class ConvertUtils {
         if (!TextUtils.isEmpty(json)) {
             ObjectMapper mapper = new ObjectMapper();
             try {
-                t = mapper.readValue(json, (Class<T>) clazz);
+                t = mapper.readValue(json, clazz);
             } catch (IOException e) {
                 e.printStackTrace();
             }

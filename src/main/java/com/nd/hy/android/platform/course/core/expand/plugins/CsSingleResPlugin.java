@@ -39,7 +39,7 @@ public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListen
             hide();
         } else if (mIsSingleResource && mPlatformCatalog.getResources() != null && !mPlatformCatalog.getResources().isEmpty()) {
             // In single-resource mode only the first resource of the catalog is shown and played.
-            mPlatformResource = (PlatformResource) mPlatformCatalog.getResources().get(0);
+            mPlatformResource = mPlatformCatalog.getResources().get(0);
             if (mTvState != null && mPlatformResource != null) {
                 mBtnPlay.getBackground().setLevel(mPlatformResource.getType().getResLevel());
             }
