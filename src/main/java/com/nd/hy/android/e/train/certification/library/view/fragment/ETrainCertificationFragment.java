@@ -164,7 +164,7 @@ public class ETrainCertificationFragment extends BaseFragment implements SwipeRe
     private TextView mTvStatusType;
 
     public static ETrainCertificationFragment newInstance() {
-        return (ETrainCertificationFragment) FragmentBuilder.create(new ETrainCertificationFragment()).build();
+        return FragmentBuilder.create(new ETrainCertificationFragment()).build();
     }
 
     private void bindData() {
@@ -543,7 +543,7 @@ public class ETrainCertificationFragment extends BaseFragment implements SwipeRe
                 // List positions include the header views, so the header count is subtracted to
                 // get the adapter index.
                 int pos = position - mLvTrainCertification.getHeaderViewsCount();
-                TrainInfoItem trainInfoItem = (TrainInfoItem) mAdapter.getItem(pos);
+                TrainInfoItem trainInfoItem = mAdapter.getItem(pos);
                 if (trainInfoItem != null) {
                     Intent intent = new Intent(getActivity(), EleTrainCertificationTrainIntroActivity.class);
                     intent.putExtra("train_id", trainInfoItem.getTrainId());

@@ -396,12 +396,12 @@ public class ExamCenterListFragment extends BaseFragment implements SwipeRefresh
      * 考试列表
      */
     public static ExamCenterListFragment newInstance() {
-        return (ExamCenterListFragment) FragmentBuilder.create(new ExamCenterListFragment())
+        return FragmentBuilder.create(new ExamCenterListFragment())
                 .build();
     }
 
     public static ExamCenterListFragment newInstance(String tagId) {
-        return (ExamCenterListFragment) FragmentBuilder.create(new ExamCenterListFragment())
+        return FragmentBuilder.create(new ExamCenterListFragment())
                 .putSerializable("TAG_ID_FROM_RECOMMEND", tagId)
                 .build();
     }

@@ -65,7 +65,7 @@ public class CompetitionPrepareFragment extends BasePrepareFragment implements
      * re-creation.
      */
     public static CompetitionPrepareFragment newInstance(PrepareConfig prepareConfig) {
-        return (CompetitionPrepareFragment) FragmentBuilder.create(new CompetitionPrepareFragment())
+        return FragmentBuilder.create(new CompetitionPrepareFragment())
             .putSerializable("PREPARE_CONFIG", prepareConfig).build();
     }
 

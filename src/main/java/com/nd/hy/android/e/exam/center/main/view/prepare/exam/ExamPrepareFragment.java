@@ -58,7 +58,7 @@ public class ExamPrepareFragment extends BaseGeneralPrepareFragment {
      * recreation.
      */
     public static ExamPrepareFragment newInstance(PrepareConfig prepareConfig) {
-        return (ExamPrepareFragment) FragmentBuilder.create(new ExamPrepareFragment())
+        return FragmentBuilder.create(new ExamPrepareFragment())
                 .putSerializable("PREPARE_CONFIG", prepareConfig).build();
     }
 

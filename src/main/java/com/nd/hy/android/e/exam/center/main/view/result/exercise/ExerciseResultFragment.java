@@ -48,7 +48,7 @@ public class ExerciseResultFragment extends BaseGeneralResultFragment {
      * recreated; the key must match what the base class reads.
      */
     public static ExerciseResultFragment newInstance(ResultConfig pConfig){
-        return (ExerciseResultFragment) FragmentBuilder.create(new ExerciseResultFragment())
+        return FragmentBuilder.create(new ExerciseResultFragment())
                 .putSerializable("RESULT_CONFIG", pConfig)
                 .build();
     }
