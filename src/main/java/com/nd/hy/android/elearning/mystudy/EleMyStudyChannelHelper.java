@@ -62,7 +62,7 @@ public class EleMyStudyChannelHelper implements IChannelHelper{
         } else if (pageUri.getPageName().contentEquals("emylearn")){
             paramesRead(pageUri);
             // A missing or empty type returns false so the router can try other handlers.
-            String type = (String) pageUri.getParam().get("type");
+            String type = pageUri.getParam().get("type");
             if (TextUtils.isEmpty(type)) {
                 return false;
             }

@@ -366,7 +366,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     protected void initView() {
         mRlRank = (RelativeLayout) getViewWithoutButterKnife(R.id.rl_rank);
-        mBlowview = (View) getViewWithoutButterKnife(R.id.blowview);
+        mBlowview = getViewWithoutButterKnife(R.id.blowview);
         if (isFromMutual) {
             mRlRank.setVisibility(View.GONE);
             mBlowview.setVisibility(View.GONE);
@@ -377,8 +377,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 
         mRlRankBt = (RelativeLayout) getViewWithoutButterKnife(R.id.rl_rank_bt);
-        mRankSplit = (View) getViewWithoutButterKnife(R.id.split);
-        mVsplit = (View) getViewWithoutButterKnife(R.id.v_split);
+        mRankSplit = getViewWithoutButterKnife(R.id.split);
+        mVsplit = getViewWithoutButterKnife(R.id.v_split);
         mVgEmptyContainer = (RelativeLayout) getViewWithoutButterKnife(R.id.vg_empty_container);
         mTvEmpty = (TextView) getViewWithoutButterKnife(R.id.tv_empty);
         mProgressBar = (ProgressBar) getViewWithoutButterKnife(R.id.pb_empty_loader);

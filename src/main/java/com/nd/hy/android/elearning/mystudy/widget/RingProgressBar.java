@@ -256,7 +256,7 @@ public class RingProgressBar extends RelativeLayout {
     public static String getFloatDec(float f){
         // The value is rounded half up to 2 decimals; whole numbers print without a fraction, e.g.
         // 3.0 gives "3" and 2.456 gives "2.46".
-        BigDecimal bg = new BigDecimal((float) f);
+        BigDecimal bg = new BigDecimal(f);
         float r = bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         if(isDec(r)){
             return String.valueOf((int)r);

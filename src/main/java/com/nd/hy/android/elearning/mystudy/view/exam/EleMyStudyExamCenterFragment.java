@@ -74,7 +74,7 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
     private boolean isCanPage = false;
 
     public static EleMyStudyExamCenterFragment newInstance() {
-        return (EleMyStudyExamCenterFragment) FragmentBuilder.create(new EleMyStudyExamCenterFragment()).build();
+        return FragmentBuilder.create(new EleMyStudyExamCenterFragment()).build();
     }
 
     public void onClick(View v) {

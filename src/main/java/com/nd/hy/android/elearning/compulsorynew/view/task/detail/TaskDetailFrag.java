@@ -317,7 +317,7 @@ public class TaskDetailFrag extends BaseFragment implements View.OnClickListener
     @Override
     public void onUpdate(List<StudyTaskInfo> data) {
         if (data != null && data.size() > 0) {
-            StudyTaskInfo taskInfo = (StudyTaskInfo) data.get(0);
+            StudyTaskInfo taskInfo = data.get(0);
             setRankNum(taskInfo.getRankNum());
 
             // Replaces the shared task with the database copy, so sibling tabs read the same data.
