@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.nd.hy.android.plugin.frame.core.PluginServices;
 import com.nd.hy.android.reader.ReaderPlayer;
 import com.nd.hy.android.reader.core.model.Document;
-import com.nd.hy.android.reader.core.model.Page;
 import com.nd.hy.android.reader.core.widget.adapter.AbsItemData;
 import com.nd.hy.android.reader.image.widget.ImagePageView;
 import com.nd.hy.android.reader.plugins.BottomViewPlugin;
@@ -86,7 +85,7 @@ public class ImageAdapter extends PagerAdapter  {
             Document document = (Document) getData().get();
             // The page address is the document's root Uri followed by the page URL.
             imagePageView.setImageUri(position, document.getDocUri()
-                    + ((Page) document.getPageList().get(position)).getPageUrl());
+                    + document.getPageList().get(position).getPageUrl());
             container.addView(imagePageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view = imagePageView;
         }

@@ -95,7 +95,7 @@ public abstract class AbsRxHermesActivity extends FragmentActivity implements IT
 
     protected <T> T findViewById(int id, Class<T> tClass) {
         // tClass is ignored; the type comes only from the call-site inference.
-        return (T) (android.view.View) findViewById(id);
+        return (T) findViewById(id);
     }
 
     /**

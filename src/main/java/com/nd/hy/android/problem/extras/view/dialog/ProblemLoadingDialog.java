@@ -80,7 +80,7 @@ public class ProblemLoadingDialog extends BaseProblemDialogFragment implements D
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Shares the confirm dialog's width dimension so both dialogs have the same size.
-        int width = (int) AppContextUtil.getContext().getResources().getDimensionPixelOffset(R.dimen.hy_pbm_confirm_dialog_width);
+        int width = AppContextUtil.getContext().getResources().getDimensionPixelOffset(R.dimen.hy_pbm_confirm_dialog_width);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setLayout(width, height);
         getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;

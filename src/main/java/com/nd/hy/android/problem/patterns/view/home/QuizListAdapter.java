@@ -54,7 +54,7 @@ public class QuizListAdapter extends BaseAdapter {
     public Quiz getItem(int position) {
         // This relies on getSubQuestionCount matching the size of getSubQuizzes. Otherwise
         // indexing a row past the list size throws.
-        return mQuiz.isGroup() ? (Quiz) mQuiz.getSubQuizzes().get(position) : mQuiz;
+        return mQuiz.isGroup() ? mQuiz.getSubQuizzes().get(position) : mQuiz;
     }
 
     @Override
