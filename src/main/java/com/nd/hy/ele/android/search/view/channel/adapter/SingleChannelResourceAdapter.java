@@ -62,8 +62,7 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
 
     @Override
     public void populateViewHolder(ViewHodler viewHodler, int position) {
-        ViewHodler holder = (ViewHodler) viewHodler;
-        holder.populateView(mDatas.get(position), position);
+        viewHodler.populateView(mDatas.get(position), position);
 
     }
 
