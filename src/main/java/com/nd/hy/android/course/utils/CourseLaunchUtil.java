@@ -166,23 +166,23 @@ public class CourseLaunchUtil {
         // gives 1080 / 16 * 9 = 607 px; the fraction is dropped by the int cast.
         int height = (int) (DimensUtil.getWindowWidth(AppContextUtils.getContext()) / 16.0d * 9.0d);
         StudyTabItem studyContentTabItem;
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(CourseInfoFragment.createTabItem(courseId));
+        ArrayList studyTabItems = new ArrayList();
+        studyTabItems.add(CourseInfoFragment.createTabItem(courseId));
         StudyContentFragment.Builder studyTabItemBuilder =
                 new StudyContentFragment.Builder(isVrLanLearn() ?
                         R.string.course_tab_title_task : R.string.course_str_job_course_tab_title, courseId)
                         .setExpandable(true)
                         .setCatalogVisibleFlag(isVrLanLearn() ? 4 : 7);
         studyContentTabItem = studyTabItemBuilder.build();
-        localArrayList.add(studyContentTabItem);
-        localArrayList.add(CourseExamFragment.createTabItem(courseId));
-        localArrayList.add(buildQaTabItem());
+        studyTabItems.add(studyContentTabItem);
+        studyTabItems.add(CourseExamFragment.createTabItem(courseId));
+        studyTabItems.add(buildQaTabItem());
         CourseStudyConfiguration.Builder builder = new CourseStudyConfiguration.Builder()
                 .setExpanderPluginPath("e_course_study_expand.xml")
                 .setCollapsingToolbarHeight(height)
                 .setFullScreenType(2)
                 .setScaleTypePlayer(ScaleType.FitFill)
-                .setOffscreenPageLimit(localArrayList.size())
+                .setOffscreenPageLimit(studyTabItems.size())
                 .setEnableSingleResource(true)
                 .setEnableReaderFitWidth(true);
         builder.setVideoPluginPath("e_course_video_configuration.xml");
@@ -208,7 +208,7 @@ public class CourseLaunchUtil {
         bundle.putSerializable("courseStudyConfiguration", courseStudyConfiguration);
         // The tab list is wrapped with Parceler because StudyTabItem is put in the bundle as a
         // Parcelable wrapper, not as Serializable.
-        bundle.putParcelable("studyTabItems", Parcels.wrap(localArrayList));
+        bundle.putParcelable("studyTabItems", Parcels.wrap(studyTabItems));
         // Flags are added only when the configuration sets some, so flags already on the passed
         // intent are left as they are.
         if (courseStudyConfiguration.getIntentFlags() != 0) {

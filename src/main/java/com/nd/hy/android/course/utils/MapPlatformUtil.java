@@ -52,43 +52,43 @@ public class MapPlatformUtil {
      * Maps a play format to a document type code: "three_screen" gives 1, "image_group" gives 2,
      * and null, empty or any other value gives 0.
      */
-    private static int convertPlayFormat2DocumentType(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static int convertPlayFormat2DocumentType(String playFormat) {
+        if (TextUtils.isEmpty(playFormat)) {
             return 0;
         }
-        if (str.equals("three_screen")) {
+        if (playFormat.equals("three_screen")) {
             return 1;
         }
-        return str.equals("image_group") ? 2 : 0;
+        return playFormat.equals("image_group") ? 2 : 0;
     }
 
     /**
      * Fills the localized catalog title pattern with the chapter index (Chinese numerals under a
      * Chinese locale, digits otherwise) and the original title.
      */
-    private static String getCatalogTitle(int i, String str) {
-        return String.format(AppContextUtil.getContext().getResources().getString(R.string.course_catalog_title), getIndexString(i), str);
+    private static String getCatalogTitle(int index, String title) {
+        return String.format(AppContextUtil.getContext().getResources().getString(R.string.course_catalog_title), getIndexString(index), title);
     }
 
-    private static String getIndexString(int i) {
-        return isZh() ? NumUtil.ToCH(i) : String.valueOf(i);
+    private static String getIndexString(int index) {
+        return isZh() ? NumUtil.ToCH(index) : String.valueOf(index);
     }
 
     /**
      * Only "horizontal" yields 1; "vertical" and every other value yield 0. A null argument
      * throws, since equals is called on it.
      */
-    private static int getShowType(String str) {
-        return !str.equals("vertical") && str.equals("horizontal") ? 1 : 0;
+    private static int getShowType(String showType) {
+        return !showType.equals("vertical") && showType.equals("horizontal") ? 1 : 0;
     }
 
     /**
      * Returns the title of the first prior course not yet passed, or "" when the list is null or
      * every course is passed.
      */
-    private static String getUnPriorTitle(List<CourseInfo.PriorCourse> list) {
-        if (list != null) {
-            for (CourseInfo.PriorCourse priorCourse : list) {
+    private static String getUnPriorTitle(List<CourseInfo.PriorCourse> priorCourses) {
+        if (priorCourses != null) {
+            for (CourseInfo.PriorCourse priorCourse : priorCourses) {
                 if (!priorCourse.getPassStatus()) {
                     return priorCourse.getTitle();
                 }
@@ -101,10 +101,10 @@ public class MapPlatformUtil {
      * Only the first setting whose type matches is consulted; a later duplicate of the same type
      * is ignored. Status 1 means enabled, and a null list or no match means disabled.
      */
-    public static boolean isModulSettingEnabled(List<CourseInfo.ModulSetting> list, String str) {
-        if (list != null) {
-            for (CourseInfo.ModulSetting modulSetting : list) {
-                if (modulSetting.getType().equals(str)) {
+    public static boolean isModulSettingEnabled(List<CourseInfo.ModulSetting> moduleSettings, String type) {
+        if (moduleSettings != null) {
+            for (CourseInfo.ModulSetting modulSetting : moduleSettings) {
+                if (modulSetting.getType().equals(type)) {
                     return modulSetting.getStatus() == 1;
                 }
             }
@@ -131,13 +131,13 @@ public class MapPlatformUtil {
         documentResource.setSkippablePost(courseDoc.getSkippablePos());
         documentResource.setPageRequireTime(courseDoc.getPageRequireTime());
         documentResource.setRealTime(courseDoc.getRealTime());
-        ArrayList arrayList = new ArrayList();
+        ArrayList fileItems = new ArrayList();
         // getFiles() is iterated without a null check, so a document with no file list throws
         // here, unlike the two-screen mapping below.
         for (CourseDoc.FilesEntity filesEntity : courseDoc.getFiles()) {
-            arrayList.add(new DocumentFileItem(filesEntity.getType(), filesEntity.getPath(), filesEntity.getFileNames(), filesEntity.getFileSize()));
+            fileItems.add(new DocumentFileItem(filesEntity.getType(), filesEntity.getPath(), filesEntity.getFileNames(), filesEntity.getFileSize()));
         }
-        documentResource.setFileItems(arrayList);
+        documentResource.setFileItems(fileItems);
         return documentResource;
     }
 
@@ -149,29 +149,29 @@ public class MapPlatformUtil {
         PlatformCatalog platformCatalog = new PlatformCatalog();
         ExtendData extData = platformCatalog.getExtData();
         String lastStudyResourceId = courseCatalog.getLast_study_resource();
-        ArrayList arrayList = new ArrayList();
+        ArrayList resources = new ArrayList();
         List<CourseCatalog.ResourceListEntity> resourceList = courseCatalog.getResourceList();
         if (resourceList != null && !resourceList.isEmpty()) {
             int size = resourceList.size();
             for (int i = 0; i < size; i++) {
-                arrayList.add(ConvertPlatformUtil.convertRootResource(extData, lastStudyResourceId, resourceList.get(i)));
+                resources.add(ConvertPlatformUtil.convertRootResource(extData, lastStudyResourceId, resourceList.get(i)));
             }
         }
-        platformCatalog.setResources(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        platformCatalog.setResources(resources);
+        ArrayList childCatalogs = new ArrayList();
         List<CourseCatalog.ChildrenEntity> children = courseCatalog.getChildren();
         if (children != null && !children.isEmpty()) {
-            int size2 = children.size();
-            for (int i = 0; i < size2; i++) {
+            int childCount = children.size();
+            for (int i = 0; i < childCount; i++) {
                 // Catalog numbering is 1-based in list order: the first child becomes chapter 1,
                 // and its title is rewritten through getCatalogTitle after conversion.
                 int catalogIndex = i + 1;
-                PlatformCatalog convertRootCatalog = ConvertPlatformUtil.convertRootCatalog(extData, lastStudyResourceId, children.get(i), catalogIndex);
-                convertRootCatalog.setTitle(getCatalogTitle(catalogIndex, convertRootCatalog.getTitle()));
-                arrayList2.add(convertRootCatalog);
+                PlatformCatalog childCatalog = ConvertPlatformUtil.convertRootCatalog(extData, lastStudyResourceId, children.get(i), catalogIndex);
+                childCatalog.setTitle(getCatalogTitle(catalogIndex, childCatalog.getTitle()));
+                childCatalogs.add(childCatalog);
             }
         }
-        platformCatalog.setChildren(arrayList2);
+        platformCatalog.setChildren(childCatalogs);
         return platformCatalog;
     }
 
@@ -251,7 +251,7 @@ public class MapPlatformUtil {
         documentResource.setTitle(courseDocTwoScreen.getTitle());
         documentResource.setHosts(courseDocTwoScreen.getHosts());
         List<CourseDocTwoScreen.FilesEntity> files = courseDocTwoScreen.getFiles();
-        ArrayList arrayList = new ArrayList();
+        ArrayList fileItems = new ArrayList();
         if (files != null) {
             for (CourseDocTwoScreen.FilesEntity filesEntity : files) {
                 DocumentFileItem documentFileItem = new DocumentFileItem();
@@ -259,18 +259,18 @@ public class MapPlatformUtil {
                 documentFileItem.setType(filesEntity.getType());
                 documentFileItem.setFileSize(filesEntity.getFileSize());
                 documentFileItem.setFileNames(filesEntity.getFileNames());
-                arrayList.add(documentFileItem);
+                fileItems.add(documentFileItem);
             }
         }
-        documentResource.setFileItems(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        documentResource.setFileItems(fileItems);
+        ArrayList docRelations = new ArrayList();
         List<CourseDocTwoScreen.RelationsEntity> relations = courseDocTwoScreen.getRelations();
         if (relations != null) {
             for (CourseDocTwoScreen.RelationsEntity relationsEntity : relations) {
-                arrayList2.add(new VideoDocRelation(relationsEntity.getDuration(), relationsEntity.getPageNumber()));
+                docRelations.add(new VideoDocRelation(relationsEntity.getDuration(), relationsEntity.getPageNumber()));
             }
         }
-        return new VideoDocument(videoId, courseDocTwoScreen.getUuid(), documentResource, arrayList2);
+        return new VideoDocument(videoId, courseDocTwoScreen.getUuid(), documentResource, docRelations);
     }
 
     public static VideoResource mapVideoResource(CourseVideo courseVideo, String courseId, String videoId) {
@@ -279,15 +279,15 @@ public class MapPlatformUtil {
         videoResource.setTitle(courseVideo.getTitle());
         videoResource.setDuration(courseVideo.getDuration());
         videoResource.setVideoType(courseVideo.getType());
-        ArrayList arrayList = new ArrayList();
+        ArrayList fileItems = new ArrayList();
         List<CourseVideo.FilesEntity> files = courseVideo.getFiles();
         List<CourseVideo.UrlsEntity> urls = courseVideo.getUrls();
         // Video URLs are indexed by a (type, quality) key so each file entry can find its matching
         // URLs. When several URL entries share a key, the last one wins.
-        HashMap hashMap = new HashMap();
+        HashMap urlsByKey = new HashMap();
         if (urls != null) {
             for (CourseVideo.UrlsEntity urlsEntity : urls) {
-                hashMap.put(StringKeyUtil.getUrlsEntityKey(urlsEntity.getType(), urlsEntity.getQuality()), urlsEntity);
+                urlsByKey.put(StringKeyUtil.getUrlsEntityKey(urlsEntity.getType(), urlsEntity.getQuality()), urlsEntity);
             }
         }
         if (files != null) {
@@ -295,23 +295,23 @@ public class MapPlatformUtil {
                 VideoFileItem videoFileItem = new VideoFileItem();
                 videoFileItem.setType(String.valueOf(filesEntity.getType()));
                 videoFileItem.setQuality(filesEntity.getQuality());
-                CourseVideo.UrlsEntity urlsEntity2 = (CourseVideo.UrlsEntity) hashMap.get(StringKeyUtil.getUrlsEntityKey(filesEntity.getType(), filesEntity.getQuality()));
+                CourseVideo.UrlsEntity matchingUrls = (CourseVideo.UrlsEntity) urlsByKey.get(StringKeyUtil.getUrlsEntityKey(filesEntity.getType(), filesEntity.getQuality()));
                 // A file with no matching URL entry is still added, but its URLs stay unset.
-                if (urlsEntity2 != null) {
-                    videoFileItem.setUrls(urlsEntity2.getUrls());
+                if (matchingUrls != null) {
+                    videoFileItem.setUrls(matchingUrls.getUrls());
                 }
-                arrayList.add(videoFileItem);
+                fileItems.add(videoFileItem);
             }
         }
-        videoResource.setFileItems(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        videoResource.setFileItems(fileItems);
+        ArrayList subtitleItems = new ArrayList();
         List<CourseVideo.SubtitlesEntity> subtitles = courseVideo.getSubtitles();
         if (subtitles != null) {
             for (CourseVideo.SubtitlesEntity subtitlesEntity : subtitles) {
-                arrayList2.add(new VideoSubtitleItem(subtitlesEntity.isIsDefault(), subtitlesEntity.getTitle(), subtitlesEntity.getUrl()));
+                subtitleItems.add(new VideoSubtitleItem(subtitlesEntity.isIsDefault(), subtitlesEntity.getTitle(), subtitlesEntity.getUrl()));
             }
         }
-        videoResource.setSubtitleItems(arrayList2);
+        videoResource.setSubtitleItems(subtitleItems);
         String linkDocumentId = courseVideo.getLinkDocumentId();
         // Both an empty id and the all-zero GUID mean "no linked document", and the document fetch
         // is skipped.
@@ -344,7 +344,7 @@ public class MapPlatformUtil {
         videoWord.setVideoId(videoId);
         videoWord.setWordId(wordId);
         List<VideoExerciseInfo.RelationsEntity> relations = videoExerciseInfo.getRelations();
-        ArrayList arrayList = new ArrayList();
+        ArrayList wordRelations = new ArrayList();
         if (relations != null) {
             for (VideoExerciseInfo.RelationsEntity relationsEntity : relations) {
                 VideoWordRelation videoWordRelation = new VideoWordRelation();
@@ -352,10 +352,10 @@ public class MapPlatformUtil {
                 videoWordRelation.setWordId(wordId);
                 videoWordRelation.setQuestionIds(relationsEntity.getQuestionIds());
                 videoWordRelation.setQuestionAnswerStatus(relationsEntity.getQuestionAnswerStatus());
-                arrayList.add(videoWordRelation);
+                wordRelations.add(videoWordRelation);
             }
         }
-        videoWord.setRelations(arrayList);
+        videoWord.setRelations(wordRelations);
         return videoWord;
     }
 }

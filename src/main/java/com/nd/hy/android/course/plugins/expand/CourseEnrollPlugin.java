@@ -98,12 +98,12 @@ public class CourseEnrollPlugin extends AbsCsPlugin {
     private String getObjectId(Object object, String str) {
         if (object != null) {
             // The value is cast to String; any other non-null type throws ClassCastException.
-            String obj = (String) object;
-            if (!StringUtil.isEmpty(obj)) {
+            String prefix = (String) object;
+            if (!StringUtil.isEmpty(prefix)) {
                 StringBuilder res = new StringBuilder();
                 // Example: prefix "abc" and id "42" give "abc_42"; a null or empty prefix returns
                 // the id unchanged.
-                return res.append(obj).append("_").append(str).toString();
+                return res.append(prefix).append("_").append(str).toString();
             }
         }
         return str;

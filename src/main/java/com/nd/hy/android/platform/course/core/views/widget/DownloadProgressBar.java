@@ -150,13 +150,13 @@ public class DownloadProgressBar extends RelativeLayout {
         BigDecimal b = new BigDecimal(value);
         // BigDecimal(float) keeps the exact binary value of the float, so halfway cases may round
         // differently from what the decimal literal suggests.
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        if (isDec(f1)) {
+        float rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        if (isDec(rounded)) {
             // This branch uses the rounded value. A value such as 2.999 rounds to 3.0, passes
             // isDec, and prints "3".
-            return String.valueOf((int) f1);
+            return String.valueOf((int) rounded);
         } else {
-            return String.valueOf(f1);
+            return String.valueOf(rounded);
         }
 
     }
