@@ -80,9 +80,9 @@ public class EmptyView extends RelativeLayout {
         mLlContainer.setLayoutParams(mLayoutParams);
     }
 
-    public void setLayoutMargin(int dimensionPixelSize, int dimensionPixelSize2, int i, int j) {
+    public void setLayoutMargin(int left, int top, int right, int bottom) {
         // Margins are stored only; they take effect at the next setLayoutGravity call.
-        mLayoutParams.setMargins(dimensionPixelSize, dimensionPixelSize2, i, j);
+        mLayoutParams.setMargins(left, top, right, bottom);
     }
 
     public void setTvHint2Text(int resId) {

@@ -82,9 +82,9 @@ public class LoadingView extends RelativeLayout {
         mLlContainer.setLayoutParams(mLayoutParams);
     }
 
-    public void setLayoutMargin(int dimensionPixelSize, int dimensionPixelSize2, int i, int j) {
+    public void setLayoutMargin(int left, int top, int right, int bottom) {
         // Margins take effect only at the next setLayoutGravity call.
-        mLayoutParams.setMargins(dimensionPixelSize, dimensionPixelSize2, i, j);
+        mLayoutParams.setMargins(left, top, right, bottom);
     }
 
     public void setTvHint(int resId) {
