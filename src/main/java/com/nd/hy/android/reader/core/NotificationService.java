@@ -203,7 +203,7 @@ public class NotificationService implements OnDocLoadingListener,
      * The same exception instance is shared by every plugin.
      */
     @Override
-    public void onDocLoadingFailed(final Exception paramException) {
+    public void onDocLoadingFailed(final Exception e) {
         List<Plugin> plugins = getPluginList();
         if (plugins != null) {
             for (final ReaderPlugin readerPlugin : (List<ReaderPlugin>) (List<?>) plugins) {
@@ -211,11 +211,11 @@ public class NotificationService implements OnDocLoadingListener,
                     readerPlugin.getView().post(new Runnable() {
                         @Override
                         public void run() {
-                            readerPlugin.onDocLoadingFailed(paramException);
+                            readerPlugin.onDocLoadingFailed(e);
                         }
                     });
                 } else {
-                    readerPlugin.onDocLoadingFailed(paramException);
+                    readerPlugin.onDocLoadingFailed(e);
                 }
             }
         }

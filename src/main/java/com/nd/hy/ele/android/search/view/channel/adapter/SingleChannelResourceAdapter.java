@@ -74,8 +74,8 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return mDatas.get(paramInt);
+    public Object getItem(int position) {
+        return mDatas.get(position);
     }
 
     class ViewHodler extends RecyclerView.ViewHolder {
