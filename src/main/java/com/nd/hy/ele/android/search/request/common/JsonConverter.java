@@ -35,8 +35,7 @@ public class JsonConverter extends JacksonConverter {
         // to Jackson.
         if (String.class.equals(type)) {
             try {
-                String input = IOUtils.readToString(body.in());
-                return input;
+                return IOUtils.readToString(body.in());
             } catch (IOException e) {
                 // Read failures are wrapped so Retrofit reports them as conversion errors.
                 throw new ConversionException(e);

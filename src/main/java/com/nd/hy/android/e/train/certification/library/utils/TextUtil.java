@@ -42,8 +42,7 @@ public class TextUtil {
     public static String formatDecimal(double text){
         // Rounding follows DecimalFormat's default HALF_EVEN mode, so 1.005 may not give 1.01.
         DecimalFormat df=new DecimalFormat("#.##");
-        String str=df.format(text);
-        return str;
+        return df.format(text);
     }
 
     /**

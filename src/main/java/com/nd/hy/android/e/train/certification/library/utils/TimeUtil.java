@@ -100,8 +100,7 @@ public class TimeUtil {
 
     public static String getTimeShort(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**

@@ -36,8 +36,7 @@ public class DataClientModule {
     @Provides
     @Singleton
     public Client provideClient() {
-        Client client = new UcClient();
-        return client;
+        return new UcClient();
     }
 
     /**

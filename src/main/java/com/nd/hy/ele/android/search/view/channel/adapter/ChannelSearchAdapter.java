@@ -73,8 +73,7 @@ public class ChannelSearchAdapter extends RecyclerView.Adapter<ChannelSearchAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.ele_channel_search_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setmListDatas(List<ChannelResourceFindResult> mListDatas) {

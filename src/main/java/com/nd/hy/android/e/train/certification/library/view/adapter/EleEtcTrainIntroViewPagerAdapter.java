@@ -160,8 +160,7 @@ public class EleEtcTrainIntroViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public View getTabView(int pos) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.ele_etc_train_tab, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.ele_etc_train_tab, null);
     }
 
 }

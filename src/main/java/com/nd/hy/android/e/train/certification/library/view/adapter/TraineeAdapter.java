@@ -47,8 +47,7 @@ public class TraineeAdapter extends RecyclerView.Adapter<TraineeAdapter.TraineeV
     public TraineeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // A null parent means the item root's layout params from XML are not applied.
         View v = LayoutInflater.from(mContext).inflate(R.layout.ele_etc_list_item_trainee, null);
-        TraineeViewHolder viewHolder = new TraineeViewHolder(v);
-        return viewHolder;
+        return new TraineeViewHolder(v);
     }
 
     public class TraineeViewHolder extends RecyclerView.ViewHolder {
