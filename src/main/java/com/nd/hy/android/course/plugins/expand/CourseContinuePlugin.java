@@ -299,8 +299,7 @@ public class CourseContinuePlugin extends AbsCsPlugin {
             CourseViewUtil.safeShowDialogFragment(fragmentManager, new CourseViewUtil.IDialogBuilder<CommonConfirmDlg>() {
                 @Override
                 public CommonConfirmDlg build() {
-                    final CommonConfirmDlg dialog = getStockDlg(chapterId, title);
-                    return dialog;
+                    return getStockDlg(chapterId, title);
 
                 }
             }, "showStockDlg");

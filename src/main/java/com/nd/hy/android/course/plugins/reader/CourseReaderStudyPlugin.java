@@ -73,11 +73,9 @@ public class CourseReaderStudyPlugin extends ReaderPlugin {
         if (resource != null) {
             ResourceType type = resource.getType();
             if (type == ResourceType.DOCUMENT) {
-                Observable<String> observable = UploadDocProgressStore.get(progress).network();
-                return observable;
+                return UploadDocProgressStore.get(progress).network();
             } else if (type == ResourceType.NDR_DOCUMENT) {
-                Observable<String> observable = UploadNdrDocProgressStore.get(progress).network();
-                return observable;
+                return UploadNdrDocProgressStore.get(progress).network();
             }
         }
         return Observable.just(null);

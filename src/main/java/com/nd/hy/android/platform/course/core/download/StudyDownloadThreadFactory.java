@@ -45,11 +45,9 @@ public class StudyDownloadThreadFactory extends DownloadThreadFactory {
         }
         // Images are never encrypted, even when encryption is on. getUri must be non-null here.
         if (mEncrypt && !resource.getUri().contains(".jpg")) {
-            AbsResEmitter resEmitter = new EncryptResEmitter(context, resource, mEncryptFlag);
-            return resEmitter;
+            return new EncryptResEmitter(context, resource, mEncryptFlag);
         }
-        AbsResEmitter resEmitter = new ResEmitter(context, resource);
-        return resEmitter;
+        return new ResEmitter(context, resource);
     }
 
     public String getEncryptFlag() {

@@ -115,8 +115,7 @@ public class StudyTabPagerAdapter extends FragmentPagerAdapter {
     public View getTabView() {
         // TODO 自定义TabView
         LayoutInflater inflater = LayoutInflater.from( mContext );
-        View tabView = inflater.inflate( R.layout.ele_cs_custom_tab, null );
-        return tabView;
+        return inflater.inflate( R.layout.ele_cs_custom_tab, null );
     }
 
     @Override

@@ -162,8 +162,7 @@ public class OfflineDocResourceGetter {
             JSONObject jsonRepoData = new JSONObject(downloadRepository.getExtraData());
             String repoExtraDataDocument = jsonRepoData.getString("repoExtraDataDocument");
             ObjectMapper mapper = DownloadHelper.getMapperInstance();
-            DocumentResource documentResource = mapper.readValue(repoExtraDataDocument, DocumentResource.class);
-            return documentResource;
+            return mapper.readValue(repoExtraDataDocument, DocumentResource.class);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

@@ -79,8 +79,7 @@ public class OfflineVideoResourceGetter {
         try {
             JSONObject extraObject = new JSONObject(videoExtra);
             String extraData = extraObject.get("repoExtraDataVideo").toString();
-            VideoResource videoResource = DownloadHelper.getMapperInstance().readValue(extraData, VideoResource.class);
-            return videoResource;
+            return DownloadHelper.getMapperInstance().readValue(extraData, VideoResource.class);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
