@@ -170,8 +170,7 @@ public class ServerTimeUtils {
 
         @Override
         public Long call() throws Exception {
-            Long serverTime = sFetcher.queryTime();
-            return serverTime;
+            return sFetcher.queryTime();
         }
 
         @Override

@@ -199,8 +199,7 @@ public class CircularProgressBar extends ProgressBar {
         int red = this.backgroundColor >> 16 & 255;
         int green = this.backgroundColor >> 8 & 255;
         int blue = this.backgroundColor >> 0 & 255;
-        int color = Color.argb(alpha, red, green, blue);
-        return color;
+        return Color.argb(alpha, red, green, blue);
     }
 
     @Override

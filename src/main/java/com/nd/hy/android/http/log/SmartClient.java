@@ -48,8 +48,7 @@ public class SmartClient implements Client {
         String key = getKey(request);
         // Host plus method picks one client for every later call to that host with that method.
         if (mClientMap.containsKey(key)) {
-            Response response = mClientMap.get(key).execute(request);
-            return response;
+            return mClientMap.get(key).execute(request);
         }
         // -1 means no client has yet succeeded for this key, so clients are tried in order
         // starting from mType.
@@ -88,8 +87,7 @@ public class SmartClient implements Client {
     @Nullable
     private String getHost(String url) {
         Uri uri = Uri.parse(url);
-        String host = uri.getHost();
-        return host;
+        return uri.getHost();
     }
 
     private String getKey(Request request) {

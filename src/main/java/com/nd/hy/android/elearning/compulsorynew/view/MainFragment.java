@@ -869,8 +869,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragment = mContainerFragments.get(position);
-            return fragment;
+            return mContainerFragments.get(position);
         }
 
         @Override

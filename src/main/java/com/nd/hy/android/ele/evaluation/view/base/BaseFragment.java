@@ -74,8 +74,7 @@ public abstract class BaseFragment extends BaseEleFragment {
         }
 
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        ActionBar actionBar = appCompatActivity.getSupportActionBar();
-        return actionBar;
+        return appCompatActivity.getSupportActionBar();
     }
     /**
      * 懒加载

@@ -144,8 +144,7 @@ public class ExamRankIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
         // Inflated with a null parent, so the root layout's params are not applied from the
         // RecyclerView.
         View view = layoutInflater.inflate(R.layout.hyee_list_item_exam_rank, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

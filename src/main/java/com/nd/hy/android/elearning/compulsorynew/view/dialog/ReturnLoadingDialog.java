@@ -54,8 +54,7 @@ public class ReturnLoadingDialog extends BaseDialogFragment implements View.OnCl
      * @return ReturnLoadingDialog
      */
     public static ReturnLoadingDialog newInstance() {
-        ReturnLoadingDialog fragment = new ReturnLoadingDialog();
-        return fragment;
+        return new ReturnLoadingDialog();
     }
 
     @Override

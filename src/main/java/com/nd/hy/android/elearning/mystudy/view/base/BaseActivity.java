@@ -93,8 +93,7 @@ public abstract class BaseActivity extends BaseEleCompatActivity implements ISki
     }
 
     public Snackbar makeSnarkbar(CharSequence msg, int duration){
-        Snackbar snackbar = Snackbar.make(mRootView, msg, duration);
-        return snackbar;
+        return Snackbar.make(mRootView, msg, duration);
     }
 
     public void showSnackbar(CharSequence msg){

@@ -64,8 +64,7 @@ public abstract class BaseFragment extends BaseEleFragment {
     }
     
     public Snackbar makeSnarkBar(CharSequence msg, int duration){
-    	Snackbar snack = Snackbar.make(mRootView, msg, duration);
-		return snack;
+    	return Snackbar.make(mRootView, msg, duration);
     }
     
     protected void showMessage(CharSequence msg) {

@@ -62,8 +62,7 @@ public class ContinueStudyRemindFragment extends BaseFragment implements View.On
     }
 
     public static ContinueStudyRemindFragment newInstance() {
-        ContinueStudyRemindFragment fragment = new ContinueStudyRemindFragment();
-        return fragment;
+        return new ContinueStudyRemindFragment();
     }
 
 

@@ -524,8 +524,7 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
                 new ViewUtil.IDialogBuilder<CommonConfirmDlg>() {
                     @Override
                     public CommonConfirmDlg build() {
-                        CommonConfirmDlg mConfirmDlg = getCancelConfirmDlg(item);
-                        return mConfirmDlg;
+                        return getCancelConfirmDlg(item);
                     }
                 }, CommonConfirmDlg.class.getSimpleName());
 

@@ -39,8 +39,7 @@ public class ProblemLoadingDialog extends BaseProblemDialogFragment implements D
      * fragment is recreated.
      */
     public static ProblemLoadingDialog newInstance() {
-        ProblemLoadingDialog dialog = new ProblemLoadingDialog();
-        return dialog;
+        return new ProblemLoadingDialog();
     }
 
 

@@ -101,8 +101,7 @@ public class QaDetailFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean isLoadMore = false;
 
     public static QaDetailFragment newInstance() {
-        QaDetailFragment fragment = new QaDetailFragment();
-        return fragment;
+        return new QaDetailFragment();
     }
 
     @Override

@@ -91,8 +91,7 @@ public class QaFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     private LinearLayout llQaNodata;
 
     public static QaFragment newInstance() {
-        QaFragment fragment = new QaFragment();
-        return fragment;
+        return new QaFragment();
     }
 
     public static QaFragment newInstance(String targetId, boolean isFromCourse, String customId, String customType, String courseName) {
