@@ -1,6 +1,7 @@
 package com.nd.module_cloudalbum.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.im.common.emotion.library.view.EmotionAppcompatEditText;
@@ -31,12 +32,12 @@ class AddAlbumDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         // The error view is cleared first, so a previous error disappears before the new check.
-        this.activity.titleErrorView.setVisibility(8);
+        this.activity.titleErrorView.setVisibility(View.GONE);
         this.activity.titleErrorView.setText("");
         // A title that is empty after trimming shows the error tip and keeps the dialog open; the
         // untrimmed text is what gets sent.
         if (TextUtils.isEmpty(this.titleInput.getText().toString().trim())) {
-            this.activity.titleErrorView.setVisibility(0);
+            this.activity.titleErrorView.setVisibility(View.VISIBLE);
             this.activity.titleErrorView.setText(R.string.cloudalbum_add_album_tips);
             return;
         }

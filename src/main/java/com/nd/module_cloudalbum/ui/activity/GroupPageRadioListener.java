@@ -1,5 +1,6 @@
 package com.nd.module_cloudalbum.ui.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.nd.module_cloudalbum.R;
@@ -32,9 +33,9 @@ class GroupPageRadioListener implements RadioGroup.OnCheckedChangeListener {
             this.activity.setSelectionMode(false);
         } else if (checkedId == R.id.rb_classmate_album) {
             this.activity.switchAlbumTab(1);
-            // 8 is View.GONE; the classmate tab never shows the selection control, and any
-            // selection left over in the container fragment is cleared.
-            this.activity.selectionView.setVisibility(8);
+            // The classmate tab never shows the selection control, and any selection left over
+            // in the container fragment is cleared.
+            this.activity.selectionView.setVisibility(View.GONE);
             this.activity.setSelectionMode(false);
             if (this.activity.containerFragment != null) {
                 this.activity.containerFragment.cancelTimeLineSelection();

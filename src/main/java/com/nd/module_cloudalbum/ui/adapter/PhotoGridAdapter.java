@@ -111,24 +111,23 @@ public class PhotoGridAdapter extends BaseAdapter {
         // Grid cells request the FILE_SIZE_240 variant of the image.
         String imageUrl = CommonUtil2.getDownloadUrl(photo.getImage().getSrc(), CommonUtil2.FILE_SIZE_240);
         ImageLoaderUtil.displayRoundImage(holder.photoView, imageUrl);
-        // Visibility 0 is VISIBLE and 8 is GONE.
         if ("gif".equals(photo.getImage().getMime())) {
-            holder.gifIcon.setVisibility(0);
+            holder.gifIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.gifIcon.setVisibility(8);
+            holder.gifIcon.setVisibility(View.GONE);
         }
         // The by-me badge only shows in group-owned albums.
         if ("OWNER_TYPE_GROUP".equals(this.ownerType)) {
             if (AlbumAuthUtils.isCurrentUser(photo.getUserId())) {
-                holder.byMeIcon.setVisibility(0);
+                holder.byMeIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.byMeIcon.setVisibility(8);
+                holder.byMeIcon.setVisibility(View.GONE);
             }
         } else {
-            holder.byMeIcon.setVisibility(8);
+            holder.byMeIcon.setVisibility(View.GONE);
         }
         if (TimeLineAdapter.editMode) {
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             // The listener is removed before setChecked so restoring a recycled cell's state does
             // not call select or deselect.
             holder.checkBox.setOnCheckedChangeListener(null);
@@ -140,7 +139,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             // A new listener is attached for each bind so it carries the current position.
             holder.checkBox.setOnCheckedChangeListener(new PhotoCheckListener(this, position));
         } else {
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         }
         holder.photoView.setOnClickListener(new PhotoClickListener(this, holder, position));
         return v;

@@ -108,16 +108,16 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
                 // The by-me badge is shown only for a group owner and a photo uploaded by the
                 // current user.
                 if (StaggeredWorksAdapter.this.owner == null || !"OWNER_TYPE_GROUP".equals(StaggeredWorksAdapter.this.owner.getType())) {
-                    this.byMeIcon.setVisibility(8);
+                    this.byMeIcon.setVisibility(View.GONE);
                 } else if (AlbumAuthUtils.isCurrentUser(photoTemp.getUserId())) {
-                    this.byMeIcon.setVisibility(0);
+                    this.byMeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.byMeIcon.setVisibility(8);
+                    this.byMeIcon.setVisibility(View.GONE);
                 }
                 if (photoTemp.getImage() != null && "gif".equals(photoTemp.getImage().getMime())) {
-                    this.gifIcon.setVisibility(0);
+                    this.gifIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.gifIcon.setVisibility(8);
+                    this.gifIcon.setVisibility(View.GONE);
                 }
                 if (!(photoTemp.getImage() == null || TextUtils.isEmpty(photoTemp.getImage().getSrc()))) {
                     String iconUri = CommonUtil2.getDownloadUrl(photoTemp.getImage().getSrc(), CommonUtil2.FILE_SIZE_480);
@@ -130,16 +130,16 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
                 }
                 String title = photoTemp.getTitle();
                 if (TextUtils.isEmpty(title)) {
-                    this.titleView.setVisibility(8);
+                    this.titleView.setVisibility(View.GONE);
                 } else {
-                    this.titleView.setVisibility(0);
+                    this.titleView.setVisibility(View.VISIBLE);
                     CommonUtil2.setEmotionText(this.titleView, title);
                 }
                 String desc = photoTemp.getDescription();
                 if (TextUtils.isEmpty(desc)) {
-                    this.descView.setVisibility(8);
+                    this.descView.setVisibility(View.GONE);
                 } else {
-                    this.descView.setVisibility(0);
+                    this.descView.setVisibility(View.VISIBLE);
                     CommonUtil2.setEmotionText(this.descView, desc);
                 }
                 // A missing interaction is replaced by an empty one on the photo itself, so later
@@ -177,11 +177,11 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
             }
             // Only the first comment is shown; the row and divider are hidden when there are none.
             if (photo.getComment() == null || photo.getComment().size() <= 0) {
-                this.commentLayout.setVisibility(8);
-                this.divider.setVisibility(8);
+                this.commentLayout.setVisibility(View.GONE);
+                this.divider.setVisibility(View.GONE);
             } else {
-                this.commentLayout.setVisibility(0);
-                this.divider.setVisibility(0);
+                this.commentLayout.setVisibility(View.VISIBLE);
+                this.divider.setVisibility(View.VISIBLE);
                 Comment comment = (Comment) photo.getComment().get(0);
                 // Loaded asynchronously, so a recycled holder may still get a reply for an earlier
                 // comment.
@@ -189,14 +189,14 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
                 CommonUtil2.setEmotionText(this.commentContent, comment.getDescription());
             }
             if (isCheckBoxVisible) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
                 if (isSelected) {
                     this.checkBox.setChecked(true);
                 } else {
                     this.checkBox.setChecked(false);
                 }
             } else {
-                this.checkBox.setVisibility(8);
+                this.checkBox.setVisibility(View.GONE);
                 this.checkBox.setChecked(false);
             }
         }

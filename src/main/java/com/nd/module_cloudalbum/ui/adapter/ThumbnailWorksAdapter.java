@@ -53,18 +53,18 @@ public class ThumbnailWorksAdapter implements IWorksAdapter {
             // Overlays and image are left untouched when the photo has no image source.
             if (!(data == null || data.getImage() == null || TextUtils.isEmpty(data.getImage().getSrc()))) {
                 if ("gif".equals(data.getImage().getMime())) {
-                    this.gifIcon.setVisibility(0);
+                    this.gifIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.gifIcon.setVisibility(8);
+                    this.gifIcon.setVisibility(View.GONE);
                 }
                 // The by-me badge is shown only for a group owner and a photo uploaded by the
                 // current user.
                 if (ThumbnailWorksAdapter.this.owner == null || !"OWNER_TYPE_GROUP".equals(ThumbnailWorksAdapter.this.owner.getType())) {
-                    this.byMeIcon.setVisibility(8);
+                    this.byMeIcon.setVisibility(View.GONE);
                 } else if (AlbumAuthUtils.isCurrentUser(data.getUserId())) {
-                    this.byMeIcon.setVisibility(0);
+                    this.byMeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.byMeIcon.setVisibility(8);
+                    this.byMeIcon.setVisibility(View.GONE);
                 }
                 // Thumbnails request the FILE_SIZE_480 variant.
                 String iconUri = CommonUtil2.getDownloadUrl(data.getImage().getSrc(), CommonUtil2.FILE_SIZE_480);
@@ -76,14 +76,14 @@ public class ThumbnailWorksAdapter implements IWorksAdapter {
                 }
             }
             if (isCheckBoxVisible) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
                 if (isSelected) {
                     this.checkBox.setChecked(true);
                 } else {
                     this.checkBox.setChecked(false);
                 }
             } else {
-                this.checkBox.setVisibility(8);
+                this.checkBox.setVisibility(View.GONE);
                 // Hidden checkboxes are also unchecked so a later show starts clear.
                 this.checkBox.setChecked(false);
             }

@@ -1,5 +1,7 @@
 package com.nd.module_im.search_v2.fragment;
 
+import android.view.View;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
@@ -20,8 +22,8 @@ class EmptyStateOnSubscribe implements Observable.OnSubscribe {
     }
 
     public void showEmptyState(Subscriber<? super SearchFragment2.SearchSection> subscriber) {
-        parent.parent.fragment.emptyView.setVisibility(0);
-        parent.parent.fragment.progressBar.setVisibility(8);
+        parent.parent.fragment.emptyView.setVisibility(View.VISIBLE);
+        parent.parent.fragment.progressBar.setVisibility(View.GONE);
     }
 
     public void call(Object subscriberObject) {

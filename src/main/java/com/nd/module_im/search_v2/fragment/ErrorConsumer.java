@@ -1,5 +1,7 @@
 package com.nd.module_im.search_v2.fragment;
 
+import android.view.View;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
@@ -21,7 +23,7 @@ class ErrorConsumer implements Action1 {
         if (throwable != null) {
             throwable.printStackTrace();
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         fragment.observeQueryChanges();
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.search_v2.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -21,13 +22,13 @@ class QueryDisplayAction implements Action1 {
      */
     public void applyQuery(String query) {
         parent.fragment.adapter.clearSections();
-        parent.fragment.emptyView.setVisibility(8);
+        parent.fragment.emptyView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(query)) {
-            parent.fragment.progressBar.setVisibility(8);
+            parent.fragment.progressBar.setVisibility(View.GONE);
             return;
         }
-        parent.fragment.container.setVisibility(0);
-        parent.fragment.progressBar.setVisibility(0);
+        parent.fragment.container.setVisibility(View.VISIBLE);
+        parent.fragment.progressBar.setVisibility(View.VISIBLE);
         // keyword is set only for non-empty queries, so the "more" link opens the last real
         // search.
         parent.fragment.keyword = query;

@@ -1,5 +1,7 @@
 package com.nd.module_im.search_v2.fragment;
 
+import android.view.View;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
@@ -18,7 +20,7 @@ class ResultConsumer implements Action1 {
     }
 
     public void accept(SearchFragment2.SearchSection items) {
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         fragment.adapter.addSection(items);
     }
 

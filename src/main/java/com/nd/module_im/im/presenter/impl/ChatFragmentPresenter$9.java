@@ -1,5 +1,7 @@
 package com.nd.module_im.im.presenter.impl;
 
+import android.view.View;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action0;
@@ -18,12 +20,11 @@ class ChatFragmentPresenter$9
   }
   
   /**
-   * Completion action: shows the message list (0 is View.VISIBLE), then subscribes to live
-   * updates.
+   * Completion action: shows the message list, then subscribes to live updates.
    */
   public void call()
   {
-    this.presenter.mView.getRvMessages().setVisibility(0);
+    this.presenter.mView.getRvMessages().setVisibility(View.VISIBLE);
     this.presenter.initSubscriber();
   }
 }
