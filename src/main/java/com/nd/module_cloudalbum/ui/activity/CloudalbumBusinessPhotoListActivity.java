@@ -157,7 +157,7 @@ public class CloudalbumBusinessPhotoListActivity extends CloudalbumAnalyzeActivi
         filter.addAction("sync.ACTION_SYNCING");
         filter.addAction("sync.ACTION_COMPELETED");
         filter.addAction("sync.ACTION_CANCEL");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(syncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(syncReceiver, filter);

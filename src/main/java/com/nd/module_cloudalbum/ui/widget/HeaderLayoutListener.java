@@ -30,7 +30,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // retries on the next layout.
         if (height > 0) {
             // API 16 renamed the removal method; the older name is kept for earlier platforms.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 header.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 header.getViewTreeObserver().removeGlobalOnLayoutListener(this);

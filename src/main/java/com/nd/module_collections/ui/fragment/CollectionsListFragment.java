@@ -402,7 +402,7 @@ public class CollectionsListFragment extends CommonBaseFragment implements View.
         // a position taken from the other list.
         if (listView != null && savedFirstVisible >= 0 && savedTop >= 0) {
             // Pixel-offset restore is used only on API 21+; older versions restore just the row.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 listView.setSelectionFromTop(savedFirstVisible, savedTop);
             else
                 listView.setSelection(savedFirstVisible);

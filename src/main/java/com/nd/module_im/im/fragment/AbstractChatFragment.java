@@ -332,7 +332,7 @@ public abstract class AbstractChatFragment extends NaviFragment implements
             mListView.cancelLongPress();
 
             // cancelPendingInputEvents exists only from API 19 on.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mListView.cancelPendingInputEvents();
             }
         }
