@@ -151,8 +151,8 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
     }
 
     final void setResultAtAll() {
-        // 1 equals Activity.RESULT_FIRST_USER and is sent without data.
-        setResult(1);
+        // Sent without data.
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

@@ -409,7 +409,7 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
                         //@动作结束了
                         editText.setTag(R.id.chat_id_at_function, false);
                     }
-                }else if(resultCode == 1){
+                }else if(resultCode == Activity.RESULT_FIRST_USER){
                     mBottomView.undoAt();
                 }
                 break;
