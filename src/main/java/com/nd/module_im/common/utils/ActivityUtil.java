@@ -101,9 +101,9 @@ public final class ActivityUtil
         }
         Intent i = new Intent(context, ChatActivity.class);
         if (context == context.getApplicationContext()) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when starting an activity
-            // from a non-activity context.
-            i.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-activity
+            // context.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         i.putExtra("contactId", sessionId);
         i.putExtra("conversationId", conversationId);
@@ -119,7 +119,7 @@ public final class ActivityUtil
     {
         Intent i = new Intent(context, ChatActivity.class);
         if (context == context.getApplicationContext()) {
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         i.putExtra("contactId", sessionId);
         i.putExtra("conversationId", convid);
@@ -309,10 +309,9 @@ public final class ActivityUtil
             Activity activity = StyleUtils.contextThemeWrapperToActivity(context);
 
             InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
-            // 2 is SOFT_INPUT_STATE_HIDDEN, so nothing is done when the window already keeps the
-            // keyboard hidden. The trailing 2 is HIDE_NOT_ALWAYS.
-            if ((activity.getWindow().getAttributes().softInputMode != 2) && (activity.getCurrentFocus() != null))
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            // Nothing is done when the window already keeps the keyboard hidden.
+            if ((activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) && (activity.getCurrentFocus() != null))
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception e)
         {
@@ -391,15 +390,15 @@ public final class ActivityUtil
 
     public static void showSoftInput(Context context, EditText editText)
     {
-        // Only Activity contexts are handled. The 1 is SHOW_IMPLICIT, and the request targets
-        // whatever view has focus after requestFocus.
+        // Only Activity contexts are handled, and the request targets whatever view has focus after
+        // requestFocus.
         if ((context != null) && ((context instanceof Activity)))
             try {
                 InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
                 Activity activity = StyleUtils.contextThemeWrapperToActivity(context);
 
                 editText.requestFocus();
-                imm.showSoftInput(activity.getCurrentFocus(), 1);
+                imm.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception e) {
                 e.printStackTrace();
             }

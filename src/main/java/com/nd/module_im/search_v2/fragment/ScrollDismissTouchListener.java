@@ -24,17 +24,17 @@ class ScrollDismissTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the drag is measured from the down point.
-            case 0:
+            // The drag is measured from the down point.
+            case MotionEvent.ACTION_DOWN:
                 this.startY = event.getY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getY() - this.startY) > 50.0f) {
                     FragmentActivity activity = fragment.getActivity();
                     View view = activity.getCurrentFocus();
                     // Without a focused view there is no window token, so nothing is dismissed.
                     if (view != null) {
-                        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+                        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         fragment.listener.clearResults();
                         break;
                     }
