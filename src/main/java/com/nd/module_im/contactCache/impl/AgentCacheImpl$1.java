@@ -29,9 +29,8 @@ class AgentCacheImpl$1 implements Observable.OnSubscribe<NameValue> {
 
 	@Override
 	public void call(Subscriber<? super NameValue> subscriber) {
-		// Priority 1 is Thread.MIN_PRIORITY, so the blocking lookup yields to other threads on the
-		// io pool.
-		Thread.currentThread().setPriority(1);
+		// The minimum priority lets the blocking lookup yield to other threads on the io pool.
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
 		try {
 				AgentUser contact = this.owner.getContact(this.key);

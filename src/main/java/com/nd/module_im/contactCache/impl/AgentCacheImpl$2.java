@@ -24,7 +24,7 @@ class AgentCacheImpl$2 implements Observable.OnSubscribe<CacheValue<AgentUser>> 
 
 	@Override
 	public void call(Subscriber<? super CacheValue<AgentUser>> subscriber) {
-		Thread.currentThread().setPriority(1);
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
 		try {
 				AgentUser contact = this.owner.getContact(this.key);

@@ -29,7 +29,7 @@ class GroupCacheImpl$1 implements Observable.OnSubscribe<NameValue> {
 	@Override
 	public void call(Subscriber<? super NameValue> subscriber) {
 		// Lowers the io thread priority to the minimum during the blocking load.
-		Thread.currentThread().setPriority(1);
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
 		try {
 				Group contact = this.owner.getContact(this.key);

@@ -25,8 +25,8 @@ class GroupCacheImpl$5 implements Observable.OnSubscribe<CacheValue<Group>> {
 
 	@Override
 	public void call(Subscriber<? super CacheValue<Group>> subscriber) {
-		// Priority 1 is the minimum thread priority, so the lookup defers to other work.
-		Thread.currentThread().setPriority(1);
+		// The minimum thread priority makes the lookup defer to other work.
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
 		try {
 				Group contact = this.owner.getContact(this.key);

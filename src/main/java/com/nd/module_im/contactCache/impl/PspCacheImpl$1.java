@@ -34,8 +34,8 @@ class PspCacheImpl$1
   @Override
   public void call(Subscriber<? super NameValue> subscriber)
   {
-    // Thread priority is lowered to the minimum, 1, so the background load yields to the UI.
-    Thread.currentThread().setPriority(1);
+    // Thread priority is lowered to the minimum, so the background load yields to the UI.
+    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     try
     {
       OfficialAccountDetail detail = this.cache.getContact(this.uri);

@@ -31,7 +31,7 @@ class PspCacheImpl$5
   public void call(Subscriber<? super CacheValue<OfficialAccountDetail>> subscriber)
   {
     // Minimum thread priority keeps the background load behind the UI.
-    Thread.currentThread().setPriority(1);
+    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     try
     {
       subscriber.onNext(CacheValue.fromIO(this.cache.getContact(this.uri)));

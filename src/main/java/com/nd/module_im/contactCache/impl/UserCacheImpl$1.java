@@ -34,7 +34,7 @@ class UserCacheImpl$1
   public void call(Subscriber<? super NameValue> subscriber)
   {
     // Minimum thread priority keeps the background load behind the UI.
-    Thread.currentThread().setPriority(1);
+    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     try
     {
       User user = this.cache.getContact(this.uri);

@@ -30,7 +30,7 @@ class UserCacheImpl$3
   public void call(Subscriber<? super CacheValue<User>> subscriber)
   {
     // Minimum thread priority keeps the background load behind the UI.
-    Thread.currentThread().setPriority(1);
+    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     try
     {
       subscriber.onNext(CacheValue.fromIO(this.cache.getContact(this.uri)));
