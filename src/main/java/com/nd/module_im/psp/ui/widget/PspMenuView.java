@@ -46,9 +46,8 @@ public class PspMenuView extends IBottomMenuView  {
 		for (int i = 0; i < size; i++) {
 			OfficialAccountMenu menu  = menus.get(i);
 			PspMenuItemView     child = new PspMenuItemView(context, listener, conversation);
-			// Width MATCH_PARENT, height WRAP_CONTENT, weight 1, so all items share the width
-			// equally.
-			child.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+			// Weight 1, so all items share the width equally.
+			child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 			this.addView(child, i);
 			child.bindMenu(menu);
 		}
