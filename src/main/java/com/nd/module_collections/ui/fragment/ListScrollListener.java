@@ -21,8 +21,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE, so the first row is saved only when scrolling stops.
-		if (scrollState == 0) {
+		// The first row is saved only when scrolling stops.
+		if (scrollState == SCROLL_STATE_IDLE) {
 			CollectionsListFragment.savedFirstVisible = owner.listView.getFirstVisiblePosition();
 		}
         
