@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.nd.module_im.group.password.ForwardDialogBuilder;
+import com.nd.module_im.im.fragment.ChatFragment;
 
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
@@ -33,7 +34,7 @@ final class ForwardConfirmCallback implements ForwardDialogBuilder.ConfirmCallba
         if (isOk) {
             // This overwrites any repost_type already in extras; the shared extras bundle is
             // changed in place.
-            extras.putInt("repost_type", 1);
+            extras.putInt("repost_type", ChatFragment.REPOST_TYPE_SEND);
             SelectContactManager.forwardMsg(extras, groupType, text, summary,
                                             link, context);
         }

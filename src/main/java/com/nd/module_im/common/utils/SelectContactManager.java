@@ -326,9 +326,9 @@ public class SelectContactManager {
 		Bundle params = new Bundle();
 		params.putString("repost_content_type", ChatFragment.REPOST_CONTENT_TYPE_IMAGE);
 		params.putString("repost_data", imgPath);
-		// Image and file sharing both send repost_type 1, and both use the QR-code click listeners
-		// for people and groups.
-		params.putInt("repost_type", 1);
+		// Image and file sharing both send REPOST_TYPE_SEND, and both use the QR-code click
+		// listeners for people and groups.
+		params.putInt("repost_type", ChatFragment.REPOST_TYPE_SEND);
 		params.putSerializable(PARAM_SEARCH_TYPE, new PersonSearchSource(OnSendQRCodePersonClick.class));
 		params.putString(EXTRA_KEY_TITLE, from.getString(R.string.im_chat_select_forward_contact));
 		ArrayList<GroupSearchSource> subSearchTypes = new ArrayList<GroupSearchSource>();
@@ -351,7 +351,7 @@ public class SelectContactManager {
 		Bundle params = new Bundle();
 		params.putString("repost_content_type", ChatFragment.REPOST_CONTENT_TYPE_FILE);
 		params.putString("repost_data", filePath);
-		params.putInt("repost_type", 1);
+		params.putInt("repost_type", ChatFragment.REPOST_TYPE_SEND);
 		params.putSerializable(PARAM_SEARCH_TYPE, new PersonSearchSource(OnSendQRCodePersonClick.class));
 		params.putString(EXTRA_KEY_TITLE, from.getString(R.string.im_chat_select_forward_contact));
 		ArrayList<GroupSearchSource> subSearchTypes = new ArrayList<GroupSearchSource>();

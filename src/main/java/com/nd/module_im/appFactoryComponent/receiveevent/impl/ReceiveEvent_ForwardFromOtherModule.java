@@ -3,6 +3,7 @@ package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 import android.content.Context;
 
 import com.nd.module_im.common.utils.SelectContactManager;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.parser.CollectionMessageParser;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -26,8 +27,8 @@ public class ReceiveEvent_ForwardFromOtherModule extends ReceiveEvent_Base {
 	}
 	
 	/**
-	 * Parses the parameters into a message and opens contact selection in forward mode 2; any
-	 * failure is only printed.
+	 * Parses the parameters into a message and opens contact selection with
+	 * REPOST_TYPE_SEND_OBJECT; any failure is only printed.
 	 */
 	private MapScriptable forwardMessageFromOtherModule(Context context, MapScriptable specialParams){
 		if (specialParams != null && !specialParams.isEmpty()) {
@@ -35,7 +36,7 @@ public class ReceiveEvent_ForwardFromOtherModule extends ReceiveEvent_Base {
 				ISDPMessage sdpMessage = null;
 				sdpMessage = CollectionMessageParser.INSTANCE.parse(specialParams);
 				if(sdpMessage != null)
-					SelectContactManager.startSelectContactActivityByForward(context, sdpMessage, 2);
+					SelectContactManager.startSelectContactActivityByForward(context, sdpMessage, ChatFragment.REPOST_TYPE_SEND_OBJECT);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.module_im.common.utils.SelectContactManager;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.parser.JsonMessageParser;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -80,7 +81,7 @@ public class ReceiveEvent_ForwardFromOtherModule2 extends ReceiveEvent_Base {
 								if (msg instanceof DispatchMessageImpl) {
 									Logger.w("ReceiveEvent_ForwardFromOtherModule2", "select contact cant support DispatchMessage");
 								} else {
-									SelectContactManager.startSelectContactActivityByForward(context, msg, 2);									
+									SelectContactManager.startSelectContactActivityByForward(context, msg, ChatFragment.REPOST_TYPE_SEND_OBJECT);									
 								}
 							}
 						}

@@ -8,6 +8,7 @@ import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -38,7 +39,7 @@ public class ReceiveEvent_ForwardNetDisk extends ReceiveEvent_Base {
         }
         try {
             ISDPMessage message = MessageFactory.createFileMessage(path.toString()).create();
-            SelectContactManager.startSelectContactActivityByForward(context, message, 1);
+            SelectContactManager.startSelectContactActivityByForward(context, message, ChatFragment.REPOST_TYPE_SEND);
         } catch (IMException e) {
             e.printStackTrace();
         }

@@ -314,14 +314,14 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 			} else {
 				if (!TextUtils.isEmpty(strJson)
 						&& !TextUtils.isEmpty(repostContentType)) {
-					int repostType = bundle.getInt("repost_type", 0);
+					int repostType = bundle.getInt("repost_type", ChatFragment.REPOST_TYPE_FORWARD);
 					bundle.remove("repost_type");
 
-					// 0 and 2 both parse a serialized message; only 0 reports a parse failure and
-					// ends the chat. 1 builds a new audio, image or file message from a local
-					// path.
+					// REPOST_TYPE_FORWARD and REPOST_TYPE_SEND_OBJECT both parse a serialized
+					// message; only a forward reports a parse failure and ends the chat.
+					// REPOST_TYPE_SEND builds a new audio, image or file message from a local path.
 					switch (repostType) {
-					case 0:
+					case ChatFragment.REPOST_TYPE_FORWARD:
 						// 单条转发消息
 						final ISDPMessage sdpMessage = MessageFactory
 								.parseFromString(strJson);
@@ -335,11 +335,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 							sendMessage(sdpMessage);
 						}
 						break;
-					case 1:
+					case ChatFragment.REPOST_TYPE_SEND:
 						// 拼成本地路径发消息
 						doSendMessageFromOtherModule(repostContentType, strJson);
 						break;
-					case 2:
+					case ChatFragment.REPOST_TYPE_SEND_OBJECT:
 						// 直接发消息id
 						final ISDPMessage cdMessage = MessageFactory
 								.parseFromString(strJson);
@@ -782,7 +782,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 				SelectContactManager.startSelectContactActivityByForward(
 						mView.getHostActivity(),
 						fromMessage, -1,
-						25);
+						ChatFragment.REQUEST_CODE_MESSAGE_FORWARD);
 			}
 		} else {
 			// 生成转发预览摘要
@@ -1091,7 +1091,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 					SelectContactManager.startSelectContactActivityByForward(
 							mView.getHostActivity(), sdpMessage,
 							-1,
-							25);
+							ChatFragment.REQUEST_CODE_MESSAGE_FORWARD);
 				}
 				return;
 			}
