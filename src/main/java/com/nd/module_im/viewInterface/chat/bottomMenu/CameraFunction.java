@@ -10,6 +10,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.common.utils.PermissionUtils;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 
 import java.io.File;
@@ -43,8 +44,8 @@ public class CameraFunction extends BottomMenuItem {
                 // File name is the current user URI plus the current millis, so each shot gets a
                 // new name.
                 Uri uri = Uri.fromFile(new File(file.getAbsolutePath(), IMGlobalVariable.getCurrentUri() + System.currentTimeMillis() + ".jpg"));
-                // 18 is the request code the caller must match when the camera result comes back.
-                PermissionUtils.ensureCameraAndStart(StyleUtils.contextThemeWrapperToActivity(context), uri, 18);
+                // The caller must match this request code when the camera result comes back.
+                PermissionUtils.ensureCameraAndStart(StyleUtils.contextThemeWrapperToActivity(context), uri, ChatFragment.REQUEST_CODE_CAMERA);
                 // The uri goes to the callback right after the camera is requested, before any
                 // photo exists, so the caller must keep it until the result arrives.
                 callback.call(uri);

@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.chat.bottomMenu;
 
 import android.app.Activity;
 
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 
  /**
@@ -24,6 +25,6 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
      @Override
      public int getRequestCode() {
          // The caller's activity result handling must use this same code.
-         return 0x1b;
+         return ChatFragment.REQUEST_CODE_COLLECTION;
      }
  }

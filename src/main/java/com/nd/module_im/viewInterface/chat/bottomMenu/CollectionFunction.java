@@ -15,7 +15,7 @@ public class CollectionFunction extends BottomMenuItem {
     private boolean firstTime = true;
 
     /**
-     * The result comes back under request code 0x1b, given by CollectionCallback.
+     * The result comes back under REQUEST_CODE_COLLECTION, given by CollectionCallback.
      */
     private void openCollectionPage(Activity activity) {
         AppFactory.instance().goPageForResult(

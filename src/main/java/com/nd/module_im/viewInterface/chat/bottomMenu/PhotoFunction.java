@@ -8,6 +8,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 
 /**
@@ -25,8 +26,8 @@ public class PhotoFunction extends BottomMenuItem {
             builder.setVideo(true);
         else
             builder.setVideo(false);
-        // 19 is the request code the caller must match for the picked photos.
-        PhotoPickerActivity.startWithConfig(activity, 19, builder.build());
+        // The caller must match this request code for the picked photos.
+        PhotoPickerActivity.startWithConfig(activity, ChatFragment.REQUEST_CODE_LOCAL, builder.build());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.nd.android.social.mediaRecorder.MediaRecorderFactory;
 import com.nd.android.social.mediaRecorder.internal.RecorderOption;
 import com.nd.module_im.R;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -44,8 +45,8 @@ public class ShortVideoMenu extends BottomMenuItem {
      */
     public void recordVideo(Context context) {
         // The context may be a theme wrapper, so it is unwrapped to its Activity before the
-        // recorder is started. Request code 20 is what the caller must match on.
-        startShortVideo(StyleUtils.contextThemeWrapperToActivity(context), 20);
+        // recorder is started. The request code is what the caller must match on.
+        startShortVideo(StyleUtils.contextThemeWrapperToActivity(context), ChatFragment.REQUEST_CODE_SMALL_VEDIO);
     }
 
     @Override
