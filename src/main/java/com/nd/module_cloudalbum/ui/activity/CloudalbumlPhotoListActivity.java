@@ -44,7 +44,6 @@ import com.nd.module_cloudalbum.sdk.bean.Photo;
 import com.nd.module_cloudalbum.sdk.bean.PhotoExt;
 import com.nd.module_cloudalbum.sdk.bean.PhotoInteraction;
 import com.nd.module_cloudalbum.sdk.bean.PilotAlbumExt;
-import com.nd.module_cloudalbum.sdk.bean.PilotBanner;
 import com.nd.module_cloudalbum.sdk.common.PilotAlbumManager;
 import com.nd.module_cloudalbum.sdk.dao.AlbumStore;
 import com.nd.module_cloudalbum.sdk.config.AlbumAuthUtils;
@@ -437,7 +436,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
      */
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarDivider = (View) findViewById(R.id.toolbar_divider);
+        toolbarDivider = findViewById(R.id.toolbar_divider);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -544,7 +543,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
                     && pilotAlbum.getBanners() != null
                     && pilotAlbum.getBanners().size() > 0
                     && pendingBannerIndex > -1) {
-                PilotAlbumManager.getInstance().closeBanner(getOwner(), (PilotBanner) pilotAlbum.getBanners().get(pendingBannerIndex), 1);
+                PilotAlbumManager.getInstance().closeBanner(getOwner(), pilotAlbum.getBanners().get(pendingBannerIndex), 1);
                 pilotAlbum = AlbumStore.loadPilotAlbum(this, album.getPilotAlbumId(),
                         getOwner(), AlbumAuthUtils.getCurrentUserIdString());
                 banner.initData(pilotAlbum.getBanners());
@@ -1106,7 +1105,7 @@ public class CloudalbumlPhotoListActivity extends CloudalbumAnalyzeActivity
                         if (album.getCategory() == 4 && pilotAlbum != null
                                 && pilotAlbum.getBanners() != null && pilotAlbum.getBanners().size() > 0
                                 && pendingBannerIndex > -1) {
-                            PilotAlbumManager.getInstance().closeBanner(getOwner(), (PilotBanner) pilotAlbum.getBanners().get(pendingBannerIndex), 1);
+                            PilotAlbumManager.getInstance().closeBanner(getOwner(), pilotAlbum.getBanners().get(pendingBannerIndex), 1);
                             pilotAlbum = AlbumStore.loadPilotAlbum(this, album.getPilotAlbumId(),
                                     getOwner(), AlbumAuthUtils.getCurrentUserIdString());
                             banner.initData(pilotAlbum.getBanners());

@@ -3,7 +3,6 @@ package com.nd.module_cloudalbum.ui.activity;
 import android.view.View;
 
 import com.nd.module_cloudalbum.R;
-import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.adapter.AlbumSelectAdapter;
 import com.nd.module_cloudalbum.ui.util.TextDisplayUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -32,10 +31,10 @@ class UploadAlbumSelectHandler implements AlbumSelectAdapter.OnAlbumActionListen
         // is handled.
         if (this.activity.albumAdapter.getItemViewType(position + 2) == 3) {
             // Category 1 is shown with the default-album label instead of its own title.
-            if (((Album) this.activity.albums.get(position)).getCategory() == 1) {
+            if (this.activity.albums.get(position).getCategory() == 1) {
                 TextDisplayUtils.show(this.activity.context, this.activity.getString(R.string.cloudalbum_default_album));
             } else {
-                TextDisplayUtils.show(this.activity.context, ((Album) this.activity.albums.get(position)).getTitle());
+                TextDisplayUtils.show(this.activity.context, this.activity.albums.get(position).getTitle());
             }
             this.activity.albumAdapter.setSelectedPosition(position);
             this.activity.albumAdapter.notifyDataSetChanged();

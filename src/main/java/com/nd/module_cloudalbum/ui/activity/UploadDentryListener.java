@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.module_cloudalbum.R;
-import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.util.ToastUtils2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.model.Dentry;
@@ -60,7 +59,7 @@ class UploadDentryListener implements IDataProcessListener {
                 ToastUtils2.show(this.activity, R.string.cloudalbum_photo_info_error);
                 return;
             } else {
-                this.activity.presenter.uploadDentryPhoto(dentry, ((Album) this.activity.albums.get(this.activity.albumAdapter.getSelectedPosition())).getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
+                this.activity.presenter.uploadDentryPhoto(dentry, this.activity.albums.get(this.activity.albumAdapter.getSelectedPosition()).getAlbumId(), this.activity.uploadPath, this.activity.nameInput.getText().toString().toString(), this.activity.descriptionInput.getText().toString().trim());
                 return;
             }
         } catch (IOException e) {

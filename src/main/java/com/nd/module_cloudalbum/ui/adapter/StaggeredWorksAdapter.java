@@ -182,7 +182,7 @@ public class StaggeredWorksAdapter implements IWorksAdapter {
             } else {
                 this.commentLayout.setVisibility(View.VISIBLE);
                 this.divider.setVisibility(View.VISIBLE);
-                Comment comment = (Comment) photo.getComment().get(0);
+                Comment comment = photo.getComment().get(0);
                 // Loaded asynchronously, so a recycled holder may still get a reply for an earlier
                 // comment.
                 loadComment(comment);

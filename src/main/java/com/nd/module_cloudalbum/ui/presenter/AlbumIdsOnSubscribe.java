@@ -40,8 +40,7 @@ class AlbumIdsOnSubscribe implements Observable.OnSubscribe<ArrayList<String>> {
                     albumIds.add(album.getAlbumId());
                 }
             }
-            // The cast is redundant because albumIds is already an ArrayList.
-            subscriber.onNext((ArrayList<String>) albumIds);
+            subscriber.onNext(albumIds);
         } catch (ResourceException e) {
             // A failure is only printed. The subscriber receives neither onError nor onCompleted,
             // so it is never told that loading ended.

@@ -122,7 +122,7 @@ public class CollectionShowImgActivity extends CommonBaseCompatActivity implemen
         // Gets the dialog's current parameters.
         final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // Sets the width to full screen.
-        lp.width = (int) (d.getWidth()); // 宽度设置为全屏
+        lp.width = d.getWidth(); // 宽度设置为全屏
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(contentView);
     }

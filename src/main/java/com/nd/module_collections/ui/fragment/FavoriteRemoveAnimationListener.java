@@ -2,7 +2,6 @@ package com.nd.module_collections.ui.fragment;
 
 import android.view.animation.Animation;
 
-import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -33,7 +32,7 @@ class FavoriteRemoveAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         // Remove the object from the internal data
-        listFragment.cacheFavorite((Favorite) listFragment.favorites.get(position));
+        listFragment.cacheFavorite(listFragment.favorites.get(position));
         // The item is cached before it is removed, because remove(position) shifts every later
         // item down by one.
         listFragment.favorites.remove(position);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.config.AlbumAuthUtils;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPortraitActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
@@ -34,7 +33,7 @@ class MainAlbumItemClickListener implements GroupAlbumDisplayAdapter.OnAlbumClic
         if (oldOne != pos && pos >= 0 && pos < this.fragment.albumList.size() && this.fragment.albumList.get(pos) != null) {
             Intent intent;
             // category 3 albums open the portrait page for users with auth
-            if (((Album)this.fragment.albumList.get(pos)).getCategory() == 3) {
+            if (this.fragment.albumList.get(pos).getCategory() == 3) {
                 if(AlbumAuthUtils.hasAuth(this.fragment.ownerUri)){
                     intent = new Intent(this.fragment.getActivity(), CloudalbumPortraitActivity.class);
                     intent.putExtra("cloudalbum_key_owner_uri", this.fragment.ownerUri);
@@ -65,7 +64,7 @@ class MainAlbumItemClickListener implements GroupAlbumDisplayAdapter.OnAlbumClic
     @Override
     public void onItemLongClick(View view, int pos) {
         // Only category 0 albums can be selected by long press. pos is not range-checked here.
-        if (this.fragment.albumList != null && ((Album)this.fragment.albumList.get(pos)).getCategory() == 0) {
+        if (this.fragment.albumList != null && this.fragment.albumList.get(pos).getCategory() == 0) {
             this.fragment.adapter.setSelectedPosition(pos);
             this.fragment.adapter.notifyDataSetChanged();
         }

@@ -2,7 +2,6 @@ package com.nd.module_cloudalbum.ui.fragments.group;
 
 import android.view.View;
 
-import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -22,7 +21,7 @@ class MainAlbumItemMenuListener implements GroupAlbumDisplayAdapter.OnAlbumMenuL
     @Override
     public void onItemMenu(View view, int pos) {
         if (this.fragment.albumList != null) {
-            this.fragment.showDeleteDialog((Album)this.fragment.albumList.get(pos));
+            this.fragment.showDeleteDialog(this.fragment.albumList.get(pos));
         }
 
     }

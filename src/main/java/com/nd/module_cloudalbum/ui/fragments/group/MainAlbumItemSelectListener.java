@@ -2,7 +2,6 @@ package com.nd.module_cloudalbum.ui.fragments.group;
 
 import android.view.View;
 
-import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.ui.adapter.GroupAlbumDisplayAdapter;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -24,7 +23,7 @@ class MainAlbumItemSelectListener implements GroupAlbumDisplayAdapter.OnAlbumSel
     public void onItemSelect(View view, int pos) {
         if (this.fragment.albumList != null) {
             this.fragment.selectedPosition = pos;
-            this.fragment.showRenameDialog((Album)this.fragment.albumList.get(pos));
+            this.fragment.showRenameDialog(this.fragment.albumList.get(pos));
         }
 
     }

@@ -39,7 +39,7 @@ class TimeLinePhotoClickListener implements TimeLineAdapter.PhotoSelectionListen
         // with groupPosition 2 and index 1 give photoIndex 9.
         for (int i = 0; i < fragment.timeLineItems.getItems().size(); i++) {
             TimeLineItems.TimeLineItem timeLineItem = fragment.timeLineItems.getItems().get(i);
-            tempItems = (ArrayList<PhotoExt>) timeLineItem.getPhotos();
+            tempItems = timeLineItem.getPhotos();
             photoItems.addAll(tempItems);
             if (i < groupPosition) {
                 startIndex += tempItems.size();
