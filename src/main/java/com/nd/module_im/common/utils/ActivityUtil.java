@@ -218,7 +218,7 @@ public final class ActivityUtil
                         systems = new String[0];
                     }
                     else
-                        systems = (String[])(String[])param.get("system");
+                        systems = (String[])param.get("system");
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -226,9 +226,9 @@ public class FriendAdder {
 
         @Override
         public void onClick(View view, PersonSearchItem item, Bundle bundle) {
-            // The cast assumes the picker only hands PersonSearchItem instances; any other item
-            // throws ClassCastException.
-            handleClick(view, (PersonSearchItem) item, bundle);
+            // The picker must only hand PersonSearchItem instances; any other item throws
+            // ClassCastException.
+            handleClick(view, item, bundle);
         }
     }
 

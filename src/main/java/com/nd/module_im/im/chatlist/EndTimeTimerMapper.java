@@ -25,7 +25,7 @@ class EndTimeTimerMapper implements Func1<List<IConversation>, Observable<List<I
         Observable<List<IConversation>> additional = Observable.just(conversations);
 
         for (IConversation conversation : conversations) {
-            IConversationExt_EndTime endTime = (IConversationExt_EndTime) conversation
+            IConversationExt_EndTime endTime = conversation
                     .getExtraInfo(IConversationExt_EndTime.class);
             if (endTime != null && endTime.getEndTime() > 0) {
                 /* 安排到期处理*/

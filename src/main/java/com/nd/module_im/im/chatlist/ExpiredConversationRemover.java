@@ -30,7 +30,7 @@ class ExpiredConversationRemover implements Func1<Long, List<IConversation>> {
             if (!conv.getConversationId().equals(convKey)) {
                 continue;
             }
-            IConversationExt_EndTime endTime = (IConversationExt_EndTime) conv
+            IConversationExt_EndTime endTime = conv
                     .getExtraInfo(IConversationExt_EndTime.class);
             if (endTime != null) {
                 conv.deleteExtraInfo(endTime);

@@ -119,7 +119,7 @@ public class PublicNumberConversation extends BaseConversationItem {
     public Observable<Pair<String, String>> observeDraftAndSummary() {
         // The stream is created lazily; endTime is read only once, at this point.
         if (adsInfoCache == null) {
-            IConversationExt_EndTime endTime = (IConversationExt_EndTime) conversation
+            IConversationExt_EndTime endTime = conversation
                     .getExtraInfo(IConversationExt_EndTime.class);
 
             /* 由未读数、结束时间与最新消息组合出广告信息*/

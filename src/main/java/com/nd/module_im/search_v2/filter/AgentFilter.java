@@ -47,7 +47,7 @@ public class AgentFilter implements ConversationFilter<MessageSearchItem> {
 				}
 				CharSequence cacheValue = null;
 				try {
-					cacheValue = (CharSequence) ContactCacheManager.getInstance().getDisplayNameExceptKey(ContactCacheType.AGENT, chatterURI).toBlocking().first();
+					cacheValue = ContactCacheManager.getInstance().getDisplayNameExceptKey(ContactCacheType.AGENT, chatterURI).toBlocking().first();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -174,7 +174,7 @@ public class SearchFragment2 extends Fragment {
             // Each later title load replaces subscription, so with three items only the third one
             // stays cancellable.
             if (count >= 1) {
-                SearchResultItem2 item1 = (SearchResultItem2) items.get(0);
+                SearchResultItem2 item1 = items.get(0);
                 sectionViewHolder.subscription = item1.loadText(SearchFragment2.this.getContext()).subscribe(new FirstItemTitleSubscriber(this, sectionViewHolder));
                 item1.bindLabel(sectionViewHolder.item1.getTvSubTitle());
                 item1.loadAvatar(sectionViewHolder.item1.getIvImage());
@@ -188,7 +188,7 @@ public class SearchFragment2 extends Fragment {
             if (count >= 2) {
                 // A separator line under a row appears only when another row follows it.
                 sectionViewHolder.item1.setBottomLineVisible(true);
-                SearchResultItem2 item2 = (SearchResultItem2) items.get(1);
+                SearchResultItem2 item2 = items.get(1);
                 sectionViewHolder.subscription = item2.loadText(SearchFragment2.this.getContext()).subscribe(new SecondItemTitleSubscriber(this, sectionViewHolder));
                 item2.bindLabel(sectionViewHolder.item2.getTvSubTitle());
                 item2.loadAvatar(sectionViewHolder.item2.getIvImage());
@@ -202,7 +202,7 @@ public class SearchFragment2 extends Fragment {
             }
             if (count >= 3) {
                 sectionViewHolder.item2.setBottomLineVisible(true);
-                SearchResultItem2 item3 = (SearchResultItem2) items.get(2);
+                SearchResultItem2 item3 = items.get(2);
                 sectionViewHolder.subscription = item3.loadText(SearchFragment2.this.getContext()).subscribe(new ThirdItemTitleSubscriber(this, sectionViewHolder));
                 item3.bindLabel(sectionViewHolder.item3.getTvSubTitle());
                 item3.loadAvatar(sectionViewHolder.item3.getIvImage());

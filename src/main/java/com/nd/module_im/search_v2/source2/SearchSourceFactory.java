@@ -70,7 +70,7 @@ public class SearchSourceFactory {
 
         @Override
         public void onClick(View view, PersonSearchItem item2, Bundle data) {
-            openPersonChat(view, (PersonSearchItem) item2, data);
+            openPersonChat(view, item2, data);
         }
     }
 
@@ -98,7 +98,7 @@ public class SearchSourceFactory {
 
         @Override
         public void onClick(View view, GroupSearchItem item2, Bundle data) {
-            openGroupChat(view, (GroupSearchItem) item2, data);
+            openGroupChat(view, item2, data);
         }
     }
 
@@ -132,7 +132,7 @@ public class SearchSourceFactory {
 
         @Override
         public void onClick(View view, MessageSearchItem item2, Bundle data) {
-            openAgentChat(view, (MessageSearchItem) item2, data);
+            openAgentChat(view, item2, data);
         }
     }
 
@@ -155,7 +155,7 @@ public class SearchSourceFactory {
 
         @Override
         public void onClick(View view, PublicNumberSearchItem item2, Bundle data) {
-            openPspChat(view, (PublicNumberSearchItem) item2, data);
+            openPspChat(view, item2, data);
         }
     }
 }

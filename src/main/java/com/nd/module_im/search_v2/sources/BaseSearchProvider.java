@@ -110,9 +110,9 @@ public abstract class BaseSearchProvider implements ISearchProvider {
             offset = 0;
         }
 
-        // The raw cast widens the wildcard list type to the type the interface declares; the
+        // The unchecked cast widens the wildcard list type to the type the interface declares; the
         // element objects are unchanged.
-        return (Observable<List<SearchResultItem2>>) (Observable) searchAll(
+        return (Observable<List<SearchResultItem2>>) searchAll(
                 Observable.from(createPresenter().getResultGroups()),
                 condition.getKeyword(),
                 condition.getOffset(),

@@ -159,7 +159,7 @@ public class ReceiveEvent_OpFriend extends ReceiveEvent_Base {
 		int op = (Integer)param.get(KEY_OP);
 		switch (op) {
 		case 0:
-			checkFriend(context, (String)uid);
+			checkFriend(context, uid);
 			break;
 		case 1:
 			addFriend(context, uid, name);

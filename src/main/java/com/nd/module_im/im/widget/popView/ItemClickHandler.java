@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.module_im.im.activity.QuickReplyAcitivty;
-import com.nd.module_im.im.bean.QuickReply;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -39,7 +38,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 
 		} else {
 			if (popup.replyListener != null) {
-				popup.replyListener.onReplySelected(position, ((QuickReply) popup.replies.get(position)).getText());
+				popup.replyListener.onReplySelected(position, popup.replies.get(position).getText());
 			}
 		}
 

@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import nd.sdp.android.im.sdk.im.message.ISDPMessage;
-
 /**
  * When the list rests at its first item, loads 15 older messages before the id of the last entry
  * in messages; nothing is loaded when messages is empty.
@@ -26,7 +24,7 @@ class GroupMsgScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (activity.layoutManager.findFirstVisibleItemPosition() == 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (!activity.messages.isEmpty()) {
-                activity.presenter.loadMessages(((ISDPMessage) activity.messages.get(activity.messages.size() - 1)).getMsgId(), 15);
+                activity.presenter.loadMessages(activity.messages.get(activity.messages.size() - 1).getMsgId(), 15);
             }
         }
     }
