@@ -160,8 +160,7 @@ public class TimeUtils {
 	public static String getTimeString(long time){
 		Date date = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String timeString = sdf.format(date);
-		return timeString;
+		return sdf.format(date);
 	}
 
 	/**

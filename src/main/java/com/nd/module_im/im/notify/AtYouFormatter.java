@@ -34,8 +34,7 @@ class AtYouFormatter implements Func1<CharSequence,String> {
         if (!TextUtils.isEmpty(info)) {
             senderUid = info.toString();
         }
-        String sp = context.getString(R.string.im_chat_user_at_you, prefixText, senderUid);
-        return sp;
+        return context.getString(R.string.im_chat_user_at_you, prefixText, senderUid);
     }
 
 }

@@ -96,8 +96,7 @@ public class ChatItemView_PCFile extends LinearLayout implements ChatItemContrac
 
 	@Override
 	public List<IChatListLongClickMenu> getLongClickMenus(IMessageLongClickMenuTemplate menuTemplate) {
-		List<IChatListLongClickMenu> menus = menuTemplate.createPCFileMenus(getData());
-		return menus;
+		return menuTemplate.createPCFileMenus(getData());
 	}
 
 	@Override

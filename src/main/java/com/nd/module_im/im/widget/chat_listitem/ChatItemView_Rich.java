@@ -58,8 +58,7 @@ public class ChatItemView_Rich extends ChatItemView_Text implements MultiLanguag
 	
 	@Override
 	public List<IChatListLongClickMenu> getLongClickMenus(IMessageLongClickMenuTemplate menuTemplate) {
-		List<IChatListLongClickMenu> menus = menuTemplate.createRichMenus(getData());
-		return menus;
+		return menuTemplate.createRichMenus(getData());
 	}
 	
 	

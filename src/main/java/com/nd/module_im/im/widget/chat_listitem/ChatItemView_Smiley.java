@@ -81,8 +81,7 @@ public class ChatItemView_Smiley extends LinearLayout implements ChatItemContrac
 
 	@Override
 	public List<IChatListLongClickMenu> getLongClickMenus(IMessageLongClickMenuTemplate menuTemplate) {
-		List<IChatListLongClickMenu> menus = menuTemplate.createSmileyMenus(getData());
-		return menus;
+		return menuTemplate.createSmileyMenus(getData());
 	}
 
 	@Override

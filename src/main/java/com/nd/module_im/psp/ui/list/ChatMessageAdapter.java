@@ -157,8 +157,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<MessageView>
     @Override
     public MessageView onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        MessageView view = createMessageView(parent, viewType);
-        return view;
+        return createMessageView(parent, viewType);
     }
     @Override
     public void onViewRecycled(MessageView view)

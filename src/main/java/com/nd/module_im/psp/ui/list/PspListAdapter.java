@@ -64,8 +64,7 @@ public class PspListAdapter extends PinnedListAdapter<OfficialAccountDetail> {
     public CharSequence getSectionTitle(int pos) {
         Object[] ss = getSections();
         PinnedSectionIndexer.PinnedSection type = (PinnedSectionIndexer.PinnedSection) ss[pos];
-        CharSequence ch = type.getTitle();
-        return ch;
+        return type.getTitle();
     }
     @Override
     public List<OfficialAccountDetail> getItems() {

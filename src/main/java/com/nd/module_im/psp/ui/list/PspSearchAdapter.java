@@ -160,7 +160,6 @@ public class PspSearchAdapter extends RecyclerView.Adapter<PspSearchAdapter.Sear
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        SearchViewHolder view = createSearchViewHolder(parent, viewType);
-        return view;
+        return createSearchViewHolder(parent, viewType);
     }
 }

@@ -232,8 +232,7 @@ public class PictureItemPresenter {
     public IPictureFile getPictureFile() {
 
         final IPictureMessage pictureMessage = (IPictureMessage) mMessage;
-        IPictureFile picFile = pictureMessage.getOriPicture();
-        return picFile;
+        return pictureMessage.getOriPicture();
     }
 
     /**
