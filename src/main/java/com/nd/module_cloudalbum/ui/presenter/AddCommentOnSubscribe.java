@@ -13,19 +13,17 @@ import java.util.Date;
  */
 class AddCommentOnSubscribe implements rx.Observable.OnSubscribe {
 
-    final String albumId;
+    final String photoId;
 
     final Comment comment;
 
     final CommentPraisePresenter presenter;
 
-    AddCommentOnSubscribe(CommentPraisePresenter presenter, String albumid, Comment comment) {
+    AddCommentOnSubscribe(CommentPraisePresenter presenter, String photoId, Comment comment) {
         super();
-        String s = albumid;
-        Comment comment1 = comment;
         this.presenter = presenter;
-        this.albumId = s;
-        this.comment = comment1;
+        this.photoId = photoId;
+        this.comment = comment;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -36,28 +34,28 @@ class AddCommentOnSubscribe implements rx.Observable.OnSubscribe {
         doAddComment((rx.Subscriber) obj);
     }
 
-    public void doAddComment(rx.Subscriber<? super Comment> presenter1) {
-        Comment comment1 = null;
+    public void doAddComment(rx.Subscriber<? super Comment> subscriber) {
+        Comment addedComment = null;
         try {
-            comment1 = CommentSdk.addComment(albumId, comment, this.presenter.view.getOwner());
-            if (comment1 == null) {
+            addedComment = CommentSdk.addComment(photoId, comment, this.presenter.view.getOwner());
+            if (addedComment == null) {
                 // no comment returned: fall back to the local one, stamped with the current time
-                comment1 = comment;
+                addedComment = comment;
                 // ISO-like local time with zone offset, for example 2020-01-02T03:04:05.006+0800.
-                String s = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+                String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
                 // A new formatter is made on each call because SimpleDateFormat is not
                 // thread-safe.
-                SimpleDateFormat simpledateformat = new SimpleDateFormat(s);
+                SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 Date date = new Date();
-                String s1 = simpledateformat.format(date);
-                comment1.setCreateTime(s1);
+                String createTime = dateFormat.format(date);
+                addedComment.setCreateTime(createTime);
             }
         }
-        catch (ResourceException exception1) {
-            exception1.printStackTrace();
-            presenter1.onError(exception1);
+        catch (ResourceException e) {
+            e.printStackTrace();
+            subscriber.onError(e);
             return;
         }
-        presenter1.onNext(comment1);
+        subscriber.onNext(addedComment);
     }
 }

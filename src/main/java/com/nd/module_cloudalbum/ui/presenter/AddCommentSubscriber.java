@@ -28,12 +28,10 @@ class AddCommentSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.hideLoading();
-        int i = R.string.cloudalbum_addcomment_failed;
         // Uses the add-comment string when the error has no message.
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
-        presenter.view.showError(s);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_addcomment_failed);
+        presenter.view.showError(message);
     }
 
     @Override
@@ -42,8 +40,7 @@ class AddCommentSubscriber extends Subscriber {
     }
 
     public void showAddedComment(Comment comment) {
-        Comment comment1 = comment;
         // Loading is not hidden here, only on error.
-        presenter.view.onCommentAdded(comment1);
+        presenter.view.onCommentAdded(comment);
     }
 }

@@ -17,11 +17,9 @@ class AlbumFetchOnSubscribe implements rx.Observable.OnSubscribe {
 
     AlbumFetchOnSubscribe(PhotoUploadPresenter presenter, String ownerId, String albumId) {
         super();
-        String s = ownerId;
-        String s1 = albumId;
         this.presenter = presenter;
-        this.ownerId = s;
-        this.albumId = s1;
+        this.ownerId = ownerId;
+        this.albumId = albumId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -32,19 +30,19 @@ class AlbumFetchOnSubscribe implements rx.Observable.OnSubscribe {
         fetchAlbum((rx.Subscriber) obj);
     }
 
-    public void fetchAlbum(rx.Subscriber<? super Album> presenter1) {
+    public void fetchAlbum(rx.Subscriber<? super Album> subscriber) {
         Album album;
         try {
             // The literal 4 is passed through to the repository as is.
             album = AlbumRepository.getAlbum( ownerId, albumId, 4, this.presenter.view.getOwner());
-            presenter1.onNext(album);
+            subscriber.onNext(album);
         }
-        catch (ResourceException exception1) {
-            exception1.printStackTrace();
+        catch (ResourceException e) {
+            e.printStackTrace();
             // A ResourceException becomes onError. Anything else thrown by getAlbum propagates out
             // of call.
-            presenter1.onError(exception1);
+            subscriber.onError(e);
         }
-        presenter1.onCompleted();
+        subscriber.onCompleted();
     }
 }

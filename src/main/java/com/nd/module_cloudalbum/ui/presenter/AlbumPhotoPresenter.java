@@ -27,10 +27,9 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
 
     final AlbumDetailView.AlbumDetailCallback view;
 
-    public AlbumPhotoPresenter(AlbumDetailView.AlbumDetailCallback albumdetailcallback) {
+    public AlbumPhotoPresenter(AlbumDetailView.AlbumDetailCallback view) {
         super();
-        AlbumDetailView.AlbumDetailCallback albumdetailcallback1 = albumdetailcallback;
-        view = albumdetailcallback1;
+        this.view = view;
         // Created once here. Every operation adds to it.
         subscriptions = RxUtils2.ensureSubscriptions(subscriptions);
         if (Boolean.FALSE) {
@@ -45,12 +44,11 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void deletePhoto(String s) {
-        String s1 = s;
+    public void deletePhoto(String albumId) {
         // The message is shown before the work starts, and the subscriber hides it.
         view.showProgressDialog(R.string.cloudalbum_deleting);
         // The subscriber reports the result as an album deletion through onAlbumDeleted.
-        Observable observable = Observable.create(new CheckPhotoExistOnSubscribe(this, s1));
+        Observable observable = Observable.create(new CheckPhotoExistOnSubscribe(this, albumId));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteAlbumSubscriber2(this));
@@ -58,13 +56,12 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void deletePhotos(List<PhotoExt> list) {
-        List<PhotoExt> list1 = list;
+    public void deletePhotos(List<PhotoExt> photoList) {
         // A null or empty list does nothing: no message, no request.
-        if (list1 != null) {
-            if (list1.size() > 0) {
+        if (photoList != null) {
+            if (photoList.size() > 0) {
                 view.showProgressDialog(R.string.cloudalbum_deleting);
-                Observable observable = Observable.create(new DeletePhotosOnSubscribe2(this, list1));
+                Observable observable = Observable.create(new DeletePhotosOnSubscribe2(this, photoList));
                 rx.Subscription subscription = observable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -75,22 +72,20 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void downloadPhoto(PhotoExt photoext) {
-        PhotoExt photoext1 = photoext;
+    public void downloadPhoto(PhotoExt photoExt) {
         view.showProgressDialog(R.string.cloudalbum_downloading);
-        Observable observable = Observable.create(new DownloadSinglePhotoOnSubscribe(this, photoext1));
+        Observable observable = Observable.create(new DownloadSinglePhotoOnSubscribe(this, photoExt));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DownloadPhotoSubscriber(this, photoext1));
+                .subscribe(new DownloadPhotoSubscriber(this, photoExt));
         subscriptions.add(subscription);
     }
 
     @Override
-    public void downloadPhotos(List<PhotoExt> list) {
-        List<PhotoExt> list1 = list;
+    public void downloadPhotos(List<PhotoExt> photoList) {
         // Unlike deletePhotos, this has no guard for an empty or null list.
         view.showProgressDialog(R.string.cloudalbum_downloading);
-        Observable observable = Observable.create(new DownloadPhotosOnSubscribe2(this, list1));
+        Observable observable = Observable.create(new DownloadPhotosOnSubscribe2(this, photoList));
         rx.Subscription subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,14 +94,10 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void loadPhotos(String s, String s1, OrderTypePhotos.PhotosType phototype, OrderTypePhotos.OrderType ordertype) {
-        String s2 = s;
-        String s3 = s1;
-        OrderTypePhotos.PhotosType photostype = phototype;
-        OrderTypePhotos.OrderType ordertype1 = ordertype;
+    public void loadPhotos(String albumId, String photoId, OrderTypePhotos.PhotosType photosType, OrderTypePhotos.OrderType orderType) {
         // Unlike the other operations, this uses setLoading rather than showMessage.
         view.setRefreshing(true);
-        Observable observable = Observable.create(new PhotoListOnSubscribe(this, s2, s3, photostype, ordertype1));
+        Observable observable = Observable.create(new PhotoListOnSubscribe(this, albumId, photoId, photosType, orderType));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhotoListSubscriber(this));
@@ -114,10 +105,9 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void queryTask(String s) {
-        String s1 = s;
+    public void queryTask(String albumId) {
         // No loading indicator is shown for this query.
-        Observable observable = Observable.create(new AlbumInteractionOnSubscribe(this, s1));
+        Observable observable = Observable.create(new AlbumInteractionOnSubscribe(this, albumId));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlbumInteractionSubscriber(this));
@@ -135,12 +125,9 @@ public class AlbumPhotoPresenter implements AlbumDetailView {
     }
 
     @Override
-    public void saveImage(Album album, String s, Image image) {
-        Album album1 = album;
-        String s1 = s;
-        Image image1 = image;
+    public void saveImage(Album album, String title, Image cover) {
         // Album, name and image are all passed through to the update.
-        Observable observable = Observable.create(new UpdateAlbumOnSubscribe(this, album1, s1, image1));
+        Observable observable = Observable.create(new UpdateAlbumOnSubscribe(this, album, title, cover));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RenameAlbumSubscriber2(this));

@@ -17,9 +17,8 @@ class AlbumSubscriber extends Subscriber {
 
     AlbumSubscriber(PhotoUploadPresenter presenter, ArrayList photos) {
         super();
-        ArrayList photos1 = photos;
         this.presenter = presenter;
-        this.photos = photos1;
+        this.photos = photos;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

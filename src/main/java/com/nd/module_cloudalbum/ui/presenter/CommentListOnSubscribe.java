@@ -18,9 +18,8 @@ class CommentListOnSubscribe implements rx.Observable.OnSubscribe {
 
     CommentListOnSubscribe(CommentPraisePresenter presenter, String photoId) {
         super();
-        String s = photoId;
         this.presenter = presenter;
-        this.photoId = s;
+        this.photoId = photoId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -31,17 +30,17 @@ class CommentListOnSubscribe implements rx.Observable.OnSubscribe {
         fetchComments((rx.Subscriber) obj);
     }
 
-    public void fetchComments(rx.Subscriber<? super ArrayList<Comment>> presenter1) {
+    public void fetchComments(rx.Subscriber<? super ArrayList<Comment>> subscriber) {
         // Starts empty, so the list stays empty if the SDK call throws.
-        ArrayList<Comment> arraylist = new ArrayList<>();
+        ArrayList<Comment> comments = new ArrayList<>();
         try {
             // Uses the view's owner, so the view must still be attached.
-            arraylist = CommentSdk.getComments(photoId, this.presenter.view.getOwner());
+            comments = CommentSdk.getComments(photoId, this.presenter.view.getOwner());
         }
-        catch (ResourceException exception1) {
-            exception1.printStackTrace();
-            presenter1.onError(exception1);
+        catch (ResourceException e) {
+            e.printStackTrace();
+            subscriber.onError(e);
         }
-        presenter1.onNext(arraylist);
+        subscriber.onNext(comments);
     }
 }

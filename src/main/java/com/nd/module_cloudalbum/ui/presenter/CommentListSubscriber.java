@@ -30,11 +30,10 @@ class CommentListSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.hideLoading();
         // Uses the comment-load string when the error has no message.
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, R.string.cloudalbum_getcomment_failed);
-        presenter.view.showError(s);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_getcomment_failed);
+        presenter.view.showError(message);
     }
 
     @Override
@@ -42,10 +41,9 @@ class CommentListSubscriber extends Subscriber {
         showComments((ArrayList) o);
     }
 
-    public void showComments(ArrayList<Comment> arraylist) {
-        ArrayList<Comment> arraylist1 = arraylist;
+    public void showComments(ArrayList<Comment> comments) {
         presenter.view.hideLoading();
         // The list may be empty when the photo has no comments.
-        presenter.view.onCommentsLoaded(arraylist1);
+        presenter.view.onCommentsLoaded(comments);
     }
 }

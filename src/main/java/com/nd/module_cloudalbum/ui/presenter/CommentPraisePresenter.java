@@ -22,10 +22,9 @@ public class CommentPraisePresenter implements CommentContract {
 
     CommentContract.CommentView view;
 
-    public CommentPraisePresenter(CommentContract.CommentView commentview) {
+    public CommentPraisePresenter(CommentContract.CommentView view) {
         super();
-        CommentContract.CommentView commentview1 = commentview;
-        view = commentview1;
+        this.view = view;
         // Created once here. Every request method adds to it, so it must exist before any call.
         subscriptions = RxUtils2.ensureSubscriptions(subscriptions);
         if (Boolean.FALSE) {
@@ -33,12 +32,10 @@ public class CommentPraisePresenter implements CommentContract {
         }
     }
 
-    public void addComment(String s, Comment comment) {
-        String s1 = s;
-        Comment comment1 = comment;
+    public void addComment(String photoId, Comment comment) {
         // Each request shows loading first. Its subscriber is the one that hides it.
         view.showLoading();
-        Observable observable = Observable.create(new AddCommentOnSubscribe(this, s1, comment1));
+        Observable observable = Observable.create(new AddCommentOnSubscribe(this, photoId, comment));
         // Network work runs on io; view callbacks run on the main thread.
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,29 +49,25 @@ public class CommentPraisePresenter implements CommentContract {
         RxUtils2.unsubscribe((Subscription) subscriptions);
     }
 
-    public void deleteComment(String s, String s1) {
-        String s2 = s;
-        String s3 = s1;
+    public void deleteComment(String photoId, String commentId) {
         view.showLoading();
-        Observable observable = Observable.create(new DeleteCommentOnSubscribe(this, s2, s3));
+        Observable observable = Observable.create(new DeleteCommentOnSubscribe(this, photoId, commentId));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteCommentSubscriber(this));
         subscriptions.add(subscription);
     }
 
-    public void loadComments(String s) {
-        String s1 = s;
+    public void loadComments(String photoId) {
         view.showLoading();
-        Observable observable = Observable.create(new CommentListOnSubscribe(this, s1));
+        Observable observable = Observable.create(new CommentListOnSubscribe(this, photoId));
         rx.Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommentListSubscriber(this));
         subscriptions.add(subscription);
     }
 
-    public void loadPraiseNames(String s) {
-        String s1 = s;
+    public void loadPraiseNames(String photoId) {
         view.showLoading();
-        Observable observable = Observable.create(new PraiseNamesOnSubscribe(this, s1));
+        Observable observable = Observable.create(new PraiseNamesOnSubscribe(this, photoId));
         rx.Subscription subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,15 +75,13 @@ public class CommentPraisePresenter implements CommentContract {
         subscriptions.add(subscription);
     }
 
-    public void updatePraise(String s, PraiseAction praiseaction) {
-        String s1 = s;
-        PraiseAction praiseaction1 = praiseaction;
+    public void updatePraise(String photoId, PraiseAction praiseAction) {
         view.showLoading();
-        Observable observable = Observable.create(new PraiseOnSubscribe(this, s1, praiseaction1));
+        Observable observable = Observable.create(new PraiseOnSubscribe(this, photoId, praiseAction));
         rx.Subscription subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PraiseSubscriber(this, praiseaction1));
+                .subscribe(new PraiseSubscriber(this, praiseAction));
         subscriptions.add(subscription);
     }
 }

@@ -28,13 +28,11 @@ class DeleteAlbumSubscriber2 extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.dismissProgress();
-        int i = R.string.cloudalbum_menu_delete_album_failed;
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_menu_delete_album_failed);
         // Errors go to showMessage rather than showError, with the delete-album string as
         // fallback.
-        presenter.view.showToast(s);
+        presenter.view.showToast(message);
     }
 
     @Override
@@ -42,11 +40,10 @@ class DeleteAlbumSubscriber2 extends Subscriber {
         onDeleteAlbumResult((Boolean) o);
     }
 
-    public void onDeleteAlbumResult(Boolean boolean1) {
-        Boolean boolean2 = boolean1;
+    public void onDeleteAlbumResult(Boolean deleted) {
         presenter.view.dismissProgress();
         // A false result only hides loading.
-        if (boolean2.booleanValue()) {
+        if (deleted.booleanValue()) {
             presenter.view.onAlbumDeleted();
         }
     }

@@ -9,19 +9,17 @@ import com.nd.smartcan.core.restful.ResourceException;
  */
 class DeleteCommentOnSubscribe implements rx.Observable.OnSubscribe {
 
-    final String albumId;
+    final String photoId;
 
     final String commentId;
 
     final CommentPraisePresenter presenter;
 
-    DeleteCommentOnSubscribe(CommentPraisePresenter presenter, String albumId, String commentId) {
+    DeleteCommentOnSubscribe(CommentPraisePresenter presenter, String photoId, String commentId) {
         super();
-        String s = albumId;
-        String s1 = commentId;
         this.presenter = presenter;
-        this.albumId = s;
-        this.commentId = s1;
+        this.photoId = photoId;
+        this.commentId = commentId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -32,17 +30,17 @@ class DeleteCommentOnSubscribe implements rx.Observable.OnSubscribe {
         doDeleteComment((rx.Subscriber) obj);
     }
 
-    public void doDeleteComment(rx.Subscriber<? super Boolean> presenter1) {
-        Boolean boolean1;
+    public void doDeleteComment(rx.Subscriber<? super Boolean> subscriber) {
+        Boolean deleted;
         try {
             // Uses the view's owner, so the view must still be attached.
-            boolean1 = Boolean.valueOf(CommentSdk.deleteComment(albumId, commentId, this.presenter.view.getOwner()));
-            presenter1.onNext(boolean1);
+            deleted = Boolean.valueOf(CommentSdk.deleteComment(photoId, commentId, this.presenter.view.getOwner()));
+            subscriber.onNext(deleted);
         }
-        catch (ResourceException exception1) {
-            exception1.printStackTrace();
+        catch (ResourceException e) {
+            e.printStackTrace();
             // Only a ResourceException is turned into onError.
-            presenter1.onError(exception1);
+            subscriber.onError(e);
         }
     }
 }

@@ -28,12 +28,10 @@ class DeleteCommentSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.hideLoading();
-        int i = R.string.cloudalbum_delete_comment_failed;
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_delete_comment_failed);
         // Uses the delete-comment string when the error has no message.
-        presenter.view.showError(s);
+        presenter.view.showError(message);
     }
 
     @Override
@@ -41,12 +39,11 @@ class DeleteCommentSubscriber extends Subscriber {
         onDeleteCommentResult((Boolean) o);
     }
 
-    public void onDeleteCommentResult(Boolean boolean1) {
-        Boolean boolean2 = boolean1;
+    public void onDeleteCommentResult(Boolean deleted) {
         presenter.view.hideLoading();
         // Only a true result tells the view the comment is gone. A false result just hides
         // loading.
-        if (boolean2.booleanValue()) {
+        if (deleted.booleanValue()) {
             presenter.view.onCommentDeleted();
         }
     }

@@ -29,19 +29,16 @@ class DownloadSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.dismissProgress();
-        int i = R.string.cloudalbum_download_photo_failed;
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_download_photo_failed);
         // Uses the download-failed string when the error has no message.
-        presenter.view.showToast(s);
+        presenter.view.showToast(message);
     }
 
-    public void onDownloadResult(Boolean boolean1) {
-        Boolean boolean2 = boolean1;
+    public void onDownloadResult(Boolean success) {
         presenter.view.dismissProgress();
         // Both true and false results reach the view, unlike the delete subscribers.
-        presenter.view.onDownloadResult(boolean2.booleanValue());
+        presenter.view.onDownloadResult(success.booleanValue());
     }
 
     @Override

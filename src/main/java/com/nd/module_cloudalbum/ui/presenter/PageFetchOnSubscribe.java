@@ -18,11 +18,9 @@ class PageFetchOnSubscribe implements rx.Observable.OnSubscribe {
 
     PageFetchOnSubscribe(PhotoUploadPresenter presenter, String albumId, ArrayList filters) {
         super();
-        String s = albumId;
-        ArrayList arraylist = filters;
         this.presenter = presenter;
-        this.albumId = s;
-        this.filters = arraylist;
+        this.albumId = albumId;
+        this.filters = filters;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -35,9 +33,9 @@ class PageFetchOnSubscribe implements rx.Observable.OnSubscribe {
 
     public void fetchNames(rx.Subscriber<? super ArrayList<String>> subscriber) {
         // Uses the view's owner, so the view must still be attached when the fetch runs.
-        ArrayList<String> arraylist = PhotoOperator.uploadPhotos(albumId, filters, presenter.view.getOwner());
+        ArrayList<String> names = PhotoOperator.uploadPhotos(albumId, filters, presenter.view.getOwner());
         // Emits exactly one list, then completes.
-        subscriber.onNext(arraylist);
+        subscriber.onNext(names);
         subscriber.onCompleted();
     }
 }

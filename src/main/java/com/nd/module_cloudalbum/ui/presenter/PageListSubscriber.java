@@ -18,9 +18,8 @@ class PageListSubscriber extends Subscriber {
 
     PageListSubscriber(PhotoUploadPresenter presenter, ArrayList items) {
         super();
-        ArrayList items1 = items;
         this.presenter = presenter;
-        this.items = items1;
+        this.items = items;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -42,8 +41,8 @@ class PageListSubscriber extends Subscriber {
         showPage((ArrayList) o);
     }
 
-    public void showPage(ArrayList<String> arraylist) {
+    public void showPage(ArrayList<String> names) {
         // The size is read when the page arrives, not when the subscriber was built.
-        presenter.view.onUploadFinished(items.size(), arraylist);
+        presenter.view.onUploadFinished(items.size(), names);
     }
 }

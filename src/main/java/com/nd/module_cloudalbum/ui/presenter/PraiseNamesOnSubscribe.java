@@ -32,33 +32,33 @@ class PraiseNamesOnSubscribe implements rx.Observable.OnSubscribe {
         fetchPraiseNames((rx.Subscriber) obj);
     }
 
-    public void fetchPraiseNames(rx.Subscriber<? super ArrayList<String>> presenter1) {
-        ArrayList<String> arraylist = new ArrayList<>();
-        UCManager ucmanager;
+    public void fetchPraiseNames(rx.Subscriber<? super ArrayList<String>> subscriber) {
+        ArrayList<String> names = new ArrayList<>();
+        UCManager ucManager;
         try {
             // The praise uri is parsed as a numeric user id.
             for (Praise praise : PraiseSdk.PraiseService.fetchAllPraises(this.photoId, this.presenter.view.getOwner())) {
-                ucmanager = UCManager.getInstance();
-                String s = praise.getUri();
+                ucManager = UCManager.getInstance();
+                String uri = praise.getUri();
                 User user;
                 // A uri that is not a number throws NumberFormatException, which neither catch
                 // handles.
-                user = ucmanager.getUserById(Long.parseLong(s), null);
+                user = ucManager.getUserById(Long.parseLong(uri), null);
                 // Users that cannot be resolved are skipped, so the list can be shorter than the
                 // praise count.
                 if (user != null) {
-                    arraylist.add(user.getNickName());
+                    names.add(user.getNickName());
                 }
             }
         } catch (ResourceException exception) {
             exception.printStackTrace();
-            presenter1.onError(exception);
+            subscriber.onError(exception);
         }
         catch (DaoException dao) {
             // A DaoException only stops the loop. The names collected so far are still emitted
             // below.
             dao.printStackTrace();
         }
-        presenter1.onNext(arraylist);
+        subscriber.onNext(names);
     }
 }

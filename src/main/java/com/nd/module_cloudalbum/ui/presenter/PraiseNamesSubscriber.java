@@ -29,11 +29,10 @@ class PraiseNamesSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.hideLoading();
         // Falls back to the praise-load string when the error carries no message of its own.
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, R.string.cloudalbum_getpraise_failed);
-        presenter.view.showError(s);
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_getpraise_failed);
+        presenter.view.showError(message);
     }
 
     @Override

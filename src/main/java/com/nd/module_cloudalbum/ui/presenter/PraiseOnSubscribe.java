@@ -32,19 +32,19 @@ class PraiseOnSubscribe implements rx.Observable.OnSubscribe {
         doPraise((rx.Subscriber) obj);
     }
 
-    public void doPraise(rx.Subscriber<? super Boolean> presenter1) {
-        Boolean boolean1;
+    public void doPraise(rx.Subscriber<? super Boolean> subscriber) {
+        Boolean success;
         try {
             // The call is blocking and runs on the subscribing thread, which is io here.
-            boolean1 = PraiseSdk.PraiseService.submitPraiseAction(this.photoId, this.praiseAction,
+            success = PraiseSdk.PraiseService.submitPraiseAction(this.photoId, this.praiseAction,
                     this.presenter.view.getOwner());
-            presenter1.onNext(boolean1);
+            subscriber.onNext(success);
         }
-        catch (ResourceException exception1) {
-            exception1.printStackTrace();
+        catch (ResourceException e) {
+            e.printStackTrace();
             // A ResourceException is reported as onError.
-            presenter1.onError(exception1);
+            subscriber.onError(e);
         }
-        presenter1.onCompleted();
+        subscriber.onCompleted();
     }
 }

@@ -17,9 +17,8 @@ class PraiseSubscriber extends Subscriber {
 
     PraiseSubscriber(CommentPraisePresenter presenter, PraiseAction praiseAction) {
         super();
-        PraiseAction praiseAction1 = praiseAction;
         this.presenter = presenter;
-        this.praiseAction = praiseAction1;
+        this.praiseAction = praiseAction;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -31,20 +30,18 @@ class PraiseSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Throwable throwable1 = throwable;
         presenter.view.hideLoading();
-        int i = R.string.cloudalbum_praise_failed;
-        String s = ErrorMessages.getErrorMessageOrDefault(throwable1, i);
-        presenter.view.showError(s);
-        boolean flag;
+        String message = ErrorMessages.getErrorMessageOrDefault(throwable, R.string.cloudalbum_praise_failed);
+        presenter.view.showError(message);
+        boolean praised;
         // Action 1 means praise. On failure the view gets the opposite of what was requested:
         // false after a failed praise, true after a failed unpraise.
         if (1 != praiseAction.getAction()) {
-            flag = true;
+            praised = true;
         } else {
-            flag = false;
+            praised = false;
         }
-        presenter.view.onPraiseResult(flag);
+        presenter.view.onPraiseResult(praised);
     }
 
     @Override
@@ -52,19 +49,18 @@ class PraiseSubscriber extends Subscriber {
         onPraiseResult((Boolean) o);
     }
 
-    public void onPraiseResult(Boolean boolean1) {
-        Boolean boolean2 = boolean1;
+    public void onPraiseResult(Boolean success) {
         presenter.view.hideLoading();
         // A false result leaves the praised state untouched; only loading is hidden.
-        if (boolean2.booleanValue()) {
-            boolean flag;
+        if (success.booleanValue()) {
+            boolean praised;
             // On success the state becomes true for action 1 and false for any other action.
             if (1 == praiseAction.getAction()) {
-                flag = true;
+                praised = true;
             } else {
-                flag = false;
+                praised = false;
             }
-            presenter.view.onPraiseResult(flag);
+            presenter.view.onPraiseResult(praised);
         }
     }
 }

@@ -37,9 +37,8 @@ class TaskStatusSubscriber2 extends Subscriber {
         onTaskStatus((ResultGetTaskStatus) o);
     }
 
-    public void onTaskStatus(ResultGetTaskStatus resultgettaskstatus) {
-        ResultGetTaskStatus resultgettaskstatus1 = resultgettaskstatus;
+    public void onTaskStatus(ResultGetTaskStatus status) {
         // The result is passed through unchanged.
-        presenter.view.onTaskStatus(resultgettaskstatus1);
+        presenter.view.onTaskStatus(status);
     }
 }
