@@ -22,7 +22,7 @@ class ErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object p0) {
-        logError((Throwable) p0);
+    public void call(Object error) {
+        logError((Throwable) error);
     }
 }

@@ -28,7 +28,7 @@ class MemberComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object p0, Object p1) {
-        return compareDisplayNames((GroupMember) p0, (GroupMember) p1);
+    public int compare(Object lhs, Object rhs) {
+        return compareDisplayNames((GroupMember) lhs, (GroupMember) rhs);
     }
 }

@@ -24,7 +24,7 @@ class NameAction implements Action1 {
     }
 
     @Override
-    public void call(Object p0) {
-        setName((CharSequence) p0);
+    public void call(Object name) {
+        setName((CharSequence) name);
     }
 }

@@ -27,7 +27,7 @@ class NickNameFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object p0) {
-        return toBusinessNickName((CharSequence) p0);
+    public Object call(Object name) {
+        return toBusinessNickName((CharSequence) name);
     }
 }

@@ -14,8 +14,8 @@ class CsSessionMapper implements Func1<CsSession, CSSession> {
 
     final GroupInvitationEditActivity activity;
 
-    CsSessionMapper(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    CsSessionMapper(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

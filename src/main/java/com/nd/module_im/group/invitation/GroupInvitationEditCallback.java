@@ -26,8 +26,8 @@ class GroupInvitationEditCallback implements InvitationPresenter.InvitationPrese
 
     final GroupInvitationEditActivity activity;
 
-    GroupInvitationEditCallback(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    GroupInvitationEditCallback(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -12,8 +12,8 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupInvitationPolicy;
 class InvitationClickListener implements View.OnClickListener {
     final GroupInvitationEditActivity activity;
 
-    InvitationClickListener(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    InvitationClickListener(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

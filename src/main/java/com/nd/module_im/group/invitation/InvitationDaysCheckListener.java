@@ -11,8 +11,8 @@ class InvitationDaysCheckListener implements CompoundButton.OnCheckedChangeListe
 
     final GroupInvitationEditActivity activity;
 
-    InvitationDaysCheckListener(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    InvitationDaysCheckListener(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -14,8 +14,8 @@ class InvitationTouchListener implements View.OnTouchListener {
     private float downY;
     private long downTime = 0;
 
-    InvitationTouchListener(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    InvitationTouchListener(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -10,8 +10,8 @@ import rx.functions.Action1;
 class ReloadAction implements Action1<Long> {
     final GroupInvitationEditActivity activity;
 
-    ReloadAction(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    ReloadAction(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

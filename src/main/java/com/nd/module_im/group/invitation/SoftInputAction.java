@@ -13,8 +13,8 @@ import rx.functions.Action1;
 class SoftInputAction implements Action1<Long> {
     final GroupInvitationEditActivity activity;
 
-    SoftInputAction(GroupInvitationEditActivity activity1) {
-        activity = activity1;
+    SoftInputAction(GroupInvitationEditActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

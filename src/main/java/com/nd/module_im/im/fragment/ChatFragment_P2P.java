@@ -109,9 +109,9 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
                 Bundle bundle = intent.getExtras();
                 String Cid = bundle.getString("CONVERSATION_ID");
                 if (!TextUtils.isEmpty(Cid)) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("CONVERSATION_ID", Cid);
-                    getActivity().setResult(103, intent1);
+                    Intent result = new Intent();
+                    result.putExtra("CONVERSATION_ID", Cid);
+                    getActivity().setResult(103, result);
                 }
                 getActivity().finish();
             }

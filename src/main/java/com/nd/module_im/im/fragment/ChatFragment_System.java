@@ -38,9 +38,9 @@ public class ChatFragment_System extends ChatFragment implements IChatFragment_S
                 Bundle bundle = intent.getExtras();
                 String Cid = bundle.getString("CONVERSATION_ID");
                 if (!TextUtils.isEmpty(Cid)) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("CONVERSATION_ID", Cid);
-                    getActivity().setResult(103, intent1);
+                    Intent result = new Intent();
+                    result.putExtra("CONVERSATION_ID", Cid);
+                    getActivity().setResult(103, result);
                 }
                 getActivity().finish();
             }

@@ -148,9 +148,9 @@ public class MultiForwardHelper {
                 return null;
             } else if (sdpMessages.size() == 1) {
                 List<ForwardMessage> newForwardMessage = new ArrayList<>();
-                ForwardMessage message2 = new ForwardMessage();
-                message2.setMessage(sdpMessages.get(0));
-                newForwardMessage.add(message2);
+                ForwardMessage forwardMessage = new ForwardMessage();
+                forwardMessage.setMessage(sdpMessages.get(0));
+                newForwardMessage.add(forwardMessage);
                 return new Pair<>((ArrayList<ForwardMessage>) newForwardMessage,
                         new Pair<>(0, 0));
             }

@@ -27,8 +27,8 @@ class ResultCaster implements Func1<Object, List<? extends SearchResultItem2>> {
     }
 
     @Override
-    public List<? extends SearchResultItem2> call(Object x0) {
-        return toList(x0);
+    public List<? extends SearchResultItem2> call(Object results) {
+        return toList(results);
     }
 
 }

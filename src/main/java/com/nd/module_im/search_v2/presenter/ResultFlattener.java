@@ -27,8 +27,8 @@ class ResultFlattener implements Func1<List<? extends SearchResultItem2>, Iterab
 
     @Override
     public Iterable<? extends SearchResultItem2> call(
-            List<? extends SearchResultItem2> x0) {
-        return flatten(x0);
+            List<? extends SearchResultItem2> items) {
+        return flatten(items);
     }
 
 }

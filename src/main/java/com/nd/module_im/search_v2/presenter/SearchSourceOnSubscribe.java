@@ -45,8 +45,8 @@ class SearchSourceOnSubscribe implements Observable.OnSubscribe<List<? extends S
     }
 
     @Override
-    public void call(Subscriber<? super List<? extends SearchResultItem2>> x0) {
-        emitResults(x0);
+    public void call(Subscriber<? super List<? extends SearchResultItem2>> subscriber) {
+        emitResults(subscriber);
     }
 
 }

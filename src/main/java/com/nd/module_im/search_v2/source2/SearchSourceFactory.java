@@ -69,8 +69,8 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, PersonSearchItem item2, Bundle data) {
-            openPersonChat(view, item2, data);
+        public void onClick(View view, PersonSearchItem item, Bundle data) {
+            openPersonChat(view, item, data);
         }
     }
 
@@ -97,8 +97,8 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, GroupSearchItem item2, Bundle data) {
-            openGroupChat(view, item2, data);
+        public void onClick(View view, GroupSearchItem item, Bundle data) {
+            openGroupChat(view, item, data);
         }
     }
 
@@ -131,8 +131,8 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, MessageSearchItem item2, Bundle data) {
-            openAgentChat(view, item2, data);
+        public void onClick(View view, MessageSearchItem item, Bundle data) {
+            openAgentChat(view, item, data);
         }
     }
 
@@ -154,8 +154,8 @@ public class SearchSourceFactory {
         }
 
         @Override
-        public void onClick(View view, PublicNumberSearchItem item2, Bundle data) {
-            openPspChat(view, item2, data);
+        public void onClick(View view, PublicNumberSearchItem item, Bundle data) {
+            openPspChat(view, item, data);
         }
     }
 }

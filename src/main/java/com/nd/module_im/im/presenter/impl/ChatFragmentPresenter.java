@@ -1596,9 +1596,9 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 		}
 		// Text longer than 1000 characters is split into several messages sent in order. Other
 		// messages pass through unchanged.
-		for (ISDPMessage message1 : MessageUtils.splitTextMessage(message,
+		for (ISDPMessage part : MessageUtils.splitTextMessage(message,
 				1000)) {
-			mConversation.sendMessage(message1);
+			mConversation.sendMessage(part);
 		}
 	}
 

@@ -68,13 +68,13 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
     private void sendMessage(Context context, ISDPMessage message) {
         // Article messages become a link message. For an article with no items this is null, and
         // null is passed on to contact selection.
-        ISDPMessage message1 = getMessage(message);
+        ISDPMessage forwarded = getMessage(message);
         // Associate messages are cloned before forwarding. If cloning throws, nothing is forwarded
         // and no event is recorded.
-        if (message1 instanceof IAssociateMessage) {
+        if (forwarded instanceof IAssociateMessage) {
             try {
-                message1.getConversationId();
-                message1 = MessageFactory.cloneMessage(message1);
+                forwarded.getConversationId();
+                forwarded = MessageFactory.cloneMessage(forwarded);
             } catch (IMException e) {
                 e.printStackTrace();
                 return;
@@ -82,7 +82,7 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
         }
         EventAspect.triggerEvent("IM_talk_news", "\u8f6c\u53d1");
         SelectContactManager.startSelectContactActivityByForward(
-                StyleUtils.contextThemeWrapperToActivity(context), message1);
+                StyleUtils.contextThemeWrapperToActivity(context), forwarded);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
         if (message == null) {
             return null;
         }
-        ISDPMessage message1 = null;
+        ISDPMessage result = null;
         if (message instanceof IArticleMessage) {
             ArrayList<ArticleItem> articleItems = ((IArticleMessage) message).getItems();
             if (articleItems != null && !articleItems.isEmpty()) {
@@ -152,13 +152,13 @@ public class MenuItemForward implements ICheckEmotionMsgValidPresenter.IView, IC
                     summary = articleItem.title;
                     title = null;
                 }
-                message1 = MessageFactory.createLinkMessage(href, href,
+                result = MessageFactory.createLinkMessage(href, href,
                         img, title, summary, extraLabel).create();
             }
         } else {
-            message1 = message;
+            result = message;
         }
-        return message1;
+        return result;
     }
 
     /**
