@@ -144,10 +144,10 @@ public enum MessageNotifier {
         // Integer.MIN_VALUE has no positive absolute value and is kept as is.
         if (this.notificationId == 0) {
             int hash = context.getPackageName().hashCode();
-            if (hash != -2147483648) {
+            if (hash != Integer.MIN_VALUE) {
                 this.notificationId = Math.abs(hash);
             } else {
-                this.notificationId = -2147483648;
+                this.notificationId = Integer.MIN_VALUE;
             }
         }
 
