@@ -66,10 +66,6 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         return mFooters.size();
     }
 
-    public int getIntermediaryItemCount() {
-        return getIntermediaryCount();
-    }
-
     public void addHeader(View header) {
         if (header != null && !mHeaders.contains(header)) {
             mHeaders.add(header);
