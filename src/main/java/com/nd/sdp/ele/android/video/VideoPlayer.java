@@ -333,10 +333,6 @@ public class VideoPlayer extends IPluginApplication {
         }
     }
 
-    public void setScaleType(ScaleType scaleType) {
-        setScale(scaleType);
-    }
-
     public void setVolume(int volume) {
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
