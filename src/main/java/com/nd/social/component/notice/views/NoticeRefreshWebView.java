@@ -36,7 +36,7 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
      */
     private final String WINDOW_OBJ = "webView";
 
-    private WebViewCallback obj;
+    private WebViewCallback webViewCallback;
 
     private Handler mHandler = new Handler();
 
@@ -95,8 +95,8 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
         // _override methods.
         NoticeCordovaWebView webView = new NoticeCordovaWebView(context, attrs);
         webView.setId(R.id.webview);
-        obj = new WebViewCallback();
-        webView.addJavascriptInterface(obj, WINDOW_OBJ);
+        webViewCallback = new WebViewCallback();
+        webView.addJavascriptInterface(webViewCallback, WINDOW_OBJ);
         return webView;
     }
 
