@@ -46,7 +46,7 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
     private PopupWindow pop, popRange, popTimes;
     private TextView tv_place, tv_abbreviation, tv_range, tv_peoplesText, tv_work;
     private LinearLayout lv_container;
-    private View l1;
+    private View popupView;
     private View viewRange;
     private View viewTimes;
     private SignAddress signAddress;
@@ -184,22 +184,22 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
      * flags into sWorkDay, and Cancel restores the snapshot.
      */
     private void initPopupWindow() {
-        l1 = getLayoutInflater().inflate(R.layout.item_workday, null);
-        pop = new PopupWindow(l1, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        popupView = getLayoutInflater().inflate(R.layout.item_workday, null);
+        pop = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         ColorDrawable dw = new ColorDrawable(0);
         pop.setBackgroundDrawable(dw);
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        TextView cancel = (TextView) l1.findViewById(R.id.cancel);
-        TextView save = (TextView) l1.findViewById(R.id.save);
-        final ImageView monday = (ImageView) l1.findViewById(R.id.monday);
-        final ImageView tuesday = (ImageView) l1.findViewById(R.id.tuesday);
-        final ImageView wednesday = (ImageView) l1.findViewById(R.id.wednesday);
-        final ImageView thursday = (ImageView) l1.findViewById(R.id.thursday);
-        final ImageView friday = (ImageView) l1.findViewById(R.id.friday);
-        final ImageView saturday = (ImageView) l1.findViewById(R.id.saturday);
-        final ImageView sunday = (ImageView) l1.findViewById(R.id.sunday);
+        TextView cancel = (TextView) popupView.findViewById(R.id.cancel);
+        TextView save = (TextView) popupView.findViewById(R.id.save);
+        final ImageView monday = (ImageView) popupView.findViewById(R.id.monday);
+        final ImageView tuesday = (ImageView) popupView.findViewById(R.id.tuesday);
+        final ImageView wednesday = (ImageView) popupView.findViewById(R.id.wednesday);
+        final ImageView thursday = (ImageView) popupView.findViewById(R.id.thursday);
+        final ImageView friday = (ImageView) popupView.findViewById(R.id.friday);
+        final ImageView saturday = (ImageView) popupView.findViewById(R.id.saturday);
+        final ImageView sunday = (ImageView) popupView.findViewById(R.id.sunday);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -876,43 +876,43 @@ public class AddPlaceActivity extends ErpSkinActivity implements OnClickListener
             copyRemind();
             // Refreshes each day's check image from signRemind, because a cancelled earlier
             // session may have left the icons out of step.
-            final ImageView monday = (ImageView) l1.findViewById(R.id.monday);
+            final ImageView monday = (ImageView) popupView.findViewById(R.id.monday);
             if (signRemind.isMonday()) {
                 monday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 monday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView tuesday = (ImageView) l1.findViewById(R.id.tuesday);
+            final ImageView tuesday = (ImageView) popupView.findViewById(R.id.tuesday);
             if (signRemind.isTuesday()) {
                 tuesday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 tuesday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView wednesday = (ImageView) l1.findViewById(R.id.wednesday);
+            final ImageView wednesday = (ImageView) popupView.findViewById(R.id.wednesday);
             if (signRemind.isWednesday()) {
                 wednesday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 wednesday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView thursday = (ImageView) l1.findViewById(R.id.thursday);
+            final ImageView thursday = (ImageView) popupView.findViewById(R.id.thursday);
             if (signRemind.isThursday()) {
                 thursday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 thursday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView friday = (ImageView) l1.findViewById(R.id.friday);
+            final ImageView friday = (ImageView) popupView.findViewById(R.id.friday);
             if (signRemind.isFriday()) {
                 friday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 friday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView saturday = (ImageView) l1.findViewById(R.id.saturday);
+            final ImageView saturday = (ImageView) popupView.findViewById(R.id.saturday);
             if (signRemind.isSaturday()) {
                 saturday.setImageResource(R.drawable.sign_choice_press);
             } else {
                 saturday.setImageResource(R.drawable.sign_choice_normal);
             }
-            final ImageView sunday = (ImageView) l1.findViewById(R.id.sunday);
+            final ImageView sunday = (ImageView) popupView.findViewById(R.id.sunday);
             if (signRemind.isSunday()) {
                 sunday.setImageResource(R.drawable.sign_choice_press);
             } else {
