@@ -34,7 +34,7 @@ public class DraggableFloatingButton extends RelativeLayout{
      * Bounds from the first layout pass, kept so resetPosition can put the view back; all four
      * zero counts as "not yet captured".
      */
-    int dl=0,dt=0,dr=0,db=0;
+    int homeLeft=0,homeTop=0,homeRight=0,homeBottom=0;
     /**
      * Minus one means the view has not been dragged yet; set only by ACTION_MOVE inside a
      * ViewGroup parent.
@@ -78,11 +78,11 @@ public class DraggableFloatingButton extends RelativeLayout{
         DebugUtils.logd("DraggableFloatingButton","onLayout");
         // Only the first non-zero layout is remembered, so later layouts, including those after a
         // drag, never overwrite the home position.
-        if(dl==0&&dt==0&&dr==0&&db==0) {
-            dl = l;
-            dt = t;
-            dr = r;
-            db = b;
+        if(homeLeft==0&&homeTop==0&&homeRight==0&&homeBottom==0) {
+            homeLeft = l;
+            homeTop = t;
+            homeRight = r;
+            homeBottom = b;
         }
         super.onLayout(changed, l, t, r, b);
 
@@ -263,7 +263,7 @@ public class DraggableFloatingButton extends RelativeLayout{
             if (parent != null) {
                 // Returns to the bounds captured on the first layout, which are all zero if no
                 // layout pass has happened yet.
-                layout( dl,dt,dr,db);
+                layout( homeLeft,homeTop,homeRight,homeBottom);
             }
         }
     }
