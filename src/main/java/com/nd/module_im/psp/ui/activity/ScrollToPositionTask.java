@@ -3,16 +3,16 @@ package com.nd.module_im.psp.ui.activity;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Scrolls to i - 1, so a count passed as i lands on the last item; for example i = 10 scrolls to
- * 9.
+ * Scrolls to itemCount - 1, so a count passed as itemCount lands on the last item; for example
+ * itemCount = 10 scrolls to 9.
  */
 class ScrollToPositionTask implements Runnable {
     final PspGroupSendMsgActivity activity;
-    final int i;
+    final int itemCount;
 
-    ScrollToPositionTask(PspGroupSendMsgActivity activity, int i) {
+    ScrollToPositionTask(PspGroupSendMsgActivity activity, int itemCount) {
         this.activity = activity;
-        this.i = i;
+        this.itemCount = itemCount;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -20,6 +20,6 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        activity.recyclerView.scrollToPosition(i - 1);
+        activity.recyclerView.scrollToPosition(itemCount - 1);
     }
 }
