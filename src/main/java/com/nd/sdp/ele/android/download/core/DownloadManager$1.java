@@ -6,9 +6,7 @@ import android.os.IBinder;
 
 import com.nd.sdp.ele.android.download.core.logger.Logger;
 import com.nd.sdp.ele.android.download.core.service.proxy.DownloadServiceProvider;
-import com.nd.sdp.ele.android.download.core.service.proxy.IDownloadServiceProxy;
 import com.nd.sdp.ele.android.download.core.service.proxy.InvalidDownloadServiceProxy;
-import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
 import com.nd.sdp.ele.android.download.core.service.thread.DownloadThreadFactory;
 
 import java.util.Iterator;
@@ -46,18 +44,18 @@ class DownloadManager$1 implements ServiceConnection {
                 }
                 if(downloadManager.mRootDownloadDirectory != null) {
                     Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("auto set RootDownloadDirectory: ").append(downloadManager.mRootDownloadDirectory).toString());
-                    ((IDownloadServiceProxy) (proxy)).setRootDownloadDirectory(downloadManager.mRootDownloadDirectory);
+                    proxy.setRootDownloadDirectory(downloadManager.mRootDownloadDirectory);
                 }
                 if(downloadManager.mDefaultRepositoryHandler != null) {
                     Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("auto set default RepositoryHandler: ").append(downloadManager.mDefaultRepositoryHandler).toString());
-                    ((IDownloadServiceProxy) (proxy)).setDefaultRepositoryHandler(downloadManager.mDefaultRepositoryHandler);
+                    proxy.setDefaultRepositoryHandler(downloadManager.mDefaultRepositoryHandler);
                 }
                 // The handler and factory maps are iterated off the main thread without a lock. A
                 // setter call made at the same moment could modify them during iteration.
                 if(!downloadManager.mHandlerMap.isEmpty()) {
                     Logger.getLogger().info("DownloadManager", "auto set RepositoryHandlers");
                     String repositoryName;
-                    for(Iterator iterator = downloadManager.mHandlerMap.keySet().iterator(); iterator.hasNext(); ((IDownloadServiceProxy) (proxy)).setRepositoryHandler(repositoryName, (AbsRepositoryHandler)downloadManager.mHandlerMap.get(repositoryName))) {
+                    for(Iterator iterator = downloadManager.mHandlerMap.keySet().iterator(); iterator.hasNext(); proxy.setRepositoryHandler(repositoryName, downloadManager.mHandlerMap.get(repositoryName))) {
                         repositoryName = (String)iterator.next();
                         Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("repository name: ").append(repositoryName).toString());
                     }
@@ -66,7 +64,7 @@ class DownloadManager$1 implements ServiceConnection {
                 if(!downloadManager.mDownloadThreadFactoryMap.isEmpty()) {
                     Logger.getLogger().info("DownloadManager", "auto set DownloadThreadFactories");
                     DownloadThreadFactory downloadThreadFactory;
-                    for(Iterator factoryIterator = downloadManager.mDownloadThreadFactoryMap.values().iterator(); factoryIterator.hasNext(); ((IDownloadServiceProxy) (proxy)).addDownloadThreadFactory(downloadThreadFactory)) {
+                    for(Iterator factoryIterator = downloadManager.mDownloadThreadFactoryMap.values().iterator(); factoryIterator.hasNext(); proxy.addDownloadThreadFactory(downloadThreadFactory)) {
                         downloadThreadFactory = (DownloadThreadFactory)factoryIterator.next();
                         Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("DownloadThreadFactory key: ").append(downloadThreadFactory.getKey()).toString());
                     }
@@ -74,21 +72,21 @@ class DownloadManager$1 implements ServiceConnection {
                 }
                 if(downloadManager.mLogger != null) {
                     Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("auto set Logger: ").append(downloadManager.mLogger).toString());
-                    ((IDownloadServiceProxy) (proxy)).setLogger(downloadManager.mLogger);
+                    proxy.setLogger(downloadManager.mLogger);
                 }
                 // Zero means the count was never set, because setMaxDownloadThreadCount rejects
                 // values of zero or less.
                 if(downloadManager.mMaxDownloadThreadCount != 0) {
                     Logger.getLogger().info("DownloadManager", (new StringBuilder()).append("auto set MaxDownloadThreadCount: ").append(downloadManager.mMaxDownloadThreadCount).toString());
-                    ((IDownloadServiceProxy) (proxy)).setMaxDownloadThreadCount(downloadManager.mMaxDownloadThreadCount);
+                    proxy.setMaxDownloadThreadCount(downloadManager.mMaxDownloadThreadCount);
                 }
-                ((IDownloadServiceProxy) (proxy)).setDownloadOnlyWifi(downloadManager.mDownloadOnlyWifi);
-                ((IDownloadServiceProxy) (proxy)).setPauseOnNetworkChange(downloadManager.mPauseOnNetworkChanged);
-                ((IDownloadServiceProxy) (proxy)).setAnalyzeDNS(downloadManager.mAnalyzeDNS);
+                proxy.setDownloadOnlyWifi(downloadManager.mDownloadOnlyWifi);
+                proxy.setPauseOnNetworkChange(downloadManager.mPauseOnNetworkChanged);
+                proxy.setAnalyzeDNS(downloadManager.mAnalyzeDNS);
                 // The proxy is published only after every stored setting has been applied, so
                 // callers never see a half-configured service. The event receiver is registered
                 // after that, through the singleton.
-                downloadManager.mDownloadService = ((IDownloadServiceProxy) (proxy));
+                downloadManager.mDownloadService = proxy;
                 DownloadManager.sInstance.registerDownloadEventReceiver();
                 downloadManager.mBound = true;
                 return;

@@ -154,7 +154,7 @@ public final class ResourceRepository_Container extends ModelContainerAdapter<Re
   @Override
   public final ConditionGroup getPrimaryConditionClause(ModelContainer<ResourceRepository, ?> model) {
     ConditionGroup clause = ConditionGroup.clause();
-    clause.and(ResourceRepository_Table._id.eq((long) model.getLngValue("_id")));
+    clause.and(ResourceRepository_Table._id.eq(model.getLngValue("_id")));
 
     return clause;
   }
