@@ -29,7 +29,7 @@ public class ExamUnitExtra extends LearningJsonExtra<ExamUnitExtra.ExtraData, Vo
     @NonNull
     public static ExamUnitExtra bind(LearningUnit learningUnit) {
 
-        ExamUnitExtra result = new ExamUnitExtra((String) learningUnit.getExtra().get(0));
+        ExamUnitExtra result = new ExamUnitExtra(learningUnit.getExtra().get(0));
         learningUnit.setExtraData(result);
         return result;
     }

@@ -18,7 +18,7 @@ public class MyBusinessCourseUnitExtra extends MyCourseUnitExtra {
     @NonNull
     public static MyBusinessCourseUnitExtra bind(LearningUnit learningUnit) {
 
-        MyBusinessCourseUnitExtra result = new MyBusinessCourseUnitExtra((String) learningUnit.getExtra().get(0), (String) learningUnit.getExtra().get(1));
+        MyBusinessCourseUnitExtra result = new MyBusinessCourseUnitExtra(learningUnit.getExtra().get(0), learningUnit.getExtra().get(1));
         learningUnit.setExtraData(result);
         return result;
     }

@@ -29,7 +29,7 @@ public class MyCourseUnitExtra extends LearningJsonExtra<MyCourseUnitExtra.Extra
     @NonNull
     public static MyCourseUnitExtra bind(LearningUnit learningUnit) {
 
-        MyCourseUnitExtra result = new MyCourseUnitExtra((String) learningUnit.getExtra().get(0), (String) learningUnit.getExtra().get(1));
+        MyCourseUnitExtra result = new MyCourseUnitExtra(learningUnit.getExtra().get(0), learningUnit.getExtra().get(1));
         learningUnit.setExtraData(result);
         return result;
     }

@@ -164,14 +164,14 @@ public class MyExamUnitExtra extends LearningJsonExtra<MyExamUnitExtra.ExtraData
     }
 
     /**
-     * Builds the extra from the first two entries of getExtra(), both cast to String, and attaches
+     * Builds the extra from the first two entries of getExtra(), both Strings, and attaches
      * it to the unit so that genViewModel can read it back. The list needs at least two entries,
      * or get(1) throws.
      */
     @NonNull
     public static MyExamUnitExtra bind(LearningUnit learningUnit) {
-        MyExamUnitExtra extra = new MyExamUnitExtra((String) learningUnit.getExtra().get(0),
-                (String) learningUnit.getExtra().get(1));
+        MyExamUnitExtra extra = new MyExamUnitExtra(learningUnit.getExtra().get(0),
+                learningUnit.getExtra().get(1));
         learningUnit.setExtraData(extra);
         return extra;
     }

@@ -191,8 +191,8 @@ public class MyMoocExamUnitExtra extends LearningJsonExtra<MyMoocExamUnitExtra.E
      */
     @NonNull
     public static MyMoocExamUnitExtra bind(LearningUnit learningUnit) {
-        MyMoocExamUnitExtra extra = new MyMoocExamUnitExtra((String) learningUnit.getExtra().get(0),
-                (String) learningUnit.getExtra().get(1));
+        MyMoocExamUnitExtra extra = new MyMoocExamUnitExtra(learningUnit.getExtra().get(0),
+                learningUnit.getExtra().get(1));
         learningUnit.setExtraData(extra);
         return extra;
     }

@@ -143,8 +143,8 @@ public class MyMoocExerciseUnitExtra extends LearningJsonExtra<MyMoocExerciseUni
      */
     @NonNull
     public static MyMoocExerciseUnitExtra bind(LearningUnit learningUnit) {
-        MyMoocExerciseUnitExtra extra = new MyMoocExerciseUnitExtra((String) learningUnit.getExtra().get(0),
-                (String) learningUnit.getExtra().get(1));
+        MyMoocExerciseUnitExtra extra = new MyMoocExerciseUnitExtra(learningUnit.getExtra().get(0),
+                learningUnit.getExtra().get(1));
         learningUnit.setExtraData(extra);
         return extra;
     }
