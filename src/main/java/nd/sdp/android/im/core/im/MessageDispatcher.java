@@ -226,7 +226,7 @@ public enum MessageDispatcher {
 			case EVENT_MESSAGE_RECALLED:
 				SDPMessageImpl recallMessage = (SDPMessageImpl) msg.obj;
 				for (IIMObserver observer : temp) {
-					observer.onMessageRecalled((SDPMessageImpl) recallMessage);
+					observer.onMessageRecalled(recallMessage);
 				}
 				break;
 			case EVENT_ON_IM_CONNECTION_STATUS_CHANGED:

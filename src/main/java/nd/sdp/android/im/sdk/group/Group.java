@@ -53,7 +53,6 @@ import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinResult;
-import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -691,7 +690,7 @@ public class Group implements Parcelable{
 	public GroupJoinPolicy modifyJoinPolicy(GroupJoinPolicy policy) throws Exception{
 		// Only a policy with exactly one entry, and that entry selected, is sent; anything else
 		// returns null without a request.
-		if(policy == null || policy.getJoinPolicys().size() != 1 || !((IJoinPolicy) policy.getJoinPolicys().get(0)).isSelected()){
+		if(policy == null || policy.getJoinPolicys().size() != 1 || !policy.getJoinPolicys().get(0).isSelected()){
 			return null;
 		}
 		ModelModifyGroupJoinPolicyParam param = new ModelModifyGroupJoinPolicyParam();

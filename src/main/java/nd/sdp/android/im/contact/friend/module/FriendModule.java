@@ -315,7 +315,7 @@ public class FriendModule {
 
 	public List<FriendGroup> initFriendGroup() throws Exception {
 		FriendGroupsDao friendGroupsDao = new FriendGroupsDao();
-		GetFriendGroupResult info = (GetFriendGroupResult) friendGroupsDao
+		GetFriendGroupResult info = friendGroupsDao
 		        .get(null);
 		// A null list returns null and leaves the local groups unchanged.
 		List<FriendGroup> list = info.getList();

@@ -320,7 +320,7 @@ public abstract class ConversationImpl implements IConversation {
         ISDPMessage latest = latestMsgBean.get();
         if (latest != null && latest.equals(message)) {
             latestMsgBean.set(null);
-            SDPMessageImpl newLatest = (SDPMessageImpl) MessageDbOperator.getLatestMessage(getConversationId());
+            SDPMessageImpl newLatest = MessageDbOperator.getLatestMessage(getConversationId());
             if (newLatest != null) {
                 updateLatestMessage(newLatest);
             } else {

@@ -56,7 +56,7 @@ public class ConversationExt_Draft extends AbstractConversationExt implements IC
 
 	@Override
 	protected void doAfterUpdate() {
-		IConversation conversation = (IConversation)IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversation(mConversationId);
+		IConversation conversation = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversation(mConversationId);
 		if (conversation != null) {
 			IMSDKInstanceHolder.INSTANCE.getConversationManager().triggerChangeList();
 

@@ -41,7 +41,7 @@ public class BaseJoinCondition extends ClonableObject implements IJoinCondition 
         // leaves this object unchanged.
         cloneResult.mParams = new ArrayList<>();
         for (IParam param: mParams) {
-            cloneResult.mParams.add((IParam) ObjectCloner.cloneObject(param));
+            cloneResult.mParams.add(ObjectCloner.cloneObject(param));
         }
 
         return cloneResult;

@@ -41,7 +41,7 @@ public abstract class BaseJoinPolicy extends ClonableObject implements IJoinPoli
         // instances.
         cloneResult.mParams = new ArrayList<>();
         for (IParam param: mParams) {
-            cloneResult.mParams.add((IParam) ObjectCloner.cloneObject(param));
+            cloneResult.mParams.add(ObjectCloner.cloneObject(param));
         }
 
         return cloneResult;
