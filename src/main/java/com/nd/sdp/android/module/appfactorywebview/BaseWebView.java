@@ -67,7 +67,7 @@ public class BaseWebView extends WebView {
                 BaseWebView.this.changeLoadProgress();
                 // Restore the cached title for this url once loading completes
                 if (newProgress == 100) {
-                    String beanTitle = (String) BaseWebView.this.mDataMap.get(url);
+                    String beanTitle = BaseWebView.this.mDataMap.get(url);
                     // A title is reported only when non-empty and different from the current one,
                     // so repeated progress callbacks do not resend it.
                     if (!TextUtils.isEmpty(beanTitle) && !beanTitle.equals(BaseWebView.this.mCurrentTitle)) {

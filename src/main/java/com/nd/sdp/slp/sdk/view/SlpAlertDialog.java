@@ -93,7 +93,7 @@ public class SlpAlertDialog extends Dialog {
 			params.width = width;
 			window.setAttributes(params);
 			
-			View ll_content = (View) layout.findViewById(R.id.ll_content);
+			View ll_content = layout.findViewById(R.id.ll_content);
 			// 设置标题
 			TextView title_tv = (TextView) layout.findViewById(R.id.title);
 			if (TextUtils.isEmpty(title)) {
@@ -126,7 +126,7 @@ public class SlpAlertDialog extends Dialog {
 			}
 
 			// 设置positiveButton
-			View centerSpacer = (View) layout.findViewById(R.id.centerSpacer);
+			View centerSpacer = layout.findViewById(R.id.centerSpacer);
 			TextView positive_btn = (TextView) layout.findViewById(R.id.positiveButton);
 			if (!TextUtils.isEmpty(positiveButtonText)) {
 				positive_btn.setText(positiveButtonText);

@@ -97,7 +97,7 @@ public class StateViewManager {
         // Stays null when the fragment has no view yet.
         ViewGroup parent = null;
         if (fragment.getView() != null) {
-            parent = (ViewGroup) (ViewGroup) fragment.getView().getParent();
+            parent = (ViewGroup) fragment.getView().getParent();
         }
         return parent;
     }
@@ -105,7 +105,7 @@ public class StateViewManager {
     private static ViewGroup getParent(android.support.v4.app.Fragment fragment) {
         ViewGroup parent = null;
         if (fragment.getView() != null) {
-            parent = (ViewGroup) (ViewGroup) fragment.getView().getParent();
+            parent = (ViewGroup) fragment.getView().getParent();
         }
         return parent;
     }

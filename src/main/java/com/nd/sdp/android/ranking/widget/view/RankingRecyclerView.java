@@ -178,8 +178,8 @@ public class RankingRecyclerView extends LinearLayout implements SwipeRefreshLay
             try {
                 // A non-numeric position counts as not holding first place, so refresh then loads
                 // backwards.
-                int iRank = Integer.parseInt(((RankingItemData) adapter.getRankingList().get(
-                        adapter.getFirstRealPosition())).getPosition());
+                int iRank = Integer.parseInt(adapter.getRankingList().get(
+                        adapter.getFirstRealPosition()).getPosition());
                 bFirst = (iRank == 1);
             } catch (NumberFormatException nfe) {
             }
@@ -203,10 +203,10 @@ public class RankingRecyclerView extends LinearLayout implements SwipeRefreshLay
                 // 20. If the last real row is rank 40 and forward is anything else, the result is
                 // 41. A non-numeric position leaves startAt at 1.
                 startAt = (-1 == forward) ? (Integer
-                        .parseInt(((RankingItemData) adapter.getRankingList().get(adapter
-                                .getFirstRealPosition())).getPosition()) - 1)
-                        : (Integer.parseInt(((RankingItemData) adapter.getRankingList().get(adapter
-                        .getLastRealPosition())).getPosition()) + 1);
+                        .parseInt(adapter.getRankingList().get(adapter
+                                .getFirstRealPosition()).getPosition()) - 1)
+                        : (Integer.parseInt(adapter.getRankingList().get(adapter
+                        .getLastRealPosition()).getPosition()) + 1);
             } catch (NumberFormatException nfe) {
             }
         }

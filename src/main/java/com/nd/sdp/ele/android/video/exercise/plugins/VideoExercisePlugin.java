@@ -134,7 +134,7 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
                 ImageButton li = (ImageButton) inflater.inflate(R.layout.plt_vd_exercise_question, null);
                 // Dot x is time scaled to the track width inside the padding; a 30 s question in a
                 // 120 s video with gap 400 and padding 16 gives 116.
-                int left = (int) (videoQuestion.getQuestionInTime() * gap / length) + padding;
+                int left = videoQuestion.getQuestionInTime() * gap / length + padding;
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // setMarginStart needs API 17; older versions use the left margin.
