@@ -75,10 +75,10 @@ public class CoreService extends Service {
 	private void setServiceForeground() {
 		// From SDK 25 onward the service is not made foreground at all. Only older releases get
 		// the startForeground call below.
-		if (Build.VERSION.SDK_INT >= 25) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 			Log.d(TAG, "Not Set Service Foreground in " + Build.VERSION.SDK_INT);
 		} else {
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				// On SDK 18 to 24 the service goes foreground with a blank Notification, and then
 				// InnerService is started twice: once now and once after 2 seconds. InnerService
 				// uses the same CORE_NOTIFICATION_ID and then stops itself.

@@ -99,12 +99,12 @@ public class NotifyService extends Service {
 
     private void startForegroundNotification() {
         // API 25 and above skip foreground mode entirely.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Android 7.1 及以上不设置前台服务
             Log.d(TAG, "Not Set Service Foreground in " + Build.VERSION.SDK_INT);
         } else {
             // From API 18 up, the inner service is started right away and again after two seconds.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(888, new Notification());
                 InnerService.actionStart(this);
                 postInnerServiceStart();

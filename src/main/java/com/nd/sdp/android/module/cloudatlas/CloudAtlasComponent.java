@@ -298,7 +298,7 @@ public class CloudAtlasComponent extends ComponentBase {
         // registerActivityLifecycleCallbacks needs API 14. Once registered, filterLifeCycleEvent
         // makes explicit onresume/onpause events skip the SDK so resumes and pauses are not
         // counted twice.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Context context = getContext().getApplicationContext();
             if (context != null && (context instanceof Application)) {
                 ((Application) context).registerActivityLifecycleCallbacks(new LifeCycleHelper());

@@ -107,7 +107,7 @@ public class OpenCourseListIntermediary implements RecyclerViewHeaderFooterAdapt
                     item.getEffective_resource_count()
                             + " " + AppContextUtil.getString(R.string.ele_oc_unit_task));
 
-            if (Build.VERSION.SDK_INT>=17 && mContext.getResources().getConfiguration().getLayoutDirection()==View.LAYOUT_DIRECTION_RTL) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext.getResources().getConfiguration().getLayoutDirection()==View.LAYOUT_DIRECTION_RTL) {
                 holder.coursePeriod.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ele_oc_period_icon,0);
             } else {
                 holder.coursePeriod.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ele_oc_period_icon,0,0,0);

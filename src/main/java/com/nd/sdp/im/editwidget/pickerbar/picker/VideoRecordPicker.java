@@ -113,7 +113,7 @@ public abstract class VideoRecordPicker extends BasePicker implements IActivityR
     public void doVideoRecord(@NonNull Activity activity, int requestCode, int permissionReqCode)
     {
         //6.0权限控制
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             {

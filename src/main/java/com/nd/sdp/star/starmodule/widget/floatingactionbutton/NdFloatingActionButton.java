@@ -89,7 +89,7 @@ public class NdFloatingActionButton extends FloatingActionButton {
 		int radius = Math.abs((int) getResources().getDimension(R.dimen.starapp_common_fab_actions_spacing)) / 2;
 		// Below API 21, a touch inside that border on any edge is consumed here and reports true.
 		// It never reaches super, so no click fires there.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			int width = getMeasuredWidth();

@@ -138,7 +138,7 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // setMarginStart needs API 17; older versions use the left margin.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginStart(left);
                 } else {
                     params.setMargins(left, 0, 0, 0);
