@@ -92,12 +92,12 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1:
+            case MP_PREPARE:
                 Logger.debug(this, "MP_PREPARE");
                 VideoState.Preparing.setVideoState(0);
                 stateChanged(VideoState.Preparing, 0, null);
                 return;
-            case 2:
+            case MP_PLAY_START:
                 Logger.debug(this, "MP_PLAY_START");
                 VideoState.Playing.setVideoState(16);
                 stateChanged(VideoState.Playing, 16, null);
@@ -108,12 +108,12 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
                     return;
                 }
                 return;
-            case 4:
+            case MP_PAUSE:
                 Logger.debug(this, "MP_PAUSE");
                 VideoState.Pause.setVideoState(33);
                 stateChanged(VideoState.Pause, 33, null);
                 return;
-            case 5:
+            case MP_FINISH:
                 Logger.debug(this, "MP_FINISH");
                 // A completion that arrives early is reported as a Finish with an EARLY_COMPLETE
                 // error and its position in the extra info, not as a normal end.
@@ -132,24 +132,24 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
                 // MP_PLAYING after Finish.
                 stopPlayingListener();
                 return;
-            case 6:
+            case MP_ERROR:
                 Logger.debug(this, "MP_ERROR");
                 VideoState.Finish.setVideoState(50);
                 // msg.obj holds the ErrorInfo that onError built.
                 stateChanged(VideoState.Finish, 50, msg.obj);
                 stopPlayingListener();
                 return;
-            case 17:
+            case MP_PREPARED:
                 Logger.debug(this, "MP_PREPARED");
                 VideoState.Preparing.setVideoState(1);
                 stateChanged(VideoState.Preparing, 1, null);
                 return;
-            case 33:
+            case MP_PLAYING:
                 Logger.debug(this, "MP_PLAYING");
                 VideoState.Playing.setVideoState(20);
                 stateChanged(VideoState.Playing, 20, null);
                 return;
-            case 34:
+            case MP_LOADING:
                 Logger.debug(this, "MP_LOADING");
                 VideoState.Playing.setVideoState(17);
                 stateChanged(VideoState.Playing, 17, Float.valueOf(0.0f));
@@ -173,15 +173,15 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
     }
 
     public void onCompletion(MediaPlayer mediaPlayer) {
-        sendEvent(5);
+        sendEvent(MP_FINISH);
         Logger.debug(this, "onCompletion = ");
     }
 
     public boolean onError(MediaPlayer mp, int what, int extra) {
         try {
             // No error is reported while the paused-state holder is in state 10 (MP_NEED_RESET).
-            if (this.mMPEngine.getOnPauseMpState().getCurrentState() != 10) {
-                sendEvent(6, new MpErrorHandler().getErrorType(mp, this.mMPEngine.getUrl(), what, extra));
+            if (this.mMPEngine.getOnPauseMpState().getCurrentState() != MPState.MP_NEED_RESET) {
+                sendEvent(MP_ERROR, new MpErrorHandler().getErrorType(mp, this.mMPEngine.getUrl(), what, extra));
                 // The player is released after the error event is queued; the event is handled
                 // later on the Handler's thread.
                 this.mMPEngine.getMediaPlayer().release();
@@ -198,34 +198,34 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         Logger.debug(this, " onInfo = " + what + ", " + extra);
         switch (what) {
-            case 1:
+            case MediaPlayer.MEDIA_INFO_UNKNOWN:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_UNKNOWN");
                 break;
             case 2:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_STARTED_AS_NEXT");
                 break;
-            case 3:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_VIDEO_RENDERING_START");
                 // Rendering start (3) is the only info code that changes state; every other code
                 // is just logged.
-                sendEvent(33);
+                sendEvent(MP_PLAYING);
                 break;
-            case 700:
+            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_VIDEO_TRACK_LAGGING");
                 break;
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_BUFFERING_START");
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_BUFFERING_END");
                 break;
-            case 800:
+            case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_BAD_INTERLEAVING");
                 break;
-            case 801:
+            case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_NOT_SEEKABLE");
                 break;
-            case 802:
+            case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_METADATA_UPDATE");
                 break;
             case 803:
@@ -237,10 +237,10 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
             case 900:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_TIMED_TEXT_ERROR");
                 break;
-            case 901:
+            case MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_UNSUPPORTED_SUBTITLE");
                 break;
-            case 902:
+            case MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
                 Logger.debug(this, " onInfo --> MEDIA_INFO_SUBTITLE_TIMED_OUT");
                 break;
             case 703:
@@ -297,11 +297,11 @@ public class MPEventHandler extends Handler implements MediaPlayer.OnBufferingUp
                 if (player.isPlaying()) {
                     long curTime = MPEventHandler.this.mMPEngine.getVideoController().getTime();
                     if (curTime == lastTime[0]) {
-                        MPEventHandler.this.sendEvent(34);
+                        MPEventHandler.this.sendEvent(MP_LOADING);
                         Logger.debug(MPEventHandler.this, "视频播放状态监听 --> 正在缓冲...");
                         return Boolean.valueOf(false);
                     }
-                    MPEventHandler.this.sendEvent(33);
+                    MPEventHandler.this.sendEvent(MP_PLAYING);
                     Logger.debug(MPEventHandler.this, "视频播放状态监听 --> 正在播放...");
                     lastTime[0] = curTime;
                     return Boolean.valueOf(true);

@@ -21,7 +21,7 @@ public class MPState {
     public static final int MP_UNKNOWN = -1;
     public static final int MP_UNUSED = -2;
     private int currentTime;
-    private int mCurrentState = -1;
+    private int mCurrentState = MP_UNKNOWN;
     private boolean mStartPlayed = false;
     private int totalTime;
 
@@ -52,11 +52,11 @@ public class MPState {
      * buffering update has set mStartPlayed.
      */
     public boolean enableGetCurrentPosition() {
-        return (this.mCurrentState == 4 || this.mCurrentState == 5 || this.mCurrentState == 7) && this.mStartPlayed;
+        return (this.mCurrentState == MP_STARTED || this.mCurrentState == MP_PAUSED || this.mCurrentState == MP_PLAYBACK_COMPLETED) && this.mStartPlayed;
     }
 
     public boolean enableGetDuration() {
-        return this.mCurrentState == 4 || this.mCurrentState == 5;
+        return this.mCurrentState == MP_STARTED || this.mCurrentState == MP_PAUSED;
     }
 
     public boolean enableGetVideoHeight() {
@@ -71,11 +71,11 @@ public class MPState {
      * Pause needs the started state and also a first buffering update.
      */
     public boolean enablePause() {
-        return this.mCurrentState == 4 && this.mStartPlayed;
+        return this.mCurrentState == MP_STARTED && this.mStartPlayed;
     }
 
     public boolean enablePrepare() {
-        return this.mCurrentState == 1 || this.mCurrentState == 6;
+        return this.mCurrentState == MP_INITIALIZED || this.mCurrentState == MP_STOPPED;
     }
 
     public boolean enableRelease() {
@@ -86,11 +86,11 @@ public class MPState {
      * Reset is allowed in every state except end.
      */
     public boolean enableReset() {
-        return this.mCurrentState != 8;
+        return this.mCurrentState != MP_END;
     }
 
     public boolean enableSeekTo() {
-        return this.mCurrentState == 3 || this.mCurrentState == 4 || this.mCurrentState == 5 || this.mCurrentState == 7;
+        return this.mCurrentState == MP_PREPARED || this.mCurrentState == MP_STARTED || this.mCurrentState == MP_PAUSED || this.mCurrentState == MP_PLAYBACK_COMPLETED;
     }
 
     public boolean enableSetAudioStreamType(int steamType) {
@@ -98,22 +98,22 @@ public class MPState {
     }
 
     public boolean enableSetDataSource() {
-        return this.mCurrentState == 0;
+        return this.mCurrentState == MP_IDLE;
     }
 
     /**
      * Every state except stopped and end allows setting the display.
      */
     public boolean enableSetDisplay() {
-        return (this.mCurrentState == 6 || this.mCurrentState == 8) ? false : true;
+        return (this.mCurrentState == MP_STOPPED || this.mCurrentState == MP_END) ? false : true;
     }
 
     public boolean enableStart() {
-        return this.mCurrentState == 3 || this.mCurrentState == 7 || this.mCurrentState == 5;
+        return this.mCurrentState == MP_PREPARED || this.mCurrentState == MP_PLAYBACK_COMPLETED || this.mCurrentState == MP_PAUSED;
     }
 
     public boolean enableStop() {
-        return this.mCurrentState == 4 || this.mCurrentState == 5 || this.mCurrentState == 3 || this.mCurrentState == 7;
+        return this.mCurrentState == MP_STARTED || this.mCurrentState == MP_PAUSED || this.mCurrentState == MP_PREPARED || this.mCurrentState == MP_PLAYBACK_COMPLETED;
     }
 
     public int getCurrentState() {
@@ -126,31 +126,31 @@ public class MPState {
     public String getCurrentStateDesc() {
         String mCurrentStateDesc = "";
         switch (this.mCurrentState) {
-            case -2:
+            case MP_UNUSED:
                 return "未使用";
-            case -1:
+            case MP_UNKNOWN:
                 return "未知";
-            case 0:
+            case MP_IDLE:
                 return "空闲";
-            case 1:
+            case MP_INITIALIZED:
                 return "已始化";
-            case 2:
+            case MP_PREPARING:
                 return "准备中";
-            case 3:
+            case MP_PREPARED:
                 return "已准备";
-            case 4:
+            case MP_STARTED:
                 return "已开始";
-            case 5:
+            case MP_PAUSED:
                 return "已暂停";
-            case 6:
+            case MP_STOPPED:
                 return "已停止";
-            case 7:
+            case MP_PLAYBACK_COMPLETED:
                 return "已播放完成";
-            case 8:
+            case MP_END:
                 return "结束";
-            case 9:
+            case MP_ERROR:
                 return "出错";
-            case 10:
+            case MP_NEED_RESET:
                 return "重置";
             default:
                 return mCurrentStateDesc;

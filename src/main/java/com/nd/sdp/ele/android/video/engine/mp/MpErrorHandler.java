@@ -54,7 +54,7 @@ public class MpErrorHandler {
         // mapped.
         info.setExtraInfo(what + " -- " + extra);
         switch (what) {
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 info.setErrorType(PlayErrorType.MEDIA_PLAYER_DEATH);
                 info.setErrorDesc("媒体服务器死亡");
                 break;
@@ -63,14 +63,14 @@ public class MpErrorHandler {
             case -2147483648:
                 checkErrorSystem(url, info);
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 checkErrorMalformed(url, info);
                 break;
             case -1005:
                 info.setErrorType(PlayErrorType.NETWORK_ERROR);
                 info.setErrorDesc("失去连接");
                 break;
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 info.setErrorType(PlayErrorType.IO_ERROR);
                 info.setErrorDesc("文件或网络相关的操作错误");
                 break;

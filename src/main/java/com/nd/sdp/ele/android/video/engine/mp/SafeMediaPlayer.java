@@ -80,7 +80,7 @@ public class SafeMediaPlayer extends MediaPlayer {
      * called. True only while playing (4) or paused (5).
      */
     public boolean isPlayed() {
-        if (mMPState.getCurrentState() == 4 || mMPState.getCurrentState() == 5) {
+        if (mMPState.getCurrentState() == MPState.MP_STARTED || mMPState.getCurrentState() == MPState.MP_PAUSED) {
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         if (getMPState().enablePause()) {
             // The state is recorded before the native call, so if super.pause() throws, the
             // tracked state already says paused.
-            getMPState().setCurrentState(5);
+            getMPState().setCurrentState(MPState.MP_PAUSED);
             super.pause();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("pause"));
@@ -103,7 +103,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         if (getMPState().enablePrepare()) {
             // prepare() blocks until ready, so the state goes straight to prepared (3) instead of
             // preparing (2).
-            getMPState().setCurrentState(3);
+            getMPState().setCurrentState(MPState.MP_PREPARED);
             super.prepare();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("prepare"));
@@ -113,7 +113,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     @Override
     public void prepareAsync() throws IllegalStateException {
         if (getMPState().enablePrepare()) {
-            getMPState().setCurrentState(2);
+            getMPState().setCurrentState(MPState.MP_PREPARING);
             super.prepareAsync();
         } else {
             // The message reuses "prepare" as the API name, so prepare and prepareAsync failures
@@ -127,7 +127,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         if (getMPState().enableRelease()) {
             // Marked released before the native release, so later calls are judged against state 8
             // and rejected by the state machine.
-            getMPState().setCurrentState(8);
+            getMPState().setCurrentState(MPState.MP_END);
             super.release();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("release"));
@@ -139,7 +139,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void reset() {
         if (getMPState().enableReset()) {
             // Reset returns the tracker to idle (0), which lets setDataSource be called again.
-            getMPState().setCurrentState(0);
+            getMPState().setCurrentState(MPState.MP_IDLE);
             super.reset();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("reset"));
@@ -162,7 +162,7 @@ public class SafeMediaPlayer extends MediaPlayer {
             // Here the state is set only after the native call succeeds, so a source that fails to
             // open leaves the state unchanged.
             super.setDataSource(context, uri);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -173,7 +173,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
         if (getMPState().enableSetDataSource()) {
             super.setDataSource(context, uri, headers);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -184,7 +184,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void setDataSource(MediaDataSource dataSource) throws IllegalArgumentException, IllegalStateException {
         if (getMPState().enableSetDataSource()) {
             super.setDataSource(dataSource);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -195,7 +195,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void setDataSource(FileDescriptor fd) throws IOException, IllegalArgumentException, IllegalStateException {
         if (getMPState().enableSetDataSource()) {
             super.setDataSource(fd);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -206,7 +206,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void setDataSource(FileDescriptor fd, long offset, long length) throws IOException, IllegalArgumentException, IllegalStateException {
         if (getMPState().enableSetDataSource()) {
             super.setDataSource(fd, offset, length);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -217,7 +217,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     public void setDataSource(String path) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
         if (getMPState().enableSetDataSource()) {
             super.setDataSource(path);
-            getMPState().setCurrentState(1);
+            getMPState().setCurrentState(MPState.MP_INITIALIZED);
         } else {
             throw new IllegalStateException(getIllegalStateDesc("setDataSource"));
         }
@@ -244,7 +244,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         super.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                getMPState().setCurrentState(7);
+                getMPState().setCurrentState(MPState.MP_PLAYBACK_COMPLETED);
                 if (listener != null) {
                     listener.onCompletion(mp);
                 }
@@ -259,7 +259,7 @@ public class SafeMediaPlayer extends MediaPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Marks error (9) before forwarding; the listener's return value is passed back to
                 // the player unchanged.
-                getMPState().setCurrentState(9);
+                getMPState().setCurrentState(MPState.MP_ERROR);
                 return listener.onError(mp, what, extra);
             }
         });
@@ -295,7 +295,7 @@ public class SafeMediaPlayer extends MediaPlayer {
             public void onPrepared(MediaPlayer mp) {
                 // For prepareAsync this moves the state from 2 to 3; after prepare() it is already
                 // 3.
-                getMPState().setCurrentState(3);
+                getMPState().setCurrentState(MPState.MP_PREPARED);
                 listener.onPrepared(mp);
             }
         });
@@ -306,7 +306,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         if (getMPState().enableStart()) {
             // State is set before super.start(), so a native failure still leaves state 4
             // recorded.
-            getMPState().setCurrentState(4);
+            getMPState().setCurrentState(MPState.MP_STARTED);
             super.start();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("start"));
@@ -316,7 +316,7 @@ public class SafeMediaPlayer extends MediaPlayer {
     @Override
     public void stop() throws IllegalStateException {
         if (getMPState().enableStop()) {
-            getMPState().setCurrentState(6);
+            getMPState().setCurrentState(MPState.MP_STOPPED);
             super.stop();
         } else {
             throw new IllegalStateException(getIllegalStateDesc("stop"));
