@@ -315,7 +315,7 @@ public class PDFPageView extends RelativeLayout implements OnScaleListener, OnSc
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.mPatchUpdateHandler.removeMessages(1);
+        this.mPatchUpdateHandler.removeMessages(PATCH_MESSAGE);
         this.mIvImage.setImageBitmap(null);
         this.mPatchView.setImageBitmap(null);
         this.mPatchBitmap = null;
@@ -364,9 +364,8 @@ public class PDFPageView extends RelativeLayout implements OnScaleListener, OnSc
         int maxw = 0;
         int maxh = 0;
         switch(mw) {
-            // Mode 0 is UNSPECIFIED, so the page's own size is used; any other mode takes the size
-            // the parent gives.
-            case 0:
+            // UNSPECIFIED uses the page's own size; any other mode takes the size the parent gives.
+            case MeasureSpec.UNSPECIFIED:
                 maxw = this.mPageViewSize.width();
                 break;
             default:
@@ -374,7 +373,7 @@ public class PDFPageView extends RelativeLayout implements OnScaleListener, OnSc
         }
 
         switch(mh) {
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 maxh = this.mPageViewSize.height();
                 break;
             default:
@@ -408,8 +407,8 @@ public class PDFPageView extends RelativeLayout implements OnScaleListener, OnSc
 
     public void patch() {
         // Drops a pending update so only the last of several gesture ends renders, 150 ms later.
-        this.mPatchUpdateHandler.removeMessages(1);
-        this.mPatchUpdateHandler.sendEmptyMessageDelayed(1, 150L);
+        this.mPatchUpdateHandler.removeMessages(PATCH_MESSAGE);
+        this.mPatchUpdateHandler.sendEmptyMessageDelayed(PATCH_MESSAGE, PATCH_UPDATE_INTERVAL);
     }
 
     public void setPageNumber(int pageNumber) {
