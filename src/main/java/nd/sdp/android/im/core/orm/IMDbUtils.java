@@ -11,6 +11,7 @@ import java.io.File;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
+import nd.sdp.android.im.core.IMSDKConst;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.imUtils.IMSharedPreferenceUtils;
 import nd.sdp.android.im.core.orm.frame.DbUtils;
@@ -67,7 +68,7 @@ public class IMDbUtils {
             }
         }
         // Schema version 27; upgradeListener handles migrations from older versions.
-        imDbUtils = DbUtils.create(IMSDKGlobalVariable.getContext(), dbName, 27, upgradeListener);
+        imDbUtils = DbUtils.create(IMSDKGlobalVariable.getContext(), dbName, IMSDKConst.DB_VERSION, upgradeListener);
         if (imDbUtils != null) {
             imDbUtils.configAllowTransaction(true);
         }

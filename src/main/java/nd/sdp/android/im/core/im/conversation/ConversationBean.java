@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+import nd.sdp.android.im.core.IMSDKConst;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -173,7 +174,7 @@ public class ConversationBean {
             return super.hashCode();
         }
         // Matches equals by hashing only the local conversation ID.
-        return localConversationId.hashCode() * 13;
+        return localConversationId.hashCode() * IMSDKConst.HASH_CODE_FACTOR;
     }
 
     public void setContactId(String contactId) {

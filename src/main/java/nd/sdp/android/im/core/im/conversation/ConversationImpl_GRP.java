@@ -109,7 +109,7 @@ public class ConversationImpl_GRP extends ConversationImpl implements IConversat
                 for (ISDPMessage msg : list) {
                     // Only messages this side sent with QoS flag 4 are queried. A stored "receipt"
                     // of "0" means none remain unread, so those are skipped.
-                    if (((SDPMessageImpl) msg).getQosFlag() == 4 && msg.isFromSelf()) {
+                    if (((SDPMessageImpl) msg).getQosFlag() == SDPMessageImpl.RECEIPT && msg.isFromSelf()) {
                         String receipt = msg.getExtraValue("receipt");
                         if (!"0".equals(receipt)) {
                             ids.add(msg.getMsgId());
@@ -252,7 +252,7 @@ public class ConversationImpl_GRP extends ConversationImpl implements IConversat
         if (header != null && header.getAtUids() != null && header.getAtUids().length > 0) {
             // Group messages that @ anyone get QoS flag 4. That flag is what the receipt queries
             // later filter on.
-            message.setQosFlag(4);
+            message.setQosFlag(SDPMessageImpl.RECEIPT);
         }
     }
 
@@ -272,7 +272,7 @@ public class ConversationImpl_GRP extends ConversationImpl implements IConversat
                 // A summary is applied only to messages this side sent with flag 4. The unread
                 // count is stored in "receipt", so a later batch query can skip messages already
                 // at 0.
-                if (msg != null && msg.isFromSelf() && msg.getQosFlag() == 4) {
+                if (msg != null && msg.isFromSelf() && msg.getQosFlag() == SDPMessageImpl.RECEIPT) {
                     int unreadCount = summary.getUnreadNum();
                     msg.addExtValue("receipt", unreadCount + "", true);
                     rg.msgId = msgId;

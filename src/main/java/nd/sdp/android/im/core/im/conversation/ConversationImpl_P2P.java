@@ -67,7 +67,7 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
 		if (message.isSaveDb()) {
 			// Only messages saved to the database get QoS flag 0x04; unsaved ones keep what
 			// initMessageParamCommon set.
-			message.setQosFlag(0x04);
+			message.setQosFlag(SDPMessageImpl.RECEIPT);
 		}
 	}
 

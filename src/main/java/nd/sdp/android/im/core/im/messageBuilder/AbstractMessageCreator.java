@@ -45,7 +45,7 @@ public abstract class AbstractMessageCreator implements IMessageCreator
         // Offline sending is expressed by clearing the QoS flag to 0; when false the message keeps
         // whatever flag it already had.
         if (offlineEnabled) {
-            mMessage.setQosFlag(0);
+            mMessage.setQosFlag(SDPMessageImpl.SEND_OFFLINE);
         }
         // Unlike the other flags, send-in-order is always written, so false overwrites any earlier
         // value on the message.

@@ -217,6 +217,6 @@ public class AudioMessageImpl extends BaseTransmitMessageImpl implements
 	public void setBurn() {
 		// Burn is expressed through the content type; this also raises the QoS flag to 2.
 		this.contentType = "audio-burn/xml";
-		this.mQosFlag = 2;
+		this.mQosFlag = BURN;
 	}
 }

@@ -35,7 +35,7 @@ public class ControlMessageImpl extends SDPMessageImpl implements
 		isSaveDb = false;  //不保存在DB
 		isNeedFeedback = false; //不需要回执
 		isNeedShowInConversation = false; //不需要显示在conversation上
-		this.mQosFlag = 1; 
+		this.mQosFlag = SEND_ONLINE_ONLY; 
 		this.contentType = ContentType.CONTROL.getStringValue();
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -35,7 +35,7 @@ public class DispatchMessageImpl extends SDPMessageImpl {
 		this.isSaveDb = false;
 		this.isNeedFeedback = false;
 		this.isNeedShowInConversation = false;
-		this.mQosFlag = 1;
+		this.mQosFlag = SEND_ONLINE_ONLY;
 		this.contentType = ContentType.DISPATCH_EVENT.getStringValue();
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

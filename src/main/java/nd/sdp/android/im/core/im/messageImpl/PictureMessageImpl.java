@@ -302,7 +302,7 @@ public class PictureMessageImpl extends BaseTransmitMessageImpl implements IPict
 	public void setBurn() {
 		this.contentType = "img-burnAfterRead/xml";
 		// Burn messages also set the QoS flag to 2.
-		this.mQosFlag = 2;
+		this.mQosFlag = BURN;
 	}
 
 	@Override

@@ -969,7 +969,7 @@ public class SDPMessageImpl implements IMessage, IRecallMessage, ISDPMessage {
 	 */
 	public void setQosFlag(int type) {
 		// Once the level is 2 it stays 2 and cannot be lowered.
-		if (this.mQosFlag != 2) {
+		if (this.mQosFlag != BURN) {
 			this.mQosFlag = type;
 		}
 	}

@@ -71,7 +71,7 @@ public class TextMessageImpl extends SDPMessageImpl implements ITextMessage {
     public void setBurn() {
         contentType = "text-burn/plain";
         // Burn messages also switch to QoS flag 2, as the video message does.
-        mQosFlag = 2;
+        mQosFlag = BURN;
     }
 
     public void setText(String text) {

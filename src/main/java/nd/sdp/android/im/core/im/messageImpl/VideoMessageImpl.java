@@ -204,7 +204,7 @@ public class VideoMessageImpl extends BaseTransmitMessageImpl implements IVideoM
     @Override
     public void setBurn() {
         contentType = "video-burnAfterRead/xml";
-        mQosFlag = 2;
+        mQosFlag = BURN;
     }
     
     @Override
