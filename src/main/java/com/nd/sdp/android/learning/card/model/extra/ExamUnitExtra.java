@@ -75,7 +75,7 @@ public class ExamUnitExtra extends LearningJsonExtra<ExamUnitExtra.ExtraData, Vo
             // go through setEndTime. Any other status value leaves both the status text and the
             // time unset.
             switch (learningUnit.getStatus()) {
-                case 0: {
+                case LearningUnit.STATUS_WAITING: {
                     tempCModelBuiler.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_ready_to_start, R.color.ele_vt_gray999));
                     if (!isEmpty(extraData.getData().getBeginTime())) {
                         tempCModelBuiler.setEndTime(context.getString(R.string.ele_lc_begin_time, TimeUtils.formatToYMDHM(extraData.getData().getBeginTime())));
@@ -83,14 +83,14 @@ public class ExamUnitExtra extends LearningJsonExtra<ExamUnitExtra.ExtraData, Vo
                 }
                 // Each case ends with its own break, so no branch falls through into the next.
                 break;
-                case 1: {
+                case LearningUnit.STATUS_LEARNING: {
                     tempCModelBuiler.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_learning, R.color.ele_vt_primary));
                     if (!isEmpty(extraData.getData().getEndTime())) {
                         tempCModelBuiler.setEndTime(context.getString(R.string.ele_lc_end_time, TimeUtils.formatToYMDHM(extraData.getData().getEndTime())));
                     }
                 }
                 break;
-                case 2: {
+                case LearningUnit.STATUS_FINISHED: {
                     tempCModelBuiler.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_exam_end,
                             R.color.ele_vt_gray999));
                     if (!isEmpty(extraData.getData().getEndTime())) {

@@ -68,9 +68,9 @@ public class MyCourseUnitExtra extends LearningJsonExtra<MyCourseUnitExtra.Extra
             statusStr = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pass, R.color.ele_vt_orange);
         } else if (!isEmpty(extraData.getData().getPassStatus()) && extraData.getData().getPassStatus().equals("-1")) {
             statusStr = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_not_pass, R.color.ele_vt_orange);
-        } else if (learningUnit.getStatus() == 2) {
+        } else if (learningUnit.getStatus() == LearningUnit.STATUS_FINISHED) {
             statusStr = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_finished, R.color.ele_vt_orange);
-        } else if (learningUnit.getStatus() == 3) {
+        } else if (learningUnit.getStatus() == LearningUnit.STATUS_PENDING_AUDIT) {
             statusStr = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pending_audit, R.color.ele_vt_orange);
         }
         tempCModelBuiler.setStatus(statusStr);
@@ -78,7 +78,7 @@ public class MyCourseUnitExtra extends LearningJsonExtra<MyCourseUnitExtra.Extra
         // If the unit has status 0 or shows a status label, only the total period is displayed.
         // Otherwise the display shows the hours done against the total, together with a start or
         // continue action.
-        if (learningUnit.getStatus() == 0 || !TextUtils.isEmpty(statusStr)) {
+        if (learningUnit.getStatus() == LearningUnit.STATUS_WAITING || !TextUtils.isEmpty(statusStr)) {
             tempCModelBuiler.setDescBottom(context.getString(R.string.ele_lc_study_period, extraData.getSecondData().getPeriod()));
         } else {
             tempCModelBuiler.setDescBottom(context.getString(R.string.ele_lc_study_have_period,

@@ -69,16 +69,16 @@ public class MyExamUnitExtra extends LearningJsonExtra<MyExamUnitExtra.ExtraData
         }
 
         // 设置考试状态
-        if (learningUnit.getStatus() == 0) {
+        if (learningUnit.getStatus() == LearningUnit.STATUS_WAITING) {
             builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_ready_to_start, R.color.ele_vt_gray999));
             setBuilderTime(context, builder, R.string.ele_lc_begin_time, extraData.getSecondData().getBeginTime());
-        } else if (learningUnit.getStatus() == 2) {
+        } else if (learningUnit.getStatus() == LearningUnit.STATUS_FINISHED) {
             builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_op_exam_end, R.color.ele_vt_gray999));
             setBuilderTime(context, builder, R.string.ele_lc_end_time, extraData.getSecondData().getEndTime());
-        } else if (learningUnit.getStatus() == 3) {
+        } else if (learningUnit.getStatus() == LearningUnit.STATUS_PENDING_AUDIT) {
             builder.setStatus(TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pending_audit, R.color.ele_vt_orange));
             setBuilderTime(context, builder, R.string.ele_lc_begin_time, extraData.getSecondData().getBeginTime());
-        } else if (learningUnit.getStatus() == 1) {
+        } else if (learningUnit.getStatus() == LearningUnit.STATUS_LEARNING) {
             // last_status must be a parsable integer when the unit status is 1. Null or
             // non-numeric text throws here. Unlisted codes fall to default and leave status and
             // time unset.

@@ -63,16 +63,16 @@ public class MySpecialtyUnitExtra extends LearningJsonExtra<MySpecialtyUnitExtra
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pass, R.color.ele_vt_orange);
         } else if (!isEmpty(extra.getData().getPassStatus()) && extra.getData().getPassStatus().equals("-1")) {
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_not_pass, R.color.ele_vt_orange);
-        } else if (unit.getStatus() == 2) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_FINISHED) {
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_finished, R.color.ele_vt_orange);
-        } else if (unit.getStatus() == 3) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_PENDING_AUDIT) {
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_pending_audit, R.color.ele_vt_orange);
         }
         builder.setStatus(status);
         // Cards that are not started, or that already show a status, only show the total score.
         // Otherwise the card shows hours studied against the total, plus a start or continue
         // action.
-        if (unit.getStatus() == 0 || !TextUtils.isEmpty(status)) {
+        if (unit.getStatus() == LearningUnit.STATUS_WAITING || !TextUtils.isEmpty(status)) {
             builder.setDescBottom(context.getString(R.string.ele_lc_study_period_3, extra.getSecondData().getTotalCourseScore()));
         } else {
             builder.setDescBottom(context.getString(R.string.ele_lc_study_have_period_3, unit.getHadPeriod(), extra.getSecondData().getTotalCourseScore()));

@@ -70,17 +70,17 @@ public class MyTrainUnitExtra extends LearningJsonExtra<MyTrainUnitExtra.ExtraDa
                     R.string.ele_lc_status_not_pass, R.color.ele_vt_orange));
             builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
                     extra.getSecondData().getTotalPeriod()));
-        } else if (unit.getStatus() == 2) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_FINISHED) {
             builder.setStatus(TextStyleUtils.getColorfulText(context,
                     R.string.ele_lc_status_finished, R.color.ele_vt_orange));
             builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
                     extra.getSecondData().getTotalPeriod()));
-        } else if (unit.getStatus() == 3) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_PENDING_AUDIT) {
             builder.setStatus(TextStyleUtils.getColorfulText(context,
                     R.string.ele_lc_status_pending_audit, R.color.ele_vt_orange));
             builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
                     extra.getSecondData().getTotalPeriod()));
-        } else if (unit.getStatus() == 0) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_WAITING) {
             builder.setDescBottom(context.getString(R.string.ele_lc_study_period,
                     extra.getSecondData().getTotalPeriod()));
         } else {

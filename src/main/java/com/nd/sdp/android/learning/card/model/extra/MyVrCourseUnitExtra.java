@@ -60,7 +60,7 @@ public class MyVrCourseUnitExtra extends MyCourseUnitExtra {
         } else if (!isEmpty(extra.getData().getPassStatus())
                 && extra.getData().getPassStatus().equals("-1")) {
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_not_pass, R.color.ele_vt_orange);
-        } else if (unit.getStatus() == 2) {
+        } else if (unit.getStatus() == LearningUnit.STATUS_FINISHED) {
             status = TextStyleUtils.getColorfulText(context, R.string.ele_lc_status_finished, R.color.ele_vt_orange);
         }
         builder.setStatus(status);
