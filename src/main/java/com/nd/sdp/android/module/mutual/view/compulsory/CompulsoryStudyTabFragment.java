@@ -346,13 +346,13 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
             if (split[i].contentEquals("search")) {
                 // The last constructor argument is the item type that onItemClick switches on: 4
                 // search, 5 question, 6 download, 8 faq.
-                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_search_normal, getString(R.string.ele_mf_compulsory_dropdown_search), 4));
+                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_search_normal, getString(R.string.ele_mf_compulsory_dropdown_search), EleHeaderMenuItem.TYPE_SEARCH));
             } else if (split[i].contentEquals("qa") && DependenciesCheckedUtil.hasAnswerDependency()) {
-                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_chat_normal, getString(R.string.ele_mf_compulsory_dropdown_problem), 5));
+                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_chat_normal, getString(R.string.ele_mf_compulsory_dropdown_problem), EleHeaderMenuItem.TYPE_ANSWER));
             } else if (split[i].contentEquals("download") && DependenciesCheckedUtil.hasDownloadDependency()) {
-                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_download_normal, getString(R.string.ele_mf_compulsory_dropdown_download), 6));
+                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_download_normal, getString(R.string.ele_mf_compulsory_dropdown_download), EleHeaderMenuItem.TYPE_DOWNLOAD));
             } else if (split[i].contentEquals("faq") && DependenciesCheckedUtil.hasFaqDependency()) {
-                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mutual_menu_faq, getString(R.string.ele_mf_compulsory_dropdown_faq), 8));
+                eleHeaderMenuItems.add(new EleHeaderMenuItem(R.drawable.ele_mutual_menu_faq, getString(R.string.ele_mf_compulsory_dropdown_faq), EleHeaderMenuItem.TYPE_FAQ));
             }
         }
         if (eleHeaderMenuItems.isEmpty()) {
@@ -406,7 +406,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
         if (dataList == null)
             return;
         switch (dataList.get(position).getType()) {
-            case 4://搜索
+            case EleHeaderMenuItem.TYPE_SEARCH://搜索
                 if (Config.isMyStudy2) {
                     EleKeywordSearchActivity.start(getActivity(), "erecommend");
                 } else {
@@ -417,7 +417,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
                     }
                 }
                 break;
-            case 5://提问
+            case EleHeaderMenuItem.TYPE_ANSWER://提问
                 boolean containChannel = ChannelFactory.isContainChannel("emylearn");
                 if (containChannel && Config.isMyStudy2) {
                     CmpLaunchUtil.goQaPage(getContext());
@@ -428,7 +428,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
                     }
                 }
                 break;
-            case 6://下载
+            case EleHeaderMenuItem.TYPE_DOWNLOAD://下载
                 boolean containChannel1 = ChannelFactory.isContainChannel("emylearn");
                 if (containChannel1 && Config.isMyStudy2) {
                     CmpLaunchUtil.goDownloadPage(getContext());
@@ -440,7 +440,7 @@ public class CompulsoryStudyTabFragment extends BaseStudyFragment implements Vie
                     }
                 }
                 break;
-            case 8://faq
+            case EleHeaderMenuItem.TYPE_FAQ://faq
                 CmpLaunchUtil.goFaqPage(getContext());
                 break;
         }

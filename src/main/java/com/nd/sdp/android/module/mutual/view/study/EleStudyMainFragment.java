@@ -720,20 +720,20 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
                 if (roughArray[i].contentEquals("search")) {
                     // The item types 4, 5, 6 and 8 set here must match the cases handled in
                     // onItemClick.
-                    dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_search_normal, getString(R.string.ele_mf_compulsory_dropdown_search), 4));
+                    dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_search_normal, getString(R.string.ele_mf_compulsory_dropdown_search), EleHeaderMenuItem.TYPE_SEARCH));
                 } else if (roughArray[i].contentEquals("qa")) {
                     // Each optional item is added only if its module dependency is present, so
                     // "qa" in config alone does not show it.
                     if (DependenciesCheckedUtil.hasAnswerDependency()) {
-                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_chat_normal, getString(R.string.ele_mf_compulsory_dropdown_problem), 5));
+                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_chat_normal, getString(R.string.ele_mf_compulsory_dropdown_problem), EleHeaderMenuItem.TYPE_ANSWER));
                     }
                 } else if (roughArray[i].contentEquals("download")) {
                     if (DependenciesCheckedUtil.hasDownloadDependency()) {
-                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_download_normal, getString(R.string.ele_mf_compulsory_dropdown_download), 6));
+                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mf_general_top_ic_download_normal, getString(R.string.ele_mf_compulsory_dropdown_download), EleHeaderMenuItem.TYPE_DOWNLOAD));
                     }
                 } else if (roughArray[i].contentEquals("faq")) {
                     if (DependenciesCheckedUtil.hasFaqDependency()) {
-                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mutual_menu_faq, getString(R.string.ele_mf_compulsory_dropdown_faq), 8));
+                        dataList.add(new EleHeaderMenuItem(R.drawable.ele_mutual_menu_faq, getString(R.string.ele_mf_compulsory_dropdown_faq), EleHeaderMenuItem.TYPE_FAQ));
                     }
 
                 }
@@ -777,7 +777,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
         if (dataList != null) {
             EleHeaderMenuItem item = dataList.get(position);
             switch (item.getType()) {
-                case 4:
+                case EleHeaderMenuItem.TYPE_SEARCH:
                     if (Config.isMyStudy2) {//我的学习
                         if (migrationTag == 3) {//使用新版Channel
                             EleKeywordSearchActivity.start(getActivity(), "echannel");
@@ -791,7 +791,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
                         }
                     }
                     break;
-                case 5:
+                case EleHeaderMenuItem.TYPE_ANSWER:
                     if (ChannelFactory.isContainChannel("emylearn")
                             && Config.isMyStudy2) {
                         CmpLaunchUtil.goQaPage(getActivity());
@@ -802,7 +802,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
                         }
                     }
                     break;
-                case 6:
+                case EleHeaderMenuItem.TYPE_DOWNLOAD:
                     if (ChannelFactory.isContainChannel("emylearn")
                             && Config.isMyStudy2) {
                         CmpLaunchUtil.goDownloadPage(getActivity());
@@ -813,7 +813,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
                         }
                     }
                     break;
-                case 8:
+                case EleHeaderMenuItem.TYPE_FAQ:
                     CmpLaunchUtil.goFaqPage(getActivity());
                     break;
                 default:
