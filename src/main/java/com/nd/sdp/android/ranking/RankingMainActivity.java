@@ -237,7 +237,7 @@ public class RankingMainActivity extends StarActivity implements EventReceiver<M
         // Only type 17 under this event name is handled; the position is recorded even if the
         // pager is on another tab.
         if ("EVENT_BUS_SHOW_STYLE_MENU".equals(s) &&
-                menuEvent.getEventType() == 17) {
+                menuEvent.getEventType() == MenuEvent.TYPE_POSITION) {
             int position = menuEvent.getPosition();
             msetHideIconPos.add(position);
             if (mFragmentPager.getCurrentItem() == position) {

@@ -188,20 +188,20 @@ public final class UcComponentUtils {
         new DisplayMetrics();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         switch(unit) {
-            case 0:
+            case TypedValue.COMPLEX_UNIT_PX:
                 return value;
             default:
                 break;
-            case 1:
+            case TypedValue.COMPLEX_UNIT_DIP:
                 return value / metrics.density;
-            case 2:
+            case TypedValue.COMPLEX_UNIT_SP:
                 return value / metrics.scaledDensity;
-            case 3:
+            case TypedValue.COMPLEX_UNIT_PT:
                 // A point is 1/72 inch, so pixels / xdpi gives inches, and times 72 gives points.
                 return value / metrics.xdpi * 72.0F;
-            case 4:
+            case TypedValue.COMPLEX_UNIT_IN:
                 return value / metrics.xdpi;
-            case 5:
+            case TypedValue.COMPLEX_UNIT_MM:
                 // 0.03937008 is inches per millimetre, so xdpi * 0.03937008 is pixels per
                 // millimetre.
                 return value / (metrics.xdpi * 0.03937008F);
@@ -214,7 +214,7 @@ public final class UcComponentUtils {
      * using scaledDensity.
      */
     public static float getDiminesSpValue(Context context, int dimineId) {
-        return getDiminesOriginalValue(context, 2, context.getResources().getDimension(dimineId));
+        return getDiminesOriginalValue(context, TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(dimineId));
     }
 
     public static String getEmailHost(final String email) {

@@ -36,7 +36,7 @@ public class OpenCourseListIntermediary implements RecyclerViewHeaderFooterAdapt
     public static final String NO_ITEM="no_item";
     private List<OpenCourseListItem> mList;
     /**
-     * EMPTY and LIST must match the case labels in getViewHolder, which uses the literals 1 and 2.
+     * EMPTY and LIST are the view types that getItemViewType returns and getViewHolder switches on.
      */
     private static final int EMPTY = 1;
     private static final int LIST = 2;
@@ -69,11 +69,11 @@ public class OpenCourseListIntermediary implements RecyclerViewHeaderFooterAdapt
         View view=null;
         // Any other view type leaves view null and passes null to the ViewHolder constructor.
         switch (i) {
-            case 1:
+            case EMPTY:
 
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ele_oc_empty_view, viewGroup, false);
                 break;
-            case 2:
+            case LIST:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ele_oc_list_item_open_course, viewGroup, false);
                 break;
         }

@@ -181,7 +181,7 @@ public class JsRestDaoInterface implements IJsModule {
         sb.append("\"code\":").append(code).append(",");
         // On success data is appended raw, so it must already be valid JSON; other codes wrap it
         // as a string without escaping quotes.
-        if(code == 200) {
+        if(code == SUCCESS_CODE) {
             sb.append("\"data\": ").append(data);
         } else {
             sb.append("\"data\": ").append("\""+data+"\"");

@@ -129,7 +129,7 @@ public class RankingListRecyclerView extends LinearLayout implements SwipeRefres
 
                     if(data.getStyleType() == 1){
                         // The second argument evaluates to 17, that is (1 << 4) | 1.
-                        EventBus.postEvent("EVENT_BUS_SHOW_STYLE_MENU", new MenuEvent(mCurrPositin, 1<<4|1));
+                        EventBus.postEvent("EVENT_BUS_SHOW_STYLE_MENU", new MenuEvent(mCurrPositin, MenuEvent.TYPE_POSITION));
                     }
 
                 }
