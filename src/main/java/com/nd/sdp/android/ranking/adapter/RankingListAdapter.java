@@ -24,7 +24,7 @@ public class RankingListAdapter extends BaseAdapter
     private static final int VIEW_TYPE_NORMAL = 1;
 
     /**
-     * Not read anywhere; getItemViewType uses the literal 3 instead.
+     * Ranks up to this count get the grade layout in getItemViewType.
      */
     private static final int GRADE_COUNT = 3;
     /**
@@ -89,7 +89,7 @@ public class RankingListAdapter extends BaseAdapter
             rank = 4;
         }
         // Ranks up to 3, including zero and negative values, get the grade layout.
-        return (rank <= 3)?VIEW_TYPE_GRADE:VIEW_TYPE_NORMAL;
+        return (rank <= GRADE_COUNT)?VIEW_TYPE_GRADE:VIEW_TYPE_NORMAL;
     }
 
     public int getType() {
