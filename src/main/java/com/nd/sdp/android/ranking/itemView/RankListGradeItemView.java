@@ -219,7 +219,7 @@ public class RankListGradeItemView extends LinearLayout {
         if (data.getRankingHonorses() != null && data.getRankingHonorses().length > 0) {
             mHonorView.setVisibility(View.VISIBLE);
             // The honor view is shown only for a non-empty honor array.
-            mHonorView.setDataAndType(data, 18);
+            mHonorView.setDataAndType(data, RankingHonorView.HORIZONTAL);
         } else {
             mHonorView.setVisibility(View.GONE);
         }

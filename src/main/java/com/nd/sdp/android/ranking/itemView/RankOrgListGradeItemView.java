@@ -141,7 +141,7 @@ public class RankOrgListGradeItemView extends LinearLayout {
         
         if (data.getRankingHonorses() != null && data.getRankingHonorses().length > 0){
             mHonorView.setVisibility(View.VISIBLE);
-            mHonorView.setDataAndType(data, 18);
+            mHonorView.setDataAndType(data, RankingHonorView.HORIZONTAL);
         } else {
             mHonorView.setVisibility(View.GONE);
         }

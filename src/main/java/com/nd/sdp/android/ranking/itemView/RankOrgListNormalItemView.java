@@ -112,7 +112,7 @@ public class RankOrgListNormalItemView extends LinearLayout {
         // The honor strip is hidden when the array is null or empty.
         if (data.getRankingHonorses() != null && data.getRankingHonorses().length > 0) {
             mHonorView.setVisibility(VISIBLE);
-            mHonorView.setDataAndType(data, 18);
+            mHonorView.setDataAndType(data, RankingHonorView.HORIZONTAL);
         } else {
             mHonorView.setVisibility(GONE);
         }
