@@ -82,7 +82,7 @@ class DownloadListener2 implements DownloadObserver.OnDownloadLisener {
         if (url.equalsIgnoreCase(id)) {
             // The final path is set only when the manager knows a non-empty path; progress is
             // forced to 100 before the last onNext.
-            progress.setProgress(100);
+            progress.setProgress(DownloadProgress.MAX_PROGRESS);
             String path = FileDownloader.filePathOf(parent.starter.downloader, parent.starter.context, url);
             if (!TextUtils.isEmpty(path)) {
                 progress.setFinalPath(path);

@@ -38,7 +38,7 @@ class UploadListener implements ContentServiceRequestListener {
             // The dentry ID is written back to the uploadable before completion, so subscribers
             // see it set.
             starter.starter.uploadable.setDentryID(den.getDentryId().toString());
-            progress.setProgress(100);
+            progress.setProgress(UploadProgress.MAX_PROGRESS);
             subscriber.onNext(progress);
             subscriber.onCompleted();
         }
