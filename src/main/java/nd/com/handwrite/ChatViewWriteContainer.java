@@ -172,8 +172,7 @@ public class ChatViewWriteContainer extends LinearLayout implements ChatOperatio
 	@Override
 	public Bitmap getBitmapOnSend() {
 		
-		final Bitmap bitmap = handWriteView.getBitmapOnSend();
-		return bitmap;
+		return handWriteView.getBitmapOnSend();
 	}
 
 }

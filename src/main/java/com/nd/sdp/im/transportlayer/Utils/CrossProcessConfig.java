@@ -34,8 +34,7 @@ public class CrossProcessConfig implements SessionCallback {
 	 */
 	private String buildUserKey(long userId) {
 		String userIdStr = userId + "";
-		String MD5Hex = md5Hex(userIdStr);
-		return MD5Hex;
+		return md5Hex(userIdStr);
 	}
 	
 	private String md5Hex(String data) {

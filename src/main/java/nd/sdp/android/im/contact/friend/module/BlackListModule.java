@@ -58,8 +58,7 @@ public class BlackListModule {
 	 * @return
 	 */
 	public List<String> getBlackListByPage(int page, int count) {
-		List<String> resultList = getDbOperator().get(page, count);
-		return resultList;
+		return getDbOperator().get(page, count);
 	}
 
 	public boolean initBlackList() {

@@ -47,8 +47,7 @@ public class IMSGlobalVariable {
 		
 		
 		long nowTime = System.currentTimeMillis();
-		long GlobvariableVerifyTime = standardTime + (nowTime - startUpdateTime) / 1000;
-		return GlobvariableVerifyTime;
+		return standardTime + (nowTime - startUpdateTime) / 1000;
 	}
 	
 	/**
