@@ -275,8 +275,7 @@ public final class UcComponentUtils {
     }
 
     public static IConfigBean getLoginPageConfig() {
-        IConfigBean bean = AppFactory.instance().getConfigManager().getPageConfigBean("cmp://com.nd.sdp.uc_component/login");
-        return bean;
+        return AppFactory.instance().getConfigManager().getPageConfigBean("cmp://com.nd.sdp.uc_component/login");
     }
 
     /**

@@ -34,8 +34,7 @@ public class StyleUtils {
         if (context == null) {
             throw new IllegalArgumentException();
         }
-        Context wrapper = new ContextThemeWrapper(context, style);
-        return wrapper;
+        return new ContextThemeWrapper(context, style);
     }
 
 

@@ -29,8 +29,7 @@ public class FixedUrl implements IResizeModel {
             // The extension comes from the last dot in the final path segment. With no such dot,
             // or a dot only at index 0, nothing is appended after the size.
             String ext = indexLast > 0 && indexLast > baseUrl.lastIndexOf('/') ? baseUrl.substring(indexLast) : "";
-            String ret = baseUrl + fixed(width) + ext;
-            return ret;
+            return baseUrl + fixed(width) + ext;
         } else {
             return baseUrl;
         }

@@ -192,16 +192,14 @@ public class MutualComponent extends ComponentBase implements IBadget {
 
             @Override
             public String getBaseUrl() {
-                String value = EleConfigPropertyUtils.getServerHost(sMutualComponent.getId(), "elearning2", "gateway");
-                return value;
+                return EleConfigPropertyUtils.getServerHost(sMutualComponent.getId(), "elearning2", "gateway");
             }
 
             @Override
             public String getOldBaseUrl() {
                 // The older host uses the same lookup as the gateway host, under the "net" key
                 // instead of "gateway".
-                String value = EleConfigPropertyUtils.getServerHost(sMutualComponent.getId(), "elearning2", "net");
-                return value;
+                return EleConfigPropertyUtils.getServerHost(sMutualComponent.getId(), "elearning2", "net");
             }
         };
         // If either host lookup returns an empty string, both hosts come from the fixed platform

@@ -84,8 +84,7 @@ public class SpellChecker {
 				.map(new Func1<String, SentenceTextInfoParams>() {
 					@Override
 					public SentenceTextInfoParams call(String text) {
-						SentenceTextInfoParams params = mAdapter.getSplitWords(text);
-						return params;
+						return mAdapter.getSplitWords(text);
 					}
 				})
 				.flatMap(new Func1<SentenceTextInfoParams, Observable<Map<String, WordCheckResult>>>() {
@@ -167,8 +166,7 @@ public class SpellChecker {
 				.map(new Func1<String, SentenceTextInfoParams>() {
 					@Override
 					public SentenceTextInfoParams call(String text) {
-						SentenceTextInfoParams params = mAdapter.getSplitWords(text);
-						return params;
+						return mAdapter.getSplitWords(text);
 					}
 				})
 				.flatMap(new Func1<SentenceTextInfoParams, Observable<Map<String, WordCheckResult>>>() {
@@ -210,8 +208,7 @@ public class SpellChecker {
 				.map(new Func1<String, SentenceTextInfoParams>() {
 					@Override
 					public SentenceTextInfoParams call(String text) {
-						SentenceTextInfoParams params = mAdapter.getSplitWords(text);
-						return params;
+						return mAdapter.getSplitWords(text);
 					}
 				})
 				.flatMap(new Func1<SentenceTextInfoParams, Observable<Map<String, WordCheckResult>>>() {
@@ -270,8 +267,7 @@ public class SpellChecker {
 				.map(new Func1<String, SentenceTextInfoParams>() {
 					@Override
 					public SentenceTextInfoParams call(String text) {
-						SentenceTextInfoParams params = mAdapter.getSplitWords(text);
-						return params;
+						return mAdapter.getSplitWords(text);
 					}
 				})
 				.flatMap(new Func1<SentenceTextInfoParams, Observable<Map<String, WordCheckResult>>>() {
@@ -356,8 +352,7 @@ public class SpellChecker {
 				.map(new Func1<Map<String, WordCheckResult>, Map<String, WordCheckResult>>() {
 					@Override
 					public Map<String, WordCheckResult> call(Map<String, WordCheckResult> result) {
-						Map<String, WordCheckResult> map = checkFromHistory(result);
-						return map;
+						return checkFromHistory(result);
 					}
 				})
 				.map(new Func1<Map<String, WordCheckResult>, Map<String, WordCheckResult>>() {

@@ -65,8 +65,7 @@ public class ActivityOperator implements IActivityOperator {
 
     @Override
     public GetActivityTypeResult getActivityTypes(int pageNo, int pageSize, boolean needCount) throws DaoException {
-        GetActivityTypeResult result = new GetActivityTypeDao(needCount, pageNo, pageSize).get();
-        return result;
+        return new GetActivityTypeDao(needCount, pageNo, pageSize).get();
     }
 
     @Override

@@ -94,8 +94,7 @@ public class InputMobileView extends LinearLayout {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Strips spaces from each insert, including pasted text, so the field never holds
                 // spaces.
-                String str = source.toString().replace(" ", "");
-                return str;
+                return source.toString().replace(" ", "");
             }
         }});  //禁止空格输入
     }

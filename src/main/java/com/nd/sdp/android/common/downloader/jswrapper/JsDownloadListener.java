@@ -122,8 +122,7 @@ public class JsDownloadListener implements DownloadObserver.OnDownloadLisener {
      */
     public INativeContext removeNativeContext(String id) {
 
-        INativeContext nativeContext = mNativeContexts.remove(id);
-        return nativeContext;
+        return mNativeContexts.remove(id);
     }
 
     @Override
