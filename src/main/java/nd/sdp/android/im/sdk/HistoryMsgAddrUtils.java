@@ -83,7 +83,7 @@ public final class HistoryMsgAddrUtils {
         }
 
         @Override
-        public void setRequestHead(String arg0, String arg1) {
+        public void setRequestHead(String name, String value) {
         }
 
         @Override

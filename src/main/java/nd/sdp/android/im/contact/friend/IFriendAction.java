@@ -8,16 +8,16 @@ import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.sdk.friend.Friend;
 
 public interface IFriendAction {
-    void onAddFriend(Friend arg0);
-    void onRemoveFriend(String arg0);
-    void onEditFriend(Friend arg0);
-    void onEditFriendGroup(FriendGroup arg0);
-    void onRemoveFriendGroup(long arg0);
-    void onAddFriendGroup(FriendGroup arg0);
-    void onRemoveBlacklist(String arg0);
-    void onAddBlacklist(String arg0);
-    void onAddConcern(Concern arg0);
-    void onDeleteConcern(String arg0);
+    void onAddFriend(Friend friend);
+    void onRemoveFriend(String uid);
+    void onEditFriend(Friend friend);
+    void onEditFriendGroup(FriendGroup friendGroup);
+    void onRemoveFriendGroup(long friendGroupId);
+    void onAddFriendGroup(FriendGroup friendGroup);
+    void onRemoveBlacklist(String uid);
+    void onAddBlacklist(String uid);
+    void onAddConcern(Concern concern);
+    void onDeleteConcern(String uid);
     void onAddFriend(String uid);
     void onFriendRequestRemove(String uid);
     void onFriendRequestStateChanged(FriendRequest friendRequest);

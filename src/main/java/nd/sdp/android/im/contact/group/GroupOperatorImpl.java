@@ -105,11 +105,11 @@ public class GroupOperatorImpl implements GroupOperator  {
     }
 
     @Override
-    public boolean addGroupAdmin(long arg1, String... arg2)
+    public boolean addGroupAdmin(long gid, String... uris)
             throws ResourceException {
         // Returns true whenever the request does not throw, and failures surface only as
         // ResourceException.
-        httpCom.addGroupAdmin(arg1, arg2);
+        httpCom.addGroupAdmin(gid, uris);
         return true;
     }
 
@@ -121,9 +121,9 @@ public class GroupOperatorImpl implements GroupOperator  {
     }
 
     @Override
-    public boolean cancelGroupAdmin(long arg1, String arg2)
+    public boolean cancelGroupAdmin(long gid, String uri)
             throws ResourceException {
-        httpCom.cancelGroupAdmin(arg1, arg2);
+        httpCom.cancelGroupAdmin(gid, uri);
         return true;
     }
 

@@ -1,7 +1,7 @@
 package nd.sdp.android.im.sdk.friend;
 
 public interface IBlackListChangedObserver {
-    void onAddBlackList(String arg0);
-    void onRemoveBlackList(String arg0);
+    void onAddBlackList(String uid);
+    void onRemoveBlackList(String uid);
     void onInited();
 }

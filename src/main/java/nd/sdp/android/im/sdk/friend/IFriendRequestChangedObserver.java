@@ -3,8 +3,8 @@ package nd.sdp.android.im.sdk.friend;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 
 public interface IFriendRequestChangedObserver {
-    void onFriendRequestStateChanged(FriendRequest arg0);
+    void onFriendRequestStateChanged(FriendRequest friendRequest);
     void onInitFriendRequest();
-    void onReceiveFriendRequest(FriendRequest arg0);
-    void onRemoveFriendRequest(String arg0);
+    void onReceiveFriendRequest(FriendRequest friendRequest);
+    void onRemoveFriendRequest(String uid);
 }

@@ -206,10 +206,10 @@ public class GroupMember implements Parcelable, Comparable<GroupMember> {
      * 序列化GroupMember 群成员
      *
      * @param dest 被序列化的parcel
-     * @param arg1 写入控制标志
+     * @param flags 写入控制标志
      */
     @Override
-    public void writeToParcel(final Parcel dest, final int arg1) {
+    public void writeToParcel(final Parcel dest, final int flags) {
         // Only gid, uri and grade are written, so note, addType and memberKey are not carried
         // across a parcel.
         dest.writeLong(this.gid);

@@ -3,6 +3,6 @@ package nd.sdp.android.im.sdk.group;
 import nd.sdp.android.im.contact.group.model.RelatedGroup;
 
 public interface IRelatedGroupObserver {
-    void onDelete(Long arg0);
-    void onAidRelatedGroupChange(RelatedGroup arg0);
+    void onDelete(Long groupId);
+    void onAidRelatedGroupChange(RelatedGroup relatedGroup);
 }

@@ -5,5 +5,5 @@ import nd.sdp.android.im.notifyservice.NotifyService;
 
 public interface INotificationProcessor {
     boolean isSingleThread();
-    void processMessage(NotifyService arg0, Bundle arg1);
+    void processMessage(NotifyService service, Bundle data);
 }

@@ -97,10 +97,10 @@ public enum GroupInvitePolicy implements Parcelable {
 
     /**
      * @param dest 目标parcel
-     * @param arg1 控制符
+     * @param flags 控制符
      */
     @Override
-    public void writeToParcel(final Parcel dest, final int arg1) {
+    public void writeToParcel(final Parcel dest, final int flags) {
         // The parcel holds only the int value, and createFromParcel reads it back the same way.
         dest.writeInt(value);
     }

@@ -147,10 +147,10 @@ public enum GroupJoinRequestPolicy implements Parcelable {
      * 序列化对象
      *
      * @param dest 序列化对象的parcel
-     * @param arg1 控制标志
+     * @param flags 控制标志
      */
     @Override
-    public void writeToParcel(final Parcel dest, final int arg1) {
+    public void writeToParcel(final Parcel dest, final int flags) {
         // The int form written here is the one createFromParcel reads back.
         dest.writeInt(value);
     }

@@ -3,7 +3,7 @@ package nd.sdp.android.im.sdk.im.concern;
 import nd.sdp.android.im.contact.friend.model.Concern;
 
 public interface IConcernObserver {
-    void onAddConcern(Concern arg0);
+    void onAddConcern(Concern concern);
     void onInitConcern();
-    void onDeleteConcern(String arg0);
+    void onDeleteConcern(String uid);
 }

@@ -5,6 +5,6 @@ import com.nd.sdp.core.aidl.IMessage;
 public interface ICacheOperator {
     void addCacheMessage(IMessage message);
 
-    IMessage getCacheMessage(String arg0);
-    void delCacheMessage(IMessage arg0);
+    IMessage getCacheMessage(String messageId);
+    void delCacheMessage(IMessage message);
 }
