@@ -82,7 +82,7 @@ public class RankMyRankDataProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String arg0, String arg1) {
+    public void upDate(String key, String value) {
     }
 
     @Override

@@ -293,7 +293,7 @@ public class RankListGradeItemView extends LinearLayout {
         }
         
         @Override
-        public void onLoadingProgress(long arg0, long arg1) {
+        public void onLoadingProgress(long current, long total) {
             
         }
         
@@ -321,7 +321,7 @@ public class RankListGradeItemView extends LinearLayout {
         }
 
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
+        public void onLoadingCancelled(String imageUri, View view) {
             
         }
     };

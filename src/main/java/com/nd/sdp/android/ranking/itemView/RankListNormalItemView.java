@@ -198,7 +198,7 @@ public class RankListNormalItemView extends LinearLayout {
         }
         
         @Override
-        public void onLoadingProgress(long arg0, long arg1) {
+        public void onLoadingProgress(long current, long total) {
             
         }
         
@@ -223,7 +223,7 @@ public class RankListNormalItemView extends LinearLayout {
         }
 
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
+        public void onLoadingCancelled(String imageUri, View view) {
             
         }
     };

@@ -189,13 +189,13 @@ public class RankingItemRankTopView extends RelativeLayout {
         }
 
         @Override
-        public void onLoadingProgress(long arg0, long arg1) {
+        public void onLoadingProgress(long current, long total) {
 
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View imageview,
-                                    FailReason arg2) {
+                                    FailReason failReason) {
             // A late callback for an earlier URL is ignored so it cannot overwrite the current
             // item.
             if (imageUri.equals(mstrCurUrl)) {
@@ -217,7 +217,7 @@ public class RankingItemRankTopView extends RelativeLayout {
         }
 
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     };
 }

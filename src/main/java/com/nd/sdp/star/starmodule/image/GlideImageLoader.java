@@ -381,14 +381,14 @@ public class GlideImageLoader {
         }
 
         @Override
-        public boolean onException(Exception e, T t, Target<R> target, boolean b) {
+        public boolean onException(Exception e, T model, Target<R> target, boolean isFirstResource) {
             listener.onFail(e);
 
             return false;
         }
 
         @Override
-        public boolean onResourceReady(R r, T t, Target<R> target, boolean b, boolean b1) {
+        public boolean onResourceReady(R resource, T model, Target<R> target, boolean isFromMemoryCache, boolean isFirstResource) {
             listener.onSuccess();
 
             return false;

@@ -199,7 +199,7 @@ public class UcEmailResetPasswordActivity extends UcBaseActivity{
 				// caught and returned; any other exception is not handled here.
 				new AsyncTask<Void, Void , Object>() {
 					@Override
-					protected Object doInBackground(Void... arg0) {
+					protected Object doInBackground(Void... params) {
 						try {
 							SessionResult session = UCManager.getInstance().getSession(2);
 							UCManager.getInstance().resetPasswordByEmail(email, mOrg, session.getSessionId(), session.getSessionKey());

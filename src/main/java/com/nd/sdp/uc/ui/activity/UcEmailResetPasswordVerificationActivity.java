@@ -105,7 +105,7 @@ public class UcEmailResetPasswordVerificationActivity extends UcBaseActivity {
 	private void sendEmail() {
 		new AsyncTask<Void, Void , Object>() {
 			@Override
-			protected Object doInBackground(Void... arg0) {
+			protected Object doInBackground(Void... params) {
 				try {
 					SessionResult session = UCManager.getInstance().getSession(2);
 					UCManager.getInstance().resetPasswordByEmail(mEmail, mOrg,session.getSessionId(), session.getSessionKey());

@@ -42,11 +42,11 @@ class DefaultTouchListener implements View.OnTouchListener {
                     FragmentActivity activity = fragment.getActivity();
                     // Only acts when a view has focus, since hiding needs that view's window
                     // token.
-                    View localView = activity.getCurrentFocus();
-                    if (localView != null) {
+                    View focusedView = activity.getCurrentFocus();
+                    if (focusedView != null) {
                         InputMethodManager manager = (InputMethodManager)
                                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        manager.hideSoftInputFromWindow(localView.getWindowToken(),
+                        manager.hideSoftInputFromWindow(focusedView.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
 
                         if (fragment.callback != null) {

@@ -36,11 +36,11 @@ class SearchMoreTouchListener implements View.OnTouchListener {
                 // A drag must move more than 50 pixels vertically before the keyboard is hidden.
                 if (Math.abs(distance) > 50) { // only hide soft on move
                     FragmentActivity activity = fragment.getActivity();
-                    View localView = activity.getCurrentFocus();
-                    if (localView != null) {
+                    View focusedView = activity.getCurrentFocus();
+                    if (focusedView != null) {
                         InputMethodManager manager = (InputMethodManager)
                                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        manager.hideSoftInputFromWindow(localView.getWindowToken(),
+                        manager.hideSoftInputFromWindow(focusedView.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         // No null check: a move that arrives after onDetach would throw here.
                         fragment.callback.onListScrolled();

@@ -124,7 +124,7 @@ public class ImageRenderPlugin extends RenderPlugin {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 NotificationService.get(getAppId()).onScroll();
             }
 

@@ -16,12 +16,12 @@ final class SearchPortalCreator implements Parcelable.Creator<SearchPortal> {
      * Delegates to the protected Parcel constructor, which is visible here because both share a
      * package.
      */
-    public SearchPortal createFromParcel(Parcel paramParcel) {
-        return new SearchPortal(paramParcel);
+    public SearchPortal createFromParcel(Parcel source) {
+        return new SearchPortal(source);
     }
 
-    public SearchPortal[] newArray(int paramInt) {
+    public SearchPortal[] newArray(int size) {
         // Parcelable needs typed arrays for unparcelling arrays of SearchPortal.
-        return new SearchPortal[paramInt];
+        return new SearchPortal[size];
     }
 }

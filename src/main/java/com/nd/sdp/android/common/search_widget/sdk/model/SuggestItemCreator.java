@@ -15,12 +15,12 @@ final class SuggestItemCreator implements Parcelable.Creator<SuggestItem> {
     /**
      * Delegates to the protected Parcel constructor in the same package.
      */
-    public SuggestItem createFromParcel(Parcel paramParcel) {
-        return new SuggestItem(paramParcel);
+    public SuggestItem createFromParcel(Parcel source) {
+        return new SuggestItem(source);
     }
 
-    public SuggestItem[] newArray(int paramInt) {
+    public SuggestItem[] newArray(int size) {
         // Returns an empty typed array of the requested size.
-        return new SuggestItem[paramInt];
+        return new SuggestItem[size];
     }
 }

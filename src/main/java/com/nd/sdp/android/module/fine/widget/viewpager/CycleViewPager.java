@@ -153,12 +153,12 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
-        if (paramInt == ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             isScrolling = true;
             return;
         }
-        if (paramInt == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (mParentViewPager != null) {
                 mParentViewPager.setScrollable(true);
             }
@@ -171,7 +171,7 @@ public class CycleViewPager<T> implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int postion, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
