@@ -89,10 +89,10 @@ public enum _IMManager {
      * <p/>
      * 该监听器用于当IM核心发生一些事件后，使用该监听门通知主业务，如添加好友请求等。
      *
-     * @param obj 监听者
+     * @param observer 监听者
      */
-    public void addIMObserver(IIMObserver obj) {
-        MessageDispatcher.instance.addIMObserver(obj);
+    public void addIMObserver(IIMObserver observer) {
+        MessageDispatcher.instance.addIMObserver(observer);
     }
 
     /**
@@ -370,10 +370,10 @@ public enum _IMManager {
      * <p/>
      * 该监听器用于当IM核心发生一些事件后，使用该监听门通知主业务，如添加好友请求等。
      *
-     * @param obj 监听者
+     * @param observer 监听者
      */
-    public void removeIMObserver(IIMObserver obj) {
-        MessageDispatcher.instance.removeIMObserver(obj);
+    public void removeIMObserver(IIMObserver observer) {
+        MessageDispatcher.instance.removeIMObserver(observer);
     }
 
     /**

@@ -33,14 +33,14 @@ public class UploadInfoDbOperator {
 	 * @return
 	 */
 	public static UploadInfo getUploadInfoByPath(String uploadId, String localFilePath) {
-		UploadInfo obj = null;
+		UploadInfo uploadInfo = null;
 		if(TextUtils.isEmpty(localFilePath) || TextUtils.isEmpty(uploadId)) {
-			return obj;
+			return uploadInfo;
 		}
 
 		final DbUtils db = IMDbUtils.createDefaultIM();
 		if(db == null) {
-			return obj;
+			return uploadInfo;
 		}
 
 		// Ordered by time ascending, so findFirst yields the oldest matching record when several
@@ -50,12 +50,12 @@ public class UploadInfoDbOperator {
 				.and("path", "=", localFilePath)
 				.orderBy("time");
 		try {
-			obj = (UploadInfo) db.findFirst(selector, "UploadInfo");
+			uploadInfo = (UploadInfo) db.findFirst(selector, "UploadInfo");
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
 
-		return obj;
+		return uploadInfo;
 	}
 
 	/**
@@ -65,14 +65,14 @@ public class UploadInfoDbOperator {
 	 * @return
 	 */
 	public static UploadInfo getUploadInfoByDentry(String uploadId, String dentryId) {
-		UploadInfo obj = null;
+		UploadInfo uploadInfo = null;
 		if(TextUtils.isEmpty(dentryId) || TextUtils.isEmpty(uploadId)) {
-			return obj;
+			return uploadInfo;
 		}
 
 		final DbUtils db = IMDbUtils.createDefaultIM();
 		if(db == null) {
-			return obj;
+			return uploadInfo;
 		}
 
 		Selector selector = Selector.from(UploadInfo.class)
@@ -80,12 +80,12 @@ public class UploadInfoDbOperator {
 				.and("dentryId", "=", dentryId)
 				.orderBy("time");
 		try {
-			obj = (UploadInfo) db.findFirst(selector);
+			uploadInfo = (UploadInfo) db.findFirst(selector);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
 
-		return obj;
+		return uploadInfo;
 	}
 
 	/**
@@ -95,14 +95,14 @@ public class UploadInfoDbOperator {
 	 * @return
 	 */
 	public static UploadInfo getUploadInfoByMD5(final String uploadID, final String localFilePath) {
-		UploadInfo obj = null;
+		UploadInfo uploadInfo = null;
 		if (TextUtils.isEmpty(localFilePath) || TextUtils.isEmpty(uploadID)) {
-			return obj;
+			return uploadInfo;
 		}
 
 		final DbUtils db = IMDbUtils.createDefaultIM();
 		if (db == null) {
-			return obj;
+			return uploadInfo;
 		}
 
 		// The md5 column holds the value UploadInfo.getId derives from path and uploadId, not a
@@ -113,12 +113,12 @@ public class UploadInfoDbOperator {
 				.and("md5", "=", strMd5)
 				.orderBy("time");
 		try {
-			obj = (UploadInfo) db.findFirst(selector);
+			uploadInfo = (UploadInfo) db.findFirst(selector);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
 
-		return obj;
+		return uploadInfo;
 	}
 
 	/**
@@ -148,12 +148,12 @@ public class UploadInfoDbOperator {
 
 	/**
 	 * 删除上传信息
-	 * @param obj
+	 * @param uploadInfo
 	 * @return
 	 */
-	public static boolean delete(UploadInfo obj) {
+	public static boolean delete(UploadInfo uploadInfo) {
 		boolean result = false;
-		if (obj == null) {
+		if (uploadInfo == null) {
 			return result;
 		}
 		final DbUtils db = IMDbUtils.createDefaultIM();
@@ -161,7 +161,7 @@ public class UploadInfoDbOperator {
 			return result;
 		}
 		try {
-			db.delete(obj, "UploadInfo");
+			db.delete(uploadInfo, "UploadInfo");
 			result = true;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -215,11 +215,11 @@ public class UploadInfoDbOperator {
 			// dentryId marks an upload the server has accepted.
 			List<UploadInfo> list = db.findAll(selector, "UploadInfo");
 			if (list != null) {
-				for (UploadInfo obj : list) {
-					if (TextUtils.isEmpty(obj.getDentryId())) {
+				for (UploadInfo uploadInfo : list) {
+					if (TextUtils.isEmpty(uploadInfo.getDentryId())) {
 						//未完成上传的去掉分片信息，使其从头再来
-						obj.setNow(0);
-						unfinishedList.add(obj);
+						uploadInfo.setNow(0);
+						unfinishedList.add(uploadInfo);
 					}
 				}
 			}
