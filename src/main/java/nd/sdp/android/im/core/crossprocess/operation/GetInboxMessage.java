@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -24,7 +25,7 @@ public class GetInboxMessage extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10013);
+        Bundle value = genBundle(PacketRequestProcessor.GET_INBOX_MESSAGE);
         value.putLong("INBOX_MSG_ID", mMsgId);
         value.putInt("COUNT", mCount);
         Intent intent = genIntent();

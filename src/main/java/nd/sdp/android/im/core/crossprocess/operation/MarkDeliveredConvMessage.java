@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.sdp.core.aidl.ConvMsgInfo;
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class MarkDeliveredConvMessage extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10014);
+        Bundle value = genBundle(PacketRequestProcessor.MARK_DELIVERED_CONV_MESSAGE);
         value.putString("CONV_ID", mConversationId);
         value.putParcelableArrayList("MSGES", new ArrayList<ConvMsgInfo>(mMsgList));
         Intent intent = genIntent();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.IMessage;
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.imCore.codec.manager.IMCoreLayerOperator;
@@ -28,7 +29,7 @@ public class MarkReadConvMessage extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10008);
+        Bundle value = genBundle(PacketRequestProcessor.MARK_READ_CONV_MESSAGE);
         value.putParcelable("MSG", new BaseSdpMessage(mMessage));
         Intent intent = genIntent();
         intent.putExtras(value);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -20,7 +21,7 @@ public class QuerySelfLoginDetail extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10009);
+        Bundle value = genBundle(PacketRequestProcessor.QUERY_SELF_LOGIN_DETAIL);
         Intent intent = genIntent();
         intent.putExtras(value);
         mContext.startService(intent);

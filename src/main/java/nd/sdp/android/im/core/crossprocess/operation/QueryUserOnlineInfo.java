@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nd.sdp.im.transportlayer.crossprocess.operation.processor.PacketRequestProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class QueryUserOnlineInfo extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10010);
+        Bundle value = genBundle(PacketRequestProcessor.QUERY_USER_ONLINE_INFO);
         value.putStringArrayList("USERS", mUsers);
         Intent intent = genIntent();
         intent.putExtras(value);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nd.sdp.im.transportlayer.Utils.TransportNetWorkUtils;
+import com.nd.sdp.im.transportlayer.crossprocess.operation.OperationProcessorFactory;
 import com.nd.sdp.im.transportlayer.enumConst.IMNetwokType;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.CurrentUser;
@@ -84,8 +85,8 @@ public class StartIM extends BaseOperation {
             return;
         }
         Intent intent = genIntent();
-        // 10001 is the request code this operation sends under "CODE"; the receiver routes on it.
-        Bundle value = genBundle(10001);
+        // The request code goes under "CODE"; the receiver routes on it.
+        Bundle value = genBundle(OperationProcessorFactory.OPERATION_START_IM);
         putLbsServer(value);
         // If any credential read throws, the bundle keeps whatever keys were already put, the user
         // is forced offline, and the start request is still sent.

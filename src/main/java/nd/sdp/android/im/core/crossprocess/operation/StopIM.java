@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nd.sdp.im.transportlayer.crossprocess.operation.OperationProcessorFactory;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -20,7 +21,7 @@ public class StopIM extends BaseOperation {
 
     @Override
     public void doRequest() {
-        Bundle value = genBundle(10002);
+        Bundle value = genBundle(OperationProcessorFactory.OPERATION_STOP_IM);
         Intent intent = genIntent();
         intent.putExtras(value);
         mContext.startService(intent);
