@@ -390,7 +390,7 @@ public class ConferenceLink
         sendMsg(conMsg);
         
         //会议中收到同样的邀请，丢弃
-        Conference curConference = ((_SyncDocManager)_SyncDocManager.instance).getConferenceManager().getCurConference();
+        Conference curConference = _SyncDocManager.instance.getConferenceManager().getCurConference();
         // Assumes the conference manager is present; unlike other paths, a null manager is not
         // checked here.
         if(curConference != null && curConference.getConference_id().equals(String.valueOf(baseConMsg.getCid())))
@@ -427,7 +427,7 @@ public class ConferenceLink
         {
         	if(null != linkParameter) {
 	        	//提交参数
-	        	((_SyncDocManager)_SyncDocManager.instance).getConferenceManager().updateCallPara(linkParameter.conference_id, 
+	        	_SyncDocManager.instance.getConferenceManager().updateCallPara(linkParameter.conference_id, 
 	        			mCurUid, baseConMsg.getFrom(), TelecomLink.Device.android.ordinal(), 0, 0, 0,baseConMsg.getFromtype(), null);
         	}
             mCnfInviteResultListener.onRcvInvite(baseConMsg.getFrom());
@@ -562,7 +562,7 @@ public class ConferenceLink
             int reason = getReason(result);
             if(-1 != reason ) {
             	//提交参数
-            	((_SyncDocManager)_SyncDocManager.instance).getConferenceManager().updateCallPara(Integer.parseInt(cid), 
+            	_SyncDocManager.instance.getConferenceManager().updateCallPara(Integer.parseInt(cid), 
             			mCurUid, userid, TelecomLink.Device.android.ordinal(), 0, 0, reason, fromtype, null);
             }
 

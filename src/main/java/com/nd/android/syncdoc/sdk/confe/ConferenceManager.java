@@ -120,7 +120,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
                 ConfHttpResponse<ConferenceAllInfo> r = null;
                 try{
                 	_SyncDocManager.instance.cacheSyncDocMsg();
-                    ConferenceAllInfo info = (ConferenceAllInfo) post(BASE_URL + cid + "/add", conf, null, ConferenceAllInfo.class); 
+                    ConferenceAllInfo info = post(BASE_URL + cid + "/add", conf, null, ConferenceAllInfo.class); 
                     if(info == null || info.getConference() == null){
                     	t.onError(new NullReturnException(""));
                     	return;
@@ -182,7 +182,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				ConfHttpResponse<ConferenceAllInfo> r = null;
 				try{
 					_SyncDocManager.instance.cacheSyncDocMsg();
-                    ConferenceAllInfo info = (ConferenceAllInfo) post(BASE_URL + cid + "/add", conf, null, ConferenceAllInfo.class); 
+                    ConferenceAllInfo info = post(BASE_URL + cid + "/add", conf, null, ConferenceAllInfo.class); 
                     if(info != null && info.getConference() != null){
                         setCurConference(info.getConference());
                         r = new ConfHttpResponse<ConferenceAllInfo>(ConfHttpResponse.RESULT.OK, null, info);
@@ -231,7 +231,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
                 confSeqno.setSeqno(SyncDocMsgFactory.getSeqNo());
 				try
 				{
-					 String s = (String) post(BASE_FILE_URL + "onlines/" + cid, confSeqno, null, String.class);
+					 String s = post(BASE_FILE_URL + "onlines/" + cid, confSeqno, null, String.class);
 					 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, s);
 				}
 				catch(DaoException e)
@@ -262,7 +262,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 	            
 				ConfHttpResponse<String> r = null;
 				try {
-					ConferenceId id = (ConferenceId) post(BASE_URL, conf, null, ConferenceId.class);
+					ConferenceId id = post(BASE_URL, conf, null, ConferenceId.class);
 					r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, id.getConference_id());
 				} catch (DaoException e) {
             	    DebugUtils.loges(TAG, "createConference", e);
@@ -281,7 +281,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
 				ConfHttpResponse<ConferenceDatas> r = null;
 				try {
-					ConferenceDatas datas = (ConferenceDatas) get(BASE+"?$offset="+offset+"&$limit="+limit +"&$name=" +name, null, ConferenceDatas.class);
+					ConferenceDatas datas = get(BASE+"?$offset="+offset+"&$limit="+limit +"&$name=" +name, null, ConferenceDatas.class);
 					r = new ConfHttpResponse<ConferenceDatas>(ConfHttpResponse.RESULT.OK, null, datas);
 				} catch (DaoException e) {
 					DebugUtils.loges(TAG, "searchConference", e);
@@ -305,7 +305,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 					body.setUser_id( user_id );
 					body.setOrg_id( org_id );
 					body.setResult( result );
-					ConfInvitation data = (ConfInvitation) post(BASE_URL + cid + "/invitation", body, null, ConfInvitation.class);
+					ConfInvitation data = post(BASE_URL + cid + "/invitation", body, null, ConfInvitation.class);
 					r = new ConfHttpResponse<ConfInvitation>(ConfHttpResponse.RESULT.OK, null, data);
 				} catch (Exception e) {
 					DebugUtils.loges(TAG, "inviteConference", e);
@@ -324,7 +324,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
 				ConfHttpResponse<Conference> r = null;
 				try {
-					Conference data = (Conference) get(BASE_URL + cid, null, Conference.class);
+					Conference data = get(BASE_URL + cid, null, Conference.class);
 					r = new ConfHttpResponse<Conference>(ConfHttpResponse.RESULT.OK, null, data);
 				} catch (DaoException e) {
 					DebugUtils.loges(TAG, "getConferenceDetail", e);
@@ -353,7 +353,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				try {
 					String url = BASE_URL + "my?$offset=" + offset + "&$limit=" + limit;
 					if (enableName.length() > 0) url = url + "&$name=" + enableName;
-					MyConferenceDatas datas = (MyConferenceDatas) get(url, null, MyConferenceDatas.class);
+					MyConferenceDatas datas = get(url, null, MyConferenceDatas.class);
 					r = new ConfHttpResponse<MyConferenceDatas>(ConfHttpResponse.RESULT.OK, null, datas);
 				} catch (DaoException e) {
 					DebugUtils.loges(TAG, "getMyConferenceList", e);
@@ -382,7 +382,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				try {
 					String url = BASE_URL + "?$offset=" + offset + "&$limit=" + limit;
 					if (enableName.length() > 0) url = url + "&$name=" + enableName;
-					ConferenceLogDatas datas = (ConferenceLogDatas) get(url, null, ConferenceLogDatas.class);
+					ConferenceLogDatas datas = get(url, null, ConferenceLogDatas.class);
 					DebugUtils.logd(TAG, "getMyConferenceList ==== " + datas);
 					r = new ConfHttpResponse<ConferenceLogDatas>(ConfHttpResponse.RESULT.OK, null, datas);
 				} catch (DaoException e) {
@@ -403,7 +403,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 	    			 BindingBean body = new BindingBean();
 	    			 body.setVconf_id( vconf_id );
 	    			 body.setVconf_uri( vconf_uri );
-						BindingBean data = (BindingBean) post(BASE_URL + cid + "/binding", body, null, BindingBean.class);
+						BindingBean data = post(BASE_URL + cid + "/binding", body, null, BindingBean.class);
 		    			 r = new ConfHttpResponse<BindingBean>(ConfHttpResponse.RESULT.OK, null, data);
 		    		} catch (Exception e) {
 		    			DebugUtils.loges(TAG, "binding", e);
@@ -421,7 +421,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
 				 ConfHttpResponse<ConferenceLogDatas> r = null;
 		    	 try {
-					 ConferenceLogDatas data = (ConferenceLogDatas) get(BASE_URL + cid + "/logs?$offset="+offset+"&$limit="+limit, null, ConferenceLogDatas.class);
+					 ConferenceLogDatas data = get(BASE_URL + cid + "/logs?$offset="+offset+"&$limit="+limit, null, ConferenceLogDatas.class);
 	    			 r = new ConfHttpResponse<ConferenceLogDatas>(ConfHttpResponse.RESULT.OK, null, data);
 	    		} catch (DaoException e) {
 	    			DebugUtils.loges(TAG, "getConferenceLog", e);
@@ -440,7 +440,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
 				 ConfHttpResponse<ConfViewUserList> r = null;
 		    	 try {
-					 ConfViewUserList data = (ConfViewUserList) get(BASE_URL + cid + "/members", null, ConfViewUserList.class);
+					 ConfViewUserList data = get(BASE_URL + cid + "/members", null, ConfViewUserList.class);
 	    			 r = new ConfHttpResponse<ConfViewUserList>(ConfHttpResponse.RESULT.OK, null, data);
 	    		} catch (DaoException e) {
 	    			DebugUtils.loges(TAG, "getMembers", e);
@@ -458,7 +458,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				ConfHttpResponse<PdfTransferResult> r = null;
 		    	 try {
 		    		 
-		    		 PdfTransferResult data = (PdfTransferResult) post(BASE_FILE_URL + "conferences/actions/convert", pdfTransferFile, null,PdfTransferResult.class);
+		    		 PdfTransferResult data = post(BASE_FILE_URL + "conferences/actions/convert", pdfTransferFile, null,PdfTransferResult.class);
 		    		 r = new ConfHttpResponse<PdfTransferResult>(ConfHttpResponse.RESULT.OK, null, data);
 		    	 }
 		    	 catch (DaoException e) {
@@ -481,7 +481,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				final String cid = assistConferenceStart.getConference_id(); 
 				ConfHttpResponse<String> r = null;
 		    	 try {
-		    		 String data = (String) post(BASE_URL + cid + "/changefile", assistConferenceStart, null,String.class);
+		    		 String data = post(BASE_URL + cid + "/changefile", assistConferenceStart, null,String.class);
 		    		 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 		    	 }
 		    	 catch (DaoException e) {
@@ -506,7 +506,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 			public ConfHttpResponse<String> doAction() {
 				ConfHttpResponse<String> r = null;
 		    	 try {
-		    		 String data = (String) post(BASE_URL + cid + "/assist", assistConferenceStart, null,String.class);
+		    		 String data = post(BASE_URL + cid + "/assist", assistConferenceStart, null,String.class);
 		    		 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 		    	 }
 		    	 catch (DaoException e) {
@@ -534,7 +534,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 		    	 try {
 		    		 
 		    		 DebugUtils.logd("ConferenceManager", "assistConferenceEnd cid:" + cid);
-		    		 String data = (String) post(BASE_URL + cid + "/quitassist", assistConferenceEnd, null,String.class);
+		    		 String data = post(BASE_URL + cid + "/quitassist", assistConferenceEnd, null,String.class);
 		    		 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 		    	 }
 		    	 catch (DaoException e) {
@@ -552,7 +552,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 			public ConfHttpResponse<String> doAction() {
 				ConfHttpResponse<String> r = null;
 		    	 try {
-		    		 String data = (String) post(BASE_URL + cid + "/remind", bean, null,String.class);
+		    		 String data = post(BASE_URL + cid + "/remind", bean, null,String.class);
 		    		 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 		    		 JSONObject jsonObject = new JSONObject(data);
 		    		 if(jsonObject.has("error_response")){
@@ -577,7 +577,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 			public ConfHttpResponse<String> doAction() {
 				ConfHttpResponse<String> r = null;
 		    	 try {
-		    		 String data = (String) post(BASE_URL + cid + "/sms", bean, null,String.class);
+		    		 String data = post(BASE_URL + cid + "/sms", bean, null,String.class);
 		    		 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 		    		 JSONObject jsonObject = new JSONObject(data);
 		    		 if(jsonObject.has("error_response")){
@@ -623,7 +623,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 		    	 info.reason = reason;
 				 ConfHttpResponse<String> r = null;
 				try {
-					String data = (String) post(BASE_FILE_URL + "calls", info, null, String.class);
+					String data = post(BASE_FILE_URL + "calls", info, null, String.class);
 					r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
 				} catch (DaoException e) {
 					DebugUtils.loges(TAG, "updateCallPara", e);
@@ -645,7 +645,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 				
 				ConfHttpResponse<Dentry> r = null;
 		    	try {
-		    		ConfCSSession session = (ConfCSSession) get(BASE_URL + cid + "/cs_sessions", null, ConfCSSession.class);
+		    		ConfCSSession session = get(BASE_URL + cid + "/cs_sessions", null, ConfCSSession.class);
 		    		java.util.UUID csSession = session.getSessionbyUUID();
 		    		Dentry.DentryBuilder dBuilder = new Dentry.DentryBuilder();
 		    		Dentry dentry = dBuilder.setName(fileName).setPath(session.getPath()).setScope(1).build();
@@ -677,7 +677,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
     				ConfHttpResponse<String> r = null;
     		    	 try {
-    		    		 String response = (String) post(BASE_FILE_URL + "heartbeats", requestBean, null, String.class);
+    		    		 String response = post(BASE_FILE_URL + "heartbeats", requestBean, null, String.class);
     		    		 JSONObject responseJson = new JSONObject(response);
     		    		 String data = responseJson.getString("hid");
     	    			 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
@@ -704,7 +704,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
     				ConfHttpResponse<String> r = null;
     		    	 try {
-    	    			 String data = (String) delete(BASE_FILE_URL + "heartbeats/" + hid, null, String.class);
+    	    			 String data = delete(BASE_FILE_URL + "heartbeats/" + hid, null, String.class);
     	    			 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
     	    		} catch (DaoException e) {
     	    			DebugUtils.loges(TAG, "finishHeartbeat", e);
@@ -730,7 +730,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 
     				ConfHttpResponse<String> r = null;
     		    	 try {
-    		    		 String response = (String) post(BASE_FILE_URL + "heartbeats/" + hid, requestBean, null, String.class);
+    		    		 String response = post(BASE_FILE_URL + "heartbeats/" + hid, requestBean, null, String.class);
     		    		 JSONObject responseJson = new JSONObject(response);
     		    		 String data =responseJson.getString("hid");
     	    			 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, data);
@@ -783,7 +783,7 @@ public class ConferenceManager extends BaseDao<ConferenceId>{
 		    		 
 					 _SyncDocManager.instance.getConferenceLink().clearLinkInfo(false);
 
-		    		 ConferenceId report = (ConferenceId) delete(BASE_URL + cid + "/out/" + SyncDocMsgFactory.getSeqNo(), null, ConferenceId.class);
+		    		 ConferenceId report = delete(BASE_URL + cid + "/out/" + SyncDocMsgFactory.getSeqNo(), null, ConferenceId.class);
 		    		 DebugUtils.logd("VideoCompHelp", "3."+report.getConference_id());
 	    			 r = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, report.getConference_id());
 	    		} catch (DaoException e) {

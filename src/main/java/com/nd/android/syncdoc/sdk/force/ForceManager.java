@@ -91,7 +91,7 @@ public class ForceManager extends BaseDao<Object>{
 				try {
 					String req = BASE_FILE_URL + "/mediarecords";
 					
-					String resp = (String)post(req, mediarecord, null, String.class);
+					String resp = post(req, mediarecord, null, String.class);
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
 				} catch (DaoException e) {
 					e.printStackTrace();
@@ -119,7 +119,7 @@ public class ForceManager extends BaseDao<Object>{
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("new_status", status);
 
-					String resp = (String)put(req, params, null, String.class);
+					String resp = put(req, params, null, String.class);
 
 					DebugUtils.logd("im_message", "modifyMediarecord:"+ resp+"   " + status);
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
@@ -212,7 +212,7 @@ public class ForceManager extends BaseDao<Object>{
 						}
 					};
 					
-					String resp = (String)post(req, mediarecords, null, String.class);
+					String resp = post(req, mediarecords, null, String.class);
 
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
 				} catch (DaoException e) {
@@ -294,7 +294,7 @@ public class ForceManager extends BaseDao<Object>{
 				ConfHttpResponse<MediaRecordRsp> response = null;
 				try {
 					String req = BASE_FILE_URL + "/mediarecords";
-					String temp = (String)get(req, null, String.class);
+					String temp = get(req, null, String.class);
 					DebugUtils.logd("im_message", temp);
 					
 					MediaRecordRsp mediaRecordRsp= new Gson().fromJson(temp, MediaRecordRsp.class);
