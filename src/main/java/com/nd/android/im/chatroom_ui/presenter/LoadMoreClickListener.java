@@ -37,7 +37,7 @@ class LoadMoreClickListener implements View.OnClickListener {
         } else {
             // The first list entry is treated as the oldest loaded message, so older history is
             // fetched before it.
-            ISDPMessage pivotMsg = (ISDPMessage) presenter.mSdpMessages.get(0);
+            ISDPMessage pivotMsg = presenter.mSdpMessages.get(0);
             pivot = pivotMsg.getMsgId();
         }
 

@@ -165,7 +165,7 @@ public class RoomDetailActivity extends ChatroomBaseActivity implements View.OnC
         //获取邀请策略部分的layout
         policyClickLayout = (LinearLayout) findViewById(com.nd.android.im.chatroom_ui.R.id.ll_policy_click);
         //邀请策略和上部分分割线
-        policyDivider = (View) findViewById(com.nd.android.im.chatroom_ui.R.id.vDividerJoinPolicy);
+        policyDivider = findViewById(com.nd.android.im.chatroom_ui.R.id.vDividerJoinPolicy);
 
         //获取成员数量
         memberCountView = (TextView) findViewById(com.nd.android.im.chatroom_ui.R.id.tv_member_count);
@@ -176,7 +176,7 @@ public class RoomDetailActivity extends ChatroomBaseActivity implements View.OnC
         //获取邀请成员图标
         inviteMemberView = (TextView) findViewById(com.nd.android.im.chatroom_ui.R.id.tv_invite_member);
         //邀请成员和上部分的分割线
-        inviteDivider = (View) findViewById(com.nd.android.im.chatroom_ui.R.id.divider_invite_member);
+        inviteDivider = findViewById(com.nd.android.im.chatroom_ui.R.id.divider_invite_member);
         //获取房间id
         roomIdView = (TextView) findViewById(com.nd.android.im.chatroom_ui.R.id.tv_room_id);
         //获取房间创建者
@@ -194,7 +194,7 @@ public class RoomDetailActivity extends ChatroomBaseActivity implements View.OnC
         //获取黑名单图标
         blackListView = (TextView) findViewById(com.nd.android.im.chatroom_ui.R.id.tv_black_list);
         //黑名单和上部分的分割线
-        blackListDivider = (View) findViewById(com.nd.android.im.chatroom_ui.R.id.blacklist_driver);
+        blackListDivider = findViewById(com.nd.android.im.chatroom_ui.R.id.blacklist_driver);
         //获取退出按钮
         quitButton = (Button) findViewById(com.nd.android.im.chatroom_ui.R.id.btn_quit);
 

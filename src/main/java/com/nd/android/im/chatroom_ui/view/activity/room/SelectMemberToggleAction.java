@@ -49,7 +49,7 @@ class SelectMemberToggleAction implements Action1<Pair<IChatUser, Integer>> {
         // The tapped row is refreshed even when the limit blocked the add, and the avatar list
         // scrolls to the last selection, which is -1 when it is empty.
         adapter.notifyItemChanged(pair.second);
-        ((SelectRoomMemberBaseActivity) activity).avatarListView
+        activity.avatarListView
                 .scrollToPosition(activity.selectedMembers.size() -
                         1);
         activity.onSelectionChanged();
