@@ -147,7 +147,7 @@ public class NodeTreeAdapter extends BaseAdapter {
     	
         // Positions index only the visible nodes of the tree, so the same position can map to a
         // different node after an expand or collapse.
-        OrgNodeTreeNode item = (OrgNodeTreeNode) getNode(position);
+        OrgNodeTreeNode item = getNode(position);
         //bindItemView绑定item的基本信息
         View itemView = bindItemView(item, position, view, parent);
         

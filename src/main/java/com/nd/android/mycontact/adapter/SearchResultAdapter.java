@@ -28,7 +28,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	private View.OnClickListener clickListener = new SearchItemClickListener(this);
 	
 	public OrgNode getNodeAt(int position) {
-		return (OrgNode)nodes.get(position);
+		return nodes.get(position);
 	}
 	public SearchResultAdapter(Context context){
 		this.context = context;

@@ -131,7 +131,7 @@ public class VTreeAdapter extends BaseAdapter {
 	@Override
     public View getView(int position, View view, ViewGroup parent) {
     	
-        OrganizationTreeNode item = (OrganizationTreeNode) getNode(position);
+        OrganizationTreeNode item = getNode(position);
         //bindItemView绑定item的基本信息
         View itemView = bindItemView(item, position, view, parent);
         
