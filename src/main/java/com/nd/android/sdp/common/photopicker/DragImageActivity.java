@@ -54,7 +54,7 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
         List<DragItem> itemList = new ArrayList();
 
         for(int index = 0; index < photoList.size(); ++index) {
-            itemList.add(new DragItem((Photo)photoList.get(index), index + 1));
+            itemList.add(new DragItem(photoList.get(index), index + 1));
         }
 
         return itemList;
@@ -135,7 +135,7 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
         ArrayList photoList = new ArrayList();
 
         for(int index = 0; index < this.dragItems.size(); ++index) {
-            photoList.add(((DragItem)this.dragItems.get(index)).photo);
+            photoList.add(this.dragItems.get(index).photo);
         }
 
         return photoList;

@@ -85,7 +85,7 @@ public class Utils {
                     // A bitmap with no density recorded is treated as the default density, so the
                     // division below has a base value.
                     if (density == 0) {
-                        density = (int) DisplayMetrics.DENSITY_DEFAULT;
+                        density = DisplayMetrics.DENSITY_DEFAULT;
                     }
 
                     // Uses the larger scale factor. For example, 50x100 requested as 200x200 gives
@@ -113,7 +113,7 @@ public class Utils {
 
                     int density = bmap.getDensity();
                     if (density == 0) {
-                        density = (int) DisplayMetrics.DENSITY_DEFAULT;
+                        density = DisplayMetrics.DENSITY_DEFAULT;
                     }
 
                     // Divides by the smaller of the two factors, the reverse of behavior 100. For
@@ -221,8 +221,8 @@ public class Utils {
         float desiredWidth = w;
         float desiredHeight = h;
 
-        float desiredProportion = (float) desiredWidth / (float) desiredHeight;
-        float proportion = (float) width / (float) height;
+        float desiredProportion = desiredWidth / desiredHeight;
+        float proportion = width / height;
         boolean shouldRecycle;
         Bitmap ret;
         // An image narrower than the target is scaled to the target width and its height

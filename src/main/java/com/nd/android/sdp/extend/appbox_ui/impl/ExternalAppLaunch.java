@@ -311,7 +311,7 @@ public class ExternalAppLaunch extends AbsAppLaunch {
             intent.setPackage(launchInfo.pkg);
             List<ResolveInfo> resolveIsList = pm.queryIntentActivities(intent, 0);
             if (resolveIsList != null && resolveIsList.size() > 0) {
-                ResolveInfo resovleinfo = (ResolveInfo) resolveIsList.iterator().next();
+                ResolveInfo resovleinfo = resolveIsList.iterator().next();
                 if (resovleinfo != null) {
                     String pkgName = resovleinfo.activityInfo.packageName;
                     String className = resovleinfo.activityInfo.name;

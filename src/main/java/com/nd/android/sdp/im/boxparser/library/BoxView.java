@@ -87,7 +87,7 @@ public class BoxView extends CardView implements Configable{
     public void loadBoxData(final String htmlData, final Config config) throws ParseException {
         //解析box样式属性，如背景、边框等
         //背景色
-        String colorBackground = (String) Utils.getStyles(mParser.parse(this, mLinearLayout, htmlData, config,null)).get("background-color");
+        String colorBackground = Utils.getStyles(mParser.parse(this, mLinearLayout, htmlData, config,null)).get("background-color");
         if(!TextUtils.isEmpty(colorBackground)){
             // Falls back to the config colour, and then to the resource colour when the config
             // colour is 0. That makes 0 mean "unset", so fully transparent black can't be picked

@@ -76,7 +76,7 @@ public class PresetConfigsStragedy implements IConfigsStragedy {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        return (String[])groupIdArraylist.toArray(new String[groupIdArraylist.size()]);
+        return groupIdArraylist.toArray(new String[groupIdArraylist.size()]);
     }
 
     @Override
