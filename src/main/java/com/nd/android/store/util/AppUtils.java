@@ -399,7 +399,7 @@ public final class AppUtils {
 
 		float l = ContentUtils.getWordCount(s, false, ir)[0];
 
-		return (int) Math.round(l);
+		return Math.round(l);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class GoodsDao extends RestDao<GoodsDetailInfo> {
 		params.put("limit", String.valueOf(limit));
 		params.put("count", "true");
 		String url = ToolUtils.getUrlFormat(getResourceUri(), params);
-		return (GoodsSummaryList) get(url, null, GoodsSummaryList.class);
+		return get(url, null, GoodsSummaryList.class);
 	}
 
 	/**
@@ -69,6 +69,6 @@ public class GoodsDao extends RestDao<GoodsDetailInfo> {
 			params.put("orderby", orderBy);
 		}
 		String url = ToolUtils.getUrlFormat(getResourceUri() + "/search", params);
-		return (GoodsSummaryList) get(url, null, GoodsSummaryList.class);
+		return get(url, null, GoodsSummaryList.class);
 	}
 }

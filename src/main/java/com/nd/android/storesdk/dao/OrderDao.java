@@ -70,7 +70,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		// ToolUtils.getParamString.
 		strApi.append("/my").append("?").append(ToolUtils.getParamString(params));
 		
-		return (OrderSummaryList)get(strApi.toString(), null, OrderSummaryList.class);
+		return get(strApi.toString(), null, OrderSummaryList.class);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		// getOrderDetail.
 		strApi.append("/").append(orderID);
 		
-		return (OrderSummary)delete(strApi.toString(), null, OrderSummary.class);
+		return delete(strApi.toString(), null, OrderSummary.class);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		// ${baseURL}orders/seller/42.
 		strApi.append("/").append("seller").append("/").append(orderID);
 		
-		return (OrderSummary)delete(strApi.toString(), null, OrderSummary.class);
+		return delete(strApi.toString(), null, OrderSummary.class);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/").append(orderID);
 		
-		return (OrderDetail)get(strApi.toString(), null, OrderDetail.class);
+		return get(strApi.toString(), null, OrderDetail.class);
 	}
 	
 	/**
@@ -181,7 +181,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder appBuilder = new StringBuilder(getResourceUri());
 		appBuilder.append("/virtual_currency");
 		
-		return (OrderPostResult)post(appBuilder.toString(), param, null, OrderPostResult.class);
+		return post(appBuilder.toString(), param, null, OrderPostResult.class);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder appBuilder = new StringBuilder(getResourceUri());
 		appBuilder.append("/virtual_currency");
 		
-		return (OrderPostResult)post(appBuilder.toString(), jsonBody, null, OrderPostResult.class);
+		return post(appBuilder.toString(), jsonBody, null, OrderPostResult.class);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/").append(orderID).append("/comment");
 
-		return (CmtIrtInterAction)post(strApi.toString(), jsonBody, null, CmtIrtInterAction.class);
+		return post(strApi.toString(), jsonBody, null, CmtIrtInterAction.class);
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/trace/").append(orderId);
 
-		return (OrderFlowList)get(strApi.toString(), null, OrderFlowList.class);
+		return get(strApi.toString(), null, OrderFlowList.class);
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/info");
 
-		return (OrderDetailList)post(strApi.toString(), jsonBody, null, OrderDetailList.class);
+		return post(strApi.toString(), jsonBody, null, OrderDetailList.class);
 	}
 	
 	/**
@@ -306,7 +306,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
 		strApi.append("/").append(orderID).append("/pay_state");
 		
 		// The returned value is getPayState() of the OrderStatus parsed from the response.
-		OrderStatus orderStatus = (OrderStatus)get(strApi.toString(), null, OrderStatus.class);
+		OrderStatus orderStatus = get(strApi.toString(), null, OrderStatus.class);
 		return orderStatus.getPayState();
 	}
 }

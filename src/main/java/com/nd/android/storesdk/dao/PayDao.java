@@ -62,7 +62,7 @@ public class PayDao extends RestDao<OrderPostResult> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/").append(orderID);
 
-		return (OrderPostResult)post(strApi.toString(), jsonBody, null, OrderPostResult.class);
+		return post(strApi.toString(), jsonBody, null, OrderPostResult.class);
 	}
 	
 	/**
@@ -93,6 +93,6 @@ public class PayDao extends RestDao<OrderPostResult> {
 		// The path is ${baseURL}pay/<orderID>/virtual_currency.
 		strApi.append("/").append(orderID).append("/virtual_currency");
 
-		return (OrderPostResult)post(strApi.toString(), jsonBody, null, OrderPostResult.class);
+		return post(strApi.toString(), jsonBody, null, OrderPostResult.class);
 	}
 }

@@ -50,7 +50,7 @@ public class SelfTakesDao extends RestDao<SelfTakesInfo> {
         if (!TextUtils.isEmpty(filter)) {
             strApi.append("&").append("$filter").append("=").append(Uri.encode(filter));
         }
-        return (SelfTakesInfoList) get(strApi.toString(), null, SelfTakesInfoList.class);
+        return get(strApi.toString(), null, SelfTakesInfoList.class);
     }
 
     /**
@@ -64,7 +64,7 @@ public class SelfTakesDao extends RestDao<SelfTakesInfo> {
         StringBuilder strApi = new StringBuilder(getResourceUri());
         strApi.append("/").append(selftakesId);
 
-        return (SelfTakesInfo) get(strApi.toString(), null, SelfTakesInfo.class);
+        return get(strApi.toString(), null, SelfTakesInfo.class);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SelfTakesDao extends RestDao<SelfTakesInfo> {
     public SelfTakesLastInfo getSelfTakeLastInfo() throws DaoException {
         StringBuilder strApi = new StringBuilder(getResourceUri());
         strApi.append("/lastused");
-        return (SelfTakesLastInfo) get(strApi.toString(), null, SelfTakesLastInfo.class);
+        return get(strApi.toString(), null, SelfTakesLastInfo.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SelfTakesDao extends RestDao<SelfTakesInfo> {
     public SelfTakesNotice getSelfTakeNotice() throws DaoException {
         StringBuilder strApi = new StringBuilder(getResourceUri());
         strApi.append("/notice");
-        return (SelfTakesNotice) get(strApi.toString(), null, SelfTakesNotice.class);
+        return get(strApi.toString(), null, SelfTakesNotice.class);
     }
 
     @Override

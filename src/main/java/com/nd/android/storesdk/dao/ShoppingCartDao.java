@@ -39,7 +39,7 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 		StringBuilder strApi = new StringBuilder(getResourceUri());
 		strApi.append("/my");
 		
-		return (CartList)get(strApi.toString(), null, CartList.class);
+		return get(strApi.toString(), null, CartList.class);
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 			e.printStackTrace();
 		}
 		
-		return (CartInfo)post(getResourceUri(), jsonBody, null, CartInfo.class);
+		return post(getResourceUri(), jsonBody, null, CartInfo.class);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 		// instead, giving ${baseURL}carts.
 		strApi.delete(strApi.length() - 1, strApi.length());
 		
-		return (CartList)delete(strApi.toString(), null, CartList.class);
+		return delete(strApi.toString(), null, CartList.class);
 	}
 	
 	/**
@@ -103,6 +103,6 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 		
 		// Unlike the other calls in this class, the map itself is handed to patch rather than a
 		// JSON string.
-		return (CartInfo)patch(strApi.toString(), params, null, CartInfo.class);
+		return patch(strApi.toString(), params, null, CartInfo.class);
 	}
 }

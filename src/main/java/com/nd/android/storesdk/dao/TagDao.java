@@ -30,6 +30,6 @@ public class TagDao extends RestDao<GoodsTagInfo> {
 		StringBuilder strBuilder = new StringBuilder(getResourceUri());
 		// The tag list is requested from ${baseURL}tags/c.
 		strBuilder.append("/c");
-		return (TagsInfoList)get(strBuilder.toString(), null, TagsInfoList.class);
+		return get(strBuilder.toString(), null, TagsInfoList.class);
 	}
 }

@@ -59,7 +59,7 @@ public class OrderCancelReasonActivity extends NewStoreBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventManager.getInstance().sendCustomEvent(OrderCancelReasonActivity.this, "social_shop_afterSaleChooseReason_select");
                 Intent data = new Intent();
-                data.putExtra("cancel_order_reason", (String) mAdapter.getItem(position));
+                data.putExtra("cancel_order_reason", mAdapter.getItem(position));
                 setResult(RESULT_OK, data);
                 finish();
             }

@@ -170,7 +170,7 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
     private void initView() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        mLineView = (View) findViewById(R.id.line_search_result);
+        mLineView = findViewById(R.id.line_search_result);
         mLlCategotyTag = (LinearLayout) findViewById(R.id.ll_result_categotry);
         mCbCategory = (CheckBox) findViewById(R.id.cb_result_categotry);
         mIvCategory = (ImageView) findViewById(R.id.iv_result_category);

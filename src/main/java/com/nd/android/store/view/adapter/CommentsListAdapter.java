@@ -40,7 +40,7 @@ public class CommentsListAdapter extends
 		ViewHolder viewHolder = (ViewHolder) holder;
 		// Position is passed to getItem unchanged, so this relies on the base adapter mapping
 		// holder positions to data positions.
-		StoreCommentExt data = (StoreCommentExt) getItem(pos);
+		StoreCommentExt data = getItem(pos);
 		viewHolder.item.setData(data);
 	}
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.nd.android.store.R;
 import com.nd.android.store.businiss.WalletConfigManager;
 import com.nd.android.store.util.StringUtils;
-import com.nd.android.storesdk.bean.common.PriceInfo;
 import com.nd.android.storesdk.bean.common.SkuInfo;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -92,16 +91,16 @@ public class PriceView extends LinearLayout {
      */
     public void setPrice(List<SkuInfo> list) {
         if (list != null && !list.isEmpty()) {
-            double d = ((PriceInfo) list.get(0).getPrice().get(0)).getNewPrice();
+            double d = list.get(0).getPrice().get(0).getNewPrice();
             int i = 0;
             for (int i2 = 1; i2 < list.size(); i2++) {
-                double newPrice = ((PriceInfo) list.get(i2).getPrice().get(0)).getNewPrice();
+                double newPrice = list.get(i2).getPrice().get(0).getNewPrice();
                 if (d > newPrice) {
                     i = i2;
                     d = newPrice;
                 }
             }
-            setType(d, ((PriceInfo) list.get(i).getPrice().get(0)).getCurrency(), this.mTvSumFirst, this.mTvPriceFirst);
+            setType(d, list.get(i).getPrice().get(0).getCurrency(), this.mTvSumFirst, this.mTvPriceFirst);
             // A single price entry hides the "+" and second price; a second entry is shown as an
             // added price.
             if (list.get(i).getPrice().size() == 1) {
@@ -113,10 +112,10 @@ public class PriceView extends LinearLayout {
             this.mTvAdd.setVisibility(0);
             this.mTvPriceSecond.setVisibility(0);
             this.mTvSumSecond.setVisibility(0);
-            double newPrice2 = ((PriceInfo) list.get(i).getPrice().get(1)).getNewPrice();
+            double newPrice2 = list.get(i).getPrice().get(1).getNewPrice();
             // This text is immediately overwritten by setType on the next line.
             this.mTvPriceSecond.setText(StringUtils.formatMoney(newPrice2));
-            setType(newPrice2, ((PriceInfo) list.get(i).getPrice().get(1)).getCurrency(), this.mTvSumSecond, this.mTvPriceSecond);
+            setType(newPrice2, list.get(i).getPrice().get(1).getCurrency(), this.mTvSumSecond, this.mTvPriceSecond);
         }
     }
 

@@ -191,8 +191,8 @@ public class AddressWheelDialogView extends LinearLayout {
                             // This is true whenever the list is non-empty, since DEFAULT_INDEX is
                             // 0. The county load for the first city chains on from here.
                             if (length > 0 && DEFAULT_INDEX <= --length) {
-                                getCountyAreas(String.valueOf(((DistrictInfo) districtList.getItems()
-                                        .get(DEFAULT_INDEX)).getId()));
+                                getCountyAreas(String.valueOf(districtList.getItems()
+                                        .get(DEFAULT_INDEX).getId()));
                             }
                         }
                     }
@@ -321,8 +321,8 @@ public class AddressWheelDialogView extends LinearLayout {
                             // Loading the first province's cities cascades down through the
                             // counties.
                             if (length > 0 && DEFAULT_INDEX <= --length) {
-                                getCityAreas(String.valueOf(((DistrictInfo) districtList.getItems()
-                                        .get(DEFAULT_INDEX)).getId()));
+                                getCityAreas(String.valueOf(districtList.getItems()
+                                        .get(DEFAULT_INDEX).getId()));
                             }
                         }
                     }

@@ -332,7 +332,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
         final ArrayList<String> urls = new ArrayList<>();
         if (mGoodsDetailInfo.getImageList() != null && mGoodsDetailInfo.getImageList().size() > 0) {
             for (int i = 0; i < mGoodsDetailInfo.getImageList().size(); i++) {
-                urls.add(CsManager.getDownCsUrlByRangeDen((String) mGoodsDetailInfo.getImageList().get(i),
+                urls.add(CsManager.getDownCsUrlByRangeDen(mGoodsDetailInfo.getImageList().get(i),
                         CsManager.CS_FILE_SIZE.SIZE_960));
             }
         }

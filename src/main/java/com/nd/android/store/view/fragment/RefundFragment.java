@@ -17,7 +17,6 @@ import com.nd.android.store.util.ToastUtil;
 import com.nd.android.store.view.activity.OrderCancelReasonActivity;
 import com.nd.android.store.view.base.StoreBaseFragment;
 import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
-import com.nd.android.storesdk.bean.order.OrderAmountInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -63,7 +62,7 @@ public class RefundFragment extends StoreBaseFragment {
 
     private String formatDouble(double amount) {
         // The currency comes from the first entry of getTotal(). An empty total list throws.
-        return AppUtils.getPrice(getActivity(), ((OrderAmountInfo) mOrderDetail.getTotal().get(0)).getCurrency(),
+        return AppUtils.getPrice(getActivity(), mOrderDetail.getTotal().get(0).getCurrency(),
                 amount);
     }
 
