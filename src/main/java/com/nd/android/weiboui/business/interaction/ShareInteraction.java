@@ -8,7 +8,6 @@ import com.nd.android.cmtirt.dao.interaction.bean.CmtIrtPostInterAction;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.android.weibo.bean.user.MicroblogScope;
-import com.nd.android.weiboui.bean.MicroblogImage;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.SharedLinkInfo;
 import com.nd.android.weiboui.business.BottomMenuManager;
@@ -96,8 +95,8 @@ public abstract class ShareInteraction implements IAbstractInterAction {
      */
     private void setImageURLOrDentryId(MicroblogInfoExt microblogInfoExt) {
         if (microblogInfoExt.getMicroblogImages() != null && microblogInfoExt.getMicroblogImages().size() > 0) {
-            mShareImgURL = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getImageOriginal();
-            mShareImgDentryId = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getId();
+            mShareImgURL = microblogInfoExt.getMicroblogImages().get(0).getImageOriginal();
+            mShareImgDentryId = microblogInfoExt.getMicroblogImages().get(0).getId();
         }
         try {
             // A null or malformed addition throws JSONException, which is caught, so only the

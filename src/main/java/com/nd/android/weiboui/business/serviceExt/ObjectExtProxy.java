@@ -209,7 +209,7 @@ public class ObjectExtProxy {
 		}
 
 		for (int i = 0, size = commentCounterList.size(); i < size; i++) {
-			CmtIrtObjectCounter commentCounter = (CmtIrtObjectCounter) commentCounterList.get(i);
+			CmtIrtObjectCounter commentCounter = commentCounterList.get(i);
 			if (microblogInfoExt.getId().equals(commentCounter.getId())) {
 				microblogInfoExt.setObjectCount(commentCounter);
 				break;
@@ -242,7 +242,7 @@ public class ObjectExtProxy {
 		}
 
 		for (int i = 0, size = voteList.size(); i < size; i++) {
-			VoteResInfo voteResInfo = (VoteResInfo) voteList.get(i);
+			VoteResInfo voteResInfo = voteList.get(i);
 			if (microblogInfoExt.getVoteId().equals(voteResInfo.getVoteInfo().getId())) {
 				microblogInfoExt.setVoteResInfo(voteResInfo);
 				break;

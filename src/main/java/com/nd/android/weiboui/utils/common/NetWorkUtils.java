@@ -52,7 +52,7 @@ public class NetWorkUtils {
 	public static boolean isLowerRateNetWork(){
 		// Starts true so that a missing app, context or active network counts as a slow network.
 		boolean result = true;
-		Application app = (Application) SdkManager.sharedManager().getApp();
+		Application app = SdkManager.sharedManager().getApp();
 		if (app == null) {
 			return result;
 		}

@@ -154,7 +154,7 @@ public class AsyncNicknameLoader {
     private void showTvWithBusName(String nickName, TextView nameTv) {
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.weibo_vip_margin);
         // The business part is drawn at 80% of the text size, e.g. 20px gives 16.
-        int textSize = (int) (Math.round(nameTv.getTextSize() * 0.8f));
+        int textSize = Math.round(nameTv.getTextSize() * 0.8f);
         nameTv.setText(BusinessNickNameHelper.getBusinessNickNameSpannableString(mContext,
                 nickName, padding, textSize));
     }

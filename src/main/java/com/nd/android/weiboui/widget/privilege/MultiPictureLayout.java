@@ -106,7 +106,7 @@ import java.util.List;
 			//定义cell的宽度和高度
 			AttachPrivilegeImageView AttachPrivilegeImageView = new AttachPrivilegeImageView(getContext());
 			GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-			CellBean cellBean = (CellBean) layoutBean.getCellLayouts().get(i);
+			CellBean cellBean = layoutBean.getCellLayouts().get(i);
 			// A cell spanning n columns also covers the n - 1 gaps inside it, e.g. 2 columns give
 			// 2 * 326 + 10 = 662.
 			params.width = mColumnWidth * cellBean.getWidth() + (cellBean.getWidth() - 1) * mSpacing;

@@ -255,7 +255,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
                 // Positions are 1-based and the item count must be non-zero.
                 int screenWidth = manager.getDefaultDisplay().getWidth();
 
-                int itemWidth = (int)(screenWidth / mFooterView.getItemCount());
+                int itemWidth = screenWidth / mFooterView.getItemCount();
 
                 FrameLayout.LayoutParams layoutParam = new LayoutParams(screenWidth / mFooterView.getItemCount(), ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParam.leftMargin = itemWidth * (mFooterView.getPraiseViewPosition() - 1);
@@ -270,7 +270,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
                 WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 int screenWidth = manager.getDefaultDisplay().getWidth();
 
-                int itemWidth = (int)(screenWidth / mFooterView.getItemCount());
+                int itemWidth = screenWidth / mFooterView.getItemCount();
 
                 FrameLayout.LayoutParams layoutParam = new LayoutParams(screenWidth / mFooterView.getItemCount(), ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParam.leftMargin = itemWidth * (mFooterView.getUpStepViewPosition() - 1);

@@ -8,7 +8,6 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -245,7 +244,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
 	private void addHeart(){  
 	    final ImageView img = new ImageView(getContext());  
 	  
-	    img.setImageDrawable((Drawable) PrivilegeManager.getDrawables().get(random.nextInt(PrivilegeManager.getDrawables().size())));  
+	    img.setImageDrawable(PrivilegeManager.getDrawables().get(random.nextInt(PrivilegeManager.getDrawables().size())));  
 	    addView(img); 
 	  
 	    Animator set = getAnimator(img);  

@@ -64,8 +64,8 @@ public class PraisePopupView extends PopupWindow implements View.OnClickListener
 		praiseThreshold = (LinearLayout)contentview.findViewById(R.id.praise_popup_praise_threshold);
 		praiseThresholdTv = (TextView)contentview.findViewById(R.id.praise_popup_praise_threshold_tv);
 		praiseCancel = (LinearLayout)contentview.findViewById(R.id.praise_popup_praise_cancel);
-		thresholdDevider = (View)contentview.findViewById(R.id.praise_popup_divider_threshold);
-		cancelDevider = (View)contentview.findViewById(R.id.praise_popup_divider_cancel);
+		thresholdDevider = contentview.findViewById(R.id.praise_popup_divider_threshold);
+		cancelDevider = contentview.findViewById(R.id.praise_popup_divider_cancel);
 		
 		praiseCancel.setOnClickListener(this);
 		praiseThreshold.setOnClickListener(this);

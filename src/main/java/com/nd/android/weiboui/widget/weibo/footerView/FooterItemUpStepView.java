@@ -63,7 +63,7 @@ public final class FooterItemUpStepView extends FooterItemView {
         }
         // Read before the toggle so both the returned count and the decrement use the old value,
         // e.g. 5 becomes 4 on cancel and the caller gets 5.
-        int treadCount = (int) counter.getTread();
+        int treadCount = counter.getTread();
         boolean wasTread = counter.isTread();
         // The task gets the old state: 1 means the call cancels an existing tread, 0 means it adds
         // a new one.
@@ -179,7 +179,7 @@ public final class FooterItemUpStepView extends FooterItemView {
             counter = new CmtIrtObjectCounter();
             mMicroblogInfo.setObjectCount(counter);
         }
-        int totalPraiseCount = (int) counter.getPraise();
+        int totalPraiseCount = counter.getPraise();
         boolean wasPraised = counter.isPraised();
         int isPraisedValue = wasPraised ? 1 : 0;
 
