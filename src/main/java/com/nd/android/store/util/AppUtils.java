@@ -413,7 +413,7 @@ public final class AppUtils {
 		// contains("ar") matches any language code holding those letters, not only Arabic. Below
 		// API 17 it is always false.
 		if (lang != null && lang.contains("ar")) {
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				isRlt = false;
 			} else {
 				isRlt = true;

@@ -103,7 +103,7 @@ public class LoadDataProgressDialog {
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     // Back key on key-down: the counter drops by one and the dialog closes;
                     // returning false leaves the event to normal handling.
-                    if (keyEvent.getAction() == 0 && i == 4) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
                         LoadDataProgressDialog.this.mDataLoadLock--;
                         dialogInterface.dismiss();
                     }

@@ -3,7 +3,9 @@ package com.nd.android.store.view.commonView;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,16 +57,16 @@ public class PriceView extends LinearLayout {
             case "CHANNEL_EMONEY":
                 formatVirtualPrice = StringUtils.formatVirtualPrice(d);
                 textView.setText(WalletConfigManager.getInstance().getUnit(str));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 break;
             case "CHANNEL_CASH":
                 formatVirtualPrice = WalletConfigManager.getInstance().getPrefix(str) + StringUtils.formatMoney(d);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 break;
             default:
                 formatVirtualPrice = StringUtils.formatVirtualPrice(d);
                 textView.setText(WalletConfigManager.getInstance().getUnit(str));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 break;
         }
         textView2.setText(formatVirtualPrice);
@@ -74,7 +76,7 @@ public class PriceView extends LinearLayout {
         LayoutParams layoutParams = (LayoutParams) this.mTvPriceFirst.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         // setMarginStart exists only from API 17; below that, the plain margins are enough.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.setMarginStart(0);
         }
         this.mTvPriceFirst.setLayoutParams(layoutParams);
@@ -104,14 +106,14 @@ public class PriceView extends LinearLayout {
             // A single price entry hides the "+" and second price; a second entry is shown as an
             // added price.
             if (list.get(i).getPrice().size() == 1) {
-                this.mTvAdd.setVisibility(8);
-                this.mTvPriceSecond.setVisibility(8);
-                this.mTvSumSecond.setVisibility(8);
+                this.mTvAdd.setVisibility(View.GONE);
+                this.mTvPriceSecond.setVisibility(View.GONE);
+                this.mTvSumSecond.setVisibility(View.GONE);
                 return;
             }
-            this.mTvAdd.setVisibility(0);
-            this.mTvPriceSecond.setVisibility(0);
-            this.mTvSumSecond.setVisibility(0);
+            this.mTvAdd.setVisibility(View.VISIBLE);
+            this.mTvPriceSecond.setVisibility(View.VISIBLE);
+            this.mTvSumSecond.setVisibility(View.VISIBLE);
             double newPrice2 = list.get(i).getPrice().get(1).getNewPrice();
             // This text is immediately overwritten by setType on the next line.
             this.mTvPriceSecond.setText(StringUtils.formatMoney(newPrice2));
@@ -124,7 +126,7 @@ public class PriceView extends LinearLayout {
     }
 
     public void setTextSize(int i) {
-        // Unit 0 is pixels, matching the resolved dimension.
-        this.mTvPriceFirst.setTextSize(0, getContext().getResources().getDimension(i));
+        // In pixels, matching the resolved dimension.
+        this.mTvPriceFirst.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(i));
     }
 }
