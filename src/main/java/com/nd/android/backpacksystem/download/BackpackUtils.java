@@ -68,7 +68,7 @@ public final class BackpackUtils {
         String languageType = AppFactory.instance().getAppLanguageType();
         // Throws if the app language type is null.
         if (languageType.equals("default")) {
-            if (!Locale.getDefault().getLanguage().contains("ar") || Build.VERSION.SDK_INT < 17) {
+            if (!Locale.getDefault().getLanguage().contains("ar") || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rtl = false;
             }
         } else if (!languageType.contains("ar")) {

@@ -16,7 +16,7 @@ public class CacheDirUtils {
     public static String getExternalCacheDirPath(Context context) {
         String path = "";
 
-        if (Build.VERSION.SDK_INT >= 8) { // 8 == Build.VERSION_CODES.FROYO
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
             if(context.getExternalCacheDir()==null) return "";
             path = appendSeparator(context.getExternalCacheDir().getPath());

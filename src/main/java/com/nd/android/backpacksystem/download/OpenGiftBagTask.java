@@ -84,11 +84,11 @@ public class OpenGiftBagTask extends AsyncTask {
         if (result.booleanValue()) {
             // The opened bag itself is consumed, one per successful open.
             BackpackSystemData.INSTANCE.reduceItemAmount(this.itemId, 1);
-            Toast.makeText(this.activity, this.activity.getString(R.string.bp_msg_open_succ), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.bp_msg_open_succ), Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post("event_bp_gift_pack_opened");
         } else {
             // errorMessage may be null if the exception had no message.
-            Toast.makeText(this.activity, this.errorMessage, 0).show();
+            Toast.makeText(this.activity, this.errorMessage, Toast.LENGTH_SHORT).show();
         }
         if (this.callback != null) {
             this.callback.onResult(result);

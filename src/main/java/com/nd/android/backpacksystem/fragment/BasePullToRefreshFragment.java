@@ -119,14 +119,14 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 				// data empty
 				if (loadType == LoadType.PULL_UP) {
 					// no more data
-					Toast.makeText(context, context.getString(R.string.bp_nomore_data), 0).show();
+					Toast.makeText(context, context.getString(R.string.bp_nomore_data), Toast.LENGTH_SHORT).show();
 				} else {
 					deliverResult(result);
 				}
 			} else if (result.getStatus() == TaskResult.Status.OK) {
 				deliverResult(result);
 			} else if (result.getStatus() == TaskResult.Status.ERROR) {
-				Toast.makeText(context, result.getMessage(), 0).show();
+				Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -135,7 +135,7 @@ public abstract class BasePullToRefreshFragment extends Fragment {
 			// With no network the task is cancelled before doInBackground, so onBeforeRefresh and
 			// onAfterRefresh are not called for this load.
 			if (!BackpackUtils.isNetworkAvailable(context)) {
-				Toast.makeText(context, getString(R.string.bp_network_error_to_set_network), 0).show();
+				Toast.makeText(context, getString(R.string.bp_network_error_to_set_network), Toast.LENGTH_SHORT).show();
 				if (loadType == LoadType.PULL_DOWN || loadType == LoadType.PULL_UP) {
 					pullToRefreshListView.onRefreshComplete();
 				}

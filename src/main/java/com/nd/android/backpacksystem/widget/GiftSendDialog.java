@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -146,9 +147,9 @@ public class GiftSendDialog extends Dialog {
 
 	private void initViews() {
 		window = getWindow();
-		// Full width (-1 is MATCH_PARENT), height wraps content (-2 is WRAP_CONTENT).
-		window.setLayout(-1, -2);
-		window.setGravity(16);
+		// Full width, height wraps content.
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		window.setGravity(Gravity.CENTER_VERTICAL);
 		recordMsgLayout = ((LinearLayout) findViewById(R.id.llRecordMsg));
 		recordLengthView = ((TextView) findViewById(R.id.tvRecordLength));
 		recordAnimView = (ImageView) findViewById(R.id.ivRecordAnimat);
@@ -296,7 +297,7 @@ public class GiftSendDialog extends Dialog {
 	 * Restores the vertical centring that showSmileyPanel replaced with bottom gravity.
 	 */
 	final void hideSmileyPanel() {
-		this.window.setGravity(16);
+		this.window.setGravity(Gravity.CENTER_VERTICAL);
 		this.smileyLayout.setVisibility(View.GONE);
 	}
 
@@ -399,15 +400,15 @@ public class GiftSendDialog extends Dialog {
 						- StringUtils.parseStringToInt(GiftSendDialog.this.countInput.getText().toString(), 0);
 				BackpackSystemData.INSTANCE.updateItemCount(GiftSendDialog.this.item.getItemId(), count);
 				if (GiftSendDialog.this.showSentToast) {
-					Toast.makeText(GiftSendDialog.this.activity, GiftSendDialog.this.activity.getString(R.string.bp_present_succ), 0)
+					Toast.makeText(GiftSendDialog.this.activity, GiftSendDialog.this.activity.getString(R.string.bp_present_succ), Toast.LENGTH_SHORT)
 							.show();
 				}
 
 				if (GiftSendDialog.this.finishOnSend) {
 					Intent data = new Intent();
 					data.putExtra("uid", this.recipientId);
-					// -1 is Activity.RESULT_OK; the caller receives the recipient's uid.
-					GiftSendDialog.this.activity.setResult(-1, data);
+					// The caller receives the recipient's uid.
+					GiftSendDialog.this.activity.setResult(Activity.RESULT_OK, data);
 					GiftSendDialog.this.activity.finish();
 				}
 
@@ -420,7 +421,7 @@ public class GiftSendDialog extends Dialog {
 					this.errorMessage = this.errorMessage.replace("{userName}", GiftSendDialog.this.targetUserName);
 				}
 
-				Toast.makeText(GiftSendDialog.this.activity, this.errorMessage, 0).show();
+				Toast.makeText(GiftSendDialog.this.activity, this.errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 
