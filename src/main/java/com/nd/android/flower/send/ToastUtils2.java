@@ -35,7 +35,7 @@ public class ToastUtils2 {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static boolean canDrawOverlays(Context context) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 result = Settings.canDrawOverlays(context);
             } catch (NoSuchMethodError error) {

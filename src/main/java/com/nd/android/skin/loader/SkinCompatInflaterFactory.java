@@ -154,7 +154,7 @@ public class SkinCompatInflaterFactory extends AbstractSkinInflaterFactory {
 
     private boolean isAttachedToWindow(View view) {
         // View.isAttachedToWindow only exists from API 19, and this branch uses it only above 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         } else {
             // Up to API 19, View.getWindowToken() will return null if the
@@ -302,7 +302,7 @@ public class SkinCompatInflaterFactory extends AbstractSkinInflaterFactory {
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         // API21以下，必要时继承父View的Context
-        boolean inheritContext = (Build.VERSION.SDK_INT < 21) && isSubDecorInstalled() && shouldInheritContext((ViewParent) parent);
+        boolean inheritContext = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && isSubDecorInstalled() && shouldInheritContext((ViewParent) parent);
 
         if (inheritContext) {
             context = parent.getContext();

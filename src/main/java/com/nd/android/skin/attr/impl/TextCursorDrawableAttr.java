@@ -20,7 +20,7 @@ public class TextCursorDrawableAttr extends SkinAttr {
 
     @Override
     public void apply(View view, SkinContext skinContext, String typeName, String entryName) {
-        if (view instanceof TextView && Build.VERSION.SDK_INT >= 29) {
+        if (view instanceof TextView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ((TextView) view).setTextCursorDrawable(skinContext.getDrawable(entryName));
         }
     }

@@ -121,7 +121,7 @@ public class MediaRecorderActivity extends FragmentActivity implements View.OnCl
         // Below API 23 permissions are granted at install time, so RxPermissions is used.
         // mIsDynamicPermissionGranted is read right after this block, so the result is only seen
         // here if the subscriber runs before request() returns.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //使用 RxPermission 调用
             RxPermissions.getInstance(this)
                     .request(MICROPHONE_PERMISSION, CAMERA_PERMISSION)

@@ -62,7 +62,7 @@ public class LogUtils {
 	public static String getSDCardCacheDir(Context context) {
 		// API 8 is where getExternalCacheDir exists; older devices build the same Android/data
 		// path by hand and need mounted storage.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (context.getExternalCacheDir() == null)
 				return "";
 			return makesureFileSepInTheEnd(context.getExternalCacheDir()

@@ -84,7 +84,7 @@ public class AgoraConfManager implements IConfManager {
         }
 
         int cameraCount = -1;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager camera = (CameraManager) MultimediaManager.getInstance().getContext().getSystemService(Context.CAMERA_SERVICE);
 
             try {
