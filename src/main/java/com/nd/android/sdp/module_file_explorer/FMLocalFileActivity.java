@@ -34,7 +34,7 @@ public class FMLocalFileActivity extends LocalFileExplorerActivity {
         if (requestCode == SECOND_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_FIRST_USER, data);
             finish();
-        } else if (requestCode == 4112 && resultCode == RESULT_OK) {
+        } else if (requestCode == FILE_SELECT_CODE && resultCode == RESULT_OK) {
             final ArrayList<String> list = new ArrayList<>();
             Uri uri = data.getData();
             String path = ContentUriUtil.getPath(this, uri);

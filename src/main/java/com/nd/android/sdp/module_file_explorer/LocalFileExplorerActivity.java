@@ -1,6 +1,7 @@
 package com.nd.android.sdp.module_file_explorer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -52,7 +53,7 @@ public class LocalFileExplorerActivity extends CommonBaseCompatActivity {
 
     protected void initComponent() {
         ListView lv = (ListView) this.findViewById(R.id.fm_localfile_lv);
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         lv.setDivider(null);
         FMLocalFileAdapter adapter = new FMLocalFileAdapter(this, mMemories);
         lv.setAdapter(adapter);

@@ -122,13 +122,12 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
     }
 
     /**
-     * Result code -1 is RESULT_OK. The list goes back under the same "photo_list" key that start()
-     * uses for input.
+     * The list goes back under the same "photo_list" key that start() uses for input.
      */
     private void returnResult() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("photo_list", this.collectPhotos());
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
     }
 
     private ArrayList<Photo> collectPhotos() {

@@ -77,7 +77,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
         if(this.config != null) {
             this.maxCount = this.config.getMaxCount();
         } else {
-            this.maxCount = this.getIntent().getIntExtra("MAX_COUNT", 9);
+            this.maxCount = this.getIntent().getIntExtra("MAX_COUNT", DEFAULT_MAX_COUNT);
         }
 
         // After recreation the fragment manager has already restored the fragment, so it is looked
@@ -119,7 +119,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
         intent.putExtra("SELECTED_PHOTOS", resultList);
         intent.putExtra("SELECTED_PHOTOS_V2", result1);
         intent.putExtra("selected_photo_include_video", new PhotoIncludeVideoResult(dataList, isOriginal));
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.pickerFragment.onDestroy();
         this.finish();
     }
@@ -194,11 +194,11 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
 
     @Override
     public void onBackPressed() {
-        // Back closes the picker with result 0 (RESULT_CANCELED) only when the fragment reports
+        // Back closes the picker with RESULT_CANCELED only when the fragment reports
         // the directory list as gone. Otherwise the press is swallowed and does not reach the
         // default handling.
         if(this.pickerFragment.isDirectoryGone()) {
-            this.setResult(0, (Intent)null);
+            this.setResult(RESULT_CANCELED, (Intent)null);
             this.finish();
         }
 

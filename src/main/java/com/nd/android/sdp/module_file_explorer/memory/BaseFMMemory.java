@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
+import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.R;
 import com.nd.android.sdp.module_file_explorer.utils.ToastUtils;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -40,8 +41,8 @@ public abstract class BaseFMMemory implements IFMMemory {
         Intent intent = new Intent();
         intent.putExtra("CUR_PATH", mPath);
         intent.setClass(activity, FileExplorerActivity.class);
-        // Request code 2 must match the handler in the calling activity's onActivityResult.
-        activity.startActivityForResult(intent, 2);
+        // The request code must match the handler in the calling activity's onActivityResult.
+        activity.startActivityForResult(intent, LocalFileExplorerActivity.SECOND_REQUEST_CODE);
 
     }
 

@@ -599,7 +599,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
         // end  the head part of firs page
         
         m_lvLocalAlbum = (ListView) findViewById(R.id.lv_local_album);
-        m_lvLocalAlbum.setCacheColorHint(0);
+        m_lvLocalAlbum.setCacheColorHint(Color.TRANSPARENT);
 
         // the second page
         mLayoutSelectMore = (LinearLayout) findViewById(R.id.layout_select_more);
