@@ -189,9 +189,9 @@ public class UploadingActivity extends NetdiskBaseTranslucentActivity implements
 
     @Override
     public void onStateChange(int state) {
-        // State 2 is treated as the reveal having finished; data is requested only then, and the
-        // list stays invisible before that.
-        if (2 == state) {
+        // Data is requested only once the reveal has finished, and the list stays invisible
+        // before that.
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             contentList.setVisibility(View.VISIBLE);
 
             //开始请求数据

@@ -93,12 +93,12 @@ public class FileListAdapter_Icon implements IFileAdapter {
          */
         private void updateTransmitState(TransmitDentry transmitDentry) {
             switch (transmitDentry.getState()) {
-                case 1:
+                case TransmitDentry.TRANSMIT_STATE_PAUSE:
                     this.progressView.setVisibility(View.VISIBLE);
                     this.actionView.setVisibility(View.INVISIBLE);
                     this.actionView.setImageResource(R.drawable.netdisk_play);
                     break;
-                case 0:
+                case TransmitDentry.TRANSMIT_STATE_TRANSMITING:
                     this.progressView.setVisibility(View.VISIBLE);
                     this.actionView.setVisibility(View.INVISIBLE);
                     this.actionView.setImageResource(R.drawable.netdisk_pause);
@@ -118,12 +118,12 @@ public class FileListAdapter_Icon implements IFileAdapter {
                         this.progressView.setProgress(progress);
                     }
                     break;
-                case 2:
+                case TransmitDentry.TRANSMIT_STATE_SUCCESS:
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.VISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_ic_tick_green);
                     break;
-                case 3:
+                case TransmitDentry.TRANSMIT_STATE_FAILD:
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.VISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_failed);

@@ -127,13 +127,13 @@ public class FileListAdapter_List implements IFileAdapter {
 
         private void updateTransmitState(TransmitDentry transmitDentry) {
             switch (transmitDentry.getState()) {
-                case 1:
+                case TransmitDentry.TRANSMIT_STATE_PAUSE:
                     progressView.setVisibility(View.VISIBLE);
                     actionView.setVisibility(View.INVISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_play);
                     speedView.setVisibility(View.GONE);
                     break;
-                case 0:
+                case TransmitDentry.TRANSMIT_STATE_TRANSMITING:
                     this.progressView.setVisibility(View.VISIBLE);
                     actionView.setVisibility(View.INVISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_pause);
@@ -176,14 +176,14 @@ public class FileListAdapter_List implements IFileAdapter {
                         transmitDentry.mLastTransmitTime = now;
                     }
                     break;
-                case 3:
+                case TransmitDentry.TRANSMIT_STATE_FAILD:
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.VISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_failed);
                     speedView.setVisibility(View.GONE);
                     break;
                 // Finished transfers show the downloaded mark instead of the action icon.
-                case 2:
+                case TransmitDentry.TRANSMIT_STATE_SUCCESS:
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.INVISIBLE);
                     speedView.setVisibility(View.GONE);

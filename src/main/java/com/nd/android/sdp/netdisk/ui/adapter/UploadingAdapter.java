@@ -117,7 +117,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
         private void reset() {
             nameView.setText("");
             sizeView.setText("");
-            if (dentry != null && dentry.getState() != 0) {
+            if (dentry != null && dentry.getState() != TransmitDentry.TRANSMIT_STATE_TRANSMITING) {
                 progressView.setVisibility(View.INVISIBLE);
             }
             actionView.setVisibility(View.INVISIBLE);
@@ -136,13 +136,13 @@ public class UploadingAdapter extends RecyclerView.Adapter {
             sizeView.setText(Formatter.formatFileSize(rootLayout.getContext(), this.dentry.getSize()));
             iconView.setImageResource(FileIconManager.INSTANCE.getIconByFileName(itemView.getContext(), getLocalPath()));
             switch (status){
-                case 2:
+                case TransmitDentry.TRANSMIT_STATE_SUCCESS:
                     progressView.setVisibility(View.INVISIBLE);
                     actionView.setVisibility(View.VISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_downloaded);
                     statusView.setVisibility(View.INVISIBLE);
                     break;
-                case 1:
+                case TransmitDentry.TRANSMIT_STATE_PAUSE:
                     progressView.setVisibility(View.VISIBLE);
                     progressView.setIndeterminate(false);
                     // Percent done, e.g. 250 of 1000 bytes gives 25. A size of 0 gives NaN or
@@ -153,7 +153,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.netdisk_paused);
                     break;
-                case 0:
+                case TransmitDentry.TRANSMIT_STATE_TRANSMITING:
                     progressView.setVisibility(View.VISIBLE);
                     progressView.setIndeterminate(false);
                     // Same formula as the paused case; float division avoids long truncation to 0.
@@ -167,7 +167,7 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                     actionView.setVisibility(View.INVISIBLE);
                     actionView.setImageResource(R.drawable.netdisk_pause);
                     break;
-                case 3:
+                case TransmitDentry.TRANSMIT_STATE_FAILD:
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText(R.string.netdisk_failed_click_to_retry);
                     progressView.setVisibility(View.INVISIBLE);
@@ -182,14 +182,14 @@ public class UploadingAdapter extends RecyclerView.Adapter {
             // Only a failed item (state 3) reacts to a tap: it restarts the upload from byte 0 and
             // redraws as transferring.
             switch (dentry.getState()) {
-                case 3:
+                case TransmitDentry.TRANSMIT_STATE_FAILD:
                     // The upload call takes a NetDiskDentry, so the id and remote path are copied
                     // over from the transfer entry.
                     NetDiskDentry dentry1 = new NetDiskDentry();
                     dentry1.setDentryId(dentry.getDentryId());
                     dentry1.setPath(dentry.getRemotePath());
                     transmitManager.getTransmitManager().addUploadTask(dentry1, dentry.getLocalPath());
-                    dentry.setState(0);
+                    dentry.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
                     dentry.setTransmitSize(0L);
                     bind(dentry);
                     break;

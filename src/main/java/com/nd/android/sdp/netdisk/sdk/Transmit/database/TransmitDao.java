@@ -185,17 +185,17 @@ public class TransmitDao {
 	 * crash are not shown as running.
 	 */
 	public void resetUnfinished(){
-		List<TransmitDentry> tasks = queryByTypeAndState(0, 0);
+		List<TransmitDentry> tasks = queryByTypeAndState(TransmitDentry.TRANSMIT_TYPE_DOWNLOAD, TransmitDentry.TRANSMIT_STATE_TRANSMITING);
 		if(null != tasks){
 			for(TransmitDentry task : tasks){
-				task.setState(3);
+				task.setState(TransmitDentry.TRANSMIT_STATE_FAILD);
 				save(task);
 			}
 		}
-		tasks = queryByTypeAndState(1, 0);
+		tasks = queryByTypeAndState(TransmitDentry.TRANSMIT_TYPE_UPLOAD, TransmitDentry.TRANSMIT_STATE_TRANSMITING);
 		if(null != tasks){
 			for(TransmitDentry task : tasks){
-				task.setState(3);
+				task.setState(TransmitDentry.TRANSMIT_STATE_FAILD);
 				save(task);
 			}
 		}

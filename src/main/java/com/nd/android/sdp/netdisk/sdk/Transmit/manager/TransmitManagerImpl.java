@@ -111,8 +111,8 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 		builder.setDentryId(path.getDentryId());
 		builder.setLocalPath(fileName);
 		builder.setRemotePath(path.getPath());
-		builder.setType(0);
-		builder.setState(0);
+		builder.setType(TransmitDentry.TRANSMIT_TYPE_DOWNLOAD);
+		builder.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
 		// Download size comes from the remote entry, not from the local file.
 		builder.setSize(path.getSize());
 		
@@ -201,8 +201,8 @@ public class TransmitManagerImpl implements TransmitManager, TransmitTask.TaskCa
 		builder.setDentryId(path.getDentryId());
 		builder.setLocalPath(fileName);
 		builder.setRemotePath(path.getPath());
-		builder.setType(1);
-		builder.setState(0);
+		builder.setType(TransmitDentry.TRANSMIT_TYPE_UPLOAD);
+		builder.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
 		// Size is taken from the existing local file.
 		builder.setSize(file.length());
 		

@@ -167,13 +167,13 @@ public class NetDiskPresenter implements DentryActionPresenter {
             switch (transDentry.getState()) {
                 // In state 2, the file opens if it exists locally; otherwise it is transferred
                 // again and shown as state 0.
-                case 2:
+                case TransmitDentry.TRANSMIT_STATE_SUCCESS:
                     try {
                         if (localFileUtil.getPath(dentry).exists()) {
                             localFileUtil.openFile(dentry);
                         } else {
                             transmitDentry(dentry);
-                            transDentry.setState(0);
+                            transDentry.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
                             holder.bindTransmitDentry(transDentry);
                             view.showToast(R.string.netdisk_file_open_failed_because_delete);
                         }
@@ -183,10 +183,10 @@ public class NetDiskPresenter implements DentryActionPresenter {
                     break;
 
                 // State 3 restarts the transfer; on failure the exception message is shown.
-                case 3:
+                case TransmitDentry.TRANSMIT_STATE_FAILD:
                     try {
                         transmitDentry(dentry);
-                        transDentry.setState(0);
+                        transDentry.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
                         holder.bindTransmitDentry(transDentry);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -224,7 +224,7 @@ public class NetDiskPresenter implements DentryActionPresenter {
         if (!cache.hasDentry(dentry)) {
             try {
                 TransmitDentry transDentry = this.transmitDentry(dentry);
-                transDentry.setState(0);
+                transDentry.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
                 holder.bindTransmitDentry(transDentry);
             } catch (IOException e) {
                 e.printStackTrace();
