@@ -77,7 +77,7 @@ public abstract class GooViewListener implements View.OnTouchListener, MyShapeDr
         bbl.setCenter((int)mDragCenter.x, (int)mDragCenter.y - Utils.getStatusBarHeight(point));
 
         // 让当前的界面 包含动画的ImageView
-        bbl.addView(iv, new FrameLayout.LayoutParams(-2, -2));
+        bbl.addView(iv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // 把当前的布局添加到Window中去
         GooViewManager.getInstance().addBubbleToWindow(mContext, bbl, mParams);

@@ -65,7 +65,7 @@ public class AgoraParticipantModel extends ParticipantModel {
 			if (renderView == null) {
 				// The container is cleared only when the view is first created.
 				videoContainer.removeAllViews();
-				RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				AgoraConfManager conf = (AgoraConfManager) MultimediaManager.getInstance().getmConfManager();
 				renderView = conf.setVideoPlayWnd(fullParams, true);
 				if (AgroaUtil.isMyOwn(getUsername())) {
