@@ -166,7 +166,7 @@ public enum SquareMenuManager{
             			for (int i = 0; i < microblogGroupInfoList.getItems().size(); i++) {
                     		MicroblogScope scopeGuide = new MicroblogScope();
 							scopeGuide.scopeType = "0";
-							scopeGuide.branch = 16;
+							scopeGuide.branch = MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW;
 							scopeGuide.scopeName = microblogGroupInfoList.getItems().get(i).getGname();
 							scopeGuide.scopeId = microblogGroupInfoList.getItems().get(i).getId();
 							mCustomFollowList.add(scopeGuide);
@@ -607,11 +607,11 @@ public enum SquareMenuManager{
 		for( int i=0 ; i<groupInfos.size() ; i++){
     		MicroblogScope scopeGuide = new MicroblogScope();
 			scopeGuide.scopeType = "0";
-			scopeGuide.branch = 16;
+			scopeGuide.branch = MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW;
 			scopeGuide.scopeName = groupInfos.get(i).getGname();
 			scopeGuide.scopeId = groupInfos.get(i).getId();
 			if(checkedScope != null){
-				if(checkedScope.branch == 16 && checkedScope.scopeId.equals(scopeGuide.scopeId)){
+				if(checkedScope.branch == MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW && checkedScope.scopeId.equals(scopeGuide.scopeId)){
 					needClearLastScope = false;
 				}
 			}

@@ -162,16 +162,16 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 		    typeString = "广场微博列表";
 		}else {
 		    switch (mScope.branch) {
-	        case 1:
+	        case MicroblogScopeHelper.LIST_TYPE_SQUARE:
 	            typeString = "广场微博列表";
 	            break;
-	        case 2:
+	        case MicroblogScopeHelper.LIST_TYPE_FOLLOW:
 	            typeString = "关注人的微博列表";
 	            break;
-	        case 3:
+	        case MicroblogScopeHelper.LIST_TYPE_HOMEPAGE:
 	            typeString = "个人微博列表";
 	            break;
-	        case 4:
+	        case MicroblogScopeHelper.LIST_TYPE_TOPIC:
 	            typeString = "话题微博列表";
 	            break;
 	        }

@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.utils.weibo.WeiboLogTool;
 import com.nd.sdp.imapp.fix.Hack;
@@ -327,14 +328,14 @@ public class MicroBlogInfoDao extends OrmDao<MicroblogInfoExt, String> {
 			// Example: 50 items cache 20, except branches 16 and 2, which cache all 50.
 			int size = Math.min(20, newData.size());
 			//branch 16 和 2 缓存全部数据，其他最多缓存20条
-			if(scope.branch == 16 || scope.branch == 2){
+			if(scope.branch == MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW || scope.branch == MicroblogScopeHelper.LIST_TYPE_FOLLOW){
 				size = newData.size();
 			}
 			MicroblogInfoExt item;
 			for (int i = 0; i < size; i++) {
 				item = newData.get(i);
 				//branch 16 时使用scope的scopeId
-				if(scope.branch == 16){
+				if(scope.branch == MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW){
 					item.setScopeId(scope.scopeId);
 				}
 				

@@ -521,11 +521,11 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             // The listed branches never save permission info. All other branches overwrite the
             // stored PermissionConfigInfo with the values from this response.
             switch (mListFragmentParam.scope.branch) {
-                case 6:
-                case 7:
-                case 8:
-                case 11:
-                case 12:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_DAY:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_WEEK:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_YEAR:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_MONTH:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER:
                     break;
                 default:// 非以上几种情况,保存权限,用于非本人特殊权限控制用
                     if (microblogListExt != null) {
@@ -619,8 +619,8 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                                             // a view of mNewestMicroblogList, not a copy. For
                                             // example, size 35 caches indices 15 to 34.
                                             boolean isSubListCache = size > 20
-                                                    && mListFragmentParam.scope.branch != 2
-                                                    && mListFragmentParam.scope.branch != 16;
+                                                    && mListFragmentParam.scope.branch != MicroblogScopeHelper.LIST_TYPE_FOLLOW
+                                                    && mListFragmentParam.scope.branch != MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW;
                                             //如果返回的微博结果>20条,那么只缓存后20条的微博
                                             List<MicroblogInfoExt> microblogList = isSubListCache ? mNewestMicroblogList.subList(size - 20, size) : mNewestMicroblogList;
                                             blogInfoDao.refreshCacheData(microblogList, GlobalSetting.getUid(), mListFragmentParam.scope);

@@ -48,7 +48,7 @@ public class GroupMicroblogListFragment extends BaseMicroblogListFragment {
         MicroblogScope scope = MicroblogScopeHelper.getPublicScope();
         // Branch 14 and the "groupId:" scope extension select this group's feed; the group id is
         // also passed as extObj on every request.
-        scope.branch = 14;
+        scope.branch = MicroblogScopeHelper.LIST_TYPE_GROUP;
         scope.scopeExtend = "groupId:" + groupId;
         ViewConfig config = ViewConfig.createSNSListConfig();
         config.forceCloseSelectCircle = true;//圈子界面下，强制关闭选择圈子按钮

@@ -52,7 +52,7 @@ public class ListFragmentParam implements Serializable {
 		// ListTaskParam.getUid reads the uid for.
 		result.scope = MicroblogScopeHelper.getPublicScope();
 
-		result.scope.branch = 3; // 用户
+		result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOMEPAGE; // 用户
 
 		// The newest list is cached for every home page, but local microblogs are merged only on
 		// the user's own page.
@@ -86,22 +86,22 @@ public class ListFragmentParam implements Serializable {
 		// the day list.
 		switch(hotType){
 		case 0: // 日热门
-			result.scope.branch = 6;
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_DAY;
 			break;
 		case 1: // 周热门
-			result.scope.branch = 7;
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_WEEK;
 			break;
 		case 2: // 月热门
-			result.scope.branch = 11;
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_MONTH;
 			break;
 		case 3: // 季度热门
-			result.scope.branch = 12;
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER;
 			break;
 		case 5: // 年热门
-			result.scope.branch = 8;
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_YEAR;
 			break;
 		default:
-			result.scope.branch = 6;					
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_DAY;					
 			break;
 		}	
 
@@ -133,7 +133,7 @@ public class ListFragmentParam implements Serializable {
 		result.scope = MicroblogScopeHelper.getPublicScope();
 
 		// Branch 15 is used for the mood list, with no caching of the newest list.
-		result.scope.branch = 15;
+		result.scope.branch = MicroblogScopeHelper.LIST_TYPE_MOOD;
 
 		result.needCacheNewList = false;
 		

@@ -70,9 +70,9 @@ public class ListTaskParam {
 	public String getTopic() {
 		String result = "";
 
-		if (microblogScope.branch == 4
-				|| microblogScope.branch == 5
-				|| microblogScope.branch == 10) {
+		if (microblogScope.branch == MicroblogScopeHelper.LIST_TYPE_TOPIC
+				|| microblogScope.branch == MicroblogScopeHelper.LIST_TYPE_CIRCLE_TOPIC
+				|| microblogScope.branch == MicroblogScopeHelper.LIST_TYPE_VIRTUAL_ORG_TOPIC) {
 			if (extObj != null && extObj instanceof String) {
 				result = (String) extObj;
 			}
@@ -88,7 +88,7 @@ public class ListTaskParam {
 	public long getUid() {
 		long result = 0;
 
-		if (microblogScope.branch == 3) {
+		if (microblogScope.branch == MicroblogScopeHelper.LIST_TYPE_HOMEPAGE) {
 			if (extObj != null && extObj instanceof Long) {
 				result = ((Long) extObj).longValue();
 			}
@@ -101,7 +101,7 @@ public class ListTaskParam {
 		String result = "";
 
 		// Returns "" unless the branch is 14 and extObj is a String.
-		if (microblogScope.branch == 14) {
+		if (microblogScope.branch == MicroblogScopeHelper.LIST_TYPE_GROUP) {
 			if (extObj != null && extObj instanceof String) {
 				result = (String) extObj;
 			}

@@ -53,7 +53,7 @@ public class MicroblogScopeHelper {
     public static final int LIST_TYPE_CUSTOM_FOLLOW = 16;
 	
 	/**
-	 * Missing keys fall back to type "0", id "0" and branch 1 (LIST_TYPE_SQUARE), so a bare object
+	 * Missing keys fall back to type "0", id "0" and branch LIST_TYPE_SQUARE, so a bare object
 	 * reads as the public square. Returns null only for a null input.
 	 */
 	public static MicroblogScope getMicroblogScope(JSONObject jsonObj) {
@@ -65,7 +65,7 @@ public class MicroblogScopeHelper {
 		microblogScope.scopeType = jsonObj.optString("scope_type", "0");
 		microblogScope.scopeId = jsonObj.optString("scope_id", "0");
 		microblogScope.scopeName = jsonObj.optString("scope_name", "");
-        microblogScope.branch = jsonObj.optInt("branch", 1);
+        microblogScope.branch = jsonObj.optInt("branch", LIST_TYPE_SQUARE);
 		microblogScope.isSelected = jsonObj.optBoolean("is_select",false);
 		// Whatever is stored under "is_local" becomes the ext object as is; isLocalScope only
 		// answers true once it holds a MicroblogScopeExtra.
