@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.activity;
 
 import android.support.v4.app.Fragment;
+import com.nd.android.weibo.bean.hot.HotWbTopInfo;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.fragment.microblogList.HotMicroblogListFragment;
 import com.nd.sdp.imapp.fix.Hack;
@@ -18,7 +19,7 @@ public class HotWeiboActivity extends WeiboFragmentHostActivity {
 
     @Override
     protected Fragment createFragment() {
-        return HotMicroblogListFragment.getInstance(getIntent().getIntExtra("hotType", 0), 0, true);
+        return HotMicroblogListFragment.getInstance(getIntent().getIntExtra("hotType", HotWbTopInfo.HOT_TYPE_DAY), 0, true);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.weibo.bean.hot.HotWbTopInfo;
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
@@ -65,24 +66,24 @@ public class HotMicroblogListFragment extends BaseMicroblogListFragment {
 		String strTime;
 		
 		switch(hotType){
-			case 0:	// 日热门	
+			case HotWbTopInfo.HOT_TYPE_DAY:	// 日热门	
 				strTime = DateUtil.getDateString(date, YEAR_MONTH_DATE);						
 				return getString(R.string.weibo_hot_day_describe, strTime);
-			case 1: // 周热门				
+			case HotWbTopInfo.HOT_TYPE_WEEK: // 周热门				
 				String timeFrom = DateUtil.getDateString(DateUtils.getWeekFirstDay(date), YEAR_MONTH_DATE); 
 				String timeTo =  DateUtil.getDateString(DateUtils.getWeekLastDay(date), YEAR_MONTH_DATE);				
 				
 				return getString(R.string.weibo_hot_week_describe, timeFrom, timeTo);
-			case 2:// 月热门				
+			case HotWbTopInfo.HOT_TYPE_MONTH:// 月热门				
 				strTime = DateUtil.getDateString(date, YEAR_MONTH);
 				
 				return getString(R.string.weibo_hot_month_describe, strTime);
-			case 3:// 季度热门				
+			case HotWbTopInfo.HOT_TYPE_QUARTER:// 季度热门				
 				int year = DateUtils.getYear(time);					
 				int quarter = DateUtils.getQuarter(time);	
 				
 				return getString(R.string.weibo_hot_quarter_describe, year, quarter);
-			case 5: // 年热门
+			case HotWbTopInfo.HOT_TYPE_YEAR: // 年热门
 				year = DateUtils.getYear(time);
 				return getString(R.string.weibo_hot_year_describe, year);
 			default:

@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.fragment.microblogList;
 
+import com.nd.android.weibo.bean.hot.HotWbTopInfo;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.sdp.imapp.fix.Hack;
@@ -82,22 +83,22 @@ public class ListFragmentParam implements Serializable {
 		ListFragmentParam result = new ListFragmentParam();
 
 		result.scope = MicroblogScopeHelper.getPublicScope();
-		// Branch mapping: 0→6, 1→7, 2→11, 3→12, 5→8. Any other type falls back to 6, the same as
-		// the day list.
+		// Each hot type maps to its own hot list branch. Any other type falls back to the day
+		// list.
 		switch(hotType){
-		case 0: // 日热门
+		case HotWbTopInfo.HOT_TYPE_DAY: // 日热门
 			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_DAY;
 			break;
-		case 1: // 周热门
+		case HotWbTopInfo.HOT_TYPE_WEEK: // 周热门
 			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_WEEK;
 			break;
-		case 2: // 月热门
+		case HotWbTopInfo.HOT_TYPE_MONTH: // 月热门
 			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_MONTH;
 			break;
-		case 3: // 季度热门
+		case HotWbTopInfo.HOT_TYPE_QUARTER: // 季度热门
 			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER;
 			break;
-		case 5: // 年热门
+		case HotWbTopInfo.HOT_TYPE_YEAR: // 年热门
 			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_YEAR;
 			break;
 		default:
