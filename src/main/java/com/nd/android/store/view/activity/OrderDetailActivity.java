@@ -216,7 +216,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
             public void onReceive() {
                 // Type 4 is the same event onPaySuccess posts when virtual goods finish. The list
                 // side treats a confirmed receipt the same way.
-                OrderListUpdateEvent orderListUpdateEvent = new OrderListUpdateEvent(4, mOrderDetail.getOrderId());
+                OrderListUpdateEvent orderListUpdateEvent = new OrderListUpdateEvent(OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE, mOrderDetail.getOrderId());
                 EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), orderListUpdateEvent);
                 updateStatus(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE);
                 // The comment status is fetched only if it was not loaded earlier. The controls
@@ -251,7 +251,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                 // Type 2 tells the order list that this order was removed. This screen then
                 // closes.
                 OrderListUpdateEvent orderListUpdateEvent
-                        = new OrderListUpdateEvent(2, mOrderId);
+                        = new OrderListUpdateEvent(OrderListUpdateEvent.EVENT_TYPE.ORDER_DELETE, mOrderId);
                 EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), orderListUpdateEvent);
                 finish();
             }
@@ -285,11 +285,11 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                 OrderListUpdateEvent orderListUpdateEvent = new OrderListUpdateEvent();
                 orderListUpdateEvent.setOrderId(mOrderDetail.getOrderId());
                 if (type == ServiceConstants.GOODS_TYPE.REAL) {
-                    orderListUpdateEvent.setEventType(1);
+                    orderListUpdateEvent.setEventType(OrderListUpdateEvent.EVENT_TYPE.ORDER_PAY);
                     EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), orderListUpdateEvent);
                     updateStatus(ServiceConstants.ORDER_STATUS.WAIT_SEND);
                 } else if (type == ServiceConstants.GOODS_TYPE.VIRTUAL) {
-                    orderListUpdateEvent.setEventType(4);
+                    orderListUpdateEvent.setEventType(OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE);
                     EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), orderListUpdateEvent);
                     updateStatus(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE);
                 }
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                         // Event type 6 marks the comment for that order as done (oper set to 1)
                         // and rebuilds the controls from the current status. Types 7 and 8 only
                         // change the after-sale state of the control view.
-                        if (orderListUpdateEvent.getEventType() == 6) {
+                        if (orderListUpdateEvent.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED) {
                             // mCommentMap is keyed by the objRefId the comment service returns.
                             // That key was sent as the order ID in getCommentInfo().
                             CmtIrtCommentedInfo cmtIrtCommentedInfo = mCommentMap == null ? null : mCommentMap.get(orderListUpdateEvent.getOrderId());
@@ -327,7 +327,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
                                 cmtIrtCommentedInfo.setOper(1);
                             }
                             updateStatus(ServiceConstants.getOrderStatus(mOrderDetail.getStatus()));
-                        } else if (orderListUpdateEvent.getEventType() == 7 || orderListUpdateEvent.getEventType() == 8) mControlView.updateAfterSaleStatus(orderListUpdateEvent.getEventType());
+                        } else if (orderListUpdateEvent.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_REFUND || orderListUpdateEvent.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_CHANGE) mControlView.updateAfterSaleStatus(orderListUpdateEvent.getEventType());
                     }
                 }
             };

@@ -76,9 +76,9 @@ public class PreviewFlowActivity extends NewStoreBaseActivity implements Preview
 
         mOrderId = getIntent().getStringExtra("ORDER_ID");
         mOrderStatus = getIntent().getIntExtra(KEY_ORDER_STATUS, 0);
-        // A missing comment status defaults to HAS_BEEN_COMMENT (1), so the review button stays
+        // A missing comment status defaults to HAS_BEEN_COMMENT, so the review button stays
         // hidden unless a caller sends another value.
-        mCommentStatus = getIntent().getIntExtra(KEY_COMMENT_STATUS, 1);
+        mCommentStatus = getIntent().getIntExtra(KEY_COMMENT_STATUS, HAS_BEEN_COMMENT);
         mOrderGoodsInfo = (OrderGoodsInfo) getIntent().getSerializableExtra(KEY_ORDER_GOODS_INFO);
         initView();
         updateControlView();
@@ -99,7 +99,7 @@ public class PreviewFlowActivity extends NewStoreBaseActivity implements Preview
                 public void onEvent(String s, Object o) {
                     if (o instanceof OrderListUpdateEvent) {
                         // 事件类型 6：评价完成
-                        if (((OrderListUpdateEvent) o).getEventType() == 6) {
+                        if (((OrderListUpdateEvent) o).getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED) {
                             mCommentStatus = HAS_BEEN_COMMENT;
                             updateControlView();
                         }

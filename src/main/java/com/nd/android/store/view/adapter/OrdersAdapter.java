@@ -154,22 +154,22 @@ public class OrdersAdapter extends StoreBaseAdapter<OrderSummary, OrdersAdapter.
             index = getDataIndex(orderListUpdateEvent.getOrderId());
             if (index != -1) {
                 switch (orderListUpdateEvent.getEventType()) {
-                    case 5:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_CANCEL:
                         getData().get(index).setStatus(ServiceConstants.getOrderStatusValue(ServiceConstants.ORDER_STATUS.CLOSE));
                         break;
-                    case 6:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED:
                         setCommentFinish(orderListUpdateEvent.getOrderId());
                         break;
-                    case 1:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_PAY:
                         getData().get(index).setStatus(ServiceConstants.getOrderStatusValue(ServiceConstants.ORDER_STATUS.WAIT_SEND));
                         break;
-                    case 2:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_DELETE:
                         getData().remove(index);
                         break;
-                    case 3:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_WAIT_RECEIVE:
                         getData().get(index).setStatus(ServiceConstants.getOrderStatusValue(ServiceConstants.ORDER_STATUS.WAIT_RECEIVE));
                         break;
-                    case 4:
+                    case OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE:
                         getData().get(index).setStatus(ServiceConstants.getOrderStatusValue(ServiceConstants.ORDER_STATUS.FINISH_RECEIVE));
                         break;
                     default:

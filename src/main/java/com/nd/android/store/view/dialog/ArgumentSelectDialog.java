@@ -323,7 +323,7 @@ public class ArgumentSelectDialog implements View.OnClickListener {
 
     private void refreshViewWithData() {
         // Header
-        mPriceTv.setMode(2);
+        mPriceTv.setMode(StorePriceView.MODE_ARG);
         mPriceTv.setDatas(mGoodsDetailInfo.getSku());
         // 不选择属性时显示价格范围
         mPriceScope = mPriceTv.getPriceScope();

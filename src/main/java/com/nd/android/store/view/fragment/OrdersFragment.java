@@ -427,7 +427,7 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
 
             @Override
             public void onReceive(OrderSummary item, int pos) {
-                OrderListUpdateEvent event = new OrderListUpdateEvent(4, item.getOrderId());
+                OrderListUpdateEvent event = new OrderListUpdateEvent(OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE, item.getOrderId());
                 event.setTag(item);
                 EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), event);
             }
@@ -466,9 +466,9 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
                             OrderListUpdateEvent event = (OrderListUpdateEvent) o;
                             // Event 4 reloads the whole list, event 6 marks the order as
                             // commented, and every other type removes the order from this tab.
-                            if (event.getEventType() == 4) {
+                            if (event.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE) {
                                 loadMoreData(true);
-                            } else if (event.getEventType() == 6) {
+                            } else if (event.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED) {
                                 mAdapter.setCommentFinish(event.getOrderId());
                             } else {
                                 mAdapter.remove(event.getOrderId());
@@ -514,10 +514,10 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
                 OrderListUpdateEvent event = new OrderListUpdateEvent();
                 event.setOrderId(mSelectedOrderSummary.getOrderId());
                 if (type == ServiceConstants.GOODS_TYPE.REAL) {
-                    event.setEventType(1);
+                    event.setEventType(OrderListUpdateEvent.EVENT_TYPE.ORDER_PAY);
                     EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), event);
                 } else if (type == ServiceConstants.GOODS_TYPE.VIRTUAL) {
-                    event.setEventType(4);
+                    event.setEventType(OrderListUpdateEvent.EVENT_TYPE.ORDER_FINISH_RECEIVE);
                     EventBus.postEvent(OrderListUpdateEvent.class.getSimpleName(), event);
                 }
                 ToastUtil.show(R.string.store_pay_success);
@@ -552,7 +552,7 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
                     if (o instanceof OrderListUpdateEvent) {
                         if (mAdapter != null) {
                             OrderListUpdateEvent event = (OrderListUpdateEvent) o;
-                            if (event.getEventType() == 6) {
+                            if (event.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED) {
                                 mAdapter.setCommentFinish(event.getOrderId());
                             } else {
                                 mAdapter.remove(event.getOrderId());
@@ -577,10 +577,10 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
                             // Event 3 carries the order in its tag and puts it at the top of the
                             // list. Event 6 marks the order as commented, and other types remove
                             // it.
-                            if (event.getEventType() == 3) {
+                            if (event.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_WAIT_RECEIVE) {
                                 OrderSummary summary = (OrderSummary) event.getTag();
                                 mAdapter.addDataToHeader(summary);
-                            } else if (event.getEventType() == 6) {
+                            } else if (event.getEventType() == OrderListUpdateEvent.EVENT_TYPE.ORDER_COMMENTED) {
                                 mAdapter.setCommentFinish(event.getOrderId());
                             } else {
                                 mAdapter.remove(event.getOrderId());

@@ -14,6 +14,7 @@ import com.nd.android.store.R;
 import com.nd.android.store.StoreComponent;
 import com.nd.android.store.command.CmdCallback;
 import com.nd.android.store.command.CmdRequest;
+import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
 import com.nd.android.store.util.AppUtils;
 import com.nd.android.store.util.EventManager;
 import com.nd.android.store.util.ToastUtil;
@@ -554,7 +555,7 @@ public class OrderControlView extends LinearLayout {
      * Both branches set the same label, so any status disables the button as applying.
      */
     public void updateAfterSaleStatus(int status) {
-        if (status == 7) {
+        if (status == OrderListUpdateEvent.EVENT_TYPE.ORDER_REFUND) {
             btnAfterSale
                     .setText(R.string.store_aftersale_applying);
         } else {
