@@ -97,7 +97,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
     private double mVipDiscount;// 会员折扣
     private boolean mIsVip;// 是否是会员
 
-    private int mPickUpType = 0;// 0 是派送 1 是自提
+    private int mPickUpType = AppUtils.DELEIVE_TYPE;// 0 是派送 1 是自提
     private String mSelfTakeInfoId;// 自提点id
     private String mSelfTakeUserName;// 自提联系人姓名
     private String mSelfTakePhoneNo;// 自提联系人电话
@@ -209,14 +209,14 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         sendEventWithGoodsid("social_shop_orderConfirm_confirm_click");
         // 非虚拟类商品需要检查地址与自提信息是否完整
         if (!mIsVirtualProduct) {
-            if (mPickUpType == 0 && TextUtils.isEmpty(mAddressId)) {
+            if (mPickUpType == AppUtils.DELEIVE_TYPE && TextUtils.isEmpty(mAddressId)) {
                 ToastUtil.show(R.string.store_receive_address_empty_hint);
                 return;
             }
 
             // Self pickup needs both a pickup point and a complete contact. A name without a phone
             // number, or a phone number without a name, is rejected.
-            if (mPickUpType == 1) {
+            if (mPickUpType == AppUtils.SELF_TAKE_TYPE) {
                 if (TextUtils.isEmpty(mSelfTakeInfoId)) {
                     ToastUtil.show(R.string.store_st_id_empty_hint);
                     return;
@@ -312,7 +312,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         double shipFee = mShipFee;
         // Self pickup never pays the ship fee, matching the rule in setTotalPrice so the charged
         // total equals the displayed one.
-        if (mPickUpType == 1) {
+        if (mPickUpType == AppUtils.SELF_TAKE_TYPE) {
             shipFee = 0;
         }
         double goodsTotalAmount = NumberUtil.doubleCalculate(sum, mToBuyNum);
@@ -883,7 +883,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             mShipFeeContainerView.setVisibility(View.VISIBLE);
 
             // 当快递选项时，判断是否包邮
-            if (mShipFee == 0 || mPickUpType == 1) {
+            if (mShipFee == 0 || mPickUpType == AppUtils.SELF_TAKE_TYPE) {
                 mShipFeeTv.setText(R.string.store_free_shipping);
             } else {
                 StringBuilder priceStr = new StringBuilder(
@@ -906,10 +906,10 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
             // A pickup type of 2 offers both ways with express preselected, 1 offers self pickup
             // only, and any other value offers express only.
-            if (mProductInfo.getPickupType() == 2) {// 两种都有，默认选快递
+            if (mProductInfo.getPickupType() == GoodsDetailInfo.PICK_UP_ALL) {// 两种都有，默认选快递
                 selectShipWayExpress();
                 mShipWayFilterView.setVisibility(View.GONE);
-            } else if (mProductInfo.getPickupType() == 1) {// 默认选自提
+            } else if (mProductInfo.getPickupType() == GoodsDetailInfo.PICK_UP_SELF) {// 默认选自提
                 selectShipWaySelf();
                 mShipWayExpressContainer.setVisibility(View.GONE);
                 mShipWayFilterView.setVisibility(View.INVISIBLE);
@@ -951,7 +951,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
      * forth does not reload it.
      */
     private void selectShipWayExpress(){
-        mPickUpType = 0;
+        mPickUpType = AppUtils.DELEIVE_TYPE;
         setExpressChecked(true);
         setSelfChecked(false);
         mPickUpPersonContainer.setVisibility(View.GONE);
@@ -974,7 +974,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
      * The last pickup info is fetched only on the first switch to self pickup.
      */
     private void selectShipWaySelf(){
-        mPickUpType = 1;
+        mPickUpType = AppUtils.SELF_TAKE_TYPE;
         setExpressChecked(false);
         setSelfChecked(true);
         mPickUpPersonContainer.setVisibility(View.VISIBLE);
@@ -1033,7 +1033,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
      */
     private void setTotalPrice(){
         double shipFee = mShipFee;
-        if (mPickUpType == 1) {
+        if (mPickUpType == AppUtils.SELF_TAKE_TYPE) {
             shipFee = 0;
         }
 

@@ -231,10 +231,10 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
             public void onPreviewFlow() {
                 // Express tracking needs delivery data. An express order without it does nothing
                 // on this tap.
-                if (mOrderDetail.getPickupType() == 0 && mOrderDetail.getDelivery() != null) {
+                if (mOrderDetail.getPickupType() == AppUtils.DELEIVE_TYPE && mOrderDetail.getDelivery() != null) {
                     EventManager.getInstance().sendCustomEvent(OrderDetailActivity.this, EVENT_SOCIAL_EXPRESS_LOGISTICS_VIEW);
                     AfWebViewUtils.startAfWebView(OrderDetailActivity.this, mOrderDetail.getDelivery().getDeliveryTrace(), getString(R.string.store_logistics_info));
-                } else if (mOrderDetail.getPickupType() == 1) {
+                } else if (mOrderDetail.getPickupType() == AppUtils.SELF_TAKE_TYPE) {
                     EventManager.getInstance().sendCustomEvent(OrderDetailActivity.this, EVENT_SOCIAL_SELF_TAKE_LOGISTICS_VIEW);
                     OrderGoodsInfo orderGoodsInfo = null;
                     if (mOrderDetail.getGoodsList() != null && !mOrderDetail.getGoodsList().isEmpty()) {
@@ -502,11 +502,11 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         FrameLayout frame = (FrameLayout) findViewById(R.id.receiver_layout);
         // Pickup type 0 shows the delivery receiver and type 1 shows the self-take details. Any
         // other value leaves the frame empty. The same 0/1 split is used by onPreviewFlow.
-        if (pickType == 0) {
+        if (pickType == AppUtils.DELEIVE_TYPE) {
             ReceiverView receiverView = new ReceiverView(this);
             receiverView.setData(mOrderDetail.getDelivery());
             frame.addView(receiverView);
-        } else if (pickType == 1) {
+        } else if (pickType == AppUtils.SELF_TAKE_TYPE) {
             DetailSelfTakeView selfTakeView = new DetailSelfTakeView(this);
             selfTakeView.setData(mOrderDetail.getSelfTake());
             frame.addView(selfTakeView);
@@ -514,7 +514,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         ServiceConstants.ORDER_STATUS orderStatus = ServiceConstants.getOrderStatus(mOrderDetail.getStatus());
         // A finished delivery order skips the status text here. It gets the text later, when
         // updateStatus runs after the comment request.
-        if (mOrderDetail.getPickupType() == 1
+        if (mOrderDetail.getPickupType() == AppUtils.SELF_TAKE_TYPE
                 || orderStatus != ServiceConstants.ORDER_STATUS.FINISH_RECEIVE) {
             updateStatusDescribe();
         }
@@ -555,7 +555,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity implements View.On
         // Shipping reads as free for self-take or a fee of exactly 0.0. For example, delivery with
         // a fee of 5.0 shows the cash-formatted price. getShipFee() returning null would throw
         // here.
-        if (mOrderDetail.getPickupType() != 1 && !shipFee.equals(0.0)) {
+        if (mOrderDetail.getPickupType() != AppUtils.SELF_TAKE_TYPE && !shipFee.equals(0.0)) {
             ((TextView) findViewById(R.id.txt_free)).setText(
                     AppUtils.getPrice(this, "CHANNEL_CASH", mOrderDetail.getShipFee()));
         } else {

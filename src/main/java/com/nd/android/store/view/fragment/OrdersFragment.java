@@ -407,10 +407,10 @@ public class OrdersFragment extends StoreBaseFragment implements UserUtil.UserLi
             @Override
             public void onPreviewFlow(OrderSummary summary, int pos) {
                 // 物流信息：快递收货，需要打开H5页面
-                if (summary.getPickupType() == 0 && summary.getDelivery() != null) {
+                if (summary.getPickupType() == AppUtils.DELEIVE_TYPE && summary.getDelivery() != null) {
                     EventManager.getInstance().sendCustomEvent(getContext(), "social_shop_expressLogistics_view");
                     AfWebViewUtils.startAfWebView(getActivity(), summary.getDelivery().getDeliveryTrace(), getString(R.string.store_logistics_info));
-                } else if (summary.getPickupType() == 1) {
+                } else if (summary.getPickupType() == AppUtils.SELF_TAKE_TYPE) {
                     EventManager.getInstance().sendCustomEvent(getContext(), "social_shop_selfTakeLogistics_view");//自取
                     /** 自取物流：订单号、状态、评价状态、商品信息 */
                     OrderGoodsInfo goodsInfo = null;

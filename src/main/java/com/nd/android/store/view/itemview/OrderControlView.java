@@ -300,10 +300,10 @@ public class OrderControlView extends LinearLayout {
             // Pickup type 0 needs a non-empty flow URL to show logistics. Pickup type 1 instead
             // shows it for the wait-send, wait-receive and finish-receive statuses. Any other
             // pickup type or non-real goods hides it.
-            if (!TextUtils.isEmpty(mFlowUrl) && mPickupType == 0) {
+            if (!TextUtils.isEmpty(mFlowUrl) && mPickupType == AppUtils.DELEIVE_TYPE) {
                 isPreviewFlow = true;
             }
-            else if (mPickupType == 1){
+            else if (mPickupType == AppUtils.SELF_TAKE_TYPE){
                 if (orderStatus == ORDER_STATUS.WAIT_SEND || orderStatus == ORDER_STATUS.WAIT_RECEIVE || orderStatus == ORDER_STATUS.FINISH_RECEIVE) {
                     isPreviewFlow = true;
                 }
@@ -365,8 +365,8 @@ public class OrderControlView extends LinearLayout {
             case FINISH_RECEIVE:
                 // Self-pickup (type 1) orders get the confirm-receive button only after a positive
                 // draw time is recorded. Delivery (type 0) orders always get it in this state.
-                if (mPickupType == 0
-                        || (mPickupType == 1
+                if (mPickupType == AppUtils.DELEIVE_TYPE
+                        || (mPickupType == AppUtils.SELF_TAKE_TYPE
                         && mSelfTakeInfo != null 
                         && mSelfTakeInfo.getDrawTime() > 0)) {
                     btnPositive.setVisibility(View.VISIBLE);
