@@ -31,8 +31,8 @@ public class AppMsg extends AppBaseType {
     }
 
     public boolean isNeedShow() {
-        // True for any non-zero count, negatives included, or when hasTip equals SHOW_TIP (1).
-        return this.msgCount != 0 || this.hasTip == 1;
+        // True for any non-zero count, negatives included, or when hasTip equals SHOW_TIP.
+        return this.msgCount != 0 || this.hasTip == SHOW_TIP;
     }
 
     @JsonProperty("has_tip")
