@@ -223,10 +223,10 @@ public abstract class BaseChatRoomOperator implements IChatRoomOperator{
 		return new SimpleObservable<List<ChatRoomNotice>>(){
 			@Override
 			protected List<ChatRoomNotice> doRequest() throws DaoException {
-				// A negative offset becomes 0; the limit is capped at 100, the same bound as
-				// MAX_COUNT, but is not raised when below zero.
+				// A negative offset becomes 0; the limit is capped at MAX_COUNT, but is not raised
+				// when below zero.
 				int realOffset = Math.max(0, offset);
-				int realLimit = Math.min(limit, 100); // 最大数量做限制				
+				int realLimit = Math.min(limit, MAX_COUNT); // 最大数量做限制				
 				GetNoticeListResult result = new GetChatRoomNoticeListDao(roomId,realOffset,realLimit).get();
 				// An empty list stands in for a missing response so callers need no null check.
 				return result != null ? result.getNoticeList() : new ArrayList<ChatRoomNotice>();
