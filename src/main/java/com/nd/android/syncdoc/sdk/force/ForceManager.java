@@ -143,14 +143,13 @@ public class ForceManager extends BaseDao<Object>{
 			mediarecord.setFrom_user(_SyncDocManager.instance.getTelecomLink().getCurrentUid());
 			mediarecord.setFrom_device(DEVICE_TYPE);
 			mediarecord.setTo_user(linkParameter.getPeerUser().getUid());
-			// A callType of 2 maps to record type 0 (TYPE_VIDEO), and anything else maps to 1
-			// (TYPE_AUDIO).
+			// A video call is recorded as TYPE_VIDEO, and anything else as TYPE_AUDIO.
 			switch (callType) {
-			case 2:
-				mediarecord.setType(0);
+			case TeleLinkParameter.VIDEO_TYPE:
+				mediarecord.setType(TYPE_VIDEO);
 				break;
 			default:
-				mediarecord.setType(1);
+				mediarecord.setType(TYPE_AUDIO);
 				break;
 			}
 			try {
@@ -316,10 +315,10 @@ public class ForceManager extends BaseDao<Object>{
 	private void doCall(Context context, int type, String fromUser, int fromDevice, String toUser, MediaExtro extro){
 		switch (type) {
 		case TYPE_VIDEO:
-			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, 2);
+			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, TeleLinkParameter.VIDEO_TYPE);
 			break;
 		case TYPE_AUDIO:
-			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, 1);
+			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, TeleLinkParameter.AUDIO_TYPE);
 			break;
 		case TYPE_CONF:
 			if(extro.conference_id != 0){
