@@ -67,26 +67,26 @@ public final class AppUtils {
 	 * Unparsable or null input gives 0.0, so a real zero cannot be told apart from a failure.
 	 */
 	public static double converStringToDouble(String str) {
-		double d = 0.0;
+		double value = 0.0;
 		try {
-			d = Double.parseDouble(str);
+			value = Double.parseDouble(str);
 		} catch (Exception e) {
 
 		}
-		return d;
+		return value;
 	}
 
 	/**
 	 * Failure gives -1, e.g. "abc" -> -1, while "42" -> 42.
 	 */
 	public static long converStringToLong(String str) {
-		long l = -1;
+		long value = -1;
 		try {
-			l = Long.parseLong(str);
+			value = Long.parseLong(str);
 		} catch (Exception e) {
 
 		}
-		return l;
+		return value;
 	}
 
 	public static MaterialDialog createAlertDialog(Context context, String content,
@@ -397,9 +397,9 @@ public final class AppUtils {
 	 */
 	public static int getWordCount(String s, int ir) {
 
-		float l = ContentUtils.getWordCount(s, false, ir)[0];
+		float wordCount = ContentUtils.getWordCount(s, false, ir)[0];
 
-		return Math.round(l);
+		return Math.round(wordCount);
 	}
 
 	/**

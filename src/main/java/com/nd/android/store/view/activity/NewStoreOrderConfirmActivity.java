@@ -812,10 +812,10 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
             mGiveToCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b){
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked){
                     sendEventWithGoodsid("social_shop_orderConfirm_send_click");
-                    mGiveToPersionPanel.setVisibility(b ? View.VISIBLE : View.GONE);
-                    mGiveToRemarkPanel.setVisibility(b ? View.VISIBLE : View.GONE);
+                    mGiveToPersionPanel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                    mGiveToRemarkPanel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 }
             });
 

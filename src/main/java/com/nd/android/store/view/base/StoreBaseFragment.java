@@ -42,9 +42,9 @@ public abstract class StoreBaseFragment extends Fragment {
         lockLoadData("");
     }
 
-    public void lockLoadData(String str) {
+    public void lockLoadData(String message) {
         if (this.mProgressDialog != null) {
-            this.mProgressDialog.lockLoadData(str);
+            this.mProgressDialog.lockLoadData(message);
         }
     }
 
@@ -52,9 +52,9 @@ public abstract class StoreBaseFragment extends Fragment {
         lockLoadDataByBlock("");
     }
 
-    public void lockLoadDataByBlock(String str) {
+    public void lockLoadDataByBlock(String message) {
         if (this.mProgressDialog != null) {
-            this.mProgressDialog.lockLoadData_Block(str);
+            this.mProgressDialog.lockLoadData_Block(message);
         }
     }
 
@@ -84,13 +84,13 @@ public abstract class StoreBaseFragment extends Fragment {
     }
 
     /**
-     * When z is true, results are only passed on while the activity exists and is not finishing;
-     * when false they go to cmdCallback directly.
+     * When checkActivity is true, results are only passed on while the activity exists and is not
+     * finishing; when false they go to cmdCallback directly.
      */
-    public <T> void postCommand(Command<T> command, final CmdCallback<T> cmdCallback, boolean z) {
+    public <T> void postCommand(Command<T> command, final CmdCallback<T> cmdCallback, boolean checkActivity) {
         // Without a connection the command is never posted.
         if (NetworkUtil.isNetworkConnected(getActivity())) {
-            if (z) {
+            if (checkActivity) {
                 CommandHandler.postCommand(command, new CommandCallback<T>() {
                     {
                         if (Boolean.FALSE) {
@@ -120,9 +120,9 @@ public abstract class StoreBaseFragment extends Fragment {
         cmdCallback.onFail(new CmdException(getString(R.string.store_network_unavailable), null, null, ErrorCode.APP_NO_NETWORK));
     }
 
-    public <T> void postCommand(RetrieveDataCommand<T> retrieveDataCommand, T t, Map<String, Object> map, boolean z) {
+    public <T> void postCommand(RetrieveDataCommand<T> command, T listener, Map<String, Object> params, boolean isUpdate) {
         // Passes straight through, with no network check or activity guard.
-        CommandHandler.postCommand(retrieveDataCommand, t, map, z);
+        CommandHandler.postCommand(command, listener, params, isUpdate);
     }
 
     public void unLockLoadData() {

@@ -27,11 +27,11 @@ public class LoadDataProgressDialog {
     }
 
     /**
-     * z selects the blocking dialog. The counter resets to 0 even when the dialog is not dismissed
-     * because the activity is finishing.
+     * isBlock selects the blocking dialog. The counter resets to 0 even when the dialog is not
+     * dismissed because the activity is finishing.
      */
-    public void dismissProgress(boolean z) {
-        if (z) {
+    public void dismissProgress(boolean isBlock) {
+        if (isBlock) {
             this.mDataLoadLock_Block =0;
             if (this.mBlockProgressDialog != null && !this.mActivity.isFinishing()) {
                 this.mBlockProgressDialog.dismiss();
@@ -51,27 +51,27 @@ public class LoadDataProgressDialog {
         return this.mDataLoadLock > 0;
     }
 
-    public void lockLoadData(String str) {
+    public void lockLoadData(String message) {
         // Back-key dismissal can push the counter below 0, so it is brought back to 0 first.
         if (this.mDataLoadLock < 0) {
             this.mDataLoadLock = 0;
         }
         // Two locks followed by one unlock keep the dialog up; the second unlock closes it.
         this.mDataLoadLock++;
-        showProgress(str, false);
+        showProgress(message, false);
     }
 
-    public void lockLoadData_Block(String str) {
+    public void lockLoadData_Block(String message) {
         if (this.mDataLoadLock_Block < 0) {
             this.mDataLoadLock_Block = 0;
         }
         this.mDataLoadLock_Block++;
-        showProgress(str, true);
+        showProgress(message, true);
     }
 
-    protected void showProgress(String str, boolean z) {
+    protected void showProgress(String message, boolean isBlock) {
         if (!this.mActivity.isFinishing()) {
-            if (z) {
+            if (isBlock) {
                 // Any dialog already shown is replaced, so only one instance is visible and the
                 // newest message is displayed.
                 if (this.mBlockProgressDialog != null && !this.mActivity.isFinishing()) {
@@ -79,7 +79,7 @@ public class LoadDataProgressDialog {
                     this.mBlockProgressDialog = null;
                 }
                 this.mBlockProgressDialog = new ProgressDialog(this.mActivity);
-                this.mBlockProgressDialog.setMessage(str);
+                this.mBlockProgressDialog.setMessage(message);
                 this.mBlockProgressDialog.setIndeterminate(true);
                 // The blocking dialog cannot be cancelled with back; only an unlock or
                 // dismissProgress(true) closes it.
@@ -92,7 +92,7 @@ public class LoadDataProgressDialog {
                 this.mProgressDialog = null;
             }
             this.mProgressDialog = new ProgressDialog(this.mActivity);
-            this.mProgressDialog.setMessage(str);
+            this.mProgressDialog.setMessage(message);
             this.mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 {
                     if (Boolean.FALSE) {
@@ -100,10 +100,10 @@ public class LoadDataProgressDialog {
                     }
                 }
 
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Back key on key-down: the counter drops by one and the dialog closes;
                     // returning false leaves the event to normal handling.
-                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                         LoadDataProgressDialog.this.mDataLoadLock--;
                         dialogInterface.dismiss();
                     }

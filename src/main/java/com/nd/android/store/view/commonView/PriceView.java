@@ -47,29 +47,29 @@ public class PriceView extends LinearLayout {
     }
 
     /**
-     * d is the amount, str the currency code, textView the unit label, and textView2 the price.
+     * Shows amount in priceView, with unitView as the currency's unit label.
      * Cash gets a prefix and a hidden unit; other currencies show a unit after the number.
      */
-    private void setType(double d, String str, TextView textView, TextView textView2) {
+    private void setType(double amount, String currency, TextView unitView, TextView priceView) {
         String formatVirtualPrice;
-        switch (str) {
+        switch (currency) {
             case "CHANNEL_GOLD":
             case "CHANNEL_EMONEY":
-                formatVirtualPrice = StringUtils.formatVirtualPrice(d);
-                textView.setText(WalletConfigManager.getInstance().getUnit(str));
-                textView.setVisibility(View.VISIBLE);
+                formatVirtualPrice = StringUtils.formatVirtualPrice(amount);
+                unitView.setText(WalletConfigManager.getInstance().getUnit(currency));
+                unitView.setVisibility(View.VISIBLE);
                 break;
             case "CHANNEL_CASH":
-                formatVirtualPrice = WalletConfigManager.getInstance().getPrefix(str) + StringUtils.formatMoney(d);
-                textView.setVisibility(View.GONE);
+                formatVirtualPrice = WalletConfigManager.getInstance().getPrefix(currency) + StringUtils.formatMoney(amount);
+                unitView.setVisibility(View.GONE);
                 break;
             default:
-                formatVirtualPrice = StringUtils.formatVirtualPrice(d);
-                textView.setText(WalletConfigManager.getInstance().getUnit(str));
-                textView.setVisibility(View.VISIBLE);
+                formatVirtualPrice = StringUtils.formatVirtualPrice(amount);
+                unitView.setText(WalletConfigManager.getInstance().getUnit(currency));
+                unitView.setVisibility(View.VISIBLE);
                 break;
         }
-        textView2.setText(formatVirtualPrice);
+        priceView.setText(formatVirtualPrice);
     }
 
     public void disablePriceSpace() {
@@ -93,19 +93,19 @@ public class PriceView extends LinearLayout {
      */
     public void setPrice(List<SkuInfo> list) {
         if (list != null && !list.isEmpty()) {
-            double d = list.get(0).getPrice().get(0).getNewPrice();
-            int i = 0;
-            for (int i2 = 1; i2 < list.size(); i2++) {
-                double newPrice = list.get(i2).getPrice().get(0).getNewPrice();
-                if (d > newPrice) {
-                    i = i2;
-                    d = newPrice;
+            double lowestPrice = list.get(0).getPrice().get(0).getNewPrice();
+            int cheapestIndex = 0;
+            for (int i = 1; i < list.size(); i++) {
+                double newPrice = list.get(i).getPrice().get(0).getNewPrice();
+                if (lowestPrice > newPrice) {
+                    cheapestIndex = i;
+                    lowestPrice = newPrice;
                 }
             }
-            setType(d, list.get(i).getPrice().get(0).getCurrency(), this.mTvSumFirst, this.mTvPriceFirst);
+            setType(lowestPrice, list.get(cheapestIndex).getPrice().get(0).getCurrency(), this.mTvSumFirst, this.mTvPriceFirst);
             // A single price entry hides the "+" and second price; a second entry is shown as an
             // added price.
-            if (list.get(i).getPrice().size() == 1) {
+            if (list.get(cheapestIndex).getPrice().size() == 1) {
                 this.mTvAdd.setVisibility(View.GONE);
                 this.mTvPriceSecond.setVisibility(View.GONE);
                 this.mTvSumSecond.setVisibility(View.GONE);
@@ -114,19 +114,19 @@ public class PriceView extends LinearLayout {
             this.mTvAdd.setVisibility(View.VISIBLE);
             this.mTvPriceSecond.setVisibility(View.VISIBLE);
             this.mTvSumSecond.setVisibility(View.VISIBLE);
-            double newPrice2 = list.get(i).getPrice().get(1).getNewPrice();
+            double secondPrice = list.get(cheapestIndex).getPrice().get(1).getNewPrice();
             // This text is immediately overwritten by setType on the next line.
-            this.mTvPriceSecond.setText(StringUtils.formatMoney(newPrice2));
-            setType(newPrice2, list.get(i).getPrice().get(1).getCurrency(), this.mTvSumSecond, this.mTvPriceSecond);
+            this.mTvPriceSecond.setText(StringUtils.formatMoney(secondPrice));
+            setType(secondPrice, list.get(cheapestIndex).getPrice().get(1).getCurrency(), this.mTvSumSecond, this.mTvPriceSecond);
         }
     }
 
-    public void setTextColor(int i) {
-        this.mTvPriceFirst.setTextColor(getContext().getResources().getColor(i));
+    public void setTextColor(int colorResId) {
+        this.mTvPriceFirst.setTextColor(getContext().getResources().getColor(colorResId));
     }
 
-    public void setTextSize(int i) {
+    public void setTextSize(int dimenResId) {
         // In pixels, matching the resolved dimension.
-        this.mTvPriceFirst.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(i));
+        this.mTvPriceFirst.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(dimenResId));
     }
 }

@@ -467,19 +467,19 @@ public class ChangeFragment extends StoreBaseFragment {
 	}
 
 	public boolean hasInventory(){
-		boolean bool = false;
+		boolean inStock = false;
 		if (mGoodsDetailInfo == null) {
-			return bool;
+			return inStock;
 		}
 		int quantity = mOrderDetail.getGoodsList().get(0).getQuantity();
 		// True when at least one SKU can cover the whole ordered quantity.
 		for (SkuInfo skuInfo : mGoodsDetailInfo.getSku()) {
 			if (skuInfo.getInventory() >= quantity) { //存在某个属性结合数量大于购买数量
-				bool = true;
+				inStock = true;
 				break;
 			}
 		}
-		return bool;
+		return inStock;
 	}
 
 	public GoodsDetailInfo getGoodsDetailInfo(){

@@ -40,11 +40,11 @@ public class PagerIndicatorCircleDotView extends LinearLayout {
 	}
 
 	/**
-	 * flag true means select is a logical page index to mirror first; out-of-range values are
-	 * ignored and leave the current dot unchanged.
+	 * isLogicalIndex true means select is a logical page index to mirror first; out-of-range
+	 * values are ignored and leave the current dot unchanged.
 	 */
-	private void select(int select, boolean flag) {
-		if (flag) {
+	private void select(int select, boolean isLogicalIndex) {
+		if (isLogicalIndex) {
 			select = getRTLPos(select);
 		}
 		if (select < 0 || select >= getChildCount())
