@@ -28,9 +28,9 @@ class ChildrenLoader
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object subscriber)
     {
-        loadChildren((Subscriber)obj);
+        loadChildren((Subscriber)subscriber);
     }
 
     /**

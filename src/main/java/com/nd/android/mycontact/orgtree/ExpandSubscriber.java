@@ -42,8 +42,8 @@ class ExpandSubscriber extends Subscriber
     }
 
     @Override
-    public void onNext(Object obj)
+    public void onNext(Object children)
     {
-        onChildrenLoaded((OrgTreePresenterImpl2.OrgChildren)obj);
+        onChildrenLoaded((OrgTreePresenterImpl2.OrgChildren)children);
     }
 }

@@ -23,17 +23,17 @@ class OrgSyncCallbackImpl
     }
 
     @Override
-    public void onLoadingChanged(boolean flag)
+    public void onLoadingChanged(boolean loading)
     {
         // When a sync starts, pending tree and expand loads are cancelled so they cannot deliver
         // data from before the sync. Search is left running.
-        if(flag)
+        if(loading)
         {
             if(presenter.treeSubscription != null)
                 presenter.treeSubscription.unsubscribe();
             if(presenter.expandSubscription != null)
                 presenter.expandSubscription.unsubscribe();
         }
-        presenter.view.onSynOrg(flag);
+        presenter.view.onSynOrg(loading);
     }
 }

@@ -93,7 +93,7 @@ public class OrgTreePresenterImpl2
             System.out.println(Hack.class);
     }
 
-    public OrgTreePresenterImpl2(OrgTreePresenter2.OrgTreeView orgtreeview, long l, String s, long l1)
+    public OrgTreePresenterImpl2(OrgTreePresenter2.OrgTreeView orgtreeview, long orgId, String orgName, long expandId)
     {
         orgNodeMap = new HashMap<>();
         syncListener = new OrgSyncCallbackImpl(this);
@@ -101,9 +101,9 @@ public class OrgTreePresenterImpl2
         syncManager = SyncManager.getInstance();
         tree = new TreeDataModel();
         syncManager.addListener(syncListener);
-        orgId = l;
-        orgName = s;
-        expandId = l1;
+        this.orgId = orgId;
+        this.orgName = orgName;
+        this.expandId = expandId;
     }
 
     /**
@@ -126,25 +126,25 @@ public class OrgTreePresenterImpl2
                     nodes.add(createUserNode(user, 0L));
             }
         }
-        List<OrgNode> list1 = new ArrayList<>();
+        List<OrgNode> subOrgNodes = new ArrayList<>();
         // addAll would throw on a null result; the exception then reaches the loader's onError.
-        list1.addAll(organization.getSubOrgNodes(-1, 0));
-        if(!list1.isEmpty())
-            OrgTreeUserSortUtil.sortOrgNodeInNormal(list1);
-        for(int i = 0; i < list1.size(); i++)
-            nodes.add(createDepartNode(list1.get(i)));
+        subOrgNodes.addAll(organization.getSubOrgNodes(-1, 0));
+        if(!subOrgNodes.isEmpty())
+            OrgTreeUserSortUtil.sortOrgNodeInNormal(subOrgNodes);
+        for(int i = 0; i < subOrgNodes.size(); i++)
+            nodes.add(createDepartNode(subOrgNodes.get(i)));
 
-        if(list1.isEmpty())
+        if(subOrgNodes.isEmpty())
         {
             // The placeholders are filled only when the org name is non-empty; otherwise the raw
             // format string is logged.
-            String s = "getSubOrgNodes: orgname=%s, orgId=%d org data is empty!";
+            String message = "getSubOrgNodes: orgname=%s, orgId=%d org data is empty!";
             if(!TextUtils.isEmpty(organization.getOrgName()))
-                s = String.format(s, new Object[] {
+                message = String.format(message, new Object[] {
                     organization.getOrgName(), Long.valueOf(organization.getOrgId())
                 });
-            Logger.e(OrgTreePresenterImpl2.class, s);
-            Log.e(OrgTreePresenterImpl2.class.getSimpleName(), s);
+            Logger.e(OrgTreePresenterImpl2.class, message);
+            Log.e(OrgTreePresenterImpl2.class.getSimpleName(), message);
         }
         return nodes;
     }
@@ -202,9 +202,9 @@ public class OrgTreePresenterImpl2
         // Must run before the loop: it fills orgNodeMap with the root departments, and each later
         // pass adds the sub departments the next id in the path needs.
         List<TreeNode2> list = loadChildNodes();
-        for(Long long1 : uidlist.ids)
+        for(Long nodeId : uidlist.ids)
         {
-            OrgNode orgnode = orgNodeMap.get(long1);
+            OrgNode orgnode = orgNodeMap.get(nodeId);
             if(orgnode == null)
             {
                 Logger.e("loadOrgDataWithExpandId", uidlist.toString());
@@ -212,27 +212,27 @@ public class OrgTreePresenterImpl2
                 // it as a load failure.
                 throw new Exception("orgNode is null");
             }
-            List<User> list2 = orgnode.getUsers(-1, 0);
-            if(list2 != null)
+            List<User> users = orgnode.getUsers(-1, 0);
+            if(users != null)
             {
-                OrgTreeUserSortUtil.sortOrgTreeUserInNormal(list2);
-                for(int i = 0; i < list2.size(); i++)
-                    list.add(createUserNode(list2.get(i), long1.longValue()));
+                OrgTreeUserSortUtil.sortOrgTreeUserInNormal(users);
+                for(int i = 0; i < users.size(); i++)
+                    list.add(createUserNode(users.get(i), nodeId.longValue()));
             }
-            List<OrgNode> list1 = orgnode.getSubOrgNodes(-1, 0);
-            if(list1 != null)
+            List<OrgNode> subOrgNodes = orgnode.getSubOrgNodes(-1, 0);
+            if(subOrgNodes != null)
             {
-                OrgTreeUserSortUtil.sortOrgNodeInNormal(list1);
-                for(int j = 0; j < list1.size(); j++)
-                    list.add(createDepartNode(list1.get(j)));
+                OrgTreeUserSortUtil.sortOrgNodeInNormal(subOrgNodes);
+                for(int j = 0; j < subOrgNodes.size(); j++)
+                    list.add(createDepartNode(subOrgNodes.get(j)));
             }
         }
         if(list != null)
         {
             tree.setNodes(list, 0);
-            for(Long long2 : uidlist.ids)
+            for(Long nodeId : uidlist.ids)
             {
-                TreeNode2 treenode2 = tree.findById(long2.longValue());
+                TreeNode2 treenode2 = tree.findById(nodeId.longValue());
                 // Expanded in path order, so each parent is opened before its child.
                 tree.expandNode(treenode2);
             }
@@ -260,13 +260,13 @@ public class OrgTreePresenterImpl2
     /**
      * Only used when an explicit orgId was given; an organization that already exists is kept.
      */
-    void createOrganization(long l, String s)
+    void createOrganization(long orgId, String orgName)
     {
         if(organization == null)
         {
             organization = new Organization();
-            organization.setOrgId(l);
-            organization.setOrgName(s);
+            organization.setOrgId(orgId);
+            organization.setOrgName(orgName);
         }
     }
 
@@ -278,10 +278,10 @@ public class OrgTreePresenterImpl2
             orgnodetreenode = null;
         } else
         {
-            long l = orgnode.getParentId();
+            long parentId = orgnode.getParentId();
             // NodeFactory is expected to return an OrgNodeTreeNode for NodeType.Depart; the cast
             // depends on it.
-            orgnodetreenode = (OrgNodeTreeNode)NodeFactory.INSTANCE.createNode(NodeType.Depart, orgnode.getNodeId(), l, orgnode.getNodeName());
+            orgnodetreenode = (OrgNodeTreeNode)NodeFactory.INSTANCE.createNode(NodeType.Depart, orgnode.getNodeId(), parentId, orgnode.getNodeName());
             orgnodetreenode.setNode(orgnode);
             // Registering the node here is what makes it expandable later.
             orgNodeMap.put(orgnode.getNodeId(), orgnode);
@@ -289,7 +289,7 @@ public class OrgTreePresenterImpl2
         return orgnodetreenode;
     }
 
-    protected UserTreeNode createUserNode(User user, long l)
+    protected UserTreeNode createUserNode(User user, long parentId)
     {
         UserTreeNode usertreenode;
         if(user == null)
@@ -297,7 +297,7 @@ public class OrgTreePresenterImpl2
             usertreenode = null;
         } else
         {
-            usertreenode = (UserTreeNode)NodeFactory.INSTANCE.createNode(NodeType.User, user.getUid(), l, user.getNickName());
+            usertreenode = (UserTreeNode)NodeFactory.INSTANCE.createNode(NodeType.User, user.getUid(), parentId, user.getNickName());
             usertreenode.setUser(user);
         }
         return usertreenode;
@@ -334,7 +334,7 @@ public class OrgTreePresenterImpl2
     }
 
     @Override
-    public void expandOrgNode(TreeNode2 treenode2, int i)
+    public void expandOrgNode(TreeNode2 treenode2, int position)
     {
         // The node must have come from a load; an unknown id gives a null OrgNode, and
         // ChildrenLoader then fails.
@@ -365,8 +365,8 @@ public class OrgTreePresenterImpl2
             addChildren(treenode2, orgchildren);
             // The view is told whether the node had any children at all, so it can handle an empty
             // department.
-            boolean flag = orgchildren.subOrgNodes != null && orgchildren.subOrgNodes.size() > 0 || orgchildren.users != null && orgchildren.users.size() > 0;
-            view.onExpandOrgNode(flag, tree, treenode2);
+            boolean hasChildren = orgchildren.subOrgNodes != null && orgchildren.subOrgNodes.size() > 0 || orgchildren.users != null && orgchildren.users.size() > 0;
+            view.onExpandOrgNode(hasChildren, tree, treenode2);
         }
     }
 

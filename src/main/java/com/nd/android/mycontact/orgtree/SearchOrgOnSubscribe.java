@@ -55,8 +55,8 @@ class SearchOrgOnSubscribe implements Observable.OnSubscribe
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object subscriber)
     {
-        subscribeSearch((Subscriber)obj);
+        subscribeSearch((Subscriber)subscriber);
     }
 }

@@ -38,9 +38,9 @@ class SearchSubscriber extends Subscriber
     }
 
     @Override
-    public void onNext(Object obj)
+    public void onNext(Object searchResult)
     {
-        onSearchResult((OrgTreePresenter2.SearchResult)obj);
+        onSearchResult((OrgTreePresenter2.SearchResult)searchResult);
     }
 
     public void onSearchResult(OrgTreePresenter2.SearchResult searchresult)

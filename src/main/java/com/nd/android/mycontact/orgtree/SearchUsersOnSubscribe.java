@@ -28,9 +28,9 @@ class SearchUsersOnSubscribe
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object subscriber)
     {
-        runSearch((Subscriber)obj);
+        runSearch((Subscriber)subscriber);
     }
 
     /**

@@ -29,9 +29,9 @@ class TreeLoadSubscriber extends Subscriber
     }
 
     @Override
-    public void onNext(Object obj)
+    public void onNext(Object tree)
     {
-        onTreeLoaded((TreeDataModel)obj);
+        onTreeLoaded((TreeDataModel)tree);
     }
 
     public void onTreeLoaded(TreeDataModel treedatamodel)

@@ -47,8 +47,8 @@ class TreeLoader
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object subscriber)
     {
-        loadTreeData((Subscriber)obj);
+        loadTreeData((Subscriber)subscriber);
     }
 }
