@@ -20,10 +20,10 @@ class AvatarLoadingListener implements ImageLoadingListener {
     final ChatRoomAvatarStrategy strategy;
     final String uri;
 
-    AvatarLoadingListener(ChatRoomAvatarStrategy strategy2, String str, boolean z) {
-        strategy = strategy2;
-        uri = str;
-        circle = z;
+    AvatarLoadingListener(ChatRoomAvatarStrategy strategy, String uri, boolean circle) {
+        this.strategy = strategy;
+        this.uri = uri;
+        this.circle = circle;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -54,10 +54,10 @@ class AvatarLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String url, View view) {
     }
 
     @Override
-    public void onLoadingProgress(long l, long l1) {
+    public void onLoadingProgress(long current, long total) {
     }
 }

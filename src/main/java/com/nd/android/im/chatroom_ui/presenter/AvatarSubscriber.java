@@ -15,10 +15,10 @@ class AvatarSubscriber extends Subscriber {
     final ChatRoomAvatarStrategy manager;
     final View view;
 
-    AvatarSubscriber(ChatRoomAvatarStrategy manager2, View view2) {
+    AvatarSubscriber(ChatRoomAvatarStrategy manager, View view) {
         super();
-        manager = manager2;
-        view = view2;
+        this.manager = manager;
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

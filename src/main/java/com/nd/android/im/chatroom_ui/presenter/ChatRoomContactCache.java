@@ -116,15 +116,15 @@ public class ChatRoomContactCache implements IContactMemoryCache {
      */
     @Nullable
     @Override
-    public Object getFromCache(@NonNull String s) {
-        return getCachedChatUser(s);
+    public Object getFromCache(@NonNull String uri) {
+        return getCachedChatUser(uri);
     }
 
     /**
      * Nothing is removed here; the entries belong to the room cache.
      */
     @Override
-    public void remove(String s) {
+    public void remove(String uri) {
 
     }
 }

@@ -14,9 +14,9 @@ class DefaultAvatarOnSubscribe implements Observable.OnSubscribe {
     final ChatRoomAvatarStrategy manager;
     final View view;
 
-    DefaultAvatarOnSubscribe(ChatRoomAvatarStrategy manager2, View view2) {
-        manager = manager2;
-        view = view2;
+    DefaultAvatarOnSubscribe(ChatRoomAvatarStrategy manager, View view) {
+        this.manager = manager;
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

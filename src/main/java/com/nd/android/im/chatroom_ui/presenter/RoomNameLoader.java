@@ -13,8 +13,8 @@ import rx.functions.Func1;
 class RoomNameLoader implements Func1 {
     final ChatRoomContactCache2 owner;
 
-    RoomNameLoader(ChatRoomContactCache2 owner2) {
-        owner = owner2;
+    RoomNameLoader(ChatRoomContactCache2 owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

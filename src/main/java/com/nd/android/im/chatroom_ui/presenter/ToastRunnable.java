@@ -7,9 +7,9 @@ class ToastRunnable implements Runnable {
     final ChatRoomPresenter owner;
     final int messageRes;
 
-    ToastRunnable(ChatRoomPresenter owner2, int i) {
-        owner = owner2;
-        messageRes = i;
+    ToastRunnable(ChatRoomPresenter owner, int messageRes) {
+        this.owner = owner;
+        this.messageRes = messageRes;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -17,9 +17,9 @@ class RoomPolicyCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked maps to ACCEPTABLE and unchecked to DENIED. The reverse mapping is in
         // showRoomInfo.
-        activity.presenter.modifyPolicy(b ? ChatRoomPolicy.ACCEPTABLE : ChatRoomPolicy.DENIED);
+        activity.presenter.modifyPolicy(isChecked ? ChatRoomPolicy.ACCEPTABLE : ChatRoomPolicy.DENIED);
     }
 }
