@@ -62,14 +62,14 @@ public class FileExplorerActivity extends CommonBaseCompatActivity implements Fi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean handled;
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 }

@@ -115,9 +115,9 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
             resultList.add(new Result(photo.getPath(), isOriginal));
         }
 
-        PhotoPickerResult result1 = new PhotoPickerResult(photoList, isOriginal);
+        PhotoPickerResult pickerResult = new PhotoPickerResult(photoList, isOriginal);
         intent.putExtra("SELECTED_PHOTOS", resultList);
-        intent.putExtra("SELECTED_PHOTOS_V2", result1);
+        intent.putExtra("SELECTED_PHOTOS_V2", pickerResult);
         intent.putExtra("selected_photo_include_video", new PhotoIncludeVideoResult(dataList, isOriginal));
         this.setResult(RESULT_OK, intent);
         this.pickerFragment.onDestroy();

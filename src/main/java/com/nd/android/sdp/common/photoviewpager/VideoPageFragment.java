@@ -373,7 +373,7 @@ public class VideoPageFragment extends BasePagerFragment implements VideoPageHos
 		}
 		textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 			@Override
-			public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+			public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 				try {
 					// Any earlier Surface is released before wrapping the new texture, so only one
 					// Surface is held at a time.
@@ -400,7 +400,7 @@ public class VideoPageFragment extends BasePagerFragment implements VideoPageHos
 			}
 
 			@Override
-			public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+			public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
 			}
 

@@ -330,13 +330,13 @@ public final class PhotoPickerFragment extends Fragment {
      * the first press to close the panel.
      */
     public boolean isDirectoryGone() {
-        boolean flag = false;
+        boolean gone = false;
         if (dismissLayout.getVisibility() == View.VISIBLE) {
             toggleDirectory(false);
         } else {
-            flag = true;
+            gone = true;
         }
-        return flag;
+        return gone;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

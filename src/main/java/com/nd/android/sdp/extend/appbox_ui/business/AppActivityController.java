@@ -117,15 +117,15 @@ public class AppActivityController {
 
     private IDataRetrieveListener roleListener = new IDataRetrieveListener() {
         @Override
-        public void onCacheDataRetrieve(Object o, boolean b) {
+        public void onCacheDataRetrieve(Object role, boolean isExpire) {
             // Cache and server role results both go to getCurrentRole; the app list request waits
             // for done() so it uses the latest role code.
-            getCurrentRole(o);
+            getCurrentRole(role);
         }
 
         @Override
-        public void onServerDataRetrieve(Object o) {
-            getCurrentRole(o);
+        public void onServerDataRetrieve(Object role) {
+            getCurrentRole(role);
         }
 
         @Override

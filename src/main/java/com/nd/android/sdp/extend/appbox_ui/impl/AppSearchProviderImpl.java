@@ -224,7 +224,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
     private Spanned setLightWord(AppCategoryItem item) {
 
-        String str = item.getName();
+        String name = item.getName();
         // Template for the highlight; the color is inserted as the decimal int from getColor, not
         // as a hex string.
         String key = new String("<font color='{color}'>{content}</font>");
@@ -232,9 +232,9 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
         key = key.replace("{color}", String.valueOf(mContext.getResources().getColor(R.color.app_search_item_text_adaptation)));
         // Every exact, case-sensitive occurrence of the keyword in the name is wrapped; the
         // keyword is inserted into HTML unescaped.
-        str = str.replace(mSearchKey, key);
+        name = name.replace(mSearchKey, key);
 
         // The name itself is parsed as HTML too.
-        return Html.fromHtml(str);
+        return Html.fromHtml(name);
     }
 }

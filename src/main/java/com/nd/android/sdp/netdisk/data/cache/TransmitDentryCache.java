@@ -125,11 +125,11 @@ public final class TransmitDentryCache implements TransmitListener {
     }
 
     @Override
-    public void onTransmitProgress(TransmitDentry transmitDentry, long l, long l1) {
+    public void onTransmitProgress(TransmitDentry transmitDentry, long current, long total) {
         // Known tasks are updated in place; unknown ones are stored as given, keeping their own
         // progress.
         if(containsDentry(transmitDentry)) {
-            transmitDentries.get(transmitDentry.getDentryId()).setTransmitSize(l);
+            transmitDentries.get(transmitDentry.getDentryId()).setTransmitSize(current);
         } else {
             putDentry(transmitDentry);
         }

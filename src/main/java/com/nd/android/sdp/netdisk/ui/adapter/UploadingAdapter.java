@@ -185,10 +185,10 @@ public class UploadingAdapter extends RecyclerView.Adapter {
                 case TransmitDentry.TRANSMIT_STATE_FAILD:
                     // The upload call takes a NetDiskDentry, so the id and remote path are copied
                     // over from the transfer entry.
-                    NetDiskDentry dentry1 = new NetDiskDentry();
-                    dentry1.setDentryId(dentry.getDentryId());
-                    dentry1.setPath(dentry.getRemotePath());
-                    transmitManager.getTransmitManager().addUploadTask(dentry1, dentry.getLocalPath());
+                    NetDiskDentry uploadTarget = new NetDiskDentry();
+                    uploadTarget.setDentryId(dentry.getDentryId());
+                    uploadTarget.setPath(dentry.getRemotePath());
+                    transmitManager.getTransmitManager().addUploadTask(uploadTarget, dentry.getLocalPath());
                     dentry.setState(TransmitDentry.TRANSMIT_STATE_TRANSMITING);
                     dentry.setTransmitSize(0L);
                     bind(dentry);

@@ -49,11 +49,11 @@ public class NetDiskDentryManager implements NetDiskListService {
             throws DaoException {
         // The server call uses the source dentry's id and path plus the target path and share id;
         // the result is wrapped and cached before it is returned.
-        Dentry quickUploadDentry2 = DentryApi.quickUploadDentry(dentry.getDentryId(), dentry.getPath(), path, shareId, 0);
-        NetDiskDentry dentry2 = new NetDiskDentry();
-        dentry2.setFromDentry(quickUploadDentry2);
-        NetDiskDentryDao.getInstance().saveDentry(dentry2);
-        return dentry2;
+        Dentry uploadedDentry = DentryApi.quickUploadDentry(dentry.getDentryId(), dentry.getPath(), path, shareId, 0);
+        NetDiskDentry savedDentry = new NetDiskDentry();
+        savedDentry.setFromDentry(uploadedDentry);
+        NetDiskDentryDao.getInstance().saveDentry(savedDentry);
+        return savedDentry;
     }
 
     @Override
@@ -177,11 +177,11 @@ public class NetDiskDentryManager implements NetDiskListService {
             return null;
         }
 
-        NetDiskDentry dentry2 = DentryApi.renameDentry(parentDentry.getDentry(), name);
-        if (dentry2 != null) {
-            NetDiskDentryDao.getInstance().saveDentry(dentry2);
+        NetDiskDentry renamedDentry = DentryApi.renameDentry(parentDentry.getDentry(), name);
+        if (renamedDentry != null) {
+            NetDiskDentryDao.getInstance().saveDentry(renamedDentry);
         }
-        return dentry2;
+        return renamedDentry;
     }
 
     // Looks up the cached root dentry, first by stored id, then by stored path

@@ -21,8 +21,8 @@ public class FileListPresenterImpl implements FileListViewPresenter {
     final View2 view;
     SortOrder sortStrategy = SortOrder.ByName;
 
-    public FileListPresenterImpl(View2 view2) {
-        view = view2;
+    public FileListPresenterImpl(View2 view) {
+        this.view = view;
         NetDiskComponentHolder.INSTANCE.getComponent().inject(this);
     }
 
