@@ -281,8 +281,8 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
 	 }
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		if (arg0 == REQUEST_CODE_SELECT_PERSON && data != null) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_CODE_SELECT_PERSON && data != null) {
 			ArrayList<String> uids = data.getStringArrayListExtra("uids");
 			ArrayList<String> gids = data.getStringArrayListExtra("gids");
 			// gids有值时,需向服务器发起一个请求，得到这些组成员id

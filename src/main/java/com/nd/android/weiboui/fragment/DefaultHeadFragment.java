@@ -393,7 +393,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		protected MicroblogUserCounterInfo doInBackground(Void... arg0) {
+		protected MicroblogUserCounterInfo doInBackground(Void... params) {
 			//获取用户信息
 			MicroblogUserCounterInfo microblogUserCounterInfo = null;
 			// The first call passes true, and the second passes false only when the first returned

@@ -226,7 +226,7 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
         }
 
         @Override
-        protected List<MicroblogFriendshipUserExt> doInBackground(Void... arg0) {
+        protected List<MicroblogFriendshipUserExt> doInBackground(Void... params) {
             List<MicroblogFriendshipUserExt> intResult = null;
 
             // Offline, the result stays null and the task is treated as failed; the error toast

@@ -104,13 +104,13 @@ public class LikeAsyncTask extends WbAsyncTask<Void, Void, Boolean>{
     protected void onPostExecute(Boolean result) {
     	// mAction may have been flipped by the loop, so the log label reflects the last action
     	// sent, not the one requested.
-    	String s = "";
+    	String label = "";
         if (mAction == ACTION_LIKE){
-        	s = "赞微博";
+        	label = "赞微博";
         }else{
-        	s = "取消赞微博";
+        	label = "取消赞微博";
         }
       
-        OptimizeUtil.log(s, mBeginTime);
+        OptimizeUtil.log(label, mBeginTime);
     }
 }

@@ -61,8 +61,8 @@ public class ListAsyncGetInfoTask<T> extends WbAsyncTask<AsyncGetHandler.AsyncRe
 	}
 	
 	@Override 
-	 protected void onPostExecute(Void void1){
-	 	super.onPostExecute(void1);
+	 protected void onPostExecute(Void result){
+	 	super.onPostExecute(result);
 	 	
 	 	// The callback gets the task itself and reads whichever result field matches
 	 	// asyncRequestInfo.requestType.

@@ -81,12 +81,12 @@ public class TreadAsyncTask extends WbAsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
     	// These labels are the same as the ones used for liking, so the timing log cannot tell
     	// treading apart from liking.
-    	String s = "";
+    	String label = "";
         if (mAction == ACTION_TREAD){
-        	s = "赞微博";
+        	label = "赞微博";
         }else{
-        	s = "取消赞微博";
+        	label = "取消赞微博";
         }
-        OptimizeUtil.log(s, mBeginTime);	
+        OptimizeUtil.log(label, mBeginTime);	
 	}
 }

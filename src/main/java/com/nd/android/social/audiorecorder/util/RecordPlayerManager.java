@@ -103,15 +103,15 @@ public class RecordPlayerManager {
     }
 
     public boolean isPlayerPlaying() {
-        boolean bool = false;
+        boolean playing = false;
         try {
             // Returns false instead of throwing when the player is in a state where isPlaying is
             // not allowed.
-            bool = mMediaPlayer.isPlaying();
+            playing = mMediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        return bool;
+        return playing;
     }
 
     /**
@@ -129,7 +129,7 @@ public class RecordPlayerManager {
     public boolean playMusic(String recordPath) {
         // Returns false for a null or empty path, or on IOException. Other exceptions from
         // setDataSource propagate.
-        boolean bool = false;
+        boolean started = false;
         if (!TextUtils.isEmpty(recordPath)) {
             // This fires the end callback for the previous path before mRecordPath is replaced.
             stopMusic(); // 优先停止原音乐
@@ -140,12 +140,12 @@ public class RecordPlayerManager {
                 mMediaPlayer.prepare(); // 同步
                 mMediaPlayer.start();
                 mRecordPath = recordPath;
-                bool = true;
+                started = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return bool;
+        return started;
     }
 
     /**

@@ -99,8 +99,8 @@ public class MediaRecorderActivity extends FragmentActivity implements View.OnCl
         } else if (view == mIvFlashLight) {
             onFlashButtonClick();
         } else if (view == mIvSwitchCamera) {
-            boolean b = mRecorderCommand.switchCamera();
-            if (!b) {
+            boolean switched = mRecorderCommand.switchCamera();
+            if (!switched) {
                 Toast.makeText(this, R.string.recorder_camera_switch_fail, Toast.LENGTH_SHORT).show();
             } else if (mIsFlashLightEnable) {
                 if (mRecorderCommand.isFontCamera()) {

@@ -115,7 +115,7 @@ public class RecorderSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         this.mSurfaceHolder = surfaceHolder;
     }
     @Override

@@ -133,8 +133,8 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-        mTextureViewWidth = i;
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        mTextureViewWidth = width;
         mSurfaceTexture = surfaceTexture;
 
         if (mMediaRecordListener != null) {
@@ -155,9 +155,9 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         mSurfaceTexture = surfaceTexture;
-        mTextureViewWidth = i;
+        mTextureViewWidth = width;
     }
 
     @Override

@@ -121,10 +121,10 @@ public class MicroblogComposePresenter extends BasePresenter {
                 publishTypeString.append(string.replace("{color}",
                         String.valueOf(mContext.getResources().getColor(R.color.weibo_compose_permit_hint))));
             } else if (publishType == 4) {
-                String string3 = string.replace("{color}",
+                String coloredNames = string.replace("{color}",
                         String.valueOf(mContext.getResources().getColor(R.color.weibo_compose_permit_forbid)));
                 // Type 4 puts the forbid hint text before the colored user names.
-                publishTypeString.append(mContext.getString(R.string.weibo_compose_forbit_hint) + string3);
+                publishTypeString.append(mContext.getString(R.string.weibo_compose_forbit_hint) + coloredNames);
             } else {
                 publishTypeString.append(description);
             }

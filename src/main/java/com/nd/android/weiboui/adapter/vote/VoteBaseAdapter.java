@@ -195,20 +195,20 @@ public abstract class VoteBaseAdapter extends BaseAdapter {
                 }
                 
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
                     
                 }
                 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
                 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
                 
                 @Override
-                public void onLoadingFailed(String failUri, View view, FailReason arg2) {
+                public void onLoadingFailed(String failUri, View view, FailReason failReason) {
                     if (uri.equals(failUri) && view != null && view instanceof ImageView) {
                         ImageLoader.getInstance().displayImage(defaultDisplayUri, (ImageView) view, circleOptions);
                     }

@@ -850,7 +850,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
      */
     private BroadcastReceiver mUpdateWeiboReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Type 3 removes a deleted microblog and type 10 removes a clicked topic partition
             // item, both by tweet_id. Every other type, including a missing type that reads as 0,
             // goes to the adapter refresh.

@@ -537,12 +537,12 @@ public class DateUtils {
 	 * 
 	 * @param context
 	 * @param beginTime
-	 * @param flag
+	 * @param toDecember
 	 *            true 从指定时间到当年十二月的选项,false 从当年一月到指定时间的选项
 	 * @return
 	 */
 	public static List<String> getWeekArray(Context context, long beginTime,
-			boolean flag) {
+			boolean toDecember) {
 		Calendar calBeginTime = java.util.Calendar.getInstance();
 		calBeginTime.setTimeInMillis(beginTime);
 		int startMonth = calBeginTime.get(Calendar.MONTH) + 1;
@@ -551,9 +551,9 @@ public class DateUtils {
 				"weekNum\u7684\u503c\u4e3a\uff1a" + beginDayOfWeek);
 		int weekCountOfMonth;
 		List<String> weekArray = new ArrayList<String>();
-		// When flag is true, the list runs from beginTime's week to December. When it is false, it
-		// runs from January through beginTime's week.
-		if (flag) {
+		// When toDecember is true, the list runs from beginTime's week to December. When it is
+		// false, it runs from January through beginTime's week.
+		if (toDecember) {
 			weekCountOfMonth = getWeekCountOfMonth(new Date(beginTime));
 			for (int month = startMonth; month <= 12; month++) {
 				int startDayOfWeek = 1;

@@ -38,7 +38,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Integer, Integer> {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes the key. Search is swallowed outright; back is consumed
                 // even when cancelling is disabled, so the dialog stays up.
-                boolean flag = true;
+                boolean consumed = true;
                 switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_SEARCH:
                     break;
@@ -48,10 +48,10 @@ public abstract class ProgressTask extends AsyncTask<Void, Integer, Integer> {
                     }
                     break;
                 default:
-                    flag = false;
+                    consumed = false;
                 }
 
-                return flag;
+                return consumed;
 
             }
         });

@@ -93,13 +93,13 @@ public class RecordPlayerManager {
      * @return true :正在播放，false:不在播放
      */
     public boolean isPlayerPlaying() {
-        boolean flag = false;
+        boolean playing = false;
         try {
-            flag = mMediaPlayer.isPlaying();
+            playing = mMediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        return flag;
+        return playing;
     }
     
     /**
@@ -119,7 +119,7 @@ public class RecordPlayerManager {
      */
     public boolean playMusic(String path) {
     	
-    	boolean flag = false;
+    	boolean started = false;
     	
         if (!TextUtils.isEmpty(path)) {
             //停止播放当前音乐
@@ -133,13 +133,13 @@ public class RecordPlayerManager {
                 this.mMediaPlayer.prepare();
                 this.mMediaPlayer.start();
                 this.mRecordPath = path;
-                flag = true;
+                started = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         
-        return flag;
+        return started;
     }
 
     /**

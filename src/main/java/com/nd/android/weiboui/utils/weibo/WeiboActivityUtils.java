@@ -596,8 +596,8 @@ public class WeiboActivityUtils {
 		try {
 			// Loaded by name so that this module builds without the plugin; if the plugin class is
 			// absent, the click only logs the exception.
-			Class<?> class1 = Class.forName("com.nd.android.weiboplugin.star.activity.WeiboRelationshipGroupActivity");
-			Intent intent = new Intent(activity, class1);
+			Class<?> activityClass = Class.forName("com.nd.android.weiboplugin.star.activity.WeiboRelationshipGroupActivity");
+			Intent intent = new Intent(activity, activityClass);
 			activity.startActivity(intent);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -560,12 +560,12 @@ public class WeiboUtil {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            if (!TextUtils.isEmpty(s)) {
-                LogUtils.d(TAG, "s: " + s);
+        protected void onPostExecute(String localPath) {
+            if (!TextUtils.isEmpty(localPath)) {
+                LogUtils.d(TAG, "s: " + localPath);
 
                 if (null != mCallback) {
-                    mCallback.OnQueryResult(s);
+                    mCallback.OnQueryResult(localPath);
                 }
             }
         }

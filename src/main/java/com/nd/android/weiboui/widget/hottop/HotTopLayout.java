@@ -62,12 +62,12 @@ public class HotTopLayout extends LinearLayout {
             }
 
             @Override
-            public void onBeforeClicked(AdItem item, String s) {
+            public void onBeforeClicked(AdItem item, String targetUrl) {
 
             }
 
             @Override
-            public void onAfterClicked(AdItem item, String s) {
+            public void onAfterClicked(AdItem item, String targetUrl) {
                 //"社交微博广场推荐广告"
                 EventAspect.statisticsEvent(context, "social_weibo_square_view_ads", null);
             }

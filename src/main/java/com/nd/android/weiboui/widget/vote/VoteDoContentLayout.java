@@ -117,7 +117,7 @@ public class VoteDoContentLayout extends LinearLayout {
                 if (this.isVoted()) {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             if (onClickListener != null) {
                                 onClickListener.onClick(VoteDoContentLayout.this);
                             }

@@ -422,16 +422,16 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener,
                 // tag so only the currently bound user is redrawn.
                 iKvDataProvider.addObserver(userUid + "", new IKvDataObserver() {
                     @Override
-                    public void onChange(KvDataProviderBase kvDataProviderBase, String s, String s1) {
-                        WeiboLogTool.i(TAG,"回调uid的值为:" + s+ "业务昵称的值为:" + s1);
+                    public void onChange(KvDataProviderBase kvDataProviderBase, String uid, String nickName) {
+                        WeiboLogTool.i(TAG,"回调uid的值为:" + uid+ "业务昵称的值为:" + nickName);
                         // 只刷新仍绑定同一用户的昵称控件
-                        if(s1!= null && String.valueOf(mTvName.getTag()).equals(s)){
-                            String resultName = uidName+s1;
+                        if(nickName!= null && String.valueOf(mTvName.getTag()).equals(uid)){
+                            String resultName = uidName+nickName;
                                 // When the async loader has stored a fetched nickname on the view,
                                 // that nickname is used as the base instead of the name captured
                                 // at bind time.
                                 if( mViewConfig.isNeedFetchUserInfoAsync && mTvName.getTag(AsyncNicknameLoader.TAG_KEY_NICK_NAME)!= null ){
-                                    resultName = mTvName.getTag(AsyncNicknameLoader.TAG_KEY_NICK_NAME) + s1;
+                                    resultName = mTvName.getTag(AsyncNicknameLoader.TAG_KEY_NICK_NAME) + nickName;
                                 }
                             showTvWithNickName(resultName);
 

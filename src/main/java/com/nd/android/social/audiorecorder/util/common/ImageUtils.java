@@ -254,7 +254,7 @@ public class ImageUtils {
      */
     public static boolean isBitmapFileAvaiable(String path) {
 
-        boolean bool = false;
+        boolean decodable = false;
         if (!TextUtils.isEmpty(path)) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -267,7 +267,7 @@ public class ImageUtils {
                 if (bitmapHeight > 0 && bitmapWidth > 0) {
                     bitmap_ = BitmapFactory.decodeFile(path);
                     if (bitmap_ != null) {
-                        bool = true;
+                        decodable = true;
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class ImageUtils {
                 e.printStackTrace();
             }
         }
-        return bool;
+        return decodable;
     }
 
     /**

@@ -269,9 +269,9 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
         if (!PrivilegeManager.isPrivilegeEnable() || this.mMicroblogInfo == null || WeiboUtil.isLocalMicroblog(this.mMicroblogInfo) || this.privilegeEffectStart) {
             return false;
         }
-        PraisePopupView view2 = new PraisePopupView(this.mContext);
-        view2.setListener(this);
-        view2.showWindow(getFooterItemView(), this.mMicroblogInfo.getObjectCount());
+        PraisePopupView popupView = new PraisePopupView(this.mContext);
+        popupView.setListener(this);
+        popupView.showWindow(getFooterItemView(), this.mMicroblogInfo.getObjectCount());
         return true;
     }
 

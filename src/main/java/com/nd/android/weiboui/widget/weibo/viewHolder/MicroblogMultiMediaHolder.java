@@ -130,7 +130,7 @@ public class MicroblogMultiMediaHolder {
 		@Override
 		public boolean onAttachItemClick(View attachView, AttachInfo attachInfo)
 		{
-			boolean flag = true;
+			boolean handled = true;
 			if (!mIsLocalMicroblog && mMicroblog != null )
 			{
 				int type = attachInfo.type;
@@ -141,11 +141,11 @@ public class MicroblogMultiMediaHolder {
 					viewPictureOrVideo(attachInfo);
 				} else {
 					// Returning false tells the caller the click was not handled here.
-					flag = false;
+					handled = false;
 				}
 			}
 
-			return flag;
+			return handled;
 		}
 	};
 
@@ -216,13 +216,13 @@ public class MicroblogMultiMediaHolder {
 
 
 	/**
-	 * When flag is false the audio/video items are left out, because generateStreamContent already
-	 * shows them in their own grid.
+	 * When includeAudioVideo is false the audio/video items are left out, because
+	 * generateStreamContent already shows them in their own grid.
 	 */
-	private void generateTraditionalContent(@NonNull Activity context, @NonNull MicroblogInfoExt microblog, boolean isLocalMicroblog, boolean flag)
+	private void generateTraditionalContent(@NonNull Activity context, @NonNull MicroblogInfoExt microblog, boolean isLocalMicroblog, boolean includeAudioVideo)
 	{
 		ArrayList<AttachInfo> list = new ArrayList();
-		if (flag)
+		if (includeAudioVideo)
 		{
 			list.addAll(mAVList);
 		}
