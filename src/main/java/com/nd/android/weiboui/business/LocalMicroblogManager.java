@@ -10,6 +10,7 @@ import com.nd.android.weiboui.bean.MicroblogScopeExtra;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.dao.MicroBlogInfoDao;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.UiBusinessHelper;
 import com.nd.android.weiboui.utils.weibo.WeiboLogTool;
 import com.nd.sdp.imapp.fix.Hack;
@@ -281,8 +282,8 @@ public class LocalMicroblogManager  extends  BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // A missing type is read as 6, the add case.
-        int broadCastType = intent.getIntExtra("broadcast_action_type", 6);
+        // A missing type is read as ADD_LOCAL.
+        int broadCastType = intent.getIntExtra("broadcast_action_type", BroadcastHelper.BroadcastActionType.ADD_LOCAL);
 
         MicroblogInfoExt microblog = (MicroblogInfoExt) intent.getSerializableExtra("topicinfo");
 
@@ -301,7 +302,7 @@ public class LocalMicroblogManager  extends  BroadcastReceiver{
 
 
         switch (broadCastType) {
-            case 6:
+            case BroadcastHelper.BroadcastActionType.ADD_LOCAL:
 
                 // Each scope in this list gets the post, not the single "microblogScope" extra.
                 List<MicroblogScope> scopeList = (List<MicroblogScope>) intent
@@ -341,7 +342,7 @@ public class LocalMicroblogManager  extends  BroadcastReceiver{
 
                 break;
 
-            case 7:
+            case BroadcastHelper.BroadcastActionType.DELETE_LOCAL:
 
                 // Memory, then the failed-send row in the database, then observers. Observers
                 // therefore see the list with the post already removed.
@@ -359,7 +360,7 @@ public class LocalMicroblogManager  extends  BroadcastReceiver{
 
                 break;
 
-            case 8:
+            case BroadcastHelper.BroadcastActionType.REFRESH_LOCAL:
 
                 // A microblog in the intent means the send finished, so the local placeholder
                 // goes. Without one, the placeholder is kept and marked as failed.

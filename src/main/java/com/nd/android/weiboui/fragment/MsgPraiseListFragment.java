@@ -31,6 +31,7 @@ import com.nd.android.weiboui.task.ListAsyncGetInfoTask;
 import com.nd.android.weiboui.task.WbAsyncTask;
 import com.nd.android.weiboui.utils.TextSizeUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.ConvertTweetListUtils;
 import com.nd.android.weiboui.utils.weibo.ErrMsgHelper;
 import com.nd.android.weiboui.utils.weibo.OptimizeUtil;
@@ -143,7 +144,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements
 			int broadcastAction = intent.getIntExtra(
 					"broadcast_action_type", 0);
 			// 3: 微博被删除
-			if (broadcastAction == 3) {
+			if (broadcastAction == BroadcastHelper.BroadcastActionType.DELETE) {
 				String tweetIds = intent.getStringExtra("tweet_id");
 				// An empty id is skipped so the adapter is not asked to delete nothing.
 				if (!TextUtils.isEmpty(tweetIds)) {

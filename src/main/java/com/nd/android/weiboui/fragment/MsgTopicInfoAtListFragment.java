@@ -30,6 +30,7 @@ import com.nd.android.weiboui.task.ListAsyncGetInfoTask;
 import com.nd.android.weiboui.task.WbAsyncTask;
 import com.nd.android.weiboui.utils.TextSizeUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.ConvertTweetListUtils;
 import com.nd.android.weiboui.utils.weibo.ErrMsgHelper;
 import com.nd.android.weiboui.utils.weibo.OptimizeUtil;
@@ -316,9 +317,8 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-            // Broadcasts with action type 3 are ignored; a missing extra counts as 0 and is
-            // handled.
-            if (intent.getIntExtra("broadcast_action_type", 0) != 3){
+            // DELETE broadcasts are ignored; a missing extra counts as 0 and is handled.
+            if (intent.getIntExtra("broadcast_action_type", 0) != BroadcastHelper.BroadcastActionType.DELETE){
                 mAdapter.refreshMicroblogInfo(intent);
             }
 		}

@@ -37,6 +37,7 @@ import com.nd.android.weiboui.task.WbAsyncTask;
 import com.nd.android.weiboui.utils.TextSizeUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
 import com.nd.android.weiboui.utils.recorder.RecordPlayerManager;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.ConvertTweetListUtils;
 import com.nd.android.weiboui.utils.weibo.ErrMsgHelper;
 import com.nd.android.weiboui.utils.weibo.UiBusinessHelper;
@@ -700,13 +701,13 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 257 with RESULT_OK carries a reward result. It is passed on as a type 15
+        // Request code 257 with RESULT_OK carries a reward result. It is passed on as a REWARD
         // refresh for the rewarded microblog id.
         if (resultCode == Activity.RESULT_OK && requestCode == 257) {
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("tweet_id", RewardManager.getMicIdFromRewardResult(data));
-                intent.putExtra("broadcast_action_type", 15);
+                intent.putExtra("broadcast_action_type", BroadcastHelper.BroadcastActionType.REWARD);
                 mAdapter.refreshMicroblogInfo(intent);
             }
 
@@ -855,11 +856,11 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             // item, both by tweet_id. Every other type, including a missing type that reads as 0,
             // goes to the adapter refresh.
             int type = intent.getIntExtra("broadcast_action_type", 0);
-            if (type == 3) {
+            if (type == BroadcastHelper.BroadcastActionType.DELETE) {
                 //删除动态,目前分为删除本地动态和删除网络动态,删除本地动态需刷新本地列表项
                 handleDelMicroblogBroadcast(intent);
                 return;
-            } else if (type == 10) {
+            } else if (type == BroadcastHelper.BroadcastActionType.TOPIC_PARTITION_CLICK) {
                 handleTopicPartitionMicroblogClickBroadcast(intent);
             } else {
                 //其他类型,根据消息ID找到微博更新
