@@ -107,17 +107,17 @@ public class VoiceUploader {
             uploadDone = false;
             new ContentService_Upload().doUpload(context, en, new ContentServiceTransmitListener() {
                 @Override
-                public boolean isCancelled(String s) {
+                public boolean isCancelled(String remoteUrl) {
                     return false;
                 }
 
                 @Override
-                public void onProgressed(String s, long l, long l1) {
+                public void onProgressed(String remoteUrl, long current, long total) {
 
                 }
 
                 @Override
-                public void onFail(String s, String s1, int i) {
+                public void onFail(String remoteUrl, String message, int failTimes) {
                     if (lock != null) {
                         synchronized (lock) {
                             uploadDone = true;

@@ -332,8 +332,8 @@ public class FlowerMsgSetView extends LinearLayout {
 
 	private String getDurationStr(long ms) {
 		// Integer division already drops the remainder, so for example 2500 ms gives "2''".
-		int s = (int) Math.floor(ms/1000);
-		return s +"\'\'";
+		int seconds = (int) Math.floor(ms/1000);
+		return seconds +"\'\'";
 	}
 
 	private void init(Context context) {
@@ -491,12 +491,12 @@ public class FlowerMsgSetView extends LinearLayout {
 		progressDialog.show();
 	}
 	private void showCommonDialog(int msgRes,DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener){
-		CommonDialog2.Builder b = new CommonDialog2.Builder(context);
-		b.setMessage(msgRes);
-		b.setTitle(R.string.flower_msg_set_dialog_title);
-		b.setLeftButton(R.string.flower_send_dialog_ok, confirmListener);
-		b.setRightButton(R.string.flower_send_dialog_cancel, cancelListener);
-		b.create().show();
+		CommonDialog2.Builder builder = new CommonDialog2.Builder(context);
+		builder.setMessage(msgRes);
+		builder.setTitle(R.string.flower_msg_set_dialog_title);
+		builder.setLeftButton(R.string.flower_send_dialog_ok, confirmListener);
+		builder.setRightButton(R.string.flower_send_dialog_cancel, cancelListener);
+		builder.create().show();
 	}
 	
 	private void showToast(int msgRes){
