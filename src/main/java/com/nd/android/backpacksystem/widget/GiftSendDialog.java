@@ -514,8 +514,8 @@ public class GiftSendDialog extends Dialog {
 		}
 	}
 
-	public void setMessage(String s, boolean showSentToast) {
-		this.message = s;
+	public void setMessage(String message, boolean showSentToast) {
+		this.message = message;
 		this.showSentToast = showSentToast;
 	}
 

@@ -51,9 +51,9 @@ public class FlowerSendStatus implements Serializable {
 	public boolean isSend() {
 		long currentTime = System.currentTimeMillis();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String s1 = sdf.format(currentTime);
-		String s2 = sdf.format(toTime);
-		return s1.equals(s2);
+		String today = sdf.format(currentTime);
+		String sendDay = sdf.format(toTime);
+		return today.equals(sendDay);
 	}
 
 	public void setFromUid(long pFromUid) {
