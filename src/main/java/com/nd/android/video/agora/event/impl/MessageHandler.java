@@ -54,9 +54,8 @@ public class MessageHandler extends IRtcEngineEventHandler {
 
 
   @Override
-  public void onJoinChannelSuccess(String s, int i, int i1) {
-    // channel, uid, elapsed
-    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onJoinChannelSuccess:"+i);
+  public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onJoinChannelSuccess:"+uid);
     // The call hub is told first, then the conference manager.
     AgoraObservable.instance.onJoinChannelSuccess();
     mConfManager.onJoinChannelSuccess();
@@ -102,12 +101,12 @@ public class MessageHandler extends IRtcEngineEventHandler {
 
 
   @Override
-  public void onUserJoined(int i, int i1) {
-    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserJoined:"+i);
+  public void onUserJoined(int uid, int elapsed) {
+    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserJoined:"+uid);
     // Every remote join is also offered to the call hub as talking, with the uid passed as the
     // state; the hub only acts if the manager accepts it.
-    AgoraObservable.instance.callDelegateTalking(i);
-    ParticipantModel model=mConfManager.onUserJoined(i);
+    AgoraObservable.instance.callDelegateTalking(uid);
+    ParticipantModel model=mConfManager.onUserJoined(uid);
     if (model != null) {
       synchronized (mconfEvents) {
         for (IConfEvent listener : mconfEvents) {
@@ -119,14 +118,13 @@ public class MessageHandler extends IRtcEngineEventHandler {
   }
 
   @Override
-  public void onUserOffline(int i, int i1) {
-    //i for uid
-    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserOffline:"+i);
+  public void onUserOffline(int uid, int reason) {
+    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserOffline:"+uid);
     // Any remote user going offline ends the call on the hub side; conference listeners are told
     // only if the manager reports the uid was known.
     AgoraObservable.instance.callDelegateTermed();
-    if(mConfManager.onUserOffline(i)) {
-      ParticipantModel model=mConfManager.createParticipantModel(i);
+    if(mConfManager.onUserOffline(uid)) {
+      ParticipantModel model=mConfManager.createParticipantModel(uid);
       synchronized (mconfEvents) {
         for (IConfEvent listener : mconfEvents) {
           listener.onPartpLeaveEvent(model);
@@ -145,12 +143,11 @@ public class MessageHandler extends IRtcEngineEventHandler {
   }
 
   @Override
-  public void onUserMuteVideo(int i, boolean b) {
-    //i for uid   b for muted
-    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserMuteVideo:"+ i+" muted:"+b);
+  public void onUserMuteVideo(int uid, boolean muted) {
+    DebugUtils.logw(DebugUtils.AGOR_SDK_ADAPTER,"onUserMuteVideo:"+ uid+" muted:"+muted);
     // The uid is passed to the call hub as a decimal string, for example 42 becomes "42".
-    AgoraObservable.instance.callPeerMuteVideo(String.valueOf(i), b);
-    ParticipantModel model=mConfManager.onUserMuteVideo(i,b);
+    AgoraObservable.instance.callPeerMuteVideo(String.valueOf(uid), muted);
+    ParticipantModel model=mConfManager.onUserMuteVideo(uid,muted);
     if (model != null) {
 
       synchronized (mconfEvents) {

@@ -12,19 +12,19 @@ import java.lang.reflect.Method;
  * event handled can be traced in the log.
  */
 public class StateProxy implements InvocationHandler{
-    private Object state;
-    public StateProxy(Object state) {
-        this.state = state;
+    private Object target;
+    public StateProxy(Object target) {
+        this.target = target;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        Log.e("TelecomLink", state.toString() + ", method:" + method.getName());
+        Log.e("TelecomLink", target.toString() + ", method:" + method.getName());
         // An exception thrown by the target arrives wrapped in InvocationTargetException rather
         // than as the original exception.
-        return method.invoke(state, args);
+        return method.invoke(target, args);
     }
 
 }
