@@ -682,8 +682,7 @@ public class FlowerComponent extends ComponentBase
 	protected MapScriptable receiveEvent(Context application, String methodName, MapScriptable paramsMap)
 	{
 		Logger.i(TAG, "receiveEvent,methodName=" + methodName);
-		MapScriptable mapScriptable = super.receiveEvent(application, methodName, paramsMap);
-		return mapScriptable;
+		return super.receiveEvent(application, methodName, paramsMap);
 	}
 	
 	@Override

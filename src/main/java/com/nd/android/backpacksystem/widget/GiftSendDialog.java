@@ -123,8 +123,7 @@ public class GiftSendDialog extends Dialog {
 	 */
 	String formatWordsLength(int wordsCount) {
 		String wordsLength = activity.getString(R.string.bp_send_gift_msg_words_length);
-		String format = String.format(wordsLength, wordsCount, 140);
-		return format;
+		return String.format(wordsLength, wordsCount, 140);
 	}
 
 	/**

@@ -51,7 +51,6 @@ public class LoginImpl implements Login {
             }
         }
         
-        LoginResult loginResult = res.post(new LoginResult.LoginResultConverter());
-        return loginResult;
+        return res.post(new LoginResult.LoginResultConverter());
 	}
 }

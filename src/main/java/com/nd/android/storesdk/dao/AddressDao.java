@@ -40,8 +40,7 @@ public class AddressDao extends RestDao<ReceiptAddressInfo> {
 	 * @throws DaoException
 	 */
 	public ReceiptAddressInfo addAddress(ReceiptAddressInfo address) throws DaoException {
-		ReceiptAddressInfo ret = post(address, null, ReceiptAddressInfo.class);
-		return ret;
+		return post(address, null, ReceiptAddressInfo.class);
 	}
 
 	/**

@@ -70,8 +70,7 @@ public class ItemDao extends LoggableRestDao<Item> {
         params.put("limit", limit);
 
         ItemList itemList = this.get(this.getResourceUri(), params, ItemList.class);
-        List<Item> items = itemList.getItems();
-        return items;
+        return itemList.getItems();
     }
 
     /**

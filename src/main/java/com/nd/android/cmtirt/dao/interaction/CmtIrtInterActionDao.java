@@ -61,8 +61,7 @@ public class CmtIrtInterActionDao extends RestDao<CmtIrtInterAction>{
         // The virtual organisation is applied to the bare resource URI, so the interaction body
         // carries the object and type rather than the path.
         final String url = VirtualOrgHelper.addVirtualOrg(getResourceUri(), this.orgId, this.virtualOrgId);
-        final CmtIrtInterAction result = this.post(url, postInterAction, null, CmtIrtInterAction.class);
-        return result;
+        return this.post(url, postInterAction, null, CmtIrtInterAction.class);
     }
 
     /**

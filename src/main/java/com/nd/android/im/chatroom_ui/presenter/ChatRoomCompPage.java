@@ -24,8 +24,7 @@ public class ChatRoomCompPage extends CompPage_Base {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        PageWrapper pageWrapper = new PageWrapper("com.nd.module_im.im.activity.ChatActivity");
-        return pageWrapper;
+        return new PageWrapper("com.nd.module_im.im.activity.ChatActivity");
     }
 
     @Override

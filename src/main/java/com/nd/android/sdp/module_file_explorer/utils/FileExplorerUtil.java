@@ -98,8 +98,7 @@ public class FileExplorerUtil {
             appInfo.sourceDir = path;
             appInfo.publicSourceDir = path;
             try {
-                Drawable d = appInfo.loadIcon(pm);
-                return d;
+                return appInfo.loadIcon(pm);
             }
             catch (OutOfMemoryError e) {
                 System.gc();

@@ -219,8 +219,7 @@ public class MyAfterSaleActivity extends NewStoreBaseActivity  implements ISocia
 			postCommand(new CmdRequest<OrderDetailList>(this) {
 				@Override
 				public OrderDetailList executeRequest() throws Exception {
-					OrderDetailList ret = ServiceFactory.INSTANCE.getOrdersService().getOrdersDetailList(ids);
-					return ret;
+					return ServiceFactory.INSTANCE.getOrdersService().getOrdersDetailList(ids);
 				}
 			}, new CmdCallback<OrderDetailList>(this) {
 				@Override

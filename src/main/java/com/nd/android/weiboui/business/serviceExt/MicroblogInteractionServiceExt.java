@@ -324,8 +324,7 @@ public class MicroblogInteractionServiceExt {
         CmtIrtInterActionList cmtIrtInterActionList = CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService()
                 .getPraiseMeObjectList("MICROBLOG", objectTypes, cursor, count,
                         false, virtualOrgId, virtualVOrgId);
-        MicroblogInterActionExtList interActionExtList = extendInterActionList(cmtIrtInterActionList, option);
-        return interActionExtList;
+        return extendInterActionList(cmtIrtInterActionList, option);
     }
 
     /**

@@ -164,8 +164,7 @@ public class MicroblogServiceExt {
                                                long vOrgId) throws DaoException {
         MicroblogInfo microblogInfo = MicroblogServiceFactory.INSTANCE.getMicroblogService().getMicroblogDetail(microblogId,
                 orgId, vOrgId);
-        MicroblogInfoExt microblogInfoExt = ObjectExtProxy.extendMicroBlogInfo(microblogInfo, objectExtOption);
-        return microblogInfoExt;
+        return ObjectExtProxy.extendMicroBlogInfo(microblogInfo, objectExtOption);
     }
 
     /**

@@ -34,8 +34,7 @@ public  enum ConferenceMsgFactory {
 
     }
     public BaseConfMsg createInviteMemberRsp(String to,  String sessionId,int msgCid) {
-        BaseConfMsg result = new BaseConfMsg("CNF_INVITE_MEMBER_RSP", instance.mCurUid, to, sessionId, getSeqNo(),msgCid);
-        return result;
+        return new BaseConfMsg("CNF_INVITE_MEMBER_RSP", instance.mCurUid, to, sessionId, getSeqNo(),msgCid);
 
     }
     public CnfInviteResult createInviteResult(String to,  String sessionId,int code,String error,int msg_cid){

@@ -346,8 +346,7 @@ public class Utils {
         Matrix m = new Matrix();
 
         m.postScale((float) reqWidth / width, (float) reqHeight / height);
-        Bitmap newb = Bitmap.createBitmap(b, 0, 0, width, height, m, false);
-        return newb;
+        return Bitmap.createBitmap(b, 0, 0, width, height, m, false);
     }
 
     /**
@@ -397,8 +396,7 @@ public class Utils {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
 
-        Bitmap bmp = getBitmapFromFile(file, reqWidth, reqHeight, scaleBehavior, options);
-        return bmp;
+        return getBitmapFromFile(file, reqWidth, reqHeight, scaleBehavior, options);
     }
 
     /**

@@ -27,8 +27,7 @@ public abstract class AbstractGetList<T> {
                 protected List<T> doRequest() throws DaoException {
                     // Caps the page size at 100, so a request for 250 fetches at most 100 items.
                     int fixedLimit = Math.min(limit, MAX_QUERY_COUNT);
-                    List<T> list = doAction(roomId, start, fixedLimit);
-                    return list;
+                    return doAction(roomId, start, fixedLimit);
                 }
             };
             mObservable = observable.get();
