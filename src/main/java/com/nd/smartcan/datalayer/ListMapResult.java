@@ -167,7 +167,7 @@ public class ListMapResult implements IDataResult {
 				JSONObject jsonObject = new JSONObject(origin);
 				obj = (T) jsonObject.toString();
 			} else {
-				T objp = (T) PojoConverter.map2pojo(origin, cls);
+				T objp = PojoConverter.map2pojo(origin, cls);
 				if (objp != null) {
 					obj = objp;
 				}
@@ -219,7 +219,7 @@ public class ListMapResult implements IDataResult {
 		if (mAlias != null) {
 			String nk = mAlias.get(f);
 			if (nk != null) {
-				f = (String) nk;
+				f = nk;
 			}
 		}
 		return f;
@@ -267,7 +267,7 @@ public class ListMapResult implements IDataResult {
 		if (mPointer >= mAllItems.size() || mAllItems.isEmpty()) {
 			return null;
 		}
-		IDataObject obj = (IDataObject) mAllItems.get(mPointer);
+		IDataObject obj = mAllItems.get(mPointer);
 		Map<String, Object> map = (obj == null) ? null : obj.resultMap();
 		return map;
 	}
@@ -315,7 +315,7 @@ public class ListMapResult implements IDataResult {
 	public DataLayerBase makeDataLayerWithIndex(String name,int index) {
 		// Throws NullPointerException inside addDataSource-free paths? No: ds may be null here
 		// when the index holds no row, and that null is passed on to the new layer.
-		ListMapDataSource ds = (ListMapDataSource) makeDataSourceWithIndex(index);
+		ListMapDataSource ds = makeDataSourceWithIndex(index);
 		DataLayerBase dl = new DataLayerBase();
 		dl.addDataSource(name, ds);
 		return dl;

@@ -276,7 +276,7 @@ public class ClientResource {
         if (mUploadFileMap == null) {
             mUploadFileMap = new HashMap<String, File>();
         }
-        mUploadFileMap.put(key, (File) file);
+        mUploadFileMap.put(key, file);
 
         return this;
     }

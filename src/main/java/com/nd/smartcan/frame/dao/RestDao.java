@@ -130,7 +130,7 @@ public abstract class RestDao<T> extends HttpBaseDao<T> {
 		try {
 			// Any ResourceException is wrapped in a DaoException, so callers only ever see
 			// DaoException.
-			return (R) clientResource.get(resultType);
+			return clientResource.get(resultType);
 		} catch (com.nd.smartcan.core.restful.ResourceException resourceException) {
 			throw new DaoException(resourceException);
 		}

@@ -174,7 +174,7 @@ public class DownloadDataProcessor implements IDataProcessor {
 		
 				// dataProcesslistener is dereferenced here without a null check, unlike the checks
 				// above.
-				inputStream = (ContentLengthInputStream) dataProcesslistener
+				inputStream = dataProcesslistener
 						.getDecodeFile().getStream(downloadUrl,
 								requestPara, map);
 
@@ -226,7 +226,7 @@ public class DownloadDataProcessor implements IDataProcessor {
 					// full size, not the remaining size.
 					inputStream.close();
 					
-					inputStream = (ContentLengthInputStream) dataProcesslistener
+					inputStream = dataProcesslistener
 							.getDecodeFile().getStream(downloadUrl,
 									requestPara, map);
 				} else {
@@ -439,7 +439,7 @@ public class DownloadDataProcessor implements IDataProcessor {
 				+ TEMP_IMAGE_POSTFIX);
 		try {
 			
-			inputStream = (ContentLengthInputStream) dataProcesslistener
+			inputStream = dataProcesslistener
 					.getStream(downloadUrl, requestPara, map);
 			
 			if (inputStream != null) {
@@ -469,7 +469,7 @@ public class DownloadDataProcessor implements IDataProcessor {
 
 				map.put("Range", range);
 				inputStream.close();
-				inputStream = (ContentLengthInputStream) dataProcesslistener
+				inputStream = dataProcesslistener
 						.getStream(downloadUrl, requestPara, map);
 
 			} else {

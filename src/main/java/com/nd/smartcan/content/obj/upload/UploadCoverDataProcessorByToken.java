@@ -107,7 +107,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 							(File) pairs.getValue());
 				}
 				else {
-					resource.addField((String) pairs.getKey(), String.valueOf((Object) pairs.getValue()));
+					resource.addField((String) pairs.getKey(), String.valueOf(pairs.getValue()));
 				}
 			}
 		}
@@ -122,12 +122,12 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 				// Any failure while reporting the error is swallowed, so the caller always sees
 				// the original ResourceException wrapped in an Exception.
 				UploadCoverDataProcessorByToken.sendErrorLog(resource.getURI(), String.valueOf(param), resource.getHeader(),
-						null, retry, "failure", Log.getStackTraceString((ResourceException)e1), token, policy, Utils.urlEncode(data));
+						null, retry, "failure", Log.getStackTraceString(e1), token, policy, Utils.urlEncode(data));
 			}
 			catch (Exception ex) {
 				// 错误日志上报失败时忽略
 			}
-			throw new Exception((ResourceException)e1);
+			throw new Exception(e1);
 		}
 	}
 	

@@ -201,7 +201,7 @@ public class DetailDataLayer<T> {
             if (dr.resultDictionary() != null) {
                 Logger.i(TAG, dr.resultDictionary().toString());
             }
-            T t = (T) dr.getPojo(mTClass);
+            T t = dr.getPojo(mTClass);
             Logger.d(TAG,"makeDetailDataSet end");
             return t;
         }

@@ -223,7 +223,7 @@ public class ListDataLayer<T> {
 
             while (dr.next()) {
                 Logger.i(getClass(), dr.resultDictionary().toString());
-                T m = (T) dr.getPojo(mTClass);
+                T m = dr.getPojo(mTClass);
                 mModelList.add(m);
             }
             return mModelList;
@@ -241,7 +241,7 @@ public class ListDataLayer<T> {
                 Log.d(TAG, "[makeListDataSetFromDataResult] result count = " + dataResult.count());
                 dataResult.moveTo(-1);
                 do {
-                    T m = (T) dataResult.getPojo(mTClass);
+                    T m = dataResult.getPojo(mTClass);
                     if (m != null) {
                         modeList.add(m);
                     }

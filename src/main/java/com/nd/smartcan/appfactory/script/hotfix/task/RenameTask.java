@@ -113,7 +113,7 @@ public class RenameTask implements Runnable {
             verificationInfo.setFileName(verifyPath + File.separator + name);
             verificationInfo.setMd5(md5);
 
-            LightVerificationInfo existedVerificationInfo = (LightVerificationInfo) LightComponentVerificationDao.getInstance().queryForId(verificationInfo.getFileName());
+            LightVerificationInfo existedVerificationInfo = LightComponentVerificationDao.getInstance().queryForId(verificationInfo.getFileName());
             if (existedVerificationInfo != null) {
                 LightComponentVerificationDao.getInstance().update(verificationInfo);
             } else {
