@@ -114,7 +114,7 @@ public final class TextSpanUtils {
             return result;
         } else {
             // 关键词左右两侧可用的宽度
-            int avg = (int) (border / 2);
+            int avg = border / 2;
             int start = border - avg;
             int end = avg;
 

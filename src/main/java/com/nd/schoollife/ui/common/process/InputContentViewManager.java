@@ -744,7 +744,7 @@ public class InputContentViewManager extends LinearLayout implements View.OnClic
                 String uidStr = data.getStringExtra("uid");
                 try {
                     // If the uid extra is missing or not a number, userId stays 0.
-                    userId = (long) Long.parseLong(uidStr);
+                    userId = Long.parseLong(uidStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

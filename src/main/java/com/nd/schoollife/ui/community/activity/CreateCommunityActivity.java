@@ -538,13 +538,13 @@ public class CreateCommunityActivity extends BaseSchoollifeActivity implements G
                     // The grid shows only the current page. The page list is replaced, while the
                     // selection is kept and handed to the adapter.
                     signModel.clear();
-                    ((TagList) signModel).replaceAll(tagInfos);
+                    signModel.replaceAll(tagInfos);
 
                     // 将标签显示在界面上
                     findViewById(R.id.pb_create_community_load_community_signs).setVisibility(View.GONE);
                     ((GridView) findViewById(R.id.gv_create_community_community_signs))
                             .setAdapter(new TagCheckAdapter(CreateCommunityActivity.this,
-                                    (TagList) selectedSignModel, (TagList) signModel));
+                                    selectedSignModel, signModel));
                     findViewById(R.id.ll_create_community_sign_signs_group).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.pb_create_community_load_community_signs).setVisibility(View.GONE);

@@ -107,10 +107,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter impleme
 		}
 		
 		// content
-		ForumCategoryInfo category = (ForumCategoryInfo) categoryList.getItems().get(groupPosition);
+		ForumCategoryInfo category = categoryList.getItems().get(groupPosition);
 		// Children are taken from the group item's children list; unlike getChildrenCount, this
 		// does no null checks, so it relies on that count having been zero for a null list.
-		category = (ForumCategoryInfo) category.getChildren().get(childPosition);
+		category = category.getChildren().get(childPosition);
 		
 		holder.radioButton.setTitle(category.getName());
 		// The category id is kept on the button so the selected category can be read back from
@@ -203,7 +203,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter impleme
 		}
 		
 		// content
-		ForumCategoryInfo category = (ForumCategoryInfo) categoryList.getItems().get(groupPosition);
+		ForumCategoryInfo category = categoryList.getItems().get(groupPosition);
 		holder.radioButton.setTag(category.getId());
 		holder.radioButton.setTitle(category.getName());
 		// Re-set on every bind because recycled views may now show a different group.

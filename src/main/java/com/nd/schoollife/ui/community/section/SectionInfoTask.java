@@ -121,7 +121,7 @@ public class SectionInfoTask extends BaseStyledTask {
 					mngUids = (List<Long>) keyObj;
 				}
 				else if (keyObj instanceof long[]) {
-					mngUids = ArrayConvertUtils.toList((long[]) (long[]) keyObj);
+					mngUids = ArrayConvertUtils.toList((long[]) keyObj);
 				}
 				else if (keyObj instanceof Long[]) {
 					mngUids = Arrays.asList(((Long[]) keyObj));

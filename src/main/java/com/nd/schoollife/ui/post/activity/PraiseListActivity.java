@@ -103,7 +103,7 @@ public class PraiseListActivity extends BaseSchoollifeActivity implements TaskRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position includes list header views; subtracting the header count gives the
                 // adapter index, and the bounds check below drops header or out-of-range taps.
-                int index = position - ((ListView)praiseListView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - praiseListView.getRefreshableView().getHeaderViewsCount();
 
                 //检测该item的数据是否存在，如果存在就跳转到对应人员的头像页
                 if (adapter != null && adapter.getList() != null && index >= 0 && index < adapter.getList().size()) {

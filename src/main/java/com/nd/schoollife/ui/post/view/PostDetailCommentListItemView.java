@@ -205,8 +205,8 @@ public class PostDetailCommentListItemView extends LinearLayout {
                     intent.putExtra("POST_SENDER_UID", mPostSenderUid);
                     // The casts keep the extras stored as int, which is the type the reading side
                     // must use to fetch them.
-                    intent.putExtra("SCOPE_TYPE", (int)mScopeType);
-                    intent.putExtra("SCOPE_ROLE", (int)mScopeRole);
+                    intent.putExtra("SCOPE_TYPE", mScopeType);
+                    intent.putExtra("SCOPE_ROLE", mScopeRole);
                     intent.putExtra("user_id", mCreateForumUid);
                     intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", mForumId);
                     intent.putExtra("section_info", mThread.getSection());
@@ -460,8 +460,8 @@ public class PostDetailCommentListItemView extends LinearLayout {
                         intent.putExtra("is_need_pop", true);
                         intent.putExtra("comment_id", mThreadId);
                         intent.putExtra("POST_SENDER_UID", mPostSenderUid);
-                        intent.putExtra("SCOPE_TYPE", (int)mScopeType);
-                        intent.putExtra("SCOPE_ROLE", (int)mScopeRole);
+                        intent.putExtra("SCOPE_TYPE", mScopeType);
+                        intent.putExtra("SCOPE_ROLE", mScopeRole);
                         intent.putExtra("user_id", mCreateForumUid);
                         intent.putExtra("LONG_TEAM_OR_COMMUNITY_ID", mForumId);
                         intent.putExtra("section_info", mThread.getSection());
