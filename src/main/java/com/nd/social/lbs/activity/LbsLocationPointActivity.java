@@ -27,7 +27,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -1012,7 +1011,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             // Subtracts the header rows so the index matches the adapter; clicks on headers or the
             // footer are ignored.
             int clickPos = position
-                    - ((ListView) nearbyList.getRefreshableView()).getHeaderViewsCount();
+                    - nearbyList.getRefreshableView().getHeaderViewsCount();
 
             if (clickPos >= 0 && clickPos < nearbyAdapter.getPoiItems().size()) {
                 PoiItem item = nearbyAdapter.getPoiItems().get(clickPos);
@@ -1045,7 +1044,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             getSupportActionBar().collapseActionView();
 
             int clickPos = position
-                    - ((ListView) searchList.getRefreshableView()).getHeaderViewsCount();
+                    - searchList.getRefreshableView().getHeaderViewsCount();
             if (clickPos >= 0 && clickPos < searchAdapter.getPoiItems().size()) {
                 PoiItem item = searchAdapter.getPoiItems().get(clickPos);
                 // Stored so nearbyCallback puts this POI first in the next nearby page.

@@ -353,7 +353,7 @@ public class LbsSearchActivity extends SocialBaseCompatActivity {
             }
 
 
-            PoiItem poiItem = (PoiItem) currentAdaper.getPoiItems().get(index);
+            PoiItem poiItem = currentAdaper.getPoiItems().get(index);
             LatLonPoint point = poiItem.getLatLonPoint();
             Intent intent = new Intent();
             intent.putExtra("latitude", point.getLatitude());

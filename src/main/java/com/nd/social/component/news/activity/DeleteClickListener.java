@@ -1,7 +1,6 @@
 package com.nd.social.component.news.activity;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -34,10 +33,10 @@ class DeleteClickListener implements View.OnClickListener {
         // The flag is set before the script call, so the page and the flag always switch together.
         if (activity.mbShowDelete) {
             activity.mbShowDelete = false;
-            ((WebView)(activity.getCurrentWebView().getRefreshableView())).loadUrl("javascript:onHonorListDeleteState('false');");
+            activity.getCurrentWebView().getRefreshableView().loadUrl("javascript:onHonorListDeleteState('false');");
         } else {
             activity.mbShowDelete = true;
-            ((WebView)(activity.getCurrentWebView().getRefreshableView())).loadUrl("javascript:onHonorListDeleteState('true');");
+            activity.getCurrentWebView().getRefreshableView().loadUrl("javascript:onHonorListDeleteState('true');");
         }
 
         // Runs after the flip, so the button shows the new state.

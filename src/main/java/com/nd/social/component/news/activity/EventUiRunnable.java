@@ -66,7 +66,7 @@ class EventUiRunnable implements Runnable {
                 try {
                     // 延时触发下拉刷新
                     if (activity.getCurrentWebView() != null) {
-                        ((WebView) (activity.getCurrentWebView().getRefreshableView())).loadUrl("javascript:startPullDownToRefresh();");
+                        activity.getCurrentWebView().getRefreshableView().loadUrl("javascript:startPullDownToRefresh();");
                         activity.getCurrentWebView().postDelayed(new PullDownRefreshRunnable(this), 500);
                     }
                 } catch (Exception e) {
@@ -86,13 +86,13 @@ class EventUiRunnable implements Runnable {
                 // Scrolls the view 200 px below the web view's current scroll. For example,
                 // scrollY 1000 goes to 1200. This only happens when the pull-up returned items.
                 if (event instanceof DonePullUpEvent && ((DonePullUpEvent) event).size > 0 && activity.getCurrentWebView() != null) {
-                    WebView webview = (WebView) activity.getCurrentWebView().getRefreshableView();
+                    WebView webview = activity.getCurrentWebView().getRefreshableView();
 
                     activity.getCurrentWebView().scrollTo(0, webview.getScrollY() + 200);
                 }
 
                 if (event instanceof NewsLanguageChangeEvent && activity.getCurrentWebView() != null) {
-                    WebView webview = (WebView) activity.getCurrentWebView().getRefreshableView();
+                    WebView webview = activity.getCurrentWebView().getRefreshableView();
                     // Reloads the same page with the language added to its url.
                     String url = Utils.addLanguage(webview.getUrl());
                     webview.loadUrl(url);

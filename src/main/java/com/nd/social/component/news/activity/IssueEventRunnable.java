@@ -25,7 +25,7 @@ class IssueEventRunnable implements Runnable {
         // The language check and the refresh check are separate ifs, so an event matching both
         // triggers both actions.
         if(this.event instanceof NewsLanguageChangeEvent) {
-            ((NewsIssueActivity)activity).mWebView.loadUrl(Utils.addLanguage(((NewsIssueActivity)activity).mWebView.getUrl()));
+            activity.mWebView.loadUrl(Utils.addLanguage(activity.mWebView.getUrl()));
         }
 
         if(this.event instanceof RefreshInteractionEvent) {

@@ -1,7 +1,5 @@
 package com.nd.social.component.news.activity;
 
-import android.webkit.WebView;
-
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -19,6 +17,6 @@ class PullDownRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((WebView) (parent.activity.getCurrentWebView().getRefreshableView())).loadUrl("javascript:onPullDownToRefresh();");
+        parent.activity.getCurrentWebView().getRefreshableView().loadUrl("javascript:onPullDownToRefresh();");
     }
 }

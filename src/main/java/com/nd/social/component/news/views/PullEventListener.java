@@ -19,7 +19,7 @@ class PullEventListener implements PullToRefreshBase.OnPullEventListener<WebView
     public void onPullEvent(PullToRefreshBase<WebView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
         // compareAndSet means only the first pull triggers the call until refreshing is cleared
         // again.
-        if (direction == PullToRefreshBase.Mode.PULL_FROM_START && ((NewsRefreshWebView) refreshWebView).refreshing.compareAndSet(false, true)) {
+        if (direction == PullToRefreshBase.Mode.PULL_FROM_START && refreshWebView.refreshing.compareAndSet(false, true)) {
             refreshWebView.getRefreshableView().loadUrl("javascript:startPullDownToRefresh();");
         }     
     }

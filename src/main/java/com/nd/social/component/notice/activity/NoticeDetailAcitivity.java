@@ -34,7 +34,7 @@ public class NoticeDetailAcitivity extends CordovaNewBaseActivity {
         root.setBackgroundResource(android.R.color.white);
         View vParent = LayoutInflater.from(this).inflate(R.layout.notice_common_head, null);
         mTvTitle = (TextView) vParent.findViewById(R.id.header_text_title);
-        mBtnBack = (View) vParent.findViewById(R.id.header_btn_left);
+        mBtnBack = vParent.findViewById(R.id.header_btn_left);
         setBackBtnStatus(mBtnBack);
         mPb = (ProgressBar) vParent.findViewById(R.id.pb);
         // Index 0 keeps the header above the web view that the base class added.

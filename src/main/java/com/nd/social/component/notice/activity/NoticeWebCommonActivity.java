@@ -71,7 +71,7 @@ public class NoticeWebCommonActivity extends CordovaNewBaseActivity {
  		
         View vParent = LayoutInflater.from(this).inflate(R.layout.notice_common_head, null);
         mTvTitle = (TextView) vParent.findViewById(R.id.header_text_title);
-        mBtnBack = (View) vParent.findViewById(R.id.header_btn_left);
+        mBtnBack = vParent.findViewById(R.id.header_btn_left);
         setBackBtnStatus(mBtnBack);
         
         mPb = (ProgressBar) vParent.findViewById(R.id.pb);
