@@ -599,7 +599,7 @@ public class LifeComponent extends LifeComponentBadgeAbstract implements EventRe
                     Context appContext = AppContextUtils.getContext();
                     Intent intent = new Intent(appContext, LevelUpActivity.class);
                     if (info.getBody() != null && info.getBody().get("rewards_desc") != null) {
-                        String rewards_desc = String.valueOf((Object) info.getBody().get("rewards_desc"));
+                        String rewards_desc = String.valueOf(info.getBody().get("rewards_desc"));
                         intent.putExtra("KEY_CONTENT_TEXT", rewards_desc);
                     }
                     intent.putExtra("extras", info);

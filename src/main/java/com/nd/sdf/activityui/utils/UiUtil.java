@@ -65,7 +65,7 @@ public class UiUtil {
         try {
             // A missing key reaches valueOf as null, which throws NumberFormatException and takes
             // the fallback.
-            firstYear = Integer.valueOf((String) ActiveComponent.componentDataMap.get("first_build_year")).intValue();
+            firstYear = Integer.valueOf(ActiveComponent.componentDataMap.get("first_build_year")).intValue();
         } catch (NumberFormatException e) {
             firstYear = currentYear;
         }

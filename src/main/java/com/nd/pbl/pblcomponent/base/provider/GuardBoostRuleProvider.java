@@ -33,7 +33,7 @@ public class GuardBoostRuleProvider extends SimpleKvDataProviderBase {
 				public String execute() throws Exception {
 					Map<String, Object> param = URLParam.getGlobalParam();
 					param.put("key", key);
-					return (String) getDao().doGet("${_guardUrl}/v0.1/slaves/upgrade/rule/boostRule", param, String.class);
+					return getDao().doGet("${_guardUrl}/v0.1/slaves/upgrade/rule/boostRule", param, String.class);
 				}
 			}.execute();
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class GuardInfoProvider extends SimpleKvDataProviderBase {
 					URLParam param = URLParam.getGlobalParam();
 					// key is inserted as the raw JSON value of "sids"
 					String json = "{\"sids\":" + key + "}";
-					return (String) getDao().doPost("${_guardUrl}/v0.1/slaves/batchGetGuardInfo", json, param, String.class);
+					return getDao().doPost("${_guardUrl}/v0.1/slaves/batchGetGuardInfo", json, param, String.class);
 				}
 			}.execute();
 		} catch (Exception e) {

@@ -221,7 +221,7 @@ public class UcCmd extends BaseCmd {
 				if (userId > 0) {
 					param.put("_userId", userId);
 				}
-				String result = (String) getDao().doPost("${_url}/v0.8/${_orgName}/user/${_userId}/register", null, param, String.class);
+				String result = getDao().doPost("${_url}/v0.8/${_orgName}/user/${_userId}/register", null, param, String.class);
 				UCManager.getInstance().getCurrentUser().getUserInfo(true);
 				Thread.sleep(500);
 				return result;

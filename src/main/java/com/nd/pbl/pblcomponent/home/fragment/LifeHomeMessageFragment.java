@@ -121,7 +121,7 @@ public class LifeHomeMessageFragment extends BaseFragment {
     @Override
     protected void afterCreate(View view, Bundle savedInstanceState) {
         message_text_view = (TextView) findView(com.nd.pbl.pblcomponent.R.id.message_text_view);
-        message_arrow = (View) findView(com.nd.pbl.pblcomponent.R.id.message_arrow);
+        message_arrow = findView(com.nd.pbl.pblcomponent.R.id.message_arrow);
 
         message_text_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -174,7 +174,7 @@ public class ActActivityImageListView extends ActBaseViewContainer {
                                             mCtx.getString(R.string.act_str_imghasnoupload));
                 } else {
 
-                    ActActivityImageModule lClickModule = (ActActivityImageModule) list
+                    ActActivityImageModule lClickModule = list
                         .get(position);
                     // 过滤掉图片处于正在上传中的图片
                     ArrayList<ActActivityImageModule> lListupload = new ArrayList<ActActivityImageModule>();

@@ -203,7 +203,7 @@ public class ActActivityImageView extends ActBaseViewContainer
 
                 for (Iterator<ActActivityImageModule> iterator = imageList.iterator();
                      iterator.hasNext(); ) {
-                    ActActivityImageModule image = (ActActivityImageModule) iterator.next();
+                    ActActivityImageModule image = iterator.next();
                     // Each image's file path is set to the 960-size download address before
                     // paging. This changes the adapter's own items, not copies.
                     image.setFilePath(CsManager.getDownCsUrlByRangeDen(image.getImage_id(), CsManager.CS_FILE_SIZE.SIZE_960));

@@ -53,7 +53,7 @@ public class ActCommentItemView extends RelativeLayout implements View.OnClickLi
         nameText = (TextView) findViewById(R.id.tv_act_activity_comment_list_item_name);
         contentText = (TextView) findViewById(R.id.tv_act_activity_comment_list_item_content);
         timeText = (TextView) findViewById(R.id.tv_act_activity_comment_list_item_time);
-        dividerView = (View) findViewById(R.id.tv_act_activity_comment_list_item_divider);
+        dividerView = findViewById(R.id.tv_act_activity_comment_list_item_divider);
         mDelBtn = (Button) findViewById(R.id.btn_act_activity_delete_comment);
         mDelBtn.setOnClickListener(new OnClickListener() {
             
