@@ -153,7 +153,7 @@ public class ViewMemberAdapter extends BaseExpandableListAdapter {
 			holder.tv_uid = (TextView) convertView.findViewById(R.id.tv_uid);
 			holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
 			holder.imgvHead = (ImageView) convertView.findViewById(R.id.head_imgv);
-			holder.vLinear = (View)convertView.findViewById(R.id.linearView);
+			holder.vLinear = convertView.findViewById(R.id.linearView);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

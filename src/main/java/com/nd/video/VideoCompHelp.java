@@ -566,12 +566,12 @@ public class VideoCompHelp {
                         String uid = null;
                         boolean isVideo = false;
                         try {
-                            uid = (String) param.get("uid1");
+                            uid = param.get("uid1");
 
                             if (uid.equals(curUid)) {
-                                uid = (String) param.get("uid2");
+                                uid = param.get("uid2");
                             }
-                            isVideo = Integer.parseInt((String) param.get("isVideo")) != 0;
+                            isVideo = Integer.parseInt(param.get("isVideo")) != 0;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

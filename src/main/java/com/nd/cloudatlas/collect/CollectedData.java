@@ -160,7 +160,7 @@ public final class CollectedData
                     JSONObject item = itemArray.optJSONObject(index);
                     if (item != null)
                     {
-                        T valueList = (T) type.getConstructor().newInstance();
+                        T valueList = type.getConstructor().newInstance();
                         // readJson may return null or a different instance, so its return value is
                         // kept instead of the one just built.
                         valueList = (T) ((JsonRecord) valueList).readJson(item);

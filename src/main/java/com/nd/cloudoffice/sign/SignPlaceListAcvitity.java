@@ -154,7 +154,7 @@ public class SignPlaceListAcvitity extends ErpSkinActivity implements View.OnCli
 			if (null != responseEn) {
 				// Code 1 means success. Any other code shows the server's error message.
 				if (responseEn.getCode() == 1) {
-					lst = (List<SignAddress>) JSONHelper.getEns(responseEn.getData().toString(), SignAddress.class);
+					lst = JSONHelper.getEns(responseEn.getData().toString(), SignAddress.class);
 					// A null parse result leaves the previously shown list unchanged.
 					if (null != lst) {
 						updateView();

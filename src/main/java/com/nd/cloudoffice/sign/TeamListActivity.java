@@ -129,7 +129,7 @@ public class TeamListActivity extends ErpSkinActivity implements OnClickListener
 						// Each cached row replaces lst entirely, so when several rows match, the
 						// last one parsed is what stays on screen.
 						lst = null;
-						lst = (List<GetSign>) JSONHelper.getEns(localJson,GetSign.class);
+						lst = JSONHelper.getEns(localJson,GetSign.class);
 						if(lst!=null&&lst.size()>0) {
 							setData();
 							updateLocalView();
@@ -185,7 +185,7 @@ public class TeamListActivity extends ErpSkinActivity implements OnClickListener
 				String pJson = json.toString();
 				// Parsed from the raw data, and that same raw JSON is what gets cached, so a later
 				// offline open rebuilds the identical list.
-				lst = (List<GetSign>) JSONHelper.getEns(pJson, GetSign.class);
+				lst = JSONHelper.getEns(pJson, GetSign.class);
 				if(lst!=null&&lst.size()>0) {
 					signTeamSortEx.AddTeam(BaseHelper.ucId, time, json.toString());
 					setData();

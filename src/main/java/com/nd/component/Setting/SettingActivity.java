@@ -53,7 +53,7 @@ public class SettingActivity extends FragmentActivity {
         mHeaderLayout = (LinearLayout) findViewById(R.id.header_layout);
         mFooterLayout = (LinearLayout) findViewById(R.id.footer_layout);
         mTVTilte = (TextView) findViewById(R.id.txt_title);
-        View activityBody = (View) findViewById( R.id.activity_body);
+        View activityBody = findViewById( R.id.activity_body);
         
         // The config is re-read from assets each time the screen is created. When it fails, the
         // activity stays with an empty body.

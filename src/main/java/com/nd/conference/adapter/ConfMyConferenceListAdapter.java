@@ -133,7 +133,7 @@ public class ConfMyConferenceListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         // getItem already returns MyConferenceBean, so the cast adds nothing.
-        initializeViews((MyConferenceBean) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
         return convertView;
     }
 

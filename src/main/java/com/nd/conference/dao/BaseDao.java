@@ -27,7 +27,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
      * from the request passes straight up to the caller.
      */
     protected <P> P doDelete(String uri, Map<String, Object> params, Class<P> responseType) throws DaoException {
-        return (P) super.delete(uri, params, responseType);
+        return super.delete(uri, params, responseType);
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
      * @param responseType 需要转化的类型以实现P
      */
     public <P> P doGet(String uri, Map<String, Object> params, Class<P> responseType) throws DaoException {
-        return (P) super.get(uri, params, responseType);
+        return super.get(uri, params, responseType);
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
      * @param responseType 需要转化的类型以实现P
      */
     public <P> P doPatch(String uri, Map<String, Object> params, Map<String, Object> body, Class<P> responseType) throws DaoException {
-        return (P) super.patch(uri, params, body, responseType);
+        return super.patch(uri, params, body, responseType);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
      * @param responseType 需要转化的类型以实现P
      */
     public <P> P doPost(String uri, Object body, Map<String, Object> params, Class<P> responseType) throws DaoException {
-        return (P) super.post(uri, body, params, responseType);
+        return super.post(uri, body, params, responseType);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
      * @param responseType 需要转化的类型以实现P
      */
     public <P> P doPut(String uri, Object body, Map<String, Object> params, Class<P> responseType) throws DaoException {
-        return (P) super.put(uri, body, params, responseType);
+        return super.put(uri, body, params, responseType);
     }
 
 }

@@ -119,7 +119,7 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
 
 		// A fling closes the view once it moves a third of the screen height on either axis or
 		// reaches 4000 px/s.
-		EFFECT_Y_DISTANCE = (int) getResources().getDisplayMetrics().heightPixels / 3;
+		EFFECT_Y_DISTANCE = getResources().getDisplayMetrics().heightPixels / 3;
 		EFFECT_Y_VELOCITY = 4000;
 		// The image is a square 80% of the screen width, e.g. 1080px wide gives 864x864.
 		mViewWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);

@@ -123,7 +123,7 @@ public class QRCodeComponent extends ComponentBase {
 			if(PAGE_CAPTURE_ACTIVITY.equals(pageUri.getPageName())){
 				String type = null;
 				if(pageUri.getParam() != null && pageUri.getParam().containsKey("type"))
-					type = (String) pageUri.getParam().get("type");
+					type = pageUri.getParam().get("type");
 				
 				int codeMode = getCodeMode(type);
 				

@@ -72,7 +72,7 @@ public class LanguageAdapter extends SettingBaseAdapter<LanguageItem> implements
 
                 ViewGroup.LayoutParams params = new AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int height = (int) (mContext.getResources().getDimensionPixelOffset(R.dimen.setting_language_item_height));
+                int height = mContext.getResources().getDimensionPixelOffset(R.dimen.setting_language_item_height);
                 params.height = height;
                 convertView.setLayoutParams(params);
 

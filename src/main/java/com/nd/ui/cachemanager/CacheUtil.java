@@ -271,7 +271,7 @@ public class CacheUtil {
 			long maxClearCacheTriggerValue) {
 
 		double currentCacheSize = cacheSize
-				/ (double) (1024L * 1024L * 1 * 1.0d);
+				/ (1024L * 1024L * 1 * 1.0d);
 
 		Logger.e(TAG, "cache size: " + currentCacheSize);
 

@@ -52,7 +52,7 @@ public class ConfProgressBar extends View {
 		// track shows.
 		float rateTemp = 0;
 		if((progressCount +otherCount) !=  0)
-			rateTemp = (float) progressCount / (progressCount + otherCount);
+			rateTemp = progressCount / (progressCount + otherCount);
 		// The 5 px inset matches the track; e.g. 3 of 4 votes on a 200 px bar ends the segment at
 		// 145 px.
 		RectF oval1 = new RectF(5, 5, rateTemp * s_width -5, s_height -5);

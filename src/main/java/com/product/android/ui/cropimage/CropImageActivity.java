@@ -486,7 +486,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     public boolean onTouch(View v, MotionEvent event) {
         // 在拖动视图交互事件中加入对缩放事件的响应
         ImageView view = (ImageView) v;
-        PointF originPoint = (PointF) startPoint;
+        PointF originPoint = startPoint;
         Matrix originMatrix = matrix;
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
         case MotionEvent.ACTION_DOWN:
