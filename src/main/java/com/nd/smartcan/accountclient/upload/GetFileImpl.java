@@ -173,7 +173,7 @@ public class GetFileImpl implements IGetFile {
         String sdCardCache = "";
 
         // SDK (>= 8) 新的API
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File extFile = ctx.getExternalCacheDir();
             if (extFile == null) {
                 Logger.i(TAG, "ctx.getExternalCacheDir() == null");

@@ -714,7 +714,7 @@ public final class ProtocolUtils {
 			// dialog penalty makes violations visible on screen.
 			if ((flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 				 //判断当前SDK版本是否大于或等于9
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll()
 							.penaltyLog().penaltyDialog()
 							.build());

@@ -28,7 +28,7 @@ public class StatusBarUtils {
      */
     public static void setWindowStatusBarColor(Activity activity, @ColorRes int color) {
         try {
-            if (activity != null && Build.VERSION.SDK_INT >= 21) {
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 // Clears the translucent status bar flag and sets the flag to draw system bar
                 // backgrounds; setStatusBarColor has no effect without this.

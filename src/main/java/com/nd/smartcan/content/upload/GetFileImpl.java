@@ -136,7 +136,7 @@ public class GetFileImpl implements IGetFile, IGetFileWithName {
     private String getSDCardCacheDir(Context ctx) {
         String s = "";
         // API 8 added getExternalCacheDir; older versions build the equivalent path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (ctx.getExternalCacheDir() == null) {
                 s = "";
                 Log.i(TAG, "ctx.getExternalCacheDir() == null");

@@ -258,7 +258,7 @@ public final class Utils {
         String sdcardCacheDir = "";
         // Level 8 is the first level with getExternalCacheDir; older devices build the same
         // Android/data/<package>/cache/ layout by hand and only when storage is mounted.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File fDir = ctx.getExternalCacheDir();
             if (fDir != null) {
                 sdcardCacheDir = makesureFileSepInTheEnd(fDir.getPath());

@@ -241,7 +241,7 @@ public class SdkEnvironment {
         // Verifies if the Generalized Size of the device is XLARGE to be
         // considered a Tablet
         boolean xlarge = false;
-        if (Build.VERSION.SDK_INT >= 11) { // honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // honeycomb
             // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
             // the below code will work for modern devices
 

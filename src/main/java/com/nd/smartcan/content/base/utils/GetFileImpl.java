@@ -53,7 +53,7 @@ public class GetFileImpl implements IGetFile {
 
     private String getSDCardCacheDir(Context ctx) {
         String localDir = "";
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (ctx.getExternalCacheDir() == null) {
                 Log.i(TAG, "ctx.getExternalCacheDir() == null");
             } else {

@@ -30,7 +30,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     @Override
     public void setAllowFileAccessFromFileURLs(boolean flag) {
         // Below API 16 this call is skipped, so the flag keeps the engine's default.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowFileAccessFromFileURLs(flag);
         }
     }
@@ -39,7 +39,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     public void setAllowUniversalAccessFromFileURLs(boolean flag) {
         // Same API 16 guard as above; on older devices universal file access is left as the engine
         // default.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowUniversalAccessFromFileURLs(flag);
         }
     }
@@ -110,7 +110,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     @Override
     public void setMixedContentMode(int mode) {
         // Mixed content mode is only set from API 21 on; below that the call has no effect.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(mode);
         }
     }

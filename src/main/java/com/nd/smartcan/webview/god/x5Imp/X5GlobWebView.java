@@ -60,7 +60,7 @@ public class X5GlobWebView implements IGlobWebView {
         };
 
         // Below API 17 these two JavaScript interfaces are removed from every new view.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mView.removeJavascriptInterface("accessibility");
             mView.removeJavascriptInterface("accessibilityTraversal");
         }
@@ -217,7 +217,7 @@ public class X5GlobWebView implements IGlobWebView {
     @Override
     public void runJavascript(String script, ValueCallback<String> resultCallback) {
         if (mView != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.evaluateJavascript(script, resultCallback);
             } else {
                 this.loadUrl("javascript:" + script);

@@ -144,7 +144,7 @@ public class LocalProtocol implements IWebViewProtocol {
         } else if (WebViewUtils.isAssetFile(mContext, uriInAndroidAsset)) {
             // 组件资源解压在asset中
             // 使用android-webkit的内部协议。使用此协议处理，即使本地H5中引用了file协议的资源或html，也不会对http协议进行拒绝访问的操作. 注:但是Android 4以下的系统，这种做法无效
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 result = ASSET_PREFIX + File.separator + uriInAndroidAsset + paramString;
             } else {
                 result = ASSET_PREFIX + File.separator + uriInAndroidAsset;

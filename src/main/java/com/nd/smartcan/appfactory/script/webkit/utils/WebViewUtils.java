@@ -604,7 +604,7 @@ public final class WebViewUtils {
                     resultUrl = "file://" + sdRootPath + paramUrl;
                 } else if (isAssetFile(context, sdFilePath)) {  //Sd卡路径不存在，判断是否为Asset文件
                     //非WebkitCore报错问题，其余四个原生控件都会报错
-                    if (Build.VERSION.SDK_INT>=16) {
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                         resultUrl = ASSET + File.separator + sdFilePath + paramUrl;
                     }else{
                         resultUrl = ASSET + File.separator + sdFilePath;
