@@ -230,7 +230,7 @@ public class ImageHelper {
 		}
 
 		// EXIF orientation is applied only on SDK levels above 4.
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() > 4) {
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.DONUT) {
 			int angle = getExifOrientation(input);
 			if (angle != 0) {
 				m.postRotate(angle);

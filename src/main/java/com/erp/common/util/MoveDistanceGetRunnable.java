@@ -43,7 +43,7 @@ public class MoveDistanceGetRunnable implements Runnable
 
 	private void postOnAnimation(View view, Runnable action)
 	{
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			postOnAnimationOfApi16(view, action);
 		}

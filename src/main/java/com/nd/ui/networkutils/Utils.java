@@ -38,7 +38,7 @@ public class Utils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // From API 21 the importance of the app's own process decides; the app counts as background
         // when that process is not found or is not in the foreground.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
             if (processes != null) {
                 for (ActivityManager.RunningAppProcessInfo process : processes) {
@@ -125,7 +125,7 @@ public class Utils {
         // From API 19 setWindow schedules one delivery inside a window of intervalMillis after
         // startTick, not a repeat, and uses wall-clock time, while the older branch repeats on
         // elapsed time. startTick must therefore be given in the matching clock.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setWindow(AlarmManager.RTC_WAKEUP, startTick, intervalMillis, sender);
         } else {
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, startTick, intervalMillis, sender);

@@ -1,6 +1,7 @@
 package com.nd.forum.fragment.forum;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -405,7 +406,7 @@ public abstract class BaseForumListFragment extends Fragment implements OnClickL
 		emptyText.setText(getString(getEmptyStringId()));
 		// setBackground exists from API 16 on; older levels need the deprecated
 		// setBackgroundDrawable.
-		if (ScreenUtils2.isApiLevelAtLeast(16)) {
+		if (ScreenUtils2.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
 			emptyText.setBackground(null);
 		} else {
 			emptyText.setBackgroundDrawable(null);

@@ -309,7 +309,7 @@ public class PblSettingAvatarActivity extends BaseActivity implements PhotoCropL
 
         // From API 19 only the single file is scanned; older versions rescan the whole external
         // storage through ACTION_MEDIA_MOUNTED.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } else {
 

@@ -35,7 +35,7 @@ public class DownloadProgress
 	public DownloadProgress(Context context, String appName)
 	{
 		mContext = context;
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			mNI = new NotificationApiGT10();
 		} else

@@ -281,7 +281,7 @@ public class IncrementalUpdatesService extends IntentService
 		{
 			iconId = ResourceUtil.getDrawableId(context, "inc_update_icon");
 		}
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			notifi = new NotificationApiGT10();
 			notifi.init(context, appName + context.getString(R.string.inc_upgrade_update_text), iconId);

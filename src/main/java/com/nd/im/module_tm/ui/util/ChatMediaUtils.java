@@ -53,7 +53,7 @@ public final class ChatMediaUtils {
 
         AudioRecordDialog recordDialog = null;
 
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
             activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
@@ -162,7 +162,7 @@ public final class ChatMediaUtils {
     }
 
     public static void startVideoRecord(@NonNull Activity activity, int requestCode, int permissionRequestCode) {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionRequestCode);
         } else {

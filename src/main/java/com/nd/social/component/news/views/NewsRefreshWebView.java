@@ -108,7 +108,7 @@ public class NewsRefreshWebView extends PullToRefreshWebView2 implements IEventA
         WebView webView = getRefreshableView();
         // From API 19 the bottom counts as reached within 10 px. Example: content 1000, scale 1.5
         // gives 1500; with scrollY 700 and height 795 the gap is 5, which is ready.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             float dd = webView.getContentHeight() * webView.getScale();
             //webView距顶部的距离
             int bs = webView.getScrollY();

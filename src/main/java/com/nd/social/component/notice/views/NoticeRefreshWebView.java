@@ -105,7 +105,7 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
         WebView webView = getRefreshableView();
         // On SDK 19 and later the bottom counts as reached within 10 px, e.g. content 2000, height
         // plus scroll 1992 gives 8, which is ready.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             float webcontent = webView.getContentHeight() * webView.getScale();
             float webnow = webView.getHeight() + webView.getScrollY();
             //底部允许一定像素的误差

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -272,7 +273,7 @@ public class SubscribeView extends Fragment implements View.OnClickListener, Pos
         mNoDataBottomTV.setText(getString(R.string.forum_str_square_subscribe_nodata_tip1));
         mNoDataBottomTV.setVisibility(View.VISIBLE);
 
-        if (ScreenUtils2.isApiLevelAtLeast(16)) {
+        if (ScreenUtils2.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             mNoDataTopTV.setBackground(null);
         } else {
             mNoDataTopTV.setBackgroundDrawable(null);

@@ -580,7 +580,7 @@ public class ActivityFilterPopupWindow extends PopupWindow implements IDatePicke
     @Override
     public void showAsDropDown(View anchor) {
         //Android 7.0 及以上：高度设为锚点下方的剩余屏幕高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
