@@ -1,6 +1,7 @@
 package com.nd.cloud.base.http;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.nd.cloud.base.util.GlobalToast;
 import com.nd.cloud.base.util.JsonDiskCache;
@@ -124,7 +125,7 @@ public class JsonHttpClient extends CloudHttpClient {
         e.printStackTrace();
         // Only HttpException messages are shown to the user; other IOExceptions are only logged.
         if (toast && e instanceof HttpException) {
-            GlobalToast.showToast(AppFactory.instance().getApplicationContext(), e.getMessage(), 0);
+            GlobalToast.showToast(AppFactory.instance().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

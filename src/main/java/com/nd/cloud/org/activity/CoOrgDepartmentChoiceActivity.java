@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.nd.cloud.base.activity.AbstractAppCompatActivity;
 import com.nd.cloud.base.adapter.tree.TreeAdapter;
@@ -209,11 +210,11 @@ public class CoOrgDepartmentChoiceActivity extends AbstractAppCompatActivity{
 
                     ThreadUtil.runOnMainThread(new UpdateOrganizationTree(tree));
                 } else {
-                    GlobalToast.showToast(getApplicationContext(), reqOrganizationTree.getErrorMessage(), 0);
+                    GlobalToast.showToast(getApplicationContext(), reqOrganizationTree.getErrorMessage(), Toast.LENGTH_SHORT);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                GlobalToast.showToast(getApplicationContext(), throwable.getMessage(), 0);
+                GlobalToast.showToast(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.nd.cloud.base.activity.AbstractAppCompatActivity;
 import com.nd.cloud.base.http.HttpException;
@@ -54,9 +55,9 @@ public class CoOrgIndustryChoiceActivity extends AbstractAppCompatActivity imple
         @Override
         public void onRequestFailure(Throwable throwable) {
             if (throwable instanceof HttpException) {
-                GlobalToast.showToast(getApplication(), throwable.getMessage(), 0);
+                GlobalToast.showToast(getApplication(), throwable.getMessage(), Toast.LENGTH_SHORT);
             } else {
-                GlobalToast.showToast(getApplication(), R.string.co_org_req_tip_fail_get, 0);
+                GlobalToast.showToast(getApplication(), R.string.co_org_req_tip_fail_get, Toast.LENGTH_SHORT);
             }
         }
         @Override

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.cloud.base.util.GlobalToast;
 import com.nd.cloud.base.util.PinyinHelper;
@@ -246,7 +247,7 @@ public class AllPeopleFragment extends AbstractPeopleFragment {
                 if (mLetterIndex.get(s) != null) {
                     mLvAllPeople.setSelection(mLetterIndex.get(s));
                 } else {
-                    GlobalToast.showToast(getActivity(), String.format(getString(R.string.co_org_hint_empty_people4letter), s), 0);
+                    GlobalToast.showToast(getActivity(), String.format(getString(R.string.co_org_hint_empty_people4letter), s), Toast.LENGTH_SHORT);
                 }
             }
         }
