@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.dlg.ConfirmDialog;
@@ -49,7 +50,7 @@ public class FaceMainActivity extends FragmentActivity implements View.OnClickLi
         public void onFailure(Request request, IOException e) {
             // The toast is shown straight from the network callback thread, unlike the other
             // handlers here, which hop to the UI thread first.
-            GlobalToast.showToast(FaceMainActivity.this.getApplication(), R.string.face_recognize_re_auth_delete_fail, 0);
+            GlobalToast.showToast(FaceMainActivity.this.getApplication(), R.string.face_recognize_re_auth_delete_fail, Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -123,7 +124,7 @@ public class FaceMainActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onFailure(Request request, IOException e) {
-        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, 0);
+        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class FaceMainActivity extends FragmentActivity implements View.OnClickLi
                 return;
             }
         }
-        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, 0);
+        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -184,10 +185,10 @@ public class FaceMainActivity extends FragmentActivity implements View.OnClickLi
             }
             return;
         }
-        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, 0);
+        GlobalToast.showToast(getApplication(), R.string.face_recognize_fail_get_user, Toast.LENGTH_SHORT);
     }
 
     void regFace() {
-        startActivityForResult(new Intent(this, FaceRegisterActivity.class), 1);
+        startActivityForResult(new Intent(this, FaceRegisterActivity.class), REQ_CODE_REGISTER);
     }
 }

@@ -60,9 +60,9 @@ public class FaceRecognizeActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The file must exist and be non-empty because the camera writes to it
-        // directly and returns no data in the intent.
-        if (resultCode == -1 && this.mOutFile != null && this.mOutFile.exists() && this.mOutFile.length() > 0) {
+        // The file must exist and be non-empty because the camera writes to it directly and
+        // returns no data in the intent.
+        if (resultCode == RESULT_OK && this.mOutFile != null && this.mOutFile.exists() && this.mOutFile.length() > 0) {
             final String picPath = this.mOutFile.getAbsolutePath();
             // Rotation and scaling rewrite the file off the main thread; the preview is loaded
             // after that so it shows the adjusted image.
@@ -219,7 +219,7 @@ public class FaceRecognizeActivity extends FragmentActivity implements View.OnCl
 
             @Override
             public void run() {
-                FaceRecognizeActivity.this.setResult(-1);
+                FaceRecognizeActivity.this.setResult(RESULT_OK);
                 FaceRecognizeActivity.this.finish();
             }
         }, 500L);
@@ -235,6 +235,6 @@ public class FaceRecognizeActivity extends FragmentActivity implements View.OnCl
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The file URI is passed as EXTRA_OUTPUT, so the full-size photo lands in mOutFile.
         intent.putExtra("output", Uri.fromFile(this.mOutFile));
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQ_CODE_AVATAR_CAPTURE);
     }
 }

@@ -56,9 +56,9 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A missing or empty output file means the capture was cancelled or
-        // failed, and the buttons stay as they were.
-        if (resultCode == -1 && this.mOutFile != null && this.mOutFile.exists() && this.mOutFile.length() > 0) {
+        // A missing or empty output file means the capture was cancelled or failed, and the
+        // buttons stay as they were.
+        if (resultCode == RESULT_OK && this.mOutFile != null && this.mOutFile.exists() && this.mOutFile.length() > 0) {
             final String picPath = this.mOutFile.getAbsolutePath();
             // The bitmap is rewritten in place in the background, then shown from the file URI.
             ThreadUtil.runBackground(new Runnable() {
@@ -201,7 +201,7 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
 
             @Override
             public void run() {
-                FaceRegisterActivity.this.setResult(-1);
+                FaceRegisterActivity.this.setResult(RESULT_OK);
                 FaceRegisterActivity.this.finish();
             }
         }, 500L);
@@ -217,6 +217,6 @@ public class FaceRegisterActivity extends FragmentActivity implements View.OnCli
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", Uri.fromFile(this.mOutFile));
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQ_CODE_AVATAR_CAPTURE);
     }
 }
