@@ -282,15 +282,13 @@ public class NewsComponent extends ComponentBase {
     public void createNotification(Context context, NewsPost post) {
         String pageJson = createDetailActivityUrl(post.getId());
         Intent resultIntent = new Intent(context, NewsDetailActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context here may
-        // not be an Activity.
-        resultIntent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context here may not be an Activity.
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         resultIntent.putExtra("url", pageJson);
         resultIntent.putExtra("is_back_gone", false);
         resultIntent.putExtra("is_need_analysis", true);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent takes the
-        // new extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, mNotificationId, resultIntent, 134217728);
+        // FLAG_UPDATE_CURRENT makes a matching pending intent take the new extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, mNotificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
         nb.setSmallIcon(R.drawable.android_notice).setContentText(post.getSummary()).setAutoCancel(true).setWhen(post.getPublishTime()).setContentIntent(pendingIntent).setContentTitle(post.getTitle());
         Notification notification = nb.build();

@@ -26,7 +26,7 @@ class CollectCancelCallback implements FavoriteManager.FavoriteCallback {
     public void onResult(CollectUtils.FavoriteInfo info, boolean success) {
         if(success) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, R.string.news_collect_cancel, 0).show();
+            Toast.makeText(this.activity, R.string.news_collect_cancel, Toast.LENGTH_SHORT).show();
             this.activity.mCollectMenu.setIcon(CommonSkinUtils.getDrawable(this.activity, R.drawable.general_top_icon_favorite_normal));
             // Clearing this marks the news as no longer collected.
             this.activity.mFavoriteInfo = null;

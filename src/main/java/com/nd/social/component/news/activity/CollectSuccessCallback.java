@@ -26,7 +26,7 @@ class CollectSuccessCallback implements FavoriteManager.FavoriteCallback {
     public void onResult(CollectUtils.FavoriteInfo info, boolean success) {
         if(success) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, R.string.news_collect_suc, 0).show();
+            Toast.makeText(this.activity, R.string.news_collect_suc, Toast.LENGTH_SHORT).show();
             this.activity.mCollectMenu.setIcon(CommonSkinUtils.getDrawable(this.activity, R.drawable.general_top_icon_favorite_suc));
             // Kept on the activity as the current favorite. CollectCancelCallback clears it.
             this.activity.mFavoriteInfo = info;

@@ -154,9 +154,9 @@ public class NewsPraisersActivity extends AnalysisCordovaBaseActivity {
         if (appView != null && mWebView.canGoBack() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)) {
             isHandled = mWebView.onKeyDown(keyCode, event);
         } else {
-            // 0 is KeyEvent.ACTION_DOWN, so finishing happens once per press. Every key that
-            // reaches this branch is reported as handled, whether or not it finished the activity.
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+            // Finishing happens once per press. Every key that reaches this branch is reported as
+            // handled, whether or not it finished the activity.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 finishActivity();
             }
             isHandled = true;

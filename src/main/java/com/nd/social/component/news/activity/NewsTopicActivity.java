@@ -147,9 +147,8 @@ public class NewsTopicActivity extends AnalysisCordovaBaseActivity {
         if (appView != null && mWebView.canGoBack() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)) {
             isHandled = mWebView.onKeyDown(keyCode, event);
         } else {
-            // 0 is ACTION_DOWN, so the activity finishes once per press. Any key reaching this
-            // branch is consumed.
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+            // The activity finishes once per press. Any key reaching this branch is consumed.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 finishActivity();
             }
             isHandled = true;
