@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.smartcan.appfactory.R;
@@ -32,8 +33,8 @@ public class StatusBarUtils {
                 Window window = activity.getWindow();
                 // Clears the translucent status bar flag and sets the flag to draw system bar
                 // backgrounds; setStatusBarColor has no effect without this.
-                window.clearFlags(67108864);
-                window.addFlags(-2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(CommonSkinUtils.getColor(activity,color));
             }
         } catch (Exception e) {
