@@ -991,9 +991,8 @@ public class SignRecordActivity extends ErpSkinActivity implements View.OnClickL
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is Activity.RESULT_OK. The request codes are 1 team picker, 2 memo edit, 3 add place,
-		// and 4 customer edit.
-		if (resultCode == -1) {
+		// The request codes are 1 team picker, 2 memo edit, 3 add place, and 4 customer edit.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				try {
 					mPersonId = intent.getStringExtra("mPersonId");

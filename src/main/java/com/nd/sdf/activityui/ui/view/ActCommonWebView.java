@@ -181,7 +181,7 @@ public class ActCommonWebView extends ActBaseViewContainer {
         }
         if (mActivity != null) {
             // 设置Web属性。
-            String fileRoot = mActivity.getApplicationContext().getDir("database", 0).getPath();
+            String fileRoot = mActivity.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
             mWebSettings.setUseWideViewPort(true);// 设置自动适应屏幕大小
             mWebSettings.setLoadWithOverviewMode(true);// 设置自动适应屏幕大小
             mWebSettings.setSupportZoom(false);// 禁止屏幕缩放。
