@@ -101,9 +101,9 @@ public enum ReinstallState {
 		int curVersion = 0;
 
 		try {
-			// 16384 is passed as the flags value. If the package is not found, curVersion stays 0,
-			// so any stored version compares as OLDER.
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+			// If the package is not found, curVersion stays 0, so any stored version compares as
+			// OLDER.
+			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			curVersion = pi.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public enum ReinstallState {
 		// 获取packagemanager的实例
 		int curVersion = 0;
 		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			curVersion = pi.versionCode;
 			// The version is written only after the asset components have been loaded, so a
 			// failure before this point makes the next start run the same path again.
