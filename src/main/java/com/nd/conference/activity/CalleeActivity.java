@@ -204,46 +204,46 @@ public class CalleeActivity extends Activity {
 
         mLogoAnima = new AnimationSet(true);
         Animation alphaAnimation = new AlphaAnimation(1f, 0.2f);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         mLogoAnima.addAnimation(alphaAnimation);
         mLogoAnima.setDuration(2500);
-        mLogoAnima.setRepeatCount(-1);
+        mLogoAnima.setRepeatCount(Animation.INFINITE);
         mLogoAnima.setRepeatMode(Animation.REVERSE);
 
         mOval1Animation = new AnimationSet(true);
         Animation alphaAnimation1 = new AlphaAnimation(0.5f, 0.0f);
-        alphaAnimation1.setRepeatCount(-1);
+        alphaAnimation1.setRepeatCount(Animation.INFINITE);
         // The scale pivot is the centre of the ring, at 0.5 of its own width and height, so it
         // grows outward from the middle.
         Animation scalAnimation1 = new ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scalAnimation1.setRepeatCount(-1);
+        scalAnimation1.setRepeatCount(Animation.INFINITE);
         mOval1Animation.addAnimation(alphaAnimation1);
         mOval1Animation.addAnimation(scalAnimation1);
         mOval1Animation.setDuration(2400);
-        mOval1Animation.setRepeatCount(-1);
+        mOval1Animation.setRepeatCount(Animation.INFINITE);
         mOval1Animation.setRepeatMode(Animation.RESTART);
 
         mOval2Animation = new AnimationSet(true);
         Animation alphaAnimation2 = new AlphaAnimation(0.5f, 0.0f);
-        alphaAnimation2.setRepeatCount(-1);
+        alphaAnimation2.setRepeatCount(Animation.INFINITE);
         Animation scalAnimation2 = new ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scalAnimation2.setRepeatCount(-1);
+        scalAnimation2.setRepeatCount(Animation.INFINITE);
         mOval2Animation.addAnimation(alphaAnimation2);
         mOval2Animation.addAnimation(scalAnimation2);
         mOval2Animation.setDuration(2400);
-        mOval2Animation.setRepeatCount(-1);
+        mOval2Animation.setRepeatCount(Animation.INFINITE);
         mOval2Animation.setRepeatMode(Animation.RESTART);
         mOval2Animation.setStartOffset(800);
 
         mOval3Animation = new AnimationSet(true);
         Animation alphaAnimation3 = new AlphaAnimation(0.5f, 0.0f);
-        alphaAnimation3.setRepeatCount(-1);
+        alphaAnimation3.setRepeatCount(Animation.INFINITE);
         Animation scalAnimation3 = new ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scalAnimation3.setRepeatCount(-1);
+        scalAnimation3.setRepeatCount(Animation.INFINITE);
         mOval3Animation.addAnimation(alphaAnimation3);
         mOval3Animation.addAnimation(scalAnimation3);
         mOval3Animation.setDuration(2400);
-        mOval3Animation.setRepeatCount(-1);
+        mOval3Animation.setRepeatCount(Animation.INFINITE);
         mOval3Animation.setRepeatMode(Animation.RESTART);
         mOval3Animation.setStartOffset(1600);
 
