@@ -3,6 +3,7 @@ package com.nd.sdf.activityui.presenter;
 import com.nd.ent.error.IError;
 import com.nd.ent.presenter.BasePresenter;
 import com.nd.sdf.activity.module.activity.ActParamGetActs;
+import com.nd.sdf.activityui.ActConst;
 import com.nd.sdf.activityui.common.constant.ActBusiErrorTipsUtil;
 import com.nd.sdf.activityui.view.IMainActivityView;
 import com.nd.sdp.entiprise.activity.sdk.IActivityOperator;
@@ -69,9 +70,9 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> {
                         ActivityModuleList actList = null;
                         // This branch must stay in step with the same switch in getMoreData so
                         // both pages come from the same source.
-                        if (taskCode == 22) {
+                        if (taskCode == ActConst.TASK_CODE_GET_MY_ACTIVITY_LIST) {
                             actList = mOperator.getMyActivities(paramGetActs);
-                        } else if (taskCode == 29) {
+                        } else if (taskCode == ActConst.TASK_CODE_GET_HOT_ACTIVITY_LIST) {
                             actList = mOperator.getHotActivities(paramGetActs);
                         } else {
                             actList = mOperator.getActivities(paramGetActs);
@@ -149,9 +150,9 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> {
                     try {
                         //divide data for seperate task
                         ActivityModuleList data = null;
-                        if (taskCode == 22) {
+                        if (taskCode == ActConst.TASK_CODE_GET_MY_ACTIVITY_LIST) {
                             data = mOperator.getMyActivities(paramGetActs);
-                        } else if (taskCode == 29) {
+                        } else if (taskCode == ActConst.TASK_CODE_GET_HOT_ACTIVITY_LIST) {
                             data = mOperator.getHotActivities(paramGetActs);
                         } else {
                             data = mOperator.getActivities(paramGetActs);

@@ -53,12 +53,12 @@ public class ActActivityListJsInterface implements ActAsyncTaskCallback {
             if (mSubmitFlag == 1) {//首次报名
                 // Task type 12 must match the check in processOnPostExecute, or the result of the
                 // first submission is dropped silently.
-                ActActivityProcessTask queryActivityTask = new ActActivityProcessTask(mActivity, null, 12, ActCallStyle.CALL_STYLE_SUBMIT, this);
+                ActActivityProcessTask queryActivityTask = new ActActivityProcessTask(mActivity, null, ActActivityProcessTask.TASK_CODE_DO_APPLY, ActCallStyle.CALL_STYLE_SUBMIT, this);
                 queryActivityTask.doExecute(new Object[]{mActivityId, ActUICfg.getUid(), data});
             } else {//再次编辑
                 // Task type 20 marks an edit and is matched against the same constant in
                 // processOnPostExecute.
-                ActActivityProcessTask queryActivityTask = new ActActivityProcessTask(mActivity, null, 20, ActCallStyle.CALL_STYLE_SUBMIT, this);
+                ActActivityProcessTask queryActivityTask = new ActActivityProcessTask(mActivity, null, ActActivityProcessTask.TASK_CODE_EDIT_APPLY, ActCallStyle.CALL_STYLE_SUBMIT, this);
                 queryActivityTask.doExecute(new Object[]{mActivityId, ActUICfg.getUid(), data});
             }
         }
@@ -70,7 +70,7 @@ public class ActActivityListJsInterface implements ActAsyncTaskCallback {
 
     @Override
     public void processOnPostExecute(int taskType, ActCallStyle callStyle, Object result) {
-        if (taskType == 12) {
+        if (taskType == ActActivityProcessTask.TASK_CODE_DO_APPLY) {
             if ((result != null) && (result instanceof ActApplyModule)) {
                 int applyStatus = ((ActApplyModule) result).getStatus();
                 // Status 2 and status 1 each get their own toast before the page closes. Any other
@@ -86,7 +86,7 @@ public class ActActivityListJsInterface implements ActAsyncTaskCallback {
                 ResourceException ex = (ResourceException) result;
                 mActivity.fallback(ex.getMessage(), false);
             }
-        } else if (taskType == 20) {
+        } else if (taskType == ActActivityProcessTask.TASK_CODE_EDIT_APPLY) {
             if ((result != null) && (result instanceof ActApplyModule)) {//编辑成功，单独一个编辑成功提示语
                 ToastUtil.showLongCustomToast(mActivity, mActivity.getResources().getString(R.string.act_str_edit_apply_success));
                 mActivity.fallback(true);

@@ -269,7 +269,7 @@ public class ActActivityImagePageActivity extends BaseActivity implements
                 int pos = position;
                 // task type 19: delete activity image
                 ActActivityProcessTask task = new ActActivityProcessTask(mCtx, null,
-                        19, ActCallStyle.CALL_STYLE_SUBMIT, ActActivityImagePageActivity.this);
+                        ActActivityProcessTask.TASK_CODE_DELETE_IMAGE, ActCallStyle.CALL_STYLE_SUBMIT, ActActivityImagePageActivity.this);
                 task.doExecute(images.get(pos).getImage_id());
                 hideConfirmDialog(TAG);
             }
@@ -297,7 +297,7 @@ public class ActActivityImagePageActivity extends BaseActivity implements
     @Override
     public void processOnPostExecute(int taskType, ActCallStyle taskStyle, Object taskRet) {
         // Only the delete task is handled here; other task types are ignored.
-        if (taskType == 19) {
+        if (taskType == ActActivityProcessTask.TASK_CODE_DELETE_IMAGE) {
             if (taskRet == null || (taskRet instanceof Exception)) {
                 // When the server reports the image is gone, it is removed locally and position is
                 // clamped, e.g. removing index 2 of 3 leaves size 2 and position 1.

@@ -74,7 +74,7 @@ public class ActActivityCommentView extends ActBaseViewContainer
             Toast.makeText(mCtx, getResources().getString(R.string.act_str_network_exception), Toast.LENGTH_SHORT).show();
         } else {
             ActCommentProcessTask task = new ActCommentProcessTask(mCtx, this,
-                    21, ActCallStyle.CALL_STYLE_SUBMIT, this);
+                    ActCommentProcessTask.TASK_CODE_REPORT_COMMENT, ActCallStyle.CALL_STYLE_SUBMIT, this);
             task.doExecute(commentId);
         }
     }
@@ -84,7 +84,7 @@ public class ActActivityCommentView extends ActBaseViewContainer
             Toast.makeText(mCtx, getResources().getString(R.string.act_str_network_exception), Toast.LENGTH_SHORT).show();
         } else {
             ActCommentProcessTask task = new ActCommentProcessTask(mCtx, this,
-                    18, ActCallStyle.CALL_STYLE_INIT,
+                    ActCommentProcessTask.TASK_CODE_GET_COMMENT, ActCallStyle.CALL_STYLE_INIT,
                     this);
             // Long.MAX_VALUE is passed as the start position so the fetch begins from the newest
             // end.
@@ -146,7 +146,7 @@ public class ActActivityCommentView extends ActBaseViewContainer
                     Toast.makeText(mCtx, getResources().getString(R.string.act_str_network_exception), Toast.LENGTH_SHORT).show();
                 } else {
                     ActCommentProcessTask task = new ActCommentProcessTask(mCtx, ActActivityCommentView.this,
-                            20, ActCallStyle.CALL_STYLE_SUBMIT, ActActivityCommentView.this);
+                            ActCommentProcessTask.TASK_CODE_DELETE_COMMENT, ActCallStyle.CALL_STYLE_SUBMIT, ActActivityCommentView.this);
                     task.doExecute(comment);
 
                     hideConfirmDialog(TAG);
@@ -220,7 +220,7 @@ public class ActActivityCommentView extends ActBaseViewContainer
             // Each post-execute hook first hides the container's no-data tip; this view then
             // manages its own empty label.
             setNoDataTipsDisplay(View.GONE);
-            if (taskId == 18) {
+            if (taskId == ActCommentProcessTask.TASK_CODE_GET_COMMENT) {
                 if (result != null && result instanceof ActCommentListWrapper) {
                     if (((ActCommentListWrapper) result).getList() != null) {
                         List<CmtIrtComment> comments = ((ActCommentListWrapper) result).getList().getItems();
@@ -245,13 +245,13 @@ public class ActActivityCommentView extends ActBaseViewContainer
                     mTvNoData.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
                 }
-            } else if (taskId == 20) {
+            } else if (taskId == ActCommentProcessTask.TASK_CODE_DELETE_COMMENT) {
                 if (result != null && result instanceof CmtIrtComment) {
                     // A successful delete reloads the preview so the next comment moves up into
                     // view.
                     refresh();
                 }
-            } else if (taskId == 21) {
+            } else if (taskId == ActCommentProcessTask.TASK_CODE_REPORT_COMMENT) {
                 if (result != null && result instanceof CmtIrtReportComment) {
                     Toast.makeText(mCtx, mCtx.getString(R.string.act_str_report_comment_success), Toast.LENGTH_SHORT).show();
                 }

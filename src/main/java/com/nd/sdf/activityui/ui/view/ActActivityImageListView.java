@@ -375,7 +375,7 @@ public class ActActivityImageListView extends ActBaseViewContainer {
         if (null == mActImagesTask
             || !mActImagesTask.isRunning()) {
             mActImagesTask = new ActActivityProcessTask(mCtx, ActActivityImageListView.this,
-                                                        18,
+                                                        ActActivityProcessTask.TASK_CODE_GET_ACT_IMAGES,
                                                         style, mTaskCallback);
 
             ActParamGetActImages param = new ActParamGetActImages();
@@ -416,7 +416,7 @@ public class ActActivityImageListView extends ActBaseViewContainer {
             mIsGettingData = false;
 
             /** 任务结束 */
-            if (taskId == 18 && null != result) {
+            if (taskId == ActActivityProcessTask.TASK_CODE_GET_ACT_IMAGES && null != result) {
 
                 try {
                     List<ActActivityImageModule> data = ((ActResultGetActImages) result)

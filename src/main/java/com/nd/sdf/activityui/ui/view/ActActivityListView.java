@@ -175,11 +175,11 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
 
     public void doGetActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
         mSearchKey = searchKey;
-        getAcitivtyListTask(11, callStyle, searchKey);
+        getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     // 任务码：11 活动列表，21 缓存，22 我的活动，29 热门活动，30 搜索
-    private int mTaskCode = 11;
+    private int mTaskCode = ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST;
 
     private long mCurrentCountryId;
 
@@ -203,11 +203,11 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
             mActGetActivityListTask = new ActActivityProcessTask(mCtx, this, taskCode, callStyle, mTaskCallback);
             // Task 22 sends the user id and geo location; task 30 sends no location; every other
             // code sends location without the user id.
-            if (taskCode == 22) {
+            if (taskCode == ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST) {
                 // Offset and limit come from the adapter page info for this call style, so adapter
                 // and mItemView must be set through setData first.
                 mActGetActivityListTask.doExecute(((ActOffsetActPageInfo) adapter.getPageInfo()).getOffsetForRequest(callStyle), ((ActOffsetActPageInfo) adapter.getPageInfo()).getLimitForRequest(callStyle), mItemView.getRealListDataType(), ActUICfg.getUid(), searchKey, mScopeId, mScopeType, mGeoLocation);
-            } else if (taskCode == 30) {
+            } else if (taskCode == ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST) {
                 mActGetActivityListTask.doExecute(((ActOffsetActPageInfo) adapter.getPageInfo()).getOffsetForRequest(callStyle), ((ActOffsetActPageInfo) adapter.getPageInfo()).getLimitForRequest(callStyle), mItemView.getRealListDataType(), searchKey, mScopeId, mScopeType);
             } else {
                 mActGetActivityListTask.doExecute(((ActOffsetActPageInfo) adapter.getPageInfo()).getOffsetForRequest(callStyle), ((ActOffsetActPageInfo) adapter.getPageInfo()).getLimitForRequest(callStyle), mItemView.getRealListDataType(), searchKey, mScopeId, mScopeType, mGeoLocation);
@@ -219,17 +219,17 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
 
     public void doGetSearchActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
         mSearchKey = searchKey;
-        getAcitivtyListTask(30, callStyle, searchKey);
+        getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     public void doGetMyActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
         mSearchKey = searchKey;
-        getAcitivtyListTask(22, callStyle, searchKey);
+        getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     public void doGetHotActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
         mSearchKey = searchKey;
-        getAcitivtyListTask(29, callStyle, searchKey);
+        getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_HOT_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     /**
@@ -240,7 +240,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
         findViewById(R.id.llNoSearchView).setVisibility(View.GONE);
         // This cache task is kept local, not in mActGetActivityListTask, so the running check
         // never blocks it and onDestroy does not cancel it.
-        ActActivityProcessTask actGetActivityListTask = new ActActivityProcessTask(mCtx, this, 21, ActCallStyle.CALL_STYLE_INIT, mTaskCallback);
+        ActActivityProcessTask actGetActivityListTask = new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_CACHE_ACTIVITY_LIST, ActCallStyle.CALL_STYLE_INIT, mTaskCallback);
         actGetActivityListTask.doExecute(null);
     }
 
@@ -251,7 +251,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
                 if (mActivity != null && !mActivity.isFinishing()) {
                     // Task 21 is the cache read: the cached list is shown first and a network load
                     // with CALL_STYLE_INIT always follows, even when the cache is empty or fails.
-                    if (currentTask == 21) {
+                    if (currentTask == ActActivityProcessTask.TASK_CODE_GET_CACHE_ACTIVITY_LIST) {
                         actListView.setVisibility(View.VISIBLE);
                         List<?> listData = null;
                         if (resultObj != null && !(resultObj instanceof ResourceException)) {
@@ -324,12 +324,12 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
                         showNoDataHeader();
                     }
                 } else {
-                    if (mTaskCode == 30) {
+                    if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST) {
                         mLlFilter.setVisibility(View.GONE);
                     }
 
                     if (listData == null || listData.size() == 0) {
-                        if (mTaskCode == 30) {
+                        if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST) {
                             adapter.clearData();
                             mLlNoData.setVisibility(View.VISIBLE);
                             mTvNoData.setText(R.string.act_activity_search_nodata);
@@ -340,7 +340,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
                             doGetRecommondedActivityListTask(ActCallStyle.CALL_STYLE_INIT);
                         }
                     } else {
-                        if (mTaskCode != 30) {
+                        if (mTaskCode != ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST) {
                             if (mLlFilter.getVisibility() == View.GONE) {
                                 mLlFilter.setVisibility(View.VISIBLE);
                             }
@@ -393,7 +393,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
     private void showNoDataHeader() {
         // Header type 1 or 2 only for the main list with no TYPE_ID or BEGIN_DATE filter; 2 when
         // an area is selected. Anything else shows type 3.
-        if (mTaskCode == 11 && TextUtils.isEmpty(mSearchKey.get("TYPE_ID")) && TextUtils.isEmpty(mSearchKey.get("BEGIN_DATE"))) {
+        if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST && TextUtils.isEmpty(mSearchKey.get("TYPE_ID")) && TextUtils.isEmpty(mSearchKey.get("BEGIN_DATE"))) {
             if (TextUtils.isEmpty(mSelectArea)) {
                 addNoDataHeaderView(1, "");
             } else {
@@ -447,7 +447,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
             @Override
             public void processOnPostExecute(int currentTask, ActCallStyle callStyle, Object resultObj) {
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    if (currentTask == 11) {
+                    if (currentTask == ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST) {
                         handlerGetActivitysCallback(callStyle, resultObj, true);
                     }
                 }
@@ -473,7 +473,7 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
         }
         // Replaces mActGetActivityListTask without checking isRunning, so this request is never
         // dropped.
-        mActGetActivityListTask = new ActActivityProcessTask(mCtx, this, 11, callStyle, mRecommonedTaskCallback);
+        mActGetActivityListTask = new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST, callStyle, mRecommonedTaskCallback);
         mActGetActivityListTask.doExecute(((ActOffsetActPageInfo) adapter.getPageInfo()).getOffsetForRequest(callStyle), ((ActOffsetActPageInfo) adapter.getPageInfo()).getLimitForRequest(callStyle), mItemView.getRealListDataType(), tempSearchKey, mScopeId, mScopeType);
 
     }
@@ -530,9 +530,9 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
         }
         // Pull-down only repeats codes 22 and 29; codes 11 and 30 both restart the main list as
         // code 11.
-        if (mTaskCode == 22) {
+        if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST) {
             doGetMyActivityListTask(ActCallStyle.CALL_STYLE_REFLASH, mSearchKey);
-        } else if (mTaskCode == 29) {
+        } else if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_HOT_ACTIVITY_LIST) {
             doGetHotActivityListTask(ActCallStyle.CALL_STYLE_REFLASH, mSearchKey);
         } else {
             doGetActivityListTask(ActCallStyle.CALL_STYLE_REFLASH, mSearchKey);
@@ -547,11 +547,11 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
         if (mActCallStyle != null && mActCallStyle == ActCallStyle.CALL_STYLE_NONE) {
             doGetRecommondedActivityListTask(ActCallStyle.CALL_STYLE_LOADMORE);
         } else {
-            if (mTaskCode == 22) {
+            if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST) {
                 doGetMyActivityListTask(ActCallStyle.CALL_STYLE_LOADMORE, mSearchKey);
-            } else if (mTaskCode == 29) {
+            } else if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_HOT_ACTIVITY_LIST) {
                 doGetHotActivityListTask(ActCallStyle.CALL_STYLE_LOADMORE, mSearchKey);
-            } else if (mTaskCode == 30) {
+            } else if (mTaskCode == ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST) {
                 doGetSearchActivityListTask(ActCallStyle.CALL_STYLE_LOADMORE, mSearchKey);
             } else {
                 doGetActivityListTask(ActCallStyle.CALL_STYLE_LOADMORE, mSearchKey);

@@ -72,7 +72,7 @@ public class ActActivityPartakeView extends ActBaseViewContainer implements View
             // but the new activity id is still stored.
             if (mTask == null || !mTask.isRunning()) {
                 // 14: 获取活动参与用户
-                mTask = new ActActivityProcessTask(mCtx, this, 14, ActCallStyle.CALL_STYLE_INIT, this);
+                mTask = new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_USER, ActCallStyle.CALL_STYLE_INIT, this);
                 // Arguments: result type, activity id, offset 0, limit mIntShowCount, and sort
                 // order "desc".
                 mTask.doExecute(new Object[]{ActResultGetActivityUser.class, activityId, 0, mIntShowCount, "desc"});

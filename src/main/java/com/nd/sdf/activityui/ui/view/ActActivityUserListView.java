@@ -77,7 +77,7 @@ public class ActActivityUserListView extends ActBaseViewContainer implements Act
             if (null != mActivity && !mActivity.isFinishing()) {
                 List listData = null;
                 // 14: 获取活动参与用户, 24: 获取用户信息列表
-                if (taskId == 14) {
+                if (taskId == ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_USER) {
                     // A failed request can come back as an Exception object, and it is ignored
                     // here. The refresh and load-more indicators below are still completed.
                     if (result != null && !(result instanceof Exception)) {
@@ -107,7 +107,7 @@ public class ActActivityUserListView extends ActBaseViewContainer implements Act
                         ActUserUtil userUtil = new ActUserUtil();
                         userUtil.setUserFromCache(mAdapter);
                     }
-                } else if (taskId == 24) {
+                } else if (taskId == ActActivityProcessTask.TASK_CODE_GET_USER_LIST) {
                     if (result != null) {
                         try {
                             Map map = (Map) result;
@@ -153,7 +153,7 @@ public class ActActivityUserListView extends ActBaseViewContainer implements Act
         // not completed by this call.
         if (mGetActivityUserTask == null || !mGetActivityUserTask.isRunning()) {
             mLvActUser.setPageCtrlAction(taskStyle);
-            mGetActivityUserTask = new ActActivityProcessTask(mCtx, this, 14, taskStyle,
+            mGetActivityUserTask = new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_USER, taskStyle,
                     mTaskCallback);
             // setData must have run first, since this needs mItemView and mAdapter. Offset and
             // limit come from the page info for this call style.
@@ -171,7 +171,7 @@ public class ActActivityUserListView extends ActBaseViewContainer implements Act
     public void doGetUserInfoListTask(String listUserIds) {
         // An empty id string sends no request. Each call starts its own independent task.
         if (!TextUtils.isEmpty(listUserIds)) {
-            new ActActivityProcessTask(mCtx, this, 24, ActCallStyle.CALL_STYLE_NONE,
+            new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_USER_LIST, ActCallStyle.CALL_STYLE_NONE,
                     mTaskCallback).execute(listUserIds);
         }
     }

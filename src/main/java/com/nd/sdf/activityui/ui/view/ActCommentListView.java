@@ -124,7 +124,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 						mAdapter.getList());
 				int count = pageInfo.getSize();
 				mCommentTask = new ActCommentProcessTask(mCtx, this,
-						18, callStyle, this);
+						ActCommentProcessTask.TASK_CODE_GET_COMMENT, callStyle, this);
 				mCommentTask.doExecute(activityId, timelineId, count);
 			}
 		} catch (Exception e) {
@@ -140,7 +140,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 		try {
 			// 18 is the list load, 19 a post, 20 a delete and 21 a report; these ids must match
 			// those given to ActCommentProcessTask.
-			if (aid == 18) {
+			if (aid == ActCommentProcessTask.TASK_CODE_GET_COMMENT) {
 				if (result != null && result instanceof ActCommentListWrapper) {
 					if (((ActCommentListWrapper) result).getList() != null) {
 						List<CmtIrtComment> list = ((ActCommentListWrapper) result)
@@ -159,7 +159,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 					mListView.onLoadMoreComplate();
 				}
 
-			} else if (aid == 19) {
+			} else if (aid == ActCommentProcessTask.TASK_CODE_SEND_COMMENT) {
 				if (result != null && result instanceof CmtIrtComment) {
 					setNoDataTipsDisplay(View.GONE);
 					ToastUtil.showShortToast(mCtx,
@@ -180,11 +180,11 @@ public class ActCommentListView extends ActBaseViewContainer implements
 					}
 				}
 
-			}else if(aid == 20){
+			}else if(aid == ActCommentProcessTask.TASK_CODE_DELETE_COMMENT){
 			    if(result!=null&&result instanceof CmtIrtComment){
 			        deleteComment(((CmtIrtComment)result).getId());
 			    }
-			}else if(aid == 21){
+			}else if(aid == ActCommentProcessTask.TASK_CODE_REPORT_COMMENT){
 			    if(result!=null&&result instanceof CmtIrtReportComment){
 			    	Toast.makeText(mCtx, mCtx.getString(R.string.act_str_report_comment_success), Toast.LENGTH_SHORT).show();
 			    }
@@ -211,7 +211,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 			// Passes no second argument, unlike the delete and report tasks, and result code 19
 			// routes to processOnPostExecute.
 			ActCommentProcessTask mCommentTask = new ActCommentProcessTask(
-					mCtx, null, 19,
+					mCtx, null, ActCommentProcessTask.TASK_CODE_SEND_COMMENT,
 					ActCallStyle.CALL_STYLE_NONE, this);
 			mCommentTask.doExecute(ActUICfg.getUid(), mActivityId, value);
 		}
@@ -277,7 +277,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 			public void onPositionButtonClick() {
 				if(EntNetworkUtil.isNetworkAvaiable(mCtx)){
 					ActCommentProcessTask mCommentTask = new ActCommentProcessTask(
-							mCtx, ActCommentListView.this, 20, ActCallStyle.CALL_STYLE_SUBMIT, ActCommentListView.this);
+							mCtx, ActCommentListView.this, ActCommentProcessTask.TASK_CODE_DELETE_COMMENT, ActCallStyle.CALL_STYLE_SUBMIT, ActCommentListView.this);
 					mCommentTask.doExecute(comment);
 					// The confirm dialog closes only once the delete is sent; with no network it
 					// stays open under the toast.
@@ -372,7 +372,7 @@ public class ActCommentListView extends ActBaseViewContainer implements
 	private void reportCommentTask(String cmtirtCommentId){
 		if(NetWorkUtils.isNetworkAvailable(mCtx)){
 			ActCommentProcessTask mCommentTask = new ActCommentProcessTask(
-					mCtx, this, 21, ActCallStyle.CALL_STYLE_SUBMIT, this);
+					mCtx, this, ActCommentProcessTask.TASK_CODE_REPORT_COMMENT, ActCallStyle.CALL_STYLE_SUBMIT, this);
 			mCommentTask.doExecute(cmtirtCommentId);
 		}else{
 			Toast.makeText(mCtx, getResources().getString(R.string.act_str_network_exception), Toast.LENGTH_SHORT).show();

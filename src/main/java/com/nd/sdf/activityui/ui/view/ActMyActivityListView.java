@@ -76,7 +76,7 @@ public class ActMyActivityListView extends ActActivityListView {
         actListView.setPageCtrlAction(callstyle);
 
         // 22：获取我的活动列表
-        mActGetActivityListTask = new ActActivityProcessTask(mCtx, this, 22,
+        mActGetActivityListTask = new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST,
                 callstyle, mTaskCallback);
 
         // Argument order must match what task 22 reads: offset, limit, list data type, uid, search
@@ -98,7 +98,7 @@ public class ActMyActivityListView extends ActActivityListView {
 
         // 采用默认的请求方式（23：获取缓存的我的活动列表）：
         new ActActivityProcessTask(mCtx, this,
-                23, ActCallStyle.CALL_STYLE_INIT, mTaskCallback).doExecute(null);
+                ActActivityProcessTask.TASK_CODE_GET_MY_CACHE_ACTIVITY_LIST, ActCallStyle.CALL_STYLE_INIT, mTaskCallback).doExecute(null);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ActMyActivityListView extends ActActivityListView {
                     return;
                 }
                 // 根据TASKID，分析结果。
-                if (taskId == 22) {
+                if (taskId == ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST) {
                     // 根据API，判断API执行命令的合理性。
                     if (resultObj != null && !(resultObj instanceof ResourceException)) {
 
@@ -169,7 +169,7 @@ public class ActMyActivityListView extends ActActivityListView {
                     } else if (callStyle == ActCallStyle.CALL_STYLE_LOADMORE || callStyle == ActCallStyle.CALL_STYLE_SEARCH) {// 加载更多
                         actListView.onLoadMoreComplate();
                     }
-                } else if (taskId == 23) {// 获取本地活动列表缓存成功
+                } else if (taskId == ActActivityProcessTask.TASK_CODE_GET_MY_CACHE_ACTIVITY_LIST) {// 获取本地活动列表缓存成功
 
                     boolean bIsCacheEmpty = true;
                     // 根据API，判断API执行命令的合理性。

@@ -857,26 +857,26 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
             activity.startActivityForResult(intent, 998);
 
         } else {
-            new ActActivityProcessTask(mCtx, null, 12, ActCallStyle.CALL_STYLE_SUBMIT, this)
+            new ActActivityProcessTask(mCtx, null, ActActivityProcessTask.TASK_CODE_DO_APPLY, ActCallStyle.CALL_STYLE_SUBMIT, this)
                     .doExecute(activityId, ActUICfg.getUid());
         }
     }
 
     @Override
     public void doCancelApply(String activityId) {
-        new ActActivityProcessTask(mCtx, null, 13, ActCallStyle.CALL_STYLE_SUBMIT, this)
+        new ActActivityProcessTask(mCtx, null, ActActivityProcessTask.TASK_CODE_CANCEL_APPLY, ActCallStyle.CALL_STYLE_SUBMIT, this)
                 .doExecute(activityId, ActUICfg.getUid());
     }
 
     @Override
     public void doSignIn(String activityId, double longtitude, double laititude, int flag) {
-        new ActActivityProcessTask(mCtx, null, 15, ActCallStyle.CALL_STYLE_SUBMIT, this)
+        new ActActivityProcessTask(mCtx, null, ActActivityProcessTask.TASK_CODE_SIGN_IN, ActCallStyle.CALL_STYLE_SUBMIT, this)
                 .doExecute(ActResultSigns.class, activityId, ActUICfg.getUid(), longtitude, laititude, flag);
     }
 
     @Override
     public void doSignOut(String activityId, double longtitude, double laititude, int flag) {
-        new ActActivityProcessTask(mCtx, null, 16, ActCallStyle.CALL_STYLE_SUBMIT, this)
+        new ActActivityProcessTask(mCtx, null, ActActivityProcessTask.TASK_CODE_SIGN_OUT, ActCallStyle.CALL_STYLE_SUBMIT, this)
                 .doExecute(ActResultSigns.class, activityId, ActUICfg.getUid(), longtitude, laititude, flag);
     }
 
@@ -895,7 +895,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                     @Override
                     public void onClick(View v) {
                         new ActActivityProcessTask(mCtx, null,
-                                25, ActCallStyle.CALL_STYLE_SUBMIT,
+                                ActActivityProcessTask.TASK_CODE_EXIT_ACT, ActCallStyle.CALL_STYLE_SUBMIT,
                                 ActivityDetailView.this).doExecute(op_activity_id,
                                 ActUICfg.getUid());
                         ((ActActivityDetail) mCtx).dismissConfirmDialog();
@@ -952,7 +952,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
     public void getFavorite(String activityId, ActCallStyle style) {
         if (CollectUtils.isCollectComponentRegistered()) {
             if (!UCManager.getInstance().isGuest()) {
-                new ActActivityProcessTask(mCtx, this, 28, style, this)
+                new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_FAVORITE, style, this)
                         .doExecute(activityId);
             }
         }
@@ -967,7 +967,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
         if(style == ActCallStyle.CALL_STYLE_REFLASH){
             mSwipeRefreshLayout.setRefreshing(true);
         }
-        new ActActivityProcessTask(mCtx, this, 17, style, this).doExecute(activityId);
+        new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_GET_ACT_DETAIL, style, this).doExecute(activityId);
     }
 
     /**
@@ -983,14 +983,14 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
     }
 
     private void cancelFavorite(ActCallStyle style, long id2Del) {
-        new ActActivityProcessTask(mCtx, this, 27, style
+        new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_CANCEL_FAVORITE, style
                 , this).doExecute(id2Del);
     }
 
     private void doStoreFavorite(ActCallStyle style, String activityId) {
         if (null != mActivityDetail) {
             String imageDen = mActivityDetail.getPoster();
-            new ActActivityProcessTask(mCtx, this, 26
+            new ActActivityProcessTask(mCtx, this, ActActivityProcessTask.TASK_CODE_DO_STORE
                     , style, this).doExecute(activityId, mCtx.getString(R.string.act_activity)
                     , imageDen, mActivityDetail.getName());
         }
@@ -999,7 +999,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
     @Override
     public void processOnPostExecute(int requestTaskType, ActCallStyle requestCallStyle, Object result) {
         switch (requestTaskType) {
-            case 12:
+            case ActActivityProcessTask.TASK_CODE_DO_APPLY:
 
                 if (null != result && result instanceof ActApplyModule) {
                     ActApplyModule actApplyModule = (ActApplyModule) result;
@@ -1015,7 +1015,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                 doGetActivityDetail(ActCallStyle.CALL_STYLE_REFLASH, mActivityId);
                 break;
 
-            case 13:
+            case ActActivityProcessTask.TASK_CODE_CANCEL_APPLY:
                 if (null != result && result instanceof ActApplyModule) {
                     ToastUtil.showLongCustomToast(mCtx, getResources().getString(R.string
                             .act_str_activity_button_apply_cancel_success));
@@ -1024,7 +1024,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                 doGetActivityDetail(ActCallStyle.CALL_STYLE_REFLASH, mActivityId);
                 break;
 
-            case 15:
+            case ActActivityProcessTask.TASK_CODE_SIGN_IN:
 
                 if (null != result && result instanceof ActResultSigns) {
                     final ActResultSigns actResultSigns = (ActResultSigns) result;
@@ -1134,7 +1134,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
 
                 break;
 
-            case 16:
+            case ActActivityProcessTask.TASK_CODE_SIGN_OUT:
                 if (null != result && result instanceof ActResultSigns) {
                     final ActResultSigns actResultSigns = (ActResultSigns) result;
                     if (1 == actResultSigns
@@ -1248,7 +1248,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                     doGetActivityDetail(ActCallStyle.CALL_STYLE_REFLASH, mActivityId);
                 }
                 break;
-            case 17:
+            case ActActivityProcessTask.TASK_CODE_GET_ACT_DETAIL:
                 if (null != result && result instanceof ResourceException) {
                     if (null != ((ResourceException) result).getExtraErrorInfo()) {
                         buildActivityDetail(null);
@@ -1271,7 +1271,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 break;
-            case 25:
+            case ActActivityProcessTask.TASK_CODE_EXIT_ACT:
 
                 if (result != null && !(result instanceof DaoException)) {
                     ToastUtil.showShortToast(mCtx, R.string.act_str_exit_act_suc_text);
@@ -1282,7 +1282,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                 }
                 break;
 
-            case 26:
+            case ActActivityProcessTask.TASK_CODE_DO_STORE:
                 if (null != result && result instanceof CollectUtils.FavoriteInfo) {
                     CollectUtils.FavoriteInfo favoriteInfo = (CollectUtils.FavoriteInfo) result;
                     ToastUtil.showShortToast(mCtx, R.string.act_store_success);
@@ -1292,7 +1292,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                     }
                 }
                 break;
-            case 27:
+            case ActActivityProcessTask.TASK_CODE_CANCEL_FAVORITE:
                 if (null != result && result instanceof Boolean) {
                     if((Boolean) result){
                         ToastUtil.showShortToast(mCtx, R.string.act_store_cancel);
@@ -1303,7 +1303,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements SwipeRef
                     }
                 }
                 break;
-            case 28:
+            case ActActivityProcessTask.TASK_CODE_GET_FAVORITE:
                 if (null != mMenuItemListener) {
                     mMenuItemListener.setItemVisible();
                 }

@@ -105,9 +105,9 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
      */
     private void loadData(String parentId, ActCallStyle callStyle)
     {
-        // Task type 1 fetches from the server and type 2 reads the cache. processOnPostExecute
-        // tells the two results apart by this number.
-        new ActAreaProcessTask(mCtx, null, 1, callStyle, this).doExecute(new Object[]{parentId});
+        // processOnPostExecute tells this server fetch and the cache read apart by their task
+        // codes.
+        new ActAreaProcessTask(mCtx, null, ActAreaProcessTask.TASK_CODE_GET_AREALIST, callStyle, this).doExecute(new Object[]{parentId});
     }
 
     public boolean isLoaded()
@@ -122,7 +122,7 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
      */
     public void loadCacheData(ActCallStyle callStyle)
     {
-        new ActAreaProcessTask(mCtx, null, 2, callStyle, this).doExecute(null);
+        new ActAreaProcessTask(mCtx, null, ActAreaProcessTask.TASK_CODE_GET_CACHE_AREALIST, callStyle, this).doExecute(null);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class ActAreaListPopupWin extends PopupWindow implements ActAsyncTaskCall
     {
         // The fetch time is saved only after a valid server result, so a failed fetch leaves the
         // next cache load free to try again.
-        if (taskType == 1) { //请求的是web服务器数据
+        if (taskType == ActAreaProcessTask.TASK_CODE_GET_AREALIST) { //请求的是web服务器数据
             if (result != null && result instanceof ResultAreaList) {
                 buildAreaListPopup((ResultAreaList)result);
                 // 记录刷新时间
                 ActAppSpUtil.getInstatce(mCtx).setValue(KEY_AREA_INFO_REFRESH, System.currentTimeMillis());
             }
         }
-        else if (taskType == 2) { //加载缓存数据
+        else if (taskType == ActAreaProcessTask.TASK_CODE_GET_CACHE_AREALIST) { //加载缓存数据
             if (result != null && result instanceof ResultAreaList) {
                 ResultAreaList areaInfo = (ResultAreaList)result;
                 buildAreaListPopup(areaInfo);
