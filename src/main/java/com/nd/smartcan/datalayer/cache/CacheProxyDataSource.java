@@ -112,13 +112,13 @@ public class CacheProxyDataSource extends DataSourceBase{
 	}
 	
 	/**
-	 * Error code 21 is used for every failure here; the message is the request state name, or a
+	 * SERVER_ERROR is used for every failure here; the message is the request state name, or a
 	 * fixed text when no result exists.
 	 */
 	private SdkException newSdkException(CacheProxyResult proxyResult){
 		if(proxyResult!=null)
-			return new SdkException(21,proxyResult.getRequestStat().name(),proxyResult.getException());
-		return new SdkException(21,"proxyresult is null");
+			return new SdkException(SdkException.SERVER_ERROR,proxyResult.getRequestStat().name(),proxyResult.getException());
+		return new SdkException(SdkException.SERVER_ERROR,"proxyresult is null");
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class CacheProxyDataSource extends DataSourceBase{
 						refreshHaveNextPage();
 						listener.onServerDataRetrieve(CacheProxyDataSource.this, mResult,null);
 					} else {
-						listener.onServerDataRetrieve(CacheProxyDataSource.this, null, new SdkException(21, ""));
+						listener.onServerDataRetrieve(CacheProxyDataSource.this, null, new SdkException(SdkException.SERVER_ERROR, ""));
 					}
 					listener.done(CacheProxyDataSource.this);
 				}
