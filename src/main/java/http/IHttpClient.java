@@ -12,33 +12,33 @@ import org.apache.http.NameValuePair;
  */
 public abstract interface IHttpClient
 {
-  public abstract IHttpClient setHttpMethod(HTTPMethod paramHTTPMethod);
+  public abstract IHttpClient setHttpMethod(HTTPMethod httpMethodType);
 
-  public abstract IHttpClient setQueryString(String paramString1, String paramString2);
+  public abstract IHttpClient setQueryString(String name, String value);
 
-  public abstract IHttpClient setQueryStrings(List<NameValuePair> paramList);
+  public abstract IHttpClient setQueryStrings(List<NameValuePair> queryStrings);
 
-  public abstract IHttpClient setQueryStrings(Map<String, String> paramMap);
+  public abstract IHttpClient setQueryStrings(Map<String, String> queryStrings);
 
-  public abstract IHttpClient setAppendUrl(String paramString);
+  public abstract IHttpClient setAppendUrl(String appendUrl);
 
-  public abstract IHttpClient setHeader(String paramString1, String paramString2);
+  public abstract IHttpClient setHeader(String name, String value);
 
-  public abstract IHttpClient setHeaders(Map<String, String> paramMap);
+  public abstract IHttpClient setHeaders(Map<String, String> headers);
 
-  public abstract IHttpClient setBodyString(String paramString);
+  public abstract IHttpClient setBodyString(String bodyString);
 
-  public abstract IHttpClient setJsonBody(Object paramObject);
+  public abstract IHttpClient setJsonBody(Object entity);
 
-  public abstract IHttpClient setFullUrl(String paramString);
+  public abstract IHttpClient setFullUrl(String uri);
 
-  public abstract IHttpClient setFullUrl(Uri paramUri);
+  public abstract IHttpClient setFullUrl(Uri uri);
 
-  public abstract IHttpClient setServerUrlPrefix(String paramString);
+  public abstract IHttpClient setServerUrlPrefix(String url);
 
-  public abstract IHttpClient setConnectTimeout(int paramInt);
+  public abstract IHttpClient setConnectTimeout(int timeout);
 
-  public abstract IHttpClient setReadTimeout(int paramInt);
+  public abstract IHttpClient setReadTimeout(int timeout);
 
   /**
    * Gives the request address with the query parameters set so far appended.
@@ -48,10 +48,10 @@ public abstract interface IHttpClient
   /**
    * The synchronous send methods report request failures as HTTPException.
    */
-  public abstract <T> T send(Class<T> paramClass)
+  public abstract <T> T send(Class<T> clazz)
     throws HTTPException;
 
-  public abstract <T> List<T> sendForList(Class<T> paramClass)
+  public abstract <T> List<T> sendForList(Class<T> clazz)
     throws HTTPException;
 
   public abstract String sendForString()
@@ -61,15 +61,15 @@ public abstract interface IHttpClient
    * This variant passes the raw response info and, unlike the other async methods, declares no
    * HTTPException.
    */
-  public abstract void sendAsync(IHTTPListener<com.erp.common.util.net.IResponseInfo> paramIHTTPListener);
+  public abstract void sendAsync(IHTTPListener<com.erp.common.util.net.IResponseInfo> listener);
 
-  public abstract void sendAsyncForString(IHTTPListener<String> paramIHTTPListener)
+  public abstract void sendAsyncForString(IHTTPListener<String> listener)
     throws HTTPException;
 
-  public abstract <T> void sendAsync(Class<T> paramClass, IHTTPListener<T> paramIHTTPListener)
+  public abstract <T> void sendAsync(Class<T> clazz, IHTTPListener<T> listener)
     throws HTTPException;
 
-  public abstract <T> void sendAsyncForList(Class<T> paramClass, IHTTPListener<List<T>> paramIHTTPListener)
+  public abstract <T> void sendAsyncForList(Class<T> clazz, IHTTPListener<List<T>> listener)
     throws HTTPException;
 
   /**
