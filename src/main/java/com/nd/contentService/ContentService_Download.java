@@ -79,12 +79,12 @@ public class ContentService_Download {
             }
 
             @Override
-            public void onNotifyBeginExecute(String s, String s1, boolean b) {
+            public void onNotifyBeginExecute(String remoteUrl, String localFilePath, boolean isDownFile) {
                 Log.e("xxxxxx", "onNotifyBeginExecute");
             }
 
             @Override
-            public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
+            public void onNotifyPostExecute(String remoteUrl, String localFilePath, boolean isDownFile, Object result) {
                 Log.e("xxxxxx", "onNotifyPostExecute");
                 // Success is judged by the file on disk, not by the callback alone. A missing,
                 // non-regular or zero-length file is reported as a failure even though the
@@ -104,7 +104,7 @@ public class ContentService_Download {
             }
 
             @Override
-            public void onNotifyPostFail(final String s, String s1, boolean b, final Exception e) {
+            public void onNotifyPostFail(final String remoteUrl, String localFilePath, boolean isDownFile, final Exception e) {
                 Log.e("xxxxxx", "onNotifyPostFail");
                 //session处理
                 if (checkIsSessionInValid(e)) {
@@ -152,17 +152,17 @@ public class ContentService_Download {
             }
 
             @Override
-            public void onNotifyProgress(String s, String s1, boolean b, long l, long l1) {
-                Log.e("xxxxxx", " onNotifyProgress:" + l + "total:" + l1);
+            public void onNotifyProgress(String remoteUrl, String localFilePath, boolean isDownFile, long currentBytes, long totalBytes) {
+                Log.e("xxxxxx", " onNotifyProgress:" + currentBytes + "total:" + totalBytes);
                 // Throttles progress callbacks. Shifting left by NOTIFY_LIMIT (4) multiplies by
                 // 16, so a callback fires only once the bytes since the last report exceed 1/16 of
-                // the total. For example, with l1 = 1600 it needs more than 100 new bytes.
+                // the total. For example, with totalBytes = 1600 it needs more than 100 new bytes.
                 // notifySize starts at 0, so the first callback always passes.
-                if (notifySize == 0 || (l - notifySize) << NOTIFY_LIMIT > l1) {
+                if (notifySize == 0 || (currentBytes - notifySize) << NOTIFY_LIMIT > totalBytes) {
                     if (listener != null) {
-                        listener.onProgressed(entity.url, l, l1);
+                        listener.onProgressed(entity.url, currentBytes, totalBytes);
                     }
-                    notifySize = l;
+                    notifySize = currentBytes;
                 }
             }
         };
@@ -215,26 +215,26 @@ public class ContentService_Download {
             }
 
             @Override
-            public void onNotifyBeginExecute(String s, String s1, boolean b) {
+            public void onNotifyBeginExecute(String remoteUrl, String localFilePath, boolean isDownFile) {
                 Log.e("xxxxxx", "onNotifyBeginExecute");
             }
 
             @Override
-            public void onNotifyProgress(String s, String s1, boolean b, long l, long l1) {
-                Log.e("xxxxxx", " onNotifyProgress:" + l + "total:" + l1);
+            public void onNotifyProgress(String remoteUrl, String localFilePath, boolean isDownFile, long currentBytes, long totalBytes) {
+                Log.e("xxxxxx", " onNotifyProgress:" + currentBytes + "total:" + totalBytes);
                 // Same throttle as the entity-based download: report only when the growth since
                 // the last report, times 16, exceeds the total, or when nothing has been reported
                 // yet.
-                if (notifySize == 0 || (l - notifySize) << NOTIFY_LIMIT > l1) {
+                if (notifySize == 0 || (currentBytes - notifySize) << NOTIFY_LIMIT > totalBytes) {
                     if (listener != null) {
-                        listener.onProgressed(url, l, l1);
+                        listener.onProgressed(url, currentBytes, totalBytes);
                     }
-                    notifySize = l;
+                    notifySize = currentBytes;
                 }
             }
 
             @Override
-            public void onNotifyPostFail(String s, String s1, boolean b, Exception e) {
+            public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception e) {
                 if (e == null) {
                     Logger.e(TAG, "onNotifyPostFail : message is null");
                 } else if (e instanceof ResourceException) {
@@ -259,7 +259,7 @@ public class ContentService_Download {
                 }
 
                 if (exceptionListener != null) {
-                    exceptionListener.onException(s, s1, b, e);
+                    exceptionListener.onException(remoteUrl, localFilePath, isDownFile, e);
                 } else if (listener != null) {
                     // This path does not guard against a null e. The DaoException and
                     // ResourceException branches above log only the extra error info for those
@@ -269,7 +269,7 @@ public class ContentService_Download {
             }
 
             @Override
-            public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
+            public void onNotifyPostExecute(String remoteUrl, String localFilePath, boolean isDownFile, Object result) {
                 Log.e("xxxxxx", "onNotifyPostExecute");
                 // As in the entity-based download, an empty or absent target file turns a
                 // completed transfer into a failure report.

@@ -107,24 +107,24 @@ public class GxUpServiceTask {
                             }
 
                             @Override
-                            public void onNotifyBeginExecute(String s, String s1, boolean b) {
-                                mIDataProcessListener.onNotifyBeginExecute(s,s1,b);
+                            public void onNotifyBeginExecute(String remoteUrl, String localFilePath, boolean isDownFile) {
+                                mIDataProcessListener.onNotifyBeginExecute(remoteUrl,localFilePath,isDownFile);
                             }
 
                             @Override
-                            public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
+                            public void onNotifyPostExecute(String remoteUrl, String localFilePath, boolean isDownFile, Object result) {
                                 // The caller gets the raw result first. The dentry is then parsed
                                 // from it, ignoring unknown fields, to report the download url
                                 // built from its path together with the local path.
-                                mIDataProcessListener.onNotifyPostExecute(s, s1, b, o);
+                                mIDataProcessListener.onNotifyPostExecute(remoteUrl, localFilePath, isDownFile, result);
                                 final ObjectMapper mapper = new ObjectMapper();
                                 mapper.disable(
                                         DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                                 try {
-                                    Dentry uploadResult = mapper.readValue(o.toString(), Dentry.class);
+                                    Dentry uploadResult = mapper.readValue(result.toString(), Dentry.class);
                                     if (uploadResult != null) {
                                        String byPath= uploadResult.getPath() ;
-                                        mIDataProcessListener.onUpFilePathGetted(CsManager.getDownCsUrlByRangePath(byPath),s1);
+                                        mIDataProcessListener.onUpFilePathGetted(CsManager.getDownCsUrlByRangePath(byPath),localFilePath);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -132,13 +132,13 @@ public class GxUpServiceTask {
                             }
 
                             @Override
-                            public void onNotifyPostFail(String s, String s1, boolean b, Exception e) {
-                                mIDataProcessListener.onNotifyPostFail(s, s1, b, e);
+                            public void onNotifyPostFail(String remoteUrl, String localFilePath, boolean isDownFile, Exception e) {
+                                mIDataProcessListener.onNotifyPostFail(remoteUrl, localFilePath, isDownFile, e);
                             }
 
                             @Override
-                            public void onNotifyProgress(String s, String s1, boolean b, long l, long l1) {
-                                mIDataProcessListener.onNotifyProgress(s, s1, b, l, l1);
+                            public void onNotifyProgress(String remoteUrl, String localFilePath, boolean isDownFile, long currentBytes, long totalBytes) {
+                                mIDataProcessListener.onNotifyProgress(remoteUrl, localFilePath, isDownFile, currentBytes, totalBytes);
                             }
                         });
                     } catch (final DaoException e) {
