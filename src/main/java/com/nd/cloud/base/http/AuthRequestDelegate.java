@@ -127,7 +127,7 @@ public class AuthRequestDelegate implements IRequestDelegate {
     }
 
     @Override
-    public void setRequestHead(String s1, String s2) {
+    public void setRequestHead(String name, String value) {
     }
 
 }

@@ -102,7 +102,7 @@ public final class SmcContext implements INativeContext {
     }
 
     @Override
-    public void putContextObject(String s, Object o) {
+    public void putContextObject(String key, Object value) {
 
     }
 

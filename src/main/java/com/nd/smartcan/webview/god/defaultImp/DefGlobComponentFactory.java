@@ -31,10 +31,10 @@ public class DefGlobComponentFactory implements IGlobComponentFactory {
     }
 
     @Override
-    public IGlobWebResourceResponse createWebResourceResponse(String s, String s1, InputStream inputStream) {
+    public IGlobWebResourceResponse createWebResourceResponse(String mimeType, String encoding, InputStream inputStream) {
         // The two strings are passed unchanged as the MIME type and encoding of the platform
         // WebResourceResponse, and the stream becomes its body.
-        return new DefGlobWebResourceResponse(new WebResourceResponse(s, s1, inputStream));
+        return new DefGlobWebResourceResponse(new WebResourceResponse(mimeType, encoding, inputStream));
     }
 
 }

@@ -286,9 +286,9 @@ public class X5GlobWebView implements IGlobWebView {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                cb.onProgressChanged(X5GlobWebView.this, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                cb.onProgressChanged(X5GlobWebView.this, newProgress);
             }
 
             @Override
@@ -298,9 +298,9 @@ public class X5GlobWebView implements IGlobWebView {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                cb.onReceivedTitle(X5GlobWebView.this, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                cb.onReceivedTitle(X5GlobWebView.this, title);
             }
         });
     }
@@ -334,9 +334,9 @@ public class X5GlobWebView implements IGlobWebView {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                super.onReceivedError(webView, i, str, str2);
-                cb.onReceivedError(X5GlobWebView.this, i, str, str2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                cb.onReceivedError(X5GlobWebView.this, errorCode, description, failingUrl);
             }
 
             @Override
