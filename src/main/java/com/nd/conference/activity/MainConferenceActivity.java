@@ -1388,17 +1388,17 @@ public class MainConferenceActivity extends BaseCompatFragmentActivity implement
 
     private ICnfInviteResultListener mCnfInviteResultListener = new ICnfInviteResultListener() {
         @Override
-        public void onRcvInvite(String s) {
+        public void onRcvInvite(String uid) {
 
         }
 
         @Override
-        public void onSendInvite(String session) {
+        public void onSendInvite(String uid) {
 
         }
 
         @Override
-        public void onResult(String uid, int code, String s2) {
+        public void onResult(String uid, int code, String msg) {
             DebugUtils.logd(TAG, "onResult code=" + code);
             // Code 99 is sent to mHandler as message 6, so the reminder dialog is shown on the
             // main thread.

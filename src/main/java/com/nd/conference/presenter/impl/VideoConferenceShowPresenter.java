@@ -70,12 +70,12 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
     private ICnfInviteResultListener cnfInviteResultListener = new ICnfInviteResultListener() {
         //发送邀请的回调
         @Override
-        public void onSendInvite(final String s){
+        public void onSendInvite(final String uid){
             runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     try {//code -1:邀请中
-                        ConferenceVideoInviteData conferenceVideoInviteData = addConferenceInviteData(s, -1);
+                        ConferenceVideoInviteData conferenceVideoInviteData = addConferenceInviteData(uid, -1);
                         if(canCallFragment()) {
                             fragment.updateInviteData(conferenceVideoInviteData);
                         }
@@ -86,17 +86,17 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
             });
         }
         @Override
-        public void onRcvInvite(String s){
+        public void onRcvInvite(String uid){
 
         }
 
         @Override
-        public void onResult(final String s, final int i, final String s1){
+        public void onResult(final String uid, final int code, final String msg){
             runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        ConferenceVideoInviteData conferenceVideoInviteData = addConferenceInviteData(s, i);
+                        ConferenceVideoInviteData conferenceVideoInviteData = addConferenceInviteData(uid, code);
                         if(canCallFragment()) {
                             fragment.updateInviteData(conferenceVideoInviteData);
                         }
@@ -122,12 +122,12 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
         }
 
         @Override
-        public void onConfModeChangedEvent(int i) {
-            DebugUtils.logd(VideoConferenceShowPresenter.TAG, "IConfEvent --> onConfModeChangedEvent result = " + i);
+        public void onConfModeChangedEvent(int mode) {
+            DebugUtils.logd(VideoConferenceShowPresenter.TAG, "IConfEvent --> onConfModeChangedEvent result = " + mode);
         }
 
         @Override
-        public void onPartpMuteVideoEvent(final ParticipantModel participantModel, boolean b) {
+        public void onPartpMuteVideoEvent(final ParticipantModel participantModel, boolean isVideoStop) {
             DebugUtils.logd(VideoConferenceShowPresenter.TAG, "IConfEvent --> onPartpMuteVideoEvent");
             try {
                 // This updates or creates the display entry on the calling thread. Only the
@@ -166,9 +166,9 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
         }
 
         @Override
-        public void onLeaveConfEvent(String s) {
-            if (s != null) {
-                DebugUtils.logd(VideoConferenceShowPresenter.TAG, "IConfEvent --> onLeaveConfEvent curConfId = " + s);
+        public void onLeaveConfEvent(String confId) {
+            if (confId != null) {
+                DebugUtils.logd(VideoConferenceShowPresenter.TAG, "IConfEvent --> onLeaveConfEvent curConfId = " + confId);
                 // The close dialog opens only when the SDK reports that no conference is active
                 // any more. NEW_TASK is set because the start goes through whatever activity the
                 // fragment is attached to.
