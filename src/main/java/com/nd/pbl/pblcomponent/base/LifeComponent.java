@@ -570,8 +570,8 @@ public class LifeComponent extends LifeComponentBadgeAbstract implements EventRe
     }
 
     @Override
-    public void onEvent(String s, Integer o) {
-        switch (s) {
+    public void onEvent(String eventName, Integer data) {
+        switch (eventName) {
             case "reward_event_next":
                 mbIsShowingReward = false;
                 startRewardActivityIfNecessary();
