@@ -53,11 +53,11 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
     public Dentry upload(String serviceName, UUID session, String ownerId, String parentId, String fileName,
             Map<String, Object> moreOption, File upFile, String originalFilePath, String taskId) throws Exception {
 
-        String str1 = getUploadToken(fileName, ownerId, parentId, originalFilePath, upFile.length(), moreOption);
+        String tokenJson = getUploadToken(fileName, ownerId, parentId, originalFilePath, upFile.length(), moreOption);
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str1);
+            jsonObject = new JSONObject(tokenJson);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         if (jsonObject.has("dentry_id")) {
             Dentry preDentry = null;
             try {
-                preDentry = JsonUtils.json2pojo(str1, Dentry.class);
+                preDentry = JsonUtils.json2pojo(tokenJson, Dentry.class);
                 if (preDentry != null && preDentry.getType() == 2 && preDentry.getValid() != -1) {
                     TaskRecord taskRecord = TaskOrmDao.queryByTaskId(taskId, 1);
                     if (taskRecord != null) {
@@ -87,7 +87,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
 
         S3UpLoadToken s3Token = null;
         try {
-            s3Token = ClientResourceUtils.stringToObj(str1, S3UpLoadToken.class);
+            s3Token = ClientResourceUtils.stringToObj(tokenJson, S3UpLoadToken.class);
             if (s3Token != null) {
                 dentryId = s3Token.mDentryId == null ? null : s3Token.mDentryId.toString();
             }
@@ -179,23 +179,23 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         }
         if (s3UploadStatus.getInit_token() == null) {
             int innerNum = 0;
-            String str2 = null;
+            String initTokenJson = null;
             Map<String, Object> headparams1 = new HashMap<String, Object>();
             // Only a ResourceException while parsing the token causes a retry. An existing valid
             // dentry in the reply ends the whole call early.
             while (innerNum < 3) {
-                str2 = getInitiateMultipartUploadToken(parentId, dentryId, ownerId, originalFilePath, upFile.length(),
+                initTokenJson = getInitiateMultipartUploadToken(parentId, dentryId, ownerId, originalFilePath, upFile.length(),
                         moreOption);
                 JSONObject pamams = null;
                 try {
-                    pamams = new JSONObject(str2);
+                    pamams = new JSONObject(initTokenJson);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
                 // 返回结果为dentry
                 if (pamams.has("dentry_id")) {
                     try {
-                        Dentry preDentry = JsonUtils.json2pojo(str2, Dentry.class);
+                        Dentry preDentry = JsonUtils.json2pojo(initTokenJson, Dentry.class);
                         if (preDentry != null && preDentry.getType() == 2 && preDentry.getValid() != -1) {
                             TaskRecord taskRecord = TaskOrmDao.queryByTaskId(taskId, 1);
                             if (taskRecord != null) {
@@ -214,7 +214,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
                     }
                 }
                 try {
-                    s3Token = ClientResourceUtils.stringToObj(str2, S3UpLoadToken.class);
+                    s3Token = ClientResourceUtils.stringToObj(initTokenJson, S3UpLoadToken.class);
                     headparams1.put("Date", s3Token.mUpLoadParams.getmUploadDate());
                     headparams1.put("Authorization", s3Token.mUpLoadParams.getmUploadToken());
                     headparams1.put("Url", s3Token.mUpLoadParams.getmUploadUrl());
@@ -554,15 +554,15 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         }
         if (s3UploadStatus.getInit_token() == null) {
             int innerNum = 0;
-            String str2 = null;
+            String initTokenJson = null;
             Map<String, Object> headparams1 = new HashMap<String, Object>();
             while (innerNum < 3) {
                 // dentryId must be in UUID form. UUID.fromString throws IllegalArgumentException
                 // otherwise, and that is not retried here.
-                str2 = getInitiateMultipartUploadToken(ownerId, UUID.fromString(dentryId), originalFilePath,
+                initTokenJson = getInitiateMultipartUploadToken(ownerId, UUID.fromString(dentryId), originalFilePath,
                         upFile.length(), moreOption);
                 try {
-                    s3Token = ClientResourceUtils.stringToObj(str2, S3UpLoadToken.class);
+                    s3Token = ClientResourceUtils.stringToObj(initTokenJson, S3UpLoadToken.class);
                     headparams1.put("Date", s3Token.mUpLoadParams.getmUploadDate());
                     headparams1.put("Authorization", s3Token.mUpLoadParams.getmUploadToken());
                     headparams1.put("Url", s3Token.mUpLoadParams.getmUploadUrl());
@@ -844,10 +844,10 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
     public Dentry uploadCover(String serviceName, UUID session, String dentryId, String ownerId, Map<String, Object> moreOption,
             File upFile, String originalFilePath, String taskId) throws Exception {
         // dentryId must parse as a UUID.
-        String str1 = getUploadToken(ownerId, UUID.fromString(dentryId), originalFilePath, upFile.length(), moreOption);
+        String tokenJson = getUploadToken(ownerId, UUID.fromString(dentryId), originalFilePath, upFile.length(), moreOption);
         S3UpLoadToken s3Token = null;
         try {
-            s3Token = ClientResourceUtils.stringToObj(str1, S3UpLoadToken.class);
+            s3Token = ClientResourceUtils.stringToObj(tokenJson, S3UpLoadToken.class);
         } catch (ResourceException e2) {
             e2.printStackTrace();
         }
