@@ -407,18 +407,18 @@ public class WebContainerModule implements IJsModule {
                 @Override
                 public void run() {
                     // 获取webview实例
-                    View view2 = ((IAppFactoryInjectInterface) realContext)
+                    View webView = ((IAppFactoryInjectInterface) realContext)
                             .getWebViewInstance();
-                    view2.setDrawingCacheEnabled(true);
+                    webView.setDrawingCacheEnabled(true);
                     // The cache bitmap belongs to the view and is freed by destroyDrawingCache, so
                     // it is copied first. The copy uses RGB_565, which drops alpha and halves
                     // memory compared with ARGB_8888.
-                    Bitmap cacheBitmap = view2.getDrawingCache(true);
+                    Bitmap cacheBitmap = webView.getDrawingCache(true);
                     // 拷贝图片
                     Bitmap bitCacheWithAlpha = cacheBitmap == null ? null : cacheBitmap.copy(
                             Bitmap.Config.RGB_565, false);
                     // 释放绘图缓存
-                    view2.destroyDrawingCache();
+                    webView.destroyDrawingCache();
                     // A null cache, for example from a view with no size, or a failed copy is
                     // reported as -20.
                     if (bitCacheWithAlpha == null) {
