@@ -220,13 +220,13 @@ public class BzSign {
 		return str;
 	}
 
-	private static String getOrgUrl(String str1) {
+	private static String getOrgUrl(String apiPath) {
 		return SysContext.getServerURL("api/cloudoffice/OrganizationWithoutLoginApi/")
-				+ str1;
+				+ apiPath;
 	}
 
-	private static String getSpyUrl(String str1) {
-		return SysContext.getServerURL("api/cloudoffice/CompanyApi/") + str1;
+	private static String getSpyUrl(String apiPath) {
+		return SysContext.getServerURL("api/cloudoffice/CompanyApi/") + apiPath;
 	}
 
 	/**
@@ -248,10 +248,10 @@ public class BzSign {
 
 	/**
 	 * 获取API接口基址
-	 * @param str1	接口地址（拼接在后面）
+	 * @param apiPath	接口地址（拼接在后面）
 	 * */
-	private static String getUrl(String str1) {
-		return SysContext.getServerURL("api/cloudoffice/SignApi/") + str1;
+	private static String getUrl(String apiPath) {
+		return SysContext.getServerURL("api/cloudoffice/SignApi/") + apiPath;
 	}
 
 	/**
