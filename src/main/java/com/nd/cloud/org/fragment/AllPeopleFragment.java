@@ -268,19 +268,19 @@ public class AllPeopleFragment extends AbstractPeopleFragment {
     /**
      * 把list里面第一个name字段拼音首字母保存到HashMap里面，为首字母-positon
      *
-     * @param list2 已排序的人员列表
+     * @param sortedPeople 已排序的人员列表
      * @return 插入了字母分组项的列表
      */
-    List<OrgPeople> saveLetterIndex(List<OrgPeople> list2) {
+    List<OrgPeople> saveLetterIndex(List<OrgPeople> sortedPeople) {
         // An OrgLetter header is inserted before each run of equal uppercase letters, and the
         // header's position is recorded. For example, sorted [Ann, Amy, Bob] gives [A, Ann, Amy,
         // B, Bob] with A→0 and B→3. A null first spell groups under "". A null input returns null.
         List<OrgPeople> list = null;
-        if (list2 != null) {
+        if (sortedPeople != null) {
             list = new ArrayList<OrgPeople>();
             mLetterIndex.clear();
             String old = null;
-            for (OrgPeople data : list2) {
+            for (OrgPeople data : sortedPeople) {
                 String cl = data.getSFirstSpell();
                 if (cl == null) {
                     cl = "";
