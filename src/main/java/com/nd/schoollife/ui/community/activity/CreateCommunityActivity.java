@@ -374,9 +374,9 @@ public class CreateCommunityActivity extends BaseSchoollifeActivity implements G
         // Only one confirm dialog can be open at a time, so repeated taps do nothing while one is
         // showing.
         if (!isConfirmDialogShowing()) {
-            String p2 = context.getString(R.string.forum_create_community_confirm_delete_tag);
+            String confirmPrefix = context.getString(R.string.forum_create_community_confirm_delete_tag);
 
-            String msg = p2 + "\"" + selectedSignModel.get(position).getName() + "\"?";
+            String msg = confirmPrefix + "\"" + selectedSignModel.get(position).getName() + "\"?";
             showConfirmDialog(
                     context.getString(R.string.forum_operator),
                     msg,
