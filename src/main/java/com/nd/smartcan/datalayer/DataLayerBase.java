@@ -904,8 +904,7 @@ public class DataLayerBase implements IDataLayer {
         // Throws NullPointerException when no source has been added or the name is unknown, unlike
         // the field lookups, which return defaults.
         IDataSource ds = mDataSourceMap.get(datasourceName);
-        IDataResult r = ds.retrieveData(aDoNetworkImmediately);
-        return r;
+        return ds.retrieveData(aDoNetworkImmediately);
     }
 
     /**

@@ -574,8 +574,7 @@ public class HttpWrapper implements IHttpClientInterface {
         String jsonStr=replaceStringWithArg(mPostJson.toString());
         Logger.i(HttpWrapper.class,"post body="+jsonStr);
         try {
-            StringEntity parmas=new StringEntity(jsonStr, "UTF-8");
-            return parmas;
+            return new StringEntity(jsonStr, "UTF-8");
         } catch (Exception e) {
             Logger.w(HttpWrapper.class,"UnsupportedEncodingException thows:"+e.getMessage());
         }

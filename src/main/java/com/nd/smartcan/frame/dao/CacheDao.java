@@ -452,8 +452,7 @@ public abstract class CacheDao<T> extends RestDao<T> {
         if (TextUtils.isEmpty(result)) {
             return 0;
         }
-        int ret = Integer.parseInt(result);
-        return ret;
+        return Integer.parseInt(result);
     }
 
     /**

@@ -39,8 +39,7 @@ public class UCManagerProxyImpl implements UCManagerProxy {
 			throws IllegalArgumentException, AccountException {
 		try {
 			String str = registerUserByMobile(info);
-			User em = ClientResourceUtils.stringToObj(str, User.class);
-			return em;
+			return ClientResourceUtils.stringToObj(str, User.class);
 		} catch (ResourceException e) {
 			Logger.w(TAG, "registerUser:" + e.getMessage());
 			throw new AccountException(e.getStatus(),

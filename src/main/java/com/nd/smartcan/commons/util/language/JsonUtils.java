@@ -105,8 +105,7 @@ public class JsonUtils {
 	@SuppressWarnings("unchecked")
 	public static <T> Map<String, Object> json2map(String str)
 			throws IOException {
-		Map<String, Object> map = objectMapper.readValue(str, Map.class);
-		return map;
+		return objectMapper.readValue(str, Map.class);
 	}
 
 	/**
@@ -158,8 +157,7 @@ public class JsonUtils {
 	 * @throws IOException
 	 */
 	public static <T> String list2jsonStr(List<T> val) throws IOException {
-		String str = objectMapper.writeValueAsString(val);
-		return str;
+		return objectMapper.writeValueAsString(val);
 	}
 
 	/**
@@ -173,8 +171,7 @@ public class JsonUtils {
 			throws JsonProcessingException, JSONException {
 		String str = objectMapper.writeValueAsString(val);
 		// Round-trips through a string, so values follow the mapper's settings, dates included.
-		JSONObject obj = new JSONObject(str);
-		return obj;
+		return new JSONObject(str);
 	}
 
 	/**
@@ -184,8 +181,7 @@ public class JsonUtils {
 	 * @throws IOException
 	 */
 	public static <T> String map2jsonStr(Map<String, T> val) throws IOException {
-		String str = objectMapper.writeValueAsString(val);
-		return str;
+		return objectMapper.writeValueAsString(val);
 	}
 
 	/**
@@ -196,8 +192,7 @@ public class JsonUtils {
 	 */
 	public static <T> T map2pojo(Map map, Class<T> tClass) {
 		// convertValue throws IllegalArgumentException when the map cannot be bound to tClass.
-		T vo = objectMapper.convertValue(map, tClass);
-		return vo;
+		return objectMapper.convertValue(map, tClass);
 	}
 
 	/**
@@ -207,8 +202,7 @@ public class JsonUtils {
 	 * @throws IOException
 	 */
 	public static String obj2json(Object val) throws IOException {
-		String str = objectMapper.writeValueAsString(val);
-		return str;
+		return objectMapper.writeValueAsString(val);
 	}
 
 	private JsonUtils() {

@@ -43,8 +43,7 @@ public class GetDownHostDao {
 		request.method(0);
 
 		HttpResponse is = networkClient.performRequest(request);
-		String isStr = ClientResourceUtils.readFromInputStream(is);
-		return isStr;
+		return ClientResourceUtils.readFromInputStream(is);
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class GetDownHostDao {
 			Logger.i(TAG, "get host, str=" + str);
 
 			if (!TextUtils.isEmpty(str)) {
-				Host ret = Json2Std.getObectMapper().readValue(str, Host.class);
-				return ret;
+				return Json2Std.getObectMapper().readValue(str, Host.class);
 			}
 		} catch (Exception e) {
 			// Calls getResourceUri again only to build the log message.

@@ -61,8 +61,7 @@ public class ListDataLayer<T> {
         String jsonFormDataSourceDefine;
         try {
             jsonFormDataSourceDefine = mObjectMapper.writeValueAsString(mDataDefine);
-            Map<String, Object> stringObjectMap = mObjectMapper.readValue(jsonFormDataSourceDefine, Map.class);
-            return stringObjectMap;
+            return mObjectMapper.readValue(jsonFormDataSourceDefine, Map.class);
         } catch (JsonProcessingException e) {
             Logger.w(TAG, "getMapFormDataSourceDefine" + e.getMessage());
         } catch (IOException e) {
