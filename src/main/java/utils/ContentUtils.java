@@ -212,8 +212,7 @@ public final class ContentUtils {
             sb.append(content.substring(endindex));
         }
 
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 
     /**

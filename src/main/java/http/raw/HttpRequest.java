@@ -239,8 +239,7 @@ public class HttpRequest {
             }
 
             line = builder.toString();
-            String content = line;
-            return content;
+            return line;
         } catch (IOException e) {
             e.printStackTrace();
             result = null;

@@ -125,8 +125,7 @@ public class UrlMacroparameterUtils {
         if (!TextUtils.isEmpty(content)) {
             ObjectMapper objectMapper = new ObjectMapper();
             try {
-                MACContent m = objectMapper.readValue(content, MACContent.class);
-                return m;
+                return objectMapper.readValue(content, MACContent.class);
             }
             catch (IOException e) {
                 e.printStackTrace();

@@ -87,8 +87,7 @@ public class ResponsedResult {
     public String toString()
     {
         try{
-            String str = retrieveInputStream(this.httpResponse.getEntity());
-            return str;
+            return retrieveInputStream(this.httpResponse.getEntity());
         }
 
         finally

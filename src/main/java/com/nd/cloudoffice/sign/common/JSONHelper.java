@@ -31,8 +31,7 @@ public class JSONHelper {
     }
 
     public static <T> T getEn(final String json,final Class<T> clazz) throws Exception{
-        T t = JSON.parseObject(json, clazz);
-        return t;
+        return JSON.parseObject(json, clazz);
     }
     /**
      * If parsing throws, the result is an empty list; the result may still be whatever parseArray

@@ -96,8 +96,7 @@ public class MyForumListFragment extends BaseForumListFragment implements ForumL
             changeReceiver.addListener(this);
             getActivity().registerReceiver(changeReceiver, new IntentFilter("com.nd.schoollife.broadcast.forumlistchange"));
         }
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
