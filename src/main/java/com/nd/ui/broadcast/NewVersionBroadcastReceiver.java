@@ -7,10 +7,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.ui.activity.SettingsActivity;
 
 /**
- * Turns broadcasts into handler messages: what 1 for a new version, what 6 with arg1 holding a
- * positive tab count.
+ * Turns broadcasts into handler messages: SEETING_NEWVERSION for a new version,
+ * SEETING_NEWTABNUM with arg1 holding a positive tab count.
  */
 public class NewVersionBroadcastReceiver extends BroadcastReceiver {
 	public static final String BROADCAST_ACTION = "com.nd.ui.broadcast.newversion";
@@ -31,7 +32,7 @@ public class NewVersionBroadcastReceiver extends BroadcastReceiver {
 		if (intent.getBooleanExtra(BROADCAST_NEWVERSION, false)) {
 			if (handler != null) {
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = SettingsActivity.SEETING_NEWVERSION;
 				handler.sendMessage(msg);
 			}
 		}
@@ -40,7 +41,7 @@ public class NewVersionBroadcastReceiver extends BroadcastReceiver {
 		if (mode > 0) {
 			if (handler != null) {
 				Message msg = new Message();
-				msg.what = 6;
+				msg.what = SettingsActivity.SEETING_NEWTABNUM;
 				msg.arg1 = mode;
 				handler.sendMessage(msg);
 			}

@@ -23,6 +23,7 @@ import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.command.CommandCallback;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.log.ConfigureLog4J;
+import com.nd.ui.activity.SettingsActivity;
 import com.nd.ui.networkutils.SharePrefHelp;
 import com.nd.ui.processor.CsFeedBackInfo;
 import com.nd.ui.processor.CsInfo;
@@ -146,7 +147,7 @@ public enum UpLoadLogService {
 				}
 			}
 		}
-		// Null here makes upLoadingFile report failure (message 3).
+		// Null here makes upLoadingFile report failure (UP_LOG_FAIL).
 		return null;
 	}
 	
@@ -256,9 +257,9 @@ public enum UpLoadLogService {
 	 * @param sucess
 	 */
 	private void showToastSucess(boolean sucess) {
-		// Message 4 is sent only for a successful upload; failures send message 3 elsewhere.
+		// UP_LOG_SUCCESS is sent only for a successful upload; failures send UP_LOG_FAIL elsewhere.
 		if (sucess && mHandler != null) {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_SUCCESS);
 		}
 	}
 
@@ -276,7 +277,7 @@ public enum UpLoadLogService {
 			removeLogFilePath();
 			mIsRunning = false;
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 			}
 			return;
 		}
@@ -294,7 +295,7 @@ public enum UpLoadLogService {
 			public void onFail(Exception e) {
 				Logger.e(TAG, "getSessionFail");
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(3);
+					mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 				}
 				mIsRunning = false;
 			}
@@ -302,12 +303,12 @@ public enum UpLoadLogService {
 			@Override
 			public void onSuccess(CsSession csSession) {
 				Logger.d("xxxxx", "getSessionSuccess");
-				// Every failure path clears mIsRunning and sends message 3 so the caller is not
+				// Every failure path clears mIsRunning and sends UP_LOG_FAIL so the caller is not
 				// left waiting.
 				if (csSession == null) {
 					mIsRunning = false;
 					if (mHandler != null) {
-						mHandler.sendEmptyMessage(3);
+						mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 					}
 					return;
 				}
@@ -337,7 +338,7 @@ public enum UpLoadLogService {
 									exception.printStackTrace();
 									mIsRunning = false;
 									if (mHandler != null) {
-										mHandler.sendEmptyMessage(3);
+										mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 									}
 									Logger.i("UpLoadLogService","ContentServiceExceptionListener onException : remoteUrl = " + remoteUrl
 															+ ", localFilePath = " + localFilePath
@@ -349,7 +350,7 @@ public enum UpLoadLogService {
 					e.printStackTrace();
 					Logger.e(TAG, "ContentServiceException upLogFail");
 					if (mHandler != null) {
-						mHandler.sendEmptyMessage(3);
+						mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 					}
 					mIsRunning = false;
 				}
@@ -373,15 +374,15 @@ public enum UpLoadLogService {
 				 && !mReponseIsRunning) {
 			// 之前保存的日志仍存在且未在上传
 			if (logFile != null && logFile.exists()) {
-				// A saved log still exists and is idle; message 5 hands the choice back to the
+				// A saved log still exists and is idle; SHOW_DIALOG hands the choice back to the
 				// handler, which can resume it via doUpLoadFile(handler, true).
 				mReponseIsRunning = false;
-				mHandler.sendEmptyMessage(5);
+				mHandler.sendEmptyMessage(SettingsActivity.SHOW_DIALOG);
 			} else {
 				Logger.d("xxxxx", "UpLoad Log");
 				// Unlike the else branch below, mHandler is not null-checked here, so checkUpLoad
 				// needs a non-null handler.
-				mHandler.sendEmptyMessage(2);
+				mHandler.sendEmptyMessage(SettingsActivity.UPING_LOG);
 				mIsRunning = true;
 				// 保存的日志不存在时，重新生成MAF日志
 				if (logFile == null || !logFile.exists()) {
@@ -394,7 +395,7 @@ public enum UpLoadLogService {
 			}
 		} else {
 			if(mHandler !=null)
-			mHandler.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(SettingsActivity.UPING_LOG);
 			Logger.d("xxxxx", "UpLoading now");
 		}
 	}
@@ -431,7 +432,7 @@ public enum UpLoadLogService {
 			Logger.w(TAG, "ContentService Cancelled:");
 			mIsRunning = false;
 			if(mHandler !=null) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 			}
 			// Returning false keeps the transfer going, yet the flag is cleared and failure
 			// reported on every call.
@@ -449,7 +450,7 @@ public enum UpLoadLogService {
 			responseResult(false, failMsg, null);
 			mIsRunning = false;
 			if(mHandler !=null) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
 			}
 		}
 
