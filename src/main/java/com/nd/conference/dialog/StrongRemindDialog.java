@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ public class StrongRemindDialog extends FrameLayout implements	View.OnClickListe
 		// A system alert window sits outside any activity. Flags 0 lets it take focus and all
 		// touches.
 		mWindowLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		mWindowLayoutParams.format = 1;
+		mWindowLayoutParams.format = PixelFormat.RGBA_8888;
 		mWindowLayoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
 		mWindowLayoutParams.height = WindowManager.LayoutParams.FILL_PARENT;
 		mWindowLayoutParams.flags = 0;

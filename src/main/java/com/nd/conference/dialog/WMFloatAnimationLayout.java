@@ -1,6 +1,7 @@
 package com.nd.conference.dialog;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.WindowManager;
 
@@ -36,7 +37,7 @@ public class WMFloatAnimationLayout extends ABSFloatAnimationLayout {
 		mWindowLayoutParams = new WindowManager.LayoutParams();
 
 		mWindowLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		mWindowLayoutParams.format = 1;// PixelFormat.RGBA_8888
+		mWindowLayoutParams.format = PixelFormat.RGBA_8888;
 		mWindowLayoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
 		mWindowLayoutParams.height = WindowManager.LayoutParams.FILL_PARENT;
 

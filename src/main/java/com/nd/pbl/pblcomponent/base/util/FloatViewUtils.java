@@ -2,6 +2,7 @@ package com.nd.pbl.pblcomponent.base.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -90,8 +91,7 @@ public final class FloatViewUtils {
     private static WindowManager.LayoutParams getFlowViewParam(){
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
         mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        // Format 1 is passed as a raw pixel format value.
-        mParams.format = 1;
+        mParams.format = PixelFormat.RGBA_8888;
         // NOT_TOUCH_MODAL lets touches outside the float reach the activity, and NOT_FOCUSABLE
         // keeps key input with the activity.
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
