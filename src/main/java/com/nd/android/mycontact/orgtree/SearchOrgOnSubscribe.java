@@ -38,7 +38,7 @@ class SearchOrgOnSubscribe implements Observable.OnSubscribe
             searchresult.hasMore = flag;
             searchresult.keyword = keyword;
             searchresult.page = page;
-            // The num argument is stored as exactMatch and is also passed as the second argument
+            // The num argument is stored as the page size and is also passed as the second argument
             // of searchOrgNodes below.
             searchresult.pageSize = num;
             // Runs on whatever scheduler the caller subscribes on; the node list is read from the
