@@ -54,7 +54,7 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
         List<DragItem> itemList = new ArrayList();
 
         for(int index = 0; index < photoList.size(); ++index) {
-            itemList.add(new DragItem((Photo)photoList.get(index), index + 1));
+            itemList.add(new DragItem(photoList.get(index), index + 1));
         }
 
         return itemList;
@@ -122,20 +122,19 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
     }
 
     /**
-     * Result code -1 is RESULT_OK. The list goes back under the same "photo_list" key that start()
-     * uses for input.
+     * The list goes back under the same "photo_list" key that start() uses for input.
      */
     private void returnResult() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("photo_list", this.collectPhotos());
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
     }
 
     private ArrayList<Photo> collectPhotos() {
         ArrayList photoList = new ArrayList();
 
         for(int index = 0; index < this.dragItems.size(); ++index) {
-            photoList.add(((DragItem)this.dragItems.get(index)).photo);
+            photoList.add(this.dragItems.get(index).photo);
         }
 
         return photoList;

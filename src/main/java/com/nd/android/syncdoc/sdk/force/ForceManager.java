@@ -91,7 +91,7 @@ public class ForceManager extends BaseDao<Object>{
 				try {
 					String req = BASE_FILE_URL + "/mediarecords";
 					
-					String resp = (String)post(req, mediarecord, null, String.class);
+					String resp = post(req, mediarecord, null, String.class);
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
 				} catch (DaoException e) {
 					e.printStackTrace();
@@ -119,7 +119,7 @@ public class ForceManager extends BaseDao<Object>{
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("new_status", status);
 
-					String resp = (String)put(req, params, null, String.class);
+					String resp = put(req, params, null, String.class);
 
 					DebugUtils.logd("im_message", "modifyMediarecord:"+ resp+"   " + status);
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
@@ -143,14 +143,13 @@ public class ForceManager extends BaseDao<Object>{
 			mediarecord.setFrom_user(_SyncDocManager.instance.getTelecomLink().getCurrentUid());
 			mediarecord.setFrom_device(DEVICE_TYPE);
 			mediarecord.setTo_user(linkParameter.getPeerUser().getUid());
-			// A callType of 2 maps to record type 0 (TYPE_VIDEO), and anything else maps to 1
-			// (TYPE_AUDIO).
+			// A video call is recorded as TYPE_VIDEO, and anything else as TYPE_AUDIO.
 			switch (callType) {
-			case 2:
-				mediarecord.setType(0);
+			case TeleLinkParameter.VIDEO_TYPE:
+				mediarecord.setType(TYPE_VIDEO);
 				break;
 			default:
-				mediarecord.setType(1);
+				mediarecord.setType(TYPE_AUDIO);
 				break;
 			}
 			try {
@@ -212,7 +211,7 @@ public class ForceManager extends BaseDao<Object>{
 						}
 					};
 					
-					String resp = (String)post(req, mediarecords, null, String.class);
+					String resp = post(req, mediarecords, null, String.class);
 
 					response = new ConfHttpResponse<String>(ConfHttpResponse.RESULT.OK, null, resp);
 				} catch (DaoException e) {
@@ -294,7 +293,7 @@ public class ForceManager extends BaseDao<Object>{
 				ConfHttpResponse<MediaRecordRsp> response = null;
 				try {
 					String req = BASE_FILE_URL + "/mediarecords";
-					String temp = (String)get(req, null, String.class);
+					String temp = get(req, null, String.class);
 					DebugUtils.logd("im_message", temp);
 					
 					MediaRecordRsp mediaRecordRsp= new Gson().fromJson(temp, MediaRecordRsp.class);
@@ -316,10 +315,10 @@ public class ForceManager extends BaseDao<Object>{
 	private void doCall(Context context, int type, String fromUser, int fromDevice, String toUser, MediaExtro extro){
 		switch (type) {
 		case TYPE_VIDEO:
-			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, 2);
+			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, TeleLinkParameter.VIDEO_TYPE);
 			break;
 		case TYPE_AUDIO:
-			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, 1);
+			forgeryMsg(toUser, fromUser, fromDevice, extro.sessionid, TeleLinkParameter.AUDIO_TYPE);
 			break;
 		case TYPE_CONF:
 			if(extro.conference_id != 0){

@@ -37,6 +37,7 @@ import com.nd.android.weiboui.task.WbAsyncTask;
 import com.nd.android.weiboui.utils.TextSizeUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
 import com.nd.android.weiboui.utils.recorder.RecordPlayerManager;
+import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.android.weiboui.utils.weibo.ConvertTweetListUtils;
 import com.nd.android.weiboui.utils.weibo.ErrMsgHelper;
 import com.nd.android.weiboui.utils.weibo.UiBusinessHelper;
@@ -521,11 +522,11 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             // The listed branches never save permission info. All other branches overwrite the
             // stored PermissionConfigInfo with the values from this response.
             switch (mListFragmentParam.scope.branch) {
-                case 6:
-                case 7:
-                case 8:
-                case 11:
-                case 12:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_DAY:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_WEEK:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_YEAR:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_MONTH:
+                case MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER:
                     break;
                 default:// 非以上几种情况,保存权限,用于非本人特殊权限控制用
                     if (microblogListExt != null) {
@@ -619,8 +620,8 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                                             // a view of mNewestMicroblogList, not a copy. For
                                             // example, size 35 caches indices 15 to 34.
                                             boolean isSubListCache = size > 20
-                                                    && mListFragmentParam.scope.branch != 2
-                                                    && mListFragmentParam.scope.branch != 16;
+                                                    && mListFragmentParam.scope.branch != MicroblogScopeHelper.LIST_TYPE_FOLLOW
+                                                    && mListFragmentParam.scope.branch != MicroblogScopeHelper.LIST_TYPE_CUSTOM_FOLLOW;
                                             //如果返回的微博结果>20条,那么只缓存后20条的微博
                                             List<MicroblogInfoExt> microblogList = isSubListCache ? mNewestMicroblogList.subList(size - 20, size) : mNewestMicroblogList;
                                             blogInfoDao.refreshCacheData(microblogList, GlobalSetting.getUid(), mListFragmentParam.scope);
@@ -700,13 +701,13 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 257 with RESULT_OK carries a reward result. It is passed on as a type 15
+        // Request code 257 with RESULT_OK carries a reward result. It is passed on as a REWARD
         // refresh for the rewarded microblog id.
         if (resultCode == Activity.RESULT_OK && requestCode == 257) {
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("tweet_id", RewardManager.getMicIdFromRewardResult(data));
-                intent.putExtra("broadcast_action_type", 15);
+                intent.putExtra("broadcast_action_type", BroadcastHelper.BroadcastActionType.REWARD);
                 mAdapter.refreshMicroblogInfo(intent);
             }
 
@@ -850,16 +851,16 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
      */
     private BroadcastReceiver mUpdateWeiboReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Type 3 removes a deleted microblog and type 10 removes a clicked topic partition
             // item, both by tweet_id. Every other type, including a missing type that reads as 0,
             // goes to the adapter refresh.
             int type = intent.getIntExtra("broadcast_action_type", 0);
-            if (type == 3) {
+            if (type == BroadcastHelper.BroadcastActionType.DELETE) {
                 //删除动态,目前分为删除本地动态和删除网络动态,删除本地动态需刷新本地列表项
                 handleDelMicroblogBroadcast(intent);
                 return;
-            } else if (type == 10) {
+            } else if (type == BroadcastHelper.BroadcastActionType.TOPIC_PARTITION_CLICK) {
                 handleTopicPartitionMicroblogClickBroadcast(intent);
             } else {
                 //其他类型,根据消息ID找到微博更新

@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.fragment.microblogList;
 
+import com.nd.android.weibo.bean.hot.HotWbTopInfo;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.sdp.imapp.fix.Hack;
@@ -52,7 +53,7 @@ public class ListFragmentParam implements Serializable {
 		// ListTaskParam.getUid reads the uid for.
 		result.scope = MicroblogScopeHelper.getPublicScope();
 
-		result.scope.branch = 3; // 用户
+		result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOMEPAGE; // 用户
 
 		// The newest list is cached for every home page, but local microblogs are merged only on
 		// the user's own page.
@@ -82,26 +83,26 @@ public class ListFragmentParam implements Serializable {
 		ListFragmentParam result = new ListFragmentParam();
 
 		result.scope = MicroblogScopeHelper.getPublicScope();
-		// Branch mapping: 0→6, 1→7, 2→11, 3→12, 5→8. Any other type falls back to 6, the same as
-		// the day list.
+		// Each hot type maps to its own hot list branch. Any other type falls back to the day
+		// list.
 		switch(hotType){
-		case 0: // 日热门
-			result.scope.branch = 6;
+		case HotWbTopInfo.HOT_TYPE_DAY: // 日热门
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_DAY;
 			break;
-		case 1: // 周热门
-			result.scope.branch = 7;
+		case HotWbTopInfo.HOT_TYPE_WEEK: // 周热门
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_WEEK;
 			break;
-		case 2: // 月热门
-			result.scope.branch = 11;
+		case HotWbTopInfo.HOT_TYPE_MONTH: // 月热门
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_MONTH;
 			break;
-		case 3: // 季度热门
-			result.scope.branch = 12;
+		case HotWbTopInfo.HOT_TYPE_QUARTER: // 季度热门
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_QUARTER;
 			break;
-		case 5: // 年热门
-			result.scope.branch = 8;
+		case HotWbTopInfo.HOT_TYPE_YEAR: // 年热门
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_YEAR;
 			break;
 		default:
-			result.scope.branch = 6;					
+			result.scope.branch = MicroblogScopeHelper.LIST_TYPE_HOT_DAY;					
 			break;
 		}	
 
@@ -133,7 +134,7 @@ public class ListFragmentParam implements Serializable {
 		result.scope = MicroblogScopeHelper.getPublicScope();
 
 		// Branch 15 is used for the mood list, with no caching of the newest list.
-		result.scope.branch = 15;
+		result.scope.branch = MicroblogScopeHelper.LIST_TYPE_MOOD;
 
 		result.needCacheNewList = false;
 		

@@ -219,7 +219,7 @@ public class RankListGradeItemView extends LinearLayout {
         if (data.getRankingHonorses() != null && data.getRankingHonorses().length > 0) {
             mHonorView.setVisibility(View.VISIBLE);
             // The honor view is shown only for a non-empty honor array.
-            mHonorView.setDataAndType(data, 18);
+            mHonorView.setDataAndType(data, RankingHonorView.HORIZONTAL);
         } else {
             mHonorView.setVisibility(View.GONE);
         }
@@ -293,7 +293,7 @@ public class RankListGradeItemView extends LinearLayout {
         }
         
         @Override
-        public void onLoadingProgress(long arg0, long arg1) {
+        public void onLoadingProgress(long current, long total) {
             
         }
         
@@ -321,7 +321,7 @@ public class RankListGradeItemView extends LinearLayout {
         }
 
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
+        public void onLoadingCancelled(String imageUri, View view) {
             
         }
     };

@@ -128,7 +128,7 @@ public class RankListNormalItemView extends LinearLayout {
         
         if (data.getRankingHonorses() != null && data.getRankingHonorses().length > 0){
             mHonorView.setVisibility(View.VISIBLE);
-            mHonorView.setDataAndType(data, 18);
+            mHonorView.setDataAndType(data, RankingHonorView.HORIZONTAL);
         } else {
             mHonorView.setVisibility(View.GONE);
         }
@@ -198,7 +198,7 @@ public class RankListNormalItemView extends LinearLayout {
         }
         
         @Override
-        public void onLoadingProgress(long arg0, long arg1) {
+        public void onLoadingProgress(long current, long total) {
             
         }
         
@@ -223,7 +223,7 @@ public class RankListNormalItemView extends LinearLayout {
         }
 
         @Override
-        public void onLoadingCancelled(String arg0, View arg1) {
+        public void onLoadingCancelled(String imageUri, View view) {
             
         }
     };

@@ -61,8 +61,7 @@ public class ListDataLayer<T> {
         String jsonFormDataSourceDefine;
         try {
             jsonFormDataSourceDefine = mObjectMapper.writeValueAsString(mDataDefine);
-            Map<String, Object> stringObjectMap = mObjectMapper.readValue(jsonFormDataSourceDefine, Map.class);
-            return stringObjectMap;
+            return mObjectMapper.readValue(jsonFormDataSourceDefine, Map.class);
         } catch (JsonProcessingException e) {
             Logger.w(TAG, "getMapFormDataSourceDefine" + e.getMessage());
         } catch (IOException e) {
@@ -223,7 +222,7 @@ public class ListDataLayer<T> {
 
             while (dr.next()) {
                 Logger.i(getClass(), dr.resultDictionary().toString());
-                T m = (T) dr.getPojo(mTClass);
+                T m = dr.getPojo(mTClass);
                 mModelList.add(m);
             }
             return mModelList;
@@ -241,7 +240,7 @@ public class ListDataLayer<T> {
                 Log.d(TAG, "[makeListDataSetFromDataResult] result count = " + dataResult.count());
                 dataResult.moveTo(-1);
                 do {
-                    T m = (T) dataResult.getPojo(mTClass);
+                    T m = dataResult.getPojo(mTClass);
                     if (m != null) {
                         modeList.add(m);
                     }

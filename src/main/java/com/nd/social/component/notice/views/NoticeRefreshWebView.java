@@ -36,7 +36,7 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
      */
     private final String WINDOW_OBJ = "webView";
 
-    private WebViewCallback obj;
+    private WebViewCallback webViewCallback;
 
     private Handler mHandler = new Handler();
 
@@ -95,8 +95,8 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
         // _override methods.
         NoticeCordovaWebView webView = new NoticeCordovaWebView(context, attrs);
         webView.setId(R.id.webview);
-        obj = new WebViewCallback();
-        webView.addJavascriptInterface(obj, WINDOW_OBJ);
+        webViewCallback = new WebViewCallback();
+        webView.addJavascriptInterface(webViewCallback, WINDOW_OBJ);
         return webView;
     }
 
@@ -105,7 +105,7 @@ public class NoticeRefreshWebView extends PullToRefreshWebView2 implements IEven
         WebView webView = getRefreshableView();
         // On SDK 19 and later the bottom counts as reached within 10 px, e.g. content 2000, height
         // plus scroll 1992 gives 8, which is ready.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             float webcontent = webView.getContentHeight() * webView.getScale();
             float webnow = webView.getHeight() + webView.getScrollY();
             //底部允许一定像素的误差

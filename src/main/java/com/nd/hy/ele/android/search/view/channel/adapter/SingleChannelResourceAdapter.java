@@ -62,8 +62,7 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
 
     @Override
     public void populateViewHolder(ViewHodler viewHodler, int position) {
-        ViewHodler holder = (ViewHodler) viewHodler;
-        holder.populateView(mDatas.get(position), position);
+        viewHodler.populateView(mDatas.get(position), position);
 
     }
 
@@ -75,8 +74,8 @@ public class SingleChannelResourceAdapter implements RecyclerViewHeaderFooterAda
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return mDatas.get(paramInt);
+    public Object getItem(int position) {
+        return mDatas.get(position);
     }
 
     class ViewHodler extends RecyclerView.ViewHolder {
