@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -106,19 +107,12 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Bundle bundle = intent.getExtras();
-                String Cid = bundle.getString("CONVERSATION_ID");
-                if (!TextUtils.isEmpty(Cid)) {
-                    Intent result = new Intent();
-                    result.putExtra("CONVERSATION_ID", Cid);
-                    getActivity().setResult(103, result);
-                }
-                getActivity().finish();
+                mP2PPresenter.doOnReceiveBroadcast(intent);
             }
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_GET_CONVERSATION_ID");
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
 
         mTvRedEnvelope.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +170,7 @@ public class ChatFragment_P2P extends ChatFragment implements IChatFragment_P2PP
         super.onDestroy();
 
         if (mBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
         }
         EventBus.unregisterReceiver(mErpMobilePhoneEventReceiver);
     }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.text.TextUtils;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -35,19 +34,12 @@ public class ChatFragment_System extends ChatFragment implements IChatFragment_S
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Bundle bundle = intent.getExtras();
-                String Cid = bundle.getString("CONVERSATION_ID");
-                if (!TextUtils.isEmpty(Cid)) {
-                    Intent result = new Intent();
-                    result.putExtra("CONVERSATION_ID", Cid);
-                    getActivity().setResult(103, result);
-                }
-                getActivity().finish();
+                mSystemPresenter.doOnReceiveBroadcast(intent);
             }
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_GET_CONVERSATION_ID");
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
     @Override
@@ -75,7 +67,7 @@ public class ChatFragment_System extends ChatFragment implements IChatFragment_S
         super.onDestroy();
 
         if (mBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
         }
     }
 

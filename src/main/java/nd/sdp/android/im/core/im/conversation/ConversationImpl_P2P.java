@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.nd.sdp.core.aidl.IMOnlineInfo;
@@ -320,7 +321,7 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
 		Intent intent = new Intent("ACTION_GET_CONVERSATION_ID");
 		intent.putExtra("RESULT_CONVERSATION_ID", newId);
 		intent.putExtra("RESULT_CONTACT_ID", mBean.getContactId());
-		IMSDKGlobalVariable.getContext().sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(IMSDKGlobalVariable.getContext()).sendBroadcast(intent);
 
 		// The manager drops the entry keyed by the local id and adds it under the new id, so
 		// lookups by either key stay consistent only after this call.
