@@ -145,7 +145,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
      */
     @Deprecated
     public static void start(Context context, int requestCode, int maxCount, boolean isShowCamera, boolean isOriginal, boolean isInsertVideo) {
-        RxPermissions.getInstance(context).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new ActivityPickerStarter(context, requestCode, isShowCamera, isOriginal, isInsertVideo, maxCount));
+        RxPermissions.getInstance(context).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new ActivityPickerStarter(context, maxCount, isShowCamera, isOriginal, isInsertVideo, requestCode));
     }
 
     @Deprecated
@@ -155,7 +155,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
 
     @Deprecated
     public static void start(Fragment fragment, int requestCode, int maxCount, boolean isShowCamera, boolean isOriginal, boolean isInsertVideo) {
-        RxPermissions.getInstance(fragment.getActivity()).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new FragmentPickerStarter(fragment, requestCode, isShowCamera, isOriginal, isInsertVideo, maxCount));
+        RxPermissions.getInstance(fragment.getActivity()).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new FragmentPickerStarter(fragment, maxCount, isShowCamera, isOriginal, isInsertVideo, requestCode));
     }
 
     @Deprecated

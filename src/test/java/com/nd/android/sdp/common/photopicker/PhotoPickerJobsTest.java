@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
@@ -140,6 +142,28 @@ public class PhotoPickerJobsTest {
     @Test
     public void noMorePhotosThanTheMaximumArePicked() throws Exception {
         Activity picker = openPicker(2);
+        tick(picker, 0);
+        tick(picker, 1);
+        tick(picker, 2);
+        assertEquals(Arrays.asList(photos.get(0), photos.get(1)), result(picker));
+    }
+
+    @Test
+    public void aFragmentsOldStartKeepsTheMaximumAndTheRequestCode() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "caller").commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        PhotoPickerActivity.start(fragment, 19, 2, false, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(19, shadowOf(host).peekNextStartedActivityForResult().requestCode & 0xffff);
+        Activity picker = Pages.follow(host);
+        PblJobsTest.waitFor("the device's photos", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) picker.findViewById(R.id.rv_photos)).getChildCount() == 3;
+            }
+        });
         tick(picker, 0);
         tick(picker, 1);
         tick(picker, 2);
