@@ -26,6 +26,7 @@ import com.nd.android.store.view.activity.StoreSearchResultActivity;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
+import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
@@ -336,5 +337,23 @@ public class ShopJobsTest {
                 AfterSaleConstants.BIZ_TYPE.shop2, 0, 10, "status ASC and create_time DESC", "", "1001").getItems();
         assertEquals(id, mine.get(0).getOrderId());
         assertEquals(1, ServiceFactory.INSTANCE.getOrdersService().getOrderDetail(id).getAftersaleFlag());
+    }
+
+    @Test
+    public void theCachedPageOfMyAfterSalesHoldsTheReturnAskedOnAPaidOrder() throws Exception {
+        placeOrder();
+        String id = ShopStandIn.orders().get(0).id;
+        ShopStandIn.markPaid(id);
+        AfterSaleRequsetInfo ask = new AfterSaleRequsetInfo();
+        ask.setOrder_id(id);
+        ask.setAmount(25.0);
+        ask.setType(1);
+        ask.setReason("Damaged");
+        ServiceFactory.INSTANCE.getAfterSaleService().afterSales(ask);
+
+        AfterSaleList mine = AfterSaleServiceFactory.INSTANCE.getAfterSaleService().getMyAfterSaleCacheDao(
+                AfterSaleConstants.BIZ_TYPE.shop2, 0, 10, "status ASC and create_time DESC", "", "1001").get(null);
+        assertEquals(1, mine.getCount());
+        assertEquals(id, mine.getItems().get(0).getOrderId());
     }
 }

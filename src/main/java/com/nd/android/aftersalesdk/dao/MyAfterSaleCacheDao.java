@@ -3,7 +3,7 @@ package com.nd.android.aftersalesdk.dao;
 import android.text.TextUtils;
 
 import com.nd.android.aftersalesdk.AfterSaleConstants;
-import com.nd.android.aftersalesdk.bean.config.AfterSaleReasonInfo;
+import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.aftersalesdk.common.ToolUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.CacheDao;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Cached variant of MyAfterSaleDao.getAfterSaleInfo. It builds the same query, so a parameter
  * change must be made in both classes.
  */
-public class MyAfterSaleCacheDao extends CacheDao<AfterSaleReasonInfo> {
+public class MyAfterSaleCacheDao extends CacheDao<AfterSaleList> {
 
 	private AfterSaleConstants.BIZ_TYPE type;
 	private long offset;
