@@ -80,7 +80,7 @@ public class MoveDistanceGetRunnable implements Runnable
 			float distance = mInterpolator.getInterpolation(normalizedTime / 1000f)
 					* (offSet);
 
-			mCurrentLoc = from - distance;
+			mCurrentLoc = normalizedTime == 1000 ? to : from - distance;
 
 			if (mOnMoveListener != null)
 			{
