@@ -196,10 +196,9 @@ public class FlowerComponent extends ComponentBase
 	public MapScriptable addFlower(Context context, MapScriptable params)
 	{
 		Logger.d(TAG, "增加鲜花");
-		// Nothing is added when the current balance is zero or below, so this can never raise an
-		// empty balance.
+		// Flowers are added to any stored balance, an empty one included.
 		int leftFlower = FlowerManager.getFlowerLeft(context);
-		if (leftFlower > 0)
+		if (leftFlower >= 0)
 		{
 			Object countObj = params.get("flowercount");
 			if (countObj != null)

@@ -9,6 +9,7 @@ import com.nd.android.flower.data.FlowerManager;
 import com.nd.android.store.Steps;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.standin.backpack.BackpackStandIn;
 
@@ -99,6 +100,17 @@ public class FlowerJobsTest {
         assertEquals(0, BackpackStandIn.received(FLOWER, Steps.BOB));
         assertEquals(5, BackpackStandIn.amount(Steps.ALICE, FLOWER));
         assertFalse(FlowerManager.isSent(Steps.BOB));
+    }
+
+    @Test
+    public void flowersAddedToAnEmptyBalanceAreKept() throws Exception {
+        Activity from = Steps.host();
+        FlowerManager.setFlowerLeft(from, 0);
+        AppFactory.instance().registerEvent(from, "flower_add", "com.nd.social.flower", "addFlower");
+        MapScriptable add = new MapScriptable();
+        add.put("flowercount", 3);
+        AppFactory.instance().triggerEventSync(from, "flower_add", add);
+        assertEquals(3, FlowerManager.getFlowerLeft(from));
     }
 
     @Test
