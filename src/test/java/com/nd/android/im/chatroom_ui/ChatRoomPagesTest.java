@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.im.chatroom_ui.view.activity.ChatroomTestActivity;
 import com.nd.android.im.chatroom_ui.view.activity.hall.ChatroomHallActivity_Anonymous;
@@ -180,6 +181,43 @@ public class ChatRoomPagesTest {
         waitForShownText(again, "Bob");
         assertTrue(shownText(memberRow(again, "Bob"), admin) != null);
         assertNull(shownText(again.getWindow().getDecorView(), "Carol"));
+    }
+
+    @Test
+    public void aJoinPolicyChangeThatFailedIsNotSentWithALaterRename() throws Exception {
+        final ChatRoomStandIn.Room room = ChatRoomStandIn.addRoom("Jazz corner", "s1", ImUser.ME, 1);
+        RoomDetailActivity.start(from, room.id);
+        final Activity detail = Pages.follow(from);
+        waitFor("the owner's policy switch", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_policy_click).isShown();
+            }
+        });
+
+        // the server cannot be reached while the policy is switched
+        StandInServer.stop();
+        detail.findViewById(R.id.sc_invite_policy).performClick();
+        final String failed = detail.getString(R.string.chatroom_modify_fail);
+        waitFor("the failure toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return failed.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        StandInServer.start();
+
+        detail.findViewById(R.id.ll_name_click).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Jazz club");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the new name", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Jazz club".equals(room.name);
+            }
+        });
+        assertEquals(0, room.policy);
     }
 
     /** Long-presses the member's row and picks the label in the menu that opens. */

@@ -68,14 +68,15 @@ public class ChatRoomInfoPresenter implements RoomDetailPresenter {
         // loadDetail succeeds this is a no-op.
         if (room != null) {
             view.showProgress();
-            // The local room is changed before the server confirms. On failure the subscriber asks
-            // the view to reset the policy, but this field keeps the new value.
+            // The local room is changed before the server confirms. On failure the subscriber puts
+            // the old policy back here and asks the view to reset the policy.
+            ChatRoomPolicy oldPolicy = room.getRoomInfo().getJoinPolicy();
             room.getRoomInfo().setPolicy(policy);
             Subscription subscription = chatRoomManager.getChatRoomOperator()
                     .modifyChatRoom(room)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PolicyModifySubscriber(this));
+                    .subscribe(new PolicyModifySubscriber(this, oldPolicy));
             subscriptions.add(subscription);
         }
     }

@@ -1,5 +1,6 @@
 package com.nd.android.im.chatroom_ui.presenter2;
 
+import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomPolicy;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomType;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoom;
 import com.nd.android.im.chatroom_ui.R;
@@ -13,9 +14,11 @@ import rx.Subscriber;
  */
 class PolicyModifySubscriber extends Subscriber {
     final ChatRoomInfoPresenter presenter;
+    final ChatRoomPolicy oldPolicy;
 
-    PolicyModifySubscriber(ChatRoomInfoPresenter presenter) {
+    PolicyModifySubscriber(ChatRoomInfoPresenter presenter, ChatRoomPolicy oldPolicy) {
         this.presenter = presenter;
+        this.oldPolicy = oldPolicy;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -37,8 +40,9 @@ class PolicyModifySubscriber extends Subscriber {
         e.printStackTrace();
         presenter.view.dismissProgress();
         presenter.view.toast(R.string.chatroom_modify_fail);
-        // Asks the view to switch its policy control back. presenter.room.getRoomInfo() still
-        // holds the policy that was attempted.
+        // The stored room gets the policy the server still has, and the view switches its policy
+        // control back.
+        presenter.room.getRoomInfo().setPolicy(oldPolicy);
         presenter.view.resetPolicy();
     }
 
