@@ -88,13 +88,14 @@ public class ChatRoomInfoPresenter implements RoomDetailPresenter {
     public void modifyName(String name) {
         if (room != null) {
             // Set on the local copy first. The server's reply then replaces presenter.room on
-            // success.
+            // success; on failure the old name is put back.
+            String oldName = room.getRoomInfo().getName();
             room.getRoomInfo().setName(name);
             Subscription subscription = chatRoomManager.getChatRoomOperator()
                     .modifyChatRoom(room)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ModifyRoomSubscriber(this));
+                    .subscribe(new ModifyRoomSubscriber(this, oldName));
             subscriptions.add(subscription);
         }
     }

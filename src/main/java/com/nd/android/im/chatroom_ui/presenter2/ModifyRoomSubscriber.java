@@ -12,9 +12,11 @@ import rx.Subscriber;
  */
 class ModifyRoomSubscriber extends Subscriber {
     final ChatRoomInfoPresenter presenter;
+    final String oldName;
 
-    ModifyRoomSubscriber(ChatRoomInfoPresenter presenter) {
+    ModifyRoomSubscriber(ChatRoomInfoPresenter presenter, String oldName) {
         this.presenter = presenter;
+        this.oldName = oldName;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -35,8 +37,9 @@ class ModifyRoomSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // On failure, presenter.room keeps the name that was set locally before sending.
+        // On failure, presenter.room gets back the name the server still has.
         e.printStackTrace();
+        presenter.room.getRoomInfo().setName(oldName);
         presenter.view.toast(R.string.chatroom_modify_fail);
     }
 
