@@ -23,6 +23,7 @@ import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.store.view.activity.StoreSearchResultActivity;
+import com.nd.android.store.view.base.CallbackEvent;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
@@ -355,5 +356,12 @@ public class ShopJobsTest {
                 AfterSaleConstants.BIZ_TYPE.shop2, 0, 10, "status ASC and create_time DESC", "", "1001").get(null);
         assertEquals(1, mine.getCount());
         assertEquals(id, mine.getItems().get(0).getOrderId());
+    }
+
+    @Test
+    public void aFailureKeepsItsCodeWhenItsMessageIsRead() {
+        CallbackEvent<Object> failure = new CallbackEvent<Object>(500, null);
+        assertNull(failure.getMessage());
+        assertTrue(failure.isError());
     }
 }

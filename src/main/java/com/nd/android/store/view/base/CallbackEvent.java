@@ -28,14 +28,11 @@ public class CallbackEvent<T> {
     }
 
     public String getMessage() {
-        // Reading the message resets the code: -1 when a message exists, 0 otherwise, so isError
-        // after this depends only on message.
-        code = (message != null) ? -1 : 0;
         return message;
     }
 
     /**
-     * Before getMessage is called, any nonzero code passed to the constructor counts as an error.
+     * Any nonzero code passed to the constructor counts as an error.
      */
     public boolean isError() {
         return (code != 0);
