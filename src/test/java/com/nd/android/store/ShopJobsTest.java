@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.store.view.activity.StoreSearchResultActivity;
+import com.nd.android.store.view.adapter.StoreGoodsPagerAdapter;
 import com.nd.android.store.view.base.CallbackEvent;
+import com.nd.android.store.view.fragment.GoodsListFragment;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
@@ -31,6 +34,7 @@ import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
+import com.nd.android.storesdk.bean.goods.GoodsSummaryInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.service.IAddressService;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -363,5 +367,52 @@ public class ShopJobsTest {
         CallbackEvent<Object> failure = new CallbackEvent<Object>(500, null);
         assertNull(failure.getMessage());
         assertTrue(failure.isError());
+    }
+
+    /** The goods the goods page of a list page shows, in order. */
+    private static List<GoodsSummaryInfo> shownGoods(Activity list) {
+        RecyclerView goods = (RecyclerView) goodsPage(list).getView().findViewById(R.id.rv_comments_list);
+        return ReflectionHelpers.getField(goods.getAdapter(), "mmapCommodity");
+    }
+
+    private static GoodsListFragment goodsPage(Activity list) {
+        return ((StoreGoodsPagerAdapter) ((ViewPager) list.findViewById(R.id.vp_store_goods_page)).getAdapter())
+                .getGoodsListFragment(0);
+    }
+
+    /** Lists 40 goods, then loads their second page as that of a changed list, which then shows alone. */
+    private static Activity changedListOnItsSecondPage() throws Exception {
+        for (int i = 2; i <= 40; i++) {
+            ShopStandIn.addGoods("g" + i, "Goods " + i, 1, 1.0, 0, 10);
+        }
+        final Activity list = Steps.open(SHOP + "goodsList");
+        Steps.waitForText(list, "Squared notebook");
+        // the stand-in sends no version: one kept from before makes the second page that of a changed list
+        ReflectionHelpers.setField(goodsPage(list), "mVersion", "v1");
+        goodsPage(list).getGoodsList(20, false);
+        Steps.waitFor("the second page alone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "g21".equals(shownGoods(list).get(0).getId());
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void anEarlierPageFetchedAfterTheListChangedIsShownAboveIt() throws Exception {
+        final Activity list = changedListOnItsSecondPage();
+
+        // scrolled back to the top, the first page is fetched again
+        goodsPage(list).getGoodsList(0, true);
+        Steps.waitFor("the first page again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownGoods(list).size() == 40;
+            }
+        });
+        List<GoodsSummaryInfo> shown = shownGoods(list);
+        assertEquals("g1", shown.get(0).getId());
+        assertEquals("g21", shown.get(20).getId());
     }
 }

@@ -78,6 +78,17 @@ public class StoreGoodsAdapter extends LoadMoreRecycleViewAdapter<StoreGoodsAdap
 			notifyDataSetChanged();
 		}
 	}
+
+	public void addDataAtTop(List<GoodsSummaryInfo> data)
+	{
+		if (data != null) {
+			if ( mmapCommodity == null ) {
+				mmapCommodity = new ArrayList<GoodsSummaryInfo>();
+			}
+			mmapCommodity.addAll(0, data);
+			notifyDataSetChanged();
+		}
+	}
 	
 
 	@Override

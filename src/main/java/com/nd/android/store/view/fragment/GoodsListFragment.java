@@ -223,6 +223,8 @@ public class GoodsListFragment extends Fragment {
                         if (TextUtils.isEmpty(mVersion) || mVersion.equals(response.getVersionID())) {
                             if (mMoreOffset == 0) {
                                 setData(list);
+                            } else if (isLoadPre) {
+                                mStoreGoodsAdapter.addDataAtTop(list);
                             } else {
                                 addData(list);
                             }
