@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.nd.android.store.view.activity.StoreSearchResultActivity;
 import com.nd.android.store.view.adapter.StoreGoodsPagerAdapter;
 import com.nd.android.store.view.base.CallbackEvent;
 import com.nd.android.store.view.fragment.GoodsListFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
@@ -414,5 +417,27 @@ public class ShopJobsTest {
         List<GoodsSummaryInfo> shown = shownGoods(list);
         assertEquals("g1", shown.get(0).getId());
         assertEquals("g21", shown.get(20).getId());
+    }
+
+    @Test
+    public void anOrderOnItsWayIsReceivedFromItsDetailAndThenOffersNoSecondReceipt() throws Exception {
+        placeOrder();
+        String id = ShopStandIn.orders().get(0).id;
+        ShopStandIn.markPaid(id);
+        ShopStandIn.ship(id);
+        Activity host = Steps.host();
+        OrderDetailActivity.start(host, id);
+        Activity detail = Pages.follow(host);
+        Steps.waitForText(detail, detail.getString(R.string.store_confirm_receive)).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Steps.waitFor("the order received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopStandIn.orders().get(0).status() == ShopStandIn.RECEIVED;
+            }
+        });
+        Steps.settle();
+        Button positive = (Button) detail.findViewById(R.id.btn_positive);
+        assertEquals(detail.getString(R.string.store_delete_order), positive.getText().toString());
     }
 }

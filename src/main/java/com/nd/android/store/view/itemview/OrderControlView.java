@@ -355,14 +355,14 @@ public class OrderControlView extends LinearLayout {
                 showPreviewFlow(btnNegative);
                 break;
 
-            case WAIT_RECEIVE:
+            case FINISH_RECEIVE:
                 if (bShowDelete) {
                     showDeleteButton(btnPositive);
                 }
                 showPreviewFlow(btnMiddle);
                 break;
 
-            case FINISH_RECEIVE:
+            case WAIT_RECEIVE:
                 // Self-pickup (type 1) orders get the confirm-receive button only after a positive
                 // draw time is recorded. Delivery (type 0) orders always get it in this state.
                 if (mPickupType == AppUtils.DELEIVE_TYPE
