@@ -440,4 +440,21 @@ public class ShopJobsTest {
         Button positive = (Button) detail.findViewById(R.id.btn_positive);
         assertEquals(detail.getString(R.string.store_delete_order), positive.getText().toString());
     }
+
+    @Test
+    public void anEarlierPageOfAListChangedAgainIsFollowedByTheNextPageBelowIt() throws Exception {
+        final Activity list = changedListOnItsSecondPage();
+
+        // scrolled back to the top, the first page comes from a list changed again: it shows alone
+        ReflectionHelpers.setField(goodsPage(list), "mVersion", "v2");
+        goodsPage(list).getGoodsList(0, true);
+        Steps.waitFor("the first page alone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "g1".equals(shownGoods(list).get(0).getId());
+            }
+        });
+        // scrolled to the bottom, the page after it is asked for next
+        assertEquals(20, (int) ReflectionHelpers.<Integer>getField(goodsPage(list), "mMoreOffset"));
+    }
 }

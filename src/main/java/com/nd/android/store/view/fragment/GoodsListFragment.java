@@ -231,9 +231,12 @@ public class GoodsListFragment extends Fragment {
                         } else {
                             // The version changed, so the adapter is reset to this page alone. The
                             // items already shown are added to mPreOffset so they can be fetched
-                            // again upward.
+                            // again upward, or after a backward load fetched again downward from
+                            // the end of this page.
                             if (!isLoadPre) {
                                 mPreOffset += mStoreGoodsAdapter.getCommodityCount();
+                            } else {
+                                mMoreOffset = mPreOffset;
                             }
                             mStoreGoodsAdapter.clearRankList();
                             setData(list);
