@@ -38,6 +38,8 @@ import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
+import com.nd.cloudatlas.SessionStore;
+import com.nd.cloudatlas.collect.EventInfo2;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -607,5 +609,23 @@ public class WeiboJobsTest {
             SocialPages.settle();
             assertFalse(page.getKey(), opened.isFinishing());
         }
+    }
+
+    /** The id of the last analytics event recorded with one of the ids and a value holding the label (any value if null). */
+    static String lastRecorded(String label, String... ids) {
+        String last = null;
+        for (EventInfo2 event : SessionStore.getCurrentSession().getEventList()) {
+            if (Arrays.asList(ids).contains(event.getId())
+                    && (label == null || String.valueOf(event.getValue()).contains("\"" + label + "\""))) {
+                last = event.getId();
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void aMicroblogPageBeginsItsAnalyticsSessionWhenShown() throws Exception {
+        open(WEIBO + "weiboCompose");
+        assertEquals("caRn", lastRecorded("MicroblogComposeActivity", "caRn", "caPn"));
     }
 }

@@ -140,13 +140,13 @@ public class WeiboBaseActivity extends SocialBaseCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventAspect.beginSession(this);
+        EventAspect.endSession(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventAspect.endSession(this);
+        EventAspect.beginSession(this);
     }
 
     /**
