@@ -38,6 +38,7 @@ import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemUpStepView;
 import com.nd.cloudatlas.SessionStore;
 import com.nd.cloudatlas.collect.EventInfo2;
 import com.nd.sdp.uc.ShadowDrawableInflater;
@@ -627,5 +628,17 @@ public class WeiboJobsTest {
     public void aMicroblogPageBeginsItsAnalyticsSessionWhenShown() throws Exception {
         open(WEIBO + "weiboCompose");
         assertEquals("caRn", lastRecorded("MicroblogComposeActivity", "caRn", "caPn"));
+    }
+
+    @Test
+    public void aPraiseFromTheTopAndTreadItemIsCountedAsAPraise() throws Exception {
+        MicroblogInfoExt microblog = new MicroblogInfoExt();
+        microblog.setId(MicroblogStandIn.publish(BOB, "Bob's news").id);
+        microblog.setMid(1);
+        FooterItemUpStepView item = new FooterItemUpStepView(Robolectric.buildActivity(Activity.class).setup().get());
+        item.setMicroblog(microblog);
+        item.getFooterItemView().findViewById(R.id.footer_item_praise_part).performClick();
+        assertEquals("social_weibo_action_praise",
+                lastRecorded(null, "social_weibo_action_praise", "social_weibo_action_cancel_praise"));
     }
 }

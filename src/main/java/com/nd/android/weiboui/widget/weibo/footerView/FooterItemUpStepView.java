@@ -202,7 +202,7 @@ public final class FooterItemUpStepView extends FooterItemView {
             updateNum(counter.getPraise());
             Map map = new MapScriptable<>();
             map.put("type", "normal");
-            EventAspect.statisticsEvent(this.mContext, "social_weibo_action_praise", map);
+            EventAspect.statisticsEvent(this.mContext, "social_weibo_action_cancel_praise", map);
         } else {
             EventStatistics.onEventValue(mContext, "microblog_praise_microblog");
             // The same value was already set by the toggle above, so this line does not change the
@@ -232,7 +232,7 @@ public final class FooterItemUpStepView extends FooterItemView {
                 handleTreadCountChanged(doTread());
             }
 
-            EventAspect.statisticsEvent(this.mContext, "social_weibo_action_cancel_praise", null);
+            EventAspect.statisticsEvent(this.mContext, "social_weibo_action_praise", null);
         }
 
         if (mLikeTask == null || (mLikeTask.getStatus() != AsyncTask.Status.RUNNING)) {
