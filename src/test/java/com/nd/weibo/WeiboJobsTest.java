@@ -29,6 +29,7 @@ import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.VoteCreateActivity;
 import com.nd.android.weiboui.activity.VoteDoActivity;
+import com.nd.android.weiboui.adapter.ReportReasonAdapter;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
@@ -640,5 +641,14 @@ public class WeiboJobsTest {
         item.getFooterItemView().findViewById(R.id.footer_item_praise_part).performClick();
         assertEquals("social_weibo_action_praise",
                 lastRecorded(null, "social_weibo_action_praise", "social_weibo_action_cancel_praise"));
+    }
+
+    @Test
+    public void theReportReasonsGivenToTheAdapterAreListed() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(page);
+        list.setAdapter(new ReportReasonAdapter(page, new String[]{"Spam", "Abuse"}));
+        assertEquals(2, list.getCount());
+        assertTrue(SocialPages.texts(list.getAdapter().getView(1, null, list)).contains("Abuse"));
     }
 }

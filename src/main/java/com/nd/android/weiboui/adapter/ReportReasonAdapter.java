@@ -20,13 +20,13 @@ public class ReportReasonAdapter extends BaseAdapter {
 
     private String[] reasonArray;
 
-    public ReportReasonAdapter(Context context){
+    public ReportReasonAdapter(Context context, String[] reasons){
         this.mContext = context;
+        this.reasonArray = reasons;
     }
 
     @Override
     public int getCount() {
-        // reasonArray is never assigned in this class, so getCount throws until it is set.
         return reasonArray.length;
     }
 
