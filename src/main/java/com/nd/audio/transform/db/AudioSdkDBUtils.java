@@ -43,8 +43,8 @@ public class AudioSdkDBUtils {
     }
 
     /**
-     * A key that already exists makes insert fail on the primary key, so the first saved result
-     * for an md5 is kept and the failure is only logged.
+     * A key that already exists has its row replaced, so the last saved result for an md5 is kept;
+     * a failed write is only logged.
      */
     public static void saveResult(Context context, String key, String result) {
         SQLiteOpenHelper helper = new AudioSdkDbHelper(context, DB_NAME, null, VERSION);
@@ -53,7 +53,7 @@ public class AudioSdkDBUtils {
         values.put("_md5", key);
         values.put("result",result);
 
-        long insert = writableDatabase.insert("audio_to_text_result", null, values);
+        long insert = writableDatabase.replace("audio_to_text_result", null, values);
         if (insert < 0) {
             Log.d("AudioSdkDBUtils", "saveResult failed, md5=" + key + " result =" + result);
         }

@@ -117,8 +117,8 @@ public class AudioToTextPresenterImpl implements IAudioToTextPresenter {
             }
         }
 
-        // Saves when speech ends as well as on the last result; the duplicate insert fails on the
-        // primary key, so only the first save is stored.
+        // Saves when speech ends as well as on the last result; the later save replaces the row, so
+        // the final text is stored.
         @Override
         public void onEndOfSpeech() {
             if(mView != null){
