@@ -461,6 +461,10 @@ public class GSignTeamActivity extends ErpSkinActivity implements
 			public void onMapReady(GoogleMap gMap) {
 				googleMap = gMap;
 				mapViewTest();
+				// A list shown before the map was ready gets its markers now.
+				if (gridView != null && gridView.getAdapter() != null) {
+					setup(isLoca == 0 ? locahostlst : lst);
+				}
 			}
 		});
 		gridView = (GridView) findViewById(R.id.share_gridView);
@@ -502,8 +506,9 @@ public class GSignTeamActivity extends ErpSkinActivity implements
 		if (finalmarker != null) {
 			finalmarker.hideInfoWindow();
 		}
-		// Only members with a location have a marker, so the lookup below finds one.
-		if (g.getLat() != null) {
+		// Only members with a location have a marker, so the lookup below finds one once the map is
+		// ready.
+		if (g.getLat() != null && googleMap != null) {
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					new LatLng(g.getLat(), g.getLng()), 16);
 
@@ -517,7 +522,8 @@ public class GSignTeamActivity extends ErpSkinActivity implements
 
 	/**
 	 * Must run on the UI thread. Adds markers but never clears old ones, so the server pass draws
-	 * over the cached pass and the maps keep earlier entries.
+	 * over the cached pass and the maps keep earlier entries. Before the map is ready no markers are
+	 * added; onMapReady then runs this again for the list shown.
 	 */
 	void setup(List<GetSign> en) {
 
@@ -528,7 +534,7 @@ public class GSignTeamActivity extends ErpSkinActivity implements
 			if (personId.equals(SysContext.personId)) {
 				iconId = R.drawable.gsign_location_bule;
 			}
-			if (g.getLat() != null && g.getLng() != null) {
+			if (googleMap != null && g.getLat() != null && g.getLng() != null) {
 				m = googleMap.addMarker(new MarkerOptions().icon(
 						BitmapDescriptorFactory.fromResource(iconId))
 						.title(personId)
