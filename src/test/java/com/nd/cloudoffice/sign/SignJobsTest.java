@@ -19,6 +19,7 @@ import com.nd.cloud.base.activity.CoChoiceDateActivity;
 import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
+import com.nd.cloudoffice.sign.common.BaseHelper;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
 import com.nd.cloudoffice.sign.domain.SingEx;
@@ -32,6 +33,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.attendance.AttendanceStandIn;
+import com.nd.standin.server.StandInServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -393,6 +398,24 @@ public class SignJobsTest {
         });
         assertEquals(1, AttendanceStandIn.records().size());
         assertEquals("Rue de Rivoli, Paris", AttendanceStandIn.records().get(0).address);
+    }
+
+    @Test
+    public void theCompanyOfTheSignModuleIsSentWhenTheProfileHasNone() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        CloudPersonInfoBz.setUcOid("");
+        final String[] sent = new String[1];
+        StandInServer.route("/orgcheck/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                sent[0] = ex.getRequestHeaders().getFirst("Nd-CompanyOrgId");
+                StandInServer.json(ex, 200, 1);
+            }
+        });
+        BaseHelper.invoke(StandInServer.baseUrl() + "orgcheck/x", BaseHelper.HTTP_GET, null);
+        // alice's organization "nd" has id 1
+        assertEquals("1", sent[0]);
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {

@@ -28,8 +28,8 @@ public class BaseHelper {
     public final static String HTTP_GET = "GET";
     public final static String HTTP_POST = "POST";
     /**
-     * Both ids are read once when the class loads; invoke refills them when they are null or
-     * empty.
+     * Both ids are read once when the class loads; invoke re-reads orgId from the profile and
+     * refills either when it is null or empty.
      */
     public static String orgId = CloudPersonInfoBz.getUcOid();
     public static String ucId = CloudPersonInfoBz.getUcUid();
@@ -74,12 +74,11 @@ public class BaseHelper {
         HttpGet httpGet = null;
         HttpPost httpPost = null;
 
+        // The profile's current org id, or the sign module's company when the profile has none.
+        orgId = CloudPersonInfoBz.getUcOid();
         if (orgId == null || "".equals(orgId)) {
             orgId = BzSign.getCompany();
         }
-        // This overwrites the fallback above, so orgId always ends up as whatever getUcOid returns
-        // now.
-        orgId = CloudPersonInfoBz.getUcOid();
 
         if (ucId == null || "".equals(ucId)) {
             ucId = BzSign.getUserId();
