@@ -20,6 +20,7 @@ import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
 import com.nd.cloudoffice.sign.common.BaseHelper;
+import com.nd.cloudoffice.sign.common.DateUtils;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
 import com.nd.cloudoffice.sign.domain.SingEx;
@@ -416,6 +417,11 @@ public class SignJobsTest {
         BaseHelper.invoke(StandInServer.baseUrl() + "orgcheck/x", BaseHelper.HTTP_GET, null);
         // alice's organization "nd" has id 1
         assertEquals("1", sent[0]);
+    }
+
+    @Test
+    public void releaseTimeReturnsTheLabelItBuilds() {
+        assertEquals("5分钟前", DateUtils.releaseTime("2024-03-04 09:00:00", "2024-03-04 09:05:00"));
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {

@@ -30,8 +30,8 @@ public class DateUtils {
 	
 
 	/**
-	 * Builds a relative label ("刚刚", "N分钟前", "N小时前", "昨天 HH:mm" or a date) and prints it. The
-	 * method always returns "", and on a parse failure it prints the stack trace.
+	 * Builds a relative label ("刚刚", "N分钟前", "N小时前", "昨天 HH:mm" or a date), prints it and
+	 * returns it; on a parse failure it prints the stack trace and returns "".
 	 */
 	public static String releaseTime(String startTime,String endTime) {
 		String beforTime = "";
@@ -95,6 +95,6 @@ public class DateUtils {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return "";
+		return beforTime;
 	}
 }
