@@ -265,13 +265,14 @@ public class GSignTeamActivity extends ErpSkinActivity implements
 						s.setSAddress(SAddress);
 					}
 
+					// A member without a location is cached as the text "null".
 					String Lat = cursor.getString(cursor.getColumnIndex("Lat"));
-					if (Lat != null && !"".equals(Lat)) {
+					if (Lat != null && !"".equals(Lat) && !"null".equals(Lat)) {
 						s.setLat(Double.parseDouble(Lat));
 					}
 
 					String Lng = cursor.getString(cursor.getColumnIndex("Lng"));
-					if (Lng != null && !"".equals(Lng)) {
+					if (Lng != null && !"".equals(Lng) && !"null".equals(Lng)) {
 						s.setLng(Double.parseDouble(Lng));
 					}
 					String SMemo = cursor.getString(cursor

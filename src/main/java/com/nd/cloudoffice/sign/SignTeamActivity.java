@@ -287,11 +287,11 @@ public class SignTeamActivity extends ErpSkinActivity implements View.OnClickLis
                         m.setSAddress(item);
                     }
                     item = cursor.getString(cursor.getColumnIndex("Lat"));
-                    if (item != null && !"".equals(item)) {
+                    if (item != null && !"".equals(item) && !"null".equals(item)) {
                         m.setLat(Double.parseDouble(item));
                     }
                     item = cursor.getString(cursor.getColumnIndex("Lng"));
-                    if (item != null && !"".equals(item)) {
+                    if (item != null && !"".equals(item) && !"null".equals(item)) {
                         m.setLng(Double.parseDouble(item));
                     }
                     item = cursor.getString(cursor.getColumnIndex("SMemo"));
@@ -448,7 +448,7 @@ public class SignTeamActivity extends ErpSkinActivity implements View.OnClickLis
             cv1.put("RecordId", m.getRecordId());
             cv1.put("DSignValue", time);
             // The coordinates are stored as text, so a missing value is saved as the string
-            // "null". getLocahost later passes that string to parseDouble, which throws for it.
+            // "null"; getLocahost leaves the coordinate unset for it.
             cv1.put("Lat", m.getLat() + "");
             cv1.put("Lng", m.getLng() + "");
             cv1.put("SAddress", m.getSAddress());

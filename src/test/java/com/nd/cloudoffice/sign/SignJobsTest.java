@@ -19,11 +19,14 @@ import com.nd.cloud.base.activity.CoChoiceDateActivity;
 import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
+import com.nd.cloudoffice.sign.bz.BzSign;
 import com.nd.cloudoffice.sign.common.BaseHelper;
 import com.nd.cloudoffice.sign.common.DateUtils;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.domain.SignTeamEx;
 import com.nd.cloudoffice.sign.domain.SingEx;
+import com.nd.cloudoffice.sign.entity.GetSign;
 import com.nd.cloudoffice.sign.entity.NearAddress;
 import com.nd.cloudoffice.sign.entity.SignAddress;
 import com.nd.cloudoffice.sign.entity.SignData;
@@ -422,6 +425,41 @@ public class SignJobsTest {
     @Test
     public void releaseTimeReturnsTheLabelItBuilds() {
         assertEquals("5分钟前", DateUtils.releaseTime("2024-03-04 09:00:00", "2024-03-04 09:05:00"));
+    }
+
+    @Test
+    public void theTeamMapOfADayCachedWithAMemberWithoutALocationShowsTheDaysSigns() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        deviceIsAt(48.8566, 2.3522);
+        Activity entry = build(open(SIGN + "main"));
+        SignData sign = new SignData();
+        sign.setLat(48.8566);
+        sign.setLng(2.3522);
+        sign.setSAddress("Rue de Rivoli, Paris");
+        sign.setDSign("2024-03-04");
+        sign.setSTime("2024-03-04 09:05:00");
+        BzSign.mAddRecoeds(sign);
+        // the day's list as the team map cached it before: Bob, who had not signed, has no location
+        GetSign bob = new GetSign();
+        bob.setPersonId(1002);
+        bob.setSPersonName("Bob");
+        SignTeamEx cache = new SignTeamEx(entry);
+        cache.AddAll(Collections.singletonList(bob), "2024-03-04");
+        cache.closeDBConnect();
+
+        Activity team = build(new Intent(RuntimeEnvironment.getApplication(), GSignTeamActivity.class)
+                .putExtra("time", "2024-03-04"));
+        final TextView signed = (TextView) team.findViewById(R.id.numbers);
+        waitFor("the day's signs", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(signed.getText().toString());
+            }
+        });
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {
