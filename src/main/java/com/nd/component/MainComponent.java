@@ -265,16 +265,16 @@ public class MainComponent extends ComponentBase implements IBadget {
      */
     public MapScriptable getNewTabCount(Context context, MapScriptable params) {
         // A missing "new_tab_num" unboxes to a NullPointerException, and so does a null params. A
-        // count of 0 or less leaves the badge unchanged.
+        // count of 0 sends a hidden badge, so the number shown before is cleared.
         Integer num = (Integer) params.get("new_tab_num");
         Boolean showRedMsg = (Boolean) params.get("show_red_msg");
-        if (num > 0) {
+        if (num >= 0) {
             MapScriptable map = new MapScriptable();
             BadgetStatus state = new BadgetStatus();
             state.setType(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
             //仅于显示数字。
             state.setMessage(String.valueOf(num));
-            state.setIsVisible(true);
+            state.setIsVisible(num > 0);
             map.put("key_handler_badget_change_event_param", state);
             map.put("key_handler_badget_change_event_param_page_name", SELF_TAB);
             // Re-triggers the badge event that afterInit registered, so the count reaches

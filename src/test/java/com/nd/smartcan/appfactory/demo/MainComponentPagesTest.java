@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.component.DragGridViewActivity;
+import com.nd.component.MainComponent;
 import com.nd.component.MainSelfTabActivity;
 import com.nd.component.R;
 import com.nd.component.Setting.SettingActivity;
@@ -18,6 +19,9 @@ import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
 import com.nd.sdp.uc.ui.activity.UcSettingAccountSecurityActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.ui.activity.SettingsActivity;
 
@@ -121,6 +125,27 @@ public class MainComponentPagesTest {
         }
         assertTrue(list.getAdapter().getCount() > 0);
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("----测试记录"));
+    }
+
+    @Test
+    public void aNewTabCountOfZeroHidesTheSelfTabBadge() {
+        final List<BadgetStatus> badges = new ArrayList<BadgetStatus>();
+        ((MainComponent) AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component"))
+                .registerBadgetChange(MainComponent.SELF_TAB, new IBadgetChangeListener() {
+                    @Override
+                    public void onChange(String pageName, BadgetStatus status) {
+                        badges.add(status);
+                    }
+                });
+        // what the main page sends on resume once every new tab has been seen
+        MapScriptable count = new MapScriptable();
+        count.put("new_tab_num", 0);
+        count.put("show_red_msg", false);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().triggerEvent(from, "event_send_new_tab_count", count);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, badges.size());
+        assertFalse(badges.get(0).isVisible());
     }
 
     private static void collect(View view, List<SettingItem> items) {
