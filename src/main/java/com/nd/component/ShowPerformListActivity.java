@@ -71,10 +71,10 @@ public class ShowPerformListActivity extends Activity {
 					return l - r > 0 ? 1 : -1;
 				}
 			});
-			// The adapter wraps mMainBeans directly, so refilling the list and notifying is
-			// enough; onCreate must run before this to set listAdapter.
-			listAdapter.notifyDataSetChanged();
 		}
+		// The adapter wraps mMainBeans directly, so refilling (or only clearing) the list and
+		// notifying is enough; onCreate must run before this to set listAdapter.
+		listAdapter.notifyDataSetChanged();
 	}
 
 	@Override
