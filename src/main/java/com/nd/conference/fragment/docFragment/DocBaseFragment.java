@@ -45,8 +45,9 @@ public abstract class DocBaseFragment extends Fragment {
         // Check the path if it exists
         File f = new File(path);
         if (!f.exists()) {
-            Toast.makeText(getActivity(), getString(R.string.doc_nofile), Toast.LENGTH_SHORT)
-                    .show();
+            // Called from newInstance before the fragment is attached, so the module's context is used.
+            Toast.makeText(_SyncDocManager.instance.getSyncDocLink().getContext(), R.string.doc_nofile,
+                    Toast.LENGTH_SHORT).show();
             throw new ExceptionInInitializerError("filePath is error file");
         }
     }

@@ -14,6 +14,7 @@ import com.nd.component.R;
 import com.nd.component.Setting.SettingActivity;
 import com.nd.component.Setting.SettingItem;
 import com.nd.component.ShowPerformListActivity;
+import com.nd.conference.fragment.docFragment.DocBaseFragment;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
@@ -29,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Pages of the main component opened by their cmp:// urls, and urls that lead nowhere. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +151,21 @@ public class MainComponentPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, badges.size());
         assertFalse(badges.get(0).isVisible());
+    }
+
+    // The conference cases are here because a conference job test class holds one case only (its sign-in
+    // works for the first test of a JVM, see com.nd.conference.Conferences), and these need no sign-in.
+    @Test
+    public void aSharedDocumentWhoseFileIsGoneIsRefusedWithAToast() {
+        String gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.pdf").getPath();
+        try {
+            DocBaseFragment.newInstance(gone, 0, false);
+            fail("a document fragment for a missing file");
+        } catch (ExceptionInInitializerError refused) {
+            // the missing file is refused
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.justalk.cloud.sample.android.R.string.doc_nofile),
+                ShadowToast.getTextOfLatestToast());
     }
 
     private static void collect(View view, List<SettingItem> items) {
