@@ -117,11 +117,14 @@ public class VideoCell4OnAudioLayout extends BaseVideo4DisplayLayout implements 
 
     /**
      * Runs during construction, when data may be null (for example with the single-argument
-     * constructor). In that case getName throws a NullPointerException.
+     * constructor). In that case the labels are left empty.
      */
     @Override
     public void updateViewData(BaseConferenceVideoData baseConferenceVideoData) {
         super.updateViewData(baseConferenceVideoData);
+        if (data == null) {
+            return;
+        }
         tvText.setText(data.getName());
         tvUser.setText(data.getName());
     }

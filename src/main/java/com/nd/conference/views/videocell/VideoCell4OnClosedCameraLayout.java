@@ -124,11 +124,14 @@ public class VideoCell4OnClosedCameraLayout extends BaseVideo4DisplayLayout impl
 
     /**
      * The role text shows the local "me" string for the user's own cell and the participant name
-     * for others. data must be non-null here or getName throws.
+     * for others. With no data (the single-argument constructor) the labels are left empty.
      */
     @Override
     public void updateViewData(BaseConferenceVideoData baseConferenceVideoData) {
         super.updateViewData(baseConferenceVideoData);
+        if (data == null) {
+            return;
+        }
         tvText.setText(data.getName());
 
         tvRole.setText(data.equalMine() ? getContext().getString(R.string.conf_common_me) : data.getName());

@@ -114,6 +114,9 @@ public class VideoCell4OnVideoLayout extends BaseVideo4DisplayLayout implements 
 	@Override
 	public void updateViewData(BaseConferenceVideoData dataInfo) {
 		super.updateViewData(dataInfo);
+		if (this.data == null) {
+			return;
+		}
 		// This cast assumes the data set by the superclass is a ConferenceVideoDisplayData; any
 		// other type throws ClassCastException.
 		ConferenceVideoDisplayData data = (ConferenceVideoDisplayData) this.data;

@@ -15,6 +15,9 @@ import com.nd.component.Setting.SettingActivity;
 import com.nd.component.Setting.SettingItem;
 import com.nd.component.ShowPerformListActivity;
 import com.nd.conference.fragment.docFragment.DocBaseFragment;
+import com.nd.conference.views.videocell.VideoCell4OnAudioLayout;
+import com.nd.conference.views.videocell.VideoCell4OnClosedCameraLayout;
+import com.nd.conference.views.videocell.VideoCell4OnVideoLayout;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
@@ -166,6 +169,14 @@ public class MainComponentPagesTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(com.justalk.cloud.sample.android.R.string.doc_nofile),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conferenceVideoCellsBuiltWithoutAParticipantHaveNoData() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(new VideoCell4OnAudioLayout(host).getData());
+        assertNull(new VideoCell4OnClosedCameraLayout(host).getData());
+        assertNull(new VideoCell4OnVideoLayout(host).getData());
     }
 
     private static void collect(View view, List<SettingItem> items) {
