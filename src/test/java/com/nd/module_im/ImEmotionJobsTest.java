@@ -12,7 +12,10 @@ import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.android.sdp.im.common.emotion.library.bean.BackspaceEmotion;
 import com.nd.android.sdp.im.common.emotion.library.bean.Emotion;
 import com.nd.android.sdp.im.common.emotion.library.cache.EmotionDrawableCache;
+import com.nd.android.sdp.im.common.emotion.library.parser.OrderedGroupParser;
 import com.nd.android.sdp.im.common.emotion.library.span.EmotionSpan;
+import com.nd.android.sdp.im.common.emotion.library.stragedy.configs.IConfigFileStragedy;
+import com.nd.android.sdp.im.common.emotion.library.stragedy.files.AssetsFileStragedy;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -24,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
@@ -116,6 +121,20 @@ public class ImEmotionJobsTest {
         }
         assertFalse(log.toString("UTF-8"), log.toString("UTF-8").contains("emotions.xml"));
         assertTrue(EmotionManager.getInstance().getGroups().containsKey("sys"));
+    }
+
+    @Test
+    public void aPackWithoutAnInstallTimeKeepsItsOrderWhenItsHeaderIsReadAgain() throws Exception {
+        IConfigFileStragedy header = new IConfigFileStragedy() {
+            @Override
+            public InputStream getConfig() {
+                return new ByteArrayInputStream("<group id=\"pack\" type=\"PIC\"/>".getBytes());
+            }
+        };
+        // reading the pack's header again (the groups loaded again) must not move it or the packs after it
+        int first = new OrderedGroupParser(new AssetsFileStragedy()).parse(chat, "pack", header).getOrder();
+        int again = new OrderedGroupParser(new AssetsFileStragedy()).parse(chat, "pack", header).getOrder();
+        assertEquals(first, again);
     }
 
     /** The panel cell of the emotion whose code is given. */

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class OrderedGroupParser implements IGroupParser {
 
 	private IFileStragedy mFileStragedy;
-    //System emotion groups take the orders starting at 3; groups without a create time take the next free order after them
+    //Number of system emotion groups; groups without a create time take this order, groups with one are placed after it
 	public static int SYSTEM_EMOTION_GROUP_NUM =3;
 	public OrderedGroupParser(IFileStragedy fileStragedy) {
 		this.mFileStragedy = fileStragedy;
@@ -59,17 +59,15 @@ public class OrderedGroupParser implements IGroupParser {
 						{
 							group.setThumbExt("png");
 						}
-                        //if the database has a create time for the group, its stored order is used after the system groups, else it takes SYSTEM_EMOTION_GROUP_NUM and advances it
+                        //if the database has a create time for the group, its stored order is used after the system groups, else it takes SYSTEM_EMOTION_GROUP_NUM
 						int order = EmotionDbOperator.getInstance().getOrderByGroupId(group.getId());
 						long createTime = EmotionDbOperator.getInstance().getCreateTimeByGroupId(group.getId());
 						group.setCreateTime(createTime);
 
-						// SYSTEM_EMOTION_GROUP_NUM is static and shared with MallEmotionParser, so
-						// every group without a create time raises the base for all later orders.
-						// For example, with the counter at 3, a new group gets 3 and the counter
-						// moves to 4. A stored group with order 2 parsed after that gets 2 + 4 =
-						// 6.
-						group.setOrder(createTime<=0?SYSTEM_EMOTION_GROUP_NUM++ : order + SYSTEM_EMOTION_GROUP_NUM);
+						// SYSTEM_EMOTION_GROUP_NUM is static and shared with MallEmotionParser, so it
+						// is only read here. Groups without a create time share this order and keep
+						// their loading order when OrderedGroupsGetter sorts them.
+						group.setOrder(createTime<=0?SYSTEM_EMOTION_GROUP_NUM : order + SYSTEM_EMOTION_GROUP_NUM);
 
 						break;
 					}
