@@ -281,6 +281,28 @@ public class NetdiskJobsTest {
         assertTrue(ContentStandIn.names(ContentStandIn.ROOT_PATH + "/Archive").isEmpty());
     }
 
+    @Test
+    public void theLoadingDialogIsGoneOnceADeleteEnds() throws Exception {
+        final FileListActivity list = (FileListActivity) PblJobsTest.open(NETDISK + "netdisk_main");
+        final FileListContent content = (FileListContent) list.findViewById(R.id.netdisk_file_list_content);
+        PblJobsTest.waitFor("the root", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !content.getDentryStack().isEmpty();
+            }
+        });
+        list.setUserTyped("Archive");
+        waitForListed(list, "Archive", true);
+        list.onDeleteConfirmed(listed(list, "Archive"));
+        waitForListed(list, "Archive", false);
+        PblJobsTest.waitFor("the loading dialog dismissed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+    }
+
     /** Makes a folder through the upload menu's "new folder" dialog and waits until the page is no longer busy with it. */
     private static void newFolder(Activity list, String name) throws Exception {
         list.findViewById(R.id.netdisk_upload).performClick();

@@ -7,8 +7,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscriber;
 
 /**
- * The loading display runs on both completion and error; onNext reports the deletion for this
- * dentry.
+ * The loading dialog is dismissed on both completion and error; onNext reports the deletion for
+ * this dentry.
  */
 class DeleteSubscriber extends Subscriber<Object> {
     final NetDiskPresenter presenter;
@@ -24,12 +24,12 @@ class DeleteSubscriber extends Subscriber<Object> {
     }
     @Override
     public void onCompleted() {
-        presenter.view.showLoading();
+        presenter.view.dismissDialog();
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.showLoading();
+        presenter.view.dismissDialog();
         presenter.view.showError(e);
     }
 
