@@ -228,6 +228,7 @@ public class SkinManager implements ISkinLoader{
 
         if (skinObservers != null) {
             for (ISkinUpdate observer : skinObservers) {
+                observer.onThemeUpdate();
             }
         }
     }

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.android.skin.Skin;
+import com.nd.android.skin.listener.ISkinUpdate;
+import com.nd.android.skin.loader.SkinManager;
 import com.nd.component.DragGridViewActivity;
 import com.nd.component.MainComponent;
 import com.nd.component.MainSelfTabActivity;
@@ -177,6 +180,29 @@ public class MainComponentPagesTest {
         assertNull(new VideoCell4OnAudioLayout(host).getData());
         assertNull(new VideoCell4OnClosedCameraLayout(host).getData());
         assertNull(new VideoCell4OnVideoLayout(host).getData());
+    }
+
+    @Test
+    public void aSkinChangeTellsTheAttachedPages() throws Exception {
+        final int[] updates = {0};
+        ISkinUpdate page = new ISkinUpdate() {
+            @Override
+            public void onThemeUpdate() {
+                updates[0]++;
+            }
+        };
+        SkinManager.getInstance().attach(page);
+        try {
+            // back to the default skin, as the JS setApplicationSkin with no path does
+            Skin.restore(RuntimeEnvironment.getApplication(), null);
+            for (int i = 0; i < 50 && updates[0] == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+        } finally {
+            SkinManager.getInstance().detach(page);
+        }
+        assertEquals(1, updates[0]);
     }
 
     private static void collect(View view, List<SettingItem> items) {
