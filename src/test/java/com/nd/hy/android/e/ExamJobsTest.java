@@ -1,6 +1,7 @@
 package com.nd.hy.android.e;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import com.nd.ele.android.measure.problem.common.config.MeasureProblemConfig;
 import com.nd.ele.android.measure.problem.common.type.MeasureModuleType;
 import com.nd.ele.android.measure.problem.common.type.MeasureResponseType;
 import com.nd.ele.android.measure.problem.manager.ExamResultManager;
+import com.nd.ele.android.measure.problem.view.quiz.ExamSubmitConfirmView;
 import com.nd.ele.android.measure.problem.view.widget.AddSubView;
 import com.nd.android.store.Steps;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.available.AvailableCoinCertificateDialogFragment;
@@ -33,6 +35,10 @@ import com.nd.hy.android.ele.exam.data.model.UserExam;
 import com.nd.hy.android.ele.exam.data.model.UserExamData;
 import com.nd.hy.android.ele.exam.view.history.HistoryResultListActivity;
 import com.nd.hy.android.ele.exam.view.ranking.ExamRankingListActivity;
+import com.nd.hy.android.problem.core.event.IEvent;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
+import com.nd.hy.android.problem.core.theatre.DramaViewer;
+import com.nd.hy.android.problem.core.theatre.NotifyListener;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -46,11 +52,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -283,5 +294,45 @@ public class ExamJobsTest {
         assertEquals("Remain time no hour 2 5", ExamBusinessUtil.formatRemainTime(context, 125));
         assertEquals("Remain time no day 1 2 5", ExamBusinessUtil.formatRemainTime(context, 3725));
         assertEquals("Remain time with day 1 1 1 1", ExamBusinessUtil.formatRemainTime(context, 90061));
+    }
+
+    @Test
+    public void theSubmitConfirmedOnASingleAnalysedQuizIsPostedOnTheMainThread() throws Exception {
+        ProblemContext problem = new ProblemContext();
+        problem.setProblemType(3);
+        problem.setTotalQuizCount(1);
+        problem.updateQuizByIndex(0, new Quiz());
+        final List<Thread> posted = new CopyOnWriteArrayList<Thread>();
+        class Player extends ContextWrapper implements NotifyListener {
+            Player() {
+                super(RuntimeEnvironment.getApplication());
+            }
+
+            public void postEvent(String code) {
+                posted.add(Thread.currentThread());
+            }
+
+            public void postEvent(String code, int position) {
+            }
+
+            public void postEvent(IEvent event) {
+            }
+
+            public void registerViewer(DramaViewer viewer) {
+            }
+
+            public int getCurrentQuizPosition() {
+                return 0;
+            }
+        }
+        View view = new ExamSubmitConfirmView().onCreateView(new Player(), problem, null, 0, 0);
+
+        view.findViewById(com.nd.hy.android.problem.patterns.R.id.tv_quiz_input_confirm).performClick();
+        for (int i = 0; i < 100 && posted.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+
+        assertEquals(Collections.singletonList(Thread.currentThread()), posted);
     }
 }

@@ -44,7 +44,7 @@ public class ExamSubmitConfirmView extends QuizInputConfirmView {
             // 交卷
             Observable.just(null).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .delay(1200, TimeUnit.MILLISECONDS)
+                    .delay(1200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         {
                             if (Boolean.FALSE) {
