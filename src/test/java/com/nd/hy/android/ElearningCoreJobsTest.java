@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.nd.android.store.Steps;
 import com.nd.hy.android.course.activity.CourseListActivity;
+import com.nd.hy.android.course.data.CourseQuestion;
+import com.nd.hy.android.course.data.CourseStandardScoreInfo;
 import com.nd.hy.android.course.utils.ExamBusinessUtil;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
@@ -54,6 +56,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -333,6 +339,28 @@ public class ElearningCoreJobsTest {
         // the duration the course's exam tab shows (CourseExamConverter), in seconds
         assertEquals("Cs remain time day hour 1 0",
                 ExamBusinessUtil.formatRemainTime(RuntimeEnvironment.getApplication(), 86400));
+    }
+
+    @Test
+    public void aQuestionWithItsManualScoringMarksIsPassedWhole() throws Exception {
+        CourseStandardScoreInfo.MarkItem mark = new CourseStandardScoreInfo.MarkItem();
+        mark.setScore("2");
+        mark.setRemark("Names the class");
+        CourseStandardScoreInfo scoring = new CourseStandardScoreInfo();
+        scoring.setStandardCode("s1");
+        scoring.setMarkItems(Collections.singletonList(mark));
+        CourseQuestion.SubQuestion sub = new CourseQuestion.SubQuestion();
+        sub.setStandardScoreInfoList(Collections.singletonList(scoring));
+        CourseQuestion question = new CourseQuestion();
+        question.setSubQuestions(Collections.singletonList(sub));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(question);
+        CourseQuestion passed = (CourseQuestion) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("2", passed.getSubQuestions().get(0).getStandardScoreInfoList().get(0)
+                .getMarkItems().get(0).getScore());
     }
 
     /** The system's part: binding the download service the manifest declares. */

@@ -3,13 +3,14 @@ package com.nd.hy.android.course.data;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  *
  * 主观题人工评分-标准打分映射
  */
-public class CourseStandardScoreInfo {
+public class CourseStandardScoreInfo implements Serializable {
     /**
      * One standard code together with the mark items that can be given under it, read from
      * standard_code and mark_items.
@@ -52,7 +53,7 @@ public class CourseStandardScoreInfo {
 	/**
 	 * One selectable mark. The score stays a String exactly as received and is not parsed here.
 	 */
-	public static class MarkItem {
+	public static class MarkItem implements Serializable {
         @JsonProperty("score")
         private String score;
         @JsonProperty("remark")
