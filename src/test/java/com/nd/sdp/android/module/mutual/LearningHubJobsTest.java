@@ -15,6 +15,7 @@ import com.nd.hy.android.e.train.certification.library.TrainCertificationChannel
 import com.nd.hy.android.e.train.certification.library.view.activity.ETrainCertificationActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
+import com.nd.hy.android.e.train.certification.library.view.widget.custom.TrainCertificationSearchConditionPopupWindow;
 import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
@@ -50,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -316,5 +319,22 @@ public class LearningHubJobsTest {
 
         Activity list = ElearningPages.open("cmp://com.nd.sdp.component.elearning-course/alldownloadlist");
         ElearningPages.waitForText(list, "Java intro");
+    }
+
+    @Test
+    public void theSortChosenInTheTrainConditionPopupReachesItsListener() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> orders = new ArrayList<Integer>();
+        TrainCertificationSearchConditionPopupWindow popup = new TrainCertificationSearchConditionPopupWindow(page, 0, null);
+        popup.setOnOrderChangeListener(new TrainCertificationSearchConditionPopupWindow.OnOrderChangeListener() {
+            @Override
+            public void OnOrderChangeListener(int orderBy) {
+                orders.add(orderBy);
+            }
+        });
+
+        popup.getContentView().findViewById(R.id.ele_etc_rb_sort_hot).performClick();
+
+        assertEquals(Collections.singletonList(2), orders);
     }
 }
