@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ import android.support.v4.app.DialogFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.nd.hy.android.elearning.mystudy.view.enroll.CancelEnrollConfirmDialogFragment;
 import com.nd.hy.android.elearning.mystudy.view.enroll.EnrollOperationDialogFragment;
+import com.nd.hy.android.elearning.mystudy.view.exam.EleMyStudyExamCenterFragment;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineLearningFragment;
 
 /**
@@ -514,6 +516,28 @@ public class ElearningListJobsTest {
         ElearningPages.waitForText(study, "Mine learning nodata");
         ElearningPages.settle();
         assertEquals(null, Steps.withText(learning.getView(), "Java basics"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void myExamsRefreshedToNothingShowTheEmptyListInsteadOfTheOldRows() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        MyStudyStandIn.install();
+        ElearningStandIn.addAccess("c7", 1001);
+        Activity exams = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/exam");
+        ElearningPages.waitForText(exams, "Java basics");
+
+        // the user's units are gone on the server; the user pulls the list down
+        ElearningStandIn.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(((FragmentActivity) exams).getSupportFragmentManager()
+                .getFragments(), EleMyStudyExamCenterFragment.class)).onRefresh();
+        for (int i = 0; i < 10 && ElearningPages.texts(exams).contains("Java basics"); i++) {
+            ElearningPages.settle();
+        }
+
+        assertFalse(ElearningPages.texts(exams).contains("Java basics"));
+        assertTrue(exams.findViewById(com.nd.hy.android.elearning.mystudy.R.id.state_empty).isShown());
     }
 
     private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {

@@ -346,14 +346,19 @@ public class EleMyStudyExamCenterFragment extends BaseFragment implements SwipeR
                                 data.clear();
 
                             }
-                            // A response with null items or a total count of 0 leaves the list and
-                            // footer unchanged; only the refresh spinner is stopped.
+                            // A response with null items or a total count of 0 leaves a later page
+                            // unchanged; on the first page the emptied list and the empty view are
+                            // shown.
                             if (pagerResultUserStudyUnitVo.getItems() != null &&
                                     pagerResultUserStudyUnitVo.getTotalCount() != 0) {
                                 // Computed from the total count and page size.
                                 isCanPage = CommonUtils.isCanPage(pagerResultUserStudyUnitVo.getTotalCount(), pageSize);
                                 setBottomState(pagerResultUserStudyUnitVo);
                                 showContent(pagerResultUserStudyUnitVo);
+                            } else if (pageNo == 0) {
+                                mAdapter.setData(data);
+                                mAdapter.notifyDataSetChanged();
+                                showEmpty();
                             }
 
                         }
