@@ -188,10 +188,12 @@ public class ChatRoomPagesTest {
         final ChatRoomStandIn.Room room = ChatRoomStandIn.addRoom("Jazz corner", "s1", ImUser.ME, 1);
         RoomDetailActivity.start(from, room.id);
         final Activity detail = Pages.follow(from);
-        waitFor("the owner's policy switch", new Callable<Boolean>() {
+        // the room's detail is loaded before its policy can be switched
+        waitFor("the owner's policy switch beside the room's name", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.ll_policy_click).isShown();
+                return detail.findViewById(R.id.ll_policy_click).isShown()
+                        && shownText(detail.getWindow().getDecorView(), "Jazz corner") != null;
             }
         });
 
