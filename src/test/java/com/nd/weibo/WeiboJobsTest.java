@@ -29,6 +29,7 @@ import com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.VoteCreateActivity;
 import com.nd.android.weiboui.activity.VoteDoActivity;
+import com.nd.android.weiboui.adapter.ReportReasonAdapter;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerJobsTest;
 import com.nd.android.weibo.bean.user.MicroblogScope;
@@ -38,6 +39,9 @@ import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PrivacyManager;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SquareMenuManager;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemUpStepView;
+import com.nd.cloudatlas.SessionStore;
+import com.nd.cloudatlas.collect.EventInfo2;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -607,5 +611,44 @@ public class WeiboJobsTest {
             SocialPages.settle();
             assertFalse(page.getKey(), opened.isFinishing());
         }
+    }
+
+    /** The id of the last analytics event recorded with one of the ids and a value holding the label (any value if null). */
+    static String lastRecorded(String label, String... ids) {
+        String last = null;
+        for (EventInfo2 event : SessionStore.getCurrentSession().getEventList()) {
+            if (Arrays.asList(ids).contains(event.getId())
+                    && (label == null || String.valueOf(event.getValue()).contains("\"" + label + "\""))) {
+                last = event.getId();
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void aMicroblogPageBeginsItsAnalyticsSessionWhenShown() throws Exception {
+        open(WEIBO + "weiboCompose");
+        assertEquals("caRn", lastRecorded("MicroblogComposeActivity", "caRn", "caPn"));
+    }
+
+    @Test
+    public void aPraiseFromTheTopAndTreadItemIsCountedAsAPraise() throws Exception {
+        MicroblogInfoExt microblog = new MicroblogInfoExt();
+        microblog.setId(MicroblogStandIn.publish(BOB, "Bob's news").id);
+        microblog.setMid(1);
+        FooterItemUpStepView item = new FooterItemUpStepView(Robolectric.buildActivity(Activity.class).setup().get());
+        item.setMicroblog(microblog);
+        item.getFooterItemView().findViewById(R.id.footer_item_praise_part).performClick();
+        assertEquals("social_weibo_action_praise",
+                lastRecorded(null, "social_weibo_action_praise", "social_weibo_action_cancel_praise"));
+    }
+
+    @Test
+    public void theReportReasonsGivenToTheAdapterAreListed() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(page);
+        list.setAdapter(new ReportReasonAdapter(page, new String[]{"Spam", "Abuse"}));
+        assertEquals(2, list.getCount());
+        assertTrue(SocialPages.texts(list.getAdapter().getView(1, null, list)).contains("Abuse"));
     }
 }

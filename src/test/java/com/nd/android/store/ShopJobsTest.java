@@ -8,9 +8,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,11 @@ import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.PayResultActivity;
 import com.nd.android.store.view.activity.StoreSearchResultActivity;
+import com.nd.android.store.view.adapter.StoreGoodsPagerAdapter;
+import com.nd.android.store.view.base.CallbackEvent;
+import com.nd.android.store.view.fragment.GoodsListFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.aftersalesdk.AfterSaleConstants;
 import com.nd.android.aftersalesdk.AfterSaleServiceFactory;
 import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleInfo;
@@ -30,6 +37,7 @@ import com.nd.android.aftersalesdk.bean.aftersale.AfterSaleList;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.aftersale.AfterSaleRequsetInfo;
 import com.nd.android.storesdk.bean.address.ReceiptAddressInfo;
+import com.nd.android.storesdk.bean.goods.GoodsSummaryInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
 import com.nd.android.storesdk.service.IAddressService;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -355,5 +363,98 @@ public class ShopJobsTest {
                 AfterSaleConstants.BIZ_TYPE.shop2, 0, 10, "status ASC and create_time DESC", "", "1001").get(null);
         assertEquals(1, mine.getCount());
         assertEquals(id, mine.getItems().get(0).getOrderId());
+    }
+
+    @Test
+    public void aFailureKeepsItsCodeWhenItsMessageIsRead() {
+        CallbackEvent<Object> failure = new CallbackEvent<Object>(500, null);
+        assertNull(failure.getMessage());
+        assertTrue(failure.isError());
+    }
+
+    /** The goods the goods page of a list page shows, in order. */
+    private static List<GoodsSummaryInfo> shownGoods(Activity list) {
+        RecyclerView goods = (RecyclerView) goodsPage(list).getView().findViewById(R.id.rv_comments_list);
+        return ReflectionHelpers.getField(goods.getAdapter(), "mmapCommodity");
+    }
+
+    private static GoodsListFragment goodsPage(Activity list) {
+        return ((StoreGoodsPagerAdapter) ((ViewPager) list.findViewById(R.id.vp_store_goods_page)).getAdapter())
+                .getGoodsListFragment(0);
+    }
+
+    /** Lists 40 goods, then loads their second page as that of a changed list, which then shows alone. */
+    private static Activity changedListOnItsSecondPage() throws Exception {
+        for (int i = 2; i <= 40; i++) {
+            ShopStandIn.addGoods("g" + i, "Goods " + i, 1, 1.0, 0, 10);
+        }
+        final Activity list = Steps.open(SHOP + "goodsList");
+        Steps.waitForText(list, "Squared notebook");
+        // the stand-in sends no version: one kept from before makes the second page that of a changed list
+        ReflectionHelpers.setField(goodsPage(list), "mVersion", "v1");
+        goodsPage(list).getGoodsList(20, false);
+        Steps.waitFor("the second page alone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "g21".equals(shownGoods(list).get(0).getId());
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void anEarlierPageFetchedAfterTheListChangedIsShownAboveIt() throws Exception {
+        final Activity list = changedListOnItsSecondPage();
+
+        // scrolled back to the top, the first page is fetched again
+        goodsPage(list).getGoodsList(0, true);
+        Steps.waitFor("the first page again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownGoods(list).size() == 40;
+            }
+        });
+        List<GoodsSummaryInfo> shown = shownGoods(list);
+        assertEquals("g1", shown.get(0).getId());
+        assertEquals("g21", shown.get(20).getId());
+    }
+
+    @Test
+    public void anOrderOnItsWayIsReceivedFromItsDetailAndThenOffersNoSecondReceipt() throws Exception {
+        placeOrder();
+        String id = ShopStandIn.orders().get(0).id;
+        ShopStandIn.markPaid(id);
+        ShopStandIn.ship(id);
+        Activity host = Steps.host();
+        OrderDetailActivity.start(host, id);
+        Activity detail = Pages.follow(host);
+        Steps.waitForText(detail, detail.getString(R.string.store_confirm_receive)).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Steps.waitFor("the order received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopStandIn.orders().get(0).status() == ShopStandIn.RECEIVED;
+            }
+        });
+        Steps.settle();
+        Button positive = (Button) detail.findViewById(R.id.btn_positive);
+        assertEquals(detail.getString(R.string.store_delete_order), positive.getText().toString());
+    }
+
+    @Test
+    public void anEarlierPageOfAListChangedAgainIsFollowedByTheNextPageBelowIt() throws Exception {
+        final Activity list = changedListOnItsSecondPage();
+
+        // scrolled back to the top, the first page comes from a list changed again: it shows alone
+        ReflectionHelpers.setField(goodsPage(list), "mVersion", "v2");
+        goodsPage(list).getGoodsList(0, true);
+        Steps.waitFor("the first page alone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "g1".equals(shownGoods(list).get(0).getId());
+            }
+        });
+        // scrolled to the bottom, the page after it is asked for next
+        assertEquals(20, (int) ReflectionHelpers.<Integer>getField(goodsPage(list), "mMoreOffset"));
     }
 }

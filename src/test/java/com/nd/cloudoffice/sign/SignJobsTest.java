@@ -19,9 +19,14 @@ import com.nd.cloud.base.activity.CoChoiceDateActivity;
 import com.erp.common.common.CloudPersonInfoBz;
 import com.nd.cloud.base.view.wheel.WheelView;
 import com.nd.cloud.org.entity.OrgPeople;
+import com.nd.cloudoffice.sign.bz.BzSign;
+import com.nd.cloudoffice.sign.common.BaseHelper;
+import com.nd.cloudoffice.sign.common.DateUtils;
 import com.nd.cloudoffice.sign.common.IniReader;
 import com.nd.cloudoffice.sign.common.SysContext;
+import com.nd.cloudoffice.sign.domain.SignTeamEx;
 import com.nd.cloudoffice.sign.domain.SingEx;
+import com.nd.cloudoffice.sign.entity.GetSign;
 import com.nd.cloudoffice.sign.entity.NearAddress;
 import com.nd.cloudoffice.sign.entity.SignAddress;
 import com.nd.cloudoffice.sign.entity.SignData;
@@ -32,6 +37,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.attendance.AttendanceStandIn;
+import com.nd.standin.server.StandInServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -393,6 +402,64 @@ public class SignJobsTest {
         });
         assertEquals(1, AttendanceStandIn.records().size());
         assertEquals("Rue de Rivoli, Paris", AttendanceStandIn.records().get(0).address);
+    }
+
+    @Test
+    public void theCompanyOfTheSignModuleIsSentWhenTheProfileHasNone() throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        CloudPersonInfoBz.setUcOid("");
+        final String[] sent = new String[1];
+        StandInServer.route("/orgcheck/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                sent[0] = ex.getRequestHeaders().getFirst("Nd-CompanyOrgId");
+                StandInServer.json(ex, 200, 1);
+            }
+        });
+        BaseHelper.invoke(StandInServer.baseUrl() + "orgcheck/x", BaseHelper.HTTP_GET, null);
+        // alice's organization "nd" has id 1
+        assertEquals("1", sent[0]);
+    }
+
+    @Test
+    public void releaseTimeReturnsTheLabelItBuilds() {
+        assertEquals("5分钟前", DateUtils.releaseTime("2024-03-04 09:00:00", "2024-03-04 09:05:00"));
+    }
+
+    @Test
+    public void theTeamMapOfADayCachedWithAMemberWithoutALocationShowsTheDaysSigns() throws Exception {
+        SignIn.seed();
+        AttendanceStandIn.install();
+        AttendanceStandIn.clear();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        SysContext.serverUrl = AttendanceStandIn.serverUrl();
+        deviceIsAt(48.8566, 2.3522);
+        Activity entry = build(open(SIGN + "main"));
+        SignData sign = new SignData();
+        sign.setLat(48.8566);
+        sign.setLng(2.3522);
+        sign.setSAddress("Rue de Rivoli, Paris");
+        sign.setDSign("2024-03-04");
+        sign.setSTime("2024-03-04 09:05:00");
+        BzSign.mAddRecoeds(sign);
+        // the day's list as the team map cached it before: Bob, who had not signed, has no location
+        GetSign bob = new GetSign();
+        bob.setPersonId(1002);
+        bob.setSPersonName("Bob");
+        SignTeamEx cache = new SignTeamEx(entry);
+        cache.AddAll(Collections.singletonList(bob), "2024-03-04");
+        cache.closeDBConnect();
+
+        Activity team = build(new Intent(RuntimeEnvironment.getApplication(), GSignTeamActivity.class)
+                .putExtra("time", "2024-03-04"));
+        final TextView signed = (TextView) team.findViewById(R.id.numbers);
+        waitFor("the day's signs", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(signed.getText().toString());
+            }
+        });
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {

@@ -7,17 +7,28 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.android.skin.Skin;
+import com.nd.android.skin.listener.ISkinUpdate;
+import com.nd.android.skin.loader.SkinManager;
 import com.nd.component.DragGridViewActivity;
+import com.nd.component.MainComponent;
 import com.nd.component.MainSelfTabActivity;
 import com.nd.component.R;
 import com.nd.component.Setting.SettingActivity;
 import com.nd.component.Setting.SettingItem;
 import com.nd.component.ShowPerformListActivity;
+import com.nd.conference.fragment.docFragment.DocBaseFragment;
+import com.nd.conference.views.videocell.VideoCell4OnAudioLayout;
+import com.nd.conference.views.videocell.VideoCell4OnClosedCameraLayout;
+import com.nd.conference.views.videocell.VideoCell4OnVideoLayout;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
 import com.nd.sdp.uc.ui.activity.UcSettingAccountSecurityActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.BadgetStatus;
+import com.nd.smartcan.appfactory.component.IBadgetChangeListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.ui.activity.SettingsActivity;
 
@@ -25,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Pages of the main component opened by their cmp:// urls, and urls that lead nowhere. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +136,73 @@ public class MainComponentPagesTest {
         }
         assertTrue(list.getAdapter().getCount() > 0);
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("----测试记录"));
+    }
+
+    @Test
+    public void aNewTabCountOfZeroHidesTheSelfTabBadge() {
+        final List<BadgetStatus> badges = new ArrayList<BadgetStatus>();
+        ((MainComponent) AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component"))
+                .registerBadgetChange(MainComponent.SELF_TAB, new IBadgetChangeListener() {
+                    @Override
+                    public void onChange(String pageName, BadgetStatus status) {
+                        badges.add(status);
+                    }
+                });
+        // what the main page sends on resume once every new tab has been seen
+        MapScriptable count = new MapScriptable();
+        count.put("new_tab_num", 0);
+        count.put("show_red_msg", false);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().triggerEvent(from, "event_send_new_tab_count", count);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, badges.size());
+        assertFalse(badges.get(0).isVisible());
+    }
+
+    // The conference cases are here because a conference job test class holds one case only (its sign-in
+    // works for the first test of a JVM, see com.nd.conference.Conferences), and these need no sign-in.
+    @Test
+    public void aSharedDocumentWhoseFileIsGoneIsRefusedWithAToast() {
+        String gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.pdf").getPath();
+        try {
+            DocBaseFragment.newInstance(gone, 0, false);
+            fail("a document fragment for a missing file");
+        } catch (ExceptionInInitializerError refused) {
+            // the missing file is refused
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.justalk.cloud.sample.android.R.string.doc_nofile),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conferenceVideoCellsBuiltWithoutAParticipantHaveNoData() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(new VideoCell4OnAudioLayout(host).getData());
+        assertNull(new VideoCell4OnClosedCameraLayout(host).getData());
+        assertNull(new VideoCell4OnVideoLayout(host).getData());
+    }
+
+    @Test
+    public void aSkinChangeTellsTheAttachedPages() throws Exception {
+        final int[] updates = {0};
+        ISkinUpdate page = new ISkinUpdate() {
+            @Override
+            public void onThemeUpdate() {
+                updates[0]++;
+            }
+        };
+        SkinManager.getInstance().attach(page);
+        try {
+            // back to the default skin, as the JS setApplicationSkin with no path does
+            Skin.restore(RuntimeEnvironment.getApplication(), null);
+            for (int i = 0; i < 50 && updates[0] == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+        } finally {
+            SkinManager.getInstance().detach(page);
+        }
+        assertEquals(1, updates[0]);
     }
 
     private static void collect(View view, List<SettingItem> items) {

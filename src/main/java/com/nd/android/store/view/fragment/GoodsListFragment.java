@@ -223,15 +223,20 @@ public class GoodsListFragment extends Fragment {
                         if (TextUtils.isEmpty(mVersion) || mVersion.equals(response.getVersionID())) {
                             if (mMoreOffset == 0) {
                                 setData(list);
+                            } else if (isLoadPre) {
+                                mStoreGoodsAdapter.addDataAtTop(list);
                             } else {
                                 addData(list);
                             }
                         } else {
                             // The version changed, so the adapter is reset to this page alone. The
                             // items already shown are added to mPreOffset so they can be fetched
-                            // again upward.
+                            // again upward, or after a backward load fetched again downward from
+                            // the end of this page.
                             if (!isLoadPre) {
                                 mPreOffset += mStoreGoodsAdapter.getCommodityCount();
+                            } else {
+                                mMoreOffset = mPreOffset;
                             }
                             mStoreGoodsAdapter.clearRankList();
                             setData(list);
