@@ -37,9 +37,12 @@ import com.nd.hy.android.ele.exam.view.history.HistoryResultListActivity;
 import com.nd.hy.android.ele.exam.view.ranking.ExamRankingListActivity;
 import com.nd.hy.android.problem.core.event.IEvent;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
+import com.nd.hy.android.problem.core.model.quiz.choice.SingleQuizType;
 import com.nd.hy.android.problem.core.theatre.DramaViewer;
 import com.nd.hy.android.problem.core.theatre.NotifyListener;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
+import com.nd.hy.android.problem.patterns.config.ProblemDataConfig;
+import com.nd.hy.android.problem.patterns.view.quiz.input.ChoiceQuizInputView;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -52,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -334,5 +338,48 @@ public class ExamJobsTest {
         }
 
         assertEquals(Collections.singletonList(Thread.currentThread()), posted);
+    }
+
+    @Test
+    public void aSingleChoiceAnsweredWithAutoNextMovesToTheNextQuizOnTheMainThread() throws Exception {
+        ProblemContext problem = new ProblemContext();
+        problem.setProblemType(1);
+        problem.setTotalQuizCount(2);
+        Quiz quiz = new Quiz(new SingleQuizType());
+        quiz.setOptions(Arrays.asList("Yes", "No"));
+        problem.updateQuizByIndex(0, quiz);
+        Answerer player = Robolectric.buildActivity(Answerer.class).setup().get();
+        View view = new ChoiceQuizInputView().onCreateView(player, problem,
+                new ProblemDataConfig.Builder().setSingleChoiceAutoNext(true).build(), 0, -1);
+
+        view.findViewById(com.nd.hy.android.problem.patterns.R.id.view_item_click).performClick();
+        for (int i = 0; i < 100 && player.moved.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+
+        assertEquals(Collections.singletonList(Thread.currentThread()), player.moved);
+    }
+
+    /** The quiz page as the choice view needs it: an activity that takes the quiz's events. */
+    public static class Answerer extends FragmentActivity implements NotifyListener {
+        final List<Thread> moved = new CopyOnWriteArrayList<Thread>();
+
+        public void postEvent(String code) {
+        }
+
+        public void postEvent(String code, int position) {
+            moved.add(Thread.currentThread());
+        }
+
+        public void postEvent(IEvent event) {
+        }
+
+        public void registerViewer(DramaViewer viewer) {
+        }
+
+        public int getCurrentQuizPosition() {
+            return 0;
+        }
     }
 }

@@ -98,7 +98,7 @@ public class ChoiceQuizInputView implements QuizView {
                         Observable.just(null)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .delay(500, TimeUnit.MILLISECONDS)
+                                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
