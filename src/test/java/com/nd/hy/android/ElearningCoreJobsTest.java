@@ -20,6 +20,8 @@ import com.nd.hy.android.course.data.CourseQuestion;
 import com.nd.hy.android.course.data.CourseStandardScoreInfo;
 import com.nd.hy.android.course.utils.ExamBusinessUtil;
 import com.nd.hy.android.elearning.compulsorynew.view.MainActivity;
+import com.nd.hy.android.error.log.config.ConfigReader;
+import com.nd.hy.android.error.log.config.ErrorLogConfig;
 import com.nd.hy.android.elearning.compulsorynew.view.task.rank.TaskRankActivity;
 import com.nd.hy.android.elearning.mystudy.view.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.enroll.EleMyStudyMyEnrollActivity;
@@ -65,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -361,6 +364,15 @@ public class ElearningCoreJobsTest {
 
         assertEquals("2", passed.getSubQuestions().get(0).getStandardScoreInfoList().get(0)
                 .getMarkItems().get(0).getScore());
+    }
+
+    @Test
+    public void anErrorLogConfigAssetIsReadIntoAConfig() {
+        // an asset holding an empty JSON object: a config with every setting left at its default
+        ErrorLogConfig config = new ConfigReader().getConfig(RuntimeEnvironment.getApplication(),
+                "app_factory/app/routes.json");
+
+        assertNotNull(config);
     }
 
     /** The system's part: binding the download service the manifest declares. */

@@ -33,6 +33,9 @@ public class ErrorLogConfig {
     private String userId;
     private String userName;
 
+    public ErrorLogConfig() {
+    }
+
     public ErrorLogConfig(String clientId, String uploadUrl, int uploadStrategy, String userId, String userName) {
         this.clientId = clientId;
         this.uploadUrl = uploadUrl;
