@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,16 @@ import com.nd.hy.android.elearning.mystudy.view.enroll.CancelEnrollConfirmDialog
 import com.nd.hy.android.elearning.mystudy.view.enroll.EnrollOperationDialogFragment;
 import com.nd.hy.android.elearning.mystudy.view.exam.EleMyStudyExamCenterFragment;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineLearningFragment;
+import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineReviewFragment;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -538,6 +549,137 @@ public class ElearningListJobsTest {
 
         assertFalse(ElearningPages.texts(exams).contains("Java basics"));
         assertTrue(exams.findViewById(com.nd.hy.android.elearning.mystudy.R.id.state_empty).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aRefreshWhileTheNextPageOfEnrolmentsUnderReviewLoadsShowsTheFirstPageAgain() throws Exception {
+        Registrations registrations = new Registrations();
+        registrations.held = 1;
+        try {
+            EleStudyMineReviewFragment review = enrolmentsUnderReview(registrations);
+            RecyclerView list = (RecyclerView) review.getView().findViewById(
+                    com.nd.hy.android.elearning.mystudy.R.id.ele_study_list);
+
+            // the user scrolls to the end of the list, which asks for the second page, and pulls the list down
+            // while that page loads
+            list.scrollToPosition(10);
+            ShadowLooper.idleMainLooper();
+            dragUp(list);
+            ElearningPages.settle();
+            assertEquals(Integer.valueOf(1), registrations.asked.get(registrations.asked.size() - 1));
+            review.requestRefreshData();
+            ElearningPages.settle();
+            registrations.letGo.countDown();
+            ElearningPages.settle();
+
+            // the first page again, not the second page alone
+            assertEquals(10 + 1, list.getAdapter().getItemCount());
+            list.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            assertTrue(Steps.withText(list, "Unit 0") != null);
+        } finally {
+            registrations.letGo.countDown();
+            showReview(false);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theEndOfTheEnrolmentsUnderReviewReachedDuringARefreshListsTheFirstPageOnce() throws Exception {
+        Registrations registrations = new Registrations();
+        try {
+            EleStudyMineReviewFragment review = enrolmentsUnderReview(registrations);
+            RecyclerView list = (RecyclerView) review.getView().findViewById(
+                    com.nd.hy.android.elearning.mystudy.R.id.ele_study_list);
+
+            // the list is refreshed, and while the first page loads the user scrolls to its end
+            registrations.held = 0;
+            review.requestRefreshData();
+            ElearningPages.settle();
+            list.scrollToPosition(10);
+            ShadowLooper.idleMainLooper();
+            dragUp(list);
+            ElearningPages.settle();
+            registrations.letGo.countDown();
+            ElearningPages.settle();
+
+            assertEquals(10 + 1, list.getAdapter().getItemCount());
+        } finally {
+            registrations.letGo.countDown();
+            showReview(false);
+        }
+    }
+
+    /** 15 enrolments await review, 10 a page; the page held is answered only once the test lets it go. */
+    static final class Registrations implements HttpHandler {
+        final List<Integer> asked = new CopyOnWriteArrayList<Integer>();
+        final CountDownLatch letGo = new CountDownLatch(1);
+        volatile int held = -1;
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            int page = Integer.parseInt(StandInServer.query(ex).get("page_no"));
+            asked.add(page);
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (int i = page * 10; i < 15 && items.size() < 10; i++) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", "r" + i);
+                item.put("unit_id", "u" + i);
+                item.put("title", "Unit " + i);
+                items.add(item);
+            }
+            try {
+                if (page == held) {
+                    letGo.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Map<String, Object> body = new LinkedHashMap<String, Object>();
+            body.put("items", items);
+            body.put("count", 15);
+            StandInServer.json(ex, 200, body);
+        }
+    }
+
+    /** Alice's my study with its review tab on (the component's show_review), once the tab lists its first page. */
+    private static EleStudyMineReviewFragment enrolmentsUnderReview(Registrations registrations) throws Exception {
+        SignIn.seed();
+        UCManager.getInstance().login("alice", "secret1", "nd");
+        MyStudyStandIn.install();
+        StandInServer.route(MyStudyStandIn.ROOT + "/v1/mine/registrations", registrations);
+        showReview(true);
+        Activity study = ElearningPages.open("cmp://com.nd.sdp.component.ele-my-study/main");
+        EleStudyMineReviewFragment review = (EleStudyMineReviewFragment) fragment(
+                ((FragmentActivity) study).getSupportFragmentManager().getFragments(), EleStudyMineReviewFragment.class);
+        RecyclerView list = (RecyclerView) review.getView().findViewById(
+                com.nd.hy.android.elearning.mystudy.R.id.ele_study_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 11); i++) {
+            ElearningPages.settle();
+        }
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        return review;
+    }
+
+    private static void showReview(boolean show) {
+        AppFactory.instance().getConfigManager().getComponentConfigBean("com.nd.sdp.component.ele-my-study")
+                .setProperty("show_review", String.valueOf(show));
+    }
+
+    /** Drags a finger up the list, as a user scrolls it on. */
+    private static void dragUp(View view) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.8f;
+        float to = view.getHeight() * 0.2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {

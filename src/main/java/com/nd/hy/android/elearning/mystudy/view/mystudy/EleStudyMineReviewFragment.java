@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -59,6 +60,7 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
     private int page_Size = 10;
     private int mPageNo = 0;
     private boolean isLoading = false;
+    private Subscription mLoading;
     private int status = 3;
 
     private RelativeLayout lllist;
@@ -153,13 +155,14 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
 
                 if (mAdapter != null) {
                     // Another page loads only when scrolling stops with the last adapter position
-                    // visible. The footer must also be in state 3 and the server total must allow
-                    // paging. Setting state 0 at once stops a second idle event from firing the
+                    // visible. The footer must also be in state 3, the server total must allow
+                    // paging and no request may be running (a refresh's page 0 would otherwise be
+                    // appended). Setting state 0 at once stops a second idle event from firing the
                     // same request again.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                             lastVisibleItem + 1 == mAdapter.getItemCount()
                             && mAdapter.getLoadState() == 3
-                            && isCanPage) {
+                            && isCanPage && !isLoading) {
                         mAdapter.setBottomState(0);
                         // The page number advances before the request is sent, so requestData asks
                         // for the next page. If that request fails, the number is not rolled back.
@@ -239,8 +242,14 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
      * 用户下拉刷新
      */
     public void requestRefreshData() {
-        // Page 0 makes the next successful response replace the list instead of adding to it.
+        // Page 0 makes the next successful response replace the list instead of adding to it. A
+        // page still loading is dropped first, so the refresh is not refused and that page's late
+        // answer cannot be taken for page 0.
         mPageNo = 0;
+        if (isLoading) {
+            mLoading.unsubscribe();
+            isLoading = false;
+        }
         requestData();
     }
 
@@ -249,12 +258,13 @@ public class EleStudyMineReviewFragment extends BaseStudyTabFragment implements 
      *
      */
     private void requestData() {
-        // The isLoading flag lets only one request run at a time. A pull-to-refresh or scroll that
-        // arrives while a page is still loading is dropped, not queued. Both the success and error
-        // callbacks clear the flag, so every path through the request must reach one of them.
+        // The isLoading flag lets only one request run at a time. A footer retry that arrives while
+        // a page is still loading is dropped, not queued; a refresh first drops the page loading.
+        // Both the success and error callbacks clear the flag, so every path through the request
+        // must reach one of them.
         if (!isLoading) {
             isLoading = true;
-            PagerResultRegistrationsStore.get().getRegistrations(page_Size, mPageNo, status)
+            mLoading = PagerResultRegistrationsStore.get().getRegistrations(page_Size, mPageNo, status)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PagerResultRegistrations>() {
