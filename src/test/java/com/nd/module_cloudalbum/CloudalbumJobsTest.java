@@ -17,6 +17,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.analyze.renrentong.RenrentongRoleManager;
+import com.nd.module_cloudalbum.sdk.bean.AlbumOwner;
+import com.nd.module_cloudalbum.sdk.bean.Catalog;
+import com.nd.module_cloudalbum.sdk.sync.CloudAlbumSync;
+import com.nd.module_cloudalbum.sdk.sync.dao.SyncMarkDao;
+import com.nd.module_cloudalbum.sdk.sync.model.SyncState;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumGroupPageActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoInteractionActivity;
@@ -24,6 +29,8 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumScanPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumlPhotoListActivity;
+import com.nd.module_cloudalbum.ui.util.AlbumPathManager;
+import com.nd.module_cloudalbum.ui.util.ThreadPoolUtil;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.UCUtil;
@@ -58,6 +65,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -492,6 +500,27 @@ public class CloudalbumJobsTest {
                 return photos.getAdapter() != null && photos.getAdapter().getItemCount() == 101;
             }
         });
+    }
+
+    @Test
+    public void catalogSyncKeepsTheAlbumSyncsOfACatalogWithoutACoverAndDropsThoseOfAGoneOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AlbumOwner org = AlbumOwner.build("7", AlbumOwner.OWNER_TYPE_ORG);
+        String env = AlbumPathManager.getInstance().getEnvType();
+        // album 31 synced from catalog 9, album 32 from catalog 8
+        CloudAlbumSync.updateAlbumSyncStateByOwner(context, "31", "9", SyncState.NORMAL, null, org, ALICE, env);
+        CloudAlbumSync.updateAlbumSyncStateByOwner(context, "32", "8", SyncState.NORMAL, null, org, ALICE, env);
+        // the server lists catalog 9, which has no cover; catalog 8 is gone
+        Catalog coverless = new Catalog();
+        coverless.setCatalog_id(9);
+        coverless.setTitle("Staff");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolUtil.cachedThreadPool;
+        CloudAlbumSync.syncCatalogs(context, Collections.singletonList(coverless), org, ALICE, env);
+        for (int i = 0; i < 100 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(SyncMarkDao.hasSyncMark(context, "31", "9", org, ALICE, env));
+        assertFalse(SyncMarkDao.hasSyncMark(context, "32", "8", org, ALICE, env));
     }
 
     @Test

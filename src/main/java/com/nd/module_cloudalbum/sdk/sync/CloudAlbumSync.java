@@ -152,10 +152,6 @@ public final class CloudAlbumSync {
                 continue;
             }
 
-            if (catalog.getImage() == null) {
-                continue;
-            }
-
             String catalogId = String.valueOf(catalog.getCatalog_id());
             if (TextUtils.isEmpty(catalogId) || albumIds == null || !albumIds.containsKey(catalogId)) {
                 continue;
@@ -170,8 +166,8 @@ public final class CloudAlbumSync {
 
             Set<String> remainingCatalogs = albumIds.keySet();
 
-            // Every album still listed here belongs to a catalog that is gone or has no cover, so
-            // its sync is cancelled and local data is cleared.
+            // Every album still listed here belongs to a catalog that is gone, so its sync is
+            // cancelled and local data is cleared.
             for (String catalogId : remainingCatalogs) {
                 List<String> albums = albumIds.get(catalogId);
                 if (albums == null || albums.isEmpty()) {
