@@ -504,6 +504,13 @@ public class ImGroupFriendJobsTest {
     }
 
     @Test
+    public void memberChooserOpenedWithoutAGroupClosesItself() throws Exception {
+        Activity chooser = Robolectric.buildActivity(GroupMemberChooseActivity.class,
+                new Intent(from, GroupMemberChooseActivity.class)).setup().get();
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
     public void memberPickedAfterTypingAtInTheGroupChatIsMentionedInItsInput() throws Exception {
         // the mention names the member as the user centre holds them
         signInAtUserCentre(2002, 3003);

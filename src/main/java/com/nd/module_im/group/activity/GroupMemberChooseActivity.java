@@ -139,9 +139,12 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // If the base onCreate finished early because the group id is missing, mListView is null
-        // and initEvent would throw. Only the presence of the id is checked, not its value.
+        // If the base onCreate finished early because the group id is missing, mListView is null,
+        // so nothing more is set up. Only the presence of the id is checked, not its value.
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = getIntent();
         // Read after super.onCreate, but before any member list can reach refreshView, since
         // presenter results come later.
