@@ -22,7 +22,7 @@ class AddFavoriteSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Log.e("CollectionsComponentBridge", "addFavorite " + throwable.getMessage().toString());
+        Log.e("CollectionsComponentBridge", "addFavorite " + throwable.getMessage());
         this.bridge.replyAddFailure(throwable.getMessage());
     }
 

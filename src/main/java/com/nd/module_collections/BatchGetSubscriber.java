@@ -22,7 +22,7 @@ class BatchGetSubscriber extends Subscriber {
     }
     @Override
     public void onError(Throwable throwable) {
-        Log.e("CollectionsComponentBridge", "batchGetCollection " + throwable.getMessage().toString());
+        Log.e("CollectionsComponentBridge", "batchGetCollection " + throwable.getMessage());
         this.bridge.replyGetFailure(throwable.getMessage());
     }
     @Override

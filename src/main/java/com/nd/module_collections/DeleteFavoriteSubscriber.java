@@ -25,7 +25,7 @@ class DeleteFavoriteSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        Log.e("CollectionsComponentBridge", "deleteFavorite " + throwable.getMessage().toString());
+        Log.e("CollectionsComponentBridge", "deleteFavorite " + throwable.getMessage());
         this.bridge2.replyDeleteFailure(throwable.getMessage());
     }
 
