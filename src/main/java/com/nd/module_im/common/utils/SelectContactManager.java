@@ -55,10 +55,9 @@ public class SelectContactManager {
 
 		@Override
 		public void onClick(View view, PublicNumberSearchItem data, Bundle paramers) {
-			// Public numbers are forwarded with the GROUP type, so forwardMsg opens them in a
-			// group chat fragment.
+			// A public number's conversation is a P2P one with its uri, as its chat holds it.
 			transmitMsg(view.getContext(),
-					EntityGroupType.GROUP, data.getPublicNumberId(),
+					EntityGroupType.P2P, data.getPublicNumberId(),
 					data.getName(), data.getText(), paramers);
 		}
 	}
