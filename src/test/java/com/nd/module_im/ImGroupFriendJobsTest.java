@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.GroupDetailActivity;
@@ -29,6 +31,7 @@ import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.group.invitation.GroupInvitationDetailActivity;
 import com.nd.module_im.im.widget.TextHolder;
 import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.qrcode.QrcodeOperation;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +82,7 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
@@ -508,6 +513,47 @@ public class ImGroupFriendJobsTest {
         Activity chooser = Robolectric.buildActivity(GroupMemberChooseActivity.class,
                 new Intent(from, GroupMemberChooseActivity.class)).setup().get();
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void invitationLinkPageShowsItsEmptyHintAgainWhenTheLinkIsGoneAfterOneWasShown() throws Exception {
+        Group group = MyGroups.getInstance().createGroup("lantern", "", Arrays.asList("2002", "3003"),
+                GroupMsgPolicy.Normal, (GroupJoinPolicy) null);
+        Activity groupPage = openGroupPage(openGroupChat(group));
+        waitForMembers(groupPage);
+        groupPage.findViewById(R.id.tv_group_invitation).performClick();
+        Intent next = Pages.nextStarted(groupPage);
+        assertEquals(GroupInvitationDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GroupInvitationDetailActivity> controller =
+                Robolectric.buildActivity(GroupInvitationDetailActivity.class, next).setup();
+        GroupInvitationDetailActivity page = controller.get();
+        // the group has no link yet: the page says so
+        for (int i = 0; i < 50 && page.findViewById(R.id.tv_main_hint) == null; i++) {
+            idle();
+        }
+        View hint = page.findViewById(R.id.tv_main_hint);
+        assertTrue(hint.isShown());
+
+        // the editor hands a new link back: it is shown instead
+        Invitation link = new ObjectMapper().readValue(
+                "{\"url\":\"http://invite.example/g?id=1\",\"days\":0,\"policy\":\"ALLOW_ALL_INVITEE\"}", Invitation.class);
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.chat_menu_edit, 0);
+        Intent editor = Pages.nextStarted(page);
+        controller.pause();
+        shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("invitation", link));
+        controller.resume();
+        assertFalse(hint.isShown());
+
+        // the editor hands no link back, the link is gone: the page says so again
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.chat_menu_edit, 0);
+        editor = Pages.nextStarted(page);
+        controller.pause();
+        shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        controller.resume();
+        for (int i = 0; i < 50 && !hint.isShown(); i++) {
+            idle();
+        }
+        assertTrue(hint.isShown());
     }
 
     @Test

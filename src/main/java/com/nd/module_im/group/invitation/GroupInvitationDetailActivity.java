@@ -253,13 +253,13 @@ public class GroupInvitationDetailActivity extends BaseIMCompatActivity implemen
      */
     private void showEmptyView() {
         // The stub can be inflated only once, so the inflated layout and its hint views are
-        // cached. Later calls leave the current visibility unchanged.
+        // cached. Later calls show it again, since a bound invitation hides it.
         if (emptyLayout == null) {
             emptyLayout = (RelativeLayout) emptyStub.inflate();
-            emptyLayout.setVisibility(View.VISIBLE);
             mainHintView = emptyLayout.findViewById(R.id.tv_main_hint);
             subHintView = emptyLayout.findViewById(R.id.tv_sub_hint);
         }
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
