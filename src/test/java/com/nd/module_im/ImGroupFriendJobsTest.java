@@ -81,6 +81,7 @@ import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupSearchType;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -371,6 +372,33 @@ public class ImGroupFriendJobsTest {
         }
         assertTrue(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 25"));
         assertFalse(ImUser.texts(page).toString(), ImUser.texts(page).contains("Kite 1"));
+    }
+
+    @Test
+    public void recommendedGroupsOnTheJoinGroupPageArePagedPastTheFirstTenOnceScrolledToTheEnd() throws Exception {
+        signInAtUserCentre(2002);
+        for (int i = 1; i <= 15; i++) {
+            standIn.addGroup(2002, "Harbour " + i, 1);
+        }
+        // those and any other group 1001 is not in, as the server recommends them all at once
+        int recommended = MyGroups.getInstance().searchGroup(GroupSearchType.RecommendGroupFromServer, "", 0, 100).size();
+        new GroupNavItem().launch(from);
+        Activity groupsPage = Pages.follow(from);
+        shadowOf(groupsPage).clickMenuItem(R.id.chat_menu_join_group);
+        Activity page = Pages.follow(groupsPage);
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.rlv_list);
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 10; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_recommend_groups).getVisibility());
+
+        // a page holds 10; dragging the list to its end brings the others, each once
+        for (int i = 0; i < 30; i++) {
+            Pages.scrollDown(rows);
+            idle();
+        }
+        assertTrue(recommended >= 15);
+        assertEquals(recommended, rows.getAdapter().getItemCount());
     }
 
     @Test

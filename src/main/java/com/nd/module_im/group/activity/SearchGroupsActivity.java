@@ -63,7 +63,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements
     private ISearchGroupPresenter mPresenter;
 
     /**
-     * Offset of the next search page, advanced by the size of each page received.
+     * Offset of the next search or recommend page, advanced by the size of each page received.
      */
     private int mStart;
 
@@ -88,8 +88,8 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements
         }
         currentType = TYPE_GET_RECOMMEND_GROUPS;
         loadingType = TYPE_GET_RECOMMEND_GROUPS;
-        // Recommendations are always requested from offset 0, whatever mStart holds.
-        mPresenter.getRecommendGroups(0, RECOMMEND_PAGE_SIZE, isLoadMore);
+        // A further page of recommendations starts at mStart; a fresh list at offset 0.
+        mPresenter.getRecommendGroups(isLoadMore ? mStart : 0, RECOMMEND_PAGE_SIZE, isLoadMore);
     }
 
     /**
@@ -239,10 +239,8 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements
                 hasMore = false;
                 mAdapter.setGroups(null, null);
             } else {
-                // This compares against the search page size (20), not the recommend page size
-                // (10), so with 10 recommendations per page hasMore turns false after the first
-                // page.
-                hasMore = groups.size() >= SEARCH_PAGE_SIZE;
+                // A full page of recommendations (10) means there may be more.
+                hasMore = groups.size() >= RECOMMEND_PAGE_SIZE;
                 if (isLoadMore) {
                     mAdapter.appendGroups(currentKey, groups);
                     mStart = mStart + groups.size();
