@@ -137,7 +137,7 @@ public class CollectionsBridge {
         }
 
         try {
-            jsonResultObj.put("result", false);
+            jsonResultObj.put("result", true);
             jsonResultObj.put("total", sources.getTotal());
             jsonResultObj.put("items", jsonArray);
         } catch (JSONException e) {
