@@ -60,8 +60,8 @@ public class ChatFragment_FileAssistantPresenter extends ChatFragment_P2PPresent
     @Override
     public void initConversation(String chatId)
     {
-        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
         mContactId = "281474976720003";
+        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
         // The send-flower button is hidden for the file assistant.
         mView.getBtnSendFlower().setVisibility(View.GONE);
         afterInitConversation();
