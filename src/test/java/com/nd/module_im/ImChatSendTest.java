@@ -1,10 +1,12 @@
 package com.nd.module_im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.nd.im.module_tm.ui.TimingMsgBottomIcon;
 import com.nd.im.module_tm.ui.view.activity.TmMessageListActivity;
@@ -33,7 +35,9 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sending from the chat screen's bottom bar (cmp://com.nd.social.im/chat?uid=2002, user 1001 signed in). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,24 @@ public class ImChatSendTest {
         assertNotNull("no text row", row);
         assertTrue(row.performLongClick());
         assertNotNull("no long-press menu", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void lastOfTheChatsOwnQuickRepliesIsSentNotTheSettingsOpened() throws Exception {
+        // a chat opened with phrases of its own (thanks for a flower) offers them, then a touch outside hides them
+        bottom.setMenuItems(new String[]{"thanks for the flower", "see you"}, null, "thanks");
+        bottom.hideQuickReply();
+        // the more button shows the quick replies again: the chat's own, without a settings entry
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Pages.tap(chat.findViewById(R.id.btn_more));
+        ListView replies = (ListView) chat.findViewById(R.id.lv_quickreply);
+        assertTrue(replies.isShown());
+        assertEquals(2, replies.getAdapter().getCount());
+
+        replies.performItemClick(null, 1, 1);
+        idle();
+        assertNull(Pages.nextStarted(chat));
+        assertEquals("see you", ((ITextMessage) conversation().getLatestMessage()).getText());
     }
 
     /** The chat page's conversation: the P2P one with the contact. */

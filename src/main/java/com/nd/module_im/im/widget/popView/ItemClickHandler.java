@@ -26,9 +26,9 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 		// Relies on the settings entry being the last element added by loadReplies; with custom
-		// replies no entry exists, so the last custom reply is routed to settings if
-		// showSettingEntry is true.
-		if (popup.showSettingEntry && position == popup.replies.size() - 1) {
+		// replies no entry exists, so every row goes to the reply listener.
+		boolean hasCustomReplies = popup.customReplies != null && popup.customReplies.length > 0;
+		if (popup.showSettingEntry && !hasCustomReplies && position == popup.replies.size() - 1) {
 			// 跳转到消息快捷回复设置的界面
 
 			Intent intent = new Intent(popup.context, QuickReplyAcitivty.class);

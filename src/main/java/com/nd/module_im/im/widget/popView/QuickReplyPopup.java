@@ -33,7 +33,7 @@ public class QuickReplyPopup {
 	Context context;
 	ReplySelectListener replyListener; // 点击回复的回调;
 
-	private String[] customReplies;
+	String[] customReplies;
 
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
 
