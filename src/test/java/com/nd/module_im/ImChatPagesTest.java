@@ -9,15 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
+import com.nd.module_im.contactCache.ContactCacheManager;
+import com.nd.module_im.contactCache.ContactCacheType;
+import com.nd.module_im.contactCache.IContactMemoryCache;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.QuickReplyAcitivty;
 import com.nd.module_im.im.bean.QuickReply;
+import com.nd.module_im.search_v2.activity.SearchTypesActivity;
+import com.nd.module_im.search_v2.item.SearchResultItem2;
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.im.ImStandIn;
+import com.nd.standin.server.UcStandIn;
 import com.nd.smartcan.appfactory.demo.Pages;
 
 import org.junit.Before;
@@ -182,6 +191,48 @@ public class ImChatPagesTest {
         replies.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, up, 0));
         ShadowLooper.idleMainLooper();
         assertEquals(first, ((QuickReply) replies.getAdapter().getItem(2)).getText());
+    }
+
+    @Test
+    public void searchListsTheRecentContactNamedAsTheKeywordFirst() throws Exception {
+        // recent chats with Ann (login joann) and Annabel, their users loaded as the recent list shows them
+        UcStandIn.addUser(6006, "joann", "Ann", 1, 10, "x");
+        UcStandIn.addUser(7007, "bob", "Annabel", 1, 10, "x");
+        for (long uid : new long[]{6006, 7007}) {
+            assertTrue(_IMManager.instance.createConversation(String.valueOf(ImStandIn.start().p2pConversation(ImUser.ME, uid)),
+                    String.valueOf(uid), EntityGroupType.P2P, MessageEntity.PERSON).sendMessage(MessageFactory.createTextMessage("hi").create()));
+            ContactCacheManager.getInstance().getCache(ContactCacheType.USER).get(String.valueOf(uid)).subscribe();
+        }
+        for (int i = 0; i < 50 && (users().getFromCache("6006") == null || users().getFromCache("7007") == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+
+        Activity search = Robolectric.buildActivity(SearchTypesActivity.class, new Intent(from, SearchTypesActivity.class)).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("ann", false);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rvSearchResult);
+        String usually = search.getString(R.string.im_chat_search_type_usually);
+        View section = null;
+        for (int i = 0; i < 50 && section == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 480, 800);
+            for (int c = 0; c < results.getChildCount(); c++) {
+                if (usually.equals(((TextView) results.getChildAt(c).findViewById(R.id.tvSectionName)).getText().toString())) {
+                    section = results.getChildAt(c);
+                }
+            }
+        }
+        assertTrue("no recent contacts found", section != null);
+        // Ann is named exactly as the keyword (her login joann only holds it mid-way); Annabel only starts with it
+        assertEquals("6006", ((SearchResultItem2) section.findViewById(R.id.vStubResult1).getTag()).getKey());
+        assertEquals("7007", ((SearchResultItem2) section.findViewById(R.id.vStubResult2).getTag()).getKey());
+    }
+
+    private static IContactMemoryCache<User> users() {
+        return ContactCacheManager.getInstance().getCache(ContactCacheType.USER);
     }
 
     @Test

@@ -18,7 +18,8 @@ public class MatchTracker {
 
     public MatchTracker match(String text) {
         MatchType match = MatchType.classify(keyword, text);
-        if (match.getScore() > bestMatch.getScore()) {
+        // A lower score is a closer match (results sort by ascending score); NO_MATCH never wins.
+        if (match != MatchType.NO_MATCH && (bestMatch == MatchType.NO_MATCH || match.getScore() < bestMatch.getScore())) {
             bestMatch = match;
         }
         return this;
