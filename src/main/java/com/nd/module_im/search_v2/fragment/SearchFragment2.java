@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows grouped search results: each section is one source with up to three items plus a "more"
@@ -69,7 +69,7 @@ public class SearchFragment2 extends Fragment {
         public SearchItemView item2;
         public SearchItemView item3;
         public View moreView;
-        public Subscription subscription;
+        public CompositeSubscription subscription = new CompositeSubscription();
         public TextView sectionName;
 
         public SectionViewHolder(View v) {
@@ -85,13 +85,10 @@ public class SearchFragment2 extends Fragment {
         }
 
         /**
-         * Only one subscription is kept, so only the last title load started for this holder is
-         * cancelled.
+         * Cancels every title load started for this holder; the holder can still start new ones.
          */
         public void cancelPendingLoad() {
-            if (this.subscription != null && !this.subscription.isUnsubscribed()) {
-                this.subscription.unsubscribe();
-            }
+            this.subscription.clear();
         }
     }
 
@@ -171,11 +168,10 @@ public class SearchFragment2 extends Fragment {
             // five results show three rows and the link.
             sectionViewHolder.moreView.setVisibility((!enabled || count <= 3) ? View.GONE : View.VISIBLE);
             sectionViewHolder.moreView.setTag(section.category);
-            // Each later title load replaces subscription, so with three items only the third one
-            // stays cancellable.
+            // Each title load is added to subscription, so all three stay cancellable.
             if (count >= 1) {
                 SearchResultItem2 item1 = items.get(0);
-                sectionViewHolder.subscription = item1.loadText(SearchFragment2.this.getContext()).subscribe(new FirstItemTitleSubscriber(this, sectionViewHolder));
+                sectionViewHolder.subscription.add(item1.loadText(SearchFragment2.this.getContext()).subscribe(new FirstItemTitleSubscriber(this, sectionViewHolder)));
                 item1.bindLabel(sectionViewHolder.item1.getTvSubTitle());
                 item1.loadAvatar(sectionViewHolder.item1.getIvImage());
                 sectionViewHolder.item1.getIvImage().setTag(item1);
@@ -189,7 +185,7 @@ public class SearchFragment2 extends Fragment {
                 // A separator line under a row appears only when another row follows it.
                 sectionViewHolder.item1.setBottomLineVisible(true);
                 SearchResultItem2 item2 = items.get(1);
-                sectionViewHolder.subscription = item2.loadText(SearchFragment2.this.getContext()).subscribe(new SecondItemTitleSubscriber(this, sectionViewHolder));
+                sectionViewHolder.subscription.add(item2.loadText(SearchFragment2.this.getContext()).subscribe(new SecondItemTitleSubscriber(this, sectionViewHolder)));
                 item2.bindLabel(sectionViewHolder.item2.getTvSubTitle());
                 item2.loadAvatar(sectionViewHolder.item2.getIvImage());
                 sectionViewHolder.item2.getIvImage().setTag(item2);
@@ -203,7 +199,7 @@ public class SearchFragment2 extends Fragment {
             if (count >= 3) {
                 sectionViewHolder.item2.setBottomLineVisible(true);
                 SearchResultItem2 item3 = items.get(2);
-                sectionViewHolder.subscription = item3.loadText(SearchFragment2.this.getContext()).subscribe(new ThirdItemTitleSubscriber(this, sectionViewHolder));
+                sectionViewHolder.subscription.add(item3.loadText(SearchFragment2.this.getContext()).subscribe(new ThirdItemTitleSubscriber(this, sectionViewHolder)));
                 item3.bindLabel(sectionViewHolder.item3.getTvSubTitle());
                 item3.loadAvatar(sectionViewHolder.item3.getIvImage());
                 sectionViewHolder.item3.getIvImage().setTag(item3);
