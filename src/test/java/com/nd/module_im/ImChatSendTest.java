@@ -140,6 +140,18 @@ public class ImChatSendTest {
         assertEquals("see you", ((ITextMessage) conversation().getLatestMessage()).getText());
     }
 
+    @Test
+    public void theFirstOfTheChatsOwnQuickRepliesSendsItsPendingText() throws Exception {
+        // a chat opened after a flower offers its thanks first; a tap on it sends the thanks text
+        bottom.setMenuItems(new String[]{"thanks for the flower", "see you"}, null, "thanks");
+        ListView replies = (ListView) chat.findViewById(R.id.lv_quickreply);
+        assertTrue(replies.isShown());
+
+        replies.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("thanks", ((ITextMessage) conversation().getLatestMessage()).getText());
+    }
+
     /** The chat page's conversation: the P2P one with the contact. */
     private static IConversation conversation() {
         return _IMManager.instance.getConversation("2002", EntityGroupType.P2P);

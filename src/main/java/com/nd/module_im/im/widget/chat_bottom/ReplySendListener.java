@@ -22,10 +22,11 @@ class ReplySendListener implements QuickReplyPopup.ReplySelectListener {
         if (view.conversation != null) {
             EventAspect.triggerEvent("IM_talk_input", "快捷回复");
             ISDPMessage message; //消息
-            // The first reply reuses the pending message when its content equals the first
-            // at-target. Any other reply becomes a new text message that follows the current burn
-            // setting.
-            if (position == 0 && view.pendingMessage != null && content.equals(view.atUids[0])) {
+            // The first reply reuses the pending message when no at-target is set or its content
+            // equals the first one. Any other reply becomes a new text message that follows the
+            // current burn setting.
+            if (position == 0 && view.pendingMessage != null
+                    && (view.atUids == null || content.equals(view.atUids[0]))) {
                 message = view.pendingMessage;
             } else {
                 boolean isBurn = view.burnSettings.isBurnEnabled();
