@@ -140,14 +140,14 @@ public class ImageUploader implements ContentServiceTransmitListener{
             }
             
             // Wait until the upload callback reports success or failure
-            if(!finished){            
-            	synchronized (lock) {
+            synchronized (lock) {
+            	while (!finished) {
             		try {
             			lock.wait();
             		} catch (InterruptedException e) {
             			e.printStackTrace();
-            		}           
-            		          
+            			break;
+            		}
             	}
             }
      		    
@@ -178,9 +178,9 @@ public class ImageUploader implements ContentServiceTransmitListener{
 	public void onFail(String ticket, String errormessage, int errorCode) {
 		// Clears the cached session so the next upload fetches a fresh one, and wakes the waiting
 		// upload with an empty id.
-		finished = true;
 		if(lock != null){      
 			synchronized (lock) {        
+				finished = true;
 				uploadedId = "";        
 				clearCachedSession();
 				lock.notify();      
@@ -207,12 +207,11 @@ public class ImageUploader implements ContentServiceTransmitListener{
 	@Override
 	public void onSuccess(String ticket, String dentryId, String extra) {
 		        
-		// The flag is set before taking the lock, so the waiter may skip wait() when the callback
-		// comes first.
-		finished = true;
+		// The flag is set under the lock with the id, so the waiter may skip wait() when the callback
+		// comes first and still reads the id.
 		if(lock != null){      
 			synchronized (lock) {        
-			        
+				finished = true;
 				uploadedId = dentryId;        
 				lock.notify();      
 			}
