@@ -20,6 +20,8 @@ import com.amap.api.location.APSService;
 import com.nd.android.store.Steps;
 import com.nd.sdf.activity.service.lbs.AmpHelper;
 import com.nd.sdf.activityui.activity.MainActivity;
+import com.nd.sdf.activityui.base.ActCallStyle;
+import com.nd.sdf.activityui.base.widget.pagination.ActOffsetActPageInfo;
 import com.nd.sdf.activityui.activity.SearchActivity;
 import com.nd.sdf.activityui.business.jsInterface.ActActivityListJsInterface;
 import com.nd.sdf.activityui.fragment.MainActivityFragment;
@@ -27,6 +29,7 @@ import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
+import com.nd.sdf.activityui.ui.adapter.ActivityListAdapter;
 import com.nd.sdf.activityui.ui.widget.ActActivityNoDataHeader;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
@@ -333,6 +336,24 @@ public class ActivityJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Steps.settle();
         assertTrue(onScreen(none));
+    }
+
+    @Test
+    public void aListPagedByTenKeepsItsLimitOnceTheFirstPageLoads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActOffsetActPageInfo page = new ActOffsetActPageInfo(0, 10);
+        ActivityListAdapter adapter = new ActivityListAdapter(host, null, page);
+        java.util.List<ActivityModule> ten = new java.util.ArrayList<ActivityModule>();
+        for (int i = 0; i < 10; i++) {
+            ActivityModule module = new ActivityModule();
+            module.setActivityId("p" + i);
+            ten.add(module);
+        }
+        adapter.updateData(ten);
+        // a full first page of ten leaves more to load, from the tenth, ten at a time
+        assertTrue(adapter.isShowLoadMoreView());
+        assertEquals(10, page.getOffsetForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
+        assertEquals(10, page.getLimitForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
     }
 
     /** The host's part: binding the AMap SDK's location service the manifest declares. */

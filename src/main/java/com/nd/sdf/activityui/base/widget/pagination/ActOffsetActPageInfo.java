@@ -23,7 +23,7 @@ public class ActOffsetActPageInfo implements IActPageInfo<Object> {
     }
 
     /**
-     * Unlike the default constructor, these values are replaced by init with 0 and 20.
+     * init puts the offset back to 0 and keeps the limit.
      */
     public ActOffsetActPageInfo(int offset, int limit) {
         this.offset = offset;
@@ -72,8 +72,6 @@ public class ActOffsetActPageInfo implements IActPageInfo<Object> {
     @Override
     public void init() {
         this.offset = 0;
-        // Resets any custom limit back to 20.
-        this.limit = 20;
     }
 
     /**
