@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
 import com.nd.sdf.activityui.ui.adapter.ActivityListAdapter;
+import com.nd.sdf.activityui.ui.uiInterface.IActEditTextChangeCallback;
+import com.nd.sdf.activityui.ui.utils.ActComInputLimitTextWatcher;
 import com.nd.sdf.activityui.ui.widget.ActActivityNoDataHeader;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
@@ -354,6 +358,30 @@ public class ActivityJobsTest {
         assertTrue(adapter.isShowLoadMoreView());
         assertEquals(10, page.getOffsetForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
         assertEquals(10, page.getLimitForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
+    }
+
+    @Test
+    public void anInputWithNoLimitPassesTheTextAfterItChangedToItsCallback() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText input = new EditText(host);
+        ActComInputLimitTextWatcher watcher = new ActComInputLimitTextWatcher(host, 0, input);
+        final java.util.List<String> after = new java.util.ArrayList<String>();
+        watcher.setTextChangeCallback(new IActEditTextChangeCallback() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                after.add(s.toString());
+            }
+        });
+        input.setText("hike");
+        assertEquals(java.util.Collections.singletonList("hike"), after);
     }
 
     /** The host's part: binding the AMap SDK's location service the manifest declares. */

@@ -116,7 +116,7 @@ public class ActComInputLimitTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// With no positive max, neither the tip nor the callback's afterTextChanged runs.
+		// With no positive max, the tip is not updated; the callback still gets afterTextChanged.
 		if (mMaxLength > 0) {
 			int length = s.toString().length();
 			if (mTextView != null) {
@@ -144,9 +144,9 @@ public class ActComInputLimitTextWatcher implements TextWatcher {
 								0, slashIndex, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 				mTextView.setText(ssbuilder);
 			}
-			if (mEditTextChangeCallback != null) {
-				mEditTextChangeCallback.afterTextChanged(s);
-			}
+		}
+		if (mEditTextChangeCallback != null) {
+			mEditTextChangeCallback.afterTextChanged(s);
 		}
 	}
 
