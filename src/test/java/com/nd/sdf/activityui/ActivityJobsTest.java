@@ -34,6 +34,8 @@ import com.nd.sdf.activityui.ui.activity.ActMyActivity;
 import com.nd.sdf.activityui.ui.adapter.ActivityListAdapter;
 import com.nd.sdf.activityui.ui.uiInterface.IActEditTextChangeCallback;
 import com.nd.sdf.activityui.ui.utils.ActComInputLimitTextWatcher;
+import com.nd.sdf.activityui.ui.view.ActActivityListView;
+import com.nd.sdf.activityui.ui.view.impl.NormalActivityItemViewImp;
 import com.nd.sdf.activityui.ui.widget.ActActivityNoDataHeader;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -382,6 +385,28 @@ public class ActivityJobsTest {
         });
         input.setText("hike");
         assertEquals(java.util.Collections.singletonList("hike"), after);
+    }
+
+    @Test
+    public void aSearchAskedWhileTheListLoadsLeavesTheListItsFilterBar() throws Exception {
+        ActiveComponent.componentDataMap.put(ActiveComponent.PROPERTY_ACT_AREA_CODE, "0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final ActActivityListView view = new ActActivityListView(host);
+        host.setContentView(view);
+        view.setData(host, new NormalActivityItemViewImp());
+        view.doGetActivityListTask(ActCallStyle.CALL_STYLE_INIT, new HashMap<String, String>());
+        // asked while the list still loads, the search is dropped
+        HashMap<String, String> search = new HashMap<String, String>();
+        search.put("NAME", "hike");
+        view.doGetSearchActivityListTask(ActCallStyle.CALL_STYLE_SEARCH, search);
+        final ListView listed = listIn(view);
+        Steps.waitFor("the activities listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(listed).contains("Winter run");
+            }
+        });
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llFilter).getVisibility());
     }
 
     /** The host's part: binding the AMap SDK's location service the manifest declares. */

@@ -174,7 +174,6 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
     }
 
     public void doGetActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
-        mSearchKey = searchKey;
         getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_ACTIVITY_LIST, callStyle, searchKey);
     }
 
@@ -186,10 +185,11 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
     private String mSelectArea;
 
     private void getAcitivtyListTask(int taskCode, ActCallStyle callStyle, HashMap<String, String> searchKey) {
-        mTaskCode = taskCode;
-        // A request started while another task is running is dropped silently, although mTaskCode
-        // has already been switched to the new code.
+        // A request started while another task is running is dropped silently; the task code and
+        // search key stay those of the running task.
         if (mActGetActivityListTask == null || !mActGetActivityListTask.isRunning()) {
+            mTaskCode = taskCode;
+            mSearchKey = searchKey;
             findViewById(R.id.llNoSearchView).setVisibility(View.GONE);
             hideNoDataHeaderView();
             mActCallStyle = callStyle;
@@ -218,17 +218,14 @@ public class ActActivityListView extends ActBaseViewContainer implements ActCust
     }
 
     public void doGetSearchActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
-        mSearchKey = searchKey;
         getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_SEARCH_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     public void doGetMyActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
-        mSearchKey = searchKey;
         getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_MY_ACTIVITY_LIST, callStyle, searchKey);
     }
 
     public void doGetHotActivityListTask(ActCallStyle callStyle, HashMap<String, String> searchKey) {
-        mSearchKey = searchKey;
         getAcitivtyListTask(ActActivityProcessTask.TASK_CODE_GET_HOT_ACTIVITY_LIST, callStyle, searchKey);
     }
 
