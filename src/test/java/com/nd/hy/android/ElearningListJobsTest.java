@@ -82,6 +82,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.nd.hy.android.commons.ui.CustomEditText;
 import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
+import com.nd.sdp.android.ele.state.view.StateViewManager;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.elearning.SearchStandIn;
 import android.app.Instrumentation;
@@ -710,6 +711,16 @@ public class ElearningListJobsTest {
         ElearningPages.settle();
         assertTrue(page.getSupportFragmentManager().findFragmentByTag(
                 CancelEnrollConfirmDialogFragment.class.getSimpleName()) != null);
+    }
+
+    @Test
+    public void theStateViewsWrapAListMadeInCodeBeforeItHasAParent() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView list = new TextView(page);
+        StateViewManager states = StateViewManager.with(list).build();
+        page.setContentView(states.getContainer());
+        states.showContent();
+        assertTrue(list.isShown());
     }
 
     @Test

@@ -44,11 +44,13 @@ public class StateViewManager {
     }
 
     /**
-     * Used when the view has no parent. The container takes the view's params and size before the
-     * view is added inside it.
+     * Used when the view has no parent. The container takes the view's params and size, if it has
+     * any, before the view is added inside it.
      */
     private static void attachContainer(View target, ViewGroup container) {
-        swapLayoutParams(container, target);
+        if (target.getLayoutParams() != null) {
+            swapLayoutParams(container, target);
+        }
         container.addView(target);
     }
 
