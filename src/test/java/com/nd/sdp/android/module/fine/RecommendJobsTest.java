@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.sdp.android.module.fine.db.converter.DateStringConverter;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,5 +80,19 @@ public class RecommendJobsTest {
         }
         assertTrue(state.findViewById(R.id.ele_fr_state_empty).isShown());
         assertFalse(state.findViewById(R.id.ele_fr_state_loading).isShown());
+    }
+
+    @Test
+    public void aDateStoredUnderOneLanguageIsReadBackAfterTheDeviceLanguageChanged() {
+        Locale before = Locale.getDefault();
+        Date stored = new Date(1700000000000L);
+        try {
+            Locale.setDefault(Locale.US);
+            String value = new DateStringConverter().getDBValue(stored);
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(stored, new DateStringConverter().getModelValue(value));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

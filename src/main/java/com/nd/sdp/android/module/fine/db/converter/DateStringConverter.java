@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
+import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 字符串与Date类型国际化转换器
@@ -22,8 +25,8 @@ public class DateStringConverter extends TypeConverter<String, Date> {
     }
 
     /**
-     * Formatting and parsing both use the device's default locale and time zone, so a value stored
-     * under one locale may not parse back under another.
+     * Formatting and parsing both use the device's default locale and time zone; a value stored
+     * under another locale is parsed by trying the other available locales.
      */
     @Override
     public String getDBValue(final Date model) {
@@ -37,8 +40,26 @@ public class DateStringConverter extends TypeConverter<String, Date> {
             try {
                 return SimpleDateFormat.getDateTimeInstance().parse(data);
             } catch (ParseException parseException) {
-                // An unparseable string is logged and the method returns null instead of throwing.
+                // On a parse failure the other available locales are tried; a string none of them
+                // reads is logged and the method returns null instead of throwing.
+                Date date = parseAnyLocale(data);
+                if (date != null) {
+                    return date;
+                }
                 parseException.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    private static Date parseAnyLocale(String data) {
+        for (Locale locale : DateFormat.getAvailableLocales()) {
+            ParsePosition pos = new ParsePosition(0);
+            DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, locale);
+            format.setLenient(false);
+            Date parsed = format.parse(data, pos);
+            if (parsed != null && pos.getIndex() == data.length()) {
+                return parsed;
             }
         }
         return null;
