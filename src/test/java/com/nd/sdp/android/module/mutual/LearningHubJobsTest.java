@@ -20,8 +20,10 @@ import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
+import com.nd.sdp.android.module.mutual.model.EleFloatIconInfo;
 import com.nd.sdp.android.module.mutual.view.compulsory.CompulsoryStudyTabFragment;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
+import com.nd.sdp.android.module.mutual.view.widget.HomeFloatingView;
 import com.nd.sdp.android.opencourses.OpenCourseActivity;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.sdp.ele.android.download.core.TaskCreator;
@@ -39,6 +41,7 @@ import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.qa.QaStandIn;
 import com.nd.standin.train.TrainStandIn;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
 import org.junit.After;
@@ -336,5 +339,17 @@ public class LearningHubJobsTest {
         popup.getContentView().findViewById(R.id.ele_etc_rb_sort_hot).performClick();
 
         assertEquals(Collections.singletonList(2), orders);
+    }
+
+    @Test
+    public void theFloatingIconOpensItsPageWhoseAddressHoldsAPercentEncodedCharacter() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFloatingView floating = new HomeFloatingView(page);
+        floating.bindInfo(new ObjectMapper().readValue(
+                "{\"cmp_url\":\"cmp://com.nd.sdp.component.elearning-recommend/main?from=a%2Fb\"}", EleFloatIconInfo.class));
+
+        floating.findViewById(com.nd.sdp.android.module.mutual.R.id.mf_dv_float_img).performClick();
+
+        assertEquals(RecommendActivity.class.getName(), Pages.nextStarted(page).getComponent().getClassName());
     }
 }

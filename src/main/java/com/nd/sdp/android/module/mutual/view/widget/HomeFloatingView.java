@@ -66,9 +66,8 @@ public class HomeFloatingView extends FrameLayout{
 
     public void gotoPage(){
         if(mFloatIconInfo != null && mFloatIconInfo.getCmpUrl() != null){
-            // The URL is used as a format string; without format specifiers the extra argument is
-            // ignored and the URL passes through unchanged.
-            String  url = String.format(mFloatIconInfo.getCmpUrl(),"utf-8");
+            // The URL is passed on as it is, so percent-encoded characters reach the page intact.
+            String  url = mFloatIconInfo.getCmpUrl();
             AppFactory.instance().goPage(mContext,url);
         }
     }
