@@ -8,7 +8,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.pbl.pblcomponent.PblJobsTest;
 import com.nd.sdp.android.ranking.adapter.RankingListRecycleAdapter;
+import com.nd.sdp.android.ranking.entiy.RankingHonors;
 import com.nd.sdp.android.ranking.entiy.RankingItemData;
+import com.nd.sdp.android.ranking.itemView.RankingHonorView;
 import com.nd.sdp.android.ranking.itemView.RankingItemButtomView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
@@ -127,6 +129,27 @@ public class RankingJobsTest {
         AppFactory.instance().goPage(from, RANKING + "noSuchPage");
         assertNull(Pages.nextStarted(from));
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRankingRowsHonorsReboundToAnotherUserShowOnlyTheNewHonor() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RankingHonorView honors = new RankingHonorView(page);
+        honors.setDataAndType(honored("Top seller"), RankingHonorView.VERTICAL);
+        honors.setDataAndType(honored("Most helpful"), RankingHonorView.VERTICAL);
+
+        assertEquals(1, honors.getChildCount());
+        ArrayList<View> found = new ArrayList<View>();
+        honors.findViewsWithText(found, "Most helpful", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    private static RankingItemData honored(String desc) {
+        RankingHonors honor = new RankingHonors();
+        honor.setDesc(desc);
+        RankingItemData data = new RankingItemData();
+        data.setRankingHonorses(new RankingHonors[]{honor});
+        return data;
     }
 
     /** The descriptions of the ranked rows the list holds, top to bottom. */

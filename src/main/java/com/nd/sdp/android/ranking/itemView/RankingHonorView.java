@@ -51,11 +51,12 @@ public class RankingHonorView extends LinearLayout {
     }
 
     /**
-     * This inflates into this view on every call, so each call to setDataAndType adds another copy
-     * of the honor layout.
+     * The honor layout is inflated into this view on the first call only; a rebound item reuses it.
      */
     private void initView(RankingItemData data) {
-        LayoutInflater.from(mContext).inflate(R.layout.ranking_honor_view, this, true);
+        if (mHonorDesc == null) {
+            LayoutInflater.from(mContext).inflate(R.layout.ranking_honor_view, this, true);
+        }
         final LinearLayout gridLayout = (LinearLayout) findViewById(R.id.ranking_honor_gridLayout);
         mHonorDesc = (TextView) findViewById(R.id.ranking_honor_desc);
         mHonorOffset = (TextView) findViewById(R.id.ranking_honor_offset);
