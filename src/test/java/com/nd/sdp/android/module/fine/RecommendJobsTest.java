@@ -8,6 +8,9 @@ import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
 import com.nd.sdp.android.module.fine.db.converter.DateStringConverter;
+import com.nd.sdp.android.recom.sdk.model.RecommendConfig;
+import com.nd.sdp.android.recom.sdk.model.RecommendContent;
+import com.nd.sdp.android.recom.sdk.model.RecommendInfo;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -21,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -94,5 +102,24 @@ public class RecommendJobsTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void aFilledRecommendationFromTheServerIsPassedWhole() throws Exception {
+        RecommendConfig config = new RecommendConfig();
+        config.setTitle("Picked for you");
+        RecommendContent content = new RecommendContent();
+        content.setTitle("Kotlin basics");
+        RecommendInfo info = new RecommendInfo();
+        info.setRecommendConfig(config);
+        info.setRecommendContentList(Collections.singletonList(content));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        RecommendInfo passed = (RecommendInfo) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("Picked for you", passed.getRecommendConfig().getTitle());
+        assertEquals("Kotlin basics", passed.getRecommendContentList().get(0).getTitle());
     }
 }

@@ -2,7 +2,9 @@ package com.nd.sdp.android.recom.sdk.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-public class RecommendConfig {
+import java.io.Serializable;
+
+public class RecommendConfig implements Serializable {
 
     @JsonProperty("create_time")
     private String createTime;
