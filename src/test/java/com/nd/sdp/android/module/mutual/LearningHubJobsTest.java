@@ -1,6 +1,7 @@
 package com.nd.sdp.android.module.mutual;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.sdp.ele.android.download.core.TaskCreator;
 import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.download.ui.views.widget.ConfirmDialogFragment;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
@@ -59,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -351,5 +354,22 @@ public class LearningHubJobsTest {
         floating.findViewById(com.nd.sdp.android.module.mutual.R.id.mf_dv_float_img).performClick();
 
         assertEquals(RecommendActivity.class.getName(), Pages.nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadsDeleteConfirmationOpenWhenTheScreenTurnsClosesInsteadOfCrashing() throws Exception {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ConfirmDialogFragment.show(page.get().getSupportFragmentManager(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        ElearningPages.settle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG).isAdded());
+
+        page.recreate();
+        ElearningPages.settle();
+
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG));
     }
 }

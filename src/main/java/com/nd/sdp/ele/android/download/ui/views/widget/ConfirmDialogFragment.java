@@ -26,6 +26,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     public static final String TAG = "EleDlConfirmDialog";
 
+    private static final String KEY_LAYOUT_ID = "layoutId";
+
     int mLayoutId;
 
     TextView mTvTitle;
@@ -41,8 +43,9 @@ public class ConfirmDialogFragment extends DialogFragment {
     View.OnClickListener mOnNegativeClickListener;
 
     /**
-     * The layout id and listeners live only in fields, not in the arguments Bundle, so a fragment
-     * recreated through the no-argument constructor has mLayoutId 0 and both listeners null.
+     * The listeners live only in fields, so a fragment recreated through the no-argument
+     * constructor has none and closes itself; its layout id is kept in the saved state so it still
+     * inflates the same layout until then.
      */
     @SuppressLint("ValidFragment")
     public ConfirmDialogFragment(int layoutId, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
@@ -138,6 +141,16 @@ public class ConfirmDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.EleDlDialogCustom);
+        if (savedInstanceState != null) {
+            mLayoutId = savedInstanceState.getInt(KEY_LAYOUT_ID, mLayoutId);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_ID, mLayoutId);
     }
 
     @Nullable
