@@ -102,6 +102,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import com.artifex.mupdfdemo.MuPDFCore;
+import com.nd.sdp.ele.android.reader.pdf.base.AbsCancellableRender;
+import com.nd.sdp.ele.android.reader.pdf.base.RenderAsyncTask;
 
 /**
  * The course list and a course's introduction against the e-learning stand-in (service.json points the course
@@ -853,5 +857,43 @@ public class ElearningListJobsTest {
         }
         video.performClick();
         return course;
+    }
+
+    @Test
+    public void aPdfPageRenderStoppedWhileDrawingKeepsItsCookieUntilTheDrawReturns() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "one.pdf");
+        FileOutputStream out = new FileOutputStream(pdf);
+        out.write("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n".getBytes("ISO-8859-1"));
+        out.close();
+        final CountDownLatch drawing = new CountDownLatch(1);
+        final AtomicBoolean inDraw = new AtomicBoolean();
+        final AtomicBoolean destroyedWhileDrawing = new AtomicBoolean();
+        AbsCancellableRender<Void, Object> render = new AbsCancellableRender<Void, Object>(
+                new MuPDFCore(RuntimeEnvironment.getApplication(), pdf.getPath())) {
+            @Override
+            public Object doInBackground(MuPDFCore.Cookie cookie, Void... params) {
+                inDraw.set(true);
+                drawing.countDown();
+                // as a native draw, it does not stop at the interrupt but ends its pass
+                long end = System.currentTimeMillis() + 500;
+                while (System.currentTimeMillis() < end) {
+                }
+                inDraw.set(false);
+                return null;
+            }
+
+            @Override
+            public void doCleanup() {
+                destroyedWhileDrawing.compareAndSet(false, inDraw.get());
+                super.doCleanup();
+            }
+        };
+        RenderAsyncTask<Void, Object> task = new RenderAsyncTask<Void, Object>(render);
+        task.execute();
+        assertTrue(drawing.await(5, TimeUnit.SECONDS));
+
+        task.cancelAndWait();
+
+        assertFalse(destroyedWhileDrawing.get());
     }
 }

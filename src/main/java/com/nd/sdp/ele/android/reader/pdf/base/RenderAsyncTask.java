@@ -37,7 +37,11 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
             ;
         }
 
-        this.absCancellableTask.doCleanup();
+        // get() does not wait for a cancelled task, so the cookie is destroyed under the lock
+        // doInBackground holds while it renders.
+        synchronized (this.absCancellableTask) {
+            this.absCancellableTask.doCleanup();
+        }
     }
 
     /**
@@ -58,11 +62,15 @@ public class RenderAsyncTask<Params, Result> extends AsyncTask<Params, Void, Res
             ;
         }
 
-        this.absCancellableTask.doCleanup();
+        synchronized (this.absCancellableTask) {
+            this.absCancellableTask.doCleanup();
+        }
     }
 
     protected Result doInBackground(Params... params) {
-        return this.absCancellableTask.doInBackground(params);
+        synchronized (this.absCancellableTask) {
+            return this.absCancellableTask.doInBackground(params);
+        }
     }
 
     protected void onPreExecute() {
