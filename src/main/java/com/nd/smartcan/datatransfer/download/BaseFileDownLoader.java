@@ -136,11 +136,12 @@ public class BaseFileDownLoader implements IFileDownloader {
 		}
 
 		InputStream imageStream;
-		// If getInputStream() fails first, responseCode stays -1 in the thrown exception.
+		// The status is read before the stream, so an error status such as 404 is kept in the
+		// thrown exception.
 		int responseCode = -1;
 		try {
-			imageStream = conn.getInputStream();
 			responseCode = conn.getResponseCode();
+			imageStream = conn.getInputStream();
 		}
 		catch (IOException e) {
 			Map<String, Object> data = new HashMap<String, Object>();

@@ -12,6 +12,8 @@ import com.nd.android.common.update.download.DownloadService;
 import com.nd.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
+import com.nd.smartcan.datatransfer.SelfException.SelfIOException;
+import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.frame.downservice.CommonDownService;
 import com.nd.smartcan.frame.downservice.CommonDownServiceConstant.DOWNLOAD_STATUS;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -204,5 +207,16 @@ public class AppUpdateTest {
         Pages.tap(second.findViewById(R.id.btn_update));
         deliverStarts(download, downloader);
         assertEquals(2, waitForFailedDownloads(2));
+    }
+
+    @Test
+    public void aDownloadTheServerAnswersWithNotFoundFailsWithThatStatus() throws IOException {
+        try {
+            new BaseFileDownLoader(RuntimeEnvironment.getApplication())
+                    .getStream("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", null, null);
+            fail();
+        } catch (SelfIOException e) {
+            assertEquals(404, e.getResponseCode());
+        }
     }
 }
