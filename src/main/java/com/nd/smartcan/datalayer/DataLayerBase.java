@@ -664,17 +664,20 @@ public class DataLayerBase implements IDataLayer {
                 combineDefines.put(key, define);
             } else {
                 addDataSource(key, define);
+                if (mDataSourceMap.get(key) == null) {
+                    return false;
+                }
             }
 
         }
         addDataSource(combineDefines);
-        // Always true: individual sources that fail to build are stored as null, not reported.
+        // A source whose type builds nothing fails the whole layer above.
         return true;
     }
 
     /**
      * Builds a source from its "type" (case-insensitive); an unknown or missing type yields null,
-     * which addDataSource still stores under the name.
+     * which addDataSource still stores under the name and makeDataLayer reports as a failure.
      */
     protected IDataSource makeDataSource(Map<String, Object> dsDict) {
         IDataSource dataSource = null;

@@ -5,6 +5,7 @@ import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.businessInterface.IJsCallBack;
 import com.nd.smartcan.appfactory.js.IMulInstanceDelegate;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
+import com.nd.smartcan.datalayer.DataLayerBase;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The JS SDK component: the bridges it injects at start answer calls made the way a page's script makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +163,12 @@ public class JsSdkComponentTest {
         assertEquals("URL非法", failures.get(0).getString("message"));
         assertEquals("UNKNOW_ERROR", failures.get(1).getString("code"));
         assertEquals("其他错误", failures.get(1).getString("message"));
+    }
+
+    @Test
+    public void aDataLayerWithASourceOfNoKnownTypeIsNotBuilt() {
+        DataLayerBase.DataLayerDefine define = new DataLayerBase.DataLayerDefine();
+        define.addDataSource("base").setType("rest");
+        assertNull(DataLayerBase.buildDataLayer(define));
     }
 }
