@@ -7,6 +7,11 @@ import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
 import com.nd.pbl.pblcomponent.PblJobsTest;
+import com.nd.smartcan.content.obj.download.DownloadDataProcessor;
+import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
+import com.nd.smartcan.datatransfer.download.IFileDownloader;
+import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
+import com.nd.smartcan.datatransfer.upload.IFileUpLoader;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.server.StandInServer;
 
@@ -25,6 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 /** The download manager (com.nd.android.sdp.dm) as other parts use it, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,48 @@ public class DownloadManagerJobsTest {
         }, 30);
         assertNull(DownloadManager.INSTANCE.getDownloadedFile(context, url));
         assertFalse(new File(dir, "gone.txt").exists());
+    }
+
+    @Test
+    public void aContentDownloadPausedMidwayKeepsTheCopyAlreadyThere() throws Exception {
+        String url = ContentStandIn.putPublicFile("report.txt", new byte[8192]);
+        dir.mkdirs();
+        File kept = new File(dir, "report.txt");
+        Files.write(kept.toPath(), "earlier copy".getBytes(StandardCharsets.UTF_8));
+        IDataProcessListenerForAdapter pausedAfterFirstChunk = new IDataProcessListenerForAdapter() {
+            private boolean paused;
+
+            @Override
+            public IFileDownloader getDecodeFile() {
+                return new BaseFileDownLoader(context);
+            }
+
+            @Override
+            public IFileUpLoader getEnCodeFile() {
+                return null;
+            }
+
+            @Override
+            public boolean isPause() {
+                return paused;
+            }
+
+            @Override
+            public boolean isStop() {
+                return false;
+            }
+
+            @Override
+            public void onNotifyProgress(long currentBytes, long totalBytes) {
+                paused = true;
+            }
+        };
+        try {
+            new DownloadDataProcessor("svc", url, "tag").processData(url, kept.getPath(), pausedAfterFirstChunk, null, null, null);
+            fail();
+        } catch (Exception paused) {
+            assertEquals("download task is pause", paused.getMessage());
+        }
+        assertEquals("earlier copy", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -328,12 +328,6 @@ public class DownloadDataProcessor implements IDataProcessor {
 					}
 				}
 
-				// The old local file is deleted before the pause and stop checks, so a paused or
-				// stopped download also removes any earlier complete copy.
-				if (localRealFile != null && localRealFile.exists()
-						&& localRealFile.isFile()) {
-					localRealFile.delete();
-				}
 				// outputStream is used here without the null check applied before the loop.
 				outputStream.flush();
 
@@ -365,6 +359,12 @@ public class DownloadDataProcessor implements IDataProcessor {
 					throw new Exception("download task is stop");
 				}
 
+				// The old local file is deleted only after the pause and stop checks, so a paused or
+				// stopped download keeps any earlier complete copy.
+				if (localRealFile != null && localRealFile.exists()
+						&& localRealFile.isFile()) {
+					localRealFile.delete();
+				}
 				// The renameTo result is not checked, so a failed rename still reaches the
 				// status-2 update below.
 				file.renameTo(localRealFile);
