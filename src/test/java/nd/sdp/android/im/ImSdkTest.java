@@ -3,11 +3,13 @@ package nd.sdp.android.im;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
 import com.nd.sdp.core.CoreService;
 import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.im.transportlayer.crossprocess.notification.BaseNotification;
 import com.nd.sdp.im.transportlayer.crossprocess.notification.BatchMessageArrived;
 import com.nd.sdp.im.transportlayer.crossprocess.notification.OneMessageArrived;
@@ -35,6 +37,7 @@ import nd.sdp.android.im.contact.friend.IFriendAction;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.fileImpl.PictureFileImpl;
+import nd.sdp.android.im.core.im.imCore.service.TransportService;
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.CustomMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.DispatchMessageImpl;
@@ -290,6 +293,21 @@ public class ImSdkTest {
             uris.add(member.getUri());
         }
         assertEquals(Arrays.asList("1001", "2002", "3003"), uris);
+    }
+
+    @Test
+    public void theTransportServiceStartsAndPassesOnTheStatusWhenTheNetworkChanges() {
+        Robolectric.buildService(TransportService.class).create();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Intent status = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (IMConnectionLayerStatus.getBroadcastName().equals(sent.getAction())) {
+                status = sent;
+            }
+        }
+        assertNotNull(status);
+        assertTrue(status.hasExtra("status"));
     }
 
     // ---- helpers

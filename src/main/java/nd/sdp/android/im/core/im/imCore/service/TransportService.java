@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import com.nd.sdp.im.transportlayer.IIMConnectionStatusObserver;
 import com.nd.sdp.im.transportlayer.ITransportLayerManager;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.imapp.fix.Hack;
@@ -105,6 +106,7 @@ public class TransportService extends Service {
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
+		transportLayerManager = TransportLayerFactory.getInstance().getTransportManager();
 		transportLayerManager.addIMConnectionStatusObserver(connectionStatusObserver);
 		shareprefUtils = ShareprefUtils
 				.getInstance(this.getApplicationContext());
