@@ -430,12 +430,7 @@ public enum UpLoadLogService {
 		@Override
 		public boolean isCancelled(String remoteurl) {
 			Logger.w(TAG, "ContentService Cancelled:");
-			mIsRunning = false;
-			if(mHandler !=null) {
-				mHandler.sendEmptyMessage(SettingsActivity.UP_LOG_FAIL);
-			}
-			// Returning false keeps the transfer going, yet the flag is cleared and failure
-			// reported on every call.
+			// The upload is never cancelled; returning false keeps the transfer going.
 			return false;
 		}
 
