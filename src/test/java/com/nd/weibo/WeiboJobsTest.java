@@ -47,6 +47,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.lbs.activity.LbsLocationActivity;
+import com.nd.social.lbs.activity.LbsLocationPointActivity;
 import com.nd.standin.content.ContentStandIn;
 import com.nd.standin.social.InteractionStandIn;
 import com.nd.standin.social.MicroblogStandIn;
@@ -650,5 +651,18 @@ public class WeiboJobsTest {
         list.setAdapter(new ReportReasonAdapter(page, new String[]{"Spam", "Abuse"}));
         assertEquals(2, list.getCount());
         assertTrue(SocialPages.texts(list.getAdapter().getView(1, null, list)).contains("Abuse"));
+    }
+
+    @Test
+    public void thePlacePickersMapMovedBeforeAnyFixLooksForPlacesAroundItsCentre() throws Exception {
+        Activity picker = Robolectric.buildActivity(LbsLocationPointActivity.class).setup().get();
+        // no fix has come; the search for the places around the map's centre fails offline and says so
+        Pages.tap(picker.findViewById(com.nd.social.lbs.R.id.map_point));
+        waitFor("the nearby search's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
     }
 }

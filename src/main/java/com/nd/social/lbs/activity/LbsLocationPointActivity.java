@@ -743,8 +743,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
         updateLocateButton(latLng);
         moveCameraTo(latLng, true);
         // Pins the marker to the view's centre in pixels so it stays fixed while the camera moves
-        // under it.
-        centerMarker.setPositionByPixels(width / 2, height / 2);
+        // under it; there is no marker before the first fix.
+        if (centerMarker != null)
+            centerMarker.setPositionByPixels(width / 2, height / 2);
 
         // A search pick moves the nearby list to the new place; a pick from the nearby list keeps
         // the list as it is.
@@ -932,7 +933,8 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             selectedItem = null;
             int width = mapView.getWidth();
             int height = mapView.getHeight();
-            centerMarker.setPositionByPixels(width / 2, height / 2);
+            if (centerMarker != null)
+                centerMarker.setPositionByPixels(width / 2, height / 2);
 
             // Update contentMap when movement stops
             if (event.getAction() == MotionEvent.ACTION_UP) {
