@@ -162,9 +162,9 @@ public class PoiSearchManager implements CompoundButton.OnCheckedChangeListener,
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
-                    // Only the first successful fix is kept; later fixes leave lastLocation and
-                    // the POI list unchanged.
-                    if (lastLocation != null) {
+                    // Only the first successful fix with a city is kept; later fixes leave
+                    // lastLocation and the POI list unchanged.
+                    if ((lastLocation != null) && !TextUtils.isEmpty(lastLocation.getCity())) {
                         return;
                     }
                     LocationHolder.currentLatLng = new com.amap.api.maps2d.model.LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
