@@ -209,12 +209,14 @@ public class DraggableFloatingButton extends RelativeLayout{
         setVisibility(VISIBLE);
         if(animation!=null) {
             animation.cancel();
+            // The cancelled fade still reports its end; the next closed() builds a new one.
+            animation = null;
         }
         // Resets to the plain orange tip with no counts.
         setRatio(null,null,0);
     }
     public void closed(){
-        // The animation is built once and reused on every call.
+        // The animation is built once and reused on every call until open() cancels it.
         if(animation==null) {
             animation = new AlphaAnimation(1, 0.5f);
             animation.setDuration(1000);
@@ -237,9 +239,11 @@ public class DraggableFloatingButton extends RelativeLayout{
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                   // The view is hidden only when the fade ends; calling open() first cancels the
-                   // animation.
-                   setVisibility(GONE);
+                   // The view is hidden only when the fade ends; a fade that open() cancelled is
+                   // no longer this view's and leaves it shown.
+                   if (animation == DraggableFloatingButton.this.animation) {
+                       setVisibility(GONE);
+                   }
                 }
 
                 @Override
