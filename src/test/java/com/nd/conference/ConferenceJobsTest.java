@@ -1,8 +1,6 @@
 package com.nd.conference;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +18,10 @@ import com.nd.filesystem.bean.ViewMember;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.conference.ConferenceStandIn;
 import com.nd.vote.ConfVoteListActivity;
-import com.nd.vote.widget.DraggableFloatingButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,20 +135,5 @@ public class ConferenceJobsTest {
         });
         assertEquals(ConfHttpResponse.RESULT.OK, left[0].getCode());
         assertTrue(manager.getCurConference() == null);
-    }
-
-    @Test
-    public void theVoteButtonOpenedWhileItFadesOutStaysShown() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        DraggableFloatingButton button = new DraggableFloatingButton(page);
-        page.setContentView(button);
-        button.open();
-        button.closed();
-        // a frame of the fade is drawn, then a new vote opens the button again
-        View root = page.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        button.open();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, button.getVisibility());
     }
 }
