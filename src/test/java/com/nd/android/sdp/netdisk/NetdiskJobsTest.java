@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -285,10 +286,11 @@ public class NetdiskJobsTest {
     public void theLoadingDialogIsGoneOnceADeleteEnds() throws Exception {
         final FileListActivity list = (FileListActivity) PblJobsTest.open(NETDISK + "netdisk_main");
         final FileListContent content = (FileListContent) list.findViewById(R.id.netdisk_file_list_content);
-        PblJobsTest.waitFor("the root", new Callable<Boolean>() {
+        // the root's files come after its folders: a late answer would list the folder again after the delete
+        PblJobsTest.waitFor("the root loaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !content.getDentryStack().isEmpty();
+                return !content.getDentryStack().isEmpty() && !((SwipeRefreshLayout) content.findViewById(R.id.sr_content)).isRefreshing();
             }
         });
         list.setUserTyped("Archive");
