@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.amap.api.location.APSService;
 import com.nd.android.store.Steps;
 import com.nd.sdf.activity.service.lbs.AmpHelper;
 import com.nd.sdf.activityui.activity.MainActivity;
+import com.nd.sdf.activityui.base.ActCallStyle;
+import com.nd.sdf.activityui.base.widget.pagination.ActOffsetActPageInfo;
 import com.nd.sdf.activityui.activity.SearchActivity;
 import com.nd.sdf.activityui.business.jsInterface.ActActivityListJsInterface;
 import com.nd.sdf.activityui.fragment.MainActivityFragment;
@@ -27,6 +31,11 @@ import com.nd.sdf.activityui.fragment.SearchActivityFragment;
 import com.nd.sdf.activityui.ui.activity.ActActivityDetail;
 import com.nd.sdf.activityui.ui.activity.ActApplyFormActivity;
 import com.nd.sdf.activityui.ui.activity.ActMyActivity;
+import com.nd.sdf.activityui.ui.adapter.ActivityListAdapter;
+import com.nd.sdf.activityui.ui.uiInterface.IActEditTextChangeCallback;
+import com.nd.sdf.activityui.ui.utils.ActComInputLimitTextWatcher;
+import com.nd.sdf.activityui.ui.view.ActActivityListView;
+import com.nd.sdf.activityui.ui.view.impl.NormalActivityItemViewImp;
 import com.nd.sdf.activityui.ui.widget.ActActivityNoDataHeader;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityFilterParam;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
@@ -47,6 +56,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -333,6 +343,70 @@ public class ActivityJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Steps.settle();
         assertTrue(onScreen(none));
+    }
+
+    @Test
+    public void aListPagedByTenKeepsItsLimitOnceTheFirstPageLoads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActOffsetActPageInfo page = new ActOffsetActPageInfo(0, 10);
+        ActivityListAdapter adapter = new ActivityListAdapter(host, null, page);
+        java.util.List<ActivityModule> ten = new java.util.ArrayList<ActivityModule>();
+        for (int i = 0; i < 10; i++) {
+            ActivityModule module = new ActivityModule();
+            module.setActivityId("p" + i);
+            ten.add(module);
+        }
+        adapter.updateData(ten);
+        // a full first page of ten leaves more to load, from the tenth, ten at a time
+        assertTrue(adapter.isShowLoadMoreView());
+        assertEquals(10, page.getOffsetForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
+        assertEquals(10, page.getLimitForRequest(ActCallStyle.CALL_STYLE_LOADMORE));
+    }
+
+    @Test
+    public void anInputWithNoLimitPassesTheTextAfterItChangedToItsCallback() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText input = new EditText(host);
+        ActComInputLimitTextWatcher watcher = new ActComInputLimitTextWatcher(host, 0, input);
+        final java.util.List<String> after = new java.util.ArrayList<String>();
+        watcher.setTextChangeCallback(new IActEditTextChangeCallback() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                after.add(s.toString());
+            }
+        });
+        input.setText("hike");
+        assertEquals(java.util.Collections.singletonList("hike"), after);
+    }
+
+    @Test
+    public void aSearchAskedWhileTheListLoadsLeavesTheListItsFilterBar() throws Exception {
+        ActiveComponent.componentDataMap.put(ActiveComponent.PROPERTY_ACT_AREA_CODE, "0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final ActActivityListView view = new ActActivityListView(host);
+        host.setContentView(view);
+        view.setData(host, new NormalActivityItemViewImp());
+        view.doGetActivityListTask(ActCallStyle.CALL_STYLE_INIT, new HashMap<String, String>());
+        // asked while the list still loads, the search is dropped
+        HashMap<String, String> search = new HashMap<String, String>();
+        search.put("NAME", "hike");
+        view.doGetSearchActivityListTask(ActCallStyle.CALL_STYLE_SEARCH, search);
+        final ListView listed = listIn(view);
+        Steps.waitFor("the activities listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(listed).contains("Winter run");
+            }
+        });
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llFilter).getVisibility());
     }
 
     /** The host's part: binding the AMap SDK's location service the manifest declares. */

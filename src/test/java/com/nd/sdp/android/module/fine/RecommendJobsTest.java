@@ -7,6 +7,10 @@ import android.widget.TextView;
 import com.nd.hy.android.ElearningCoreJobsTest;
 import com.nd.hy.android.ElearningPages;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.sdp.android.module.fine.db.converter.DateStringConverter;
+import com.nd.sdp.android.recom.sdk.model.RecommendConfig;
+import com.nd.sdp.android.recom.sdk.model.RecommendContent;
+import com.nd.sdp.android.recom.sdk.model.RecommendInfo;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.smartcan.appfactory.demo.Pages;
 import com.nd.standin.elearning.ElearningStandIn;
@@ -19,6 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,5 +88,38 @@ public class RecommendJobsTest {
         }
         assertTrue(state.findViewById(R.id.ele_fr_state_empty).isShown());
         assertFalse(state.findViewById(R.id.ele_fr_state_loading).isShown());
+    }
+
+    @Test
+    public void aDateStoredUnderOneLanguageIsReadBackAfterTheDeviceLanguageChanged() {
+        Locale before = Locale.getDefault();
+        Date stored = new Date(1700000000000L);
+        try {
+            Locale.setDefault(Locale.US);
+            String value = new DateStringConverter().getDBValue(stored);
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(stored, new DateStringConverter().getModelValue(value));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aFilledRecommendationFromTheServerIsPassedWhole() throws Exception {
+        RecommendConfig config = new RecommendConfig();
+        config.setTitle("Picked for you");
+        RecommendContent content = new RecommendContent();
+        content.setTitle("Kotlin basics");
+        RecommendInfo info = new RecommendInfo();
+        info.setRecommendConfig(config);
+        info.setRecommendContentList(Collections.singletonList(content));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        RecommendInfo passed = (RecommendInfo) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("Picked for you", passed.getRecommendConfig().getTitle());
+        assertEquals("Kotlin basics", passed.getRecommendContentList().get(0).getTitle());
     }
 }

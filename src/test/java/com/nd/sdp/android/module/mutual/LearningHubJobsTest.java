@@ -1,6 +1,7 @@
 package com.nd.sdp.android.module.mutual;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,13 +21,16 @@ import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
 import com.nd.sdp.android.module.fine.RecommendActivity;
 import com.nd.sdp.android.module.mutual.common.ChannelFactory;
 import com.nd.sdp.android.module.mutual.common.MutualChannel;
+import com.nd.sdp.android.module.mutual.model.EleFloatIconInfo;
 import com.nd.sdp.android.module.mutual.view.compulsory.CompulsoryStudyTabFragment;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
+import com.nd.sdp.android.module.mutual.view.widget.HomeFloatingView;
 import com.nd.sdp.android.opencourses.OpenCourseActivity;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.sdp.ele.android.download.core.TaskCreator;
 import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.download.ui.views.widget.ConfirmDialogFragment;
 import com.nd.sdp.uc.ShadowDrawableInflater;
 import com.nd.sdp.uc.SignIn;
 import com.nd.smartcan.accountclient.UCManager;
@@ -39,6 +43,7 @@ import com.nd.standin.elearning.ElearningStandIn;
 import com.nd.standin.elearning.MyStudyStandIn;
 import com.nd.standin.qa.QaStandIn;
 import com.nd.standin.train.TrainStandIn;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
 import org.junit.After;
@@ -56,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,5 +342,34 @@ public class LearningHubJobsTest {
         popup.getContentView().findViewById(R.id.ele_etc_rb_sort_hot).performClick();
 
         assertEquals(Collections.singletonList(2), orders);
+    }
+
+    @Test
+    public void theFloatingIconOpensItsPageWhoseAddressHoldsAPercentEncodedCharacter() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFloatingView floating = new HomeFloatingView(page);
+        floating.bindInfo(new ObjectMapper().readValue(
+                "{\"cmp_url\":\"cmp://com.nd.sdp.component.elearning-recommend/main?from=a%2Fb\"}", EleFloatIconInfo.class));
+
+        floating.findViewById(com.nd.sdp.android.module.mutual.R.id.mf_dv_float_img).performClick();
+
+        assertEquals(RecommendActivity.class.getName(), Pages.nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadsDeleteConfirmationOpenWhenTheScreenTurnsClosesInsteadOfCrashing() throws Exception {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ConfirmDialogFragment.show(page.get().getSupportFragmentManager(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        ElearningPages.settle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG).isAdded());
+
+        page.recreate();
+        ElearningPages.settle();
+
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG));
     }
 }
